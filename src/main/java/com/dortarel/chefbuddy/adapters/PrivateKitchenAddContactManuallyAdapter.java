@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.adapters;
+
+/**
+ * It declares no fields or methods.
+ */
+public class PrivateKitchenAddContactManuallyAdapter {
+}

@@ -1,0 +1,79 @@
+package com.dortarel.chefbuddy.mappers;
+
+import android.content.Context;
+
+import com.dortarel.chefbuddy.R;
+import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
+import com.dortarel.chefbuddy.gson.AddImageResponse;
+import com.dortarel.chefbuddy.retrofit.SetUpRetrofit;
+import com.dortarel.chefbuddy.retrofit.services.UserServices;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class PostImageMapper {
+
+    private OnPostImageListener mOnPostImageListener;
+
+    /**
+     * Uploads one file as multipart form data under the part name "gallery", along with text parts
+     * built from image, foodId and type.
+     */
+    public void addImage(Context context, String image, String mediaUrlString, String foodId, String isProfile, String type, OnPostImageListener listener){
+        mOnPostImageListener = listener;
+        FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.adding_image_string));
+            Call<AddImageResponse> addImageResponseCall;
+            // RequestBody.create throws on a null string, so image, foodId and type must not be
+            // null. Only isProfile may be null.
+            RequestBody foodItemTitleObj = RequestBody.create(MediaType.parse("multipart/form-data"), image);
+            RequestBody foodIdObj = RequestBody.create(MediaType.parse("multipart/form-data"), foodId);
+            RequestBody userObj = RequestBody.create(MediaType.parse("multipart/form-data"), type);
+
+            // The path is not checked here. A missing file fails only when the body is written,
+            // which ends in onFailure.
+            File fileObj = new File(mediaUrlString);
+            RequestBody foodData = RequestBody.create(MediaType.parse("multipart/form-data"), fileObj);
+            MultipartBody.Part foodDataObj = MultipartBody.Part.createFormData("gallery", fileObj.getName(), foodData);
+
+            UserServices userServices = SetUpRetrofit.createService(context, UserServices.class);
+            // Without isProfile the shorter overload is used, and it also leaves out the type
+            // part.
+            if (isProfile != null) {
+                RequestBody isProfileObj = RequestBody.create(MediaType.parse("multipart/form-data"), isProfile);
+                addImageResponseCall = userServices.addImage(foodItemTitleObj, foodIdObj, isProfileObj, userObj, foodDataObj);
+            } else {
+                addImageResponseCall = userServices.addImage(foodItemTitleObj, foodIdObj, foodDataObj);
+            }
+            addImageResponseCall.enqueue(addImageResponseCallback);
+
+    }
+
+    public Callback<AddImageResponse> addImageResponseCallback = new Callback<AddImageResponse>() {
+        @Override
+        public void onResponse(Call<AddImageResponse> call, Response<AddImageResponse> response) {
+            FoodyBuddyApplication.hideProgressDialog();
+            if (response.isSuccessful()) {
+                mOnPostImageListener.onSuccess(response.body(), "", "");
+            } else {
+                FoodyBuddyApplication.showToast(response.message());
+            }
+        }
+
+        @Override
+        public void onFailure(Call<AddImageResponse> call, Throwable t) {
+            FoodyBuddyApplication.hideProgressDialog();
+            FoodyBuddyApplication.showRetrofitErrorResponse(t.getMessage());
+        }
+    };
+
+    public interface OnPostImageListener {
+        void onSuccess(AddImageResponse response, String postId, String status);
+    }
+}

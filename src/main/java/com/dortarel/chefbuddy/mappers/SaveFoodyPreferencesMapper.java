@@ -1,0 +1,73 @@
+package com.dortarel.chefbuddy.mappers;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.dortarel.chefbuddy.R;
+import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.retrofit.SetUpRetrofit;
+import com.dortarel.chefbuddy.retrofit.responses.GenericResponse;
+import com.dortarel.chefbuddy.retrofit.services.FoodyServices;
+import com.dortarel.chefbuddy.utils.CustomLog;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class SaveFoodyPreferencesMapper {
+
+    private Context mContext;
+    private Preferences preferences;
+    private SaveFoodyPreferencesListener saveFoodyPreferencesListener;
+
+    /**
+     * Keeps the context to create Preferences once and to build the service on every save.
+     */
+    public SaveFoodyPreferencesMapper(@NonNull Context context) {
+        this.mContext = context;
+        preferences = new Preferences(mContext);
+    }
+
+    /**
+     * Posts the chef, dish, frequency, meal type and delivery date ids with the stored access
+     * token. deliveryDateIds travels as a single string.
+     */
+    public void saveFoodyPrefs(SaveFoodyPreferencesListener listener, String chefId, String dishId, String frequency, String mealType, String deliveryDateIds) {
+        this.saveFoodyPreferencesListener = listener;
+        FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
+        SetUpRetrofit
+                .createService(mContext, FoodyServices.class)
+                .postFoodyPreferences(preferences.getAccessToken(), chefId, dishId, frequency, mealType, deliveryDateIds)
+                .enqueue(callback);
+    }
+
+    private Callback<GenericResponse> callback = new Callback<GenericResponse>() {
+        @Override
+        public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+            FoodyBuddyApplication.hideProgressDialog();
+            // Both branches notify the listener, so callers are told the save finished for any
+            // HTTP status. Only a transport failure skips it.
+            if (response.isSuccessful()) {
+                saveFoodyPreferencesListener.onSuccess();
+            } else {
+                saveFoodyPreferencesListener.onSuccess();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<GenericResponse> call, Throwable t) {
+            FoodyBuddyApplication.hideProgressDialog();
+            // The throwable is logged both whole and by message. The user sees only the message.
+            CustomLog.e("Sam >>>", "exception : " + t);
+            CustomLog.e("Sam >>>", "exception : " + t.getMessage());
+            FoodyBuddyApplication.showRetrofitErrorResponse(t.getMessage());
+        }
+    };
+
+
+    public interface SaveFoodyPreferencesListener {
+        void onSuccess();
+    }
+}

@@ -1,0 +1,62 @@
+package com.dortarel.chefbuddy.newmappers;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.dortarel.chefbuddy.R;
+import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.retrofit.SetUpRetrofit;
+import com.dortarel.chefbuddy.retrofit.responses.BuddyProfileDishesResponse;
+import com.dortarel.chefbuddy.retrofit.services.UserServices;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads one page of dishes on a chef's profile as seen by the given user.
+ */
+public class BuddyProfileDishesMapper {
+    private Context mContext;
+    private Preferences preferences;
+    private BuddyProfileDishesListener buddyProfileDishesListener;
+
+    public BuddyProfileDishesMapper(@NonNull Context context) {
+        mContext=context;
+        preferences=new Preferences(context);
+    }
+
+    public void getBuddyProfileDishes(String chefId, String userId, BuddyProfileDishesListener buddyProfileDishesListener, String pageNumber){
+        this.buddyProfileDishesListener = buddyProfileDishesListener;
+        FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
+        // Arguments go to the service in the order chef id, stored access token, user id, page
+        // number.
+        SetUpRetrofit.createService(mContext, UserServices.class).getBuddyProfileDishes(chefId,preferences.getAccessToken(),userId, pageNumber).enqueue(callback);
+    }
+
+    private Callback<BuddyProfileDishesResponse> callback=new Callback<BuddyProfileDishesResponse>(){
+        @Override
+        public void onResponse(Call<BuddyProfileDishesResponse> call, Response<BuddyProfileDishesResponse> response) {
+            FoodyBuddyApplication.hideProgressDialog();
+            // A non-2xx reply only dismisses the dialog. No toast is shown and the listener is not
+            // called.
+            if (response.isSuccessful()) {
+                buddyProfileDishesListener.onSuccess(response.body());
+            }
+        }
+
+        @Override
+        public void onFailure(Call<BuddyProfileDishesResponse> call, Throwable t) {
+            FoodyBuddyApplication.hideProgressDialog();
+            // A network failure shows the error text, but the listener is not notified.
+            FoodyBuddyApplication.showRetrofitErrorResponse(t.getMessage());
+        }
+    };
+
+
+    public interface BuddyProfileDishesListener {
+        void onSuccess(BuddyProfileDishesResponse buddyProfileDishesResponse);
+    }
+}

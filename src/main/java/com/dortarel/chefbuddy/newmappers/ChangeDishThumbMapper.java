@@ -1,0 +1,88 @@
+package com.dortarel.chefbuddy.newmappers;
+
+import android.content.Context;
+
+import com.dortarel.chefbuddy.R;
+import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
+import com.dortarel.chefbuddy.retrofit.SetUpRetrofit;
+import com.dortarel.chefbuddy.retrofit.responses.AddDishThumbResponse;
+import com.dortarel.chefbuddy.retrofit.services.BuddyServices;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Saves a dish thumbnail in one of two ways. With an imageType it sends a multipart upload
+ * carrying an image file. When imageType is null it sends a request with only ids and description,
+ * and no file.
+ */
+public class ChangeDishThumbMapper {
+    private OnChangeDishListener onChangeDishListener;
+
+    public interface OnChangeDishListener {
+        void onSuccess(AddDishThumbResponse addDishThumbResponse, String carouselItemId, String dishid);
+    }
+
+    public void addThumbImage(Context context, String carouselItemId, String imagePath, String description, String imageType,
+                              String dishName, String price, String categoryId, OnChangeDishListener onChangeDishListener) {
+        this.onChangeDishListener = onChangeDishListener;
+        FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.adding_image_string));
+
+        RequestBody dishIdRB = RequestBody.create(MediaType.parse("multipart/form-data"), carouselItemId);
+
+        Call<AddDishThumbResponse> thumbResponseCall;
+        BuddyServices buddyServices = SetUpRetrofit.createService(context, BuddyServices.class);
+        // A non-null imageType selects the multipart path. imagePath must then be non-null, since
+        // new File throws on null.
+        if (imageType != null) {
+            RequestBody nameRB = RequestBody.create(MediaType.parse("multipart/form-data"), dishName);
+            RequestBody descriptionRB = RequestBody.create(MediaType.parse("multipart/form-data"), description);
+            RequestBody.create(MediaType.parse("multipart/form-data"), categoryId);
+            RequestBody priceRB = RequestBody.create(MediaType.parse("multipart/form-data"), price);
+
+            File file = new File(imagePath);
+
+            RequestBody mFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            // The file is sent under the form field "gallery", with the file's own name as its
+            // filename.
+            MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("gallery", file.getName(), mFile);
+
+            final String categoryType = imageType;
+            // imageType is sent as its own text part alongside the image.
+            RequestBody imageNumberRB = RequestBody.create(MediaType.parse("multipart/form-data"), categoryType);
+
+            thumbResponseCall = buddyServices.saveThumbnail(dishIdRB, fileToUpload, descriptionRB, imageNumberRB, nameRB, priceRB);
+        } else {
+            thumbResponseCall = buddyServices.saveThumbnail(carouselItemId, categoryId, description);
+        }
+        thumbResponseCall.enqueue(addImageResponseCallback);
+    }
+
+    public Callback<AddDishThumbResponse> addImageResponseCallback = new Callback<AddDishThumbResponse>() {
+        @Override
+        public void onFailure(Call<AddDishThumbResponse> call, Throwable t) {
+            FoodyBuddyApplication.hideProgressDialog();
+            FoodyBuddyApplication.showRetrofitErrorResponse(t.getMessage());
+        }
+
+        @Override
+        public void onResponse(Call<AddDishThumbResponse> call, Response<AddDishThumbResponse> response) {
+            FoodyBuddyApplication.hideProgressDialog();
+            if (response.isSuccessful()) {
+                // The id arguments are always empty strings here, so listeners cannot use them to
+                // identify the dish. An HTTP error shows a toast and calls no listener.
+                onChangeDishListener.onSuccess(response.body(), "", "");
+            } else {
+                FoodyBuddyApplication.showToast(response.message());
+            }
+        }
+    };
+
+}

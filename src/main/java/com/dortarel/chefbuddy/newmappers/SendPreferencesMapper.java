@@ -1,0 +1,83 @@
+package com.dortarel.chefbuddy.newmappers;
+
+import android.content.Context;
+
+import com.dortarel.chefbuddy.R;
+import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
+import com.dortarel.chefbuddy.retrofit.SetUpRetrofit;
+import com.dortarel.chefbuddy.retrofit.responses.SendPreferencesResponse;
+import com.dortarel.chefbuddy.retrofit.services.FoodyServices;
+
+import java.text.ParseException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends a user's diet, spice and allergy preferences and passes the reply to the listener.
+ */
+public class SendPreferencesMapper {
+
+
+    public interface SendPreferencesListner {
+
+        void onSuccess(SendPreferencesResponse cards);
+    }
+
+    /**
+     * This field is set on each call, so the latest listener receives every reply.
+     */
+    public SendPreferencesListner listner;
+    private Context context;
+
+
+    public SendPreferencesMapper(Context ctx) {
+        this.context = ctx;
+    }
+
+    /**
+     * userId must not be null, because equals is called on it. accessToken is used as given, not
+     * read from Preferences.
+     */
+    public void sendPreferences(SendPreferencesListner listner, String accessToken, String userId, String dietPreference, String spicePreference, String listOfAllergies) throws ParseException {
+        this.listner = listner;
+
+
+        FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
+        FoodyServices apiService = SetUpRetrofit.createService(context, FoodyServices.class);
+        Call<SendPreferencesResponse> call;
+        // A user id of "0" is sent as no user id
+        if (userId.equals("0")) {
+            call = apiService.sendPreferences(accessToken, null, dietPreference, spicePreference, listOfAllergies);
+
+        } else {
+            call = apiService.sendPreferences(accessToken, userId, dietPreference, spicePreference, listOfAllergies);
+        }
+        call.enqueue(preferenceFilterResponseCallback);
+    }
+
+
+    /*------------------------- Preference Filter  -----------------------------*/
+
+    public Callback<SendPreferencesResponse> preferenceFilterResponseCallback = new Callback<SendPreferencesResponse>() {
+        @Override
+        public void onResponse(Call<SendPreferencesResponse> call, Response<SendPreferencesResponse> response) {
+            // A non-2xx reply shows the HTTP message as a toast instead of calling the listener.
+            if (response.isSuccessful()) {
+                SendPreferencesResponse preferencesResponse = response.body();
+                listner.onSuccess(preferencesResponse);
+            } else {
+                FoodyBuddyApplication.showToast(response.message());
+            }
+            // The dialog is closed after the listener or the toast, in every path.
+            FoodyBuddyApplication.hideProgressDialog();
+        }
+
+        @Override
+        public void onFailure(Call<SendPreferencesResponse> call, Throwable t) {
+            FoodyBuddyApplication.showRetrofitErrorResponse(t.getMessage());
+            FoodyBuddyApplication.hideProgressDialog();
+        }
+    };
+}

@@ -1,0 +1,48 @@
+package com.dortarel.chefbuddy.retrofit;
+
+import android.content.Context;
+
+import com.dortarel.chefbuddy.retrofit.interceptors.GlobalRequestInterceptor;
+import com.dortarel.chefbuddy.retrofit.interceptors.GlobalResponseInterceptor;
+import com.readystatesoftware.chuck.ChuckInterceptor;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holds one Retrofit instance for rating calls, created on first use and returned unchanged on
+ * every later call.
+ */
+public class RatingApiClient {
+    private static Retrofit retrofit;
+
+    public static Retrofit getClient(Context context) {
+        HttpLoggingInterceptor logger = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC);
+        // Connect and read wait up to 60 seconds. Interceptors see requests in the order added and
+        // responses in reverse.
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(new GlobalRequestInterceptor(context))
+                .addInterceptor(new GlobalResponseInterceptor(context))
+                .addInterceptor(new ChuckInterceptor(context))
+                .build();
+
+        // Only the first call builds the instance, so the client and context given then are kept
+        // for all later calls.
+        if (retrofit==null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl("https://api.kitchenhub.example/api/secure/")
+                    .client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * All fields are String or Integer, so Java serialization needs nothing extra here. id is boxed
+ * and stays null when absent.
+ */
+public class Featured implements Serializable {
+
+    @SerializedName("description")
+    @Expose
+    private String description;
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    @SerializedName("video")
+    @Expose
+    private String video;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of a hub level entry. All numbers are boxed, so a missing JSON key stays null rather
+ * than 0.
+ */
+public class PrimaryHubLevelUpDatum {
+
+    @SerializedName("buyers_count")
+    @Expose
+    private Integer buyersCount;
+    @SerializedName("hub_id")
+    @Expose
+    private Integer hubId;
+    @SerializedName("hub_level_image")
+    @Expose
+    private String hubLevelImage;
+    @SerializedName("hub_level_type")
+    @Expose
+    private String hubLevelType;
+    /**
+     * The JSON key is "hub_name", but the field and its accessors are called name.
+     */
+    @SerializedName("hub_name")
+    @Expose
+    private String name;
+    @SerializedName("user_hub_id")
+    @Expose
+    private Integer userHubId;
+
+    public Integer getBuyersCount() {
+        return buyersCount;
+    }
+
+    public Integer getHubId() {
+        return hubId;
+    }
+
+    public String getHubLevelImage() {
+        return hubLevelImage;
+    }
+
+    public String getHubLevelType() {
+        return hubLevelType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Integer getUserHubId() {
+        return userHubId;
+    }
+
+    public void setBuyersCount(Integer buyersCount) {
+        this.buyersCount = buyersCount;
+    }
+
+    public void setHubId(Integer hubId) {
+        this.hubId = hubId;
+    }
+
+    public void setHubLevelImage(String hubLevelImage) {
+        this.hubLevelImage = hubLevelImage;
+    }
+
+    public void setHubLevelType(String hubLevelType) {
+        this.hubLevelType = hubLevelType;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUserHubId(Integer userHubId) {
+        this.userHubId = userHubId;
+    }
+}

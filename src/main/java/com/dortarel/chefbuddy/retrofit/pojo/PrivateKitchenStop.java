@@ -1,0 +1,76 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class PrivateKitchenStop {
+
+    /**
+     * Same keys and types as PrivateKitchenPlanData, but a separate class. A change to one is not
+     * reflected in the other.
+     */
+    @SerializedName("hubs_count")
+    @Expose
+    private String hubsCount;
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+
+    /**
+     * Plain strings, unlike the object-typed kitchen_type, plan and security_level in
+     * PrivateKitchenSettings.
+     */
+    @SerializedName("kitchen_type")
+    @Expose
+    private String kitchenType;
+
+    @SerializedName("plan")
+    @Expose
+    private String plan;
+
+    @SerializedName("security_level")
+    @Expose
+    private String securityLevel;
+
+    public String getHubsCount() {
+        return hubsCount;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getKitchenType() {
+        return kitchenType;
+    }
+
+    public String getPlan() {
+        return plan;
+    }
+
+    public String getSecurityLevel() {
+        return securityLevel;
+    }
+
+    public void setHubsCount(String hubsCount) {
+        this.hubsCount = hubsCount;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setKitchenType(String kitchenType) {
+        this.kitchenType = kitchenType;
+    }
+
+    public void setPlan(String plan) {
+        this.plan = plan;
+    }
+
+    public void setSecurityLevel(String securityLevel) {
+        this.securityLevel = securityLevel;
+    }
+
+}

@@ -1,0 +1,101 @@
+package com.dortarel.chefbuddy.ui.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.dortarel.chefbuddy.utils.CustomLog;
+
+/**
+ * Dish list for days other than today. The lifecycle overrides only log under TAG and delegate to
+ * the parent.
+ */
+public class OtherDaysFragment extends DishListFragment {
+
+    public String TAG = "FragmentTomorrow";
+
+    /**
+     * Loads only when position 2 is selected; other positions are ignored.
+     */
+    @Override
+    public void callService(int position) {
+        if (position == 2) {
+            callService();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        CustomLog.d(TAG, "onAttach");
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        CustomLog.d(TAG, "onCreate");
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        CustomLog.d(TAG, "onCreateView");
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        CustomLog.d(TAG, "onViewCreated");
+        // Set before the parent's onViewCreated runs, so the value is already in place during its
+        // setup.
+        setIsTodayVariable("-1");
+        super.onViewCreated(view, savedInstanceState);
+
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        CustomLog.d(TAG, "onActivityCreated");
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        CustomLog.d(TAG, "onStart");
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        CustomLog.d(TAG, "onResume");
+        super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        CustomLog.d(TAG, "onStop");
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        CustomLog.d(TAG, "onDestroyView");
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        CustomLog.d(TAG, "onDestroy");
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        CustomLog.d(TAG, "onDetach");
+        super.onDetach();
+    }
+
+}
