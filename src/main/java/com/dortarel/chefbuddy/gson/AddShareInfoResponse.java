@@ -1,0 +1,8 @@
+package com.dortarel.chefbuddy.gson;
+
+/**
+ * Reply to storing the referrer. Callers only check that the call succeeded,
+ * so it has no fields and Gson accepts any JSON object.
+ */
+public class AddShareInfoResponse {
+}

@@ -1,0 +1,8 @@
+package com.dortarel.chefbuddy.gson;
+
+/**
+ * Reply to the pending ratings call. Callers only check that the call succeeded,
+ * so it has no fields and Gson accepts any JSON object.
+ */
+public class PendingRatingResponse {
+}
