@@ -257,6 +257,23 @@ public class Preferences {
         return preferences.getBoolean(PreferenceNames.isFirstTimeUser, true);
     }
 
+    public void setIsFirstTimeUser(boolean isFirstTimeUser) {
+        Editor editor = preferences.edit();
+        editor.putBoolean(PreferenceNames.isFirstTimeUser, isFirstTimeUser);
+        editor.commit();
+    }
+
+    // false until the personal details step of the sign-up is done
+    public boolean getUserRegistrationCompleteStatus() {
+        return preferences.getBoolean(PreferenceNames.userRegistrationComplete, false);
+    }
+
+    public void setUserRegistrationCompleteStatus(boolean userRegistrationComplete) {
+        Editor editor = preferences.edit();
+        editor.putBoolean(PreferenceNames.userRegistrationComplete, userRegistrationComplete);
+        editor.commit();
+    }
+
     public boolean getStoreTabClicked(){
         return preferences.getBoolean(PreferenceNames.STORE_TAB_CLICKED,false);
     }

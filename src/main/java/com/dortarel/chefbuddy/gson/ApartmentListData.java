@@ -37,6 +37,10 @@ public class ApartmentListData implements Parcelable {
     @Expose
     private String status;
 
+    @SerializedName("is_verified")
+    @Expose
+    private String isVerified;
+
     @SerializedName("address_1")
     @Expose
     private String address1;
@@ -71,6 +75,7 @@ public class ApartmentListData implements Parcelable {
         hubType = in.readString();
         type = in.readString();
         status = in.readString();
+        isVerified = in.readString();
         address1 = in.readString();
         locality = in.readString();
         city = in.readString();
@@ -101,6 +106,10 @@ public class ApartmentListData implements Parcelable {
 
     public String getStatus() {
         return status;
+    }
+
+    public String getIsVerified() {
+        return isVerified;
     }
 
     public String getAddress1() {
@@ -164,6 +173,7 @@ public class ApartmentListData implements Parcelable {
         dest.writeString(hubType);
         dest.writeString(type);
         dest.writeString(status);
+        dest.writeString(isVerified);
         dest.writeString(address1);
         dest.writeString(locality);
         dest.writeString(city);
