@@ -210,8 +210,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				// When the order has a delivery address, its long/lat list goes to the screen too.
 				// Otherwise the overload without coordinates is used.
 				if (freeToolsLiveStoreOrderData.getDeliveryServiceDeliveryAddress() != null) {
-					List<String> longLat = freeToolsLiveStoreOrderData.getDeliveryServiceDeliveryAddress().getLongLat();
-					navigator.gotoFreeToolsStoreOrderReceivedNotification(freeToolsLiveStoreOrderData, (ArrayList<String>) longLat);
+					List<Double> longLat = freeToolsLiveStoreOrderData.getDeliveryServiceDeliveryAddress().getLongLat();
+					navigator.gotoFreeToolsStoreOrderReceivedNotification(freeToolsLiveStoreOrderData, (ArrayList<Double>) longLat);
 				} else {
 					navigator.gotoFreeToolsStoreOrderReceivedNotification(freeToolsLiveStoreOrderData);
 				}

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -40,7 +41,7 @@ import com.dortarel.chefbuddy.utils.Navigator;
  * Base for the app's screens. onCreate sets mContext and preferences and registers the activity as
  * current, so subclasses must call super.onCreate before using them.
  */
-public class BaseActivity extends Activity  {
+public class BaseActivity extends AppCompatActivity {
 
 	public Preferences preferences;
 	public OnClickListener titleClickListener = new OnClickListener() {
@@ -272,7 +273,7 @@ public class BaseActivity extends Activity  {
 				emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 				// The local mContext shadows the field, so the chooser is started from whichever
 				// activity is registered as current.
-				Activity mContext = FoodyBuddyApplication.getCurrentActivityContext();
+				Activity mContext = (Activity) FoodyBuddyApplication.getCurrentActivityContext();
 				mContext.startActivity(Intent.createChooser(emailIntent, "Send Email"));
 				dialog.cancel();
 			}
@@ -283,7 +284,7 @@ public class BaseActivity extends Activity  {
 			public void onClick(View v) {
 				Intent callIntent = new Intent(Intent.ACTION_DIAL);
 				callIntent.setData(Uri.parse(getString(R.string.support_phone)));
-				Activity mContext = FoodyBuddyApplication.getCurrentActivityContext();
+				Activity mContext = (Activity) FoodyBuddyApplication.getCurrentActivityContext();
 				mContext.startActivity(callIntent);
 				dialog.cancel();
 			}

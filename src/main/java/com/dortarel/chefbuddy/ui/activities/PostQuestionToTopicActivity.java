@@ -315,7 +315,7 @@ public class PostQuestionToTopicActivity extends BaseActivity implements TopicQu
         suggestions.add("Can I...?");
         suggestions.add("Would I be...?");
 
-        final RecyclerArrayAdapter<String> adapter = new TopicQuestionSuggestionAdapter(this,this);
+        final RecyclerArrayAdapter<String, ?> adapter = new TopicQuestionSuggestionAdapter(this,this);
         suggestionsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         adapter.addAll(suggestions);
