@@ -2,6 +2,7 @@ package com.dortarel.chefbuddy.retrofit.pojo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Serializable, so every field must stay Serializable. ArrayList and String both are.
@@ -35,8 +36,8 @@ public class FreeToolsDeliveryAgentObject implements Serializable {
         return pickUpLocation;
     }
 
-    public void setDropLocations(ArrayList<String> dropLocations) {
-        this.dropLocations = dropLocations;
+    public void setDropLocations(List<String> dropLocations) {
+        this.dropLocations = new ArrayList<>(dropLocations);
     }
 
     public void setName(String name) {

@@ -222,8 +222,8 @@ public class FreeToolsPostMenuItemRequestData implements Parcelable {
         this.name = name;
     }
 
-    public void setPrice(Float price) {
-        this.price = price;
+    public void setPrice(Number price) {
+        this.price = price == null ? null : price.floatValue();
     }
 
     public void setQuantity(Integer newQuantity) {

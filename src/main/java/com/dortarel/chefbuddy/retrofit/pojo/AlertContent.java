@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+/**
+ * The "content" object of an alert order.
+ */
+public class AlertContent {
+}

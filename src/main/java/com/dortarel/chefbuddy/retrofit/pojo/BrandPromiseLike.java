@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+/**
+ * The "brandPromiseLike" object of BrandPromiseLikedResponse.
+ */
+public class BrandPromiseLike {
+}

@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+/**
+ * The "data" object of BuySlotDataResponse.
+ */
+public class BuySlotData {
+}

@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+/**
+ * Response of the post cart and order item calls.
+ */
+public class CartDataResponse {
+}

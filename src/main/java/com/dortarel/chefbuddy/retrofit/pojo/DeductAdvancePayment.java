@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+/**
+ * The "payment" object of DeductAdvancePaymentData.
+ */
+public class DeductAdvancePayment {
+}

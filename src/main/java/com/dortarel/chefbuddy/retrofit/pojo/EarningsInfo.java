@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+/**
+ * One "earnings_info" entry of a campaign.
+ */
+public class EarningsInfo {
+}

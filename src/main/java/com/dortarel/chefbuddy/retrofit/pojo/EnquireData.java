@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+/**
+ * The "enquire" object of ContactSellerResponse.
+ */
+public class EnquireData {
+}

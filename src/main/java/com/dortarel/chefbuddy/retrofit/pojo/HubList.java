@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+/**
+ * Response of the hub list call.
+ */
+public class HubList {
+}

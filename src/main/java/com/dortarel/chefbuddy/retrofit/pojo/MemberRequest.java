@@ -1,0 +1,42 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A buyer's request to join the private kitchen.
+ */
+public class MemberRequest {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+
+    @SerializedName("name")
+    @Expose
+    private String name;
+
+    @SerializedName("profile")
+    @Expose
+    private String profile;
+
+    @SerializedName("address")
+    @Expose
+    private String address;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getProfile() {
+        return profile;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}

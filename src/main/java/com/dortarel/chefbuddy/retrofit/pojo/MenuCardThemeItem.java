@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+/**
+ * One "menuCardItems" entry of a menu card with theme.
+ */
+public class MenuCardThemeItem {
+}

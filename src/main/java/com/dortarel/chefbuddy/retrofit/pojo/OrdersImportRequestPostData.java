@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+/**
+ * The "ordersImportRequest" object of OrdersImportRequestPostWrapperData.
+ */
+public class OrdersImportRequestPostData {
+}

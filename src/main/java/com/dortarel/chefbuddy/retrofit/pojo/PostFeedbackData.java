@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+/**
+ * The "feedback" object of PostFeedbackResponse.
+ */
+public class PostFeedbackData {
+}

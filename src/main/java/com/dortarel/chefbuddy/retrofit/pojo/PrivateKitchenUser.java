@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+/**
+ * The "privateKitchenUser" object of a join or action response.
+ */
+public class PrivateKitchenUser {
+}

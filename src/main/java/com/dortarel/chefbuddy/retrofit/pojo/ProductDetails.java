@@ -1,0 +1,7 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+/**
+ * The "details" object of a product event detail.
+ */
+public class ProductDetails {
+}

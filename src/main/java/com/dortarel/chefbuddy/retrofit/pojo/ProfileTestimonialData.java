@@ -1,0 +1,57 @@
+package com.dortarel.chefbuddy.retrofit.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A buyer's testimonial (feedback) on the seller's profile. Serializable: it travels as an Intent
+ * extra.
+ */
+public class ProfileTestimonialData implements Serializable {
+
+    @SerializedName("_id")
+    @Expose
+    private String id;
+
+    @SerializedName("userName")
+    @Expose
+    private String userName;
+
+    @SerializedName("content")
+    @Expose
+    private String content;
+
+    @SerializedName("createdAt")
+    @Expose
+    private String createdAt;
+
+    @SerializedName("seen")
+    @Expose
+    private boolean seen;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public boolean isSeen() {
+        return seen;
+    }
+
+    public void setSeen(boolean seen) {
+        this.seen = seen;
+    }
+}
