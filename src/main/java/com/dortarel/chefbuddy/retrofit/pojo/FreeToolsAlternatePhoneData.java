@@ -1,18 +1,9 @@
 package com.dortarel.chefbuddy.retrofit.pojo;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.dortarel.chefbuddy.retrofit.responses.FreeToolsAlternatePhone;
 
 /**
- * The alternate phone number sent as "alternatePhone".
+ * The alternate phone number sent as "alternatePhone": the same object the settings return.
  */
-public class FreeToolsAlternatePhoneData {
-
-    @SerializedName("phone")
-    @Expose
-    private String phone;
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
+public class FreeToolsAlternatePhoneData extends FreeToolsAlternatePhone {
 }

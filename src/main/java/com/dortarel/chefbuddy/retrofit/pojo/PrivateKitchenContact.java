@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A private kitchen buyer from the seller's contacts.
+ * A private kitchen member from the seller's contacts (and the entry shape of every member list).
  */
 public class PrivateKitchenContact {
 

@@ -4,55 +4,15 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A private kitchen buyer who orders through the app.
+ * A private kitchen member who orders through the app: a member entry with its locality.
  */
-public class PrivateKitchenFoodybuddyBuyer {
-
-    @SerializedName("user_id")
-    @Expose
-    private String userId;
-
-    @SerializedName("name")
-    @Expose
-    private String name;
-
-    @SerializedName("profile")
-    @Expose
-    private String profile;
-
-    @SerializedName("address")
-    @Expose
-    private String address;
+public class PrivateKitchenFoodybuddyBuyer extends PrivateKitchenContact {
 
     @SerializedName("locality")
     @Expose
     private String locality;
 
-    @SerializedName("orders_count")
-    @Expose
-    private String orders_count;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getProfile() {
-        return profile;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
     public String getLocality() {
         return locality;
-    }
-
-    public String getOrders_count() {
-        return orders_count;
     }
 }

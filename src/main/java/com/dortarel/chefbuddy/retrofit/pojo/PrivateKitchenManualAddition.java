@@ -1,50 +1,7 @@
 package com.dortarel.chefbuddy.retrofit.pojo;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * A private kitchen buyer the seller added by hand.
+ * A private kitchen member the seller added by hand. Same entry shape as a contact member.
  */
-public class PrivateKitchenManualAddition {
-
-    @SerializedName("user_id")
-    @Expose
-    private String userId;
-
-    @SerializedName("name")
-    @Expose
-    private String name;
-
-    @SerializedName("profile")
-    @Expose
-    private String profile;
-
-    @SerializedName("address")
-    @Expose
-    private String address;
-
-    @SerializedName("orders_count")
-    @Expose
-    private String orders_count;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getProfile() {
-        return profile;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public String getOrders_count() {
-        return orders_count;
-    }
+public class PrivateKitchenManualAddition extends PrivateKitchenContact {
 }

@@ -4,45 +4,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A buyer's request to join the private kitchen, in the requests list.
+ * A buyer's request to join the private kitchen, in the dated requests list.
  */
-public class PrivateKitchenRequest {
-
-    @SerializedName("id")
-    @Expose
-    private String id;
-
-    @SerializedName("name")
-    @Expose
-    private String name;
-
-    @SerializedName("profile")
-    @Expose
-    private String profile;
-
-    @SerializedName("address")
-    @Expose
-    private String address;
+public class PrivateKitchenRequest extends MemberRequest {
 
     @SerializedName("date_keyword")
     @Expose
     private String dateKeyword;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getProfile() {
-        return profile;
-    }
-
-    public String getAddress() {
-        return address;
-    }
 
     public String getDateKeyword() {
         return dateKeyword;
