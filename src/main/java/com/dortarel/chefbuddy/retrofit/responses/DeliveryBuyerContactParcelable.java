@@ -6,11 +6,13 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Buyer contact filled by Gson from "phone" and "name", and passed between components as a
  * Parcelable.
  */
-public class DeliveryBuyerContactParcelable implements Parcelable {
+public class DeliveryBuyerContactParcelable implements Parcelable, Serializable {
     @SerializedName("phone")
     @Expose
     private String phone;
@@ -19,6 +21,9 @@ public class DeliveryBuyerContactParcelable implements Parcelable {
     @Expose
     private String name;
 
+
+    public DeliveryBuyerContactParcelable() {
+    }
 
     /**
      * Reads phone, then name, which is the order writeToParcel writes them. Changing one order

@@ -6,11 +6,13 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One status entry with its time, both kept as raw strings. No parsing or ordering of entries
  * happens here.
  */
-public class FreeToolsStoreOrderStatusHistory implements Parcelable {
+public class FreeToolsStoreOrderStatusHistory implements Parcelable, Serializable {
     @SerializedName("timestamp")
     @Expose
     private String timestamp;

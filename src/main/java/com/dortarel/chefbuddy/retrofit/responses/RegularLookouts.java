@@ -1,0 +1,66 @@
+package com.dortarel.chefbuddy.retrofit.responses;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One option of the foody's preferences; selected is only set on the device.
+ */
+public class RegularLookouts implements Parcelable {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("name")
+    @Expose
+    private String name;
+    private boolean selected;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.name);
+        dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
+    }
+
+    protected RegularLookouts(Parcel in) {
+        this.id = in.readString();
+        this.name = in.readString();
+        this.selected = in.readByte() != 0;
+    }
+
+    public static final Creator<RegularLookouts> CREATOR = new Creator<RegularLookouts>() {
+        @Override
+        public RegularLookouts createFromParcel(Parcel source) {
+            return new RegularLookouts(source);
+        }
+
+        @Override
+        public RegularLookouts[] newArray(int size) {
+            return new RegularLookouts[size];
+        }
+    };
+}

@@ -1,0 +1,15 @@
+package com.dortarel.chefbuddy.retrofit.responses;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class SaveManageApartmentResponse {
+
+    @SerializedName("success")
+    @Expose
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+}
