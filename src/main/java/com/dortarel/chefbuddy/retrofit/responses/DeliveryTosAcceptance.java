@@ -3,9 +3,6 @@ package com.dortarel.chefbuddy.retrofit.responses;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * valid is false once the accepted sheet has been updated since.
- */
 public class DeliveryTosAcceptance {
 
     @SerializedName("accepted")

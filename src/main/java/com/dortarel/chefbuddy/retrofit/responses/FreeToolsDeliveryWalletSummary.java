@@ -8,7 +8,7 @@ public class FreeToolsDeliveryWalletSummary {
     @SerializedName("balance")
     @Expose
     private Integer balance;
-    @SerializedName("currentWeekSpending")
+    @SerializedName("freeToolsDeliveryCurrentWeekSpending")
     @Expose
     private Integer freeToolsDeliveryCurrentWeekSpending;
     @SerializedName("deliveryTimeBufferMins")

@@ -1,7 +1,10 @@
 package com.dortarel.chefbuddy.retrofit.responses;
 
+import java.io.Serializable;
+
 /**
- * No caller reads this reply, so it has no fields and Gson accepts any JSON object.
+ * Error object of a delivery-service reply; no caller reads its content. Serializable, like
+ * FreeToolsGetDeliveryByIdResponse, which holds it.
  */
-public class FreeToolsErrorResponse {
+public class FreeToolsErrorResponse implements Serializable {
 }
