@@ -20,17 +20,19 @@ File apk = new File(work, 'resources.ap_')
 
 def jetifier = Processor.getField('Companion').get(null).createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(),
         false, false, true, false, true, (String) null)
-def usesSupport = { File f ->
-    new ZipFile(f).withCloseable { z ->
-        z.entries().toList().any { e ->
-            !e.directory && (e.name.endsWith('.class') || e.name.endsWith('.xml') || e.name.endsWith('.jar')) &&
-                    z.getInputStream(e).bytes.with { b -> new String(b, 'ISO-8859-1').contains('android/support/') ||
-                            new String(b, 'ISO-8859-1').contains('android.support.') }
-        }
+def hasSupport = { String name, byte[] b -> new String(b, 'ISO-8859-1').contains(name.endsWith('.class') ? 'android/support/' : '<android.support.') }
+def usesSupport
+usesSupport = { InputStream zin ->
+    def z = new java.util.zip.ZipInputStream(zin)
+    for (def e = z.nextEntry; e != null; e = z.nextEntry) {
+        if (e.name.endsWith('.jar') && usesSupport(new ByteArrayInputStream(z.readAllBytes()))) return true
+        if ((e.name.endsWith('.class') || e.name.endsWith('.xml')) && hasSupport(e.name, z.readAllBytes())) return true
     }
+    false
 }
-def jetify = { File f ->
-    if (!usesSupport(f)) return f
+def jetify = { File f, String group ->
+    // AndroidX itself keeps a few android.support AIDL classes of its own
+    if (group.startsWith('androidx') || !f.withInputStream { usesSupport(it) }) return f
     File out = new File(work, 'jetified/' + f.name)
     out.parentFile.mkdirs()
     if (!out.exists()) jetifier.transform(Collections.singleton(new FileMapping(f, out)), true)
@@ -53,14 +55,14 @@ project.setArtifactFilter(new ScopeArtifactFilter('test'))
 def aars = project.artifacts.findAll { it.type == 'aar' }
 File repo = new File(project.projectBuildingRequest.localRepository.basedir)
 File glide = new File(repo, 'com/github/bumptech/glide/glide/3.7.0/glide-3.7.0.jar')
-unzip(jetify(glide), classes, { n -> n.endsWith('.class') })
+unzip(jetify(glide, 'com.github.bumptech.glide'), classes, { n -> n.endsWith('.class') })
 
 def resDirs = []
 def packages = [] as LinkedHashSet
 aars.each { a ->
     File dir = new File(work, 'aar/' + a.artifactId + '-' + a.version)
     File into = a.scope == 'test' ? testClasses : classes
-    if (!dir.exists()) unzip(jetify(a.file), dir, { n -> true })
+    if (!dir.exists()) unzip(jetify(a.file, a.groupId), dir, { n -> true })
     def jars = [new File(dir, 'classes.jar')] + (new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') } ?: [])
     jars.findAll { it.exists() }.each { j -> unzip(j, into, { n -> !n.startsWith('META-INF/') || n.startsWith('META-INF/services/') }) }
     File res = new File(dir, 'res')
