@@ -1671,7 +1671,7 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
     private void shareSellerProfile(View view) {
         try {
             String buddyId = preferences.getUserID();
-            String hubId = preferences.getApartmentData().getHubId();
+            String hubId = String.valueOf(preferences.getApartmentData().getHubId());
             String msg = "Checkout my profile on Chef Buddy. Order Delicious homemade food from me on Chef Buddy. "
                     + "https://webapp.company.example/sellerprofile?id="
                     + buddyId + "&hub=" + hubId;
