@@ -37,6 +37,8 @@ import com.dortarel.chefbuddy.mappers.UserProfileMapper;
 import com.dortarel.chefbuddy.retrofit.pojo.ActiveSeller;
 import com.dortarel.chefbuddy.retrofit.pojo.BuyerPrivateKitchenData;
 import com.dortarel.chefbuddy.retrofit.pojo.Dish;
+import com.dortarel.chefbuddy.retrofit.responses.FoodyCarouselCellsData;
+import com.dortarel.chefbuddy.utils.TrendingImagesCombinedData;
 import com.dortarel.chefbuddy.retrofit.pojo.FoodyLandingPageObject;
 import com.dortarel.chefbuddy.retrofit.responses.FlipperResponse;
 import com.dortarel.chefbuddy.retrofit.responses.GetActiveBuddiesCountResponse;
@@ -363,9 +365,8 @@ public class FoodyLandingDishesAdapter extends RecyclerArrayAdapter<FoodyLanding
     private void bindSignatureDishes(final int position, final SignatureDishesHolder holder) {
         holder.activeSellerRecyclerView.setAdapter(signatureDishesAdapter);
         try {
-            // The data object is treated as a list of ActiveSeller for the signature dishes
-            // adapter.
-            List<ActiveSeller> sellerData = (List<ActiveSeller>) getItem(position).getDataObject();
+            // The data object is the list of signature dishes DishListFragment puts in.
+            List<Dish> sellerData = (List<Dish>) getItem(position).getDataObject();
             if (signatureDishesAdapter != null) {
                 signatureDishesAdapter.clear();
                 signatureDishesAdapter.addAll(sellerData);
@@ -409,9 +410,9 @@ public class FoodyLandingDishesAdapter extends RecyclerArrayAdapter<FoodyLanding
         holder.dishesRecyclerView.setAdapter(trendingDishesAdapter);
 
         {
-            // The data object must be a non-null List<Dish> here, because its size is read before
-            // the adapter is refilled.
-            List<Dish> sellerData = (List<Dish>) getItem(position).getDataObject();
+            // The data object must be a non-null list of trending images here, because its size is
+            // read before the adapter is refilled.
+            List<TrendingImagesCombinedData> sellerData = (List<TrendingImagesCombinedData>) getItem(position).getDataObject();
             if (trendingDishesAdapter != null) {
                 trendingDishesAdapter.setTotalDishesCount(sellerData.size());
                 trendingDishesAdapter.clear();
@@ -421,7 +422,7 @@ public class FoodyLandingDishesAdapter extends RecyclerArrayAdapter<FoodyLanding
     }
 
     private void bindExploreFBHolder(int position, final ExploreFbHolder holder) {
-        List<String> info = (List<String>) getItem(position).getDataObject();
+        List<FoodyCarouselCellsData> info = (List<FoodyCarouselCellsData>) getItem(position).getDataObject();
         // An empty list hides the whole section rather than showing an empty strip.
         if (info!=null&&info.size()>0) {
             CustomLog.e("Sam >>>>>","Parent Layout visible");

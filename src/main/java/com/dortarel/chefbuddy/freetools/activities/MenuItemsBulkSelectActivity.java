@@ -534,6 +534,10 @@ public class MenuItemsBulkSelectActivity extends BaseActivity implements MenuIte
     }
 
     @Override
+    public void quantityPopUp(FreeToolsPostMenuItemRequestData data) {
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {

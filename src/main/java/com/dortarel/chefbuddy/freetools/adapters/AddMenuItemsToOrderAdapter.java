@@ -98,7 +98,7 @@ public class AddMenuItemsToOrderAdapter extends RecyclerArrayAdapter<Object, Rec
         bottomSheetDialog.hide();
         if (items.get(position) instanceof FreeToolsPostMenuItemRequestData)
             ((FreeToolsPostMenuItemRequestData) items.get(position)).setQuantity(Integer.parseInt(quantity.getText().toString()));
-        freeToolsMenuItemQuantityChangeListener.quantityChanged(items.get(position), isFromViewCart, removeOnZeroQuantity);
+        freeToolsMenuItemQuantityChangeListener.quantityChanged((FreeToolsPostMenuItemRequestData) items.get(position), isFromViewCart, removeOnZeroQuantity);
         notifyItemChanged(position);
     }
 
