@@ -44,6 +44,14 @@ public abstract class RecyclerArrayAdapter<T, VH extends RecyclerView.ViewHolder
         notifyItemChanged(position);
     }
 
+    public void remove(T item) {
+        int position = items.indexOf(item);
+        if (position >= 0) {
+            items.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
     public void clear() {
         items.clear();
         notifyDataSetChanged();

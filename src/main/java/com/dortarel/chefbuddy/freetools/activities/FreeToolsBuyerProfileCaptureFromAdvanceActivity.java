@@ -57,7 +57,7 @@ public class FreeToolsBuyerProfileCaptureFromAdvanceActivity extends BaseActivit
         getUnPaidOrdersOfBuyer();
     }
 
-    private void closeActivity() {
+    public void closeActivity() {
         finish();
     }
 

@@ -941,7 +941,7 @@ public class FreeToolsCreateOrderSuccessActivity extends BaseActivity {
      * Animation that moves a progress bar linearly from one value to another over the animation's
      * duration.
      */
-    public class ProgressBarAnimation extends Animation {
+    public static class ProgressBarAnimation extends Animation {
         private ProgressBar progressBar;
         private float from;
         private float to;

@@ -350,7 +350,7 @@ public class BaseActivity extends com.dortarel.chefbuddy.ui.BaseActivity {
      * Sends the buyer (phone) the order confirmation on WhatsApp: items, delivery charge, discount,
      * total and the delivery time.
      */
-    public void sendConfirmationOnWhatsApp(List<ActiveOrderMenuItem> items, Double totalAmount, double deliveryCharge,
+    public void sendConfirmationOnWhatsApp(List<ActiveOrderMenuItem> items, Number totalAmount, double deliveryCharge,
                                            double discount, String deliveryTime, String deliveryDate, String phone,
                                            Context context) {
         String rupee = getString(R.string.rupee_symbol);

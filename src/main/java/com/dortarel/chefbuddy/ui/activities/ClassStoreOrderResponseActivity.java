@@ -16,7 +16,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.GoodiesQuestData;
 import com.dortarel.chefbuddy.retrofit.pojo.GoodiesQuestOrderedData;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.utils.CustomLog;
-import com.dortarel.chefbuddy.utils.ProgressBarAnimation;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsCreateOrderSuccessActivity.ProgressBarAnimation;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
