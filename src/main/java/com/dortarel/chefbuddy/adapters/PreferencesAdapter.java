@@ -116,7 +116,7 @@ public class PreferencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onDecrementClicked(int position) {
-            int count = preferencesData.getServingsCount();
+            int count = preferencesData.getServingsCount().intValue();
 
             // Servings only go down while above 1, so this button never takes them below 1.
             if (count > 1) {
@@ -138,7 +138,7 @@ public class PreferencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onIncrementClicked(int position) {
-            int count = preferencesData.getServingsCount();
+            int count = preferencesData.getServingsCount().intValue();
             count = count + 1;
             preferencesData.setDefaultServings(String.valueOf(count));
             Analytics.logEvent("Planner settings increment default quantity");

@@ -566,7 +566,7 @@ public class BuyerPreferencesEditActivity extends BaseActivity implements Prefre
         if( resultCode == RESULT_OK )
         {
             // Acts only on a successful result for request code 1061 that carries a cuisine list.
-            if( requestCode == 1061 && data.hasExtra("cuisines") && (ArrayList<CuisineData>) data.getParcelableArrayListExtra("cuisines") != null ){
+            if( requestCode == 1061 && data.hasExtra("cuisines") && data.getParcelableArrayListExtra("cuisines") != null ){
                 cuisineDataArrayList = null;
                 // The picker's list replaces the whole cuisine list, selection flags included. The
                 // grid gets a new adapter, and the save flag is re-evaluated from it.

@@ -20,6 +20,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.Locality;
 import com.dortarel.chefbuddy.retrofit.pojo.SelectedHub;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows the given localities and their hubs as one flat list: a LOCALITY row, then a HUB row for
@@ -95,7 +96,7 @@ public class HubListDialog extends Dialog implements View.OnClickListener {
             return tmpSelectedHubs;
         }
         if (localities.isEmpty()) return tmpSelectedHubs;
-        ArrayList<ApartmentInstanceData> tmpList;
+        List<ApartmentInstanceData> tmpList;
         for (Locality locality : localities){
             if (locality.getHubs() == null){
                 continue;

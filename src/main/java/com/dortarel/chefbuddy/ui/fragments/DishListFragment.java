@@ -95,6 +95,14 @@ public abstract class DishListFragment extends FoodyLandingFragment {
      * also skips the side requests in callService.
      */
     private String isToday = "1";
+
+    /**
+     * "1" today, "0" tomorrow, "-1" other days; set by the three day tabs before their view is
+     * created.
+     */
+    public void setIsTodayVariable(String isToday) {
+        this.isToday = isToday;
+    }
     /**
      * -1 means no hub, and fetchDishes then sends nothing.
      */
