@@ -56,6 +56,8 @@ public class SpinCountsDialog extends Dialog implements View.OnClickListener {
         spinNowTextView = (TextView) findViewById(R.id.spin_now_text_view);
         laterTextView = (TextView) findViewById(R.id.spin_later_text_view);
         spinCountsTextView.setText(mContext.getString(R.string.remaining_spins_hint, "" + remainingSpins));
+        spinNowTextView.setText(R.string.spin_now);
+        laterTextView.setText(R.string.later);
         spinNowTextView.setOnClickListener(this);
         laterTextView.setOnClickListener(this);
     }

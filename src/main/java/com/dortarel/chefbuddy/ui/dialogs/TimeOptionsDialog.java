@@ -71,6 +71,8 @@ public class TimeOptionsDialog extends Dialog implements View.OnClickListener {
         timeRangeRadioButton = (RadioButton) findViewById(R.id.time_range_radio_button);
         RelativeLayout exactTimeLayout = (RelativeLayout) findViewById(R.id.exact_time_layout);
         RelativeLayout timeRangeLayout = (RelativeLayout) findViewById(R.id.time_range_layout);
+        exactTimeRadioButton.setText(R.string.exact_delivery_time);
+        timeRangeRadioButton.setText(R.string.delivery_time_range);
         exactTimeRadioButton.setOnClickListener(this);
         timeRangeRadioButton.setOnClickListener(this);
         exactTimeLayout.setOnClickListener(this);

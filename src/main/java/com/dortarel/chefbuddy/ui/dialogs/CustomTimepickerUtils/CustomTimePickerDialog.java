@@ -95,6 +95,7 @@ public class CustomTimePickerDialog extends DialogFragment implements View.OnCli
         timePicker.setIs24HourView(is24HourMode);
         timePicker.setHour(initialHourOfDay);
         timePicker.setMinute(initialMinute);
+        cancelButton.setText(R.string.cancel);
         updateTitle();
         doneButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
