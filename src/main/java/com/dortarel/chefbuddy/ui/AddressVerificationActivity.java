@@ -1,6 +1,6 @@
 package com.dortarel.chefbuddy.ui;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,7 +91,7 @@ public class AddressVerificationActivity extends BaseActivity implements OnClick
 
 	private void setActionBar() {
 		LayoutInflater layoutInflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		ActionBar actionbar = getActionBar();
+		ActionBar actionbar = getSupportActionBar();
 		actionbar.setDisplayShowHomeEnabled(false);
 		actionbar.setDisplayHomeAsUpEnabled(false);
 		actionbar.setDisplayShowCustomEnabled(true);

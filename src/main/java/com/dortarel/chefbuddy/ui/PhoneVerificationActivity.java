@@ -1,7 +1,7 @@
 package com.dortarel.chefbuddy.ui;
 
 import android.Manifest;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -577,7 +577,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
 
     public void setActionBar(String title) {
         LayoutInflater mInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        ActionBar mActionBar = getActionBar();
+        ActionBar mActionBar = getSupportActionBar();
         mActionBar.setDisplayShowHomeEnabled(false);
         mActionBar.setDisplayHomeAsUpEnabled(false);
         mActionBar.setDisplayShowCustomEnabled(true);

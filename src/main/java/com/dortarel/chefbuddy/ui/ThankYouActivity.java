@@ -1,6 +1,6 @@
 package com.dortarel.chefbuddy.ui;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,7 +35,7 @@ public class ThankYouActivity extends BaseActivity implements View.OnClickListen
 		LayoutInflater actionbarinflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Add a customized action bar view to the general action bar
 		// Get the action bar
-		ActionBar actionBar = getActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		// Hide the default (system) action bar title
 		actionBar.setDisplayShowHomeEnabled(false);
 		actionBar.setDisplayHomeAsUpEnabled(false);

@@ -1,6 +1,6 @@
 package com.dortarel.chefbuddy.ui.activities;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -519,7 +519,7 @@ public class AddApartmentLeadActivity extends BaseActivity implements OnClickLis
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // This is the framework action bar, not the AppCompat one. The calls below use it
         // directly, so the activity's theme must provide it.
-        ActionBar actionbar = getActionBar();
+        ActionBar actionbar = getSupportActionBar();
         actionbar.setDisplayShowHomeEnabled(false);
         actionbar.setDisplayHomeAsUpEnabled(false);
         actionbar.setDisplayShowCustomEnabled(true);

@@ -1,6 +1,6 @@
 package com.dortarel.chefbuddy.ui.activities;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -171,9 +171,9 @@ public class BuddyRegistrationActivity extends com.dortarel.chefbuddy.ui.BaseAct
 
     public void setActionBar() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        // The theme must supply a framework action bar. getActionBar() returns null otherwise, and
+        // The theme must supply an action bar. getSupportActionBar() returns null otherwise, and
         // the setters below would throw.
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);

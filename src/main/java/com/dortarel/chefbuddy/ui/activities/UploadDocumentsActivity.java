@@ -1,6 +1,6 @@
 package com.dortarel.chefbuddy.ui.activities;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -334,7 +334,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
 
     public void setActionBar() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);

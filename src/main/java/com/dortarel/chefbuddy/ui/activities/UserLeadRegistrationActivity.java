@@ -1,6 +1,6 @@
 package com.dortarel.chefbuddy.ui.activities;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -434,7 +434,7 @@ public class UserLeadRegistrationActivity extends com.dortarel.chefbuddy.ui.Base
 		LayoutInflater mInflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		ActionBar mActionBar = getActionBar();
+		ActionBar mActionBar = getSupportActionBar();
 		mActionBar.setDisplayShowHomeEnabled(false);
 		mActionBar.setDisplayHomeAsUpEnabled(false);
 		mActionBar.setDisplayShowCustomEnabled(true);
