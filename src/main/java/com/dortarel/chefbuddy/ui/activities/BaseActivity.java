@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -108,14 +107,11 @@ public class BaseActivity extends com.dortarel.chefbuddy.ui.BaseActivity {
         }
     }
 
-    /** The toolbar's back icon goes back, unless a screen handles it itself. */
+    /** The toolbar's back icon goes back, unless the screen's onOptionsItemSelected handles it. */
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
     }
 
     /**
