@@ -27,6 +27,10 @@ public class AdditionalPreferences implements Parcelable {
         return name;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
