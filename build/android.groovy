@@ -58,6 +58,7 @@ File glide = new File(repo, 'com/github/bumptech/glide/glide/3.7.0/glide-3.7.0.j
 unzip(jetify(glide, 'com.github.bumptech.glide'), classes, { n -> n.endsWith('.class') })
 
 def resDirs = []
+def libManifests = []
 def packages = [] as LinkedHashSet
 aars.each { a ->
     File dir = new File(work, 'aar/' + a.artifactId + '-' + a.version)
@@ -65,6 +66,7 @@ aars.each { a ->
     if (!dir.exists()) unzip(jetify(a.file, a.groupId), dir, { n -> true })
     def jars = [new File(dir, 'classes.jar')] + (new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') } ?: [])
     jars.findAll { it.exists() }.each { j -> unzip(j, into, { n -> !n.startsWith('META-INF/') || n.startsWith('META-INF/services/') }) }
+    if (a.scope != 'test') libManifests << new File(dir, 'AndroidManifest.xml')
     File res = new File(dir, 'res')
     if (a.scope == 'test' || !res.exists() || !res.list()) return
     packages << (new File(dir, 'AndroidManifest.xml').text =~ /package="([^"]+)"/)[0][1]
@@ -93,8 +95,37 @@ aars.each { a ->
     resDirs << patched
 }
 
+// The merged manifest, as the Gradle build makes it: the libraries' application components (an element that
+// several libraries declare, such as Firebase's ComponentDiscoveryService, gets all their children) and
+// permissions are added to the app's own manifest.
+String ANDROID = 'http://schemas.android.com/apk/res/android'
+def dbf = javax.xml.parsers.DocumentBuilderFactory.newInstance()
+dbf.namespaceAware = true
+def parse = { String text -> dbf.newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes('UTF-8'))) }
+def elements = { node -> (0..<node.childNodes.length).collect { node.childNodes.item(it) }.findAll { it instanceof org.w3c.dom.Element } }
+def doc = parse(new File(base, 'src/main/AndroidManifest.xml').getText('UTF-8'))
+def root = doc.documentElement
+def application = doc.getElementsByTagName('application').item(0)
+def key = { e -> e.tagName + ':' + e.getAttributeNS(ANDROID, 'name') }
+def known = [:]
+(elements(application) + elements(root)).each { known[key(it)] = it }
+libManifests.each { File m ->
+    def lib = parse(m.getText('UTF-8').replace('${applicationId}', 'com.dortarel.chefbuddy'))
+    def libApp = lib.getElementsByTagName('application').item(0)
+    def parts = elements(lib.documentElement).findAll { it.tagName == 'uses-permission' }.collect { [it, root] }
+    if (libApp != null) parts += elements(libApp).collect { [it, application] }
+    parts.each { e, into ->
+        def same = known[key(e)]
+        if (same == null) known[key(e)] = into.appendChild(doc.importNode(e, true))
+        else if (e.tagName != 'uses-permission') elements(e).each { same.appendChild(doc.importNode(it, true)) }
+    }
+}
+File manifest = new File(work, 'AndroidManifest.xml')
+javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
+        new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(manifest))
+
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
-           '-M', new File(base, 'src/main/AndroidManifest.xml').path,
+           '-M', manifest.path,
            '-I', '/usr/share/android-framework-res/framework-res.apk',
            '-J', genDir.path, '-F', apk.path, '-S', new File(base, 'src/main/res').path]
 resDirs.each { cmd += ['-S', it.path] }
@@ -111,5 +142,5 @@ project.addCompileSourceRoot(genDir.path)
 File config = new File(testClasses, 'com/android/tools/test_config.properties')
 config.parentFile.mkdirs()
 config.text = "android_resource_apk=${apk.path}\n" +
-        "android_merged_manifest=${new File(base, 'src/main/AndroidManifest.xml').path}\n" +
+        "android_merged_manifest=${manifest.path}\n" +
         "android_merged_assets=${assets.path}\n"
