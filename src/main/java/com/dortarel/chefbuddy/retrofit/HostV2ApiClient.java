@@ -30,7 +30,7 @@ public class HostV2ApiClient {
 
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://app.backend.example/api/v2/")
+                    .baseUrl(BackendAddress.of("https://app.backend.example/api/v2/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

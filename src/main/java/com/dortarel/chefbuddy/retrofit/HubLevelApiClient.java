@@ -37,7 +37,7 @@ public class HubLevelApiClient {
         // for all later calls.
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.kitchenhub.example/ts/")
+                    .baseUrl(BackendAddress.of("https://api.kitchenhub.example/ts/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

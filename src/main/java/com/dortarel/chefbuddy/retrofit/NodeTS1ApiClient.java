@@ -37,7 +37,7 @@ public class NodeTS1ApiClient {
         // for all later calls.
         if(retrofit==null){
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.kitchenhub.example/ts1/v1/")
+                    .baseUrl(BackendAddress.of("https://api.kitchenhub.example/ts1/v1/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

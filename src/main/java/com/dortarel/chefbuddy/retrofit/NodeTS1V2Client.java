@@ -37,7 +37,7 @@ public class NodeTS1V2Client {
         // for all later calls.
         if(retrofit==null){
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.kitchenhub.example/ts1/v2/")
+                    .baseUrl(BackendAddress.of("https://api.kitchenhub.example/ts1/v2/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

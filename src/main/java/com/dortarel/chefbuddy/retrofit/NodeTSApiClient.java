@@ -51,7 +51,7 @@ public class NodeTSApiClient {
         // as JSON nulls.
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.kitchenhub.example/ts/")
+                    .baseUrl(BackendAddress.of("https://api.kitchenhub.example/ts/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -79,7 +79,7 @@ public class NodeTSApiClient {
 
         if (retrofitFreeToolsBaseClient==null) {
             retrofitFreeToolsBaseClient = new Retrofit.Builder()
-                    .baseUrl("https://api.kitchenhub.example/api/")
+                    .baseUrl(BackendAddress.of("https://api.kitchenhub.example/api/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -103,7 +103,7 @@ public class NodeTSApiClient {
 
         if (retrofitFreeToolsClient==null) {
             retrofitFreeToolsClient = new Retrofit.Builder()
-                    .baseUrl("https://app.kitchenhub.example/ts/freetools/v1/")
+                    .baseUrl(BackendAddress.of("https://app.kitchenhub.example/ts/freetools/v1/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -128,7 +128,7 @@ public class NodeTSApiClient {
 
         if (retrofitDeliveriesClient==null) {
             retrofitDeliveriesClient = new Retrofit.Builder()
-                    .baseUrl("https://api.kitchenhub.example/api/delivery/v1/")
+                    .baseUrl(BackendAddress.of("https://api.kitchenhub.example/api/delivery/v1/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -157,7 +157,7 @@ public class NodeTSApiClient {
 
         if (retrofitFreeToolsLiveStoreClient==null) {
             retrofitFreeToolsLiveStoreClient = new Retrofit.Builder()
-                    .baseUrl("https://api.kitchenhub.example/api/store/v1/")
+                    .baseUrl(BackendAddress.of("https://api.kitchenhub.example/api/store/v1/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -181,7 +181,7 @@ public class NodeTSApiClient {
 
         if (retrofitFreeToolsPaymentsClient==null) {
             retrofitFreeToolsPaymentsClient = new Retrofit.Builder()
-                    .baseUrl("https://api.kitchenhub.example/api/payment/v1/")
+                    .baseUrl(BackendAddress.of("https://api.kitchenhub.example/api/payment/v1/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -212,7 +212,7 @@ public class NodeTSApiClient {
 
         if (retrofitFreeToolsClient==null) {
             retrofitFreeToolsClient = new Retrofit.Builder()
-                    .baseUrl("https://app.kitchenhub.example/ts/freetools/v1/")
+                    .baseUrl(BackendAddress.of("https://app.kitchenhub.example/ts/freetools/v1/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
@@ -239,7 +239,7 @@ public class NodeTSApiClient {
 
         if (retrofitFreeToolsV2Client==null) {
             retrofitFreeToolsV2Client = new Retrofit.Builder()
-                    .baseUrl("https://app.kitchenhub.example/ts/freetools/v2/")
+                    .baseUrl(BackendAddress.of("https://app.kitchenhub.example/ts/freetools/v2/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -268,7 +268,7 @@ public class NodeTSApiClient {
 
         if (retrofitV1Client==null) {
             retrofitV1Client = new Retrofit.Builder()
-                    .baseUrl("https://api.kitchenhub.example/ts/v1/")
+                    .baseUrl(BackendAddress.of("https://api.kitchenhub.example/ts/v1/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -39,7 +39,7 @@ public class PaymentApiClient {
 
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.kitchenhub.example/api/payment/v1/")
+                    .baseUrl(BackendAddress.of("https://api.kitchenhub.example/api/payment/v1/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -30,7 +30,7 @@ public class PrivateKitchenCreateApiClient {
 
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://app.backend.example/api/")
+                    .baseUrl(BackendAddress.of("https://app.backend.example/api/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -46,7 +46,7 @@ public class ProfileApiClient {
 
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.kitchenhub.example/api/profile/v1/")
+                    .baseUrl(BackendAddress.of("https://api.kitchenhub.example/api/profile/v1/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
@@ -70,7 +70,7 @@ public class ProfileApiClient {
 
         if (retrofitFile==null) {
             retrofitFile = new Retrofit.Builder()
-                    .baseUrl("https://api.kitchenhub.example/api/file/v1/files/")
+                    .baseUrl(BackendAddress.of("https://api.kitchenhub.example/api/file/v1/files/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -37,7 +37,7 @@ public class RatingApiClient {
         // for all later calls.
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.kitchenhub.example/api/secure/")
+                    .baseUrl(BackendAddress.of("https://api.kitchenhub.example/api/secure/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -37,7 +37,7 @@ public class SetUpRetrofit {
         // Retrofit requires the base URL to end in "/". Relative endpoint paths in serviceClass
         // resolve against it.
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://app.backend.example/api/")
+                .baseUrl(BackendAddress.of("https://app.backend.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient);
 
@@ -64,7 +64,7 @@ public class SetUpRetrofit {
                 .build();
 
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://app.backend.example/api/")
+                .baseUrl(BackendAddress.of("https://app.backend.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient);
 
@@ -90,7 +90,7 @@ public class SetUpRetrofit {
                 .build();
 
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://app.backend.example/api/v1/")
+                .baseUrl(BackendAddress.of("https://app.backend.example/api/v1/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient);
         Retrofit retrofit = builder.build();

@@ -37,7 +37,7 @@ public class TrendingImageApiClient {
         // calls the client built above is discarded.
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.backend.example/api/secure/")
+                    .baseUrl(BackendAddress.of("https://api.backend.example/api/secure/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
