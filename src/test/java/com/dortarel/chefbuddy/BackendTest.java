@@ -1,0 +1,93 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsAddNewBuyerActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsBuyerListActivity;
+import com.dortarel.chefbuddy.ui.activities.EnterMobileNumberActivity;
+import com.dortarel.chefbuddy.ui.activities.EnterPersonalDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The app's own sign-in and data calls through the backend stand-in, driven through its screens. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BackendTest {
+
+    @Test
+    public void signInWithTheLoggedCodeThenABuyerAddedShowsInTheBuyerList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity enter = App.start(new Intent(app, EnterMobileNumberActivity.class));
+        ((EditText) enter.findViewById(R.id.edit_text)).setText("9876500001");
+        String log = output(() -> click(enter, R.id.proceed_button));
+        Matcher code = Pattern.compile("one-time code for 9876500001: (\\d{4})").matcher(log);
+        assertTrue(log, code.find());
+
+        Activity otp = App.start(shadowOf(app).getNextStartedActivity());
+        String wrong = String.format("%04d", (Integer.parseInt(code.group(1)) + 1) % 10000);
+        ((EditText) otp.findViewById(R.id.otpEditText)).setText(wrong);
+        click(otp, R.id.proceed_button);
+        assertEquals(View.VISIBLE, otp.findViewById(R.id.error_otp).getVisibility());
+        assertTrue(TextUtils.isEmpty(new Preferences(app).getAccessToken()));
+
+        ((EditText) otp.findViewById(R.id.otpEditText)).setText(code.group(1));
+        click(otp, R.id.proceed_button);
+        assertTrue(!TextUtils.isEmpty(new Preferences(app).getAccessToken()));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(EnterPersonalDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity add = App.start(new Intent(app, FreeToolsAddNewBuyerActivity.class));
+        ((EditText) add.findViewById(R.id.fullNameText)).setText("Asha Rao");
+        ((EditText) add.findViewById(R.id.phoneNumberText)).setText("9876500002");
+        click(add, R.id.save);
+        assertTrue(add.isFinishing());
+
+        Activity list = App.start(new Intent(app, FreeToolsBuyerListActivity.class));
+        App.run(3000);
+        assertTrue(App.texts(list).toString(), App.texts(list).contains("Asha Rao"));
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        App.run(2000);
+    }
+
+    /** What the run prints meanwhile (the stand-in logs the one-time code there, as for the person at the start). */
+    private static String output(Runnable run) {
+        PrintStream original = System.out;
+        ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(copy, true) {
+            @Override
+            public void write(byte[] b, int off, int len) {
+                super.write(b, off, len);
+                original.write(b, off, len);
+            }
+        });
+        try {
+            run.run();
+        } finally {
+            System.setOut(original);
+        }
+        return copy.toString();
+    }
+}

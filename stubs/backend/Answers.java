@@ -1,0 +1,663 @@
+/*
+ * Part of the stand-in for the app's own REST backend (see Backend): keeps what the app sends, per user and resource,
+ * and answers each call in the JSON shape of the endpoint's answer class, read off that class's Gson fields.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class Answers {
+
+    /** One user's records, by resource: the call's path without the ids at its end and a trailing verb. */
+    static final class Records {
+        final Map<String, List<JsonObject>> byKey = new LinkedHashMap<>();
+
+        List<JsonObject> of(String key) {
+            return byKey.computeIfAbsent(key, k -> new ArrayList<>());
+        }
+    }
+
+    private enum Action { READ, CREATE, UPDATE, DELETE }
+
+    private static final Map<String, Action> WORDS = new LinkedHashMap<>();
+    private static final Set<String> SEARCH = Set.of("searchterm", "search", "q", "query", "keyword", "searchtext");
+    private static final AtomicLong IDS = new AtomicLong(1000);
+
+    static {
+        for (String w : new String[]{"list", "get", "all", "fetch", "details", "detail", "view", "count", "counts"}) {
+            WORDS.put(w, Action.READ);
+        }
+        for (String w : new String[]{"create", "add", "new", "save", "batch", "bulk"}) {
+            WORDS.put(w, Action.CREATE);
+        }
+        for (String w : new String[]{"update", "edit", "modify"}) {
+            WORDS.put(w, Action.UPDATE);
+        }
+        for (String w : new String[]{"delete", "remove"}) {
+            WORDS.put(w, Action.DELETE);
+        }
+    }
+
+    private final Records records;
+    private final String address;
+    private final Map<String, String> query;
+    private final Set<JsonObject> bare = Collections.newSetFromMap(new IdentityHashMap<>());
+    private String[] template;
+    private String[] tail;
+    private int end;
+    private String key;
+    private String name;
+    private String id;
+    private Action action;
+    private List<JsonObject> list = new ArrayList<>();
+    private JsonObject single;
+    private boolean listUsed;
+
+    Answers(Records records, String address, Map<String, String> query) {
+        this.records = records;
+        this.address = address;
+        this.query = query;
+    }
+
+    /** Keeps or changes what the call sends, then builds its answer. content: the JSON body or the sent fields. */
+    JsonElement answer(Endpoints.Endpoint endpoint, String[] tail, JsonElement content) {
+        this.template = endpoint.template;
+        this.tail = tail;
+        end = template.length;
+        String word = null;
+        if (end > 0 && Endpoints.isParam(template[end - 1])) {
+            id = tail[--end];
+        } else if (end > 1 && WORDS.containsKey(template[end - 1].toLowerCase())) {
+            word = template[--end].toLowerCase();
+            if (end > 0 && Endpoints.isParam(template[end - 1])) {
+                id = tail[--end];
+            }
+        }
+        key = String.join("/", java.util.Arrays.copyOfRange(tail, 0, end));
+        name = end > 0 ? tail[end - 1] : "";
+        String verb = endpoint.verb;
+        action = verb.equals("GET") ? Action.READ : verb.equals("POST") ? (word != null ? WORDS.get(word) : Action.CREATE)
+                : verb.equals("DELETE") ? Action.DELETE : Action.UPDATE;
+        if (id == null && action != Action.CREATE) {
+            id = idIn(content);
+        }
+        List<JsonObject> items = items(content);
+        if (action == Action.CREATE && items.isEmpty()) {
+            action = Action.READ;
+        }
+        switch (action) {
+            case CREATE:
+                for (JsonObject item : items) {
+                    records.of(key).add(withId(item));
+                }
+                list = items;
+                single = items.get(0);
+                break;
+            case UPDATE:
+                JsonObject changes = items.isEmpty() ? new JsonObject() : items.get(0);
+                List<String> ids = id != null ? List.of(id) : ids(content);
+                for (String k : new ArrayList<>(changes.keySet())) {
+                    if (norm(k).endsWith("ids")) {
+                        changes.remove(k);
+                    }
+                }
+                if (ids.isEmpty()) {
+                    List<JsonObject> kept = records.of(key);
+                    single = kept.isEmpty() ? null : kept.get(kept.size() - 1);
+                    ids = new ArrayList<>();
+                    ids.add(null);
+                }
+                for (String i : ids) {
+                    JsonObject r = i == null ? single : find(i);
+                    if (r == null) {
+                        r = new JsonObject();
+                        if (i != null) {
+                            r.addProperty("id", i);
+                        }
+                        records.of(key).add(withId(r));
+                    }
+                    for (Map.Entry<String, JsonElement> c : changes.entrySet()) {
+                        r.add(c.getKey(), c.getValue());
+                    }
+                    list.add(r);
+                    single = r;
+                }
+                break;
+            case DELETE:
+                List<String> gone = id != null ? List.of(id) : ids(content);
+                if (gone.isEmpty()) {
+                    records.of(key).clear();
+                }
+                for (String i : gone) {
+                    JsonObject r = find(i);
+                    for (List<JsonObject> kept : records.byKey.values()) {
+                        kept.remove(r);
+                    }
+                    single = single == null ? r : single;
+                }
+                break;
+            default:
+                read();
+        }
+        return build(endpoint.answer);
+    }
+
+    private void read() {
+        if (id != null) {
+            single = find(id);
+            if (single != null) {
+                list.add(single);
+            }
+            return;
+        }
+        for (JsonObject r : records.of(key)) {
+            if (matches(r)) {
+                list.add(r);
+            }
+        }
+        single = list.size() == 1 ? list.get(0) : null;
+        if (list.isEmpty()) {
+            for (int j = end - 1; j > 0; j--) {
+                if (Endpoints.isParam(template[j]) && !Endpoints.isParam(template[j - 1])) {
+                    String parent = String.join("/", java.util.Arrays.copyOfRange(tail, 0, j));
+                    single = find(records.of(parent), tail[j]);
+                    break;
+                }
+            }
+        }
+        Integer page = number(query, "page");
+        Integer limit = number(query, "limit", "pagesize", "perpage", "size");
+        Integer skip = number(query, "offset", "skip");
+        int from = skip != null ? skip : page != null && limit != null ? (page - 1) * limit : page != null && page > 1 ? list.size() : 0;
+        int to = limit != null ? from + limit : list.size();
+        list = new ArrayList<>(list.subList(Math.max(0, Math.min(from, list.size())), Math.max(0, Math.min(to, list.size()))));
+    }
+
+    /** Whether a record fits the call's filters: search words, query fields the record has, and the ids in the path. */
+    private boolean matches(JsonObject r) {
+        for (Map.Entry<String, String> q : query.entrySet()) {
+            String v = q.getValue();
+            if (SEARCH.contains(norm(q.getKey()))) {
+                if (!v.isEmpty() && !r.toString().toLowerCase().contains(v.toLowerCase())) {
+                    return false;
+                }
+                continue;
+            }
+            JsonElement f = lookup(r, q.getKey());
+            if (f != null && f.isJsonPrimitive() && !f.getAsString().equalsIgnoreCase(v)) {
+                return false;
+            }
+        }
+        for (int j = 1; j < end; j++) {
+            if (Endpoints.isParam(template[j]) && !Endpoints.isParam(template[j - 1])) {
+                JsonElement f = lookup(r, singular(norm(template[j - 1])) + "id");
+                if (f != null && f.isJsonPrimitive() && !f.getAsString().equals(tail[j])) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    // ---- building the answer from its class ----
+
+    private JsonElement build(Type type) {
+        Class<?> raw = raw(type);
+        if (isList(raw)) {
+            listUsed = true;
+            return array(element(type), list);
+        }
+        if (isModel(raw)) {
+            return object(raw, single, 0, false, true);
+        }
+        if (single != null) {
+            return single;
+        }
+        JsonObject ok = new JsonObject();
+        ok.addProperty("success", true);
+        ok.addProperty("message", "OK");
+        return ok;
+    }
+
+    private JsonObject object(Class<?> type, JsonObject rec, int depth, boolean inElement, boolean top) {
+        if (depth > 7) {
+            return null;
+        }
+        JsonObject out = new JsonObject();
+        boolean data = false;
+        boolean entity = false;
+        for (Field f : fields(type)) {
+            String n = jsonName(f);
+            Type t = f.getGenericType();
+            Class<?> raw = raw(t);
+            entity |= n.equals("id") || n.equals("_id");
+            JsonElement v = rec == null ? null : lookup(rec, n);
+            JsonElement value = v == null ? null : convert(t, v, depth);
+            if (value == null) {
+                if (isList(raw)) {
+                    value = array(element(t), listFor(n, raw(element(t)), inElement));
+                } else if (isModel(raw)) {
+                    value = objectFor(n, raw, rec, depth, inElement);
+                } else {
+                    value = scalar(n, raw, rec, top);
+                }
+                if (value == null && raw == Boolean.class && rec != null && !top) {
+                    value = new JsonPrimitive(false); // a flag nobody set is off, as a stored record's would be
+                }
+            }
+            if (value != null) {
+                out.add(n, value);
+                data |= !(value instanceof JsonObject && bare.contains(value))
+                        && !(value instanceof JsonArray && ((JsonArray) value).size() == 0);
+            }
+        }
+        if (top || data) {
+            return out;
+        }
+        if (entity) {
+            return null;
+        }
+        bare.add(out);
+        return out;
+    }
+
+    private List<JsonObject> listFor(String n, Class<?> element, boolean inElement) {
+        if (inElement) {
+            return Collections.emptyList();
+        }
+        if (same(n, name) || !listUsed && isModel(element) && named(n).isEmpty()) {
+            listUsed = true;
+            return list;
+        }
+        return named(n);
+    }
+
+    private JsonObject objectFor(String n, Class<?> type, JsonObject rec, int depth, boolean inElement) {
+        if (single != null && same(n, name)) {
+            return object(type, single, depth + 1, inElement, false);
+        }
+        JsonElement ref = rec == null ? null : lookup(rec, n + "Id");
+        if (ref != null && ref.isJsonPrimitive()) {
+            JsonObject r = find(n, ref.getAsString());
+            if (r != null) {
+                return object(type, r, depth + 1, true, false);
+            }
+        }
+        List<JsonObject> other = inElement ? Collections.emptyList() : named(n);
+        if (!other.isEmpty()) {
+            return object(type, other.get(other.size() - 1), depth + 1, true, false);
+        }
+        return object(type, rec, depth + 1, inElement, false);
+    }
+
+    private JsonElement scalar(String n, Class<?> raw, JsonObject rec, boolean top) {
+        String k = norm(n);
+        boolean bool = raw == boolean.class || raw == Boolean.class;
+        if (top && bool && (k.equals("success") || k.equals("status") || k.equals("issuccess"))) {
+            return new JsonPrimitive(true);
+        }
+        if (top && raw == String.class && (k.equals("message") || k.equals("msg"))) {
+            return new JsonPrimitive("OK");
+        }
+        if (top && isNumber(raw) && (k.equals("code") || k.equals("httpstatus") || k.equals("statuscode"))) {
+            return new JsonPrimitive(200);
+        }
+        if (isNumber(raw) && k.endsWith("count") && k.length() > 5) {
+            String x = k.substring(0, k.length() - 5);
+            x = x.startsWith("total") && x.length() > 5 ? x.substring(5) : x;
+            Integer count = null;
+            for (Map.Entry<String, List<JsonObject>> e : records.byKey.entrySet()) {
+                if (same(last(e.getKey()), x)) {
+                    count = (count == null ? 0 : count) + e.getValue().size();
+                }
+            }
+            return count == null ? null : new JsonPrimitive(count);
+        }
+        if (raw != String.class || rec == null) {
+            return null;
+        }
+        boolean upload = rec.has("url") && rec.has("key");
+        if (k.endsWith("url")) {
+            String stem = k.substring(0, k.length() - 3);
+            for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
+                String nk = norm(e.getKey());
+                if ((nk.equals(stem + "key") || nk.equals(stem + "filename") || nk.equals(stem)) && e.getValue().isJsonPrimitive()
+                        && e.getValue().getAsString().startsWith("files/")) {
+                    return new JsonPrimitive(address + "/" + e.getValue().getAsString());
+                }
+            }
+            return upload ? rec.get("url") : null;
+        }
+        return upload && (k.endsWith("key") || k.endsWith("filename")) ? rec.get("key") : null;
+    }
+
+    private JsonArray array(Type element, List<JsonObject> from) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : from) {
+            JsonElement e = isModel(raw(element)) ? object(raw(element), r, 1, true, false) : convert(element, r, 1);
+            if (e != null) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** A kept value in the type of the answer's field, or null where it doesn't fit. */
+    private JsonElement convert(Type t, JsonElement v, int depth) {
+        Class<?> raw = raw(t);
+        if (v.isJsonNull()) {
+            return null;
+        }
+        if (raw == String.class || raw == CharSequence.class || raw.isEnum() || raw == char.class || raw == Character.class) {
+            return v.isJsonPrimitive() ? new JsonPrimitive(v.getAsString()) : null;
+        }
+        if (raw == boolean.class || raw == Boolean.class) {
+            if (!v.isJsonPrimitive()) {
+                return null;
+            }
+            String s = v.getAsString();
+            return s.equalsIgnoreCase("true") || s.equals("1") ? new JsonPrimitive(true)
+                    : s.equalsIgnoreCase("false") || s.equals("0") ? new JsonPrimitive(false) : null;
+        }
+        if (isNumber(raw)) {
+            try {
+                BigDecimal d = new BigDecimal(v.getAsString().trim());
+                if (raw == int.class || raw == Integer.class || raw == short.class || raw == Short.class
+                        || raw == byte.class || raw == Byte.class) {
+                    long l = d.longValue();
+                    return l == (int) l ? new JsonPrimitive((int) l) : null;
+                }
+                return raw == long.class || raw == Long.class ? new JsonPrimitive(d.longValue()) : new JsonPrimitive(d);
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+        if (isList(raw)) {
+            if (!v.isJsonArray()) {
+                return null;
+            }
+            Type e = element(t);
+            JsonArray out = new JsonArray();
+            for (JsonElement x : v.getAsJsonArray()) {
+                JsonElement c = x.isJsonObject() && isModel(raw(e)) ? object(raw(e), x.getAsJsonObject(), depth + 1, true, false)
+                        : convert(e, x, depth + 1);
+                if (c != null) {
+                    out.add(c);
+                }
+            }
+            return out;
+        }
+        if (Map.class.isAssignableFrom(raw)) {
+            return v.isJsonObject() ? v : null;
+        }
+        if (isModel(raw)) {
+            return v.isJsonObject() ? object(raw, v.getAsJsonObject(), depth + 1, true, false) : null;
+        }
+        return v;
+    }
+
+    // ---- kept records ----
+
+    private static JsonObject withId(JsonObject r) {
+        JsonElement id = lookup(r, "id");
+        JsonElement _id = lookup(r, "_id");
+        if (id == null && _id == null) {
+            long n = IDS.incrementAndGet();
+            r.addProperty("id", n);
+            r.addProperty("_id", String.valueOf(n));
+        } else if (_id == null) {
+            r.add("_id", new JsonPrimitive(id.getAsString()));
+        } else if (id == null) {
+            r.add("id", _id);
+        }
+        return r;
+    }
+
+    private JsonObject find(String i) {
+        JsonObject r = find(records.of(key), i);
+        return r != null ? r : find(name, i);
+    }
+
+    /** A record with this id in any resource of this name. */
+    private JsonObject find(String resource, String i) {
+        for (Map.Entry<String, List<JsonObject>> e : records.byKey.entrySet()) {
+            if (same(last(e.getKey()), resource)) {
+                JsonObject r = find(e.getValue(), i);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject find(Collection<JsonObject> in, String i) {
+        for (JsonObject r : in) {
+            for (String k : new String[]{"id", "_id"}) {
+                JsonElement v = r.get(k);
+                if (v != null && v.isJsonPrimitive() && v.getAsString().equals(i)) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The records of other resources that bear this name. */
+    private List<JsonObject> named(String n) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : records.byKey.entrySet()) {
+            if (!e.getKey().equals(key) && same(last(e.getKey()), n)) {
+                out.addAll(e.getValue());
+            }
+        }
+        return out;
+    }
+
+    /** What the call sends, as records: the body (unwrapped from a single wrapping key), without the token. */
+    private static List<JsonObject> items(JsonElement content) {
+        List<JsonObject> out = new ArrayList<>();
+        if (content == null) {
+            return out;
+        }
+        if (content.isJsonArray()) {
+            for (JsonElement e : content.getAsJsonArray()) {
+                if (e.isJsonObject()) {
+                    out.add(e.getAsJsonObject().deepCopy());
+                }
+            }
+            return out;
+        }
+        if (!content.isJsonObject()) {
+            return out;
+        }
+        JsonObject o = content.getAsJsonObject().deepCopy();
+        o.remove("token");
+        if (o.size() == 1) {
+            JsonElement only = o.entrySet().iterator().next().getValue();
+            if (only.isJsonObject()) {
+                out.add(only.getAsJsonObject());
+                return out;
+            }
+            if (only.isJsonArray() && only.getAsJsonArray().size() > 0) {
+                for (JsonElement e : only.getAsJsonArray()) {
+                    if (!e.isJsonObject()) {
+                        out.clear();
+                        break;
+                    }
+                    out.add(e.getAsJsonObject());
+                }
+                if (!out.isEmpty()) {
+                    return out;
+                }
+            }
+        }
+        if (o.size() > 0) {
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** An id the call names in its fields or query (legacy calls send e.g. dish_id), for this resource. */
+    private String idIn(JsonElement content) {
+        JsonObject all = new JsonObject();
+        query.forEach(all::addProperty);
+        if (content != null && content.isJsonObject()) {
+            content.getAsJsonObject().entrySet().forEach(e -> all.add(e.getKey(), e.getValue()));
+        }
+        for (String k : new String[]{"id", "_id", singular(norm(name)) + "id"}) {
+            JsonElement v = lookup(all, k);
+            if (v != null && v.isJsonPrimitive() && !v.getAsString().isEmpty()) {
+                return v.getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** The ids a bulk change or removal names (a field ending in "ids": a list or comma-separated). */
+    private List<String> ids(JsonElement content) {
+        List<String> out = new ArrayList<>();
+        JsonObject all = new JsonObject();
+        query.forEach(all::addProperty);
+        if (content != null && content.isJsonObject()) {
+            content.getAsJsonObject().entrySet().forEach(e -> all.add(e.getKey(), e.getValue()));
+        }
+        for (Map.Entry<String, JsonElement> e : all.entrySet()) {
+            if (norm(e.getKey()).endsWith("ids")) {
+                JsonElement v = e.getValue();
+                if (v.isJsonArray()) {
+                    v.getAsJsonArray().forEach(x -> out.add(x.isJsonPrimitive() ? x.getAsString() : x.toString()));
+                } else if (v.isJsonPrimitive()) {
+                    for (String s : v.getAsString().replaceAll("[\\[\\]\"]", "").split(",")) {
+                        if (!s.trim().isEmpty()) {
+                            out.add(s.trim());
+                        }
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    // ---- names and types ----
+
+    static String jsonName(Field f) {
+        SerializedName s = f.getAnnotation(SerializedName.class);
+        return s != null ? s.value() : f.getName();
+    }
+
+    private static List<Field> fields(Class<?> type) {
+        List<Field> out = new ArrayList<>();
+        for (Class<?> c = type; c != null && isModel(c); c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (!Modifier.isStatic(m) && !Modifier.isTransient(m) && !f.isSynthetic()) {
+                    out.add(f);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The record's value under this name: the same key, else the same name ignoring case, '_' and '-'. */
+    private static JsonElement lookup(JsonObject rec, String n) {
+        JsonElement v = rec.get(n);
+        if (v != null) {
+            return v;
+        }
+        String k = norm(n);
+        for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
+            if (norm(e.getKey()).equals(k)) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    private static Integer number(Map<String, String> q, String... names) {
+        for (Map.Entry<String, String> e : q.entrySet()) {
+            for (String n : names) {
+                if (norm(e.getKey()).equals(n)) {
+                    try {
+                        return Integer.valueOf(e.getValue().trim());
+                    } catch (NumberFormatException x) {
+                        return null;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String norm(String s) {
+        return s.toLowerCase().replace("_", "").replace("-", "");
+    }
+
+    private static String singular(String s) {
+        if (s.endsWith("ies")) {
+            return s.substring(0, s.length() - 3) + "y";
+        }
+        if (s.endsWith("sses") || s.endsWith("xes") || s.endsWith("ches") || s.endsWith("shes")) {
+            return s.substring(0, s.length() - 2);
+        }
+        return s.endsWith("s") && !s.endsWith("ss") ? s.substring(0, s.length() - 1) : s;
+    }
+
+    private static boolean same(String a, String b) {
+        return !a.isEmpty() && singular(norm(a)).equals(singular(norm(b)));
+    }
+
+    private static String last(String key) {
+        return key.substring(key.lastIndexOf('/') + 1);
+    }
+
+    private static Class<?> raw(Type t) {
+        return t instanceof Class || t instanceof ParameterizedType || t instanceof java.lang.reflect.GenericArrayType
+                ? TypeToken.get(t).getRawType() : Object.class;
+    }
+
+    private static Type element(Type t) {
+        if (t instanceof ParameterizedType) {
+            return ((ParameterizedType) t).getActualTypeArguments()[0];
+        }
+        if (t instanceof java.lang.reflect.GenericArrayType) {
+            return ((java.lang.reflect.GenericArrayType) t).getGenericComponentType();
+        }
+        return t instanceof Class && ((Class<?>) t).isArray() ? ((Class<?>) t).getComponentType() : Object.class;
+    }
+
+    private static boolean isList(Class<?> c) {
+        return Collection.class.isAssignableFrom(c) || c.isArray();
+    }
+
+    private static boolean isNumber(Class<?> c) {
+        return c.isPrimitive() && c != boolean.class && c != char.class && c != void.class || Number.class.isAssignableFrom(c);
+    }
+
+    private static boolean isModel(Class<?> c) {
+        String n = c.getName();
+        return !c.isPrimitive() && !c.isArray() && !c.isEnum() && !c.isInterface() && !n.startsWith("java.")
+                && !n.startsWith("javax.") && !n.startsWith("android.") && !n.startsWith("com.google.gson.")
+                && !n.startsWith("okhttp3.") && !n.startsWith("kotlin.");
+    }
+}
