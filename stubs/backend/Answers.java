@@ -17,6 +17,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -41,6 +42,7 @@ final class Answers {
 
     private static final Map<String, Action> WORDS = new LinkedHashMap<>();
     private static final Set<String> SEARCH = Set.of("searchterm", "search", "q", "query", "keyword", "searchtext");
+    private static final Set<String> ENVELOPE = Set.of("success", "status", "issuccess", "message", "msg", "code", "httpstatus", "statuscode");
     private static final AtomicLong IDS = new AtomicLong(1000);
 
     static {
@@ -93,7 +95,7 @@ final class Answers {
                 id = tail[--end];
             }
         }
-        key = String.join("/", java.util.Arrays.copyOfRange(tail, 0, end));
+        key = String.join("/", Arrays.copyOfRange(tail, 0, end));
         name = end > 0 ? tail[end - 1] : "";
         String verb = endpoint.verb;
         action = verb.equals("GET") ? Action.READ : verb.equals("POST") ? (word != null ? WORDS.get(word) : Action.CREATE)
@@ -162,6 +164,22 @@ final class Answers {
         return build(endpoint.answer);
     }
 
+    /** The same answer also in the shape of another answer class, merged in (for calls several endpoints fit). */
+    JsonElement also(JsonElement answer, Type type) {
+        listUsed = false;
+        return merge(answer, build(type));
+    }
+
+    private static JsonElement merge(JsonElement a, JsonElement b) {
+        if (a.isJsonObject() && b.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : b.getAsJsonObject().entrySet()) {
+                JsonElement mine = a.getAsJsonObject().get(e.getKey());
+                a.getAsJsonObject().add(e.getKey(), mine == null ? e.getValue() : merge(mine, e.getValue()));
+            }
+        }
+        return a;
+    }
+
     private void read() {
         if (id != null) {
             single = find(id);
@@ -179,7 +197,7 @@ final class Answers {
         if (list.isEmpty()) {
             for (int j = end - 1; j > 0; j--) {
                 if (Endpoints.isParam(template[j]) && !Endpoints.isParam(template[j - 1])) {
-                    String parent = String.join("/", java.util.Arrays.copyOfRange(tail, 0, j));
+                    String parent = String.join("/", Arrays.copyOfRange(tail, 0, j));
                     single = find(records.of(parent), tail[j]);
                     break;
                 }
@@ -203,8 +221,11 @@ final class Answers {
                 }
                 continue;
             }
+            if (v.matches("\\d{4}-\\d\\d-\\d\\d.*") && !within(r, norm(q.getKey()), stamp(v))) {
+                return false;
+            }
             JsonElement f = lookup(r, q.getKey());
-            if (f != null && f.isJsonPrimitive() && !f.getAsString().equalsIgnoreCase(v)) {
+            if (f != null && f.isJsonPrimitive() && !Arrays.asList(v.toLowerCase().split(",")).contains(f.getAsString().toLowerCase())) {
                 return false;
             }
         }
@@ -217,6 +238,33 @@ final class Answers {
             }
         }
         return true;
+    }
+
+    /** A time window in the query (startTime/endTime, from/to...): the record's times, if it has any, fall in it. */
+    private static boolean within(JsonObject r, String bound, String at) {
+        boolean lower = bound.contains("start") || bound.contains("from") || bound.contains("after");
+        boolean upper = bound.contains("end") || bound.startsWith("to") || bound.contains("before");
+        if (lower == upper) {
+            return true;
+        }
+        boolean any = false;
+        for (Map.Entry<String, JsonElement> e : r.entrySet()) {
+            String k = norm(e.getKey());
+            JsonElement v = e.getValue();
+            if ((k.contains("time") || k.contains("date")) && v.isJsonPrimitive() && v.getAsString().matches("\\d{4}-\\d\\d-\\d\\d.*")) {
+                String t = stamp(v.getAsString());
+                if (lower ? t.compareTo(at) >= 0 : t.compareTo(at) <= 0) {
+                    return true;
+                }
+                any = true;
+            }
+        }
+        return !any;
+    }
+
+    private static String stamp(String s) {
+        String t = s.replace('T', ' ');
+        return t.length() > 19 ? t.substring(0, 19) : t;
     }
 
     // ---- building the answer from its class ----
@@ -245,14 +293,21 @@ final class Answers {
         }
         JsonObject out = new JsonObject();
         boolean data = false;
-        boolean entity = false;
+        boolean wrapper = false;
+        boolean leaf = false;
+        boolean fromRecord = false;
+        boolean entity = entity(type);
+        List<String> zeros = new ArrayList<>();
+        List<Boolean> server = new ArrayList<>();
         for (Field f : fields(type)) {
             String n = jsonName(f);
             Type t = f.getGenericType();
             Class<?> raw = raw(t);
-            entity |= n.equals("id") || n.equals("_id");
+            wrapper |= isList(raw) || isModel(raw);
+            leaf |= !isList(raw) && !isModel(raw) && !ENVELOPE.contains(norm(n));
             JsonElement v = rec == null ? null : lookup(rec, n);
             JsonElement value = v == null ? null : convert(t, v, depth);
+            fromRecord |= value != null;
             if (value == null) {
                 if (isList(raw)) {
                     value = array(element(t), listFor(n, raw(element(t)), inElement));
@@ -261,23 +316,30 @@ final class Answers {
                 } else {
                     value = scalar(n, raw, rec, top);
                 }
-                if (value == null && raw == Boolean.class && rec != null && !top) {
-                    value = new JsonPrimitive(false); // a flag nobody set is off, as a stored record's would be
-                }
             }
             if (value != null) {
                 out.add(n, value);
                 data |= !(value instanceof JsonObject && bare.contains(value))
                         && !(value instanceof JsonArray && ((JsonArray) value).size() == 0);
+            } else if (Number.class.isAssignableFrom(raw) || raw == Boolean.class) {
+                zeros.add(n);
+                server.add(f.isAnnotationPresent(SerializedName.class) && !n.matches("_?id|.*(Id|_id|ID)"));
             }
         }
-        if (top || data) {
-            return out;
+        if (!top && (entity ? !fromRecord : !data && (leaf || !wrapper))) {
+            return null; // an entity (a class with an id) only from a kept record; a summary when it has something
         }
-        if (entity) {
-            return null;
+        // What the server works out itself is zero or off where nothing kept says otherwise: every count and sum of
+        // a summary; the balances, counts and flags of a kept record (its named fields, not its references)
+        for (int i = 0; i < zeros.size(); i++) {
+            boolean flag = raw(field(type, zeros.get(i))) == Boolean.class;
+            if (fromRecord ? server.get(i) : !flag) {
+                out.add(zeros.get(i), flag ? new JsonPrimitive(false) : new JsonPrimitive(0));
+            }
         }
-        bare.add(out);
+        if (!top && !data) {
+            bare.add(out);
+        }
         return out;
     }
 
@@ -292,11 +354,19 @@ final class Answers {
         return named(n);
     }
 
+    /**
+     * An object field the record doesn't hold: the call's own record where the name is the resource's, the record a
+     * "<name>Id" (or an embedded object's own id) refers to, the latest record of a resource so named; else built
+     * from the same record (an entity only from the call's own record, never from another's).
+     */
     private JsonObject objectFor(String n, Class<?> type, JsonObject rec, int depth, boolean inElement) {
         if (single != null && same(n, name)) {
-            return object(type, single, depth + 1, inElement, false);
+            return object(type, single, depth + 1, true, false);
         }
         JsonElement ref = rec == null ? null : lookup(rec, n + "Id");
+        if (ref == null && rec != null && !kept(rec)) {
+            ref = rec.get("id");
+        }
         if (ref != null && ref.isJsonPrimitive()) {
             JsonObject r = find(n, ref.getAsString());
             if (r != null) {
@@ -307,7 +377,36 @@ final class Answers {
         if (!other.isEmpty()) {
             return object(type, other.get(other.size() - 1), depth + 1, true, false);
         }
-        return object(type, rec, depth + 1, inElement, false);
+        return object(type, !entity(type) || !inElement && rec == single ? rec : null, depth + 1, inElement, false);
+    }
+
+    private static Type field(Class<?> type, String n) {
+        for (Field f : fields(type)) {
+            if (jsonName(f).equals(n)) {
+                return f.getGenericType();
+            }
+        }
+        return Object.class;
+    }
+
+    private static boolean entity(Class<?> type) {
+        for (Field f : fields(type)) {
+            if (jsonName(f).equals("id") || jsonName(f).equals("_id")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean kept(JsonObject rec) {
+        for (List<JsonObject> l : records.byKey.values()) {
+            for (JsonObject r : l) {
+                if (r == rec) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private JsonElement scalar(String n, Class<?> raw, JsonObject rec, boolean top) {
@@ -586,12 +685,19 @@ final class Answers {
             return v;
         }
         String k = norm(n);
+        JsonElement list = null;
+        int longest = 3;
         for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
-            if (norm(e.getKey()).equals(k)) {
+            String nk = norm(e.getKey());
+            if (nk.equals(k)) {
                 return e.getValue();
             }
+            if (e.getValue().isJsonArray() && k.endsWith(nk) && nk.length() > longest) {
+                list = e.getValue(); // a list under a shorter name: "menuItems" for "orderMenuItems"
+                longest = nk.length();
+            }
         }
-        return null;
+        return list;
     }
 
     private static Integer number(Map<String, String> q, String... names) {

@@ -125,7 +125,11 @@ public final class Backend {
                         body = failure("Unauthorized: sign in again");
                     } else {
                         Answers.Records records = kept.computeIfAbsent(user == null ? "" : user, u -> new Answers.Records());
-                        body = new Answers(records, address, query).answer(m.endpoint, m.tail, content);
+                        Answers answers = new Answers(records, address, query);
+                        body = answers.answer(m.endpoint, m.tail, content);
+                        for (Endpoints.Endpoint e : m.alike) {
+                            body = e.answer.equals(m.endpoint.answer) ? body : answers.also(body, e.answer);
+                        }
                     }
                 }
             }
@@ -140,7 +144,8 @@ public final class Backend {
         try (OutputStream o = ex.getResponseBody()) {
             o.write(out);
         }
-        log(ex.getRequestMethod() + " " + uri.getPath().substring(1) + " -> " + status + " " + what);
+        log(ex.getRequestMethod() + " " + uri.getPath().substring(1) + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())
+                + " -> " + status + " " + what);
     }
 
     /** user/create, user/resend-otp: a one-time code for the phone; user/verify: that code gives the token. */

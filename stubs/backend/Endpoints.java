@@ -91,6 +91,8 @@ final class Endpoints {
     static final class Match {
         Endpoint endpoint;
         String[] tail;
+        /** Other endpoints the call fits as well (same path in another interface, another answer class). */
+        final List<Endpoint> alike = new ArrayList<>();
     }
 
     private final List<Endpoint> all = new ArrayList<>();
@@ -191,6 +193,9 @@ final class Endpoints {
                 }
             }
             int score = e.statics * 10000 + k * 100 + common;
+            if (score == bestScore) {
+                best.alike.add(e);
+            }
             if (score > bestScore) {
                 bestScore = score;
                 best = new Match();

@@ -13,8 +13,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.freetools.activities.EditMenuItemActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsAddNewBuyerActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsBuyerListActivity;
+import com.dortarel.chefbuddy.freetools.activities.MenuItemListParentActivity;
 import com.dortarel.chefbuddy.ui.activities.EnterMobileNumberActivity;
 import com.dortarel.chefbuddy.ui.activities.EnterPersonalDetailsActivity;
 
@@ -34,7 +36,7 @@ import java.util.regex.Pattern;
 public class BackendTest {
 
     @Test
-    public void signInWithTheLoggedCodeThenABuyerAddedShowsInTheBuyerList() throws Exception {
+    public void signInWithTheLoggedCodeThenWhatIsAddedShowsInItsList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity enter = App.start(new Intent(app, EnterMobileNumberActivity.class));
         ((EditText) enter.findViewById(R.id.edit_text)).setText("9876500001");
@@ -62,9 +64,18 @@ public class BackendTest {
         click(add, R.id.save);
         assertTrue(add.isFinishing());
 
-        Activity list = App.start(new Intent(app, FreeToolsBuyerListActivity.class));
+        Activity buyers = App.start(new Intent(app, FreeToolsBuyerListActivity.class));
         App.run(3000);
-        assertTrue(App.texts(list).toString(), App.texts(list).contains("Asha Rao"));
+        assertTrue(App.texts(buyers).toString(), App.texts(buyers).contains("Asha Rao"));
+
+        Activity item = App.start(new Intent(app, EditMenuItemActivity.class));
+        ((EditText) item.findViewById(R.id.menuItemName)).setText("Paneer Roll");
+        ((EditText) item.findViewById(R.id.menuItemPrice)).setText("120");
+        click(item, R.id.veg_layout);
+        click(item, R.id.save_text);
+        Activity items = App.start(new Intent(app, MenuItemListParentActivity.class));
+        App.run(3000);
+        assertTrue(App.texts(items).toString(), App.texts(items).contains("Paneer Roll"));
     }
 
     private static void click(Activity activity, int id) {
