@@ -1,6 +1,16 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend): keeps what the app sends, per user and resource,
  * and answers each call in the JSON shape of the endpoint's answer class, read off that class's Gson fields.
+ * Resource: the call's path after the client's base address, without a trailing id or verb (create, list, ...).
+ * POST keeps what is sent (unwrapped from a single wrapping key; each of a list) and gives it an id ("id", "_id");
+ * PUT/PATCH merge into the record the path (or a "...Ids" field) names, or the resource's one record; DELETE removes;
+ * GET answers from the records, filtered by the query (search words, equal fields, time windows) and paged.
+ * Answer: for each field of the class, the kept value under that key (or the same name ignoring case and '_');
+ * a list from the resource's records (or those of the resource the field names); an object from the call's record,
+ * the record "<name>Id" refers to, or the latest of a resource so named; success/status true, message "OK";
+ * "<resource>Count" the number kept; "...Url" the address of an uploaded file a "...Key"/"...FileName" names.
+ * Entities (classes with an id) appear only from kept records; what only the server works out (counts, sums,
+ * balances, flags) is zero or off where nothing kept says otherwise; anything else nothing was sent for is absent.
  */
 package backend;
 
@@ -297,8 +307,7 @@ final class Answers {
         boolean leaf = false;
         boolean fromRecord = false;
         boolean entity = entity(type);
-        List<String> zeros = new ArrayList<>();
-        List<Boolean> server = new ArrayList<>();
+        List<Field> unset = new ArrayList<>();
         for (Field f : fields(type)) {
             String n = jsonName(f);
             Type t = f.getGenericType();
@@ -322,8 +331,7 @@ final class Answers {
                 data |= !(value instanceof JsonObject && bare.contains(value))
                         && !(value instanceof JsonArray && ((JsonArray) value).size() == 0);
             } else if (Number.class.isAssignableFrom(raw) || raw == Boolean.class) {
-                zeros.add(n);
-                server.add(f.isAnnotationPresent(SerializedName.class) && !n.matches("_?id|.*(Id|_id|ID)"));
+                unset.add(f);
             }
         }
         if (!top && (entity ? !fromRecord : !data && (leaf || !wrapper))) {
@@ -331,10 +339,11 @@ final class Answers {
         }
         // What the server works out itself is zero or off where nothing kept says otherwise: every count and sum of
         // a summary; the balances, counts and flags of a kept record (its named fields, not its references)
-        for (int i = 0; i < zeros.size(); i++) {
-            boolean flag = raw(field(type, zeros.get(i))) == Boolean.class;
-            if (fromRecord ? server.get(i) : !flag) {
-                out.add(zeros.get(i), flag ? new JsonPrimitive(false) : new JsonPrimitive(0));
+        for (Field f : unset) {
+            boolean flag = f.getType() == Boolean.class;
+            boolean named = f.isAnnotationPresent(SerializedName.class) && !jsonName(f).matches("_?id|.*(Id|_id|ID)");
+            if (fromRecord ? named : !flag) {
+                out.add(jsonName(f), flag ? new JsonPrimitive(false) : new JsonPrimitive(0));
             }
         }
         if (!top && !data) {
@@ -378,15 +387,6 @@ final class Answers {
             return object(type, other.get(other.size() - 1), depth + 1, true, false);
         }
         return object(type, !entity(type) || !inElement && rec == single ? rec : null, depth + 1, inElement, false);
-    }
-
-    private static Type field(Class<?> type, String n) {
-        for (Field f : fields(type)) {
-            if (jsonName(f).equals(n)) {
-                return f.getGenericType();
-            }
-        }
-        return Object.class;
     }
 
     private static boolean entity(Class<?> type) {
