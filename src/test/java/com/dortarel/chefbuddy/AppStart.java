@@ -28,7 +28,8 @@ import java.util.List;
 /**
  * The start: runs the app in its host, Robolectric. Starts the launcher activity the manifest names with the
  * launcher intent, lets its timers run, follows the screens it opens, then prints where the user lands (the
- * foreground activity and the texts on screen) and writes target/start.png.
+ * foreground activity and the texts on screen) and writes target/start.png. The app's calls go to the backend stand-in
+ * (stubs/backend, started by AppRunner), which prints its address, each call, and the one-time code of a sign-in.
  * Run: mvn -B -q test -Dtest=AppStart
  */
 @RunWith(AppRunner.class)
