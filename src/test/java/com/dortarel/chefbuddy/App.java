@@ -40,6 +40,62 @@ public final class App {
         }
     }
 
+    /**
+     * Signs a seller in through the app's own screens as a user does: the phone number, the one-time code the
+     * backend stand-in prints, then the personal details. Afterwards the launcher opens the landing.
+     */
+    public static void signIn(String phone) throws ClassNotFoundException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Activity enter = start(new Intent(app,
+                com.dortarel.chefbuddy.ui.activities.EnterMobileNumberActivity.class));
+        ((android.widget.EditText) enter.findViewById(R.id.edit_text)).setText(phone);
+        String log = output(() -> click(enter, R.id.proceed_button));
+        java.util.regex.Matcher code = java.util.regex.Pattern
+                .compile("one-time code for " + phone + ": (\\d+)").matcher(log);
+        if (!code.find()) {
+            throw new AssertionError("no one-time code printed: " + log);
+        }
+        Activity otp = start(shadowOf(app).getNextStartedActivity());
+        ((android.widget.EditText) otp.findViewById(R.id.otpEditText)).setText(code.group(1));
+        click(otp, R.id.proceed_button);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null && next.getComponent().getClassName().endsWith("EnterPersonalDetailsActivity")) {
+            Activity details = start(next);
+            ((android.widget.EditText) details.findViewById(R.id.full_name_text)).setText("Asha Rao");
+            ((android.widget.EditText) details.findViewById(R.id.email_id_text)).setText("asha@mail.example");
+            ((android.widget.EditText) details.findViewById(R.id.zipCodeText)).setText("560001");
+            click(details, R.id.proceed_button);
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens sign-in opened afterwards are not followed here
+        }
+    }
+
+    /** Clicks the view and lets the app (and its network calls) run. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        run(2000);
+    }
+
+    /** What the app prints while it runs (the backend stand-in logs the one-time code there). */
+    public static String output(Runnable run) {
+        java.io.PrintStream original = System.out;
+        java.io.ByteArrayOutputStream copy = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(copy, true) {
+            @Override
+            public void write(byte[] b, int off, int len) {
+                super.write(b, off, len);
+                original.write(b, off, len);
+            }
+        });
+        try {
+            run.run();
+        } finally {
+            System.setOut(original);
+        }
+        return copy.toString();
+    }
+
     /** Starts the activity the intent names and follows every screen it opens in turn; returns the last one. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Activity current = start(intent);

@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,19 +38,19 @@ public class BackendTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity enter = App.start(new Intent(app, EnterMobileNumberActivity.class));
         ((EditText) enter.findViewById(R.id.edit_text)).setText("9876500001");
-        String log = output(() -> click(enter, R.id.proceed_button));
+        String log = App.output(() -> App.click(enter, R.id.proceed_button));
         Matcher code = Pattern.compile("one-time code for 9876500001: (\\d{4})").matcher(log);
         assertTrue(log, code.find());
 
         Activity otp = App.start(shadowOf(app).getNextStartedActivity());
         String wrong = String.format("%04d", (Integer.parseInt(code.group(1)) + 1) % 10000);
         ((EditText) otp.findViewById(R.id.otpEditText)).setText(wrong);
-        click(otp, R.id.proceed_button);
+        App.click(otp, R.id.proceed_button);
         assertEquals(View.VISIBLE, otp.findViewById(R.id.error_otp).getVisibility());
         assertTrue(TextUtils.isEmpty(new Preferences(app).getAccessToken()));
 
         ((EditText) otp.findViewById(R.id.otpEditText)).setText(code.group(1));
-        click(otp, R.id.proceed_button);
+        App.click(otp, R.id.proceed_button);
         assertTrue(!TextUtils.isEmpty(new Preferences(app).getAccessToken()));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
@@ -61,7 +59,7 @@ public class BackendTest {
         Activity add = App.start(new Intent(app, FreeToolsAddNewBuyerActivity.class));
         ((EditText) add.findViewById(R.id.fullNameText)).setText("Asha Rao");
         ((EditText) add.findViewById(R.id.phoneNumberText)).setText("9876500002");
-        click(add, R.id.save);
+        App.click(add, R.id.save);
         assertTrue(add.isFinishing());
 
         Activity buyers = App.start(new Intent(app, FreeToolsBuyerListActivity.class));
@@ -71,34 +69,10 @@ public class BackendTest {
         Activity item = App.start(new Intent(app, EditMenuItemActivity.class));
         ((EditText) item.findViewById(R.id.menuItemName)).setText("Paneer Roll");
         ((EditText) item.findViewById(R.id.menuItemPrice)).setText("120");
-        click(item, R.id.veg_layout);
-        click(item, R.id.save_text);
+        App.click(item, R.id.veg_layout);
+        App.click(item, R.id.save_text);
         Activity items = App.start(new Intent(app, MenuItemListParentActivity.class));
         App.run(3000);
         assertTrue(App.texts(items).toString(), App.texts(items).contains("Paneer Roll"));
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        App.run(2000);
-    }
-
-    /** What the run prints meanwhile (the stand-in logs the one-time code there, as for the person at the start). */
-    private static String output(Runnable run) {
-        PrintStream original = System.out;
-        ByteArrayOutputStream copy = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(copy, true) {
-            @Override
-            public void write(byte[] b, int off, int len) {
-                super.write(b, off, len);
-                original.write(b, off, len);
-            }
-        });
-        try {
-            run.run();
-        } finally {
-            System.setOut(original);
-        }
-        return copy.toString();
     }
 }
