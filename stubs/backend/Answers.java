@@ -1,16 +1,19 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend): keeps what the app sends, per user and resource,
  * and answers each call in the JSON shape of the endpoint's answer class, read off that class's Gson fields.
- * Resource: the call's path after the client's base address, without a trailing id or verb (create, list, ...).
+ * Resource: the call's path after the client's base address, without a trailing id or verb (create, list, ...);
+ * a last segment that starts with a verb (get-all-recipe, add-photo-comment) names its resource after the verb.
  * POST keeps what is sent (unwrapped from a single wrapping key; each of a list) and gives it an id ("id", "_id");
  * PUT/PATCH merge into the record the path (or a "...Ids" field) names, or the resource's one record; DELETE removes;
  * GET answers from the records, filtered by the query (search words, equal fields, time windows) and paged.
  * Answer: for each field of the class, the kept value under that key (or the same name ignoring case and '_');
  * a list from the resource's records (or those of the resource the field names); an object from the call's record,
  * the record "<name>Id" refers to, or the latest of a resource so named; success/status true, message "OK";
- * "<resource>Count" the number kept; "...Url" the address of an uploaded file a "...Key"/"...FileName" names.
+ * "<resource>Count" the number kept (0 where the query's include asks for it); "...Url" the address of an uploaded
+ * file a "...Key"/"...FileName" names.
  * Entities (classes with an id) appear only from kept records; what only the server works out (counts, sums,
- * balances, flags) is zero or off where nothing kept says otherwise; anything else nothing was sent for is absent.
+ * balances, flags) is zero or off where nothing kept says otherwise (a summary directly in the answer's envelope is
+ * always there, its lists empty and counts zero); anything else nothing was sent for is absent.
  */
 package backend;
 
@@ -105,8 +108,16 @@ final class Answers {
                 id = tail[--end];
             }
         }
-        key = String.join("/", Arrays.copyOfRange(tail, 0, end));
-        name = end > 0 ? tail[end - 1] : "";
+        String[] w = word == null && end > 0 ? template[end - 1].toLowerCase().split("[-_]", 2) : new String[0];
+        boolean compound = w.length == 2 && WORDS.containsKey(w[0]); // a verb first: get-all-recipe, add-photo-comment
+        if (compound) {
+            word = w[0];
+            name = singular(norm(w[1].replaceFirst("^all[-_]", "")));
+            key = String.join("/", Arrays.copyOfRange(tail, 0, end - 1)) + (end > 1 ? "/" : "") + name;
+        } else {
+            key = String.join("/", Arrays.copyOfRange(tail, 0, end));
+            name = end > 0 ? tail[end - 1] : "";
+        }
         String verb = endpoint.verb;
         action = verb.equals("GET") ? Action.READ : verb.equals("POST") ? (word != null ? WORDS.get(word) : Action.CREATE)
                 : verb.equals("DELETE") ? Action.DELETE : Action.UPDATE;
@@ -334,15 +345,16 @@ final class Answers {
                 unset.add(f);
             }
         }
-        if (!top && (entity ? !fromRecord : !data && (leaf || !wrapper))) {
-            return null; // an entity (a class with an id) only from a kept record; a summary when it has something
-        }
+        boolean own = !top && !entity && !data && (leaf || !wrapper); // an empty summary: kept only as the answer's own
+        if (!top && (entity ? !fromRecord : own && (inElement || depth > 1))) {
+            return null; // an entity (a class with an id) only from a kept record; a summary when it has something,
+        }                // or when it is the answer's own (directly in its envelope: the server always sends that one)
         // What the server works out itself is zero or off where nothing kept says otherwise: every count and sum of
         // a summary; the balances, counts and flags of a kept record (its named fields, not its references)
         for (Field f : unset) {
             boolean flag = f.getType() == Boolean.class;
             boolean named = f.isAnnotationPresent(SerializedName.class) && !jsonName(f).matches("_?id|.*(Id|_id|ID)");
-            if (fromRecord ? named : !flag) {
+            if (fromRecord ? named : !flag || own) {
                 out.add(jsonName(f), flag ? new JsonPrimitive(false) : new JsonPrimitive(0));
             }
         }
@@ -364,12 +376,13 @@ final class Answers {
     }
 
     /**
-     * An object field the record doesn't hold: the call's own record where the name is the resource's, the record a
+     * An object field the record doesn't hold: the call's own record where the name is the resource's (or its
+     * "...Details"/"...Info"), the record a
      * "<name>Id" (or an embedded object's own id) refers to, the latest record of a resource so named; else built
      * from the same record (an entity only from the call's own record, never from another's).
      */
     private JsonObject objectFor(String n, Class<?> type, JsonObject rec, int depth, boolean inElement) {
-        if (single != null && same(n, name)) {
+        if (single != null && (same(n, name) || same(n.replaceFirst("(?i)(details?|info)$", ""), name))) {
             return object(type, single, depth + 1, true, false);
         }
         JsonElement ref = rec == null ? null : lookup(rec, n + "Id");
@@ -425,6 +438,12 @@ final class Answers {
             String x = k.substring(0, k.length() - 5);
             x = x.startsWith("total") && x.length() > 5 ? x.substring(5) : x;
             Integer count = null;
+            for (String asked : String.join(",", query.values()).split(",")) {
+                String a = norm(asked.trim());
+                if (a.endsWith("count") && same(a.substring(0, a.length() - 5), x)) {
+                    count = 0; // a count the call asks for (include=...Count) is sent even when nothing is kept
+                }
+            }
             for (Map.Entry<String, List<JsonObject>> e : records.byKey.entrySet()) {
                 if (same(last(e.getKey()), x)) {
                     count = (count == null ? 0 : count) + e.getValue().size();

@@ -5,7 +5,9 @@
  * form fields, multipart parts and files) per signed-in user and answers each call from what it kept, in the JSON
  * shape of the endpoint's answer class; no fixture data. Sign-in is real: user/create and user/resend-otp make a
  * one-time code and print it as "[backend] one-time code for PHONE: CODE"; user/verify accepts only that code and
- * hands out the token that every other call must carry (else HTTP 401).
+ * hands out the token that every other call must carry (else HTTP 401). A POST to a path the app only reads
+ * (GET) keeps a record there as any create does: how the backend's other clients (the web store's buyers, the
+ * operator) add what the app reads; tests use it for that side.
  * start() sets the system property chefbuddy.backend (read by retrofit.BackendAddress) to the server's address,
  * and sends every other outside address to a local port that refuses it, so no run reaches the internet.
  */
@@ -102,7 +104,8 @@ public final class Backend {
                 return;
             }
             String verb = ex.getRequestMethod();
-            String[] segments = Arrays.stream(uri.getPath().split("/")).filter(s -> !s.isEmpty()).toArray(String[]::new);
+            String path = uri.getPath().replaceAll("^/+|/+$", ""); // an empty segment inside: an empty parameter
+            String[] segments = path.isEmpty() ? new String[0] : path.split("/", -1);
             Map<String, String> query = form(uri.getRawQuery());
             JsonElement content = content(ex);
             Set<String> sent = new HashSet<>(query.keySet());
@@ -111,6 +114,10 @@ public final class Backend {
             }
             synchronized (Backend.class) {
                 Endpoints.Match m = endpoints.match(verb, segments, sent);
+                if (m == null && verb.equals("POST") && (m = endpoints.match("GET", segments, sent)) != null) {
+                    // the backend's other clients (the web store's buyers, the operator) add what the app only reads
+                    m.endpoint = new Endpoints.Endpoint(m.endpoint.method, verb, m.endpoint.path());
+                }
                 if (m == null) {
                     status = 404;
                     body = failure("No such endpoint");

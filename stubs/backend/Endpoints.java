@@ -166,11 +166,12 @@ final class Endpoints {
 
     /**
      * The endpoint whose template the end of the path matches (the part before it is the client's base address):
-     * most fixed segments first, then the longest template, then the most query/form names in common.
+     * most fixed segments first, then fixed segments nearest the path's end, then the longest template, then the most
+     * query/form names in common.
      */
     Match match(String verb, String[] segments, Set<String> sentNames) {
         Match best = null;
-        int bestScore = -1;
+        long bestScore = -1;
         for (Endpoint e : all) {
             int k = e.template.length;
             if (!e.verb.equals(verb) || k >= segments.length) {
@@ -192,7 +193,11 @@ final class Endpoints {
                     common++;
                 }
             }
-            int score = e.statics * 10000 + k * 100 + common;
+            long tailFixed = 0; // from the path's end: a fixed segment ahead of a parameter, that ahead of none
+            for (int i = 1; i <= 8; i++) {
+                tailFixed = tailFixed * 3 + (i > k ? 0 : isParam(e.template[k - i]) ? 1 : 2);
+            }
+            long score = e.statics * 1_000_000_000_000L + tailFixed * 10000 + k * 100 + common;
             if (score == bestScore) {
                 best.alike.add(e);
             }

@@ -46,7 +46,8 @@ public class PrivateKitchenTutorialActivity extends BaseActivity {
 
         // With autoRefresh true, the tabs are rebuilt whenever the pager adapter's data changes.
         tabLayout.setupWithViewPager(viewPager, true);
-
+        // The primary hub and locality that the area step shows first.
+        getBasicInfoData();
     }
 
     /**
