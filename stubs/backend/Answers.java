@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's own REST backend (see Backend): keeps what the app sends, per user and resource,
  * and answers each call in the JSON shape of the endpoint's answer class, read off that class's Gson fields.
  * Resource: the call's path after the client's base address, without a trailing id or verb (create, list, ...);
- * a last segment that starts with a verb (get-all-recipe, add-photo-comment) names its resource after the verb.
+ * a last segment that starts with a verb (get-all-recipe, add-photo-comment) names its resource after the verb;
+ * a POST whose last segment names a read (today-tomorrow-list, order-history, orders-by-status, my-dishes) keeps nothing.
  * POST keeps what is sent (unwrapped from a single wrapping key; each of a list) and gives it an id ("id", "_id");
  * PUT/PATCH merge into the record the path (or a "...Ids" field) names, or the resource's one record; DELETE removes;
  * GET answers from the records, filtered by the query (search words, equal fields, time windows) and paged.
@@ -10,7 +11,7 @@
  * a list from the resource's records (or those of the resource the field names); an object from the call's record,
  * the record "<name>Id" refers to, or the latest of a resource so named; success/status true, message "OK";
  * "<resource>Count" the number kept (0 where the query's include asks for it); "...Url" the address of an uploaded
- * file a "...Key"/"...FileName" names.
+ * file a "...Key"/"...FileName" names; "...Link" of a kept record an address naming that record.
  * Entities (classes with an id) appear only from kept records; what only the server works out (counts, sums,
  * balances, flags) is zero or off where nothing kept says otherwise (a summary directly in the answer's envelope is
  * always there, its lists empty and counts zero); anything else nothing was sent for is absent.
@@ -56,6 +57,8 @@ final class Answers {
     private static final Map<String, Action> WORDS = new LinkedHashMap<>();
     private static final Set<String> SEARCH = Set.of("searchterm", "search", "q", "query", "keyword", "searchtext");
     private static final Set<String> ENVELOPE = Set.of("success", "status", "issuccess", "message", "msg", "code", "httpstatus", "statuscode");
+    /** A last segment that names a read (POSTed by the legacy clients, which send the token as a field). */
+    private static final String READS = "(.*[-_])?(list|details?|counts?|history|home|carousel|reviews)|(search|my|bookmarked)([-_].*)?|.*[-_]by[-_].*";
     private static final AtomicLong IDS = new AtomicLong(1000);
 
     static {
@@ -121,6 +124,9 @@ final class Answers {
         String verb = endpoint.verb;
         action = verb.equals("GET") ? Action.READ : verb.equals("POST") ? (word != null ? WORDS.get(word) : Action.CREATE)
                 : verb.equals("DELETE") ? Action.DELETE : Action.UPDATE;
+        if (action == Action.CREATE && word == null && end > 0 && template[end - 1].toLowerCase().matches(READS)) {
+            action = Action.READ; // a read sent as a POST: today-tomorrow-list, orders-by-status, order-history, my-dishes
+        }
         if (id == null && action != Action.CREATE) {
             id = idIn(content);
         }
@@ -453,6 +459,13 @@ final class Answers {
         }
         if (raw != String.class || rec == null) {
             return null;
+        }
+        if (k.endsWith("link") && rec.has("id")) { // a link the server makes to a kept record (quickOrderLink): one naming it
+            for (Map.Entry<String, List<JsonObject>> e : records.byKey.entrySet()) {
+                if (e.getValue().stream().anyMatch(r -> r == rec)) {
+                    return new JsonPrimitive(address + "/" + e.getKey() + "/" + rec.get("id").getAsString());
+                }
+            }
         }
         boolean upload = rec.has("url") && rec.has("key");
         if (k.endsWith("url")) {
