@@ -12,6 +12,8 @@
  * the record "<name>Id" refers to, or the latest of a resource so named; success/status true, message "OK";
  * "<resource>Count" the number kept (0 where the query's include asks for it); "...Url" the address of an uploaded
  * file a "...Key"/"...FileName" names; "...Link" of a kept record an address naming that record.
+ * A list the query's include= names is filled from the records kept under the call's record, by the status its
+ * name starts with (a store's activeCollections).
  * Entities (classes with an id) appear only from kept records; what only the server works out (counts, sums,
  * balances, flags) is zero or off where nothing kept says otherwise (a summary directly in the answer's envelope is
  * always there, its lists empty and counts zero); anything else nothing was sent for is absent.
@@ -331,12 +333,13 @@ final class Answers {
             Class<?> raw = raw(t);
             wrapper |= isList(raw) || isModel(raw);
             leaf |= !isList(raw) && !isModel(raw) && !ENVELOPE.contains(norm(n));
-            JsonElement v = rec == null ? null : lookup(rec, n);
+            List<JsonObject> included = isList(raw) && rec != null && rec == single ? included(n) : null;
+            JsonElement v = rec == null || included != null ? null : lookup(rec, n);
             JsonElement value = v == null ? null : convert(t, v, depth);
             fromRecord |= value != null;
             if (value == null) {
                 if (isList(raw)) {
-                    value = array(element(t), listFor(n, raw(element(t)), inElement));
+                    value = array(element(t), included != null ? included : listFor(n, raw(element(t)), inElement));
                 } else if (isModel(raw)) {
                     value = objectFor(n, raw, rec, depth, inElement);
                 } else {
@@ -368,6 +371,36 @@ final class Answers {
             bare.add(out);
         }
         return out;
+    }
+
+    /**
+     * A list the call's include= names that the server fills from the records kept under the call's record (a store's
+     * activeCollections from stores/7/collections, its storeItems from .../stores/7/storeItems): those whose status is
+     * the name's first word (active, inactive), all where the name is the resource's; null where none are kept there.
+     */
+    private List<JsonObject> included(String n) {
+        if (id == null || Arrays.stream(query.getOrDefault("include", "").split(",")).noneMatch(a -> a.trim().equals(n))) {
+            return null;
+        }
+        String at = "/" + name + "/" + id + "/";
+        for (Map.Entry<String, List<JsonObject>> e : records.byKey.entrySet()) {
+            String k = "/" + e.getKey();
+            int i = k.lastIndexOf(at);
+            String resource = i < 0 ? "" : norm(k.substring(i + at.length()));
+            if (resource.isEmpty() || resource.contains("/") || !norm(n).endsWith(resource)) {
+                continue;
+            }
+            String status = norm(n).substring(0, norm(n).length() - resource.length());
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : e.getValue()) {
+                JsonElement s = lookup(r, "status");
+                if (status.isEmpty() || s != null && s.isJsonPrimitive() && norm(s.getAsString()).equals(status)) {
+                    out.add(r);
+                }
+            }
+            return out;
+        }
+        return null;
     }
 
     private List<JsonObject> listFor(String n, Class<?> element, boolean inElement) {
