@@ -6,8 +6,9 @@
  * shape of the endpoint's answer class; no fixture data. Sign-in is real: user/create and user/resend-otp make a
  * one-time code and print it as "[backend] one-time code for PHONE: CODE"; user/verify accepts only that code and
  * hands out the token that every other call must carry (else HTTP 401). A POST to a path the app only reads
- * (GET) keeps a record there as any create does: how the backend's other clients (the web store's buyers, the
- * operator) add what the app reads; tests use it for that side.
+ * (GET) keeps a record there as any create does, and a PUT to a path the app only POSTs to or reads keeps or
+ * changes the record there: how the backend's other clients (the web store's buyers, the operator) add what the
+ * app reads; tests use it for that side.
  * start() sets the system property chefbuddy.backend (read by retrofit.BackendAddress) to the server's address,
  * and sends every other outside address to a local port that refuses it, so no run reaches the internet.
  */
@@ -116,6 +117,11 @@ public final class Backend {
                 Endpoints.Match m = endpoints.match(verb, segments, sent);
                 if (m == null && verb.equals("POST") && (m = endpoints.match("GET", segments, sent)) != null) {
                     // the backend's other clients (the web store's buyers, the operator) add what the app only reads
+                    m.endpoint = new Endpoints.Endpoint(m.endpoint.method, verb, m.endpoint.path());
+                }
+                if (m == null && verb.equals("PUT") && ((m = endpoints.match("POST", segments, sent)) != null
+                        || (m = endpoints.match("GET", segments, sent)) != null)) {
+                    // and set what the app asks for by a POST (a balance): a PUT there keeps or changes that record
                     m.endpoint = new Endpoints.Endpoint(m.endpoint.method, verb, m.endpoint.path());
                 }
                 if (m == null) {
