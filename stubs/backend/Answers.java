@@ -355,7 +355,8 @@ final class Answers {
             }
         }
         boolean own = !top && !entity && !data && (leaf || !wrapper); // an empty summary: kept only as the answer's own
-        if (!top && (entity ? !fromRecord : own && (inElement || depth > 1))) {
+        boolean tally = fields(type).stream().allMatch(f -> isNumber(f.getType())) && !fields(type).isEmpty(); // counts the server always sends
+        if (!top && (entity ? !fromRecord : own && !tally && (inElement || depth > 1))) {
             return null; // an entity (a class with an id) only from a kept record; a summary when it has something,
         }                // or when it is the answer's own (directly in its envelope: the server always sends that one)
         // What the server works out itself is zero or off where nothing kept says otherwise: every count and sum of

@@ -133,7 +133,8 @@ public final class Backend {
                     String user = token == null ? null : tokens.get(token);
                     if (SIGN_IN.contains(m.endpoint.path())) {
                         body = signIn(m, query, content);
-                    } else if (token != null ? user == null : m.endpoint.carriesToken) {
+                    } else if (token != null ? user == null
+                            : m.endpoint.carriesToken && m.alike.stream().allMatch(e -> e.carriesToken)) { // a tokenless twin may answer
                         status = 401;
                         body = failure("Unauthorized: sign in again");
                     } else {

@@ -46,9 +46,9 @@ public class FeaturedRecipeListAdapter
 
     @Override
     public int getItemCount() {
-        // Fixed at four whatever the backing list holds. Positions 0 to 2 read items 0 to 2
-        // through getItem, and position 3 reads nothing.
-        return 4;
+        // Up to three recipes, then the view-all card. Positions 0 to 2 read items 0 to 2
+        // through getItem, and the last position reads nothing.
+        return Math.min(items.size(), 3) + 1;
     }
 
     public class RecipeViewHolder extends RecyclerView.ViewHolder {
@@ -81,7 +81,7 @@ public class FeaturedRecipeListAdapter
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // Every row uses the same layout, so each branch sets both containers' visibility. A
         // recycled holder otherwise keeps the state of the row it last showed.
-        if (i < 3) {
+        if (i < Math.min(items.size(), 3)) {
 
             ((RecipeViewHolder) viewHolder).viewAllLayout.setVisibility(View.GONE);
             ((RecipeViewHolder) viewHolder).parentLayout.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dortarel.chefbuddy.R;
+import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.gson.ApartmentListData;
 import com.dortarel.chefbuddy.newmappers.AddAddressMapper;
 import com.dortarel.chefbuddy.gson.AddAddressResponse;
@@ -16,8 +17,8 @@ import com.dortarel.chefbuddy.ui.UserRegistrationActivity;
 
 /**
  * The block and flat of the user in the apartment chosen last (stored as the apartment data).
- * The address is added on the server; from settings the user returns to the dashboard, otherwise
- * registration continues.
+ * The address is added on the server (before registration there is no account yet, so it is only
+ * kept); from settings the user returns to the dashboard, otherwise registration continues.
  */
 public class ApartmentAddressDetailsActivity extends BaseActivity {
 
@@ -32,15 +33,20 @@ public class ApartmentAddressDetailsActivity extends BaseActivity {
                 Toast.makeText(mContext, "" + addAddressResponse.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             }
-            preferences.setUserAddress(flatNumberEditText.getText() + ", " + blockNameEditText.getText() + ", " + hubData.getHubName());
-            Intent intent = new Intent(mContext, isFromSettings ? DashBoardActivity.class : UserRegistrationActivity.class);
-            if (isFromSettings) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            }
-            startActivity(intent);
-            finish();
+            goOn();
         }
     };
+
+    /** Keeps the address and goes on: back to the dashboard from settings, else to registration. */
+    private void goOn() {
+        preferences.setUserAddress(flatNumberEditText.getText() + ", " + blockNameEditText.getText() + ", " + hubData.getHubName());
+        Intent intent = new Intent(mContext, isFromSettings ? DashBoardActivity.class : UserRegistrationActivity.class);
+        if (isFromSettings) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        startActivity(intent);
+        finish();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,6 +73,11 @@ public class ApartmentAddressDetailsActivity extends BaseActivity {
     private void saveAddress() {
         if (TextUtils.isEmpty(blockNameEditText.getText()) || TextUtils.isEmpty(flatNumberEditText.getText())) {
             Toast.makeText(mContext, getString(R.string.fill_all_address_fields), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!FoodyBuddyApplication.isUserTokenAvailable()) {
+            // Not registered yet: there is no account to add it to; registration follows.
+            goOn();
             return;
         }
         new AddAddressMapper(mContext).addAddress(preferences.getUserName(), preferences.getPhoneNumber(), preferences.getUserEmail(),
