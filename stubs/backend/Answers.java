@@ -99,6 +99,14 @@ final class Answers {
         this.query = query;
     }
 
+    /** Keeps what the server's other parties make (see Backend.keep) where this call reads it. */
+    void keep(Endpoints.Endpoint endpoint, String[] tail, JsonElement content) {
+        answer(new Endpoints.Endpoint(endpoint.method, "GET", endpoint.path()), tail, null);
+        for (JsonObject item : items(content)) {
+            records.of(key).add(withId(item));
+        }
+    }
+
     /** Keeps or changes what the call sends, then builds its answer. content: the JSON body or the sent fields. */
     JsonElement answer(Endpoints.Endpoint endpoint, String[] tail, JsonElement content) {
         this.template = endpoint.template;
