@@ -363,8 +363,8 @@ public class FreeToolsSurveyActivity extends BaseActivity {
         if (question != null && question.getType().equalsIgnoreCase("OPEN_FAQ")) {
             initWatchVideoBottomSheet(question.getText());
             bottomSheetDialog.show();
-        } else if (!questions.contains(conditionalOptions.get(option.getNextQuestionId()))) {
-            questions.add(conditionalOptions.get(option.getNextQuestionId()));
+        } else if (question != null && !questions.contains(question)) {
+            questions.add(question);
             freeToolsSurveysPagerAdapter.notifyDataSetChanged();
         }
     }

@@ -249,6 +249,9 @@ public class OTPverificationActivity extends BaseActivity implements View.OnClic
         }
         navigator = new Navigator(this);
         initView();
+        startBroadcastReceiver();
+        ContextCompat.registerReceiver(this, myReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        startTimer();
         // Keeps the keyboard shown and resizes the window rather than panning it.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

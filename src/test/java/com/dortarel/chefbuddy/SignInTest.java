@@ -1,0 +1,275 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsAppLanguageSelectionActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsNewLandingActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsSurveyActivity;
+import com.dortarel.chefbuddy.ui.SplashActivity;
+import com.dortarel.chefbuddy.ui.activities.EnterMobileNumberActivity;
+import com.dortarel.chefbuddy.ui.activities.EnterPersonalDetailsActivity;
+import com.dortarel.chefbuddy.ui.activities.OTPverificationActivity;
+import com.dortarel.chefbuddy.ui.activities.SelectRegistrationFlowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** J01-J07: the start and its routing, sign-in (Truecaller fallback, phone and code, SMS), details, language, survey. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SignInTest {
+
+    @Test
+    public void withoutTokenTheStartOffersSignInAndTruecallerFallsBackToThePhoneNumber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity start = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(SelectRegistrationFlowActivity.class, start.getClass());
+
+        App.click(start, R.id.proceed_text);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(EnterMobileNumberActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList("nu_landing_page_get_started_pressed"), next.getStringArrayListExtra("newUserEvents"));
+    }
+
+    @Test
+    public void phoneNumberAndTheLoggedCodeSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity enter = App.start(new Intent(app, EnterMobileNumberActivity.class));
+        EditText number = enter.findViewById(R.id.edit_text);
+        number.setText("98765");
+        String log = App.output(() -> App.click(enter, R.id.proceed_button));
+        assertEquals("Please fill valid phone number", String.valueOf(number.getError()));
+        assertFalse(log, log.contains("user/create"));
+
+        number.setText("9876500001");
+        log = App.output(() -> App.click(enter, R.id.proceed_button));
+        Matcher code = Pattern.compile("one-time code for 9876500001: (\\d{4})").matcher(log);
+        assertTrue(log, code.find());
+
+        Activity otp = App.start(shadowOf(app).getNextStartedActivity());
+        EditText codeText = otp.findViewById(R.id.otpEditText);
+        codeText.setText(code.group(1).substring(1));
+        App.click(otp, R.id.proceed_button);
+        assertEquals("Please enter 4 digit OTP to proceed", ShadowToast.getTextOfLatestToast());
+
+        codeText.setText(String.format("%04d", (Integer.parseInt(code.group(1)) + 1) % 10000));
+        App.click(otp, R.id.proceed_button);
+        assertEquals(View.VISIBLE, otp.findViewById(R.id.error_otp).getVisibility());
+        assertTrue(TextUtils.isEmpty(new Preferences(app).getAccessToken()));
+
+        codeText.setText(code.group(1));
+        App.click(otp, R.id.proceed_button);
+        assertFalse(TextUtils.isEmpty(new Preferences(app).getAccessToken()));
+        assertEquals(EnterPersonalDetailsActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anSmsWithTheCodeFromTheSenderSignsInWithoutTyping() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity otp = codeScreen("9876500002");
+        String code = lastCode;
+
+        app.sendBroadcast(sms("AD-OTHER", "Your code is " + code));
+        App.run(2000);
+        assertTrue(TextUtils.isEmpty(new Preferences(app).getAccessToken()));
+
+        app.sendBroadcast(sms("AD-ACME", "Your ChefBuddy code is " + code));
+        App.run(2000);
+        assertFalse(TextUtils.isEmpty(new Preferences(app).getAccessToken()));
+        assertTrue(otp.isFinishing());
+        assertEquals(EnterPersonalDetailsActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void detailsAreCheckedThenTheSignUpSurveyIsAnsweredAndTheNextStartLandsHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity details = detailsScreen("9876500003");
+        post("app.kitchenhub.example/ts/freetools/v1/surveys", "{\"surveys\":{\"id\":71,\"screen\":\"registration\","
+                + "\"title\":\"Welcome aboard\",\"surveyQuestions\":[{\"id\":5,\"text\":\"How do you take orders?\","
+                + "\"type\":\"SINGLE_SELECT\",\"surveyQuestionOptions\":[{\"id\":51,\"questionId\":5,\"text\":\"WhatsApp\"},"
+                + "{\"id\":52,\"questionId\":5,\"text\":\"Phone calls\"}]}]}}");
+
+        EditText email = details.findViewById(R.id.email_id_text);
+        EditText zip = details.findViewById(R.id.zipCodeText);
+        App.click(details, R.id.proceed_button);
+        assertEquals("Please enter valid email id", String.valueOf(email.getError()));
+        ((EditText) details.findViewById(R.id.full_name_text)).setText("Asha Rao");
+        email.setText("asha@mail.example");
+        zip.setText("5600");
+        App.click(details, R.id.proceed_button);
+        assertEquals("Enter correct Pincode to continue", String.valueOf(zip.getError()));
+        assertFalse(details.isFinishing());
+
+        zip.setText("560001");
+        App.click(details, R.id.proceed_button);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FreeToolsSurveyActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity survey = App.start(next);
+        App.run(2000);
+        assertTrue(App.texts(survey).toString(), App.texts(survey).containsAll(Arrays.asList("Welcome aboard", "How do you take orders?", "Phone calls")));
+        RecyclerView options = survey.findViewById(R.id.surveyQuestionOptions);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        String log = App.output(() -> App.click(survey, R.id.next));
+        assertTrue(log, log.contains("PUT app.kitchenhub.example/ts/freetools/v1/surveys/71/surveyResponses/batch -> 200"));
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FreeToolsNewLandingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isFromEnterPersonalDetails", false));
+
+        Activity home = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(FreeToolsNewLandingActivity.class, home.getClass());
+    }
+
+    @Test
+    public void theChosenLanguagesTranslationsShowOnItsScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity details = detailsScreen("9876500004");
+        post("api.kitchenhub.example/api/localization/config", "{\"config\":{\"enabled\":true}}");
+        post("api.kitchenhub.example/api/localization/v1/languages", "{\"languages\":[{\"_id\":\"l1\",\"language\":\"English\","
+                + "\"languageCode\":\"eng\"},{\"_id\":\"l2\",\"language\":\"Hindi\",\"languageCode\":\"hin\"}]}");
+        post("api.kitchenhub.example/api/localization/v1/translations", "{\"translations\":[{\"_id\":\"t1\",\"language\":\"hin\","
+                + "\"key\":\"ftl_choose_your_language\",\"translation\":\"Apni bhasha chunein\"}]}");
+        ((EditText) details.findViewById(R.id.full_name_text)).setText("Meera");
+        ((EditText) details.findViewById(R.id.email_id_text)).setText("meera@mail.example");
+        ((EditText) details.findViewById(R.id.zipCodeText)).setText("411001");
+        App.click(details, R.id.proceed_button);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FreeToolsAppLanguageSelectionActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity language = App.start(next);
+        App.run(1000);
+        App.click(language, R.id.saveSelection);
+        assertEquals(app.getString(R.string.ftl_select_a_lang_to_proceed), ShadowToast.getTextOfLatestToast());
+        RecyclerView languages = language.findViewById(R.id.languages);
+        assertEquals(2, languages.getAdapter().getItemCount());
+        languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.langLayout).performClick();
+        App.click(language, R.id.saveSelection);
+        assertEquals("hin", new Preferences(app).getAppLang());
+        assertEquals(FreeToolsNewLandingActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        Activity again = App.start(new Intent(app, FreeToolsAppLanguageSelectionActivity.class));
+        assertEquals("Apni bhasha chunein", App.texts(again).get(0));
+    }
+
+    @Test
+    public void theStartRoutesByTheSavedTokenAndATokenTheBackendRefusesSignsOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Preferences preferences = new Preferences(app);
+        preferences.saveAccessToken("token-of-another-install");
+        App.start(new Intent(app, SplashActivity.class));
+        App.run(3500);
+        assertEquals(EnterPersonalDetailsActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        preferences.setPersonalDetailsEntered(true);
+        preferences.setUserRegistrationCompleteStatus(true);
+        Activity end = App.launch(new Intent(app, SplashActivity.class));
+        assertEquals(SelectRegistrationFlowActivity.class, end.getClass());
+        assertTrue(TextUtils.isEmpty(preferences.getAccessToken()));
+    }
+
+    private String lastCode;
+
+    /** The phone number entered; returns the code screen (the code the stand-in printed is in lastCode). */
+    private Activity codeScreen(String phone) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity enter = App.start(new Intent(app, EnterMobileNumberActivity.class));
+        ((EditText) enter.findViewById(R.id.edit_text)).setText(phone);
+        String log = App.output(() -> App.click(enter, R.id.proceed_button));
+        Matcher code = Pattern.compile("one-time code for " + phone + ": (\\d{4})").matcher(log);
+        assertTrue(log, code.find());
+        lastCode = code.group(1);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(OTPverificationActivity.class.getName(), next.getComponent().getClassName());
+        return App.start(next);
+    }
+
+    /** Signed in with the typed code; returns the personal details screen it opens. */
+    private Activity detailsScreen(String phone) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity otp = codeScreen(phone);
+        ((EditText) otp.findViewById(R.id.otpEditText)).setText(lastCode);
+        App.click(otp, R.id.proceed_button);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        Activity details = App.start(next);
+        App.run(1000);
+        return details;
+    }
+
+    /** What the backend's other clients (the operator) add where the app only reads, for the signed-in seller. */
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        c.getInputStream().transferTo(body);
+        assertEquals(body.toString(), 200, c.getResponseCode());
+    }
+
+    /** The SMS_RECEIVED broadcast the platform sends for one GSM text message from an alphanumeric sender. */
+    private static Intent sms(String sender, String body) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00); // no service centre
+        pdu.write(0x04); // SMS-DELIVER
+        byte[] from = packed(sender);
+        pdu.write((sender.length() * 7 + 3) / 4); // address length in semi-octets
+        pdu.write(0xD0); // alphanumeric, GSM 7-bit
+        pdu.write(from, 0, from.length);
+        pdu.write(0x00); // protocol identifier
+        pdu.write(0x00); // GSM 7-bit
+        pdu.write(new byte[]{0x52, 0x60, 0x51, 0x21, 0x43, 0x00, 0x00}, 0, 7); // time stamp
+        byte[] text = packed(body);
+        pdu.write(body.length());
+        pdu.write(text, 0, text.length);
+        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        intent.putExtra("pdus", new Object[]{pdu.toByteArray()});
+        intent.putExtra("format", "3gpp");
+        return intent;
+    }
+
+    /** GSM 7-bit packing (letters, digits, space and '-' have their ASCII codes in the default alphabet). */
+    private static byte[] packed(String s) {
+        byte[] out = new byte[(s.length() * 7 + 7) / 8];
+        for (int i = 0; i < s.length(); i++) {
+            int bit = i * 7;
+            int c = s.charAt(i) & 0x7F;
+            out[bit / 8] |= (byte) (c << (bit % 8));
+            if (bit % 8 > 1 && bit / 8 + 1 < out.length) {
+                out[bit / 8 + 1] |= (byte) (c >> (8 - bit % 8));
+            }
+        }
+        return out;
+    }
+}
