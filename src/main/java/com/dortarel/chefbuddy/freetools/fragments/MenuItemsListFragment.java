@@ -1007,8 +1007,8 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
                         ((MenuItemListParentActivity)getActivity()).updateCategoryList();
                     }
                     break;
-                // An empty or missing id string always clears the ids and sets refreshOthersList
-                // before reloading, whether or not a filter list is held.
+                // An empty or missing id string clears the ids before reloading; as for 106, only
+                // an active filter list also sets refreshOthersList.
                 case 11231:
                     if (data != null) {
                         this.menuItemCategoryIds = data.getStringExtra("menuItemCategoryIds");
@@ -1018,7 +1018,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
                         getMenuItems();
                     } else {
                         this.menuItemCategoryIds = null;
-                        refreshOthersList = true;
+                        refreshOthersList = selectedCategoryFilterList != null && selectedCategoryFilterList.size() > 0;
                         setFilterNotSelectedText();
                         getMenuItems();
                     }
