@@ -5,12 +5,14 @@
  * a last segment that starts with a verb (get-all-recipe, add-photo-comment) names its resource after the verb;
  * a POST whose last segment names a read (today-tomorrow-list, order-history, orders-by-status, my-dishes) keeps nothing.
  * POST keeps what is sent (unwrapped from a single wrapping key; each of a list) and gives it an id ("id", "_id");
- * PUT/PATCH merge into the record the path (or a "...Ids" field) names, or the resource's one record; DELETE removes;
+ * PUT/PATCH (and a POST to a kept record's own path) merge into the record the path (or a "...Ids" field) names, or
+ * the resource's one record; DELETE removes;
  * GET answers from the records, filtered by the query (search words, equal fields, time windows) and paged.
  * Answer: for each field of the class, the kept value under that key (or the same name ignoring case and '_');
  * a list from the resource's records (or those of the resource the field names); an object from the call's record,
- * the record "<name>Id" refers to, or the latest of a resource so named; success/status true, message "OK";
- * "<resource>Count" the number kept (0 where the query's include asks for it); "...Url" the address of an uploaded
+ * the record "<name>Id" (or an id kept under that name) refers to, also one in a list of that name kept inside a
+ * record (an operator's catalogue), or the latest of a resource so named; success/status true, message "OK";
+ * "<resource>Count" the number kept, also as text (0 where the query's include asks for it); "...Url" the address of an uploaded
  * file a "...Key"/"...FileName" names; "...Link" of a kept record an address naming that record.
  * A list the query's include= names is filled from the records kept under the call's record, by the status its
  * name starts with (a store's activeCollections).
@@ -139,6 +141,8 @@ final class Answers {
         }
         if (id == null && action != Action.CREATE) {
             id = idIn(content);
+        } else if (action == Action.CREATE && id != null && find(id) != null) {
+            action = Action.UPDATE; // a POST to a kept record's own path changes it (legacy: POST private_kitchens/7)
         }
         List<JsonObject> items = items(content);
         if (action == Action.CREATE && items.isEmpty()) {
@@ -344,6 +348,10 @@ final class Answers {
             List<JsonObject> included = isList(raw) && rec != null && rec == single ? included(n) : null;
             JsonElement v = rec == null || included != null ? null : lookup(rec, n);
             JsonElement value = v == null ? null : convert(t, v, depth);
+            if (value == null && v != null && v.isJsonPrimitive() && isModel(raw)) {
+                JsonObject r = reference(n, v.getAsString()); // an id where an object goes: the record it names
+                value = r == null ? null : object(raw, r, depth + 1, true, false);
+            }
             fromRecord |= value != null;
             if (value == null) {
                 if (isList(raw)) {
@@ -358,7 +366,7 @@ final class Answers {
                 out.add(n, value);
                 data |= !(value instanceof JsonObject && bare.contains(value))
                         && !(value instanceof JsonArray && ((JsonArray) value).size() == 0);
-            } else if (Number.class.isAssignableFrom(raw) || raw == Boolean.class) {
+            } else if (Number.class.isAssignableFrom(raw) || raw == Boolean.class || raw == String.class && norm(n).endsWith("count")) {
                 unset.add(f);
             }
         }
@@ -373,7 +381,7 @@ final class Answers {
             boolean flag = f.getType() == Boolean.class;
             boolean named = f.isAnnotationPresent(SerializedName.class) && !jsonName(f).matches("_?id|.*(Id|_id|ID)");
             if (fromRecord ? named : !flag || own) {
-                out.add(jsonName(f), flag ? new JsonPrimitive(false) : new JsonPrimitive(0));
+                out.add(jsonName(f), flag ? new JsonPrimitive(false) : f.getType() == String.class ? new JsonPrimitive("0") : new JsonPrimitive(0));
             }
         }
         if (!top && !data) {
@@ -438,7 +446,7 @@ final class Answers {
             ref = rec.get("id");
         }
         if (ref != null && ref.isJsonPrimitive()) {
-            JsonObject r = find(n, ref.getAsString());
+            JsonObject r = reference(n, ref.getAsString());
             if (r != null) {
                 return object(type, r, depth + 1, true, false);
             }
@@ -482,7 +490,7 @@ final class Answers {
         if (top && isNumber(raw) && (k.equals("code") || k.equals("httpstatus") || k.equals("statuscode"))) {
             return new JsonPrimitive(200);
         }
-        if (isNumber(raw) && k.endsWith("count") && k.length() > 5) {
+        if ((isNumber(raw) || raw == String.class) && k.endsWith("count") && k.length() > 5) { // a count, also as text
             String x = k.substring(0, k.length() - 5);
             x = x.startsWith("total") && x.length() > 5 ? x.substring(5) : x;
             Integer count = null;
@@ -497,7 +505,7 @@ final class Answers {
                     count = (count == null ? 0 : count) + e.getValue().size();
                 }
             }
-            return count == null ? null : new JsonPrimitive(count);
+            return count == null ? null : raw == String.class ? new JsonPrimitive(String.valueOf(count)) : new JsonPrimitive(count);
         }
         if (raw != String.class || rec == null) {
             return null;
@@ -609,6 +617,26 @@ final class Answers {
     private JsonObject find(String i) {
         JsonObject r = find(records.of(key), i);
         return r != null ? r : find(name, i);
+    }
+
+    /**
+     * The record an id refers to where an object of this name goes: in a resource of that name, else in a list of that
+     * name kept inside a record (a catalogue the operator keeps: a plan of the metadata's plans).
+     */
+    private JsonObject reference(String n, String i) {
+        JsonObject r = find(n, i);
+        for (List<JsonObject> kept : records.byKey.values()) {
+            for (int k = 0; r == null && k < kept.size(); k++) {
+                for (Map.Entry<String, JsonElement> e : kept.get(k).entrySet()) {
+                    if (r == null && e.getValue().isJsonArray() && same(e.getKey(), n)) {
+                        List<JsonObject> in = new ArrayList<>();
+                        e.getValue().getAsJsonArray().forEach(x -> in.add(x.isJsonObject() ? x.getAsJsonObject() : new JsonObject()));
+                        r = find(in, i);
+                    }
+                }
+            }
+        }
+        return r;
     }
 
     /** A record with this id in any resource of this name. */

@@ -1,0 +1,207 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.ui.activities.ChoosePrivateKitchenTypeActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenAddContactManuallyActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenBuyerSelectedActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseSecurityActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenDashboardActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenSettingsActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChangePlanActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseAreaActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChoosePlanActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenCreatedSuccessActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenTutorialActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J54-J56: the private kitchen, set up by its chef, its members and requests, and a buyer joining one. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PrivateKitchenTest {
+
+    /** The private kitchen plans, kitchen types and security levels the server offers (its operator's side). */
+    static final String METADATA = "{\"data\": {"
+            + "\"plans\": [{\"id\": \"11\", \"name\": \"Upto 50 Buyers\", \"description\": \"Add upto 50 buyers\", "
+            + "\"foody_limit\": \"50\", \"price\": \"299\", \"discounted_price\": \"199\", \"discount_percentage\": \"33\", "
+            + "\"discount_rs\": \"100\", \"is_discounted\": \"1\", \"is_best_deal\": \"1\", \"is_active\": \"1\", "
+            + "\"effective_price_per_day\": \"6.6\"}, {\"id\": \"12\", \"name\": \"Upto 100 Buyers\", "
+            + "\"description\": \"Add upto 100 buyers\", \"foody_limit\": \"100\", \"price\": \"399\", \"discounted_price\": \"399\", "
+            + "\"discount_percentage\": \"0\", \"discount_rs\": \"0\", \"is_discounted\": \"0\", \"is_best_deal\": \"0\", "
+            + "\"is_active\": \"1\", \"effective_price_per_day\": \"13.3\"}],"
+            + "\"kitchen_types\": [{\"id\": 21, \"name\": \"Online and cash\", \"info_text\": \"\", \"is_recommended\": true, "
+            + "\"features\": [{\"feature\": \"Online payment\", \"is_enabled\": true}, {\"feature\": \"Cash\", \"is_enabled\": true}]}],"
+            + "\"security_levels\": [{\"id\": 31, \"name\": \"Approve each buyer\", \"description\": \"Buyers ask to join\", "
+            + "\"is_recommended\": true}]}}";
+
+    @Test
+    public void chefSetsUpAPrivateKitchen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.signIn("9876554001");
+        keep("9876554001", "GET app.backend.example/api/v1/private_kitchens/metadata", METADATA);
+        String log = App.output(() -> {
+            try {
+                Activity tutorial = App.start(new Intent(app, PrivateKitchenTutorialActivity.class));
+                App.run(1000);
+                ((ViewPager) tutorial.findViewById(R.id.private_kitchen_tutorial_viewpager)).setCurrentItem(3);
+                App.run(500);
+                App.click(tutorial, R.id.private_kitchen_proceed_btn);
+                assertTrue(tutorial.isFinishing());
+
+                Activity plan = App.start(next(PrivateKitchenChoosePlanActivity.class));
+                App.run(2000);
+                assertTrue(App.texts(plan).toString(), App.texts(plan).contains("Upto 50 Buyers"));
+                assertFalse(plan.findViewById(R.id.private_kitchen_proceed_btn).isEnabled());
+                App.click(plan, R.id.dismiss_private_kitchen_tutorial);
+                assertTrue(dialogText().contains("All your kitchen set up process done till now will be still lost"));
+                press(DialogInterface.BUTTON_NEGATIVE);
+                assertFalse(plan.isFinishing());
+                clickRow(plan, R.id.private_kitchen_plan_recycler_view, R.id.choose_plan_card_view);
+                App.click(plan, R.id.private_kitchen_proceed_btn);
+
+                Activity type = App.start(next(ChoosePrivateKitchenTypeActivity.class));
+                App.run(2000);
+                App.click(type, R.id.private_kitchen_choose_type_proceed_btn);
+                assertFalse(type.isFinishing());
+                clickRow(type, R.id.kitchen_type_recycler_view, R.id.kitchen_type_card_view);
+                App.click(type, R.id.private_kitchen_choose_type_proceed_btn);
+
+                Activity security = App.start(next(PrivateKitchenChooseSecurityActivity.class));
+                App.run(2000);
+                clickRow(security, R.id.kitchen_security_recycler_view, 0);
+                App.click(security, R.id.private_kitchen_choose_security_proceed_btn);
+
+                Activity area = App.start(next(PrivateKitchenChooseAreaActivity.class));
+                App.click(area, R.id.private_kitchen_start_kitchen_btn);
+                assertTrue(dialogText().contains("You will be charged for the Private Kitchen starting Today"));
+                press(DialogInterface.BUTTON_POSITIVE);
+                Activity created = App.start(next(PrivateKitchenCreatedSuccessActivity.class));
+                assertTrue(App.texts(created).toString(), App.texts(created).toString().contains("50"));
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(log, log.contains("GET app.backend.example/api/user/basic-info"));
+        assertTrue(log, log.matches("(?s).*POST app.backend.example/api/v1/private_kitchens\\?.* -> 200 .*"));
+        assertFalse(new Preferences(app).getPrivateKitchenId().isEmpty());
+    }
+
+    @Test
+    public void chefManagesMembersOfTheKitchen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.signIn("9876554002");
+        keep("9876554002", "GET app.backend.example/api/v1/private_kitchens/metadata", METADATA);
+        keep("9876554002", "GET api.kitchenhub.example/ts/hub-level/private-kitchen-hubs",
+                "[{\"hub_id\": 501, \"user_hub_id\": 601, \"hub_name\": \"Green Meadows\", \"buyers_count\": 12}]");
+        // the plan, kitchen type and security level picked in the steps before (chefSetsUpAPrivateKitchen)
+        app.getSharedPreferences("com.foodybuddy", 0).edit().putString("PRIVATE KITCHEN PLAN ID", "11")
+                .putString("PRIVATE KITCHEN TYPE ID", "21").putString("PRIVATE KITCHEN SECURITY ID", "31").commit();
+        Activity area = App.start(new Intent(app, PrivateKitchenChooseAreaActivity.class));
+        App.click(area, R.id.private_kitchen_start_kitchen_btn);
+        press(DialogInterface.BUTTON_POSITIVE);
+        Activity success = App.start(next(PrivateKitchenCreatedSuccessActivity.class));
+        App.click(success, R.id.private_kitchen_created_success_btn);
+        String log = App.output(() -> {
+            try {
+                Activity dashboard = App.start(next(PrivateKitchenDashboardActivity.class));
+                App.run(2000);
+                App.click(dashboard, R.id.add_people_btn);
+                androidx.recyclerview.widget.RecyclerView actions = ShadowDialog.getLatestDialog()
+                        .findViewById(R.id.add_people_bottom_sheet_recycler_view);
+                App.run(500);
+                actions.getChildAt(2).performClick(); // add manually
+                App.run(1000);
+                Activity manual = App.start(next(PrivateKitchenAddContactManuallyActivity.class));
+                ((EditText) manual.findViewById(R.id.text_menu_creator_title)).setText("Asha Rao");
+                ((EditText) manual.findViewById(R.id.buyer_phone_text)).setText("98765");
+                assertFalse(manual.findViewById(R.id.private_kitchen_add_buyer_proceed_btn).isEnabled());
+                ((EditText) manual.findViewById(R.id.buyer_phone_text)).setText("9876500002");
+                App.click(manual, R.id.private_kitchen_add_buyer_proceed_btn);
+                Activity selected = App.start(next(PrivateKitchenBuyerSelectedActivity.class));
+                assertTrue(App.texts(selected).toString(), App.texts(selected).contains("9876500002"));
+                App.click(selected, R.id.private_kitchen_add_buyer_proceed_btn);
+                assertEquals("1 Buyer Added Successfully", String.valueOf(((TextView) ShadowDialog.getLatestDialog()
+                        .findViewById(R.id.buyers_added_text)).getText()));
+
+                App.click(dashboard, R.id.private_kitchen_settings);
+                Activity settings = App.start(next(PrivateKitchenSettingsActivity.class));
+                App.run(2000);
+                assertTrue(App.texts(settings).toString(), App.texts(settings).containsAll(
+                        java.util.Arrays.asList("Upto 50 Buyers", "Online and cash", "Approve each buyer")));
+                clickRow(settings, R.id.private_kitchen_settings_recycler_view, R.id.plan_card_action_layout);
+                Activity change = App.start(next(PrivateKitchenChangePlanActivity.class));
+                App.run(2000);
+                ((androidx.recyclerview.widget.RecyclerView) change.findViewById(R.id.private_kitchen_change_plan_recycler_view))
+                        .getChildAt(1).findViewById(R.id.choose_plan_card_view).performClick();
+                App.run(1000);
+                App.click(change, R.id.private_kitchen_change_plan_save_btn);
+                assertTrue(dialogText().contains("You can now add up to 100 Buyers"));
+                press(DialogInterface.BUTTON_POSITIVE);
+                ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
+                App.run(1000);
+                Activity changed = App.start(next(PrivateKitchenSettingsActivity.class));
+                App.run(2000);
+                assertTrue(App.texts(changed).toString(), App.texts(changed).contains("Upto 100 Buyers"));
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(log, log.matches("(?s).*POST app.backend.example/api/v1/private_kitchens/\\d+/members\\?.* -> 200 .*"));
+        assertTrue(log, log.matches("(?s).*POST app.backend.example/api/v1/private_kitchens/\\d+\\?.* -> 200 .*"));
+    }
+
+    /** The screen the app started last, which must be the one given. */
+    static Intent next(Class<?> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Taps the first row of a list (the view with this id in it, or the row itself). */
+    static void clickRow(Activity activity, int list, int id) {
+        App.run(500);
+        android.view.View row = ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(list)).getChildAt(0);
+        assertNotNull("no rows", row);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        App.run(1000);
+    }
+
+    static void keep(String phone, String call, String json) throws Exception {
+        ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
+                .getMethod("keep", String.class, String.class, String.class).invoke(null, phone, call, json);
+    }
+
+    /** The message of the dialog shown last (the app's own AlertDialogs are AppCompat ones). */
+    static String dialogText() {
+        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return String.valueOf(message.getText());
+    }
+
+    static void press(int which) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        android.widget.Button b = d instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which);
+        b.performClick();
+        App.run(2000);
+    }
+}
