@@ -1,0 +1,188 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsNewLandingActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsNewUserAddFirstOrderActivity;
+import com.dortarel.chefbuddy.freetools.activities.MenuFTUEActivity;
+import com.dortarel.chefbuddy.freetools.fragments.FreeToolsAnalyticsFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+
+/** J08-J10: the seller's landing (home tab and the five tabs), the first-order walkthrough, help and tutorials. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SellerHomeTest {
+
+    @Test
+    public void theLandingOpensOnHomeAndEachTabOpensItsPage() throws Exception {
+        Activity landing = landing("9876500021");
+        List<String> home = App.texts(landing);
+        assertTrue(home.toString(), home.containsAll(Arrays.asList("Home", "Sales", "₹ 0", "Quick add")));
+
+        TabLayout tabs = landing.findViewById(R.id.free_tools_landing_bottom_tab);
+        assertEquals(5, tabs.getTabCount());
+        String[] titles = {"Home", "Digital kitchen", "Products", "Customers", "Analytics"};
+        for (int i = 4; i >= 0; i--) {
+            tabs.getTabAt(i).select();
+            App.run(1500);
+            assertEquals(titles[i], ((android.widget.TextView) landing.findViewById(R.id.toolbar_title)).getText().toString());
+        }
+        Intent products = new Intent(landing.getIntent()).putExtra("page", 2);
+        Activity second = App.start(products);
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) second.findViewById(R.id.free_tools_landing_view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aNewSellerSavesTheFirstOrderThroughTheWalkthrough() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity landing = landing("9876500022");
+        ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(4).select();
+        App.run(2000);
+        View insights = fragment(landing, FreeToolsAnalyticsFragment.class).getView();
+        assertEquals(View.VISIBLE, insights.findViewById(R.id.newUserGraph).getVisibility());
+        insights.findViewById(R.id.newUserGraph).performClick();
+        App.run(1000);
+
+        Activity buyer = next(app);
+        ((EditText) buyer.findViewById(R.id.fullNameText)).setText("Ravi Kumar");
+        App.click(buyer, R.id.proceedToItems);
+        Activity items = next(app);
+        ((EditText) items.findViewById(R.id.nameEditText)).setText("Idli");
+        ((EditText) items.findViewById(R.id.menuItemPrice)).setText("40");
+        App.click(items, R.id.veg_layout);
+        App.click(items, R.id.save);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.proceed).performClick();
+        App.run(500);
+
+        Activity details = next(app);
+        App.click(details, R.id.proceed);
+        assertEquals(app.getString(R.string.toast_enter_date_time), ShadowToast.getTextOfLatestToast());
+        App.click(details, R.id.today);
+        App.click(details, R.id.morningTime);
+        App.click(details, R.id.proceed);
+        Activity preview = next(app);
+        assertTrue(App.texts(preview).toString(), App.texts(preview).containsAll(Arrays.asList("Ravi Kumar", "Idli x 1", "₹ 40")));
+        String log = App.output(() -> App.click(preview, R.id.proceed));
+        assertTrue(log, log.contains("/menuItems/batch -> 200") && log.contains("/buyers -> 200") && log.contains("/orders -> 200"));
+        assertTrue(preview.isFinishing());
+
+        ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(0).select();
+        ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(4).select();
+        App.run(2000);
+        insights = fragment(landing, FreeToolsAnalyticsFragment.class).getView();
+        assertEquals(View.GONE, insights.findViewById(R.id.newUserGraph).getVisibility());
+
+        Intent first = new Intent(app, FreeToolsNewUserAddFirstOrderActivity.class).putExtra("success", "success");
+        Activity screen = App.start(first);
+        App.click(screen, R.id.tryItNow);
+        for (int i = 0; i < 3; i++) {
+            screen = next(app);
+            App.click(screen, i < 2 ? R.id.right : R.id.proceed);
+        }
+        Intent end = shadowOf(app).getNextStartedActivity();
+        assertEquals(FreeToolsNewLandingActivity.class.getName(), end.getComponent().getClassName());
+        assertTrue(end.getBooleanExtra("isFtoa", false));
+    }
+
+    @Test
+    public void tutorialsListTheHelpTopicsAndATopicShowsItsQuestions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity landing = landing("9876500023");
+        post("api.kitchenhub.example/ts1/v1/languages", "{\"data\":[{\"id\":2,\"language_name\":\"English\"}]}");
+        String topic = "{\"id\":9,\"faqType\":\"CHEFBUDDY_ORDER_DASHBOARD\",\"topic\":\"Your orders\","
+                + "\"description\":\"See every order of the day\",\"questions\":[{\"question\":\"How do I mark an order paid?\","
+                + "\"answer\":{\"text\":\"Tap the order, then Paid.\"}}]}";
+        post("api.kitchenhub.example/ts1/v1/faqs", "{\"data\":[" + topic + "]}");
+        post("api.kitchenhub.example/ts1/v1/faq", "{\"data\":" + topic + "}");
+
+        shadowOf(landing).clickMenuItem(R.id.action_tutorials);
+        Activity tutorials = next(app);
+        App.run(2000);
+        RecyclerView topics = tutorials.findViewById(R.id.recycler_view);
+        assertTrue(App.texts(tutorials).toString(), App.texts(tutorials).contains("See every order of the day"));
+        topics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity intro = next(app);
+        App.run(1000);
+        assertTrue(App.texts(intro).toString(), App.texts(intro).containsAll(Arrays.asList("Your orders", "How do I mark an order paid?")));
+        App.click(intro, R.id.proceed_text);
+        assertTrue(intro.isFinishing());
+        assertTrue(new Preferences(app).getFreeToolsFTUEShown());
+
+        Activity byType = App.start(new Intent(app, MenuFTUEActivity.class).putExtra("isFromDashboard", true)
+                .putExtra("FAQ_TYPE", "CHEFBUDDY_ORDER_DASHBOARD"));
+        App.run(1000);
+        assertTrue(App.texts(byType).toString(), App.texts(byType).contains("See every order of the day"));
+        assertTrue(new Preferences(app).getFreeToolsFTUEOrdersSeen());
+        App.click(byType, R.id.proceed_text);
+        assertEquals(FreeToolsNewLandingActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A seller signed in through the app's screens; the launcher then lands on the landing. */
+    private static Activity landing(String phone) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.signIn(phone);
+        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(FreeToolsNewLandingActivity.class, landing.getClass());
+        return landing;
+    }
+
+    private static Activity next(Application app) throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertFalse("no screen opened", next == null);
+        return App.start(next);
+    }
+
+    private static Fragment fragment(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** What the backend's other clients (the operator) add where the app only reads, for the signed-in seller. */
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        c.getInputStream().transferTo(body);
+        assertEquals(body.toString(), 200, c.getResponseCode());
+    }
+}
