@@ -1,0 +1,335 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.freetools.activities.EditMenuItemActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsAddItemToCategoryActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsDishToMenuItemSyncActivity;
+import com.dortarel.chefbuddy.freetools.activities.MenuItemListInCategoryActivity;
+import com.dortarel.chefbuddy.freetools.activities.MenuItemListParentFragment;
+import com.dortarel.chefbuddy.freetools.fragments.MenuItemCategoryListFragment;
+import com.dortarel.chefbuddy.freetools.fragments.MenuItemEditDetailsFragment;
+import com.dortarel.chefbuddy.freetools.fragments.MenuItemEditVariantFragment;
+import com.dortarel.chefbuddy.freetools.fragments.MenuItemsListFragment;
+import com.dortarel.chefbuddy.utils.Navigator;
+import com.google.android.material.tabs.TabLayout;
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.List;
+
+/** J11–J13: menu items with variants and a photo, the products tab with its categories, legacy dishes imported. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MenuItemsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** J11: a seller adds an item with a photo and a variant from the products tab, then edits its price. */
+    @Test
+    public void itemWithPhotoAndVariantIsSavedAndEdited() throws Exception {
+        FragmentActivity landing = productsTab("9876521001");
+        View list = fragment(landing, MenuItemsListFragment.class).getView();
+        list.findViewById(R.id.addNewItem).performClick();
+        Intent create = shadowOf(app).getNextStartedActivity();
+        FragmentActivity item = (FragmentActivity) App.start(create);
+        View details = fragment(item, MenuItemEditDetailsFragment.class).getView();
+        ((EditText) details.findViewById(R.id.menuItemName)).setText("Masala Dosa");
+        ((EditText) details.findViewById(R.id.menuItemPrice)).setText("80");
+        details.findViewById(R.id.veg_layout).performClick();
+        details.findViewById(R.id.add_image_header_text).performClick();
+        details.findViewById(R.id.upload_new_text).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialogWith(R.id.choose_from_gallery).findViewById(R.id.choose_from_gallery).performClick();
+        pickAndCropPhoto(item);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.delete_text).getVisibility());
+
+        View variants = fragment(item, MenuItemEditVariantFragment.class).getView();
+        ((EditText) variants.findViewById(R.id.variant_type_edit_text)).setText("Size");
+        variants.findViewById(R.id.select_one_text).performClick();
+        variants.findViewById(R.id.add_variant_text).performClick();
+        App.run(300);
+        View row = ((RecyclerView) variants.findViewById(R.id.recycler_view)).getChildAt(0);
+        ((EditText) row.findViewById(R.id.variant_name_edit_text)).setText("Large");
+        row.findViewById(R.id.veg_layout).performClick();
+        String log = App.output(() -> App.click(item, R.id.save_text));
+        assertTrue(log, log.contains("POST api.kitchenhub.example/api/file/v1/files/menu-items -> 200"));
+        assertTrue(log, log.contains("/users/" + user() + "/menuItems -> 200"));
+        assertEquals(app.getString(R.string.menu_item_created), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(item).getResultCode());
+
+        shadowOf(landing).receiveResult(create, Activity.RESULT_OK, shadowOf(item).getResultIntent());
+        App.run(1500);
+        RecyclerView items = list.findViewById(R.id.recycler_view);
+        List<String> shown = App.texts(landing);
+        assertTrue(shown.toString(), shown.contains("Masala Dosa") && shown.contains("₹80.0"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("1 Size")));
+
+        items.getChildAt(1).findViewById(R.id.edit_item_layout).performClick();
+        dialogWith(R.id.editMenuItemDetails).findViewById(R.id.editMenuItemDetails).performClick();
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        FragmentActivity editor = (FragmentActivity) App.start(edit);
+        View form = fragment(editor, MenuItemEditDetailsFragment.class).getView();
+        assertEquals("Masala Dosa", ((EditText) form.findViewById(R.id.menuItemName)).getText().toString());
+        assertEquals("Size", ((EditText) fragment(editor, MenuItemEditVariantFragment.class).getView()
+                .findViewById(R.id.variant_type_edit_text)).getText().toString());
+        ((EditText) form.findViewById(R.id.menuItemPrice)).setText("95");
+        log = App.output(() -> App.click(editor, R.id.save_text));
+        assertTrue(log, log.contains("PUT app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/menuItems/"));
+        shadowOf(landing).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        App.run(1500);
+        assertTrue(App.texts(landing).toString(), App.texts(landing).contains("₹95.0"));
+    }
+
+    /** J12: a category added on the categories tab takes an item, which the products list then shows under it. */
+    @Test
+    public void itemFiledUnderNewCategory() throws Exception {
+        FragmentActivity landing = productsTab("9876521002");
+        View list = fragment(landing, MenuItemsListFragment.class).getView();
+        list.findViewById(R.id.addNewItem).performClick();
+        Intent create = shadowOf(app).getNextStartedActivity();
+        FragmentActivity item = (FragmentActivity) App.start(create);
+        ((EditText) item.findViewById(R.id.menuItemName)).setText("Idli");
+        ((EditText) item.findViewById(R.id.menuItemPrice)).setText("40");
+        App.click(item, R.id.veg_layout);
+        App.click(item, R.id.save_text);
+        shadowOf(landing).receiveResult(create, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        App.run(1500);
+
+        ViewPager pages = fragment(landing, MenuItemListParentFragment.class).getView().findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        App.run(300);
+        fragment(landing, MenuItemCategoryListFragment.class).getView().findViewById(R.id.addNewItem).performClick();
+        Dialog sheet = dialogWith(R.id.category);
+        ((EditText) sheet.findViewById(R.id.category)).setText("Breakfast");
+        String log = App.output(() -> {
+            sheet.findViewById(R.id.saveCategory).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/menuItemCategories -> 200"));
+        RecyclerView categories = fragment(landing, MenuItemCategoryListFragment.class).getView().findViewById(R.id.recycler_view);
+        assertEquals(1, categories.getAdapter().getItemCount());
+
+        pages.setCurrentItem(0);
+        App.run(300);
+        RecyclerView items = list.findViewById(R.id.recycler_view);
+        items.getChildAt(1).findViewById(R.id.edit_item_layout).performClick();
+        dialogWith(R.id.addToCategory).findViewById(R.id.addToCategory).performClick();
+        Intent file = shadowOf(app).getNextStartedActivity();
+        assertEquals(FreeToolsAddItemToCategoryActivity.class.getName(), file.getComponent().getClassName());
+        Activity pick = App.start(file);
+        App.run(1000);
+        RecyclerView choices = pick.findViewById(R.id.itemList);
+        choices.getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        App.click(pick, R.id.proceed);
+        assertTrue(pick.isFinishing());
+        shadowOf(landing).receiveResult(file, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        App.run(1500);
+        List<String> shown = texts(items);
+        assertTrue(shown.toString(), shown.indexOf("Breakfast") >= 0 && shown.indexOf("Breakfast") < shown.indexOf("Idli"));
+
+        pages.setCurrentItem(1);
+        App.run(300);
+        categories.getChildAt(0).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MenuItemListInCategoryActivity.class.getName(), open.getComponent().getClassName());
+        Activity inCategory = App.start(open);
+        App.run(1000);
+        assertTrue(App.texts(inCategory).toString(), App.texts(inCategory).contains("Idli"));
+    }
+
+    /** J13: dishes the seller posted on the marketplace are imported as menu items in one batch. */
+    @Test
+    public void legacyDishesImportedAsMenuItems() throws Exception {
+        FragmentActivity landing = productsTab("9876521003");
+        operator("POST", "app.kitchenhub.example/ts1/v1/dishes/un-synced",
+                "{\"name\":\"Veg Pulao\",\"price\":\"119.5\",\"description\":\"Basmati, peas\",\"isVeg\":true,\"mealTypeId\":2}");
+        operator("POST", "app.kitchenhub.example/ts1/v1/dishes/un-synced",
+                "{\"name\":\"Egg Curry\",\"price\":\"90\",\"isVeg\":false,\"mealTypeId\":3}");
+        new Navigator(landing).gotoFreeToolsMenuItemsToDishSyncActivity();
+        Intent sync = shadowOf(app).getNextStartedActivity();
+        assertEquals(FreeToolsDishToMenuItemSyncActivity.class.getName(), sync.getComponent().getClassName());
+        Activity dishes = App.start(sync);
+        App.run(1000);
+        assertTrue(App.texts(dishes).toString(), App.texts(dishes).containsAll(List.of("Veg Pulao", "Egg Curry")));
+        App.click(dishes, R.id.importList);
+        assertEquals(app.getString(R.string.select_at_least_one_dish), ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.CheckBox) dishes.findViewById(R.id.selectAllCheckBox)).setChecked(true);
+        String log = App.output(() -> App.click(dishes, R.id.importList));
+        assertTrue(log, log.contains("/users/" + user() + "/menuItems/batch -> 200"));
+        assertTrue(dishes.isFinishing());
+
+        TabLayout tabs = landing.findViewById(R.id.free_tools_landing_bottom_tab);
+        tabs.getTabAt(0).select();
+        App.run(500);
+        tabs.getTabAt(2).select();
+        App.run(1500);
+        RecyclerView items = fragment(landing, MenuItemsListFragment.class).getView().findViewById(R.id.recycler_view);
+        List<String> shown = texts(items);
+        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+        App.run(200);
+        shown.addAll(texts(items));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Veg Pulao", "₹120.0", "Egg Curry", "₹90.0")));
+    }
+
+    /** The item form's checks, each with the message the code has for it, and nothing sent while one fails. */
+    @Test
+    public void itemFormRefusesIncompleteEntries() throws Exception {
+        FragmentActivity item = (FragmentActivity) App.start(new Intent(app, EditMenuItemActivity.class));
+        View details = fragment(item, MenuItemEditDetailsFragment.class).getView();
+        View variants = fragment(item, MenuItemEditVariantFragment.class).getView();
+        EditText name = details.findViewById(R.id.menuItemName);
+        EditText price = details.findViewById(R.id.menuItemPrice);
+
+        assertToastOnSave(item, R.string.enter_menu_item_name);
+        name.setText("Thali");
+        assertToastOnSave(item, R.string.enter_menu_item_price);
+        price.setText("0");
+        assertToastOnSave(item, R.string.enter_menu_item_price);
+        price.setText("150");
+        item.findViewById(R.id.preview_text).performClick();
+        assertEquals(app.getString(R.string.enter_menu_item_type), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        details.findViewById(R.id.non_veg_layout).performClick();
+
+        EditText variantName = variants.findViewById(R.id.variant_type_edit_text);
+        variantName.setText("Add-ons");
+        assertToastOnSave(item, R.string.enter_variant);
+        variants.findViewById(R.id.add_variant_text).performClick();
+        App.run(300);
+        assertToastOnSave(item, R.string.enter_variant_details);
+        variantName.setText("");
+        assertToastOnSave(item, R.string.enter_variant_name);
+
+        variantName.setText("A very long title for these add-ons");
+        assertEquals(30, variantName.getText().length());
+        EditText description = details.findViewById(R.id.menuItemDesc);
+        description.setText(new String(new char[250]).replace('\0', 'x'));
+        assertEquals(200, description.getText().length());
+        assertFalse(item.isFinishing());
+    }
+
+    private void assertToastOnSave(Activity item, int message) {
+        ShadowToast.reset();
+        String log = App.output(() -> App.click(item, R.id.save_text));
+        assertEquals(app.getString(message), ShadowToast.getTextOfLatestToast());
+        assertFalse(log, log.contains("menuItems"));
+    }
+
+    /** Answers the gallery picker with a real small image, then the cropper with its cropped copy. */
+    private void pickAndCropPhoto(Activity item) throws Exception {
+        Intent pick = shadowOf(item).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        File photo = new File(app.getCacheDir(), "dosa.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(item).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        App.run(300);
+        Intent crop = shadowOf(item).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        assertNotNull(crop.toString(), output);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(item).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        App.run(300);
+    }
+
+    /** Signs in, starts the app from its launcher and opens the products tab of the landing. */
+    private FragmentActivity productsTab(String phone) throws Exception {
+        App.signIn(phone);
+        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(2).select();
+        App.run(1500);
+        return (FragmentActivity) landing;
+    }
+
+    private String user() {
+        return new Preferences(app).getUserID();
+    }
+
+    /** What the backend's other side (the operator, the old marketplace) puts there for this seller. */
+    private void operator(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", new Preferences(app).getAccessToken());
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** The texts of the shown text views under the view, in view order. */
+    private static List<String> texts(View view) {
+        List<String> out = new java.util.ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+
+    private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        ArrayDeque<Fragment> all = new ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
+        while (!all.isEmpty()) {
+            Fragment f = all.poll();
+            if (type.isInstance(f)) {
+                return f;
+            }
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
