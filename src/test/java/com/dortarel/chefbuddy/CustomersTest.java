@@ -1,0 +1,219 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Customers (J19-J21): the buyers on the landing's customers tab, their advance payments and payment reminders. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CustomersTest {
+
+    private static final String FT = "app.kitchenhub.example/ts/freetools/v1/";
+    private Intent started;
+    private Activity landing;
+
+    @Test
+    public void buyerAddedOnTheCustomersTabIsListedAndOpensItsProfile() throws Exception {
+        customersTab("9800019001");
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.noResultsLayout).getVisibility());
+        App.click(landing, R.id.addManually);
+        Activity add = next();
+        Intent addIntent = started;
+        String log = App.output(() -> App.click(add, R.id.save));
+        assertEquals("Fill full name", ((TextInputLayout) add.findViewById(R.id.fullName)).getError().toString());
+        assertTrue(log, !log.contains("/buyers ->"));
+        ((EditText) add.findViewById(R.id.fullNameText)).setText("Meena Iyer");
+        ((EditText) add.findViewById(R.id.phoneNumberText)).setText("9811100001");
+        App.click(add, R.id.save);
+        back(landing, addIntent, add);
+
+        View buyer = row(landing, R.id.itemList, 0);
+        assertEquals("Meena Iyer", text(buyer, R.id.buyerName));
+        assertEquals("9811100001", text(buyer, R.id.buyerMobileNumber));
+        assertEquals(View.GONE, landing.findViewById(R.id.noResultsLayout).getVisibility());
+        buyer.findViewById(R.id.parentLayout).performClick();
+        Activity profile = next();
+        assertEquals("Meena Iyer", text(profile.getWindow().getDecorView(), R.id.buyerName));
+        assertEquals("Add new order for Meena Iyer", text(profile.getWindow().getDecorView(), R.id.addOrderToHeader));
+    }
+
+    @Test
+    public void advancePaymentNeedsAmountAndDateAndIsPostedForTheBuyerOnConfirming() throws Exception {
+        customersTab("9800020001");
+        Activity profile = profileOfNewBuyer();
+        App.click(profile, R.id.addAdvancePayment);
+        Activity advance = next();
+        Intent advanceIntent = started;
+        App.click(advance, R.id.save);
+        assertTrue(ShadowToast.showedToast("Select advance to proceed"));
+        ((EditText) advance.findViewById(R.id.advAmount)).setText("500");
+        App.click(advance, R.id.save);
+        assertTrue(ShadowToast.showedToast("Select date advance"));
+        App.click(advance, R.id.date);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.run(300);
+        App.click(advance, R.id.save);
+
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Add advance to 500 Meena Iyer", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        String log = App.output(() -> {
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/buyers/" + buyerId(profile) + "/advancePayments -> 200"));
+        assertEquals("500", shadowOf(advance).getResultIntent().getStringExtra("advAmount"));
+        log = App.output(() -> back(profile, advanceIntent, advance));
+        assertTrue(log, log.contains("/buyers/" + buyerId(profile) + "/summary"));
+    }
+
+    @Test
+    public void reminderOpensOnlyForABuyerWhoOwesAndGoesToTheBuyerOnWhatsApp() throws Exception {
+        customersTab("9800021001");
+        Activity profile = profileOfNewBuyer();
+        App.click(profile, R.id.sendPayReminder);
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // what the buyer owes is the server's sum over the buyer's orders
+        server("POST", FT + "users/" + user() + "/buyers/" + buyerId(profile) + "/summary",
+                "{\"totalOrderAmount\":300,\"totalOrderPayments\":0,\"totalPendingAmount\":300,\"totalCredits\":0,\"totalDebits\":0}");
+        profile.finish();
+        row(landing, R.id.itemList, 0).findViewById(R.id.parentLayout).performClick();
+        profile = next();
+        assertEquals("Has to pay you Meena Iyer ₹300", text(profile.getWindow().getDecorView(), R.id.pendingMsg));
+        App.click(profile, R.id.sendPayReminder);
+        Activity options = next();
+
+        App.click(options, R.id.editReminderMsg);
+        Activity edit = next();
+        Intent editIntent = started;
+        App.click(edit, R.id.save);
+        assertTrue(ShadowToast.showedToast("Enter reminder message"));
+        ((EditText) edit.findViewById(R.id.reminderMessage)).setText("Gentle reminder: Rs 300 due");
+        App.click(edit, R.id.save);
+        back(options, editIntent, edit);
+        App.click(options, R.id.updatePayment);
+        edit = next();
+        editIntent = started;
+        ((EditText) edit.findViewById(R.id.reminderMessage)).setText("UPI asha@upi");
+        App.click(edit, R.id.save);
+        back(options, editIntent, edit);
+
+        App.click(options, R.id.sendMsgReminder);
+        Activity review = next();
+        assertEquals("Gentle reminder: Rs 300 due", text(review.getWindow().getDecorView(), R.id.reminderMessage));
+        assertEquals("UPI asha@upi", text(review.getWindow().getDecorView(), R.id.paymentDetails));
+        App.click(review, R.id.share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.shareDishWhatsap).performClick();
+        Intent whatsApp = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Gentle reminder: Rs 300 due", whatsApp.getData().getQueryParameter("text"));
+        App.click(review, R.id.includePaymntDetails);
+        App.click(review, R.id.share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.shareDishWhatsap).performClick();
+        whatsApp = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, whatsApp.getAction());
+        assertEquals("com.whatsapp", whatsApp.getPackage());
+        Uri sent = whatsApp.getData();
+        assertEquals("919811100001", sent.getQueryParameter("phone"));
+        assertEquals("Gentle reminder: Rs 300 due\nUPI asha@upi", sent.getQueryParameter("text"));
+    }
+
+    // ---- helpers ----
+
+    private void customersTab(String phone) throws Exception {
+        App.signIn(phone);
+        Application app = RuntimeEnvironment.getApplication();
+        landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(3).select();
+        App.run(1000);
+    }
+
+    /** Adds a buyer from the tab's add sheet and opens its profile from the list. */
+    private Activity profileOfNewBuyer() throws Exception {
+        landing.findViewById(R.id.addNewItem).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enterManually).performClick();
+        Activity add = next();
+        Intent addIntent = started;
+        ((EditText) add.findViewById(R.id.fullNameText)).setText("Meena Iyer");
+        ((EditText) add.findViewById(R.id.phoneNumberText)).setText("9811100001");
+        App.click(add, R.id.save);
+        back(landing, addIntent, add);
+        row(landing, R.id.itemList, 0).findViewById(R.id.parentLayout).performClick();
+        return next();
+    }
+
+    private static Integer buyerId(Activity profile) {
+        return ((com.dortarel.chefbuddy.retrofit.pojo.FreeToolsBuyer) profile.getIntent()
+                .getParcelableExtra("freeToolsBuyer")).getId();
+    }
+
+    /** The screen the app started last, built and run. */
+    private Activity next() throws Exception {
+        started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", started);
+        Activity activity = App.start(started);
+        App.run(1500);
+        return activity;
+    }
+
+    /** Hands the result of a finished screen back to the one that started it. */
+    private static void back(Activity parent, Intent started, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        App.run(1500);
+    }
+
+    private static View row(Activity activity, int list, int index) {
+        RecyclerView view = activity.findViewById(list);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 100));
+        return view.getChildAt(index);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String user() {
+        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+    }
+
+    /** A call to the backend stand-in as another of its clients (the server's side of what the app reads). */
+    private static String server(String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,354 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.retrofit.pojo.OrdersImportRequest;
+import com.dortarel.chefbuddy.retrofit.pojo.ReviewFileImportResponse;
+import com.dortarel.chefbuddy.utils.Navigator;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Orders (J22-J25): a single order, a bulk order, managing the day's orders, and the review of imported orders. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OrdersTest {
+
+    private static final String FT = "app.kitchenhub.example/ts/freetools/v1/";
+    private Intent started;
+
+    @Test
+    public void singleOrderFromQuickAddGoesThroughItsStepsAndIsSaved() throws Exception {
+        Activity landing = landing("9800022001");
+        App.click(landing, R.id.quickAddOrderLayout); // no buyers yet: the quick add starts with a new buyer
+        Activity buyer = next();
+        ((EditText) buyer.findViewById(R.id.fullNameText)).setText("Meena Iyer");
+        ((EditText) buyer.findViewById(R.id.phoneNumberText)).setText("9811100001");
+        App.click(buyer, R.id.save);
+        Activity search = next();
+        row(search, R.id.buyerItemList, 0).findViewById(R.id.buyerSelect).performClick();
+        App.click(search, R.id.proceed);
+
+        Activity items = next();
+        App.click(items, R.id.proceed);
+        assertTrue(ShadowToast.showedToast("Toast select one menu item"));
+        App.click(items, R.id.addMenuItem);
+        Activity item = next();
+        Intent itemIntent = started;
+        ((EditText) item.findViewById(R.id.menuItemName)).setText("Paneer Roll");
+        ((EditText) item.findViewById(R.id.menuItemPrice)).setText("120");
+        App.click(item, R.id.veg_layout);
+        App.click(item, R.id.save_text);
+        back(items, itemIntent, item);
+        row(items, R.id.buyerItemList, 0).findViewById(R.id.increase_quantity_in_cart).performClick();
+        App.click(items, R.id.proceed);
+
+        Activity details = next();
+        App.click(details, R.id.proceed);
+        assertTrue(ShadowToast.showedToast("Toast enter date time"));
+        App.click(details, R.id.today);
+        App.click(details, R.id.morningTime);
+        App.click(details, R.id.proceed);
+        Activity preview = next();
+        assertTrue(App.texts(preview).toString(), App.texts(preview).contains("Paneer Roll x 1"));
+        assertTrue(App.texts(preview).contains("₹120"));
+        String log = App.output(() -> App.click(preview, R.id.proceed_text));
+        assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders -> 200"));
+        Activity success = next();
+        assertTrue(App.texts(success).toString(), App.texts(success).contains("Ftcos order added successfully"));
+
+        String orders = server("GET", FT + "users/" + user() + "/orders", null);
+        assertTrue(orders, orders.contains("\"fullName\":\"Meena Iyer\"") && orders.contains("\"quantity\":1")
+                && orders.matches("(?s).*\"unitPriceAtOrder\":\"?120\\b.*"));
+    }
+
+    @Test
+    public void bulkOrderForTheChosenBuyersIsSavedAsOneOrderEach() throws Exception {
+        Activity landing = landing("9800023001");
+        TabLayout tabs = landing.findViewById(R.id.free_tools_landing_bottom_tab);
+        tabs.getTabAt(3).select();
+        App.run(1000);
+        addBuyer(landing, "Meena Iyer", "9811100001");
+        addBuyer(landing, "Ravi Kumar", "9811100002");
+        tabs.getTabAt(0).select();
+        App.run(1000);
+        App.click(landing, R.id.otherOptionLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bulkOrder).performClick();
+        App.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_bulk_order_text).performClick();
+        App.run(300);
+
+        Activity dish = next();
+        App.click(dish, R.id.proceed);
+        assertTrue(ShadowToast.showedToast("Toast select menu item"));
+        App.click(dish, R.id.addMenuItem);
+        Activity item = next();
+        Intent itemIntent = started;
+        ((EditText) item.findViewById(R.id.menuItemName)).setText("Veg Thali");
+        ((EditText) item.findViewById(R.id.menuItemPrice)).setText("150");
+        App.click(item, R.id.veg_layout);
+        App.click(item, R.id.save_text);
+        back(dish, itemIntent, item);
+        row(dish, R.id.dishItemList, 0).findViewById(R.id.parentLayout).performClick();
+        App.click(dish, R.id.proceed);
+
+        Activity buyers = next();
+        App.click(buyers, R.id.proceed);
+        assertTrue(ShadowToast.showedToast("Select buyer to proceed"));
+        row(buyers, R.id.buyers_recycler_view, 0).findViewById(R.id.itemSelect).performClick();
+        row(buyers, R.id.buyers_recycler_view, 1).findViewById(R.id.itemSelect).performClick();
+        App.click(buyers, R.id.proceed);
+        Activity details = next();
+        App.click(details, R.id.tomorrow);
+        App.click(details, R.id.noonTime);
+        App.click(details, R.id.proceed);
+        Activity preview = next();
+        assertEquals(2, ((RecyclerView) preview.findViewById(R.id.orders)).getAdapter().getItemCount());
+        String log = App.output(() -> App.click(preview, R.id.proceed_text));
+        assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders/batch -> 200"));
+        Activity success = next();
+        assertTrue(App.texts(success).toString(), App.texts(success).contains("Ftcos order added successfully"));
+
+        String orders = server("GET", FT + "users/" + user() + "/orders", null);
+        assertEquals(orders, 2, count(orders, "\"quantity\":1"));
+        assertTrue(orders, orders.contains("Meena Iyer") && orders.contains("Ravi Kumar"));
+    }
+
+    @Test
+    public void todaysOrderIsMarkedDeliveredAndPaidThenDeletedAndTomorrowsShowsOnItsTab() throws Exception {
+        Activity landing = landing("9800025001");
+        String buyerId = id(server("POST", FT + "users/" + user() + "/buyers",
+                "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811100001\",\"sourceId\":2}}"));
+        String itemId = id(server("POST", FT + "users/" + user() + "/menuItems",
+                "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
+        // orders as the app saves them, with what the server adds: status 1 (not delivered) and the total
+        for (int day = 0; day < 2; day++) {
+            server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId
+                    + ",\"deliveryStartTime\":\"" + noonUtc(day) + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":"
+                    + (120 * (day + 1)) + ",\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":" + (day + 1)
+                    + ",\"unitPriceAtOrder\":120}]}}");
+        }
+        App.click(landing, R.id.todayLayout);
+        Activity orders = next();
+        View order = row(orders, R.id.order_recycler_view, 0);
+        assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
+        assertEquals("₹120", text(order, R.id.amount_text));
+        assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
+
+        order.findViewById(R.id.update_order_status_text).performClick();
+        String log = App.output(() -> {
+            ShadowDialog.getLatestDialog().findViewById(R.id.mark_delivered_layout).performClick();
+            App.run(1000);
+        });
+        assertTrue(log, log.contains("PATCH app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders/"));
+        assertTrue(toasted("Toast marked delivered"));
+        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.update_order_status_text).performClick();
+        Dialog actions = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, actions.findViewById(R.id.mark_delivered_layout).getVisibility());
+        actions.findViewById(R.id.mark_paid_layout).performClick();
+        App.run(1000);
+        assertTrue(toasted("Toast marked paid"));
+        assertEquals("Active order status paid", text(row(orders, R.id.order_recycler_view, 0), R.id.paid_text));
+        String kept = server("GET", FT + "users/" + user() + "/orders", null);
+        assertTrue(kept, kept.contains("\"orderStatus\":2") && kept.contains("\"paymentStatus\":3"));
+
+        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.order_details_layout).performClick();
+        Activity details = next();
+        assertTrue(App.texts(details).toString(), App.texts(details).contains("Order paid"));
+        details.finish();
+
+        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.update_order_status_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_order_layout).performClick();
+        App.run(1000);
+        assertTrue(toasted("Toast deleted order"));
+        assertEquals(0, ((RecyclerView) orders.findViewById(R.id.order_recycler_view)).getAdapter().getItemCount());
+
+        ((TabLayout) orders.findViewById(R.id.orders_tab_layout)).getTabAt(1).select();
+        App.run(1500);
+        RecyclerView tomorrow = (RecyclerView) ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.orders_view_pager))
+                .getChildAt(1).findViewById(R.id.order_recycler_view);
+        layout(tomorrow);
+        assertEquals("Paneer Roll x 2", text(tomorrow.getChildAt(0), R.id.order_items_text));
+    }
+
+    /**
+     * The review of an import request: the screen that uploads the file and creates the request is not in the sources,
+     * so the request is made here as the server would after reading the file, and opened the way Navigator opens it.
+     */
+    @Test
+    public void importedOrdersAreReviewedStepByStepAndSaved() throws Exception {
+        Activity landing = landing("9800024001");
+        String answer = server("POST", FT + "ordersImportRequests", "{\"ordersImportRequest\":{\"fileKey\":\"files/orders.xlsx\","
+                + "\"ordersCount\":1,\"newBuyers\":[{\"_id\":\"nb1\",\"fullName\":\"Ravi Kumar\",\"phone\":\"9811100009\","
+                + "\"orderImportIds\":[\"oi1\"]}],\"newMenuItems\":[{\"_id\":\"nm1\",\"name\":\"Veg Thali\",\"unitPriceAtOrder\":\"150\","
+                + "\"orderImportIds\":[\"oi1\"],\"orderImportMenuItemIds\":[\"oim1\"]}]}}");
+        OrdersImportRequest request = new Gson().fromJson(answer, ReviewFileImportResponse.class)
+                .getReviewFileImportData().getOrdersImportRequest();
+        server("POST", FT + "ordersImportRequests/" + request.getId() + "/orderImports", "{\"orderImports\":[{\"_id\":\"oi1\","
+                + "\"buyer\":{\"fullName\":\"Ravi Kumar\",\"phone\":\"9811100009\"},"
+                + "\"menuItems\":[{\"name\":\"Veg Thali\",\"quantity\":2,\"unitPriceAtOrder\":150}]}]}");
+        new Navigator(landing).gotoOrderImportFTUE(request);
+
+        Activity intro = next();
+        App.click(intro, R.id.singleCtaText);
+        Activity step = next();
+        App.click(step, R.id.singleCtaText);
+        Activity buyers = next();
+        assertEquals("Ravi Kumar", text(row(buyers, R.id.recyclerView, 0), R.id.nameText));
+        String log = App.output(() -> App.click(buyers, R.id.singleCtaText));
+        assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/ordersImportRequests/" + request.getId()
+                + "/newBuyersConfirmation -> 200"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.singleCtaText).performClick();
+
+        step = next();
+        App.click(step, R.id.singleCtaText);
+        Activity items = next();
+        assertEquals("Veg Thali", text(row(items, R.id.recyclerView, 0), R.id.nameText));
+        log = App.output(() -> App.click(items, R.id.singleCtaText));
+        assertTrue(log, log.contains("/ordersImportRequests/" + request.getId() + "/newMenuItemsConfirmation -> 200"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.singleCtaText).performClick();
+
+        step = next();
+        assertEquals(3, step.getIntent().getIntExtra("step", 0));
+        assertEquals(1, step.getIntent().getIntExtra("newBuyersAddedCount", 0));
+        assertEquals(1, step.getIntent().getIntExtra("newMenuItemsAddedCount", 0));
+        App.click(step, R.id.singleCtaText);
+        Activity review = next();
+        View order = row(review, R.id.recyclerView, 0);
+        assertEquals("Veg Thali x 2", text(order, R.id.order_items_text));
+        assertEquals("₹300.0", text(order, R.id.amount_text));
+        log = App.output(() -> App.click(review, R.id.singleCtaText));
+        assertTrue(log, log.contains("PUT app.kitchenhub.example/ts/freetools/v1/ordersImportRequests/" + request.getId()
+                + "/process -> 200"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // ---- helpers ----
+
+    private static Activity landing(String phone) throws Exception {
+        App.signIn(phone);
+        Application app = RuntimeEnvironment.getApplication();
+        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The screen the app started last, built and run. */
+    private Activity next() throws Exception {
+        started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", started);
+        Activity activity = App.start(started);
+        App.run(1500);
+        return activity;
+    }
+
+    /** Hands the result of a finished screen back to the one that started it. */
+    private static void back(Activity parent, Intent started, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        App.run(1500);
+    }
+
+    private void addBuyer(Activity landing, String name, String phone) throws Exception {
+        landing.findViewById(R.id.addNewItem).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enterManually).performClick();
+        Activity add = next();
+        Intent addIntent = started;
+        ((EditText) add.findViewById(R.id.fullNameText)).setText(name);
+        ((EditText) add.findViewById(R.id.phoneNumberText)).setText(phone);
+        App.click(add, R.id.save);
+        back(landing, addIntent, add);
+    }
+
+    private static View row(Activity activity, int list, int index) {
+        RecyclerView view = activity.findViewById(list);
+        layout(view);
+        return view.getChildAt(index);
+    }
+
+    /** Lays the list out on a screen-sized area, so its rows are bound as the user sees them. */
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 100));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Whether one of the app's own toasts (a layout with its text) said this. */
+    private static boolean toasted(String message) {
+        for (android.widget.Toast toast : shadowOf((Application) RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && message.equals(text(toast.getView(), R.id.dialog_text))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String user() {
+        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+    }
+
+    /** Local noon of today plus the given days, as the app sends delivery times (UTC). */
+    private static String noonUtc(int days) {
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.DATE, days);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        noon.set(Calendar.SECOND, 0);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utc.format(noon.getTime());
+    }
+
+    private static String id(String json) {
+        Matcher m = Pattern.compile("\"id\":\"?(\\d+)").matcher(json);
+        assertTrue(json, m.find());
+        return m.group(1);
+    }
+
+    private static int count(String text, String part) {
+        return text.split(Pattern.quote(part), -1).length - 1;
+    }
+
+    /** A call to the backend stand-in as another of its clients (the server's side of what the app reads). */
+    private static String server(String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
+        if (json != null) {
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+}
