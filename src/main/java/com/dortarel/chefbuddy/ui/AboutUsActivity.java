@@ -108,6 +108,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     private void saveAbouUsData(AboutUsResponse aboutUsResponse) {
         preferences.addAboutus("" + aboutUsResponse.getData().getAboutApp());
         preferences.saveTermsOfService("" + aboutUsResponse.getData().getTermsAndCondition());
+        preferences.savePrivacyPolicy(aboutUsResponse.getData().getPrivacyPolicy());
     }
 
     private void setAboutUsData() {
