@@ -366,7 +366,7 @@ final class Answers {
                 out.add(n, value);
                 data |= !(value instanceof JsonObject && bare.contains(value))
                         && !(value instanceof JsonArray && ((JsonArray) value).size() == 0);
-            } else if (Number.class.isAssignableFrom(raw) || raw == Boolean.class || raw == String.class && norm(n).endsWith("count")) {
+            } else if (Number.class.isAssignableFrom(raw) || raw == Boolean.class || raw == String.class && (norm(n).matches(".*(count|points|level)") || n.startsWith("is_"))) { // as text: flags "0"/"1"
                 unset.add(f);
             }
         }
@@ -381,7 +381,8 @@ final class Answers {
             boolean flag = f.getType() == Boolean.class;
             boolean named = f.isAnnotationPresent(SerializedName.class) && !jsonName(f).matches("_?id|.*(Id|_id|ID)");
             if (fromRecord ? named : !flag || own) {
-                out.add(jsonName(f), flag ? new JsonPrimitive(false) : f.getType() == String.class ? new JsonPrimitive("0") : new JsonPrimitive(0));
+                out.add(jsonName(f), flag ? new JsonPrimitive(false) : f.getType() != String.class ? new JsonPrimitive(0)
+                        : new JsonPrimitive(norm(jsonName(f)).endsWith("level") ? "" : "0")); // a grade not yet given: none
             }
         }
         if (!top && !data) {

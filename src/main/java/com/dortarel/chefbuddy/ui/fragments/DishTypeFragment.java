@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.db.operations.FilterDishTypeOperations;
+import com.dortarel.chefbuddy.mappers.BasicInfoMapper;
 import com.dortarel.chefbuddy.retrofit.pojo.FilterDishType;
 import com.dortarel.chefbuddy.ui.activities.AddDishCategoryAndTagActivity;
 import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * One step of dish creation and of the category edit: the seller picks the dish category from the
- * dish types stored in the database. The choice goes on the host's dish and the name step follows.
+ * dish types stored in the database (with the basic info, fetched here when none are stored). The choice goes on the host's dish and the name step follows.
  */
 public class DishTypeFragment extends BaseFragment {
 
@@ -35,7 +36,22 @@ public class DishTypeFragment extends BaseFragment {
         dishTypeRadioGroup = view.findViewById(R.id.dish_type_radio_group);
         Button nextButton = view.findViewById(R.id.dish_type_next_button);
 
+        showDishTypes();
+        if (dishTypes.isEmpty()) {
+            // The categories are stored with the basic info; fetched when none are stored yet.
+            new BasicInfoMapper().getBasicInfo(getActivity(), response -> {
+                if (isAdded()) {
+                    showDishTypes();
+                }
+            });
+        }
+        nextButton.setOnClickListener(v -> onNextClicked(v));
+        return view;
+    }
+
+    private void showDishTypes() {
         dishTypes = new FilterDishTypeOperations(getActivity()).fetchDishTypesAvailable();
+        dishTypeRadioGroup.removeAllViews();
         // The position in dishTypes is the radio button's id.
         for (int i = 0; i < dishTypes.size(); i++) {
             RadioButton radioButton = new RadioButton(getActivity());
@@ -43,8 +59,6 @@ public class DishTypeFragment extends BaseFragment {
             radioButton.setText(dishTypes.get(i).getCategory());
             dishTypeRadioGroup.addView(radioButton);
         }
-        nextButton.setOnClickListener(v -> onNextClicked(v));
-        return view;
     }
 
     private void onNextClicked(View view) {
