@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,7 +129,11 @@ public class SignInTest {
         assertFalse(details.isFinishing());
 
         zip.setText("560001");
-        App.click(details, R.id.proceed_button);
+        App.click(details, R.id.whatsappLayout);
+        assertTrue(((CheckBox) details.findViewById(R.id.checkbox)).isChecked());
+        String saved = App.output(() -> App.click(details, R.id.proceed_button));
+        assertTrue(saved, saved.contains("PUT api.backend.example/api/secure/users/") && saved.contains("/profiles -> 200"));
+        assertTrue(saved, saved.contains("PUT api.kitchenhub.example/api/notify/v1/users/") && saved.contains("/whatsappOptIns -> 200"));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(FreeToolsSurveyActivity.class.getName(), next.getComponent().getClassName());
 
