@@ -1,0 +1,239 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsAutoCollectOrderDetailsActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsAutoCollectOrderPreviewActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsAutoCollectOrderSelectItemsActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsCreateMenuAddMenuItemActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsCreateNewMenuActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsMenuPreviewActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsMenuThemeSelectionActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsTextImageMergedMenuActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsUnSavedItemsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** J14 image menu cards made and shared, J15 text menus whose order link collects orders. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MenuCardsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** J14: name, dishes (one entered on the way), a design, the preview, then the card goes out as an image. */
+    @Test
+    public void imageMenuCardMadeAndShared() throws Exception {
+        Activity menus = yourMenus("9876522001");
+        operator("POST", "app.kitchenhub.example/ts/freetools/v2/users/" + user() + "/menuCardThemes",
+                "{\"menuCardTheme\":{\"name\":\"Sunrise\",\"price\":\"0\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\","
+                        + "\"additionalData\":{\"isAdded\":0,\"isPurchased\":0}}}");
+        App.click(menus, R.id.addNewItem);
+        Activity create = App.start(next(FreeToolsCreateNewMenuActivity.class));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the first visit also opens the menus walkthrough; it is left
+        }
+        ((EditText) create.findViewById(R.id.menuName)).setText("sunday lunch");
+        App.click(create, R.id.proceed);
+        Activity dishes = App.start(next(FreeToolsCreateMenuAddMenuItemActivity.class));
+
+        ((RecyclerView) dishes.findViewById(R.id.menuItems)).getChildAt(0).findViewById(R.id.addAnotherItem).performClick();
+        Intent bulkIntent = shadowOf(app).getNextStartedActivity();
+        Activity bulk = App.start(bulkIntent);
+        App.run(500);
+        App.click(bulk, R.id.addManually);
+        Intent itemIntent = shadowOf(app).getNextStartedActivity();
+        Activity item = App.start(itemIntent);
+        ((EditText) item.findViewById(R.id.menuItemName)).setText("Veg Thali");
+        ((EditText) item.findViewById(R.id.menuItemPrice)).setText("150");
+        App.click(item, R.id.veg_layout);
+        App.click(item, R.id.save_text);
+        shadowOf(bulk).receiveResult(itemIntent, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        App.run(1000);
+        ((RecyclerView) bulk.findViewById(R.id.buyerItemRecyclerView)).getChildAt(0)
+                .findViewById(R.id.unchecked_image_view).performClick();
+        App.run(300);
+        App.click(bulk, R.id.proceed);
+        shadowOf(dishes).receiveResult(bulkIntent, shadowOf(bulk).getResultCode(), shadowOf(bulk).getResultIntent());
+        App.run(300);
+        assertTrue(App.texts(dishes).toString(), App.texts(dishes).contains("Veg Thali"));
+        String log = App.output(() -> App.click(dishes, R.id.proceed));
+        assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/menuCards -> 200"));
+
+        Activity unsaved = App.start(next(FreeToolsUnSavedItemsActivity.class));
+        App.click(unsaved, R.id.saveDetails);
+        Activity themes = App.start(next(FreeToolsMenuThemeSelectionActivity.class));
+        App.run(1500);
+        List<String> shown = App.texts(themes);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Sunday lunch", "Veg Thali", "Sunrise")));
+        log = App.output(() -> App.click(themes, R.id.proceed));
+        assertTrue(log, log.matches("(?s).*PATCH \\S+/menuCards/\\d+/theme -> 200.*"));
+
+        Activity preview = App.start(next(FreeToolsMenuPreviewActivity.class));
+        App.run(1000);
+        assertTrue(App.texts(preview).toString(), App.texts(preview).containsAll(List.of("Sunday lunch", "Veg Thali", "₹150")));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        preview.findViewById(R.id.shareOnWhatsApp).performClick();
+        App.run(500);
+        dialogWith(R.id.shareWhatsap).findViewById(R.id.shareWhatsap).performClick();
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("image/*", sent.getType());
+        Uri image = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(app.getPackageName() + ".provider", image.getAuthority());
+        java.io.File card = new java.io.File(app.getExternalFilesDir(null), image.getLastPathSegment());
+        assertNotNull(card.toString(), android.graphics.BitmapFactory.decodeFile(card.getPath()));
+    }
+
+    /** J15: picked dishes, a delivery slot and home delivery make a text menu whose share carries its order link. */
+    @Test
+    public void textMenuSharedWithOrderLink() throws Exception {
+        Activity menus = yourMenus("9876522002");
+        ((ViewPager) menus.findViewById(R.id.viewpager)).setCurrentItem(1);
+        App.run(500);
+        App.click(menus, R.id.addNewItem);
+        Activity select = App.start(next(FreeToolsAutoCollectOrderSelectItemsActivity.class));
+        App.run(500);
+        App.click(select, R.id.addManually);
+        Intent itemIntent = shadowOf(app).getNextStartedActivity();
+        Activity item = App.start(itemIntent);
+        ((EditText) item.findViewById(R.id.menuItemName)).setText("Chicken Biryani");
+        ((EditText) item.findViewById(R.id.menuItemPrice)).setText("220");
+        App.click(item, R.id.non_veg_layout);
+        App.click(item, R.id.save_text);
+        shadowOf(select).receiveResult(itemIntent, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        App.run(1000);
+        App.click(select, R.id.selectAll);
+        App.click(select, R.id.proceed);
+
+        Activity details = App.start(next(FreeToolsAutoCollectOrderDetailsActivity.class));
+        App.click(details, R.id.tomorrow);
+        pickTime(details, 13);
+        App.click(details, R.id.homeDelivery);
+        App.click(details, R.id.proceed);
+        Activity preview = App.start(next(FreeToolsAutoCollectOrderPreviewActivity.class));
+        assertTrue(App.texts(preview).toString(), App.texts(preview).contains("Chicken Biryani"));
+        String log = App.output(() -> App.click(preview, R.id.autoCollectOrderLayout));
+        assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/menuCards -> 200"));
+
+        dialogWith(R.id.shareFullMenu).findViewById(R.id.shareFullMenu).performClick();
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("*Chicken Biryani*") && text.contains("₹220.0") && text.contains("01:") && text.contains("Home delivery"));
+        assertTrue(text, text.matches("(?s).*👉 http://127\\.0\\.0\\.1:\\d+/users/" + user() + "/menuCards/\\d+ .*"));
+    }
+
+    /** What the menu forms check before anything is sent, each with the message the code has for it. */
+    @Test
+    public void menuFormsAskForWhatIsMissing() throws Exception {
+        Activity menus = yourMenus("9876522003");
+        App.click(menus, R.id.addNewItem);
+        Activity create = App.start(next(FreeToolsCreateNewMenuActivity.class));
+        App.click(create, R.id.proceed);
+        assertEquals(app.getString(R.string.enter_menu_name), ShadowToast.getTextOfLatestToast());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // only the walkthrough opened; no next step
+        }
+        create.finish();
+
+        ((ViewPager) menus.findViewById(R.id.viewpager)).setCurrentItem(1);
+        App.click(menus, R.id.addNewItem);
+        Activity select = App.start(next(FreeToolsAutoCollectOrderSelectItemsActivity.class));
+        App.click(select, R.id.proceed);
+        assertEquals(app.getString(R.string.select_item_to_proceed), ShadowToast.getTextOfLatestToast());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // only the walkthrough opened; no next step
+        }
+
+        new com.dortarel.chefbuddy.utils.Navigator(select).gotoFreeToolsAutoCollectOrderDetailsActivity(new java.util.ArrayList<>());
+        Activity details = App.start(next(FreeToolsAutoCollectOrderDetailsActivity.class));
+        App.click(details, R.id.deliveryTime);
+        assertEquals(app.getString(R.string.select_date_then_time), ShadowToast.getTextOfLatestToast());
+        App.click(details, R.id.proceed);
+        assertEquals(app.getString(R.string.select_date_for_delivery), ShadowToast.getTextOfLatestToast());
+        App.click(details, R.id.today);
+        App.click(details, R.id.proceed);
+        assertEquals(app.getString(R.string.select_time_for_delivery), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    private void pickTime(Activity details, int hour) {
+        App.click(details, R.id.deliveryTime);
+        DialogFragment picker = (DialogFragment) details.getFragmentManager().findFragmentByTag("Timepickerdialog");
+        ((TimePicker) picker.getView().findViewById(R.id.radial_time_picker)).setHour(hour);
+        picker.getView().findViewById(R.id.ok).performClick();
+        App.run(300);
+    }
+
+    /** Signs in, starts the app from its launcher and opens "Your menus" from the landing's menu. */
+    private Activity yourMenus(String phone) throws Exception {
+        App.signIn(phone);
+        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(landing).clickMenuItem(R.id.action_menus);
+        Activity menus = App.start(next(FreeToolsTextImageMergedMenuActivity.class));
+        App.run(1000);
+        return menus;
+    }
+
+    private Intent next(Class<? extends Activity> expected) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started; expected " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private String user() {
+        return new Preferences(app).getUserID();
+    }
+
+    /** What the backend's other side (the operator) puts there for this seller. */
+    private void operator(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", new Preferences(app).getAccessToken());
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+}
