@@ -1,0 +1,109 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dortarel.chefbuddy.data.Preferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Seller settings (J36): which phone the storefront preselects, and an alternate number verified by its code. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SellerSettingsTest {
+
+    private static final String FT = "app.kitchenhub.example/ts/freetools/v1/";
+
+    @Test
+    public void alternateNumberIsVerifiedByItsCodeAndThenPreselected() throws Exception {
+        Activity landing = landing("9800036001");
+        // the server's settings for a new seller: the registered number preselected
+        server("PUT", FT + "users/" + user() + "/settings",
+                "{\"setting\":{\"storefrontPreselectPhone\":true,\"storefrontUseAlternatePhone\":false}}");
+        shadowOf(landing).clickMenuItem(R.id.action_settings);
+        Activity settings = next();
+
+        assertTrue(!settings.findViewById(R.id.mobileNumber).isShown() && !settings.findViewById(R.id.saveSettings).isShown());
+        App.click(settings, R.id.alternateNumber);
+        assertTrue(settings.findViewById(R.id.mobileNumber).isShown());
+        type(settings, R.id.mobileNumber, "98000");
+        App.click(settings, R.id.getOtp);
+        assertEquals("Enter alternate number to get otp", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, settings.findViewById(R.id.verifyOtp).getVisibility());
+
+        type(settings, R.id.mobileNumber, "9811136001");
+        String log = App.output(() -> App.click(settings, R.id.getOtp));
+        assertTrue(log, log.contains("PUT " + FT + "users/" + user() + "/alternatePhones -> 200"));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.verifyOtp).getVisibility());
+
+        type(settings, R.id.otp, "12");
+        App.click(settings, R.id.verifyOtp);
+        assertEquals("Enter otp to verify alternate number", ShadowToast.getTextOfLatestToast());
+        type(settings, R.id.otp, "4821");
+        log = App.output(() -> App.click(settings, R.id.verifyOtp));
+        assertTrue(log, log.contains("PUT " + FT + "users/" + user() + "/alternatePhones/verify -> 200")
+                && log.contains("PUT " + FT + "users/" + user() + "/settings -> 200"));
+        assertEquals("Settings updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("9811136001", ((TextView) settings.findViewById(R.id.preEnteredAlternateNumber)).getText().toString());
+        assertTrue(settings.findViewById(R.id.preEnteredAlternateNumber).isShown() && !settings.findViewById(R.id.otp).isShown());
+
+        String saved = server("GET", FT + "users/" + user() + "/settings?include=alternatePhone", null);
+        assertTrue(saved, saved.contains("\"storefrontUseAlternatePhone\":true") && saved.contains("\"storefrontPreselectPhone\":true"));
+        settings.finish();
+        shadowOf(landing).clickMenuItem(R.id.action_settings);
+        Activity again = next();
+        assertTrue(again.findViewById(R.id.changeAlternateNumber).isShown());
+        assertTrue(!again.findViewById(R.id.saveSettings).isShown() && !again.findViewById(R.id.mobileNumber).isShown());
+    }
+
+    // ---- helpers ----
+
+    private static Activity landing(String phone) throws Exception {
+        App.signIn(phone);
+        Application app = RuntimeEnvironment.getApplication();
+        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    private static Activity next() throws Exception {
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", started);
+        Activity activity = App.start(started);
+        App.run(1500);
+        return activity;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String user() {
+        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+    }
+
+    /** A call to the backend stand-in as another of its clients. */
+    private static String server(String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
+        if (json != null) {
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,147 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Smart Scan (J34): the customers and products a seller can scan, a customer's scan for a period, and its notify. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SmartScanTest {
+
+    private static final String FT = "app.kitchenhub.example/ts/freetools/v1/";
+    private Intent started;
+
+    @Test
+    public void customerScanShowsThePeriodsOrdersAndNotifiesTheBuyer() throws Exception {
+        Activity landing = landing("9800034001");
+        addBuyer(landing, "Ravi Kumar", "9811134001");
+        shadowOf(landing).clickMenuItem(R.id.action_smart_scan);
+        Activity[] opened = new Activity[1];
+        String log = App.output(() -> opened[0] = next());
+        Activity scan = opened[0];
+        // the opening (customers) page loads the seller's scan summary and buyers
+        assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/buyerSmartScanInfo -> 200")
+                && log.contains("GET " + FT + "users/" + user() + "/buyers?page=1&isSmartScanAvailable=true -> 200"));
+        assertTrue(App.texts(scan).toString(), App.texts(scan).contains("Enabled for s customers 0/1"));
+
+        row(scan, R.id.itemList, 0).findViewById(R.id.parentLayout).performClick();
+        Activity profile = next();
+        App.click(profile, R.id.runSmartScan);
+        Activity result = next();
+        assertEquals("Ravi Kumar", text(result, R.id.buyerNameText));
+        assertTrue(result.findViewById(R.id.noDataText).isShown());
+
+        // the server's scan of this buyer's orders
+        String buyer = id(server("GET", FT + "users/" + user() + "/buyers", null));
+        server("POST", FT + "users/" + user() + "/buyers/" + buyer + "/smartScan", "{\"smartScan\":{\"buyerQuality\":\"Regular\","
+                + "\"topOrderedMenuItem\":{\"id\":77,\"name\":\"Veg Thali\",\"ordersCount\":6},"
+                + "\"ordersGraph\":[{\"date\":\"Mon\",\"avgOrdersCount\":\"120\",\"dishesCount\":\"2\"}]}}");
+        log = App.output(() -> {
+            row(result, R.id.timeRecyclerView, 1).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/buyers/" + buyer + "/smartScan?startTime="));
+        assertEquals("Last time days 30", text(result, R.id.lastSevenDaysText));
+        assertEquals("Veg Thali", text(result, R.id.dishNameText));
+        assertEquals("Regular", text(result, R.id.buyerStatusText));
+        assertTrue(!result.findViewById(R.id.noDataText).isShown() && result.findViewById(R.id.barChart).isShown());
+
+        log = App.output(() -> App.click(result, R.id.notifyBuyerText));
+        assertTrue(log, log.contains("POST api.kitchenhub.example/api/store/v1/menuItemNotifications -> 200"));
+        assertEquals("Buyer notified", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- helpers ----
+
+    private static Activity landing(String phone) throws Exception {
+        App.signIn(phone);
+        Application app = RuntimeEnvironment.getApplication();
+        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The screen the app started last, built and run. */
+    private Activity next() {
+        started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", started);
+        Activity activity;
+        try {
+            activity = App.start(started);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        App.run(1500);
+        return activity;
+    }
+
+    /** A buyer added on the customers tab, as the seller adds one. */
+    private void addBuyer(Activity landing, String name, String phone) throws Exception {
+        ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(3).select();
+        App.run(1000);
+        landing.findViewById(R.id.addNewItem).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enterManually).performClick();
+        Activity add = next();
+        Intent addIntent = started;
+        ((EditText) add.findViewById(R.id.fullNameText)).setText(name);
+        ((EditText) add.findViewById(R.id.phoneNumberText)).setText(phone);
+        App.click(add, R.id.save);
+        shadowOf(landing).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        App.run(1000);
+    }
+
+    private static View row(Activity activity, int list, int index) {
+        RecyclerView view = activity.findViewById(list);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 100));
+        return view.getChildAt(index);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String user() {
+        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+    }
+
+    private static String id(String json) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"id\":\"?(\\d+)").matcher(json);
+        assertTrue(json, m.find());
+        return m.group(1);
+    }
+
+    /** A call to the backend stand-in as another of its clients (the server's side of what the app reads). */
+    private static String server(String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
+        if (json != null) {
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+}
