@@ -142,7 +142,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void todaysOrderIsMarkedDeliveredAndPaidThenDeletedAndTomorrowsShowsOnItsTab() throws Exception {
+    public void todaysOrderIsMarkedDeliveredPaidEditedAndDeletedAndTomorrowsShowsOnItsTab() throws Exception {
         Activity landing = landing("9800025001");
         String buyerId = id(server("POST", FT + "users/" + user() + "/buyers",
                 "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811100001\",\"sourceId\":2}}"));
@@ -152,7 +152,7 @@ public class OrdersTest {
         for (int day = 0; day < 2; day++) {
             server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId
                     + ",\"deliveryStartTime\":\"" + noonUtc(day) + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":"
-                    + (120 * (day + 1)) + ",\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":" + (day + 1)
+                    + (120 * (2 * day + 1)) + ",\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":" + (2 * day + 1)
                     + ",\"unitPriceAtOrder\":120}]}}");
         }
         App.click(landing, R.id.todayLayout);
@@ -185,6 +185,17 @@ public class OrdersTest {
         details.finish();
 
         row(orders, R.id.order_recycler_view, 0).findViewById(R.id.update_order_status_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_order_layout).performClick();
+        Activity edit = next();
+        row(edit, R.id.orderMenuItems, 0).findViewById(R.id.increase_quantity).performClick();
+        log = App.output(() -> App.click(edit, R.id.updateOrder)); // the order's own items stay in it
+        assertTrue(log, log.contains("PUT app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders/"));
+        assertTrue(server("GET", FT + "users/" + user() + "/orders", null).contains("\"quantity\":2,\"unitPriceAtOrder\":\"120\""));
+        Intent edited = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(edited.getBooleanExtra("showEditSuccessToast", false));
+        edit.finish();
+
+        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.update_order_status_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_order_layout).performClick();
         App.run(1000);
         assertTrue(toasted("Toast deleted order"));
@@ -195,7 +206,7 @@ public class OrdersTest {
         RecyclerView tomorrow = (RecyclerView) ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.orders_view_pager))
                 .getChildAt(1).findViewById(R.id.order_recycler_view);
         layout(tomorrow);
-        assertEquals("Paneer Roll x 2", text(tomorrow.getChildAt(0), R.id.order_items_text));
+        assertEquals("Paneer Roll x 3", text(tomorrow.getChildAt(0), R.id.order_items_text));
     }
 
     /**

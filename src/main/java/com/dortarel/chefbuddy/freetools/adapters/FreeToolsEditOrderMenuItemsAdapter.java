@@ -16,6 +16,10 @@ import com.dortarel.chefbuddy.freetools.interfaces.FreeToolsOrderItemQuantityCha
 import com.dortarel.chefbuddy.retrofit.pojo.ActiveOrderMenuItem;
 import com.dortarel.chefbuddy.utils.RecyclerArrayAdapter;
 
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The items of an order being edited. Each row can be kept or dropped with its check box and its
  * quantity changed with minus and plus (at least 1); every change is reported to the edit screen,
@@ -25,6 +29,7 @@ public class FreeToolsEditOrderMenuItemsAdapter extends RecyclerArrayAdapter<Act
 
     private Context context;
     private FreeToolsOrderItemQuantityChangeListener listener;
+    private final Set<ActiveOrderMenuItem> dropped = new HashSet<>();
 
     public FreeToolsEditOrderMenuItemsAdapter(Context context, FreeToolsOrderItemQuantityChangeListener listener) {
         this.context = context;
@@ -44,9 +49,26 @@ public class FreeToolsEditOrderMenuItemsAdapter extends RecyclerArrayAdapter<Act
         listener.quantityChanged(item, increase);
     }
 
+    /**
+     * The order's rows are kept (selected) until the seller drops one; a dropped row stays dropped
+     * when the edit screen hands the rows in again after adding items.
+     */
+    @Override
+    public void addAll(Collection<? extends ActiveOrderMenuItem> items) {
+        for (ActiveOrderMenuItem item : items) {
+            item.setSelected(!dropped.contains(item));
+        }
+        super.addAll(items);
+    }
+
     private void toggleSelected(int position, boolean selected) {
         if (position == RecyclerView.NO_POSITION) {
             return;
+        }
+        if (selected) {
+            dropped.remove(getItem(position));
+        } else {
+            dropped.add(getItem(position));
         }
         getItem(position).setSelected(selected);
         listener.quantityChanged(getItem(position), selected);
