@@ -1,0 +1,279 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsBonusThemesLandingActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsLimitedTimeThemeClaimActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsMainActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsPaymentsModeSelectionActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsShareThemeEventReferralCodeActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsTextImageMergedMenuActivity;
+import com.dortarel.chefbuddy.freetools.fragments.MenuThemeFragment;
+import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsLimitedTimeThemeData;
+import com.dortarel.chefbuddy.utils.Navigator;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J16 the design gallery, J17 a premium design paid (Play unpaid here, Buddy Credits), J18 the limited-time designs. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MenuThemesTest {
+
+    private static final String SUNRISE = "{\"menuCardTheme\":{\"name\":\"Sunrise\",\"price\":\"0\",\"discount\":\"0\","
+            + "\"fontColor\":\"222222\",\"fontLightColor\":\"666666\",\"additionalData\":{\"isAdded\":0,\"isPurchased\":0,\"usedUsersCount\":3}}}";
+    private static final String ROYAL = "{\"menuCardTheme\":{\"name\":\"Royal\",\"price\":\"49\",\"discount\":\"0\",\"androidProductId\":\"theme_royal\","
+            + "\"fontColor\":\"222222\",\"fontLightColor\":\"666666\",\"additionalData\":{\"isAdded\":0,\"isPurchased\":0,\"usedUsersCount\":5}}}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** J16: the "new designs" banner opens the gallery, where a free design is added to the seller's own. */
+    @Test
+    public void freeDesignAddedFromGallery() throws Exception {
+        FragmentActivity gallery = gallery("9876523001");
+        View list = fragment(gallery, MenuThemeFragment.class).getView();
+        List<String> shown = App.texts(gallery);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Sunrise", "Royal")));
+        String log = App.output(() -> {
+            withText(list, app.getString(R.string.menu_design_add)).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/userMenuCardThemes -> 200"));
+        assertNotNull(withText(list, app.getString(R.string.menu_design_added)));
+    }
+
+    /** J17: Google Play answers "not bought", so nothing is paid or added; with Buddy Credits the design is bought. */
+    @Test
+    public void premiumDesignUnpaidOnPlayBoughtWithCredits() throws Exception {
+        FragmentActivity gallery = gallery("9876523002");
+        View list = fragment(gallery, MenuThemeFragment.class).getView();
+        String buy = String.format(app.getString(R.string.menu_design_buy), "49");
+        String log = App.output(() -> {
+            withText(list, buy).performClick();
+            App.run(3000);
+        });
+        assertTrue(log, log.contains("buddy/credits/home -> 200"));
+        assertFalse(log, log.contains("purchaseThemes") || log.contains("userMenuCardThemes"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNotNull(withText(list, buy));
+
+        operator("PUT", "api.backend.example/api/secure/buddy/credits/home",
+                "{\"token\":\"" + new Preferences(app).getAccessToken() + "\",\"remaining\":500}");
+        withText(list, buy).performClick();
+        App.run(1500);
+        Intent payIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FreeToolsPaymentsModeSelectionActivity.class.getName(), payIntent.getComponent().getClassName());
+        Activity pay = App.start(payIntent);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.buddyCreditsLL).getVisibility());
+
+        App.click(pay, R.id.playstoreModeLL);
+        log = App.output(() -> App.click(pay, R.id.proceed));
+        assertFalse(log, log.contains("purchaseThemes"));
+        assertFalse(pay.isFinishing());
+
+        App.click(pay, R.id.buddyCreditsLL);
+        App.click(pay, R.id.proceed);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        log = App.output(() -> {
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            App.run(2000);
+        });
+        assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/purchaseThemes -> 200"));
+        assertTrue(log, log.contains("/userMenuCardThemes -> 200"));
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+
+    /** A Play purchase is posted to the backend only once the store acknowledges it, with the store's token. */
+    @Test
+    public void playPurchasePostedOnlyOnceAcknowledged() throws Exception {
+        FragmentActivity gallery = gallery("9876523003");
+        operator("PUT", "api.backend.example/api/secure/buddy/credits/home",
+                "{\"token\":\"" + new Preferences(app).getAccessToken() + "\",\"remaining\":500}");
+        withText(fragment(gallery, MenuThemeFragment.class).getView(), String.format(app.getString(R.string.menu_design_buy), "49")).performClick();
+        App.run(1500);
+        FreeToolsPaymentsModeSelectionActivity pay = (FreeToolsPaymentsModeSelectionActivity) App.start(shadowOf(app).getNextStartedActivity());
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        Purchase bought = new Purchase("{\"productId\":\"theme_royal\",\"purchaseToken\":\"tok-royal-1\",\"purchaseState\":1,"
+                + "\"acknowledged\":false}", "signature");
+        String log = App.output(() -> {
+            pay.onPurchasesUpdated(ok, List.of(bought));
+            App.run(1000);
+        });
+        assertFalse(log, log.contains("purchaseThemes"));
+        log = App.output(() -> {
+            pay.onAcknowledgePurchaseResponse(ok);
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/purchaseThemes -> 200"));
+        assertTrue(pay.isFinishing());
+    }
+
+    /**
+     * J18: a "new themes" push opens the designs from the start; the limited-time design is claimed with a referral
+     * code, the bonus designs show the seller's own code, and that code goes out as an image.
+     * No screen of the app hosts the limited-time carousel (ThemeCarouselPagerAdapter), so the claim opens with the
+     * intent its Navigator method sends.
+     */
+    @Test
+    public void limitedTimeDesignClaimedAndReferralShared() throws Exception {
+        App.signIn("9876523004");
+        String ft = "app.kitchenhub.example/ts/freetools/v1/users/" + user();
+        operator("PUT", ft + "/themeEvents/7/userRefrerralCodes", "{\"referralCode\":{\"code\":\"ASHA7\"}}");
+        Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("pns_type", "newLimitedThemes");
+        Activity designs = App.launch(push);
+        assertEquals(FreeToolsMainActivity.class, designs.getClass());
+
+        String expires = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US) {{
+            setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        }}.format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
+        FreeToolsLimitedTimeThemeData event = new Gson().fromJson("{\"referralPoints\":0,\"isLimitedFreeThemeClaimed\":false,"
+                + "\"themeEvent\":{\"id\":7,\"expiresAt\":\"" + expires + "\",\"pointsRules\":{\"SILVER\":{\"type\":\"referral\",\"value\":1},"
+                + "\"GOLD\":{\"type\":\"referral\",\"value\":3},\"PLATINUM\":{\"type\":\"referral\",\"value\":10}},\"menuCardThemes\":["
+                + "{\"id\":71,\"name\":\"Diwali Lights\",\"price\":\"0\",\"themeType\":\"LIMITED_FREE\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\"},"
+                + "{\"id\":72,\"name\":\"Silver Rangoli\",\"price\":\"0\",\"themeType\":\"LIMITED\",\"bonusLevel\":\"SILVER\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\"},"
+                + "{\"id\":73,\"name\":\"Gold Diya\",\"price\":\"0\",\"themeType\":\"LIMITED\",\"bonusLevel\":\"GOLD\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\"}]}}",
+                FreeToolsLimitedTimeThemeData.class);
+        new Navigator(designs).gotoFreeToolsLimitedTimeThemeClaimActivity(event);
+        Activity claim = App.start(next(FreeToolsLimitedTimeThemeClaimActivity.class));
+        App.run(1200);
+        String name = ((TextView) claim.findViewById(R.id.themeName)).getText().toString();
+        assertTrue(name, name.endsWith("Diwali Lights"));
+        assertTrue(((TextView) claim.findViewById(R.id.themeEventExpiresIn)).getText().toString().contains("1d: 23h"));
+
+        App.click(claim, R.id.addTheme);
+        Dialog sheet = dialogWith(R.id.referralNotes);
+        sheet.findViewById(R.id.submit).performClick();
+        assertEquals(app.getString(R.string.ftltt_enter_valid_referral_code), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) sheet.findViewById(R.id.referralNotes)).setText("RAVI3");
+        String log = App.output(() -> {
+            sheet.findViewById(R.id.submit).performClick();
+            App.run(2000);
+        });
+        assertTrue(log, log.contains("POST " + ft + "/referrals -> 200"));
+        assertTrue(log, log.contains("POST " + ft + "/userMenuCardThemes -> 200"));
+        assertTrue(claim.isFinishing());
+
+        Activity bonus = App.start(next(FreeToolsBonusThemesLandingActivity.class));
+        App.run(1500);
+        List<String> shown = App.texts(bonus);
+        assertTrue(shown.toString(), shown.contains("ASHA7"));
+        App.click(bonus, R.id.shareReferralCode);
+        Activity share = App.start(next(FreeToolsShareThemeEventReferralCodeActivity.class));
+        App.run(500);
+        assertEquals("ASHA7", ((TextView) share.findViewById(R.id.referralCode)).getText().toString());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        App.click(share, R.id.share);
+        dialogWith(R.id.shareWhatsap).findViewById(R.id.shareWhatsap).performClick();
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(sent);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Seeds two designs and the "new designs" banner, signs in, and opens the gallery the banner leads to. */
+    private FragmentActivity gallery(String phone) throws Exception {
+        App.signIn(phone);
+        String ft = "app.kitchenhub.example/ts/freetools/v1/users/" + user();
+        operator("POST", ft + "/menuCardThemes", SUNRISE);
+        operator("POST", ft + "/menuCardThemes", ROYAL);
+        operator("POST", ft + "/dashboard", "{\"menuCardThemesBanner\":{\"message\":\"New designs\",\"previewImageUrls\":[\"a\",\"b\",\"c\"]}}");
+        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(landing).clickMenuItem(R.id.action_menus);
+        Activity menus = App.start(next(FreeToolsTextImageMergedMenuActivity.class));
+        App.run(1000);
+        App.click(menus, R.id.theme_added_layout);
+        Activity gallery = App.start(next(FreeToolsMainActivity.class));
+        App.run(1500);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // a first visit also opens the menus walkthrough; it is left
+        }
+        return (FragmentActivity) gallery;
+    }
+
+    private Intent next(Class<? extends Activity> expected) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started; expected " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private String user() {
+        return new Preferences(app).getUserID();
+    }
+
+    /** What the backend's other side (the operator) puts there for this seller. */
+    private void operator(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", new Preferences(app).getAccessToken());
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (((TextView) v).getText().toString().equals(text)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+
+    private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
