@@ -90,6 +90,7 @@ final class Answers {
     private String key;
     private String name;
     private String id;
+    private String idParam;
     private Action action;
     private List<JsonObject> list = new ArrayList<>();
     private JsonObject single;
@@ -117,10 +118,12 @@ final class Answers {
         String word = null;
         if (end > 0 && Endpoints.isParam(template[end - 1])) {
             id = tail[--end];
+            idParam = template[end];
         } else if (end > 1 && WORDS.containsKey(template[end - 1].toLowerCase())) {
             word = template[--end].toLowerCase();
             if (end > 0 && Endpoints.isParam(template[end - 1])) {
                 id = tail[--end];
+                idParam = template[end];
             }
         }
         String[] w = word == null && end > 0 ? template[end - 1].toLowerCase().split("[-_]", 2) : new String[0];
@@ -224,13 +227,18 @@ final class Answers {
     private void read() {
         if (id != null) {
             single = find(id);
-            if (single != null) {
-                list.add(single);
+            if (single != null || idParam == null) {
+                if (single != null) {
+                    list.add(single);
+                }
+                return;
             }
-            return;
         }
+        // a path value that names no kept record filters by the field it is named after (events/{city_id}, limit/{limit})
+        String by = single == null && id != null ? idParam.replaceAll("[{}]", "") : null;
         for (JsonObject r : records.of(key)) {
-            if (matches(r)) {
+            JsonElement f = by == null ? null : lookup(r, by);
+            if (matches(r) && (f == null || f.isJsonPrimitive() && f.getAsString().equals(id))) {
                 list.add(r);
             }
         }

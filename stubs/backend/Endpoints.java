@@ -13,6 +13,7 @@ import java.lang.reflect.Type;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -172,6 +173,7 @@ final class Endpoints {
     Match match(String verb, String[] segments, Set<String> sentNames) {
         Match best = null;
         long bestScore = -1;
+        List<Endpoint> fits = new ArrayList<>();
         for (Endpoint e : all) {
             int k = e.template.length;
             if (!e.verb.equals(verb) || k >= segments.length) {
@@ -187,6 +189,7 @@ final class Endpoints {
             if (!ok) {
                 continue;
             }
+            fits.add(e);
             int common = 0;
             for (String n : sentNames) {
                 if (e.names.contains(n)) {
@@ -208,6 +211,14 @@ final class Endpoints {
                 String[] tail = new String[k];
                 System.arraycopy(segments, off, tail, 0, k);
                 best.tail = tail;
+            }
+        }
+        for (Endpoint e : fits) {
+            // the same call in another client's terms (base .../api/ + v1/x, base .../api/v1/ + x): answered alike
+            int d = best == null ? -1 : best.endpoint.template.length - e.template.length;
+            if (d > 0 && Arrays.equals(e.template, Arrays.copyOfRange(best.endpoint.template, d, d + e.template.length))
+                    && !best.alike.contains(e)) {
+                best.alike.add(e);
             }
         }
         return best;

@@ -27,6 +27,9 @@ import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseAreaActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChoosePlanActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenCreatedSuccessActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenTutorialActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchensFoodyLandingPageActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +170,49 @@ public class PrivateKitchenTest {
         });
         assertTrue(log, log.matches("(?s).*POST app.backend.example/api/v1/private_kitchens/\\d+/members\\?.* -> 200 .*"));
         assertTrue(log, log.matches("(?s).*POST app.backend.example/api/v1/private_kitchens/\\d+\\?.* -> 200 .*"));
+    }
+
+    @Test
+    public void buyerAsksToJoinAKitchenOfTheirHub() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.signIn("9876554003");
+        // a chef's kitchen in the buyer's area (that chef's side), and the server's answer to a join request there
+        keep("9876554003", "GET app.backend.example/api/v1/private_kitchens/hub_id//search//limit/0",
+                "{\"kitchens\": [{\"id\": \"77\", \"name\": \"Meena's Kitchen\", \"buddy_name\": \"Meena\", "
+                + "\"created_by\": \"4242\", \"security_level\": \"1\", \"type\": \"1\", \"members_count\": \"12\", "
+                + "\"meals_sold\": \"40\", \"hub_name\": \"Green Meadows\", \"user_status\": \"0\", "
+                + "\"cuisines\": [{\"name\": \"Andhra\"}]}]}");
+        keep("9876554003", "POST app.backend.example/api/v1/private_kitchens/77/requests/method/USER_REQUEST",
+                "{\"privateKitchenUser\": {\"status\": \"2\"}}");
+        Activity kitchens = App.start(new Intent(app, PrivateKitchensFoodyLandingPageActivity.class));
+        App.run(3000);
+        List<String> texts = App.texts(kitchens);
+        assertTrue(texts.toString(), texts.contains("Green Meadows") && texts.toString().contains("Meena"));
+        assertTrue(texts.toString(), texts.contains("Request to Join"));
+        String log = App.output(() -> {
+            androidx.recyclerview.widget.RecyclerView list = findList(kitchens.getWindow().getDecorView(), R.id.join);
+            list.getChildAt(0).findViewById(R.id.join).performClick();
+            App.run(2000);
+        });
+        assertTrue(log, log.contains("POST app.backend.example/api/v1/private_kitchens/77/requests/method/USER_REQUEST"));
+        assertTrue(App.texts(kitchens).toString(), App.texts(kitchens).contains("Join req sent"));
+    }
+
+    /** The list whose rows hold a view with this id. */
+    static androidx.recyclerview.widget.RecyclerView findList(android.view.View view, int rowChild) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && ((android.view.ViewGroup) view).getChildCount() > 0
+                && ((android.view.ViewGroup) view).getChildAt(0).findViewById(rowChild) != null && view.isShown()) {
+            return (androidx.recyclerview.widget.RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = findList(((android.view.ViewGroup) view).getChildAt(i), rowChild);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The screen the app started last, which must be the one given. */
