@@ -96,6 +96,7 @@ public class MenuItemsTest {
         List<String> shown = App.texts(landing);
         assertTrue(shown.toString(), shown.contains("Masala Dosa") && shown.contains("₹80.0"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("1 Size")));
+        assertFalse(shown.toString(), shown.contains(app.getString(R.string.you_do_not_have_any_menu_items)));
 
         items.getChildAt(1).findViewById(R.id.edit_item_layout).performClick();
         dialogWith(R.id.editMenuItemDetails).findViewById(R.id.editMenuItemDetails).performClick();
