@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,14 +18,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.fcm.MyFirebaseMessagingService;
 import com.dortarel.chefbuddy.retrofit.pojo.OrdersImportRequest;
 import com.dortarel.chefbuddy.retrofit.pojo.ReviewFileImportResponse;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +41,10 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Orders (J22-J25): a single order, a bulk order, managing the day's orders, and the review of imported orders. */
+/**
+ * Orders (J22-J25, and J20's advance used for an order): a single order, a bulk order, managing the day's orders,
+ * settling yesterday's from a push, and the review of imported orders.
+ */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrdersTest {
@@ -207,6 +215,45 @@ public class OrdersTest {
                 .getChildAt(1).findViewById(R.id.order_recycler_view);
         layout(tomorrow);
         assertEquals("Paneer Roll x 3", text(tomorrow.getChildAt(0), R.id.order_items_text));
+    }
+
+    /** The morning push about yesterday's payments: an order of a buyer with advance left is settled from it. */
+    @Test
+    public void yesterdaysOrderFromThePaymentPushIsPaidFromTheBuyersAdvance() throws Exception {
+        landing("9800025002");
+        String buyerId = id(server("POST", FT + "users/" + user() + "/buyers",
+                "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811100001\",\"sourceId\":2}}"));
+        String itemId = id(server("POST", FT + "users/" + user() + "/menuItems",
+                "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
+        String orderId = id(server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId
+                + ",\"deliveryStartTime\":\"" + noonUtc(-1) + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":120,"
+                + "\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":1,\"unitPriceAtOrder\":120}]}}"));
+        // the advance left is the server's balance of the buyer's advance payments
+        server("POST", FT + "users/" + user() + "/advanceBalance",
+                "{\"advancePayments\":[{\"buyerId\":" + buyerId + ",\"remainingAdvance\":\"500\"}]}");
+
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("seller@fcm")
+                .addData("pns_type", "previousDayPaymentStatusUpdate").addData("message", "Update yesterday's payments").build());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent[] tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntents();
+        Activity day = App.start(tapped[tapped.length - 1]);
+        App.run(1500);
+        assertEquals("Meena Iyer", text(row(day, R.id.orders_recycler_view, 0), R.id.text_menu_creator_title));
+        App.click(day, R.id.update_payment_status_layout);
+
+        Activity advance = next();
+        View order = row(advance, R.id.advance_payment_order_recycler_view, 0);
+        assertEquals("Rs 120.0", text(order, R.id.deduct_amount_text));
+        order.findViewById(R.id.proceed_text).performClick();
+        Dialog balance = ShadowDialog.getLatestDialog();
+        assertEquals("₹380.0", ((TextView) balance.findViewById(R.id.updated_amount_text)).getText().toString());
+        String log = App.output(() -> {
+            balance.findViewById(R.id.proceed_text).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/orders/" + orderId + "/payments -> 200"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
