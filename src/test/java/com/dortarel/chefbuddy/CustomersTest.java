@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortarel.chefbuddy.data.Preferences;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
+import com.onegravity.contactpicker.contact.Contact;
+import com.onegravity.contactpicker.core.ContactPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Customers (J19-J21): the buyers on the landing's customers tab, their advance payments and payment reminders. */
 @RunWith(AppRunner.class)
@@ -62,6 +67,32 @@ public class CustomersTest {
         Activity profile = next();
         assertEquals("Meena Iyer", text(profile.getWindow().getDecorView(), R.id.buyerName));
         assertEquals("Add new order for Meena Iyer", text(profile.getWindow().getDecorView(), R.id.addOrderToHeader));
+    }
+
+    @Test
+    public void contactsPickedOnTheCustomersTabAreAddedTogetherLeavingOutThoseWithoutAName() throws Exception {
+        customersTab("9800019002");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        App.click(landing, R.id.contactsAccess);
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContactPickerActivity.class.getName(), picker.getComponent().getClassName());
+
+        ArrayList<Contact> picked = new ArrayList<>();
+        for (String[] person : new String[][]{{"Ravi Kumar", "9811100002"}, {"", "9811100003"}, {"Lata Shah", "9811100004"}}) {
+            Contact contact = new Contact(person[0], null);
+            contact.addPhone(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, person[1]);
+            picked.add(contact);
+        }
+        String log = App.output(() -> {
+            shadowOf(landing).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("RESULT_CONTACT_DATA", picked));
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/buyers/batch -> 200"));
+        assertEquals("Successfully added buyers 2", text(landing.getWindow().getDecorView(), R.id.warning_text));
+        assertEquals("Ravi Kumar", text(row(landing, R.id.itemList, 0), R.id.buyerName));
+        assertEquals("9811100004", text(row(landing, R.id.itemList, 1), R.id.buyerMobileNumber));
+        assertEquals(2, ((RecyclerView) landing.findViewById(R.id.itemList)).getAdapter().getItemCount());
     }
 
     @Test
