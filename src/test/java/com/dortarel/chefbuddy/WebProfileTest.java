@@ -1,0 +1,219 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.ui.fragments.ProfilePollEditFragment;
+import com.dortarel.chefbuddy.ui.fragments.SellerEditProfileFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The seller's public web profile (J38) and the enquiries buyers send from it (J39). */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WebProfileTest {
+
+    private static final String PROFILE = "api.kitchenhub.example/api/profile/v1/";
+
+    @Test
+    public void profileIsCreatedFromItsLinkAndItsDetailsEdited() throws Exception {
+        Activity landing = landing("9800038001");
+        shadowOf(landing).clickMenuItem(R.id.action_website);
+        Activity create = next();
+        type(create, R.id.name_edit_text, "Asha's Kitchen 2");
+        assertEquals("https://profiles.example/ashaskitchen-" + user(), text(create, R.id.link_text));
+        String log = App.output(() -> App.click(create, R.id.proceed_text));
+        assertTrue(log, log.contains("PUT " + PROFILE + "users/" + user() + "/profiles -> 200"));
+        Activity profile = next();
+        assertEquals("ASHA'S KITCHEN 2", text(profile, R.id.chef_name_text).toUpperCase());
+        String profileId = new Preferences(profile).getOwnProfileId();
+        assertTrue(profileId, profileId != null && !profileId.isEmpty());
+
+        App.click(profile, R.id.edit_profile);
+        Activity edit = next();
+        View details = fragment(edit, SellerEditProfileFragment.class);
+        ((EditText) details.findViewById(R.id.name_edit_text)).setText("  ");
+        App.click(edit, R.id.save_text);
+        assertEquals("Brand name cannot be blank", ShadowToast.getTextOfLatestToast());
+        ((EditText) details.findViewById(R.id.name_edit_text)).setText("Asha's Tiffins");
+        ((EditText) details.findViewById(R.id.brand_promise_edit_text)).setText("Fresh, home-made, on time");
+        log = App.output(() -> App.click(edit, R.id.save_text));
+        assertTrue(log, log.contains("PATCH " + PROFILE + "users/" + user() + "/profiles -> 200"));
+        assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
+
+        edit.finish();
+        back(profile); // back on the profile, which reloads on resume
+        App.run(1500);
+        assertEquals("ASHA'S TIFFINS", text(profile, R.id.chef_name_text).toUpperCase());
+        assertTrue(App.texts(profile).toString(), App.texts(profile).toString().contains("Fresh, home-made, on time"));
+    }
+
+    @Test
+    public void pollIsCreatedOnceItHasAnExpiry() throws Exception {
+        Activity profile = profile("9800038002");
+        App.click(profile, R.id.add_poll_text);
+        Activity edit = next();
+        View polls = fragment(edit, ProfilePollEditFragment.class);
+        polls.findViewById(R.id.create_poll_text).performClick();
+        Activity question = next();
+        type(question, R.id.question_edit_text, "Which sweet this Diwali?");
+        App.click(question, R.id.proceed_text);
+        Activity options = next();
+        type(options, R.id.option_1_edit_text, "Kaju katli");
+        type(options, R.id.option_2_edit_text, "Motichoor laddu");
+        assertTrue(options.findViewById(R.id.proceed_text).isEnabled()); // two options fill the poll
+        App.click(options, R.id.proceed_text);
+        Activity preview = next();
+        assertTrue(App.texts(preview).contains("Which sweet this Diwali?"));
+        assertEquals("Option 24 hrs", text(preview, R.id.expiry_date_text)); // the expiry starts at 24 hours
+
+        App.click(preview, R.id.expiry_date_text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.option_48_select_layout).performClick();
+        App.run(300);
+        assertEquals("Option 48 hrs", text(preview, R.id.expiry_date_text));
+        String log = App.output(() -> App.click(preview, R.id.proceed_text));
+        String profileId = new Preferences(preview).getOwnProfileId();
+        assertTrue(log, log.contains("POST " + PROFILE + "profiles/" + profileId + "/polls -> 200"));
+        String live = server("GET", PROFILE + "profiles/" + profileId + "/polls?aggregate=live&page=1&limit=5", null);
+        // (the options the app puts in the intent are cleared right after it starts the preview; a device has
+        // parcelled them by then, Robolectric has not, so they are not checked here)
+        assertTrue(live, live.contains("\"questionText\":\"Which sweet this Diwali?\"") && live.contains("\"endTime\":\""));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cta_text).performClick();
+        App.run(500);
+        Intent back = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.dortarel.chefbuddy.ui.activities.BuddyUpdatedProfileActivity", back.getComponent().getClassName());
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void enquiryFromTheWebIsReadAndTheBuyerCalled() throws Exception {
+        Activity profile = profile("9800039001");
+        String profileId = new Preferences(profile).getOwnProfileId();
+        // a buyer on the web profile sends an enquiry
+        server("POST", PROFILE + "profiles/" + profileId + "/enquiries", "{\"enquiry\":{\"userName\":\"Neha\","
+                + "\"phone\":\"9811139001\",\"location\":\"Koramangala\",\"message\":\"Tiffin for 2, weekdays?\"}}");
+        App.click(profile, R.id.message_fab);
+        Activity list = next();
+        View row = row(list, R.id.recycler_view, 0);
+        assertEquals("Tiffin for 2, weekdays?", ((TextView) row.findViewById(R.id.message_preview_text)).getText().toString());
+        String log = App.output(() -> {
+            row.performClick(); // an unseen enquiry is marked seen before it opens
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("PUT " + PROFILE + "profiles/" + profileId + "/enquiries/"));
+        Activity details = next();
+        assertEquals("Koramangala", text(details, R.id.location_name_text));
+        assertEquals("Tiffin for 2, weekdays?", text(details, R.id.requirement_text));
+        App.click(details, R.id.call_buyer_text);
+        Intent dial = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9811139001", dial.getDataString());
+    }
+
+    // ---- helpers ----
+
+    private static Activity landing(String phone) throws Exception {
+        App.signIn(phone);
+        Application app = RuntimeEnvironment.getApplication();
+        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The seller's own web profile, made from the landing's menu. */
+    private static Activity profile(String phone) throws Exception {
+        Activity landing = landing(phone);
+        shadowOf(landing).clickMenuItem(R.id.action_website);
+        Activity create = next();
+        type(create, R.id.name_edit_text, "Asha's Kitchen");
+        App.click(create, R.id.proceed_text);
+        return next();
+    }
+
+    /** The screen the app started last, built and run; its intent goes through a parcel as on a device. */
+    private static Activity next() {
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", started);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        started = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        try {
+            Activity activity = App.start(started);
+            App.run(1500);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The user comes back to the screen: it is paused and resumed as on return from another one. */
+    private static void back(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+    }
+
+    private static View fragment(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View row(Activity activity, int list, int index) {
+        RecyclerView view = activity.findViewById(list);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 100));
+        assertNotNull("no row " + index, view.getChildAt(index));
+        return view.getChildAt(index);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String user() {
+        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+    }
+
+    /** A call to the backend stand-in as another of its clients (the web profile's visitors). */
+    private static String server(String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
+        if (json != null) {
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+}
