@@ -87,12 +87,15 @@ public class OrdersTest {
         Activity preview = next();
         assertTrue(App.texts(preview).toString(), App.texts(preview).contains("Paneer Roll x 1"));
         assertTrue(App.texts(preview).contains("₹120"));
+        App.click(preview, R.id.paymentStatusLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.received).performClick(); // paid in cash on the spot
         String log = App.output(() -> App.click(preview, R.id.proceed_text));
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders -> 200"));
         Activity success = next();
         assertTrue(App.texts(success).toString(), App.texts(success).contains("Ftcos order added successfully"));
 
         String orders = server("GET", FT + "users/" + user() + "/orders", null);
+        assertTrue(orders, orders.contains("\"paymentStatus\":3") && orders.contains("\"paymentMode\""));
         assertTrue(orders, orders.contains("\"fullName\":\"Meena Iyer\"") && orders.contains("\"quantity\":1")
                 && orders.matches("(?s).*\"unitPriceAtOrder\":\"?120\\b.*"));
     }
