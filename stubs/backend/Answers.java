@@ -12,7 +12,7 @@
  * a list from the resource's records (or those of the resource the field names); an object from the call's record,
  * the record "<name>Id" (or an id kept under that name) refers to, also one in a list of that name kept inside a
  * record (an operator's catalogue), or the latest of a resource so named; success/status true, message "OK";
- * "<resource>Count" the number kept, also as text (0 where the query's include asks for it); "...Url" the address of an uploaded
+ * "<resource>Id" a record's own id; "<resource>Count" the number kept, also as text (0 where the query's include asks for it); "...Url" the address of an uploaded
  * file a "...Key"/"...FileName" names; "...Link" of a kept record an address naming that record.
  * A list the query's include= names is filled from the records kept under the call's record, by the status its
  * name starts with (a store's activeCollections).
@@ -91,6 +91,8 @@ final class Answers {
     private String name;
     private String id;
     private String idParam;
+    /** The record the path names before the resource (questions/7/answers: question 7), where one is kept. */
+    private JsonObject parent;
     private Action action;
     private List<JsonObject> list = new ArrayList<>();
     private JsonObject single;
@@ -243,13 +245,13 @@ final class Answers {
             }
         }
         single = list.size() == 1 ? list.get(0) : null;
-        if (list.isEmpty()) {
-            for (int j = end - 1; j > 0; j--) {
-                if (Endpoints.isParam(template[j]) && !Endpoints.isParam(template[j - 1])) {
-                    String parent = String.join("/", Arrays.copyOfRange(tail, 0, j));
-                    single = find(records.of(parent), tail[j]);
-                    break;
-                }
+        for (int j = end - 1; j > 0; j--) {
+            if (Endpoints.isParam(template[j]) && !Endpoints.isParam(template[j - 1])) {
+                String at = String.join("/", Arrays.copyOfRange(tail, 0, j));
+                parent = find(records.of(at), tail[j]);
+                parent = parent != null ? parent : find(template[j - 1], tail[j]); // kept under another path (topics/7/questions)
+                single = list.isEmpty() ? parent : single;
+                break;
             }
         }
         Integer page = number(query, "page");
@@ -355,6 +357,9 @@ final class Answers {
             leaf |= !isList(raw) && !isModel(raw) && !ENVELOPE.contains(norm(n));
             List<JsonObject> included = isList(raw) && rec != null && rec == single ? included(n) : null;
             JsonElement v = rec == null || included != null ? null : lookup(rec, n);
+            if (v == null && rec != null && rec == single && parent != null && !isList(raw)) {
+                v = lookup(parent, n); // what the one record lacks, its parent holds (an answer's question)
+            }
             JsonElement value = v == null ? null : convert(t, v, depth);
             if (value == null && v != null && v.isJsonPrimitive() && isModel(raw)) {
                 JsonObject r = reference(n, v.getAsString()); // an id where an object goes: the record it names
@@ -516,6 +521,9 @@ final class Answers {
             }
             return count == null ? null : raw == String.class ? new JsonPrimitive(String.valueOf(count)) : new JsonPrimitive(count);
         }
+        if (rec != null && !name.isEmpty() && k.equals(singular(norm(name)) + "id") && rec.has("id")) {
+            return convert(raw, rec.get("id"), 0); // a record's own id also under its resource's name: question_id
+        }
         if (raw != String.class || rec == null) {
             return null;
         }
@@ -525,6 +533,9 @@ final class Answers {
                     return new JsonPrimitive(address + "/" + e.getKey() + "/" + rec.get("id").getAsString());
                 }
             }
+        }
+        if (k.endsWith("txnid") && rec.has("id") && kept(rec)) { // the transaction a kept record opened (cart_txn_id): its id
+            return rec.get("id");
         }
         boolean upload = rec.has("url") && rec.has("key");
         if (k.endsWith("url")) {
