@@ -1,0 +1,361 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.ui.DashBoardActivity;
+import com.dortarel.chefbuddy.ui.activities.SelectAddressTypeActivity;
+import com.dortarel.chefbuddy.utils.Navigator;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * J44-J49, the buyer's side of the marketplace: registration with a hub and the flat, browsing the hub's dishes and
+ * bookmarks, ordering cash on delivery, the weekly planner, dish requests, onboarding and the profile. Each test
+ * registers through the app's own registration screens (hub, flat, details, the one-time code) first.
+ */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MarketplaceBuyerTest.PushService.class)
+public class MarketplaceBuyerTest {
+
+    /** Google's push service hands out the device token registration sends; it can't be reached from here. */
+    @Implements(FirebaseInstanceId.class)
+    public static class PushService {
+        @Implementation
+        public Task<InstanceIdResult> getInstanceId() {
+            return Tasks.forResult(new InstanceIdResult() {
+                @Override
+                public String getId() {
+                    return "device-1";
+                }
+
+                @Override
+                public String getToken() {
+                    return "push-token-1";
+                }
+            });
+        }
+    }
+
+    static final String HUB = "{\"hub_id\":7,\"hub_name\":\"Green Park Apartments\",\"hub_type\":\"apartment\","
+            + "\"type\":\"BOTH\",\"status\":\"VERIFIED\",\"address_1\":\"12 Park Road\",\"locality\":\"Indiranagar\","
+            + "\"city\":\"Bengaluru\",\"pin_code\":\"560038\"}";
+
+    static final Map<Activity, ActivityController<?>> screens = new IdentityHashMap<>();
+
+    @Before
+    public void forget() {
+        screens.clear();
+    }
+
+    @Test
+    public void registrationPicksTheHubKeepsTheFlatAndVerifiesThePhone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        hubs();
+        Activity type = open(null, new Intent(app, SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
+        type.findViewById(R.id.apartment).performClick();
+        Activity list = open(type, started());
+        String search = App.output(() -> {
+            ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery("Green", false);
+            App.run(2000);
+        });
+        assertTrue(search, search.contains("GET app.backend.example/api/hub/city-wise-hubs-search?keyword=Green"));
+        assertTrue(App.texts(list).toString(), App.texts(list).contains("Green Park Apartments"));
+        ((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout).performClick();
+        App.run(500);
+        assertEquals(7, new Preferences(app).getApartmentData().getHubId());
+        Activity hub = open(list, started());
+        assertTrue(App.texts(hub).toString(), App.texts(hub).contains("12 Park Road"));
+        hub.findViewById(R.id.confirm_hub_text_view).performClick();
+
+        Activity flat = open(hub, started());
+        flat.findViewById(R.id.save_address_text_view).performClick();
+        assertEquals(app.getString(R.string.fill_all_address_fields), ShadowToast.getTextOfLatestToast());
+        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
+        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
+        flat.findViewById(R.id.save_address_text_view).performClick();
+        assertEquals("101, B, Green Park Apartments", new Preferences(app).getUserAddress());
+
+        Activity form = open(flat, started());
+        assertTrue(App.texts(form).toString(), App.texts(form).contains("Green Park Apartments"));
+        String empty = App.output(() -> next(form).performClick());
+        assertEquals("Please fill your name", ((EditText) form.findViewById(R.id.name_editText1)).getError().toString());
+        assertFalse(empty, empty.contains("user/create"));
+        ((EditText) form.findViewById(R.id.name_editText1)).setText("Ravi Kumar");
+        ((EditText) form.findViewById(R.id.email_EditText02)).setText("ravi@mail.example");
+        ((EditText) form.findViewById(R.id.phone_editText1)).setText("9876561101");
+        String code = code("9876561101", App.output(() -> {
+            next(form).performClick();
+            App.run(2000);
+        }));
+
+        Activity verify = open(form, started());
+        String wrong = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
+        enter(verify, wrong);
+        assertEquals("Please enter the correct password", ShadowToast.getTextOfLatestToast());
+        assertTrue(new Preferences(app).getAccessToken().isEmpty());
+        enter(verify, code);
+        assertEquals("OTP verification successful", ShadowToast.getTextOfLatestToast());
+        assertFalse(new Preferences(app).getAccessToken().isEmpty());
+        Intent dashboard = started();
+        assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
+        assertTrue(dashboard.getBooleanExtra("isPostRegistration", false));
+    }
+
+    @Test
+    public void buyerSeesTheHubsDishesOpensOneAndBookmarksIt() throws Exception {
+        Activity dashboard = register("9876561102");
+        keep("9876561102", "POST app.backend.example/api/v1/dishes/today-tomorrow-list", postedDish());
+        navigator(dashboard).gotoFoodyLandingPage();
+        Activity landing = open(dashboard, started());
+        assertTrue(App.texts(landing).toString(), App.texts(landing).containsAll(List.of("Green Park Apartments", "Veg Biryani", "Chef Meena")));
+
+        landing.findViewById(R.id.dish_item_dish_details_ripple_layout).performClick();
+        Activity dish = open(landing, started());
+        assertTrue(App.texts(dish).toString(), App.texts(dish).containsAll(List.of("Veg Biryani", "120", "HOME DELIVERY")));
+        String add = App.output(() -> {
+            dish.findViewById(R.id.is_bookmarked_text_view).performClick();
+            App.run(1500);
+        });
+        assertTrue(add, add.contains("POST app.backend.example/api/foody/bookmarks"));
+        assertEquals("1", text(dish, R.id.dish_item_bookmark_count).getText().toString());
+        // a bookmark is taken off only once the buyer confirms
+        dish.findViewById(R.id.is_bookmarked_text_view).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.deactivate).performClick();
+        App.run(1500);
+        assertEquals("0", text(dish, R.id.dish_item_bookmark_count).getText().toString());
+    }
+
+    @Test
+    public void buyerOrdersCashOnDeliveryAfterAddingTheFlat() throws Exception {
+        Activity dashboard = register("9876561103");
+        keep("9876561103", "POST app.backend.example/api/v1/dishes/today-tomorrow-list", postedDish());
+        navigator(dashboard).gotoFoodyLandingPage();
+        Activity landing = open(dashboard, started());
+        landing.findViewById(R.id.add_to_cart_button).performClick();
+        App.run(500);
+        assertEquals("1 Item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
+        landing.findViewById(R.id.proceed_to_cart).performClick();
+
+        Activity review = open(landing, started());
+        assertTrue(App.texts(review).toString(), App.texts(review).containsAll(List.of("Chef Meena", "Veg Biryani", "HOME DELIVERY")));
+        review.findViewById(R.id.proceed_to_cart).performClick();
+        App.run(500);
+        // no address of the buyer's in the hub yet: the flat is asked for first
+        Activity flat = open(review, started());
+        flat.findViewById(R.id.add_address_text_view).performClick();
+        assertEquals(View.VISIBLE, flat.findViewById(R.id.block_error_text_view).getVisibility());
+        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
+        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
+        String added = App.output(() -> {
+            flat.findViewById(R.id.add_address_text_view).performClick();
+            App.run(1500);
+        });
+        assertTrue(added, added.contains("POST app.backend.example/api/user/add-address"));
+        assertTrue(flat.isFinishing());
+        back(review, flat);
+
+        String cart = App.output(() -> {
+            review.findViewById(R.id.proceed_to_cart).performClick();
+            App.run(1500);
+        });
+        assertTrue(cart, cart.contains("POST app.backend.example/api/v1/cart/add-items"));
+        Activity summary = open(review, started());
+        String placed = App.output(() -> {
+            summary.findViewById(R.id.proceed_to_cart).performClick();
+            App.run(1500);
+        });
+        assertTrue(placed, placed.contains("POST app.backend.example/api/cart/add-payment-type"));
+        Activity confirmed = open(summary, started());
+        confirmed.findViewById(R.id.view_orders_text).performClick();
+        String home = App.output(() -> {
+            try {
+                open(confirmed, started());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(home, home.contains("POST app.backend.example/api/foody/foody-home"));
+    }
+
+    // ---- the app's start for the marketplace: registration, then the dashboard ----
+
+    /** The hubs the operator has listed (city-wise), which the hub search reads before anyone has signed in. */
+    static void hubs() throws Exception {
+        String call = "app.backend.example/api/hub/city-wise-hubs-search";
+        if (!http("GET", call + "?keyword=Green", null).contains("Green Park")) {
+            http("POST", call, "{\"apartmentByCity\":[{\"city_id\":\"1\",\"city\":\"Bengaluru\",\"hubs\":[" + HUB + "]}]}");
+        }
+    }
+
+    /** Registers through the marketplace's screens (hub, flat, details, one-time code); returns the dashboard. */
+    static Activity register(String phone) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        hubs();
+        Activity type = open(null, new Intent(app, SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
+        type.findViewById(R.id.apartment).performClick();
+        Activity list = open(type, started());
+        ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery("Green", false);
+        App.run(2000);
+        ((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout).performClick();
+        Activity hub = open(list, started());
+        hub.findViewById(R.id.confirm_hub_text_view).performClick();
+        Activity flat = open(hub, started());
+        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
+        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
+        flat.findViewById(R.id.save_address_text_view).performClick();
+        Activity form = open(flat, started());
+        ((EditText) form.findViewById(R.id.name_editText1)).setText("Ravi Kumar");
+        ((EditText) form.findViewById(R.id.email_EditText02)).setText("ravi@mail.example");
+        ((EditText) form.findViewById(R.id.phone_editText1)).setText(phone);
+        String code = code(phone, App.output(() -> {
+            next(form).performClick();
+            App.run(2000);
+        }));
+        Activity verify = open(form, started());
+        enter(verify, code);
+        return open(verify, started());
+    }
+
+    static View next(Activity activity) {
+        return ((AppCompatActivity) activity).getSupportActionBar().getCustomView().findViewById(R.id.next_textView2);
+    }
+
+    static String code(String phone, String log) {
+        Matcher m = Pattern.compile("one-time code for " + phone + ": (\\d{4})").matcher(log);
+        assertTrue(log, m.find());
+        return m.group(1);
+    }
+
+    /** Types the code into the four boxes and taps Done. */
+    static void enter(Activity verify, String code) {
+        int[] boxes = {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) verify.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        next(verify).performClick();
+        App.run(2000);
+    }
+
+    // ---- screens as on a device: the one below pauses, and gets the result when the one above finishes ----
+
+    static Intent started() {
+        Intent i;
+        do {
+            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (i != null && i.getComponent() == null); // the permission dialog's
+        assertNotNull("no screen was opened", i);
+        return i;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Activity from, Intent intent) throws Exception {
+        if (from != null && screens.containsKey(from)) {
+            screens.get(from).pause().stop();
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+        screens.put(c.get(), c);
+        App.run(1500);
+        return c.get();
+    }
+
+    static void back(Activity below, Activity finished) {
+        ShadowActivity s = shadowOf(finished);
+        screens.remove(finished).pause().stop().destroy();
+        shadowOf(below).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
+        screens.get(below).restart().resume().postResume();
+        App.run(1500);
+    }
+
+    // ---- the other parties of the marketplace (operator, other chefs and buyers) ----
+
+    /** What another party has put on the server for the user signed in with this phone (see backend.Backend.keep). */
+    static void keep(String phone, String call, String json) throws Exception {
+        ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
+                .getMethod("keep", String.class, String.class, String.class).invoke(null, phone, call, json);
+    }
+
+    static String http(String verb, String call, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + call).openConnection(Proxy.NO_PROXY);
+        c.setRequestMethod(verb);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The server's time hours from now, as the legacy API writes it. */
+    static String at(int hours) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return f.format(new Date(System.currentTimeMillis() + hours * 3600_000L));
+    }
+
+    /** A dish chef Meena (another user) has posted in the hub for today, deliverable in four hours. */
+    static String postedDish() {
+        return "{\"dish_id\":\"501\",\"name\":\"Veg Biryani\",\"description\":\"Dum cooked rice\",\"dish_type\":\"vegetarian\","
+                + "\"net_cost\":\"120\",\"total_cost\":\"120\",\"delivery_charge\":\"0\",\"object_type\":\"ORDER\","
+                + "\"address_option\":\"home_delivery\",\"hub_id\":\"7\",\"buddy_id\":\"77\",\"buddy_name\":\"Meena\","
+                + "\"remaining_servings\":\"10\",\"total_servings\":\"10\",\"buddy_total_servings\":\"40\",\"image\":\"\","
+                + "\"image_thumb\":\"\",\"date\":\"" + at(0).substring(0, 10) + "\",\"instances\":[{\"posted_dish_id\":\"9001\","
+                + "\"dish_id\":\"501\",\"order_end_time\":\"" + at(3) + "\",\"preparation_end_time\":\"" + at(4) + "\","
+                + "\"is_flexible\":\"0\",\"address_option\":\"home_delivery\",\"delivery_charge\":\"0\",\"servings\":\"10\","
+                + "\"servings_left\":\"10\",\"is_exact_delivery_slot\":\"1\"}]}";
+    }
+
+    static TextView text(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    static Navigator navigator(Activity from) {
+        return new Navigator(from);
+    }
+}
