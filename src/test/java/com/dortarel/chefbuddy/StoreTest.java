@@ -1,0 +1,178 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StoreTest {
+
+    static Activity next() throws Exception {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return i == null ? null : App.start(i);
+    }
+
+    /** What the backend's other parties make (the operator's catalogue, the web store's buyers), put where the app reads. */
+    static void keep(String phone, String call, String json) throws Exception {
+        ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
+                .getMethod("keep", String.class, String.class, String.class).invoke(null, phone, call, json);
+    }
+
+    static String get(String path) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestProperty("token", new com.dortarel.chefbuddy.data.Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    static void back(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        App.run(3000);
+    }
+
+    static Activity landing(String phone) throws Exception {
+        App.signIn(phone);
+        keep(phone, "GET api.kitchenhub.example/api/store/v1/collectionTemplates",
+                "{\"name\":\"Breakfast\",\"images\":[{\"imageKey\":\"k1\"}]}");
+        return App.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), "com.dortarel.chefbuddy.ui.SplashActivity"));
+    }
+
+    static Activity createStore(Activity landing) throws Exception {
+        App.click(landing, R.id.createStore);
+        App.click(next(), R.id.proceed);
+        App.click(next(), R.id.setupDigitalKitchen);
+        Activity details = next();
+        ((EditText) details.findViewById(R.id.storeName)).setText("Asha's Kitchen");
+        App.click(details, R.id.proceed);
+        Activity delivery = next();
+        App.click(delivery, R.id.homeDelivery);
+        App.click(delivery, R.id.noExtraChargeText);
+        App.click(delivery, R.id.proceed);
+        return next();
+    }
+
+    static Activity createCollection(Activity step1) throws Exception {
+        App.click(step1, R.id.proceed);
+        Activity add = next();
+        App.click(add, R.id.addMenuItem);
+        Activity item = next();
+        ((EditText) item.findViewById(R.id.menuItemName)).setText("Paneer Roll");
+        ((EditText) item.findViewById(R.id.menuItemPrice)).setText("120");
+        App.click(item, R.id.veg_layout);
+        App.click(item, R.id.save_text);
+        back(item, add);
+        ((RecyclerView) add.findViewById(R.id.itemList)).getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        App.click(add, R.id.proceed);
+        Activity step3 = next();
+        App.click(step3, R.id.allDaysText);
+        App.click(step3, R.id.timeText);
+        android.app.DialogFragment picker = (android.app.DialogFragment) step3.getFragmentManager().findFragmentByTag("Timepickerdialog");
+        picker.getView().findViewById(R.id.ok).performClick();
+        picker.getView().findViewById(R.id.ok).performClick();
+        App.click(step3, R.id.minutesText);
+        App.click(step3, R.id.proceed);
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        App.run(500);
+        return next();
+    }
+
+    static String storeId() {
+        return new com.dortarel.chefbuddy.data.Preferences(RuntimeEnvironment.getApplication()).getStoreId();
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void storeIsSetUpFromTheHomeCardWithItsDetailsChecked() throws Exception {
+        Activity landing = landing("9876526001");
+        App.click(landing, R.id.createStore);
+        App.click(next(), R.id.proceed);
+        App.click(next(), R.id.setupDigitalKitchen);
+        Activity details = next();
+        App.click(details, R.id.proceed);
+        assertEquals(string(R.string.ftlsc_enter_store_name_to_proceed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        ((EditText) details.findViewById(R.id.storeName)).setText("Asha's Kitchen");
+        App.click(details, R.id.proceed);
+        Activity delivery = next();
+        App.click(delivery, R.id.proceed);
+        assertEquals(string(R.string.ftlsdd_select_delivery_mode), ShadowToast.getTextOfLatestToast());
+        App.click(delivery, R.id.pickUp);
+        App.click(delivery, R.id.proceed);
+        assertEquals(string(R.string.ftlsdd_select_delivery_address), ShadowToast.getTextOfLatestToast());
+        App.click(delivery, R.id.pickUp);
+        App.click(delivery, R.id.homeDelivery);
+        App.click(delivery, R.id.fixedChargeText);
+        App.click(delivery, R.id.proceed);
+        assertEquals(string(R.string.enter_delivery_charge_proceed), ShadowToast.getTextOfLatestToast());
+        assertNull(storeId());
+        ((EditText) delivery.findViewById(R.id.fixedDeliveryEditText)).setText("40");
+        App.click(delivery, R.id.proceed);
+        Activity entry = next();
+        assertEquals("CreateCollectionEntryActivity", entry.getClass().getSimpleName());
+        String store = get("api.kitchenhub.example/api/store/v1/stores/" + storeId());
+        assertTrue(store, store.contains("\"name\":\"Asha's Kitchen\"") && store.contains("\"mode\":\"home_delivery\"")
+                && store.contains("\"fixed\":40"));
+        entry.finish();
+        ((ViewPager) landing.findViewById(R.id.free_tools_landing_view_pager)).setCurrentItem(1);
+        App.run(3000);
+        assertTrue(App.texts(landing).contains("Asha's Kitchen"));
+    }
+
+    @Test
+    public void collectionIsCreatedWithItsProductAndTimingsAndShowsOnTheStoreTab() throws Exception {
+        Activity landing = landing("9876526002");
+        Activity entry = createStore(landing);
+        App.click(entry, R.id.createText);
+        Activity step1 = next();
+        assertTrue(App.texts(step1).contains("Breakfast"));
+        App.click(step1, R.id.proceed);
+        Activity add = next();
+        App.click(add, R.id.addMenuItem);
+        Activity item = next();
+        ((EditText) item.findViewById(R.id.menuItemName)).setText("Paneer Roll");
+        ((EditText) item.findViewById(R.id.menuItemPrice)).setText("120");
+        App.click(item, R.id.veg_layout);
+        App.click(item, R.id.save_text);
+        back(item, add);
+        ((RecyclerView) add.findViewById(R.id.itemList)).getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        App.click(add, R.id.proceed);
+        Activity step3 = next();
+        App.click(step3, R.id.allDaysText);
+        App.click(step3, R.id.proceed);
+        assertEquals(string(R.string.please_select_order_time_window), ShadowToast.getTextOfLatestToast());
+        App.click(step3, R.id.timeText);
+        android.app.DialogFragment picker = (android.app.DialogFragment) step3.getFragmentManager().findFragmentByTag("Timepickerdialog");
+        picker.getView().findViewById(R.id.ok).performClick();
+        picker.getView().findViewById(R.id.ok).performClick();
+        App.click(step3, R.id.proceed);
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        App.run(500);
+        Activity tab = next();
+        assertEquals(1, ((ViewPager) tab.findViewById(R.id.free_tools_landing_view_pager)).getCurrentItem());
+        assertTrue(App.texts(tab).containsAll(java.util.Arrays.asList("Breakfast", "09:00 AM - 09:00 AM", "Paneer Roll")));
+        String items = get("api.kitchenhub.example/api/store/v1/stores/" + storeId() + "/collections/"
+                + new org.json.JSONObject(get("api.kitchenhub.example/api/store/v1/stores/" + storeId() + "?include=activeCollections"))
+                        .getJSONObject("store").getJSONArray("activeCollections").getJSONObject(0).getString("_id") + "/storeItems");
+        assertEquals(items, 1, new org.json.JSONObject(items).getJSONArray("storeItems").length());
+    }
+}
