@@ -1,0 +1,213 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.freetools.fragments.FreeToolsAnalyticsFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** Expenses (J32): an expense recorded from the home's quick actions, its history and the expense summaries. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ExpensesTest {
+
+    private static final String FT = "app.kitchenhub.example/ts/freetools/v1/";
+    private Intent started;
+
+    @Test
+    public void expenseFromTheHomeQuickActionIsSavedAndShowsInTheSummaries() throws Exception {
+        Activity landing = landing("9800032001");
+        App.click(landing, R.id.fab1);
+        Activity create = next();
+        App.click(create, R.id.proceed);
+        assertTrue(ShadowToast.showedToast("Ftce enter expense name"));
+        ((EditText) create.findViewById(R.id.expenseName)).setText("Gas cylinder");
+        ((EditText) create.findViewById(R.id.expenseAmount)).setText("900");
+        App.click(create, R.id.proceed);
+        assertTrue(ShadowToast.showedToast("Ftce enter expense date"));
+        pickToday(create);
+        String log = App.output(() -> App.click(create, R.id.proceed)); // a new name is created first
+        assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/expenseNames -> 200"));
+        assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/expenses -> 200"));
+        assertTrue(create.isFinishing());
+        String kept = server("GET", FT + "users/" + user() + "/expenses?include=expenseName", null);
+        assertTrue(kept, kept.contains("\"name\":\"Gas cylinder\"") && kept.contains("\"amount\":900"));
+
+        // the totals are the server's sums over the seller's expenses
+        server("POST", "app.kitchenhub.example/ts/freetools/v2/users/" + user() + "/dashboard", "{\"dashboard\":"
+                + "{\"expensesCaptured\":{\"weeklyExpenses\":\"900\",\"monthlyExpenses\":\"2400\",\"lifeTimeExpenses\":\"5100\"}}}");
+        server("POST", FT + "users/" + user() + "/expensesSummary", "{\"expensesSummary\":{\"totalAmountSum\":\"900\","
+                + "\"expenses\":[{\"expenseName\":{\"name\":\"Gas cylinder\"},\"total\":\"900\"}]}}");
+        Calendar now = Calendar.getInstance();
+        server("POST", FT + "users/" + user() + "/expensesByMonth", "{\"totalAmountSum\":\"5100\",\"expensesByMonth\":[{\"month\":"
+                + (now.get(Calendar.MONTH) + 1) + ",\"year\":" + now.get(Calendar.YEAR) + ",\"totalAmount\":\"2400\"}]}");
+        Activity summary = summaryDetails(landing);
+        assertEquals("₹900", text(summary.getWindow().getDecorView(), R.id.week_expense_text));
+        assertEquals("₹5100", text(summary.getWindow().getDecorView(), R.id.total_expense_text));
+
+        App.click(summary, R.id.this_week_expense_layout);
+        Activity week = next();
+        View weekPage = ((ViewPager) week.findViewById(R.id.earning_summary_view_pager)).getChildAt(0);
+        assertEquals("₹900", text(weekPage, R.id.total_amount_text));
+        View row = row(weekPage.findViewById(R.id.expenses), 0);
+        assertEquals("Gas cylinder", text(row, R.id.total_expense_title));
+        assertEquals("900", text(row, R.id.total_amount_text));
+
+        App.click(summary, R.id.total_expense_layout);
+        Activity total = next();
+        View months = ((ViewPager) total.findViewById(R.id.earning_summary_view_pager)).getChildAt(2);
+        assertEquals("₹5100", text(months, R.id.total_amount_text));
+        row = row(months.findViewById(R.id.expenses), 0);
+        String month = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(now.getTime());
+        assertEquals(month, text(row, R.id.total_expense_title));
+        row.findViewById(R.id.view_details_text).performClick();
+        Activity monthly = next();
+        assertEquals(month, text(monthly.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals("Gas cylinder", text(row(monthly.findViewById(R.id.monthlyExpenseSummaryList), 0), R.id.total_expense_title));
+    }
+
+    @Test
+    public void aSuggestedNameIsReusedAZeroAmountIsRefusedAndADeletedExpenseLeavesTheHistory() throws Exception {
+        Activity landing = landing("9800032002");
+        server("POST", FT + "users/" + user() + "/expenseNames", "{\"expenseName\":{\"name\":\"Vegetables\"}}");
+        App.click(landing, R.id.fab1);
+        Activity create = next();
+        AutoCompleteTextView name = create.findViewById(R.id.expenseName);
+        String log = App.output(() -> {
+            name.setText("Veg");
+            App.run(1000);
+        });
+        assertTrue(log, log.contains("/expenseNames?searchTerm=Veg -> 200"));
+        View suggestion = name.getAdapter().getView(0, null, new FrameLayout(create));
+        assertEquals("Vegetables", text(suggestion, R.id.expense_name_text));
+        suggestion.performClick();
+        assertEquals("Vegetables", name.getText().toString());
+        ((EditText) create.findViewById(R.id.expenseAmount)).setText("0");
+        pickToday(create);
+        App.click(create, R.id.proceed);
+        assertTrue(ShadowToast.showedToast("Ftce enter positive expense amt"));
+        ((EditText) create.findViewById(R.id.expenseAmount)).setText("350");
+        log = App.output(() -> App.click(create, R.id.proceed));
+        assertFalse(log, log.contains("POST " + FT + "users/" + user() + "/expenseNames"));
+        assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/expenses -> 200"));
+        assertTrue(server("GET", FT + "users/" + user() + "/expenseNames", null).split("\"name\"").length == 2);
+
+        Activity summary = summaryDetails(landing);
+        App.click(summary, R.id.expenseHistory);
+        Activity history = next();
+        View row = row(history.findViewById(R.id.expenseHistoryList), 0);
+        assertEquals("Vegetables", text(row, R.id.expense_name_text));
+        assertEquals("₹ 350", text(row, R.id.expense_amount_text));
+        row.findViewById(R.id.options_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.deleteTransaction).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        String day = new SimpleDateFormat("dd", Locale.ENGLISH).format(Calendar.getInstance().getTime());
+        assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString(),
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString().startsWith("Fteh delete expense msg Vegetables " + day));
+        log = App.output(() -> {
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            App.run(1000);
+        });
+        assertTrue(log, log.matches("(?s).*DELETE " + FT + "users/" + user() + "/expenses\\?ids=\\d+ -> 200.*"));
+        assertEquals(0, ((RecyclerView) history.findViewById(R.id.expenseHistoryList)).getAdapter().getItemCount());
+        assertFalse(server("GET", FT + "users/" + user() + "/expenses", null).contains("\"amount\""));
+    }
+
+    // ---- helpers ----
+
+    private static Activity landing(String phone) throws Exception {
+        App.signIn(phone);
+        Application app = RuntimeEnvironment.getApplication();
+        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The landing's metrics tab, its "view details": the sales and expense summary screen. */
+    private Activity summaryDetails(Activity landing) throws Exception {
+        ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(4).select();
+        App.run(1000);
+        for (Fragment page : ((FragmentActivity) landing).getSupportFragmentManager().getFragments()) {
+            if (page instanceof FreeToolsAnalyticsFragment) {
+                page.getView().findViewById(R.id.viewDetails).performClick();
+            }
+        }
+        return next();
+    }
+
+    /** Picks the date the picker opens on (today). */
+    private static void pickToday(Activity create) {
+        App.click(create, R.id.expenseDate);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.run(300);
+    }
+
+    /** The screen the app started last, built and run. */
+    private Activity next() throws Exception {
+        started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", started);
+        Activity activity = App.start(started);
+        App.run(1500);
+        return activity;
+    }
+
+    /** A row of the list, laid out on a screen-sized area so it is bound as the user sees it. */
+    private static View row(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 100));
+        return list.getChildAt(index);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String user() {
+        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+    }
+
+    /** A call to the backend stand-in as another of its clients (the server's side of what the app reads). */
+    private static String server(String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
+        if (json != null) {
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+}
