@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -174,5 +175,42 @@ public class StoreTest {
                 + new org.json.JSONObject(get("api.kitchenhub.example/api/store/v1/stores/" + storeId() + "?include=activeCollections"))
                         .getJSONObject("store").getJSONArray("activeCollections").getJSONObject(0).getString("_id") + "/storeItems");
         assertEquals(items, 1, new org.json.JSONObject(items).getJSONArray("storeItems").length());
+    }
+
+    @Test
+    public void collectionIsSharedAsTextAndAsAThemedImageMenu() throws Exception {
+        String phone = "9876526003";
+        Activity landing = landing(phone);
+        keep(phone, "GET app.kitchenhub.example/ts/freetools/v2/users/"
+                + new com.dortarel.chefbuddy.data.Preferences(RuntimeEnvironment.getApplication()).getUserID() + "/menuCardThemes",
+                "{\"name\":\"Sunrise\",\"price\":\"0\",\"discount\":\"0\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\","
+                        + "\"additionalData\":{\"isAdded\":0,\"isPurchased\":0,\"usedUsersCount\":3}}");
+        App.click(createStore(landing), R.id.createText);
+        Activity tab = createCollection(next());
+        View share = ((RecyclerView) tab.findViewById(R.id.collectionsRecyclerView)).getChildAt(0).findViewById(R.id.shareIcon);
+        share.performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.textLayout).performClick();
+        App.run(1500);
+        Intent text = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, text.getAction());
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("Breakfast\n"));
+
+        share.performClick();
+        sheet.findViewById(R.id.imageLayout).performClick();
+        Activity theme = next();
+        App.run(2000);
+        assertTrue(App.texts(theme).containsAll(java.util.Arrays.asList("Breakfast", "Sunrise")));
+        String log = App.output(() -> App.click(theme, R.id.proceed));
+        assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/") && log.contains("/userMenuCardThemes -> 200"));
+        Activity preview = next();
+        App.run(2000);
+        assertTrue(App.texts(preview).containsAll(java.util.Arrays.asList("Breakfast", "09:00 AM - 09:00 AM")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        App.click(preview, R.id.confirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.shareWhatsap).performClick();
+        Intent image = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, image.getAction());
+        assertTrue(String.valueOf(image.getParcelableExtra(Intent.EXTRA_STREAM)).startsWith("content://com.dortarel.chefbuddy.provider/"));
     }
 }
