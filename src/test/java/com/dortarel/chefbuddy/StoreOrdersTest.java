@@ -1,0 +1,83 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StoreOrdersTest {
+
+    /** J29: orders buyers placed on the web store are rejected with a note (none without) and accepted into the seller's orders. */
+    @Test
+    public void storeOrdersAreRejectedWithANoteAndAcceptedIntoOrders() throws Exception {
+        String phone = "9876529001";
+        StoreTest.landing(phone);
+        String uid = new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+        String order = "{\"status\":\"PENDING\",\"sellerUserId\":\"" + uid + "\",\"buyerName\":\"Ravi Kumar\","
+                + "\"buyer\":{\"name\":\"Ravi Kumar\",\"contact\":{\"phone\":\"9876500111\"}},"
+                + "\"deliveryDetails\":{\"mode\":\"home_delivery\",\"time\":\"2026-12-16T07:30:00.000Z\",\"address\":\"12 MG Road\"},"
+                + "\"statusHistory\":[{\"status\":\"PENDING\",\"timestamp\":\"2026-12-15T10:00:00.000Z\"}],"
+                + "\"storeItems\":[{\"itemName\":\"Paneer Roll\",\"price\":120,\"quantity\":2,\"itemDetails\":{\"menuItemId\":1,\"foodType\":\"VEG\"}}],"
+                + "\"netAmount\":240}";
+        StoreTest.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", order);
+        StoreTest.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders",
+                order.replace("Ravi Kumar", "Meera Iyer").replace("9876500111", "9876500112"));
+        Activity landing = App.launch(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        App.click(landing, R.id.pendingLayout);
+        Activity orders = StoreTest.next();
+        App.run(2000);
+        List<String> shown = App.texts(orders);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ravi Kumar", "12 MG Road", "\u20b9240", "Paneer Roll x 2")));
+
+        RecyclerView list = orders.findViewById(R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.decline).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        note.findViewById(R.id.addNote).performClick();
+        assertEquals("Please enter valid note for the buyer", ShadowToast.getTextOfLatestToast());
+        ((EditText) note.findViewById(R.id.optionalNote)).setText("Closed that day");
+        note.findViewById(R.id.addNote).performClick();
+        App.run(3000);
+        String rejected = StoreTest.get("api.kitchenhub.example/api/store/v1/orders?status=REJECTED");
+        assertTrue(rejected, rejected.contains("\"rejectionNote\":\"Closed that day\"") && rejected.contains("Ravi Kumar")
+                && !rejected.contains("Meera Iyer"));
+        assertEquals("Meera Iyer", ((TextView) list.getChildAt(0).findViewById(R.id.buyer_name_text)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.accept).performClick();
+        App.run(3000);
+        View toast = null;
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            toast = t.getView() != null ? t.getView() : toast; // the app's own toast layout (sign-in's code timer shows a plain one)
+        }
+        assertEquals(StoreTest.string(R.string.accepted_order_for) + " 16 Dec", ((TextView) toast.findViewById(R.id.dialog_text)).getText().toString());
+        String accepted = StoreTest.get("app.kitchenhub.example/ts/freetools/v1/users/" + uid + "/orders");
+        assertTrue(accepted, accepted.contains("\"fullName\":\"Meera Iyer\",\"phone\":\"9876500112\"") && accepted.contains("\"storeOrderId\":\"")
+                && accepted.contains("\"unitPriceAtOrder\":\"120\""));
+
+        ((TabLayout) orders.findViewById(R.id.orders_tab_layout)).getTabAt(1).select();
+        App.run(2000);
+        assertTrue(App.texts(orders).contains("Ravi Kumar"));
+    }
+}
