@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +173,7 @@ public class OrdersTest {
         assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
         assertEquals("₹120", text(order, R.id.amount_text));
         assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
+        assertFalse(orders.findViewById(R.id.desc_text).isShown()); // the no-orders message stays hidden
 
         order.findViewById(R.id.update_order_status_text).performClick();
         String log = App.output(() -> {
@@ -218,6 +220,39 @@ public class OrdersTest {
                 .getChildAt(1).findViewById(R.id.order_recycler_view);
         layout(tomorrow);
         assertEquals("Paneer Roll x 3", text(tomorrow.getChildAt(0), R.id.order_items_text));
+    }
+
+    /** The later days' tab lists the server's summary per day; a day opens its orders. */
+    @Test
+    public void laterDaysAreListedFromTheServersDaySummaryAndADayOpensItsOrders() throws Exception {
+        Activity landing = landing("9800025003");
+        String buyerId = id(server("POST", FT + "users/" + user() + "/buyers",
+                "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811100001\",\"sourceId\":2}}"));
+        String itemId = id(server("POST", FT + "users/" + user() + "/menuItems",
+                "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
+        server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId + ",\"deliveryStartTime\":\""
+                + noonUtc(3) + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":120,"
+                + "\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":1,\"unitPriceAtOrder\":120}]}}");
+        // the per-day summary is the server's count over the seller's orders
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 3);
+        server("POST", FT + "users/" + user() + "/orders/historySummary", "{\"orderDetailsList\":[{\"rawDate\":\""
+                + new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day.getTime()) + "\",\"formattedDate\":\"In 3 days\","
+                + "\"totalOrdersCount\":1,\"orderAmount\":\"120\",\"pendingOrderStatusCount\":\"1\",\"pendingPaymentStatusCount\":\"1\"}]}");
+
+        App.click(landing, R.id.laterLayout);
+        Activity orders = next();
+        View later = ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.orders_view_pager)).getChildAt(2);
+        assertFalse(later.findViewById(R.id.desc_text).isShown());
+        RecyclerView days = later.findViewById(R.id.orders_recycler_view);
+        layout(days);
+        assertEquals("In 3 days", text(days.getChildAt(0), R.id.date_text));
+        assertEquals("₹ 120", text(days.getChildAt(0), R.id.order_amount_text));
+        days.getChildAt(0).performClick();
+        Activity dayOrders = next();
+        View order = row(dayOrders, R.id.orders_recycler_view, 0);
+        assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
+        assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
     }
 
     /** The morning push about yesterday's payments: an order of a buyer with advance left is settled from it. */
