@@ -174,15 +174,17 @@ public class OrdersTest {
         assertEquals("₹120", text(order, R.id.amount_text));
         assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
         assertFalse(orders.findViewById(R.id.desc_text).isShown()); // the no-orders message stays hidden
+        assertFalse(order.findViewById(R.id.discount_header_text).isShown()); // no discount, no paid part: no such rows
+        assertFalse(order.findViewById(R.id.pending_header_text).isShown());
 
-        order.findViewById(R.id.update_order_status_text).performClick();
+        order.findViewById(R.id.overflow_menu_icon).performClick();
         String log = App.output(() -> {
             ShadowDialog.getLatestDialog().findViewById(R.id.mark_delivered_layout).performClick();
             App.run(1000);
         });
         assertTrue(log, log.contains("PATCH app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders/"));
         assertTrue(toasted("Toast marked delivered"));
-        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.update_order_status_text).performClick();
+        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon).performClick();
         Dialog actions = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, actions.findViewById(R.id.mark_delivered_layout).getVisibility());
         actions.findViewById(R.id.mark_paid_layout).performClick();
@@ -197,7 +199,7 @@ public class OrdersTest {
         assertTrue(App.texts(details).toString(), App.texts(details).contains("Order paid"));
         details.finish();
 
-        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.update_order_status_text).performClick();
+        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.edit_order_layout).performClick();
         Activity edit = next();
         row(edit, R.id.orderMenuItems, 0).findViewById(R.id.increase_quantity).performClick();
@@ -208,7 +210,7 @@ public class OrdersTest {
         assertTrue(edited.getBooleanExtra("showEditSuccessToast", false));
         edit.finish();
 
-        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.update_order_status_text).performClick();
+        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_order_layout).performClick();
         App.run(1000);
         assertTrue(toasted("Toast deleted order"));
