@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dortarel.chefbuddy.cart.CartUtil;
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.ui.DashBoardActivity;
 import com.dortarel.chefbuddy.ui.activities.SelectAddressTypeActivity;
@@ -90,6 +91,7 @@ public class MarketplaceBuyerTest {
     @Before
     public void forget() {
         screens.clear();
+        CartUtil.getCart().clear(); // the app keeps its cart in a static, which outlives a test here
     }
 
     @Test
@@ -223,6 +225,49 @@ public class MarketplaceBuyerTest {
         assertTrue(home, home.contains("POST app.backend.example/api/foody/foody-home"));
     }
 
+    @Test
+    public void weeklyPlannerSavesThePreferencesAndBooksTomorrowsLunch() throws Exception {
+        String phone = "9876561104";
+        Activity dashboard = register(phone);
+        keep(phone, "POST app.backend.example/api/weekly-planner/get-weekly-planner", "[" + plannedDay(1) + "," + plannedDay(2) + "]");
+        keep(phone, "POST app.backend.example/api/weekly-planner/get-preferences", "{\"id\":\"31\",\"dish_type\":\"vegetarian\","
+                + "\"default_servings\":\"1\",\"timeslots\":[{\"name\":\"Lunch\",\"start_time\":\"12:00:00\",\"end_time\":\"14:00:00\"}]}");
+        navigator(dashboard).gotoSchedulerActivity(null, "7");
+        Activity first = open(dashboard, started());
+
+        first.findViewById(R.id.planner_menu_settings).performClick();
+        Activity prefs = open(first, started());
+        assertTrue(App.texts(prefs).toString(), App.texts(prefs).containsAll(List.of("Lunch Preferences", "12:00 PM-02:00 PM", "1.0")));
+        prefs.findViewById(R.id.increase_quantity_in_cart).performClick();
+        App.run(300);
+        assertEquals("2.0", text(prefs, R.id.item_quantity_in_cart).getText().toString());
+        String saved = App.output(() -> {
+            prefs.findViewById(R.id.action_menu_done).performClick();
+            App.run(1500);
+        });
+        assertTrue(saved, saved.contains("POST app.backend.example/api/weekly-planner/set-preferences"));
+        assertTrue(prefs.isFinishing());
+
+        Activity planner = open(prefs, started());
+        assertTrue(App.texts(planner).toString(), App.texts(planner).containsAll(List.of("LUNCH - Between 7 AM To 9 AM", "Veg Biryani")));
+        View lunch = ((RecyclerView) planner.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1);
+        // a slot is booked with the servings chosen on its dishes: none yet
+        lunch.findViewById(R.id.schedular_adapter_bar_layout).performClick();
+        assertEquals("Quantity can not be less than zero", ShadowToast.getTextOfLatestToast());
+        assertTrue(CartUtil.getCart().getAllItems(true).isEmpty());
+        lunch.findViewById(R.id.increase_quantity_in_cart).performClick();
+        lunch.findViewById(R.id.schedular_adapter_bar_layout).performClick();
+        App.run(500);
+        assertEquals("1 Item in mini cart", text(planner, R.id.proceed_to_cart_items_count).getText().toString());
+
+        planner.findViewById(R.id.proceed_to_cart).performClick();
+        Activity meals = open(planner, started());
+        assertTrue(App.texts(meals).toString(), App.texts(meals).containsAll(List.of("Review meal order", "Veg Biryani", "1 Item in mini cart")));
+        meals.findViewById(R.id.proceed_to_cart).performClick();
+        Activity review = open(meals, started());
+        assertTrue(App.texts(review).toString(), App.texts(review).containsAll(List.of("Review Order", "Meal planner (1 meal)")));
+    }
+
     // ---- the app's start for the marketplace: registration, then the dashboard ----
 
     /** The hubs the operator has listed (city-wise), which the hub search reads before anyone has signed in. */
@@ -349,6 +394,16 @@ public class MarketplaceBuyerTest {
                 + "\"dish_id\":\"501\",\"order_end_time\":\"" + at(3) + "\",\"preparation_end_time\":\"" + at(4) + "\","
                 + "\"is_flexible\":\"0\",\"address_option\":\"home_delivery\",\"delivery_charge\":\"0\",\"servings\":\"10\","
                 + "\"servings_left\":\"10\",\"is_exact_delivery_slot\":\"1\"}]}";
+    }
+
+    /** A day of the hub's weekly planner (the operator's), days from now: lunch with chef Meena's dish. */
+    static String plannedDay(int days) {
+        String date = at(24 * days).substring(0, 10);
+        String dish = postedDish().replace(at(0).substring(0, 10), date)
+                .replace("{\"dish_id\":\"501\",", "{\"dish_id\":\"501\",\"is_schedular\":\"1\",\"required_servings\":\"0\",");
+        return "{\"date\":\"" + date + "\",\"hub_id\":\"7\",\"timeslots\":[{\"slot_name\":\"Lunch\",\"date\":\"" + date + "\","
+                + "\"from_date_time\":\"" + date + " 07:00:00\",\"to_date_time\":\"" + date + " 09:00:00\",\"limit\":\"10\","
+                + "\"now\":\"" + at(0) + "\",\"dishes\":[" + dish + "]}]}";
     }
 
     static TextView text(Activity activity, int id) {
