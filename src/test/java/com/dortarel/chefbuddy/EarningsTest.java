@@ -1,0 +1,237 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.freetools.activities.DishInsightActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsEarningDetailsActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsEarningSummaryActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsSummaryDetailsActivity;
+import com.dortarel.chefbuddy.freetools.fragments.FreeToolsAnalyticsFragment;
+import com.github.mikephil.charting.charts.BarChart;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * J33: the analytics tab (sales, expense and profit for the chosen weeks, as cards and charts), the sales and expense
+ * summary, the earnings summary with its order lists, and the dish insights. The sums are the server's work on the
+ * seller's orders and expenses: the tests keep them where the app reads them, as that side of the backend does.
+ */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EarningsTest {
+
+    private static final String FT = "app.kitchenhub.example/ts/freetools/v1/";
+    private static final String FT2 = "app.kitchenhub.example/ts/freetools/v2/";
+
+    @Test
+    public void theAnalyticsTabShowsTheWeeksFiguresAndLeadsToTheEarningsAndTheirOrders() throws Exception {
+        String phone = "9876533101";
+        App.signIn(phone);
+        String buyer = id(server("POST", FT + "users/" + user() + "/buyers",
+                "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811100001\",\"sourceId\":2}}"));
+        String item = id(server("POST", FT + "users/" + user() + "/menuItems",
+                "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
+        server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyer + ",\"deliveryStartTime\":\""
+                + todayUtc() + "\",\"orderStatus\":2,\"paymentStatus\":2,\"totalAmount\":240,\"menuItems\":[{\"id\":" + item
+                + ",\"quantity\":2,\"unitPriceAtOrder\":120}]}}");
+        keep(phone, "GET " + FT + "sellerEarningStatistics", "{\"sellerStatistics\":{\"graphData\":["
+                + "{\"time\":\"This week\",\"sale\":1500,\"expense\":900,\"profit\":600},"
+                + "{\"time\":\"Last week\",\"sale\":250000,\"expense\":0,\"profit\":250000},"
+                + "{\"time\":\"Before\",\"sale\":0,\"expense\":0,\"profit\":0}]}}");
+        keep(phone, "GET " + FT2 + "users/" + user() + "/dashboard", "{\"dashboard\":{"
+                + "\"earningsCaptured\":{\"weeklyEarnings\":\"1500\",\"monthlyEarnings\":\"4200\",\"lifeTimeEarnings\":\"9000\"},"
+                + "\"expensesCaptured\":{\"weeklyExpenses\":\"900\",\"monthlyExpenses\":\"1200\",\"lifeTimeExpenses\":\"3000\"}}}");
+        keep(phone, "GET " + FT + "users/" + user() + "/orders/earningSummary", "{\"earningSummary\":{\"totalPayments\":1290.4,"
+                + "\"totalDeliveryCharges\":50,\"totalDiscountAmount\":100,\"receivedPayments\":500,\"pendingPayments\":690.4}}");
+
+        Activity landing = landing();
+        View tab = analyticsTab(landing);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.graphLayout).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.newUserGraph).getVisibility());
+        assertEquals("Metrics for This week", text(tab, R.id.statisticsTitle));
+        assertEquals(Arrays.asList("₹ 1.5k", "₹ 900", "₹ 600"), Arrays.asList(text(tab, R.id.sales_amount_text),
+                text(tab, R.id.expense_amount_text), text(tab, R.id.profit_amount_text)));
+        BarChart grouped = tab.findViewById(R.id.fragment_groupedbarchart_chart);
+        BarChart single = tab.findViewById(R.id.fragment_barchart_chart);
+        assertEquals(3, grouped.getData().getDataSets().size());
+        assertEquals(250000f, grouped.getData().getDataSets().get(0).getEntries().get(1).getY(), 0f);
+        tab.findViewById(R.id.profit).performClick();
+        assertEquals(View.GONE, grouped.getVisibility());
+        assertEquals(View.VISIBLE, single.getVisibility());
+        assertEquals("Profit", single.getData().getDataSets().get(0).getLabel());
+        assertEquals(600f, single.getData().getDataSets().get(0).getEntries().get(0).getY(), 0f);
+
+        tab.findViewById(R.id.viewDetails).performClick();
+        Activity summary = next(FreeToolsSummaryDetailsActivity.class);
+        // each figure sits in the card the user taps for its period
+        assertEquals(Arrays.asList("₹1500", "₹4200", "₹9000", "₹900", "₹1200", "₹3000"), Arrays.asList(
+                text(summary.findViewById(R.id.this_week_layout), R.id.week_earning_text),
+                text(summary.findViewById(R.id.this_month_layout), R.id.month_earning_text),
+                text(summary.findViewById(R.id.total_layout), R.id.total_earning_text),
+                text(summary.findViewById(R.id.this_week_expense_layout), R.id.week_expense_text),
+                text(summary.findViewById(R.id.this_month_expense_layout), R.id.month_expense_text),
+                text(summary.findViewById(R.id.total_expense_layout), R.id.total_expense_text)));
+
+        summary.findViewById(R.id.this_week_layout).performClick();
+        Activity earnings = next(FreeToolsEarningSummaryActivity.class);
+        App.run(1500);
+        View week = page(earnings, "week");
+        // with a discount: total = payments - discount, orders captured = total - delivery charges
+        assertEquals(Arrays.asList("₹1190", "₹50", "₹1140", "₹500", "₹690"), Arrays.asList(text(week, R.id.total_amount_text),
+                text(week.findViewById(R.id.deliveryChargeLayout), R.id.deliveryChargeText),
+                text(week.findViewById(R.id.orderCapturedLayout), R.id.orderCapturedText), text(week, R.id.received_amount_text),
+                text(week, R.id.pending_amount_text)));
+
+        week.findViewById(R.id.orderCapturedLayout).performClick();
+        Activity orders = next(FreeToolsEarningDetailsActivity.class);
+        App.run(1500);
+        assertFalse(orders.findViewById(R.id.desc_text).isShown());
+        List<String> rows = App.texts(orders);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Meena Iyer", "₹240", "Paneer Roll x 2")));
+    }
+
+    @Test
+    public void dishInsightsOpenOnceEnoughOrdersAreRecorded() throws Exception {
+        String phone = "9876533102";
+        App.signIn(phone);
+        keep(phone, "GET " + FT + "users/" + user() + "/menuItemInsights",
+                "{\"menuItemInsights\":{\"ordersCount\":37,\"requiredOrdersCount\":100}}");
+        Activity landing = landing();
+        View tab = analyticsTab(landing);
+        assertTrue(tab.findViewById(R.id.addedRecordCountText).isShown());
+        assertFalse(tab.findViewById(R.id.viewDishInsightText).isShown());
+        ProgressBar recorded = tab.findViewById(R.id.progress_bar);
+        assertEquals(37, recorded.getProgress());
+        assertEquals(100, recorded.getMax());
+
+        // the server's count grows with the orders recorded: its record changes
+        server("PUT", FT + "users/" + user() + "/menuItemInsights", "{\"menuItemInsights\":{\"ordersCount\":120,"
+                + "\"requiredOrdersCount\":100,\"dishInsightAverage\":{\"sales\":850.5,\"uniqueBuyers\":6,\"uniqueMenuItems\":3},"
+                + "\"topMenuItemsByBuyers\":[{\"menuItemName\":\"Paneer Roll\",\"buyersCount\":5},{\"menuItemName\":\"Idli\",\"buyersCount\":2}],"
+                + "\"topMenuItemsBySales\":[{\"menuItemName\":\"Paneer Roll\",\"salesPercent\":70.0},{\"menuItemName\":\"Idli\",\"salesPercent\":30.0}]}}");
+        ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(0).select();
+        tab = analyticsTab(landing);
+        assertFalse(tab.findViewById(R.id.addedRecordCountText).isShown());
+        assertTrue(tab.findViewById(R.id.viewDishInsightText).isShown());
+
+        tab.findViewById(R.id.viewDishInsightText).performClick();
+        Activity insights = next(DishInsightActivity.class);
+        App.run(1500);
+        assertFalse(insights.findViewById(R.id.noDataTitleText).isShown());
+        // two dishes: the third row of each list is hidden with its views
+        assertFalse(insights.findViewById(R.id.dish3NameText).isShown());
+        assertFalse(insights.findViewById(R.id.dish3SalesName).isShown());
+        List<String> shown = App.texts(insights);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("₹850.5", "Paneer Roll", "Idli", "70.0%", "30.0%")));
+    }
+
+    // ---- helpers ----
+
+    private static Activity landing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Selects the landing's analytics tab as the user does and returns its page once loaded. */
+    private static View analyticsTab(Activity landing) {
+        ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(4).select();
+        App.run(2500);
+        for (Fragment f : ((FragmentActivity) landing).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FreeToolsAnalyticsFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no analytics tab");
+    }
+
+    private static View page(Activity activity, String dayFilter) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && dayFilter.equals(f.getArguments().getString("dayFilter"))) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + dayFilter);
+    }
+
+    private static Activity next(Class<? extends Activity> expected) throws Exception {
+        App.run(300);
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", started);
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        Activity activity = App.start(started);
+        App.run(1500);
+        return activity;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String todayUtc() {
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utc.format(noon.getTime());
+    }
+
+    private static String user() {
+        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+    }
+
+    private static String id(String json) {
+        Matcher m = Pattern.compile("\"id\":\"?(\\d+)").matcher(json);
+        assertTrue(json, m.find());
+        return m.group(1);
+    }
+
+    /** What the backend's other side works out (sums, statistics), kept where the app reads it for this seller. */
+    private static void keep(String phone, String call, String json) throws Exception {
+        ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
+                .getMethod("keep", String.class, String.class, String.class).invoke(null, phone, call, json);
+    }
+
+    /** A call to the backend stand-in as another of its clients. */
+    private static String server(String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
+        if (json != null) {
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
