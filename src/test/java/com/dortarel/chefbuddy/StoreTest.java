@@ -213,4 +213,58 @@ public class StoreTest {
         assertEquals(Intent.ACTION_SEND, image.getAction());
         assertTrue(String.valueOf(image.getParcelableExtra(Intent.EXTRA_STREAM)).startsWith("content://com.dortarel.chefbuddy.provider/"));
     }
+
+    @Test
+    public void bankAccountIsCheckedAndAddedAndPaymentsAndSettlementsShow() throws Exception {
+        String phone = "9876526004";
+        Activity landing = landing(phone);
+        createStore(landing).finish();
+        ((ViewPager) landing.findViewById(R.id.free_tools_landing_view_pager)).setCurrentItem(1);
+        App.run(2000);
+        App.click(landing, R.id.setupPaymentText);
+        Activity entry = next();
+        App.click(entry, R.id.setupText);
+        Activity bank = next();
+        ((EditText) bank.findViewById(R.id.accNoEditText)).setText("1234 5678 9012");
+        ((EditText) bank.findViewById(R.id.confirmAccNoEditText)).setText("1234 5678 9013");
+        ((EditText) bank.findViewById(R.id.ifscEditText)).setText("hdfc000123");
+        String log = App.output(() -> App.click(bank, R.id.proceed));
+        assertTrue(App.texts(bank).containsAll(java.util.Arrays.asList(string(R.string.the_account_numbers_do_no_match),
+                string(R.string.this_is_an_invalid_ifsc_code))));
+        assertTrue(log, !log.contains("bankAccounts"));
+        ((EditText) bank.findViewById(R.id.confirmAccNoEditText)).setText("123456789012");
+        ((EditText) bank.findViewById(R.id.ifscEditText)).setText("hdfc0001234");
+        App.click(bank, R.id.proceed);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmText).performClick();
+        App.run(2000);
+        Activity setup = next();
+        App.click(setup, R.id.proceed);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gotItText).performClick();
+        back(setup, bank);
+        back(bank, entry);
+        assertTrue(entry.isFinishing());
+        String uid = new com.dortarel.chefbuddy.data.Preferences(RuntimeEnvironment.getApplication()).getUserID();
+        assertTrue(get("api.kitchenhub.example/api/payment/v1/users/" + uid + "/bankAccounts").contains("\"accountNumber\":\"123456789012\",\"id\":"));
+        assertTrue(get("api.kitchenhub.example/api/store/v1/stores/" + storeId()).contains("\"paymentDetails\":{\"mode\":\"BOTH\"}"));
+
+        // what the buyers' online payments and the payment provider's payouts make
+        keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", "{\"status\":\"ACCEPTED\",\"sellerUserId\":\"" + uid + "\","
+                + "\"buyer\":{\"name\":\"Ravi Kumar\",\"contact\":{\"phone\":\"9876500111\"}},\"paymentRequestId\":\"pr1\","
+                + "\"paymentStatus\":\"PAYMENT_SUCCESSFUL\",\"netAmount\":240,\"createdAt\":\"2026-12-14T10:00:00.000Z\"}");
+        keep(phone, "GET api.kitchenhub.example/api/payment/v1/users/" + uid + "/payoutRequests", "{\"amount\":480,\"status\":\"TRANSFER_SUCCESS\","
+                + "\"purpose\":\"STORE_SELLER_PAYOUT\",\"createdAt\":\"2026-12-14T12:00:00.000Z\"}");
+        App.click(landing, R.id.edit_store_icon);
+        Activity settings = next();
+        App.run(1000);
+        App.click(settings, R.id.editPaymentText);
+        Activity summary = next();
+        App.run(2000);
+        java.util.List<String> shown = App.texts(summary);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Ravi Kumar", "\u20b9240",
+                string(R.string.payment_status_successful), "\u20b9480.0", "December 14, 2026")));
+        assertTrue(shown.toString(), !shown.contains(string(R.string.you_have_turned_off_online_payments)));
+        ((ViewPager) summary.findViewById(R.id.viewpager)).setCurrentItem(1);
+        App.run(2000);
+        assertTrue(App.texts(summary).contains("HDFC0001234"));
+    }
 }
