@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,9 +64,14 @@ public class CustomersTest {
         assertEquals("Meena Iyer", text(buyer, R.id.buyerName));
         assertEquals("9811100001", text(buyer, R.id.buyerMobileNumber));
         assertEquals(View.GONE, landing.findViewById(R.id.noResultsLayout).getVisibility());
+        assertFalse(landing.findViewById(R.id.noResultsTitle).isShown());
         buyer.findViewById(R.id.parentLayout).performClick();
         Activity profile = next();
         assertEquals("Meena Iyer", text(profile.getWindow().getDecorView(), R.id.buyerName));
+        // nothing ordered, no advance: no dues, balance or advance rows
+        assertFalse(profile.findViewById(R.id.outStandingDuesMsg).isShown());
+        assertFalse(profile.findViewById(R.id.pendingHeader).isShown());
+        assertFalse(profile.findViewById(R.id.unusedAdvanceAmount).isShown());
         assertEquals("Add new order for Meena Iyer", text(profile.getWindow().getDecorView(), R.id.addOrderToHeader));
     }
 
@@ -160,6 +166,7 @@ public class CustomersTest {
         Activity review = next();
         assertEquals("Gentle reminder: Rs 300 due", text(review.getWindow().getDecorView(), R.id.reminderMessage));
         assertEquals("UPI asha@upi", text(review.getWindow().getDecorView(), R.id.paymentDetails));
+        assertFalse(review.findViewById(R.id.addPaymentDetails).isShown()); // details given: no offer to add them
         App.click(review, R.id.share);
         ShadowDialog.getLatestDialog().findViewById(R.id.shareDishWhatsap).performClick();
         Intent whatsApp = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
