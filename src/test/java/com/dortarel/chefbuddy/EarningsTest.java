@@ -21,6 +21,7 @@ import com.dortarel.chefbuddy.freetools.activities.DishInsightActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsEarningDetailsActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsEarningSummaryActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsSummaryDetailsActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsTotalEarningDetailsActivity;
 import com.dortarel.chefbuddy.freetools.fragments.FreeToolsAnalyticsFragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.tabs.TabLayout;
@@ -70,6 +71,7 @@ public class EarningsTest {
         keep(phone, "GET " + FT2 + "users/" + user() + "/dashboard", "{\"dashboard\":{"
                 + "\"earningsCaptured\":{\"weeklyEarnings\":\"1500\",\"monthlyEarnings\":\"4200\",\"lifeTimeEarnings\":\"9000\"},"
                 + "\"expensesCaptured\":{\"weeklyExpenses\":\"900\",\"monthlyExpenses\":\"1200\",\"lifeTimeExpenses\":\"3000\"}}}");
+        keep(phone, "GET " + FT + "users/" + user() + "/orders/earningsByMonth", "{\"earningsByMonth\":[{\"month\":11,\"year\":2026,\"totalAmount\":240}]}");
         keep(phone, "GET " + FT + "users/" + user() + "/orders/earningSummary", "{\"earningSummary\":{\"totalPayments\":1290.4,"
                 + "\"totalDeliveryCharges\":50,\"totalDiscountAmount\":100,\"receivedPayments\":500,\"pendingPayments\":690.4}}");
 
@@ -103,7 +105,6 @@ public class EarningsTest {
 
         summary.findViewById(R.id.this_week_layout).performClick();
         Activity earnings = next(FreeToolsEarningSummaryActivity.class);
-        App.run(1500);
         View week = page(earnings, "week");
         // with a discount: total = payments - discount, orders captured = total - delivery charges
         assertEquals(Arrays.asList("₹1190", "₹50", "₹1140", "₹500", "₹690"), Arrays.asList(text(week, R.id.total_amount_text),
@@ -113,10 +114,17 @@ public class EarningsTest {
 
         week.findViewById(R.id.orderCapturedLayout).performClick();
         Activity orders = next(FreeToolsEarningDetailsActivity.class);
-        App.run(1500);
         assertFalse(orders.findViewById(R.id.desc_text).isShown());
         List<String> rows = App.texts(orders);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Meena Iyer", "₹240", "Paneer Roll x 2")));
+
+        // the all-time page's total opens the earnings month by month
+        page(earnings, "total").findViewById(R.id.total_earning_layout).performClick();
+        Activity months = next(FreeToolsTotalEarningDetailsActivity.class);
+        assertFalse(months.findViewById(R.id.desc_text).isShown());
+        assertTrue(months.findViewById(R.id.month_header_text).isShown());
+        List<String> byMonth = App.texts(months);
+        assertTrue(byMonth.toString(), byMonth.containsAll(Arrays.asList("November, 2026", "₹240")));
     }
 
     @Test
@@ -145,7 +153,6 @@ public class EarningsTest {
 
         tab.findViewById(R.id.viewDishInsightText).performClick();
         Activity insights = next(DishInsightActivity.class);
-        App.run(1500);
         assertFalse(insights.findViewById(R.id.noDataTitleText).isShown());
         // two dishes: the third row of each list is hidden with its views
         assertFalse(insights.findViewById(R.id.dish3NameText).isShown());
