@@ -62,7 +62,7 @@ final class Answers {
     private static final Set<String> SEARCH = Set.of("searchterm", "search", "q", "query", "keyword", "searchtext");
     private static final Set<String> ENVELOPE = Set.of("success", "status", "issuccess", "message", "msg", "code", "httpstatus", "statuscode");
     /** A last segment that names a read (POSTed by the legacy clients, which send the token as a field). */
-    private static final String READS = "(.*[-_])?(list|details?|counts?|history|home|carousel|reviews)|(search|my|bookmarked)([-_].*)?|.*[-_]by[-_].*";
+    private static final String READS = "(.*[-_])?(list|details?|counts?|history|home|carousel|reviews|rewards)|(search|my|bookmarked)([-_].*)?|.*[-_]by[-_].*";
     private static final AtomicLong IDS = new AtomicLong(1000);
 
     static {
@@ -97,6 +97,8 @@ final class Answers {
     private List<JsonObject> list = new ArrayList<>();
     private JsonObject single;
     private boolean listUsed;
+    /** The query's paging, and that a legacy call sends in its body (page, limit...). */
+    private final Map<String, String> paging = new LinkedHashMap<>();
 
     Answers(Records records, String address, Map<String, String> query) {
         this.records = records;
@@ -150,6 +152,14 @@ final class Answers {
             action = Action.UPDATE; // a POST to a kept record's own path changes it (legacy: POST private_kitchens/7)
         }
         List<JsonObject> items = items(content);
+        paging.putAll(query);
+        if (content != null && content.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : content.getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonPrimitive() && norm(e.getKey()).matches("page|limit|pagesize|perpage|size|offset|skip")) {
+                    paging.putIfAbsent(e.getKey(), e.getValue().getAsString());
+                }
+            }
+        }
         if (action == Action.CREATE && items.isEmpty()) {
             action = Action.READ;
         }
@@ -254,9 +264,9 @@ final class Answers {
                 break;
             }
         }
-        Integer page = number(query, "page");
-        Integer limit = number(query, "limit", "pagesize", "perpage", "size");
-        Integer skip = number(query, "offset", "skip");
+        Integer page = number(paging, "page");
+        Integer limit = number(paging, "limit", "pagesize", "perpage", "size");
+        Integer skip = number(paging, "offset", "skip");
         int from = skip != null ? skip : page != null && limit != null ? (page - 1) * limit : page != null && page > 1 ? list.size() : 0;
         int to = limit != null ? from + limit : list.size();
         list = new ArrayList<>(list.subList(Math.max(0, Math.min(from, list.size())), Math.max(0, Math.min(to, list.size()))));
@@ -749,6 +759,12 @@ final class Answers {
         for (String k : new String[]{"id", "_id", singular(norm(name)) + "id"}) {
             JsonElement v = lookup(all, k);
             if (v != null && v.isJsonPrimitive() && !v.getAsString().isEmpty()) {
+                return v.getAsString();
+            }
+        }
+        for (int j = 0; j < end; j++) { // named after another part of the path (article_id for article/get-recipe)
+            JsonElement v = Endpoints.isParam(template[j]) ? null : lookup(all, singular(norm(template[j])) + "id");
+            if (v != null && v.isJsonPrimitive() && find(v.getAsString()) != null) {
                 return v.getAsString();
             }
         }

@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +15,26 @@ import com.dortarel.chefbuddy.ui.DashBoardActivity;
 import com.dortarel.chefbuddy.ui.activities.CreateQuestionSuccessActivity;
 import com.dortarel.chefbuddy.ui.activities.CreateQuestionTopicSuggestionsActivity;
 import com.dortarel.chefbuddy.ui.activities.DishtionaryLandingActivity;
+import com.dortarel.chefbuddy.ui.activities.BuddyReferralActivity;
+import com.dortarel.chefbuddy.ui.activities.BuddyReferralDetailsActivity;
+import com.dortarel.chefbuddy.ui.activities.BuddyReferralResultActivity;
+import com.dortarel.chefbuddy.ui.activities.PhotoGalleryActivity;
 import com.dortarel.chefbuddy.ui.activities.PostQuestionToTopicActivity;
+import com.dortarel.chefbuddy.ui.activities.RecipeDetailsActivity;
+import com.dortarel.chefbuddy.ui.activities.RecipeListActivity;
+import com.dortarel.chefbuddy.ui.activities.RewardDetailsActivity;
+import com.dortarel.chefbuddy.ui.activities.SellerQuestActivity;
 import com.dortarel.chefbuddy.ui.activities.TopicQuestionAllAnswersActivity;
+import com.dortarel.chefbuddy.ui.activities.TrendingDishCommentsActivity;
+import com.dortarel.chefbuddy.ui.activities.TrendingDishDetailsActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J57-J59: topics questions and answers, recipes and dish photos, quests, rewards and referrals. */
@@ -72,6 +86,122 @@ public class CommunityTest {
         assertTrue(log, log.contains("POST api.kitchenhub.example/ts/questions/" + question + "/answers/ -> 200"));
         assertTrue(App.texts(answers).toString(), App.texts(answers).containsAll(
                 java.util.Arrays.asList("How long should basmati soak?", "Soak it for 30 minutes")));
+    }
+
+    @Test
+    public void aRecipeIsReadLikedAndCommentedOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.signIn("9876557002");
+        // a recipe another chef wrote (their side), as the feed lists it and as it reads in full
+        keep("9876557002", "POST api.backend.example/api/secure/article/get-all-recipe", "{\"data\": [{\"date\": \"Today\", "
+                + "\"articles\": [{\"article_id\": \"301\", \"user_name\": \"Chef Meena\", \"title\": \"Hyderabadi Biryani\", "
+                + "\"total_comments\": \"0\", \"is_liked\": false, \"likes_count\": \"2\", \"location\": \"Green Meadows\"}]}]}");
+        keep("9876557002", "POST api.backend.example/api/secure/article/get-recipe", "{\"data\": {\"id\": \"301\", "
+                + "\"article_id\": \"301\", \"user_id\": \"4242\", \"user_name\": \"Chef Meena\", \"title\": \"Hyderabadi Biryani\", "
+                + "\"total_comments\": \"0\", \"is_liked\": false, \"likes_count\": \"2\", \"location\": \"Green Meadows\", "
+                + "\"comments\": [], \"articles\": [{\"header\": \"Ingredients\", \"article_text\": \"Basmati rice, saffron\"}]}}");
+        // the recipe feed as the seller's home opens it (BuddyHomeFragment.openRecipeList)
+        Activity list = App.start(new Intent(app, RecipeListActivity.class));
+        App.run(1500);
+        assertEquals(App.texts(list).toString(), Arrays.asList("Today", "Hyderabadi Biryani", "2 Likes", "Comments", "Chef Meena",
+                "Green Meadows"), App.texts(list).subList(2, 8));
+        assertEquals(8, App.texts(list).size()); // the second page is empty, nothing repeats
+        list.findViewById(R.id.recipeList).findViewById(R.id.recipeName).performClick();
+        Activity recipe = App.start(PrivateKitchenTest.next(RecipeDetailsActivity.class));
+        App.run(1500);
+        assertTrue(App.texts(recipe).toString(), App.texts(recipe).containsAll(Arrays.asList("Hyderabadi Biryani", "By Chef Chef Meena",
+                "Ingredients", "Basmati rice, saffron", "2 Likes", "0 Comments")));
+        App.click(recipe, R.id.postComment);
+        assertEquals("Please enter comment before posting", ShadowToast.getTextOfLatestToast());
+        ((EditText) recipe.findViewById(R.id.postCommentEditText)).setText("Lovely layering");
+        String log = App.output(() -> {
+            App.click(recipe, R.id.postComment);
+            App.run(1500);
+            App.click(recipe, R.id.likes);
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST api.backend.example/api/secure/article/comment-article -> 200"));
+        assertEquals("", ((EditText) recipe.findViewById(R.id.postCommentEditText)).getText().toString());
+        assertTrue(log, log.contains("POST api.backend.example/api/secure/article/like-article -> 200"));
+        assertTrue(App.texts(recipe).toString(), App.texts(recipe).contains("3 Likes"));
+    }
+
+    @Test
+    public void aTrendingDishPhotoOpensWithItsFirstVisitGuideAndIsCommentedOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.signIn("9876557004");
+        // a photo another chef posted (their side)
+        keep("9876557004", "POST api.backend.example/api/secure/get-top-new-images", "{\"data\": {\"new_image_index\": 1, "
+                + "\"top_image_index\": 1, \"top_images\": [{\"image_id\": \"71\", \"user_id\": \"4242\", \"user_name\": \"Chef Meena\", "
+                + "\"description\": \"Dum biryani\", \"tag_name\": \"Biryani\", \"tag_id\": \"5\", \"total_views\": \"10\", "
+                + "\"total_likes\": \"3\", \"total_comments\": \"0\", \"total_shares\": \"0\", \"is_liked\": \"0\"}], \"new_images\": []}}");
+        // the explore card's gallery (FoodyHomeExploreFBAdapter.openPhotoGallery)
+        Activity gallery = App.start(new Intent(app, PhotoGalleryActivity.class).putExtra("trendingImageList", new java.util.ArrayList<>()));
+        App.run(1500);
+        PrivateKitchenTest.findList(gallery.getWindow().getDecorView(), R.id.photo).getChildAt(0).performClick();
+        App.run(500);
+        Activity photo = App.start(PrivateKitchenTest.next(TrendingDishDetailsActivity.class));
+        App.run(1500);
+        assertTrue(App.texts(photo).toString(), App.texts(photo).containsAll(Arrays.asList("Chef Meena", "Biryani", "Dum biryani")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.got_it_btn).performClick(); // the first visit's guide
+        photo.findViewById(R.id.comment_layout).performClick();
+        Activity comments = App.start(PrivateKitchenTest.next(TrendingDishCommentsActivity.class));
+        App.run(1500);
+        ((EditText) comments.findViewById(R.id.comment_edit_text)).setText("Looks great");
+        String log = App.output(() -> {
+            App.click(comments, R.id.post_comment_text);
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST api.backend.example/api/secure/add-photo-comment -> 200"));
+        assertEquals("Comment added successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(App.texts(comments).toString(), App.texts(comments).containsAll(Arrays.asList("1 Comments", "Looks great")));
+    }
+
+    @Test
+    public void questsShowWithTheirRewardsAndAChefIsReferred() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.signIn("9876557003");
+        // the operator's live quest, its rewards and referral campaign
+        keep("9876557003", "POST api.backend.example/api/secure/buddy/quests/live", "{\"data\": {\"level\": 2, \"credits\": 150.5, "
+                + "\"live_quests\": [{\"quest_id\": \"41\", \"quest_name\": \"Sell 10 meals\", \"quest_description\": "
+                + "\"Sell 10 meals this week\", \"end_date\": \"20 Dec\", \"days_left\": 5, \"percentage_completion\": 40, "
+                + "\"tasks\": [{\"task_name\": \"Meals sold\", \"task_metric_count\": \"4/10\", \"percentage_completion\": 40}]}]}}");
+        keep("9876557003", "POST api.backend.example/api/secure/buddy/quests/quest_rewards", "{\"data\": [{\"reward_name\": "
+                + "\"Rs 100 credits\", \"description\": \"Added to your wallet\", \"type\": \"credit\", \"value\": \"100\"}]}");
+        keep("9876557003", "POST api.backend.example/api/secure/campaign/get-campaign-details", "{\"data\": {\"campaign_id\": 9, "
+                + "\"name\": \"Refer a chef\", \"description\": \"Earn for each chef\", \"end_date\": \"31 Dec\", "
+                + "\"max_credit_limit\": 500, \"max_refer_limit\": 10, \"total_credit_won\": 0, \"total_referrals\": 0}}");
+        // the challenges card of the seller's home (BuddyHomeInfoAdapter -> Navigator.gotoSellerQuestActivity)
+        Activity quests = App.start(new Intent(app, SellerQuestActivity.class));
+        App.run(1500);
+        assertTrue(App.texts(quests).toString(), App.texts(quests).containsAll(Arrays.asList("2", "\u20b9150", "Sell 10 meals",
+                "Sell 10 meals this week", "40%", "Meals sold", "4/10")));
+        App.click(quests, R.id.view_rewards_text);
+        Activity rewards = App.start(PrivateKitchenTest.next(RewardDetailsActivity.class));
+        App.run(1500);
+        assertTrue(App.texts(rewards).toString(), App.texts(rewards).containsAll(Arrays.asList("Rs 100 Buddy Credits", "Added to your wallet")));
+
+        // the referral card: the campaign shows and is stored; the page the card opens next offers to refer
+        Activity campaign = App.start(new Intent(app, BuddyReferralActivity.class));
+        App.run(1500);
+        assertTrue(App.texts(campaign).toString(), App.texts(campaign).containsAll(Arrays.asList("Refer a chef", "CAMPAIGN ENDS ON 31 Dec")));
+        Activity refer = App.start(new Intent(app, BuddyReferralActivity.class));
+        App.run(1500);
+        App.click(refer, R.id.refer_layout);
+        Intent form = PrivateKitchenTest.next(BuddyReferralDetailsActivity.class);
+        assertEquals(9, form.getIntExtra("campaignId", -1));
+        Activity details = App.start(form);
+        ((EditText) details.findViewById(R.id.name_text)).setText("Ravi");
+        ((EditText) details.findViewById(R.id.phone_text)).setText("98765");
+        assertFalse(details.findViewById(R.id.refer_now_btn).isEnabled());
+        ((EditText) details.findViewById(R.id.phone_text)).setText("9876500777");
+        String log = App.output(() -> {
+            App.click(details, R.id.refer_now_btn);
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST api.backend.example/api/secure/campaign/refer-user -> 200"));
+        Activity result = App.start(PrivateKitchenTest.next(BuddyReferralResultActivity.class));
+        assertTrue(App.texts(result).toString(), App.texts(result).get(0).startsWith("We have sent an invitation to Ravi"));
     }
 
     static void keep(String phone, String call, String json) throws Exception {
