@@ -462,6 +462,9 @@ final class Answers {
      * from the same record (an entity only from the call's own record, never from another's).
      */
     private JsonObject objectFor(String n, Class<?> type, JsonObject rec, int depth, boolean inElement) {
+        if (n.matches("(?i)errors?")) {
+            return null; // what the server finds wrong with a call (conflicts): none unless kept
+        }
         if (single != null && (same(n, name) || same(n.replaceFirst("(?i)(details?|info)$", ""), name))) {
             return object(type, single, depth + 1, true, false);
         }

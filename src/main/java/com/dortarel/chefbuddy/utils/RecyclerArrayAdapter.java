@@ -13,8 +13,9 @@ public abstract class RecyclerArrayAdapter<T, VH extends RecyclerView.ViewHolder
 
     protected ArrayList<T> items = new ArrayList<>();
 
+    /** The item at the position; null at a row past the items (a footer row such as "add time"). */
     public T getItem(int position) {
-        return items.get(position);
+        return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
     public ArrayList<T> getItems() {

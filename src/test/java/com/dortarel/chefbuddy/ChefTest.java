@@ -1,0 +1,274 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortarel.chefbuddy.retrofit.pojo.Locality;
+import com.dortarel.chefbuddy.retrofit.pojo.MenuDish;
+import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
+import com.dortarel.chefbuddy.ui.activities.PostedDishInfoActivity;
+import com.dortarel.chefbuddy.ui.activities.ReviewPostDishActivity;
+import com.dortarel.chefbuddy.ui.activities.SelectAddressTypeActivity;
+import com.dortarel.chefbuddy.utils.Navigator;
+import com.google.android.material.tabs.TabLayout;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * J50-J53, the chef's side of the legacy marketplace: the chef registers with a hub through the marketplace's screens
+ * and reaches the chef landing (BuddyLandingPage, as the code's Navigator opens it); dishes, orders, seller
+ * registration and the hubs served go from there. What only the server's other parties make (the hubs and localities
+ * the chef serves, buyers' orders) is put on the stand-in as their data (see backend.Backend.keep).
+ */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MarketplaceBuyerTest.PushService.class)
+public class ChefTest {
+
+    static final Map<Activity, ActivityController<?>> screens = new IdentityHashMap<>();
+
+    @Before
+    public void forget() {
+        screens.clear();
+    }
+
+    @Test
+    public void chefCreatesADishAndPostsItInTheHubForTomorrow() throws Exception {
+        String phone = "9876561301";
+        Activity landing = chef(phone, "Green", "VERIFIED");
+        basicInfo(phone);
+        ((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view.performClick();
+        App.run(1500);
+        landing.findViewById(R.id.add_new_dish).performClick();
+        Activity create = open(landing, started());
+        assertTrue(create instanceof CreateDishActivity);
+
+        create.findViewById(R.id.new_dish_veg_image_view).performClick();
+        App.run(1500);
+        create.findViewById(R.id.dish_type_next_button).performClick();
+        assertEquals(create.getString(R.string.select_dish_category_error), ShadowToast.getTextOfLatestToast());
+        RadioGroup categories = create.findViewById(R.id.dish_type_radio_group);
+        assertEquals("Main course", ((android.widget.RadioButton) categories.getChildAt(0)).getText().toString());
+        categories.check(categories.getChildAt(0).getId());
+        create.findViewById(R.id.dish_type_next_button).performClick();
+        App.run(500);
+        ((EditText) create.findViewById(R.id.dish_name_edit_text)).setText("Paneer Butter Masala");
+        create.findViewById(R.id.dish_name_next_button).performClick();
+        App.run(1500);
+        create.findViewById(R.id.suggestions_dish_tag_text_view).performClick();
+        Activity tag = open(create, started());
+        String added = App.output(() -> {
+            tag.findViewById(R.id.add_dish_tag_next_button).performClick();
+            App.run(1500);
+        });
+        assertTrue(added, added.contains("POST app.backend.example/api/dishes/add-dish-tag"));
+        back(create, tag);
+        ((EditText) create.findViewById(R.id.dish_name_edit_text)).setText("Rich tomato gravy with cottage cheese");
+        create.findViewById(R.id.dish_name_next_button).performClick();
+        App.run(1000);
+        ((EditText) create.findViewById(R.id.dish_price_edit_text)).setText("150");
+        create.findViewById(R.id.dish_price_next_button).performClick();
+        App.run(1500);
+        create.findViewById(R.id.dish_price_next_button).performClick();
+        App.run(1000);
+        assertTrue(App.texts(create).toString(), App.texts(create).containsAll(List.of("Paneer Butter Masala",
+                "Rich tomato gravy with cottage cheese", "150")));
+        String made = App.output(() -> {
+            create.findViewById(R.id.dish_review_add_and_activate_text_view).performClick();
+            App.run(1500);
+        });
+        assertTrue(made, made.contains("POST app.backend.example/api/dishes/create-dish"));
+
+        // the landing's menu opens the new dish; the server lists the chef's hub by locality
+        Intent back = started();
+        MenuDish dish = back.getParcelableExtra("dishDetails");
+        keep(phone, "GET api.kitchenhub.example/ts/hub-level/localities", "[{\"locality_id\":3,\"locality_name\":\"Indiranagar\","
+                + "\"hub_count\":\"1\",\"hubs\":[{\"hub_id\":\"7\",\"hub_name\":\"Green Park Apartments\",\"hub_type\":\"apartment\","
+                + "\"is_enabled\":\"0\",\"net_cost\":\"150\",\"delivery_charge\":\"10\",\"advance_order_time\":\"2\"}]}]");
+        Activity menu = open(create, back);
+        Activity details = open(menu, started());
+        assertEquals(dish.getId(), details.getIntent().getStringExtra("dish_id"));
+        RecyclerView localities = details.findViewById(R.id.buddy_recycler_view);
+        localities.scrollToPosition(1);
+        App.run(500);
+        assertTrue(App.texts(details).toString(), App.texts(details).containsAll(List.of("Paneer Butter Masala", "Indiranagar",
+                "Green Park Apartments")));
+        RecyclerView hubs = localities.getChildAt(1).findViewById(R.id.apartment_recycler_view);
+        hubs.getChildAt(0).findViewById(R.id.switch_to_active_apartment).performClick();
+
+        ReviewPostDishActivity review = (ReviewPostDishActivity) open(details, started());
+        assertTrue(App.texts(review).contains("Activating in Green Park Apartments"));
+        RecyclerView days = review.findViewById(R.id.dish_instances_recycler_view);
+        days.getChildAt(0).findViewById(R.id.dish_instance_add_time).performClick();
+        assertEquals("Please select the \"Type of Delivery\" before adding timeslots", ShadowToast.getTextOfLatestToast());
+        review.findViewById(R.id.advance_order_time_edit_text).performClick();
+        App.run(300);
+        ((DialogFragment) review.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog().findViewById(R.id.ok).performClick();
+        ((EditText) review.findViewById(R.id.number_of_servings_edit_text)).setText("10");
+        review.findViewById(R.id.home_delivery_checkbox).performClick();
+        review.findViewById(R.id.exact_slot_radio).performClick();
+        App.run(300);
+        days.getChildAt(0).findViewById(R.id.dish_instance_add_time).performClick();
+        App.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tomorrow_layout).performClick();
+        App.run(1000);
+        ((DialogFragment) review.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog().findViewById(R.id.ok).performClick();
+        App.run(500);
+        assertEquals(2, days.getAdapter().getItemCount()); // tomorrow's row, then "add time"
+        String posted = App.output(() -> {
+            review.findViewById(R.id.add_date_and_time_linear_layout).performClick();
+            App.run(1500);
+        });
+        assertTrue(posted, posted.contains("POST app.backend.example/api/dishes/post-dish-in-multiple-hubs"));
+        assertEquals("10", review.bulkActivationPostDish.getTotalServings());
+        assertEquals("home_delivery", review.bulkActivationPostDish.getAddressOption());
+        assertEquals(List.of("7"), review.bulkActivationPostDish.getHubIds());
+        Intent info = started();
+        assertEquals(PostedDishInfoActivity.class.getName(), info.getComponent().getClassName());
+        ArrayList<Locality> postedIn = info.getParcelableArrayListExtra("localities");
+        assertEquals("7", postedIn.get(0).getHubs().get(0).getHubId());
+    }
+
+    // ---- the chef's start: registration in a hub, then the chef landing the Navigator opens ----
+
+    /** Registers through the marketplace's screens in the hub the operator lists, then opens the chef landing. */
+    static Activity chef(String phone, String hub, String status) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String call = "app.backend.example/api/hub/city-wise-hubs-search";
+        if (!http("GET", call + "?keyword=" + hub, null).contains(hub + " Park")) {
+            http("POST", call, "{\"apartmentByCity\":[{\"city_id\":\"1\",\"city\":\"Bengaluru\",\"hubs\":[{\"hub_id\":"
+                    + (hub.equals("Green") ? 7 : 8) + ",\"hub_name\":\"" + hub + " Park Apartments\",\"hub_type\":\"apartment\","
+                    + "\"type\":\"BOTH\",\"status\":\"" + status + "\",\"address_1\":\"12 Park Road\",\"locality\":\"Indiranagar\","
+                    + "\"city\":\"Bengaluru\",\"pin_code\":\"560038\"}]}]}");
+        }
+        Activity type = open(null, new Intent(app, SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
+        type.findViewById(R.id.apartment).performClick();
+        Activity list = open(type, started());
+        ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery(hub, false);
+        App.run(2000);
+        ((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout).performClick();
+        Activity selected = open(list, started());
+        selected.findViewById(R.id.confirm_hub_text_view).performClick();
+        Activity flat = open(selected, started());
+        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
+        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
+        flat.findViewById(R.id.save_address_text_view).performClick();
+        Activity form = open(flat, started());
+        ((EditText) form.findViewById(R.id.name_editText1)).setText("Ravi Kumar");
+        ((EditText) form.findViewById(R.id.email_EditText02)).setText("ravi@mail.example");
+        ((EditText) form.findViewById(R.id.phone_editText1)).setText(phone);
+        String log = App.output(() -> {
+            next(form).performClick();
+            App.run(2000);
+        });
+        Matcher code = Pattern.compile("one-time code for " + phone + ": (\\d{4})").matcher(log);
+        assertTrue(log, code.find());
+        Activity verify = open(form, started());
+        int[] boxes = {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) verify.findViewById(boxes[i])).setText(code.group(1).substring(i, i + 1));
+        }
+        next(verify).performClick();
+        App.run(2000);
+        Activity dashboard = open(verify, started());
+        new Navigator(dashboard).gotoBuddyLandingPage();
+        Activity landing = open(dashboard, started());
+        App.run(1500);
+        return landing;
+    }
+
+    static View next(Activity activity) {
+        return ((AppCompatActivity) activity).getSupportActionBar().getCustomView().findViewById(R.id.next_textView2);
+    }
+
+    /** The seller's basic info the server keeps (the hub and the dish categories the operator offers). */
+    static void basicInfo(String phone) throws Exception {
+        keep(phone, "GET app.backend.example/api/user/basic-info", "{\"user_status\":\"ACTIVE\",\"name\":\"Ravi Kumar\","
+                + "\"primary_hub_id\":\"7\",\"hubs\":[{\"hub_id\":7,\"hub_name\":\"Green Park Apartments\",\"hub_type\":\"apartment\","
+                + "\"type\":\"BOTH\",\"status\":\"VERIFIED\",\"address_1\":\"12 Park Road\",\"locality\":\"Indiranagar\","
+                + "\"city\":\"Bengaluru\",\"pin_code\":\"560038\"}],\"dish_categories\":[{\"id\":\"1\",\"category\":\"Main course\"},"
+                + "{\"id\":\"2\",\"category\":\"Snacks\"}]}");
+    }
+
+    // ---- screens as on a device: the one below pauses, and gets the result when the one above finishes ----
+
+    static Intent started() {
+        Intent i;
+        do {
+            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (i != null && i.getComponent() == null); // the permission dialog's
+        assertNotNull("no screen was opened", i);
+        return i;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Activity from, Intent intent) throws Exception {
+        if (from != null && screens.containsKey(from)) {
+            screens.get(from).pause().stop();
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+        screens.put(c.get(), c);
+        App.run(1500);
+        return c.get();
+    }
+
+    static void back(Activity below, Activity finished) {
+        ShadowActivity s = shadowOf(finished);
+        screens.remove(finished).pause().stop().destroy();
+        shadowOf(below).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
+        screens.get(below).restart().resume().postResume();
+        App.run(1500);
+    }
+
+    // ---- the other parties of the marketplace (operator, buyers) ----
+
+    static void keep(String phone, String call, String json) throws Exception {
+        ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
+                .getMethod("keep", String.class, String.class, String.class).invoke(null, phone, call, json);
+    }
+
+    static String http(String verb, String call, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + call).openConnection(Proxy.NO_PROXY);
+        c.setRequestMethod(verb);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
