@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -91,6 +93,18 @@ public class EarningsTest {
         assertEquals(View.VISIBLE, single.getVisibility());
         assertEquals("Profit", single.getData().getDataSets().get(0).getLabel());
         assertEquals(600f, single.getData().getDataSets().get(0).getEntries().get(0).getY(), 0f);
+
+        // by month: the newest period runs from the first of the month two before to this month's end
+        tab.findViewById(R.id.graphFilter).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.month).performClick();
+        String log = App.output(() -> {
+            sheet.findViewById(R.id.applyFilters).performClick();
+            App.run(1000);
+        });
+        assertFalse(sheet.isShowing());
+        assertTrue(log, log.contains("sellerEarningStatistics?startTime=" + monthBound(-2, false) + "&endTime="
+                + monthBound(0, true) + "&group=month -> 200"));
 
         tab.findViewById(R.id.viewDetails).performClick();
         Activity summary = next(FreeToolsSummaryDetailsActivity.class);
@@ -201,6 +215,19 @@ public class EarningsTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The first moment of the month so many months away, or its last second, as the app sends it (encoded). */
+    private static String monthBound(int months, boolean end) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, months);
+        day.set(Calendar.DAY_OF_MONTH, end ? day.getActualMaximum(Calendar.DAY_OF_MONTH) : 1);
+        day.set(Calendar.HOUR_OF_DAY, end ? 23 : 0);
+        day.set(Calendar.MINUTE, end ? 59 : 0);
+        day.set(Calendar.SECOND, end ? 59 : 0);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'%20'HH'%3A'mm'%3A'ss", Locale.ENGLISH);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utc.format(day.getTime());
     }
 
     private static String todayUtc() {
