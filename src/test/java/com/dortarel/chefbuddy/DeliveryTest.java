@@ -1,0 +1,328 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.freetools.activities.SelectMapLocationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Deliveries by the delivery partner (J35): set-up, the delivery wallet and booking a delivery. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DeliveryTest {
+
+    private static final String DEL = "api.kitchenhub.example/api/delivery/v1/";
+    private static final String FT = "app.kitchenhub.example/ts/freetools/v1/";
+
+    @Test
+    public void setUpFromHomeThenTheWalletIsLoadedByUpi() throws Exception {
+        Activity landing = landing("9800035001");
+        staticInfo();
+        landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
+        // the partner's terms, page by page, accepted on the last
+        Activity terms = next();
+        assertTrue(App.texts(terms).contains("Pickup at your door"));
+        App.click(terms, R.id.continue_text);
+        assertEquals("I agree", text(terms, R.id.continue_text));
+        String log = App.output(() -> App.click(terms, R.id.continue_text));
+        assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/tosAcceptances -> 200"));
+
+        // no pickup address yet: picked on the map; the partner does not serve it yet
+        Activity check = next();
+        App.click(check, R.id.createText);
+        pickOnMap(check, "12", "Near the park");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Sorry we aren t there yet"));
+        String address = id(server("GET", DEL + "users/" + user() + "/pickupAddresses", null));
+        server("PATCH", DEL + "users/" + user() + "/pickupAddresses/" + address, "{\"pickupAddress\":{\"isServiceable\":true}}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick(); // try again: the map, left
+        assertNotNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        App.click(check, R.id.createText);
+        Activity home = next();
+        assertEquals(View.GONE, home.findViewById(R.id.existing_wallet_layout).getVisibility());
+
+        // the wallet's terms, then the server's summary: accepted, nothing in it
+        App.click(home, R.id.get_started_text);
+        Intent walletTerms = started();
+        Activity wallet = App.start(walletTerms);
+        App.run(1500);
+        log = App.output(() -> App.click(wallet, R.id.continue_text));
+        assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/tosAcceptances -> 200") && wallet.isFinishing());
+        summary("{\"balance\":0,\"deliveryTimeBufferMins\":30,\"tosAcceptances\":{\"walletTos\":{\"accepted\":true,\"valid\":true},"
+                + "\"deliveryTos\":{\"accepted\":true,\"valid\":true}}}");
+        shadowOf(home).receiveResult(walletTerms, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
+        resume(home);
+        assertTrue(home.findViewById(R.id.existing_wallet_layout).isShown() && !home.findViewById(R.id.no_wallet_layout).isShown());
+        App.click(home, R.id.schedule_layout); // nothing in the wallet: no booking
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Add to wallet"));
+
+        App.click(home, R.id.reload_wallet_layout);
+        Dialog reload = ShadowDialog.getLatestDialog();
+        reload.findViewById(R.id.add_text).performClick();
+        assertEquals("Select amount to reload", ShadowToast.getTextOfLatestToast());
+        reload.findViewById(R.id.rs_1000_text).performClick();
+        upiAppInstalled();
+        log = App.output(() -> {
+            reload.findViewById(R.id.add_text).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST api.kitchenhub.example/api/payment/v1/users/" + user() + "/paymentRequests -> 200"));
+        Intent chooser = started();
+        Intent link = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        // paid in the UPI app: the gateway settles the request, the server credits the wallet
+        String request = link.getDataString().replaceAll(".*/", "");
+        server("PUT", "api.kitchenhub.example/api/payment/v1/users/" + user() + "/paymentRequests/" + request,
+                "{\"paymentRequest\":{\"status\":\"successful\"}}");
+        summary("{\"balance\":1000}");
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=T1&Status=SUCCESS"));
+        log = App.output(() -> App.run(12000)); // the status is checked after 10 s
+        assertTrue(log, log.contains("GET api.kitchenhub.example/api/payment/v1/users/" + user() + "/paymentRequests/" + request + " -> 200"));
+        String txns = server("GET", DEL + "users/" + user() + "/deliveryWalletTransactions", null);
+        assertTrue(txns, txns.contains("\"sourceId\":\"" + request + "\",\"transactionType\":\"CREDIT\",\"purpose\":\"LOAD\",\"amount\":1000"));
+        assertEquals("[Money added to wallet, Added amount wallet 1000, Wallet balance, 1000, Add more to wallet, Toast done]",
+                texts(ShadowDialog.getLatestDialog()).toString());
+        assertEquals("₹1000", text(home, R.id.balance_amount_text));
+    }
+
+    @Test
+    public void aDeliveryIsBookedForTomorrowsOrder() throws Exception {
+        App.signIn("9800035002");
+        staticInfo();
+        // set up earlier: terms accepted, a served pickup address, money in the wallet
+        server("POST", DEL + "users/" + user() + "/pickupAddresses", "{\"pickupAddress\":{\"addressText\":\"12 Main Road, Indiranagar, Bengaluru\","
+                + "\"apartment\":\"12\",\"landmark\":\"Near the park\",\"isServiceable\":true}}");
+        summary("{\"balance\":500,\"deliveryTimeBufferMins\":30,\"tosAcceptances\":{\"walletTos\":{\"accepted\":true,\"valid\":true},"
+                + "\"deliveryTos\":{\"accepted\":true,\"valid\":true}}}");
+        String buyer = id(server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811135002\",\"sourceId\":2}}"));
+        String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
+        String order = id(server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyer + ",\"deliveryStartTime\":\""
+                + tomorrowNoonUtc() + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":240,\"menuItems\":[{\"id\":" + item
+                + ",\"quantity\":2,\"unitPriceAtOrder\":120}]}}"));
+        Application app = RuntimeEnvironment.getApplication();
+        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
+        Activity check = next();
+        App.click(check, R.id.createText);
+        Activity home = next();
+        App.click(home, R.id.schedule_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.single_delivery).performClick();
+
+        Activity select = next();
+        App.click(select, R.id.tomorrow_text);
+        assertEquals(View.GONE, select.findViewById(R.id.no_data_layout).getVisibility());
+        View row = row(select, R.id.order_recycler_view, 0);
+        assertEquals("Meena Iyer", ((TextView) row.findViewById(R.id.buyer_name_text)).getText().toString());
+        assertEquals("Paneer Roll x 2", ((TextView) row.findViewById(R.id.order_items_text)).getText().toString());
+        row.findViewById(R.id.parent_layout).performClick();
+        App.click(select, R.id.confirm_text);
+
+        // the buyer's address, added on the map; the partner serves it once it is checked
+        Activity address = next();
+        App.click(address, R.id.add_text);
+        pickOnMap(address, "Flat 4B", "Opp. temple");
+        row(address, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout).performClick();
+        App.click(address, R.id.confirm_text);
+        assertEquals("Select delivery address to proceed", ShadowToast.getTextOfLatestToast());
+        String buyerAddress = id(server("GET", DEL + "deliveryAddresses?buyerUserId=" + buyer, null));
+        server("PATCH", DEL + "deliveryAddresses/" + buyerAddress, "{\"deliveryAddress\":{\"isServiceable\":true}}");
+        address.finish();
+        App.click(select, R.id.confirm_text);
+        address = next();
+        row(address, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout).performClick();
+        App.click(address, R.id.confirm_text);
+
+        Activity pickup = next();
+        row(pickup, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout).performClick();
+        String log = App.output(() -> App.click(pickup, R.id.confirm_text));
+        assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveryEstimation -> 200"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Activity confirm = next();
+        assertTrue(App.texts(confirm).containsAll(java.util.Arrays.asList("Flat 4B, Opp. temple, 7 Lake View Road, Koramangala, Bengaluru",
+                "12 Main Road, Indiranagar, Bengaluru")));
+        App.click(confirm, R.id.confirm_text);
+        Dialog debit = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, debit.findViewById(R.id.proceed).getVisibility());
+        log = App.output(() -> {
+            debit.findViewById(R.id.confirmOrder).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveries -> 200"));
+        Activity done = next();
+        assertTrue(App.texts(done).contains("Delivery scheduled successfully"));
+        String delivery = server("GET", DEL + "users/" + user() + "/deliveries?page=1&limit=10", null);
+        assertTrue(delivery, delivery.contains("\"orderId\":\"" + order + "\"") && delivery.contains("\"deliveryAddress\":{\"_id\":\"" + buyerAddress + "\"}")
+                && delivery.contains("\"itemName\":\"Paneer Roll\",\"quantity\":2"));
+    }
+
+    // ---- helpers ----
+
+    private static Activity landing(String phone) throws Exception {
+        App.signIn(phone);
+        Application app = RuntimeEnvironment.getApplication();
+        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The partner's terms and contact, as the operator keeps them. */
+    private static void staticInfo() throws Exception {
+        server("POST", DEL + "deliveryStaticInfo", "{\"deliveryStaticInfo\":{\"customerSupportContact\":\"08012345678\","
+                + "\"deliveryTos\":{\"data\":[{\"title\":\"Pickup at your door\",\"text\":\"A rider collects\"},{\"title\":\"Pay per delivery\","
+                + "\"text\":\"From your wallet\"}]},\"walletTos\":{\"data\":[{\"title\":\"Wallet\",\"text\":\"Top up\"}]}}}");
+    }
+
+    /** The server's wallet summary for this seller (balances and acceptances it works out). */
+    private static void summary(String json) throws Exception {
+        server("PUT", DEL + "users/" + user() + "/deliveryWalletSummary", "{\"deliveryWalletSummary\":" + json + "}");
+    }
+
+    /** Picks a place on the map screen the activity opens for its result (the device geocoder names it). */
+    private static void pickOnMap(Activity from, String house, String landmark) throws Exception {
+        Intent open = started();
+        Activity map = App.start(open);
+        Address place = new Address(Locale.ENGLISH);
+        place.setAddressLine(0, "7 Lake View Road, Koramangala, Bengaluru");
+        place.setLocality("Bengaluru");
+        place.setSubLocality("Koramangala");
+        place.setPostalCode("560034");
+        place.setAdminArea("Karnataka");
+        place.setCountryName("India");
+        java.lang.reflect.Field geocoder = SelectMapLocationActivity.class.getDeclaredField("mGeocoder");
+        geocoder.setAccessible(true);
+        shadowOf((Geocoder) geocoder.get(map)).setFromLocation(Collections.singletonList(place));
+        App.click(map, R.id.proceed_button);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.houseNoEditText)).setText(house);
+        ((EditText) sheet.findViewById(R.id.landmarkEditText)).setText(landmark);
+        sheet.findViewById(R.id.home).performClick();
+        sheet.findViewById(R.id.saveAddress).performClick();
+        shadowOf(from).receiveResult(open, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        App.run(1500);
+    }
+
+    /** A UPI app that opens payment links, as on the seller's phone. */
+    private static void upiAppInstalled() {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.upi.app";
+        app.activityInfo.name = "com.upi.app.Pay";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(Intent.createChooser(new Intent(Intent.ACTION_VIEW), "Pay with"), app);
+    }
+
+    private static Intent started() {
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        return intent;
+    }
+
+    private static Activity next() throws Exception {
+        Activity activity = App.start(started());
+        App.run(1500);
+        return activity;
+    }
+
+    /** The user comes back to the screen. */
+    private static void resume(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        App.run(1500);
+    }
+
+    private static View row(Activity activity, int list, int index) {
+        RecyclerView view = activity.findViewById(list);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 100));
+        assertNotNull("no row " + index, view.getChildAt(index));
+        return view.getChildAt(index);
+    }
+
+    private static java.util.List<String> texts(Dialog dialog) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, java.util.List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String user() {
+        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+    }
+
+    private static String tomorrowNoonUtc() {
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.DATE, 1);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        noon.set(Calendar.SECOND, 0);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utc.format(noon.getTime());
+    }
+
+    private static String id(String json) {
+        Matcher m = Pattern.compile("\"_?id\":\"?(\\d+)").matcher(json);
+        assertTrue(json, m.find());
+        return m.group(1);
+    }
+
+    /** A call to the backend stand-in as another of its parties (the operator, the partner, the gateway). */
+    private static String server(String method, String path, String json) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("chefbuddy.backend") + "/" + path)
+                .header("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken())
+                .method(method, json == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json))
+                .build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertTrue(method + " " + path + " -> " + response.code(), response.isSuccessful());
+            return response.body().string();
+        }
+    }
+}
