@@ -62,7 +62,7 @@ final class Answers {
     private static final Set<String> SEARCH = Set.of("searchterm", "search", "q", "query", "keyword", "searchtext");
     private static final Set<String> ENVELOPE = Set.of("success", "status", "issuccess", "message", "msg", "code", "httpstatus", "statuscode");
     /** A last segment that names a read (POSTed by the legacy clients, which send the token as a field). */
-    private static final String READS = "(.*[-_])?(list|details?|counts?|history|home|carousel|reviews|rewards)|(search|my|bookmarked)([-_].*)?|.*[-_]by[-_].*";
+    private static final String READS = "(.*[-_])?(list|details?|counts?|history|home|carousel|reviews|rewards|live|completed)|(search|my|bookmarked)([-_].*)?|.*[-_]by[-_].*";
     private static final AtomicLong IDS = new AtomicLong(1000);
 
     static {

@@ -204,6 +204,23 @@ public class CommunityTest {
         assertTrue(App.texts(result).toString(), App.texts(result).get(0).startsWith("We have sent an invitation to Ravi"));
     }
 
+    @Test
+    public void noChefIsReferredOnceTheCampaignsInvitesAreUsedUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.signIn("9876557005");
+        keep("9876557005", "POST api.backend.example/api/secure/campaign/get-campaign-details", "{\"data\": {\"campaign_id\": 9, "
+                + "\"name\": \"Refer a chef\", \"end_date\": \"31 Dec\", \"max_credit_limit\": 500, \"max_refer_limit\": 10, "
+                + "\"total_credit_won\": 100, \"total_referrals\": 10}}");
+        App.start(new Intent(app, BuddyReferralActivity.class));
+        App.run(1500);
+        Activity refer = App.start(new Intent(app, BuddyReferralActivity.class));
+        App.run(1500);
+        App.click(refer, R.id.refer_layout);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals("Max Invite count reached", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title))
+                .getText().toString());
+    }
+
     static void keep(String phone, String call, String json) throws Exception {
         PrivateKitchenTest.keep(phone, call, json);
     }
