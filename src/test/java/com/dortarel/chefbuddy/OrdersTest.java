@@ -88,6 +88,8 @@ public class OrdersTest {
         Activity preview = next();
         assertTrue(App.texts(preview).toString(), App.texts(preview).contains("Paneer Roll x 1"));
         assertTrue(App.texts(preview).contains("₹120"));
+        assertFalse(preview.findViewById(R.id.paymentStatusLayout).isShown());
+        App.click(preview, R.id.addPaymentDetails); // ticked: the payment status can be given
         App.click(preview, R.id.paymentStatusLayout);
         ShadowDialog.getLatestDialog().findViewById(R.id.received).performClick(); // paid in cash on the spot
         String log = App.output(() -> App.click(preview, R.id.proceed_text));
@@ -148,6 +150,7 @@ public class OrdersTest {
         Activity success = next();
         assertTrue(App.texts(success).toString(), App.texts(success).contains("Ftcos order added successfully"));
 
+        assertFalse(success.findViewById(R.id.order_items_text).isShown()); // no single order's card for many
         String orders = server("GET", FT + "users/" + user() + "/orders", null);
         assertEquals(orders, 2, count(orders, "\"quantity\":1"));
         assertTrue(orders, orders.contains("Meena Iyer") && orders.contains("Ravi Kumar"));
