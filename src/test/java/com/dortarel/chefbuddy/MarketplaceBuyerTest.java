@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.dortarel.chefbuddy.ui.DashBoardActivity;
 import com.dortarel.chefbuddy.ui.activities.SelectAddressTypeActivity;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.gms.tasks.Task;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -46,6 +49,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -268,6 +272,60 @@ public class MarketplaceBuyerTest {
         assertTrue(App.texts(review).toString(), App.texts(review).containsAll(List.of("Review Order", "Meal planner (1 meal)")));
     }
 
+    @Test
+    public void buyerRequestsADishFromTheRequestTabAtLeastADayAhead() throws Exception {
+        String phone = "9876561105";
+        Activity dashboard = register(phone);
+        keep(phone, "POST api.backend.example/api/secure/foody/get-popular-dishes", "{\"request_dishes_count\":[{\"count\":3,"
+                + "\"category_id\":4,\"name\":\"Biryani\",\"request_served\":12}],\"popular_dishes\":[{\"dish_id\":601,"
+                + "\"name\":\"Mutton Biryani\",\"dish_type\":\"non-vegetarian\",\"net_cost\":250,\"category_id\":4,\"buddy_id\":77,"
+                + "\"buddy_name\":\"Meena\",\"address_option\":\"home_delivery\",\"request_served\":12}]}");
+        navigator(dashboard).gotoFoodyLandingPage();
+        Activity landing = open(dashboard, started());
+        String tab = App.output(() -> {
+            ((TabLayout) landing.findViewById(R.id.foody_landing_tab_layout)).getTabAt(3).select();
+            App.run(1500);
+        });
+        assertTrue(tab, tab.contains("POST api.backend.example/api/secure/foody/get-popular-dishes"));
+        assertTrue(App.texts(landing).toString(), App.texts(landing).containsAll(List.of("Biryani", "3 Dishes", "Mutton Biryani",
+                "12 REQUESTS ACCEPTED RECENTLY")));
+        View dish = ((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(0);
+
+        // tomorrow at this very time is less than the day a chef needs for a request
+        dish.findViewById(R.id.add_to_cart_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.date_picker_next_button).performClick();
+        deliveryTime(landing).findViewById(R.id.ok).performClick();
+        assertEquals(app().getString(R.string.request_minimum_time_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(CartUtil.getCart().getAllItems(false).isEmpty());
+
+        App.run(300);
+        ((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(0).findViewById(R.id.add_to_cart_button).performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DATE, 2);
+        day(dates.findViewById(R.id.calendar_view), String.valueOf(later.get(Calendar.DAY_OF_MONTH))).performClick();
+        dates.findViewById(R.id.date_picker_next_button).performClick();
+        deliveryTime(landing).findViewById(R.id.ok).performClick();
+        App.run(500);
+        assertEquals("1 Item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
+
+        landing.findViewById(R.id.proceed_to_cart).performClick();
+        Activity review = open(landing, started());
+        assertTrue(App.texts(review).toString(), App.texts(review).containsAll(List.of("Chef Meena", "Mutton Biryani", "250")));
+        review.findViewById(R.id.proceed_to_cart).performClick();
+        Activity flat = open(review, started());
+        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
+        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
+        flat.findViewById(R.id.add_address_text_view).performClick();
+        App.run(1000);
+        back(review, flat);
+        String sent = App.output(() -> {
+            review.findViewById(R.id.proceed_to_cart).performClick();
+            App.run(1500);
+        });
+        assertTrue(sent, sent.contains("POST app.backend.example/api/v1/cart/add-items"));
+    }
+
     // ---- the app's start for the marketplace: registration, then the dashboard ----
 
     /** The hubs the operator has listed (city-wise), which the hub search reads before anyone has signed in. */
@@ -404,6 +462,30 @@ public class MarketplaceBuyerTest {
         return "{\"date\":\"" + date + "\",\"hub_id\":\"7\",\"timeslots\":[{\"slot_name\":\"Lunch\",\"date\":\"" + date + "\","
                 + "\"from_date_time\":\"" + date + " 07:00:00\",\"to_date_time\":\"" + date + " 09:00:00\",\"limit\":\"10\","
                 + "\"now\":\"" + at(0) + "\",\"dishes\":[" + dish + "]}]}";
+    }
+
+    /** The delivery-time picker the request opens (on the screen's own fragment manager). */
+    static View deliveryTime(Activity screen) {
+        App.run(300);
+        return ((DialogFragment) screen.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog().getWindow().getDecorView();
+    }
+
+    /** The enabled day cell of the date picker's calendar that shows this day of the month. */
+    static View day(View calendar, String dayOfMonth) {
+        if (calendar instanceof TextView && calendar.isEnabled() && ((TextView) calendar).getText().toString().equals(dayOfMonth)) {
+            return calendar;
+        }
+        for (int i = 0; calendar instanceof ViewGroup && i < ((ViewGroup) calendar).getChildCount(); i++) {
+            View found = day(((ViewGroup) calendar).getChildAt(i), dayOfMonth);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 
     static TextView text(Activity activity, int id) {
