@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -18,7 +20,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.fcm.MyFirebaseMessagingService;
 import com.dortarel.chefbuddy.freetools.activities.DishInsightActivity;
+import com.dortarel.chefbuddy.freetools.activities.DishInsightSampleReportActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsEarningDetailsActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsEarningSummaryActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsSummaryDetailsActivity;
@@ -26,9 +30,11 @@ import com.dortarel.chefbuddy.freetools.activities.FreeToolsTotalEarningDetailsA
 import com.dortarel.chefbuddy.freetools.fragments.FreeToolsAnalyticsFragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -173,6 +179,40 @@ public class EarningsTest {
         assertFalse(insights.findViewById(R.id.dish3SalesName).isShown());
         List<String> shown = App.texts(insights);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("₹850.5", "Paneer Roll", "Idli", "70.0%", "30.0%")));
+    }
+
+    @Test
+    public void theWeeksEarningsPushOpensTheEarningsAndTheInsightsPushTheSampleReport() throws Exception {
+        String phone = "9876533103";
+        App.signIn(phone);
+        keep(phone, "GET " + FT + "users/" + user() + "/orders/earningSummary", "{\"earningSummary\":{\"totalPayments\":480,"
+                + "\"totalDeliveryCharges\":0,\"totalDiscountAmount\":0,\"receivedPayments\":240,\"pendingPayments\":240}}");
+        Intent[] earnings = pushed("presentWeeksEarningSummary");
+        Activity summary = App.start(earnings[earnings.length - 1]);
+        App.run(1500);
+        assertEquals(FreeToolsEarningSummaryActivity.class, summary.getClass());
+        View week = page(summary, "week");
+        // without a discount the total is all payments and the orders captured leave out the delivery charges
+        assertEquals(Arrays.asList("₹480", "₹480", "₹240", "₹240"), Arrays.asList(text(week, R.id.total_amount_text),
+                text(week, R.id.orderCapturedText), text(week, R.id.received_amount_text), text(week, R.id.pending_amount_text)));
+
+        Intent[] insights = pushed("advanceInsights");
+        Activity report = App.start(insights[insights.length - 1]);
+        App.run(1500);
+        assertEquals(DishInsightSampleReportActivity.class, report.getClass());
+        assertTrue(report.findViewById(R.id.sampleReportLayout).isShown());
+    }
+
+    /** A data push of this type, received by the app's messaging service; returns what its notification opens. */
+    private static Intent[] pushed(String type) {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("seller@fcm")
+                .addData("pns_type", type).addData("title", "Chef Buddy").addData("message", "Your week").build());
+        List<android.app.Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, shown.size());
+        return shadowOf(shown.get(0).contentIntent).getSavedIntents();
     }
 
     // ---- helpers ----
