@@ -13,6 +13,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortarel.chefbuddy.cart.CartUtil;
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.ui.DashBoardActivity;
+import com.dortarel.chefbuddy.ui.activities.FoodyLandingPage;
 import com.dortarel.chefbuddy.ui.activities.SelectAddressTypeActivity;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.gms.tasks.Task;
@@ -324,6 +326,34 @@ public class MarketplaceBuyerTest {
             App.run(1500);
         });
         assertTrue(sent, sent.contains("POST app.backend.example/api/v1/cart/add-items"));
+    }
+
+    @Test
+    public void buyerAgreesToThePromiseAndIsWelcomedToTheHubsChefs() throws Exception {
+        String phone = "9876561106";
+        Activity dashboard = register(phone);
+        keep(phone, "POST api.backend.example/api/secure/foody/promise", "{\"buddys\":{\"count\":2,\"profile\":[\"\",\"\"]}}");
+        navigator(dashboard).gotoAgreePromiseActivity("foody");
+        Activity promise = open(dashboard, started());
+        assertTrue(App.texts(promise).toString(), App.texts(promise).containsAll(List.of("Foody Promise", "Be Truthful", "Love Thy Neighbour")));
+        // without the tick the button goes nowhere
+        promise.findViewById(R.id.agree_and_continue_btn).performClick();
+        Intent none = shadowOf(app()).peekNextStartedActivity();
+        assertTrue(String.valueOf(none), none == null || none.getComponent() == null);
+        ((CheckBox) promise.findViewById(R.id.agree_check_box)).setChecked(true);
+        promise.findViewById(R.id.agree_and_continue_btn).performClick();
+        assertTrue(promise.isFinishing());
+        Activity landing = open(promise, started());
+        assertEquals(FoodyLandingPage.class, landing.getClass());
+
+        navigator(landing).gotoFoodyOnboardingActivity();
+        Activity onboarding = open(landing, started());
+        assertTrue(App.texts(onboarding).toString(), App.texts(onboarding).contains("Connected to 2 Home Chefs"));
+        onboarding.findViewById(R.id.next_btn).performClick();
+        Activity kitchens = open(onboarding, started());
+        // no private kitchen delivers to the hub: straight on to the landing
+        assertTrue(kitchens.isFinishing());
+        assertEquals(FoodyLandingPage.class.getName(), started().getComponent().getClassName());
     }
 
     // ---- the app's start for the marketplace: registration, then the dashboard ----
