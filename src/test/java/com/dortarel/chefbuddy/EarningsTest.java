@@ -186,14 +186,14 @@ public class EarningsTest {
         String phone = "9876533103";
         App.signIn(phone);
         keep(phone, "GET " + FT + "users/" + user() + "/orders/earningSummary", "{\"earningSummary\":{\"totalPayments\":480,"
-                + "\"totalDeliveryCharges\":0,\"totalDiscountAmount\":0,\"receivedPayments\":240,\"pendingPayments\":240}}");
+                + "\"totalDeliveryCharges\":40,\"totalDiscountAmount\":0,\"receivedPayments\":240,\"pendingPayments\":240}}");
         Intent[] earnings = pushed("presentWeeksEarningSummary");
         Activity summary = App.start(earnings[earnings.length - 1]);
         App.run(1500);
         assertEquals(FreeToolsEarningSummaryActivity.class, summary.getClass());
         View week = page(summary, "week");
         // without a discount the total is all payments and the orders captured leave out the delivery charges
-        assertEquals(Arrays.asList("₹480", "₹480", "₹240", "₹240"), Arrays.asList(text(week, R.id.total_amount_text),
+        assertEquals(Arrays.asList("₹480", "₹440", "₹240", "₹240"), Arrays.asList(text(week, R.id.total_amount_text),
                 text(week, R.id.orderCapturedText), text(week, R.id.received_amount_text), text(week, R.id.pending_amount_text)));
 
         Intent[] insights = pushed("advanceInsights");
