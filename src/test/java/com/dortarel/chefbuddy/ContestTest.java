@@ -1,0 +1,147 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.retrofit.responses.ContestEvent;
+import com.dortarel.chefbuddy.utils.Navigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** In-app contests and events (J37): the seller's ranking in a contest of their group, and a winner's voucher claim. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ContestTest {
+
+    private static final String STORE = "api.kitchenhub.example/api/store/v1/";
+
+    @Test
+    public void theRankingShowsTheSellersPlaceAndAWinnerClaimsAVoucher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.signIn("9800037001");
+        // the seller's store, made earlier; the contest's standings and vouchers, as the operator keeps them
+        server("POST", STORE + "users/" + user() + "/stores", "{\"store\":{\"name\":\"Asha's Kitchen\",\"shareUrl\":\"https://store.example/asha\"}}");
+        server("POST", STORE + "contestParticipants", "{\"contestParticipants\":[" + participant(1, 120, "Ravi's Tiffins", "99") + ","
+                + participant(2, 80, "Asha's Kitchen", user()) + "]}");
+        server("POST", STORE + "contestVoucherTypes", "{\"contestVoucherTypes\":[{\"name\":\"Grocery voucher\"},{\"name\":\"Fuel voucher\"}]}");
+        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ContestEvent event = new ContestEvent();
+        event.setId("77");
+        event.setStartTime("2026-12-01T00:00:00.000Z");
+        event.setEndTime("2099-01-15T18:30:00.000Z");
+
+        new Navigator(landing).gotoFreeToolsInAppEventDetailsActivity("Bengaluru", "77", event, null);
+        String[] log = new String[1];
+        Activity[] opened = new Activity[1];
+        log[0] = App.output(() -> opened[0] = next());
+        Activity ranking = opened[0];
+        assertTrue(log[0], log[0].contains("GET " + STORE + "stores/" + new Preferences(app).getStoreId() + " -> 200")
+                && log[0].contains("GET " + STORE + "contestParticipants?groupName=Bengaluru&contestEventId=77&sortAsc=rank&embed=rank&page=1&limit=500 -> 200"));
+        // the seller's own place, pinned: second, with the second prize
+        View own = ranking.findViewById(R.id.userOwnRankLayout);
+        assertTrue(own.isShown());
+        assertEquals("2", text(own, R.id.ranking));
+        assertEquals("You", text(own, R.id.name));
+        assertEquals("₹2000", text(own, R.id.prize));
+        assertEquals("80", text(own, R.id.views));
+        View header = row(ranking, R.id.recyclerView, 0);
+        assertTrue(App.texts(ranking).contains("Prizes worth to be won 8000"));
+        View first = row(ranking, R.id.recyclerView, 1);
+        assertEquals("Ravi's Tiffins", text(first, R.id.name));
+        assertEquals("₹5000", text(first, R.id.prize));
+        header.findViewById(R.id.shareYourKitchen).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("https://store.example/asha"));
+        header.findViewById(R.id.knowMore).performClick();
+        assertEquals("com.dortarel.chefbuddy.freetools.activities.FreeToolsInAppContestTutorialsActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        new Navigator(landing).gotoFreeToolsInAppContestWinnerDetailsActivity(event);
+        Activity claim = next();
+        assertTrue(!claim.findViewById(R.id.submit).isEnabled());
+        App.click(claim, R.id.submit);
+        assertEquals("Enter your email proceed", ShadowToast.getTextOfLatestToast());
+        ((EditText) claim.findViewById(R.id.email)).setText("asha@mail.example");
+        App.click(claim, R.id.submit);
+        assertEquals("Select voucher proceed", ShadowToast.getTextOfLatestToast());
+        row(claim, R.id.vouchers, 1).findViewById(R.id.langLayout).performClick();
+        assertTrue(claim.findViewById(R.id.submit).isEnabled());
+        log[0] = App.output(() -> App.click(claim, R.id.submit));
+        assertTrue(log[0], log[0].contains("PATCH " + STORE + "contestParticipants/77 -> 200"));
+        Dialog saved = ShadowDialog.getLatestDialog();
+        assertTrue(saved.isShowing());
+        assertEquals(View.GONE, saved.findViewById(R.id.winnerLayout).getVisibility());
+        assertEquals("Details saved", ((TextView) saved.findViewById(R.id.header)).getText().toString());
+        saved.findViewById(R.id.submit).performClick();
+        assertTrue(claim.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    private static String participant(int rank, int visits, String store, String userId) {
+        return "{\"groupName\":\"Bengaluru\",\"rank\":" + rank + ",\"storeVisitsCount\":" + visits + ",\"store\":{\"name\":\"" + store
+                + "\",\"userId\":" + userId + "},\"contestEvent\":{\"_id\":\"77\",\"prizes\":[1000,2000,5000]}}";
+    }
+
+    private static Activity next() {
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", started);
+        try {
+            Activity activity = App.start(started);
+            App.run(1500);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View row(Activity activity, int list, int index) {
+        RecyclerView view = activity.findViewById(list);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 100));
+        assertNotNull("no row " + index, view.getChildAt(index));
+        return view.getChildAt(index);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String user() {
+        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+    }
+
+    /** A call to the backend stand-in as another of its parties (the operator running the contest). */
+    private static String server(String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
+        if (json != null) {
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+}
