@@ -356,6 +356,37 @@ public class MarketplaceBuyerTest {
         assertEquals(FoodyLandingPage.class.getName(), started().getComponent().getClassName());
     }
 
+    @Test
+    public void buyersOwnProfileShowsTheDetailsAndTheEditNeedsThePincode() throws Exception {
+        String phone = "9876561107";
+        Activity dashboard = register(phone);
+        String me = new Preferences(app()).getUserID();
+        // the profile the server made from the registration (the stand-in keeps no account record for it)
+        keep(phone, "GET app.backend.example/api/user/profile/" + me, "{\"id\":\"" + me + "\",\"name\":\"Ravi Kumar\","
+                + "\"email_id\":\"ravi@mail.example\",\"phone\":\"" + phone + "\",\"type\":\"FOODY\",\"status\":\"ACTIVE\"}");
+        navigator(dashboard).gotoBuyerProfile(me);
+        Activity profile = open(dashboard, started());
+        assertTrue(App.texts(profile).toString(), App.texts(profile).containsAll(List.of("You and Foody (Ravi Kumar)", "ravi@mail.example",
+                "Update preferences")));
+
+        profile.findViewById(R.id.action_edit).performClick();
+        Activity edit = open(profile, started());
+        EditText name = edit.findViewById(R.id.chef_name_edittext);
+        EditText pincode = edit.findViewById(R.id.zipCodeText);
+        assertEquals("Ravi Kumar", name.getText().toString());
+        String refused = App.output(() -> next(edit).performClick());
+        assertEquals("Please enter your Pincode", pincode.getError().toString());
+        assertFalse(refused, refused.contains("user/update"));
+        pincode.setText("560038");
+        name.setText("Ravi K");
+        String saved = App.output(() -> {
+            next(edit).performClick();
+            App.run(2000);
+        });
+        assertTrue(saved, saved.contains("POST app.backend.example/api/user/update"));
+        assertEquals("Ravi K", new Preferences(app()).getUserName());
+    }
+
     // ---- the app's start for the marketplace: registration, then the dashboard ----
 
     /** The hubs the operator has listed (city-wise), which the hub search reads before anyone has signed in. */
