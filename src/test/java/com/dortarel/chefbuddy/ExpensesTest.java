@@ -25,6 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.freetools.fragments.FreeToolsAnalyticsFragment;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -49,6 +51,7 @@ public class ExpensesTest {
     @Test
     public void expenseFromTheHomeQuickActionIsSavedAndShowsInTheSummaries() throws Exception {
         Activity landing = landing("9800032001");
+        openQuickActions(landing);
         App.click(landing, R.id.fab1);
         Activity create = next();
         App.click(create, R.id.proceed);
@@ -102,6 +105,7 @@ public class ExpensesTest {
     public void aSuggestedNameIsReusedAZeroAmountIsRefusedAndADeletedExpenseLeavesTheHistory() throws Exception {
         Activity landing = landing("9800032002");
         server("POST", FT + "users/" + user() + "/expenseNames", "{\"expenseName\":{\"name\":\"Vegetables\"}}");
+        openQuickActions(landing);
         App.click(landing, R.id.fab1);
         Activity create = next();
         AutoCompleteTextView name = create.findViewById(R.id.expenseName);
@@ -151,6 +155,20 @@ public class ExpensesTest {
         App.signIn(phone);
         Application app = RuntimeEnvironment.getApplication();
         return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Taps the home's quick-action button (the menu's own button), which opens its actions. */
+    private static void openQuickActions(Activity landing) {
+        FloatingActionMenu menu = landing.findViewById(R.id.mainFabMenu);
+        assertFalse(landing.findViewById(R.id.fab1).isShown());
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof FloatingActionButton && child.getId() == View.NO_ID) {
+                child.performClick();
+            }
+        }
+        App.run(1000);
+        assertTrue(menu.isOpened() && landing.findViewById(R.id.fab1).isShown());
     }
 
     /** The landing's metrics tab, its "view details": the sales and expense summary screen. */
