@@ -186,6 +186,57 @@ public class DeliveryTest {
                 && delivery.contains("\"itemName\":\"Paneer Roll\",\"quantity\":2"));
     }
 
+    @Test
+    public void anOngoingDeliveryIsTrackedAndCancelled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.signIn("9800035003");
+        server("POST", DEL + "users/" + user() + "/pickupAddresses", "{\"pickupAddress\":{\"addressText\":\"12 Main Road, Indiranagar, Bengaluru\","
+                + "\"apartment\":\"12\",\"isServiceable\":true}}");
+        summary("{\"balance\":460,\"counts\":{\"pending\":0,\"inProgress\":1,\"complete\":0},\"tosAcceptances\":{\"walletTos\":"
+                + "{\"accepted\":true,\"valid\":true},\"deliveryTos\":{\"accepted\":true,\"valid\":true}}}");
+        // a delivery booked earlier, which the partner has picked up: its rider and tracking link
+        String delivery = id(server("POST", DEL + "users/" + user() + "/deliveries", "{\"delivery\":{\"pickupTime\":\"2026-12-16 10:00:00\","
+                + "\"deliveryTime\":\"2026-12-16 12:00:00\",\"codAmount\":0,\"orders\":[{\"orderId\":\"5\",\"orderAmount\":240,\"type\":\"freetool\","
+                + "\"paid\":0,\"freetoolsBuyer\":{\"id\":7,\"name\":\"Meena Iyer\",\"phone\":\"9811135003\"},\"items\":[{\"itemName\":\"Paneer Roll\","
+                + "\"quantity\":2,\"variants\":[]}]}]}}"));
+        server("PUT", DEL + "users/" + user() + "/deliveries/" + delivery, "{\"delivery\":{\"status\":\"OUT_FOR_DELIVERY\",\"isCancelable\":true,"
+                + "\"deliveryAgent\":{\"name\":\"Suresh\",\"phone\":\"9845000001\"},\"gatewayData\":{\"trackingUrl\":\"https://track.example/d/" + delivery + "\"}}}");
+        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
+        Activity check = next();
+        App.click(check, R.id.createText);
+        Activity home = next();
+        assertEquals("1", text(home, R.id.pending_count_text));
+        App.click(home, R.id.pending_card_view);
+
+        Activity deliveries = next();
+        androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity) deliveries;
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) deliveries.findViewById(R.id.view_pager)).getCurrentItem());
+        View ongoing = host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView();
+        RecyclerView list = ongoing.findViewById(R.id.deliveries);
+        View order = row(list, 0);
+        assertEquals("Meena Iyer", ((TextView) order.findViewById(R.id.buyer_name_text)).getText().toString());
+        View trip = row(list, 1);
+        assertEquals("Suresh", ((TextView) trip.findViewById(R.id.deliveryExecutiveName)).getText().toString());
+        assertEquals("OUT FOR DELIVERY", ((TextView) trip.findViewById(R.id.deliveryExecutiveStatus)).getText().toString());
+        trip.findViewById(R.id.trackLocationLayout).performClick();
+        Intent track = started();
+        assertEquals(Intent.ACTION_VIEW, track.getAction());
+        assertEquals("https://track.example/d/" + delivery, track.getDataString());
+        trip.findViewById(R.id.callExecutiveLayout).performClick();
+        assertEquals("tel:9845000001", started().getDataString());
+
+        trip.findViewById(R.id.overflow_menu_icon).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertTrue(options.isShowing() && options.findViewById(R.id.deleteDelivery).isShown());
+        String log = App.output(() -> {
+            options.findViewById(R.id.deleteDelivery).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveries/" + delivery + "/cancel -> 200")
+                && log.contains("GET " + DEL + "users/" + user() + "/deliveries?aggregate=inProgress -> 200"));
+    }
+
     // ---- helpers ----
 
     private static Activity landing(String phone) throws Exception {
@@ -261,7 +312,10 @@ public class DeliveryTest {
     }
 
     private static View row(Activity activity, int list, int index) {
-        RecyclerView view = activity.findViewById(list);
+        return row((RecyclerView) activity.findViewById(list), index);
+    }
+
+    private static View row(RecyclerView view, int index) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 100));
