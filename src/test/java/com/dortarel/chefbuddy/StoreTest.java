@@ -267,4 +267,43 @@ public class StoreTest {
         App.run(2000);
         assertTrue(App.texts(summary).contains("HDFC0001234"));
     }
+
+    @Test
+    public void analyticsShowVisitorsAndViewsByPeriod() throws Exception {
+        String phone = "9876526005";
+        Activity landing = landing(phone);
+        App.click(createStore(landing), R.id.createText);
+        Activity tab = createCollection(next());
+        String store = "api.kitchenhub.example/api/store/v1/users/"
+                + new com.dortarel.chefbuddy.data.Preferences(RuntimeEnvironment.getApplication()).getUserID() + "/stores/" + storeId();
+        // the operator's release date and what the buyers' visits make
+        keep(phone, "GET api.kitchenhub.example/api/store/v1/staticInfo", "{\"storeAnalyticsReleaseDate\":\"2026-11-01\"}");
+        keep(phone, "GET " + store + "/storeVisitorAnalytics", "{\"storeVisitorsCounts\":{\"visitorsCount\":25,\"loggedInUsersCount\":10,"
+                + "\"loggedOutUsersCount\":15,\"loggedInPercent\":40.0,\"loggedOutPercent\":60.0}}");
+        keep(phone, "GET " + store + "/collectionViews", "{\"viewsCount\":12,\"collections\":[{\"name\":\"Breakfast\",\"viewsCount\":12,"
+                + "\"isActive\":1}],\"mostViewedCollection\":{\"name\":\"Breakfast\",\"viewsCount\":12}}");
+        keep(phone, "GET " + store + "/menuItemViews", "{\"viewsCount\":7,\"menuItems\":[{\"itemName\":\"Paneer Roll\",\"viewsCount\":7}],"
+                + "\"mostViewedMenuItem\":{\"itemName\":\"Paneer Roll\",\"viewsCount\":7}}");
+        App.click(tab, R.id.menu_help_layout);
+        Activity analytics = next();
+        App.run(2000);
+        java.util.List<String> shown = App.texts(analytics);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("15", "60%", "10", "40%", "12", "Breakfast", "7", "Paneer Roll")));
+
+        App.click(analytics, R.id.filterLayout);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.week).performClick();
+        String log = App.output(() -> {
+            sheet.findViewById(R.id.applyFilters).performClick();
+            App.run(2000);
+        });
+        assertTrue(App.texts(analytics).contains(string(R.string.filter_by_week)));
+        assertTrue(log, log.contains("/storeVisitorAnalytics?graphType=week&startTime="));
+
+        App.click(analytics, R.id.viewAllCollectionViews);
+        Activity views = next();
+        App.run(1500);
+        assertTrue(App.texts(views).containsAll(java.util.Arrays.asList("Breakfast",
+                RuntimeEnvironment.getApplication().getString(R.string.count_views, 12))));
+    }
 }
