@@ -192,10 +192,9 @@ public class CustomersTest {
         App.run(1000);
     }
 
-    /** Adds a buyer from the tab's add sheet and opens its profile from the list. */
+    /** Adds a buyer from the empty tab's "add manually" and opens its profile from the list. */
     private Activity profileOfNewBuyer() throws Exception {
-        landing.findViewById(R.id.addNewItem).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.enterManually).performClick();
+        App.click(landing, R.id.addManually);
         Activity add = next();
         Intent addIntent = started;
         ((EditText) add.findViewById(R.id.fullNameText)).setText("Meena Iyer");

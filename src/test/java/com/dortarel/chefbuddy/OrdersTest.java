@@ -376,8 +376,12 @@ public class OrdersTest {
     }
 
     private void addBuyer(Activity landing, String name, String phone) throws Exception {
-        landing.findViewById(R.id.addNewItem).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.enterManually).performClick();
+        if (landing.findViewById(R.id.addNewItem).isShown()) { // the add button shows once there are buyers
+            landing.findViewById(R.id.addNewItem).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.enterManually).performClick();
+        } else {
+            App.click(landing, R.id.addManually);
+        }
         Activity add = next();
         Intent addIntent = started;
         ((EditText) add.findViewById(R.id.fullNameText)).setText(name);
