@@ -162,6 +162,55 @@ public class ChefTest {
         assertEquals("7", postedIn.get(0).getHubs().get(0).getHubId());
     }
 
+    @Test
+    public void aRegisteredUserAnswersTheSellerSurveyAndSavesTheBankAccount() throws Exception {
+        String phone = "9876561302";
+        Activity landing = chef(phone, "Lake", "REGISTERED");
+        keep(phone, "GET app.backend.example/api/v1/buddies/registration-questions", "[{\"question_id\":\"1\","
+                + "\"question\":\"How often can you cook?\",\"options\":[{\"option_id\":\"1\",\"option\":\"Daily\"},"
+                + "{\"option_id\":\"2\",\"option\":\"Weekends\"}]}]");
+        ((View) landing.findViewById(R.id.becomeASeller)).performClick();
+        Activity survey = open(landing, started());
+        assertTrue(App.texts(survey).toString(), App.texts(survey).containsAll(List.of("How often can you cook?", "Daily", "Weekends")));
+        String none = App.output(() -> survey.findViewById(R.id.proceed_button).performClick());
+        assertEquals("Please complete the survey", ShadowToast.getTextOfLatestToast());
+        assertTrue(none, !none.contains("add-selected-options"));
+        RecyclerView questions = survey.findViewById(R.id.survey_recycler_view);
+        questions.getChildAt(0).findViewById(R.id.option2).performClick();
+        String sent = App.output(() -> {
+            survey.findViewById(R.id.proceed_button).performClick();
+            App.run(1500);
+        });
+        assertTrue(sent, sent.contains("POST app.backend.example/api/buddy/add-selected-options"));
+        Activity upload = open(survey, started());
+        App.run(500);
+        assertTrue(upload.getClass().getName(), upload.getClass().getSimpleName().equals("SellerUploadDocActivity"));
+
+        // the bank account the seller is paid into (nothing in the app opens this screen: run from its registered intent)
+        Application app = RuntimeEnvironment.getApplication();
+        Activity bank = open(upload, new Intent(app, com.dortarel.chefbuddy.ui.activities.BankAccountDetailsActivity.class));
+        Activity edit = open(bank, started()); // none saved yet: the form opens
+        ((EditText) edit.findViewById(R.id.fullNameText)).setText("Ravi Kumar");
+        ((EditText) edit.findViewById(R.id.bankAccNumberText)).setText("123456789012");
+        ((EditText) edit.findViewById(R.id.confirmBankAccNumberText)).setText("123456789013");
+        ((EditText) edit.findViewById(R.id.ifscCodeText)).setText("HDFC0001234");
+        ((EditText) edit.findViewById(R.id.confirmIfscCodeText)).setText("hdfc0001234");
+        edit.findViewById(R.id.saveChanges).performClick();
+        assertEquals("Mismatch in the Account numbers entered, please enter the correct Account number",
+                ((com.google.android.material.textfield.TextInputLayout) edit.findViewById(R.id.bankAccNumber)).getError().toString());
+        ((EditText) edit.findViewById(R.id.bankAccNumberText)).setText("123456789012");
+        ((EditText) edit.findViewById(R.id.confirmBankAccNumberText)).setText("123456789012");
+        edit.findViewById(R.id.saveChanges).performClick();
+        String saved = App.output(() -> {
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            App.run(1500);
+        });
+        assertTrue(saved, saved.contains("POST api.backend.example/api/secure/buddy/update-bank-info"));
+        assertEquals("com.dortarel.chefbuddy.ui.activities.BankDetailsUpdateSuccessActivity", started().getComponent().getClassName());
+        back(bank, edit);
+        assertTrue(App.texts(bank).toString(), App.texts(bank).containsAll(List.of("Ravi Kumar", "123456789012", "HDFC0001234")));
+    }
+
     // ---- the chef's start: registration in a hub, then the chef landing the Navigator opens ----
 
     /** Registers through the marketplace's screens in the hub the operator lists, then opens the chef landing. */
