@@ -24,6 +24,8 @@ import com.dortarel.chefbuddy.ui.activities.RecipeDetailsActivity;
 import com.dortarel.chefbuddy.ui.activities.RecipeListActivity;
 import com.dortarel.chefbuddy.ui.activities.RewardDetailsActivity;
 import com.dortarel.chefbuddy.ui.activities.SellerQuestActivity;
+import com.dortarel.chefbuddy.ui.activities.SellerQuestLevelUpActivity;
+import com.dortarel.chefbuddy.ui.activities.SellerQuestRewardsActivity;
 import com.dortarel.chefbuddy.ui.activities.TopicQuestionAllAnswersActivity;
 import com.dortarel.chefbuddy.ui.activities.TrendingDishCommentsActivity;
 import com.dortarel.chefbuddy.ui.activities.TrendingDishDetailsActivity;
@@ -219,6 +221,31 @@ public class CommunityTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertEquals("Max Invite count reached", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title))
                 .getText().toString());
+    }
+
+    @Test
+    public void aWonRewardIsMarkedSeenAndTheBadgeLevelsUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.signIn("9876557006");
+        // the unseen reward as the seller's home gets it from the server, opened as the home opens it
+        java.util.List<?> won = new com.google.gson.Gson().fromJson("[{\"id\": \"601\", \"quest_id\": \"41\", "
+                + "\"quest_name\": \"Sell 10 meals\", \"reward_name\": \"credit\", "
+                + "\"reward_details\": \"{\\\"type\\\": \\\"credit\\\", \\\"value\\\": 100}\"}]",
+                new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.dortarel.chefbuddy.retrofit.pojo.UnseenQuestReward>>() {
+                }.getType());
+        Activity rewards = App.start(new Intent(app, SellerQuestRewardsActivity.class).putExtra("rewardList", (java.io.Serializable) won)
+                .putExtra("level", "3").putExtra("isBuddyChallenge", true));
+        assertTrue(App.texts(rewards).toString(), App.texts(rewards).containsAll(Arrays.asList("You won \u20b9 100.00",
+                "You have cleared Sell 10 meals. You have won Buddy Credit worth Rs 100.00")));
+        String log = App.output(() -> {
+            App.click(rewards, R.id.next_btn_text);
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST api.backend.example/api/secure/buddy/quests/update_quest_reward_seen -> 200"));
+        Intent levelUp = PrivateKitchenTest.next(SellerQuestLevelUpActivity.class);
+        assertTrue(levelUp.getBooleanExtra("isCreditWon", false));
+        Activity badge = App.start(levelUp);
+        assertTrue(App.texts(badge).toString(), App.texts(badge).get(0).contains("has leveled up to Level 3"));
     }
 
     static void keep(String phone, String call, String json) throws Exception {
