@@ -351,6 +351,38 @@ public class OrdersTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** An imported buyer who is already a customer is merged with that customer: nothing is left to confirm. */
+    @Test
+    public void anImportedBuyerMergedWithAnExistingCustomerLeavesNoneToConfirm() throws Exception {
+        Activity landing = landing("9800024002");
+        server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"Ravi Kumar\",\"phone\":\"9811100009\",\"sourceId\":2}}");
+        String answer = server("POST", FT + "ordersImportRequests", "{\"ordersImportRequest\":{\"fileKey\":\"files/orders.xlsx\","
+                + "\"ordersCount\":1,\"newBuyers\":[{\"_id\":\"nb1\",\"fullName\":\"Ravi Kumar\",\"phone\":\"9811100009\","
+                + "\"orderImportIds\":[\"oi1\"]}],\"newMenuItems\":[]}}");
+        OrdersImportRequest request = new Gson().fromJson(answer, ReviewFileImportResponse.class)
+                .getReviewFileImportData().getOrdersImportRequest();
+        new Navigator(landing).gotoOrderImportFTUE(request);
+        App.click(next(), R.id.singleCtaText);
+        App.click(next(), R.id.singleCtaText);
+        Activity buyers = next();
+        row(buyers, R.id.recyclerView, 0).performClick();
+        Activity merge = next();
+        Intent mergeIntent = started;
+        View existing = row(merge, R.id.recyclerView, 1); // under "Recommendations": the customer of that name
+        assertEquals("9811100009", text(existing, R.id.phoneText));
+        existing.performClick();
+        String log = App.output(() -> {
+            ShadowDialog.getLatestDialog().findViewById(R.id.mergeText).performClick();
+            App.run(1000);
+        });
+        assertTrue(log, log.contains("PATCH " + FT + "ordersImportRequests/" + request.getId() + "/newBuyers/nb1 -> 200"));
+        back(buyers, mergeIntent, merge);
+        assertTrue(buyers.findViewById(R.id.noDataText).isShown());
+        log = App.output(() -> App.click(buyers, R.id.singleCtaText));
+        assertFalse(log, log.contains("newBuyersConfirmation"));
+        assertEquals(2, next().getIntent().getIntExtra("step", 0));
+    }
+
     // ---- helpers ----
 
     private static Activity landing(String phone) throws Exception {
