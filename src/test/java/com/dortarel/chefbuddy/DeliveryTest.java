@@ -187,6 +187,71 @@ public class DeliveryTest {
     }
 
     @Test
+    public void twoOrdersGoInOneDelivery() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.signIn("9800035004");
+        server("POST", DEL + "users/" + user() + "/pickupAddresses", "{\"pickupAddress\":{\"addressText\":\"12 Main Road, Indiranagar, Bengaluru\","
+                + "\"apartment\":\"12\",\"isServiceable\":true}}");
+        summary("{\"balance\":500,\"deliveryTimeBufferMins\":30,\"tosAcceptances\":{\"walletTos\":{\"accepted\":true,\"valid\":true},"
+                + "\"deliveryTos\":{\"accepted\":true,\"valid\":true}}}");
+        String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
+        String[] orders = new String[2];
+        String[] addresses = new String[2];
+        String[][] buyers = {{"Meena Iyer", "9811135041", "Flat 41"}, {"Ravi Kumar", "9811135042", "Flat 42"}};
+        for (int i = 0; i < 2; i++) {
+            String buyer = id(server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"" + buyers[i][0] + "\",\"phone\":\""
+                    + buyers[i][1] + "\",\"sourceId\":2}}"));
+            addresses[i] = id(server("POST", DEL + "deliveryAddresses", "{\"deliveryAddress\":{\"addressText\":\"7 Lake View Road, Koramangala\","
+                    + "\"apartment\":\"" + buyers[i][2] + "\",\"landmark\":\"Opp. temple\",\"buyerUserId\":" + buyer + ",\"isServiceable\":true}}"));
+            orders[i] = id(server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyer + ",\"deliveryStartTime\":\""
+                    + tomorrowNoonUtc() + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":120,\"menuItems\":[{\"id\":" + item
+                    + ",\"quantity\":1,\"unitPriceAtOrder\":120}]}}"));
+        }
+        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
+        Activity check = next();
+        App.click(check, R.id.createText);
+        Activity home = next();
+        App.click(home, R.id.schedule_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.multiple_deliveries).performClick();
+
+        Activity first = next();
+        App.click(first, R.id.tomorrow_text);
+        row(first, R.id.order_recycler_view, 0).findViewById(R.id.parent_layout).performClick();
+        App.click(first, R.id.confirm_text);
+        Activity more = next(); // the orders of that day, the first one picked
+        row(more, R.id.order_recycler_view, 1).findViewById(R.id.parent_layout).performClick();
+        App.click(more, R.id.confirm_text);
+        Activity address = next(); // each buyer's address in turn
+        java.util.Set<String> named = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            named.add(text(address, R.id.buyer_name_text));
+            row(address, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout).performClick();
+            App.click(address, R.id.confirm);
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Meena Iyer", "Ravi Kumar")), named);
+        Activity pickup = next();
+        row(pickup, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout).performClick();
+        App.click(pickup, R.id.confirm_text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Activity confirm = next();
+        App.click(confirm, R.id.confirm_text);
+        Dialog debit = ShadowDialog.getLatestDialog();
+        String log = App.output(() -> {
+            debit.findViewById(R.id.confirmOrder).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveries -> 200"));
+        Activity done = next();
+        assertTrue(App.texts(done).contains("Delivery scheduled successfully"));
+        String delivery = server("GET", DEL + "users/" + user() + "/deliveries?page=1&limit=10", null);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(delivery, delivery.contains("\"orderId\":\"" + orders[i] + "\"") && delivery.contains("\"deliveryAddress\":{\"_id\":\"" + addresses[i] + "\"}"));
+        }
+        assertEquals(delivery, 1, delivery.split("\"pickupTime\"", -1).length - 2); // one delivery (its own and its estimate's pickup time)
+    }
+
+    @Test
     public void anOngoingDeliveryIsTrackedAndCancelled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         App.signIn("9800035003");
