@@ -13,13 +13,17 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.fcm.MyFirebaseMessagingService;
+import com.dortarel.chefbuddy.freetools.activities.StoreOrderReceivedNotifActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,12 +39,7 @@ public class StoreOrdersTest {
         String phone = "9876529001";
         StoreTest.landing(phone);
         String uid = new Preferences(RuntimeEnvironment.getApplication()).getUserID();
-        String order = "{\"status\":\"PENDING\",\"sellerUserId\":\"" + uid + "\",\"buyerName\":\"Ravi Kumar\","
-                + "\"buyer\":{\"name\":\"Ravi Kumar\",\"contact\":{\"phone\":\"9876500111\"}},"
-                + "\"deliveryDetails\":{\"mode\":\"home_delivery\",\"time\":\"2026-12-16T07:30:00.000Z\",\"address\":\"12 MG Road\"},"
-                + "\"statusHistory\":[{\"status\":\"PENDING\",\"timestamp\":\"2026-12-15T10:00:00.000Z\"}],"
-                + "\"storeItems\":[{\"itemName\":\"Paneer Roll\",\"price\":120,\"quantity\":2,\"itemDetails\":{\"menuItemId\":1,\"foodType\":\"VEG\"}}],"
-                + "\"netAmount\":240}";
+        String order = order(uid);
         StoreTest.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", order);
         StoreTest.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders",
                 order.replace("Ravi Kumar", "Meera Iyer").replace("9876500111", "9876500112"));
@@ -79,5 +78,38 @@ public class StoreOrdersTest {
         ((TabLayout) orders.findViewById(R.id.orders_tab_layout)).getTabAt(1).select();
         App.run(2000);
         assertTrue(App.texts(orders).contains("Ravi Kumar"));
+    }
+
+    /** J29 from the push: an orderPlaced message opens the order's alert, rejected without a note (the bulk call). */
+    @Test
+    public void pushedStoreOrderOpensItsAlertAndIsRejectedWithoutANote() throws Exception {
+        String phone = "9876529002";
+        App.signIn(phone);
+        String uid = new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+        StoreTest.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", order(uid));
+        String id = new org.json.JSONObject(StoreTest.get("api.kitchenhub.example/api/store/v1/orders"))
+                .getJSONArray("orders").getJSONObject(0).getString("_id");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("seller@fcm")
+                .addData("pns_type", "orderPlaced").addData("order", order(uid).replace("{", "{\"_id\":\"" + id + "\",")).build());
+        Activity alert = StoreTest.next();
+        assertEquals(StoreOrderReceivedNotifActivity.class, alert.getClass());
+        assertTrue(App.texts(alert).containsAll(Arrays.asList("Ravi Kumar", "12 MG Road", "Paneer Roll x 2")));
+        App.click(alert, R.id.rejectText);
+        assertTrue(App.texts(alert).contains(StoreTest.string(R.string.reject_anyway)));
+        App.click(alert, R.id.skip);
+        assertTrue(alert.isFinishing());
+        org.json.JSONObject rejected = new org.json.JSONObject(StoreTest.get("api.kitchenhub.example/api/store/v1/orders"))
+                .getJSONArray("orders").getJSONObject(0);
+        assertEquals(id + " REJECTED", rejected.getString("_id") + " " + rejected.getString("status"));
+    }
+
+    /** A web-store order as the buyer's side makes it. */
+    private static String order(String sellerUserId) {
+        return "{\"status\":\"PENDING\",\"sellerUserId\":\"" + sellerUserId + "\",\"buyerName\":\"Ravi Kumar\","
+                + "\"buyer\":{\"name\":\"Ravi Kumar\",\"contact\":{\"phone\":\"9876500111\"}},"
+                + "\"deliveryDetails\":{\"mode\":\"home_delivery\",\"time\":\"2026-12-16T07:30:00.000Z\",\"address\":\"12 MG Road\"},"
+                + "\"statusHistory\":[{\"status\":\"PENDING\",\"timestamp\":\"2026-12-15T10:00:00.000Z\"}],"
+                + "\"storeItems\":[{\"itemName\":\"Paneer Roll\",\"price\":120,\"quantity\":2,\"itemDetails\":{\"menuItemId\":1,\"foodType\":\"VEG\"}}],"
+                + "\"netAmount\":240}";
     }
 }
