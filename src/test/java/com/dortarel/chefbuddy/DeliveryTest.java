@@ -114,6 +114,13 @@ public class DeliveryTest {
         assertEquals("[Money added to wallet, Added amount wallet 1000, Wallet balance, 1000, Add more to wallet, Toast done]",
                 texts(ShadowDialog.getLatestDialog()).toString());
         assertEquals("₹1000", text(home, R.id.balance_amount_text));
+        // the wallet's history: the load, pending until the server completes it
+        App.click(home, R.id.balance_card_view);
+        Activity history = next();
+        View load = row(history, R.id.transactions, 0);
+        assertEquals("Wallet credit pending", text(load, R.id.typeText));
+        assertEquals("Transaction id " + request, text(load, R.id.transactionId));
+        assertEquals(View.GONE, history.findViewById(R.id.no_data_layout).getVisibility());
     }
 
     @Test
@@ -410,6 +417,10 @@ public class DeliveryTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String user() {
