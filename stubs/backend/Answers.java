@@ -12,13 +12,15 @@
  * a list from the resource's records (or those of the resource the field names); an object from the call's record,
  * the record "<name>Id" (or an id kept under that name) refers to, also one in a list of that name kept inside a
  * record (an operator's catalogue), or the latest of a resource so named; success/status true, message "OK";
- * "<resource>Id" a record's own id; "<resource>Count" the number kept, also as text (0 where the query's include asks for it); "...Url" the address of an uploaded
+ * "<resource>Id" a record's own id (also named after the resource's last word: address_id of add-shipping-address); "<resource>Count" the number kept, also as text (0 where the query's include asks for it); "...Url" the address of an uploaded
  * file a "...Key"/"...FileName" names; "...Link" of a kept record an address naming that record.
  * A list the query's include= names is filled from the records kept under the call's record, by the status its
  * name starts with (a store's activeCollections).
  * Entities (classes with an id) appear only from kept records; what only the server works out (counts, sums,
  * balances, flags) is zero or off where nothing kept says otherwise (a summary directly in the answer's envelope is
- * always there, its lists empty and counts zero); anything else nothing was sent for is absent.
+ * always there, its lists empty and counts zero; one of text only, what a user writes, is absent until kept); what a
+ * POST has the server work out (a spin's score) and the sent record lacks is the operator's record kept at that path;
+ * anything else nothing was sent for is absent.
  */
 package backend;
 
@@ -50,6 +52,8 @@ final class Answers {
     /** One user's records, by resource: the call's path without the ids at its end and a trailing verb. */
     static final class Records {
         final Map<String, List<JsonObject>> byKey = new LinkedHashMap<>();
+        /** Those the server's other parties made (Backend.keep). */
+        final Set<JsonObject> given = Collections.newSetFromMap(new IdentityHashMap<>());
 
         List<JsonObject> of(String key) {
             return byKey.computeIfAbsent(key, k -> new ArrayList<>());
@@ -111,6 +115,7 @@ final class Answers {
         answer(new Endpoints.Endpoint(endpoint.method, "GET", endpoint.path()), tail, null);
         for (JsonObject item : items(content)) {
             records.of(key).add(withId(item));
+            records.given.add(item);
         }
     }
 
@@ -165,6 +170,9 @@ final class Answers {
         }
         switch (action) {
             case CREATE:
+                for (JsonObject r : records.of(key)) { // what the server works out for it (a spin's score): as its operator set
+                    parent = records.given.contains(r) ? r : parent;
+                }
                 for (JsonObject item : items) {
                     records.of(key).add(withId(item));
                 }
@@ -231,6 +239,10 @@ final class Answers {
             for (Map.Entry<String, JsonElement> e : b.getAsJsonObject().entrySet()) {
                 JsonElement mine = a.getAsJsonObject().get(e.getKey());
                 a.getAsJsonObject().add(e.getKey(), mine == null ? e.getValue() : merge(mine, e.getValue()));
+            }
+        } else if (a.isJsonArray() && b.isJsonArray() && a.getAsJsonArray().size() == b.getAsJsonArray().size()) {
+            for (int i = 0; i < a.getAsJsonArray().size(); i++) { // the same records in each shape: item by item
+                merge(a.getAsJsonArray().get(i), b.getAsJsonArray().get(i));
             }
         }
         return a;
@@ -395,9 +407,11 @@ final class Answers {
         }
         boolean own = !top && !entity && !data && (leaf || !wrapper); // an empty summary: kept only as the answer's own
         boolean tally = fields(type).stream().allMatch(f -> isNumber(f.getType())) && !fields(type).isEmpty(); // counts the server always sends
-        if (!top && (entity ? !fromRecord : own && !tally && (inElement || depth > 1))) {
+        boolean text = fields(type).stream().allMatch(f -> f.getType() == String.class); // only what a user writes (an address)
+        if (!top && (entity ? !fromRecord : own && (text && rec == null || !tally && (inElement || depth > 1)))) {
             return null; // an entity (a class with an id) only from a kept record; a summary when it has something,
-        }                // or when it is the answer's own (directly in its envelope: the server always sends that one)
+        }                // or when it is the answer's own (directly in its envelope: the server always sends that one);
+                         // text alone is nothing the server works out: absent until it is kept
         // What the server works out itself is zero or off where nothing kept says otherwise: every count and sum of
         // a summary; the balances, counts and flags of a kept record (its named fields, not its references)
         for (Field f : unset) {
@@ -534,9 +548,10 @@ final class Answers {
             }
             return count == null ? null : raw == String.class ? new JsonPrimitive(String.valueOf(count)) : new JsonPrimitive(count);
         }
-        if (rec != null && !name.isEmpty() && k.equals(singular(norm(name)) + "id") && rec.has("id")) {
-            return convert(raw, rec.get("id"), 0); // a record's own id also under its resource's name: question_id
-        }
+        if (rec != null && !name.isEmpty() && rec.has("id") && (k.equals(singular(norm(name)) + "id")
+                || end > 0 && k.equals(singular(norm(template[end - 1].replaceFirst(".*[-_]", ""))) + "id"))) {
+            return convert(raw, rec.get("id"), 0); // a record's own id also under its resource's name: question_id,
+        }                                          // or its last word's (address_id of a shipping-address)
         if (raw != String.class || rec == null) {
             return null;
         }

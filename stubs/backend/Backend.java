@@ -92,7 +92,8 @@ public final class Backend {
 
     /**
      * What the server's other parties make (an operator's catalogue: plans, store items, classes, quests, matches;
-     * another user's order): tests only put it in, as that side's data, for the user signed in with this phone.
+     * another user's order): tests only put it in, as that side's data, for the user signed in with this phone
+     * (an empty phone: what a call without sign-in is served, e.g. the day's matches).
      * call: "VERB host/path" as the app calls it (as logged); json: one record or an array of records, kept where
      * that call reads.
      */
@@ -100,10 +101,10 @@ public final class Backend {
         String[] vp = call.split(" ", 2);
         String[] segments = vp[1].replaceAll("[?#].*$", "").replaceAll("^/+|/+$", "").split("/", -1);
         Endpoints.Match m = endpoints.match(vp[0], segments, new HashSet<>());
-        if (m == null || !users.containsKey(phone)) {
+        if (m == null || !phone.isEmpty() && !users.containsKey(phone)) {
             throw new IllegalArgumentException("no such call or user: " + call + " " + phone);
         }
-        Answers.Records records = kept.computeIfAbsent(users.get(phone), u -> new Answers.Records());
+        Answers.Records records = kept.computeIfAbsent(phone.isEmpty() ? "" : users.get(phone), u -> new Answers.Records());
         new Answers(records, address, form(vp[1].contains("?") ? vp[1].substring(vp[1].indexOf('?') + 1) : null))
                 .keep(m.endpoint, m.tail, JsonParser.parseString(json));
     }
