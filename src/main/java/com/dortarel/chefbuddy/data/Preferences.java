@@ -1864,6 +1864,7 @@ public class Preferences {
         Editor editor = preferences.edit();
         if (data != null) {
             editor.putString(PreferenceNames.selectedApartmentData, data.serialize());
+            editor.putString(PreferenceNames.city_id, data.getCityId()); // the city getCityId() gives (classes, goodies)
         } else {
             // Storing null through an Editor removes the key. The next getApartmentData then
             // passes the "" fallback to create.

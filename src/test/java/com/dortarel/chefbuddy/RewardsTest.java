@@ -1,0 +1,296 @@
+package com.dortarel.chefbuddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.ui.activities.SelectAddressTypeActivity;
+import com.dortarel.chefbuddy.ui.dialogs.ContributeScoreDialog;
+import com.dortarel.chefbuddy.ui.dialogs.SpinScoreSubmissionDialog;
+import com.dortarel.chefbuddy.utils.Navigator;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * J60 Buddy Credits (pending charges settled, goods redeemed in the credit store), J61 a cooking class booked (ends
+ * unpaid: no payment gateway here), J62 the prediction wheel (a spin's score added to a match). Each test registers in
+ * the marketplace through its own screens (a hub of Pune), then opens the landing the Navigator opens. What the
+ * server's other parties make (balances, the store's goods, classes, spins, matches) is put in with Backend.keep.
+ */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MarketplaceBuyerTest.PushService.class)
+public class RewardsTest {
+
+    static final String HUB = "{\"hub_id\":9,\"hub_name\":\"Riverside Towers\",\"hub_type\":\"apartment\",\"type\":\"BOTH\","
+            + "\"status\":\"VERIFIED\",\"address_1\":\"4 River Road\",\"locality\":\"Baner\",\"city\":\"Pune\",\"city_id\":\"3\","
+            + "\"state\":\"Maharashtra\",\"pin_code\":\"411045\"}";
+
+    @Before
+    public void forget() {
+        MarketplaceBuyerTest.screens.clear();
+    }
+
+    /** J60: from the Buddy home, pending charges settled with credits, then goods redeemed with them. */
+    @Test
+    public void creditsSettleChargesAndRedeemGoodsInTheStore() throws Exception {
+        String phone = "9876562001";
+        Activity dashboard = register(phone);
+        keep(phone, "POST api.backend.example/api/secure/buddy/credits/home",
+                "{\"credit\": 300, \"debit\": 50, \"remaining\": 250, \"pending_charges\": 100}");
+        keep(phone, "POST api.backend.example/api/secure/store/get-all-store-items", "{\"buddy_credits\": 250, \"data\": ["
+                + "{\"store_id\": \"s1\", \"name\": \"Steel Kadai\", \"description\": \"3 litre\", \"price\": \"899\", "
+                + "\"required_buddy_credits\": 200, \"expires_at\": 5, \"total_orders_by_others\": \"3\", \"is_ordered\": false}]}");
+        new Navigator(dashboard).gotoBuddyLandingPage();
+        Activity landing = open(dashboard);
+        RecyclerView cards = landing.findViewById(R.id.buddy_info_recycler_view);
+        cards.scrollToPosition(2);
+        App.run(300);
+        card(cards, "Buddy Credits").performClick();
+        Activity credits = open(landing);
+        assertTrue(App.texts(credits).toString(), App.texts(credits).containsAll(List.of("₹300.0", "₹50.0", "₹250.0", "₹100.0")));
+        credits.findViewById(R.id.settle_now_text).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        assertEquals("100.0 Buddy Credits will be used to settle pending Chef Buddy charges. Please select Confirm to use Buddy Credits.",
+                ((TextView) settle.findViewById(R.id.buddy_credit_text_view)).getText().toString());
+        String log = App.output(() -> {
+            settle.findViewById(R.id.confirm_text_view).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST api.backend.example/api/secure/buddy/credits/pay -> 200"));
+        Activity paid = open(credits);
+        assertTrue(App.texts(paid).toString(), App.texts(paid).contains("You have successfully paid Chef Buddy charges of Rs 100.0 "
+                + "using Buddy Credits. You can view your Account Summary to see the updated amount."));
+
+        cards.scrollToPosition(0);
+        App.run(300);
+        card(cards, "Buddy Store").performClick();
+        Activity store = open(landing);
+        assertTrue(App.texts(store).toString(), App.texts(store).containsAll(List.of("You have 250 Buddy Credits", "Steel Kadai")));
+        store.findViewById(R.id.add_to_cart_button).performClick();
+        store.findViewById(R.id.increase_quantity_in_cart).performClick();
+        assertEquals("You don't have enough credits to add more", ShadowToast.getTextOfLatestToast());
+        assertTrue(App.texts(store).toString(), App.texts(store).containsAll(List.of("1 ITEM SELECTED", "200 BUDDY CREDITS")));
+        store.findViewById(R.id.proceed_to_cart).performClick();
+        Activity review = open(store);
+        review.findViewById(R.id.proceed_to_cart).performClick();
+
+        Activity address = open(review);
+        assertEquals("Pune", text(address, R.id.cityNameText));
+        address.findViewById(R.id.proceed).performClick();
+        assertEquals("Please fill Door number to proceed", ((TextInputLayout) address.findViewById(R.id.doorNumber)).getError().toString());
+        type(address, R.id.doorNumberText, "202");
+        type(address, R.id.streetNameText, "River Road");
+        type(address, R.id.localityText, "Baner");
+        type(address, R.id.pincodeText, "411045");
+        address.findViewById(R.id.proceed).performClick();
+        Activity contact = open(address);
+        contact.findViewById(R.id.proceed).performClick();
+        assertEquals("Please fill Full Name to proceed", ((TextInputLayout) contact.findViewById(R.id.fullName)).getError().toString());
+        type(contact, R.id.fullNameText, "Neha Joshi");
+        type(contact, R.id.mobileNumberText, phone);
+        type(contact, R.id.emailIdText, "neha@mail.example");
+        contact.findViewById(R.id.proceed).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        log = App.output(() -> {
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            App.run(2000);
+        });
+        assertTrue(log, log.contains("POST api.backend.example/api/secure/user/add-shipping-address -> 200"));
+        assertTrue(log, log.contains("POST api.backend.example/api/secure/store/place-order -> 200"));
+        Activity done = open(contact);
+        assertTrue(App.texts(done).toString(), App.texts(done).contains("Your Updated Buddy Credits balance is 50"));
+    }
+
+    /** J61: a cooking class of the buyer's city booked from the Foody landing; paying ends as not placed. */
+    @Test
+    public void cookingClassOfTheCityBookedEndsUnpaid() throws Exception {
+        String phone = "9876562002";
+        Activity dashboard = register(phone);
+        keep(phone, "GET api.kitchenhub.example/ts/events/carousel-v1/3", "{\"cooking_class\": {\"banner_id\": 1, "
+                + "\"title\": \"Cooking Classes\", \"description\": \"Learn from home chefs\", \"type\": \"cooking_class\", "
+                + "\"color_code\": \"#FF7043\", \"total_events\": 1}}");
+        keep(phone, "GET api.kitchenhub.example/ts/events/cooking-class/3", "[{\"item_id\": 41, \"item_lookup_id\": 5, "
+                + "\"item_lookup_type\": \"cooking_class\", \"title\": \"Biryani Masterclass\", \"buddy_name\": \"Meena\", "
+                + "\"buddy_id\": 77, \"locality\": \"Baner\", \"duration\": \"2 hrs\", \"language\": \"Hindi\", "
+                + "\"remaining_availability\": 2, \"total_availability\": 10, \"unit_price\": 499, "
+                + "\"start_time\": \"2026-12-20 11:00:00\", \"actual_start_time\": \"2026-12-20 11:00:00\"}]");
+        new Navigator(dashboard).gotoFoodyLandingPage();
+        Activity landing = open(dashboard);
+        assertEquals("3", new Preferences(RuntimeEnvironment.getApplication()).getCityId());
+        assertTrue(App.texts(landing).toString(), App.texts(landing).containsAll(List.of("Cooking Classes", "Learn from home chefs")));
+        ((RecyclerView) landing.findViewById(R.id.class_store_recycler_view)).getChildAt(0).performClick();
+        Activity classes = open(landing);
+        assertTrue(App.texts(classes).toString(), App.texts(classes).containsAll(List.of("Biryani Masterclass", "2 SEATS LEFT", "Rs 499")));
+        classes.findViewById(R.id.add_to_cart_button).performClick();
+        classes.findViewById(R.id.increase_quantity_in_cart).performClick();
+        classes.findViewById(R.id.increase_quantity_in_cart).performClick();
+        assertEquals("Maximum value reached", ShadowToast.getTextOfLatestToast());
+        assertTrue(App.texts(classes).toString(), App.texts(classes).containsAll(List.of("2 ITEMS IN CART", "₹ 998")));
+        classes.findViewById(R.id.proceed_to_cart).performClick();
+        Activity review = open(classes);
+        String log = App.output(() -> {
+            review.findViewById(R.id.proceed_to_cart).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST api.kitchenhub.example/ts/v1/cart -> 200"));
+        assertTrue(new Preferences(RuntimeEnvironment.getApplication()).getClassStoreCartId() > 0);
+        Activity summary = open(review);
+        assertTrue(App.texts(summary).toString(), App.texts(summary).contains("₹998"));
+        summary.findViewById(R.id.pay_text).performClick();
+        Activity result = open(summary);
+        assertTrue(App.texts(result).toString(), App.texts(result).contains(
+                "We are sorry. Your order was not placed successfully. Please try again."));
+    }
+
+    /** J62: from the leader board of the Foody menu, a spin's score added to a team of today's match. */
+    @Test
+    public void spinScoreAddedToATeamOfTodaysMatch() throws Exception {
+        String phone = "9876562003";
+        Activity dashboard = register(phone);
+        String match = "{\"id\": 301, \"team1_id\": 11, \"team2_id\": 12, \"team1_name\": \"MUM\", \"team2_name\": \"CHE\", "
+                + "\"team1_full_name\": \"Mumbai\", \"team2_full_name\": \"Chennai\", \"team1_score\": 120, \"team2_score\": 98}";
+        keep(phone, "GET app.backend.example/api/ipl-community/get-leader-board-data", "{\"remaining_spins\": \"2\", "
+                + "\"matches\": [" + match + "], \"top_weekly_contributors\": [{\"user_id\": 5, \"user_name\": \"Asha\", "
+                + "\"hub_name\": \"Green Park\", \"contributed_score\": 40}]}");
+        keep(phone, "GET app.backend.example/api/ipl-community/user-spins",
+                "{\"spins\": [{\"id\": \"51\", \"is_used\": \"0\"}, {\"id\": \"52\", \"is_used\": \"0\"}]}");
+        keep(phone, "POST app.backend.example/api/ipl-community/generate-spin-score", "{\"score\": 4, \"remaining_spins\": 1}");
+        if (!MarketplaceBuyerTest.http("GET", "app.backend.example/api/ipl-community/get-matches", null).contains("Mumbai")) {
+            keep("", "GET app.backend.example/api/ipl-community/get-matches", "[" + match + "]"); // served without sign-in
+        }
+        new Navigator(dashboard).gotoFoodyLandingPage();
+        Activity landing = open(dashboard);
+        navigation(landing.getWindow().getDecorView()).getMenu().performIdentifierAction(R.id.nav_menu_leader_board, 0);
+        Activity board = open(landing);
+        assertTrue(App.texts(board).toString(), App.texts(board).toString().contains("Mumbai(MUM) : 120 runs"));
+        board.findViewById(R.id.spin_now).performClick();
+        Activity wheel = open(board);
+        assertTrue(App.texts(wheel).toString(), App.texts(wheel).contains("Remaining Spins: 2"));
+        String log = App.output(() -> {
+            wheel.findViewById(R.id.play).performClick();
+            App.run(5500);
+        });
+        assertTrue(log, log.contains("POST app.backend.example/api/ipl-community/generate-spin-score -> 200"));
+        assertTrue(App.texts(wheel).toString(), App.texts(wheel).containsAll(List.of("Total Score: 4", "Remaining Spins: 1")));
+        wheel.findViewById(R.id.submit).performClick();
+        App.run(1500);
+        SpinScoreSubmissionDialog matches = shown(SpinScoreSubmissionDialog.class);
+        RecyclerView teams = matches.findViewById(R.id.matches_recycler_view);
+        App.run(300);
+        teams.getChildAt(0).findViewById(R.id.team1_name).performClick();
+        ContributeScoreDialog confirm = shown(ContributeScoreDialog.class);
+        assertEquals("Are you sure you want to contribute your score of  4 runs to MUM who are currently at 120 runs",
+                ((TextView) confirm.findViewById(R.id.clear_cart_dialog_description_text_view)).getText().toString());
+        log = App.output(() -> {
+            confirm.findViewById(R.id.clear_cart_dialog_yes_text_view).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST app.backend.example/api/ipl-community/contribute-score -> 200"));
+        assertEquals(wheel.getComponentName(), MarketplaceBuyerTest.started().getComponent());
+    }
+
+    // ---- registration in the marketplace, with a hub of Pune (a city that has classes) ----
+
+    static Activity register(String phone) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String hubs = "app.backend.example/api/hub/city-wise-hubs-search";
+        if (!MarketplaceBuyerTest.http("GET", hubs + "?keyword=Riverside", null).contains("Riverside Towers")) {
+            MarketplaceBuyerTest.http("POST", hubs, "{\"apartmentByCity\":[{\"city_id\":\"3\",\"city\":\"Pune\",\"hubs\":[" + HUB + "]}]}");
+        }
+        Activity type = MarketplaceBuyerTest.open(null, new Intent(app, SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
+        type.findViewById(R.id.apartment).performClick();
+        Activity list = open(type);
+        ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery("Riverside", false);
+        App.run(2000);
+        ((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout).performClick();
+        Activity hub = open(list);
+        hub.findViewById(R.id.confirm_hub_text_view).performClick();
+        Activity flat = open(hub);
+        type(flat, R.id.block_name_edit_text, "C");
+        type(flat, R.id.flat_number_edit_text, "202");
+        flat.findViewById(R.id.save_address_text_view).performClick();
+        Activity form = open(flat);
+        type(form, R.id.name_editText1, "Neha Joshi");
+        type(form, R.id.email_EditText02, "neha@mail.example");
+        type(form, R.id.phone_editText1, phone);
+        String code = MarketplaceBuyerTest.code(phone, App.output(() -> {
+            MarketplaceBuyerTest.next(form).performClick();
+            App.run(2000);
+        }));
+        Activity verify = open(form);
+        MarketplaceBuyerTest.enter(verify, code);
+        return open(verify);
+    }
+
+    static Activity open(Activity from) throws Exception {
+        return MarketplaceBuyerTest.open(from, MarketplaceBuyerTest.started());
+    }
+
+    static void keep(String phone, String call, String json) throws Exception {
+        MarketplaceBuyerTest.keep(phone, call, json);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static View card(RecyclerView cards, String title) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) cards.getChildAt(i).findViewById(R.id.title)).getText())) {
+                return cards.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d)) {
+                return type.cast(d);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    static NavigationView navigation(View view) {
+        if (view instanceof NavigationView) {
+            return (NavigationView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                NavigationView found = navigation(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
