@@ -232,6 +232,33 @@ public class MarketplaceBuyerTest {
     }
 
     @Test
+    public void chefApprovesABuyersRequest() throws Exception {
+        String phone = "9876561108";
+        Activity dashboard = register(phone);
+        String me = new Preferences(app()).getUserID();
+        // buyer Asha's request for this chef's dish, half an hour old (the server hands it to the chef)
+        keep(phone, "POST app.backend.example/api/request/get-request", "[{\"id\":\"3001\",\"order_id\":\"3001\","
+                + "\"order_status\":\"request_placed\",\"created_at\":\"" + minutesAgo(30) + "\",\"name\":\"Mutton Biryani\","
+                + "\"dish_type\":\"non-vegetarian\",\"cost\":\"250\",\"net_cost\":\"250\",\"total_cost\":\"250\","
+                + "\"service_charge\":\"0\",\"wallet_amount\":\"0\",\"payment_type\":\"cod\",\"ordered_units\":\"1\","
+                + "\"address_type\":\"home_delivery\",\"delivery_time\":\"" + at(48) + "\",\"buddy_id\":\"" + me + "\","
+                + "\"foody_id\":\"88\",\"foody_name\":\"Asha\",\"hub_name\":\"Green Park Apartments\",\"address\":\"101, B\"}]");
+        navigator(dashboard).gotoBuddyApproveRequests(null);
+        Activity requests = open(dashboard, started());
+        assertTrue(App.texts(requests).toString(), App.texts(requests).containsAll(List.of("Asha @Green Park Apartments", "Mutton Biryani",
+                "101, B")));
+        // twelve hours to answer from the request's creation
+        assertTrue(text(requests, R.id.foody_request_detail_expire_text).getText().toString().endsWith(" 11 hrs"));
+        requests.findViewById(R.id.foody_request_details_approve).performClick();
+        String approved = App.output(() -> {
+            ShadowDialog.getLatestDialog().findViewById(R.id.clear_cart_dialog_yes_text_view).performClick();
+            App.run(1500);
+        });
+        assertTrue(approved, approved.contains("POST app.backend.example/api/buddy/orders-status-change"));
+        assertTrue(App.texts(requests).toString(), App.texts(requests).contains("All caught up"));
+    }
+
+    @Test
     public void weeklyPlannerSavesThePreferencesAndBooksTomorrowsLunch() throws Exception {
         String phone = "9876561104";
         Activity dashboard = register(phone);
@@ -498,9 +525,17 @@ public class MarketplaceBuyerTest {
 
     /** The server's time hours from now, as the legacy API writes it. */
     static String at(int hours) {
+        return gmt(System.currentTimeMillis() + hours * 3600_000L);
+    }
+
+    static String minutesAgo(int minutes) {
+        return gmt(System.currentTimeMillis() - minutes * 60_000L);
+    }
+
+    static String gmt(long millis) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         f.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return f.format(new Date(System.currentTimeMillis() + hours * 3600_000L));
+        return f.format(new Date(millis));
     }
 
     /** A dish chef Meena (another user) has posted in the hub for today, deliverable in four hours. */
