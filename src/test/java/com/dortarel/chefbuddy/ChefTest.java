@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dortarel.chefbuddy.retrofit.pojo.Locality;
 import com.dortarel.chefbuddy.retrofit.pojo.MenuDish;
@@ -209,6 +210,39 @@ public class ChefTest {
         assertEquals("com.dortarel.chefbuddy.ui.activities.BankDetailsUpdateSuccessActivity", started().getComponent().getClassName());
         back(bank, edit);
         assertTrue(App.texts(bank).toString(), App.texts(bank).containsAll(List.of("Ravi Kumar", "123456789012", "HDFC0001234")));
+    }
+
+    @Test
+    public void chefSeesTodaysOrderAndMarksItComplete() throws Exception {
+        String phone = "9876561303";
+        Activity landing = chef(phone, "Green", "VERIFIED");
+        // a buyer of the hub has ordered two plates for today (the buyer's side of the marketplace)
+        keep(phone, "POST api.backend.example/api/secure/user/v2/orders-by-status", "{\"order_id\":7001,\"order_status\":\"confirmed\","
+                + "\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + MarketplaceBuyerTest.at(3) + "\",\"payment_type\":\"COD\","
+                + "\"user_name\":\"Meena\",\"user_address\":\"101, B, Green Park Apartments\",\"phone\":\"9876500001\","
+                + "\"payment_status\":1,\"net_amount\":300,\"hub_name\":\"Green Park Apartments\"}");
+        keep(phone, "POST app.backend.example/api/user/order-details", "{\"id\":\"7001\",\"order_id\":\"7001\",\"name\":\"Veg Biryani\","
+                + "\"dish_type\":\"vegetarian\",\"ordered_units\":\"2\",\"order_status\":\"confirmed\",\"delivery_time\":\""
+                + MarketplaceBuyerTest.at(3) + "\",\"address_type\":\"home_delivery\",\"foody_id\":\"88\",\"foody_name\":\"Meena\","
+                + "\"foody_phone\":\"9876500001\",\"hub_name\":\"Green Park Apartments\",\"block\":\"B\",\"door_num\":\"101\","
+                + "\"payment_type\":\"CASH_ON_DLY\",\"total_cost\":\"300\",\"wallet_amount\":\"0\",\"is_exact_delivery_slot\":\"1\"}");
+        landing.findViewById(R.id.today_layout).performClick();
+        Activity orders = open(landing, started());
+        App.run(1000);
+        assertTrue(App.texts(orders).toString(), App.texts(orders).containsAll(List.of("Meena", "101, B, Green Park Apartments")));
+        ViewPager pages = orders.findViewById(R.id.pending_orders_view_pager);
+        RecyclerView today = pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.pending_orders_recycler_view);
+        today.getChildAt(0).performClick();
+        Activity details = open(orders, started());
+        assertTrue(App.texts(details).toString(), App.texts(details).containsAll(List.of("Veg Biryani", "2")));
+        String done = App.output(() -> {
+            details.findViewById(R.id.order_details_mark_complete_layout).performClick();
+            App.run(1500);
+        });
+        assertTrue(done, done.contains("POST app.backend.example/api/buddy/orders-status-change"));
+        details.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        assertTrue(shadowOf(details).getResultIntent().getBooleanExtra("isDataChanged", false));
     }
 
     // ---- the chef's start: registration in a hub, then the chef landing the Navigator opens ----
