@@ -165,6 +165,39 @@ public class RewardsTest {
                 "We are sorry. Your order was not placed successfully. Please try again."));
     }
 
+    /** J61: curated goodies of the city, from the carousel's goodies card through their categories to the order summary. */
+    @Test
+    public void goodiesOfTheCityOrderedFromTheirCategories() throws Exception {
+        String phone = "9876562004";
+        Activity dashboard = register(phone);
+        keep(phone, "GET api.kitchenhub.example/ts/events/carousel-v1/3", "{\"goodies\": {\"banner_id\": 2, "
+                + "\"title\": \"Homemade Goodies\", \"description\": \"Pickles and more\", \"type\": \"goodies\", "
+                + "\"color_code\": \"#8D6E63\", \"total_events\": 1}}");
+        keep(phone, "GET api.kitchenhub.example/ts/events/curated-products/all-categories/3", "{\"category\": [{\"category_id\": 1, "
+                + "\"name\": \"Pickles\"}], \"all_goodies\": [{\"category_name\": \"Pickles\", \"item_category_id\": 1, "
+                + "\"goodies\": [{\"item_id\": 61, \"item_lookup_id\": 6, \"item_lookup_type\": \"curated_product\", "
+                + "\"title\": \"Mango Pickle\", \"description\": \"500 g jar\", \"buddy_name\": \"Meena\", \"buddy_id\": 77, "
+                + "\"remaining_availability\": 5, \"total_availability\": 20, \"unit_price\": 180, "
+                + "\"end_time\": \"2026-12-22 18:00:00\", \"actual_end_time\": \"2026-12-22 18:00:00\"}]}]}");
+        new Navigator(dashboard).gotoFoodyLandingPage();
+        Activity landing = open(dashboard);
+        ((RecyclerView) landing.findViewById(R.id.class_store_recycler_view)).getChildAt(0).performClick();
+        Activity goodies = open(landing);
+        assertTrue(App.texts(goodies).toString(), App.texts(goodies).containsAll(List.of("Pickles", "Mango Pickle", "ONLY 5 LEFT", "Rs 180")));
+        goodies.findViewById(R.id.add_to_cart_button).performClick();
+        assertTrue(App.texts(goodies).toString(), App.texts(goodies).containsAll(List.of("1 ITEM IN CART", "₹ 180")));
+        goodies.findViewById(R.id.proceed_to_cart).performClick();
+        Activity review = open(goodies);
+        assertTrue(App.texts(review).toString(), App.texts(review).containsAll(List.of("Mango Pickle", "1 ITEM IN CART")));
+        String log = App.output(() -> {
+            review.findViewById(R.id.proceed_to_cart).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST api.kitchenhub.example/ts/v1/cart -> 200"));
+        Activity summary = open(review);
+        assertTrue(App.texts(summary).toString(), App.texts(summary).contains("₹180"));
+    }
+
     /** J62: from the leader board of the Foody menu, a spin's score added to a team of today's match. */
     @Test
     public void spinScoreAddedToATeamOfTodaysMatch() throws Exception {
