@@ -42,6 +42,12 @@ public class StoreTest {
         return new String(c.getInputStream().readAllBytes(), "UTF-8");
     }
 
+    /** A click that only changes the screen or opens the next one (no call to wait for). */
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        App.run(300);
+    }
+
     static void back(Activity child, Activity parent) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         App.run(3000);
@@ -56,15 +62,15 @@ public class StoreTest {
     }
 
     static Activity createStore(Activity landing) throws Exception {
-        App.click(landing, R.id.createStore);
-        App.click(next(), R.id.proceed);
-        App.click(next(), R.id.setupDigitalKitchen);
+        tap(landing, R.id.createStore);
+        tap(next(), R.id.proceed);
+        tap(next(), R.id.setupDigitalKitchen);
         Activity details = next();
         ((EditText) details.findViewById(R.id.storeName)).setText("Asha's Kitchen");
         App.click(details, R.id.proceed);
         Activity delivery = next();
-        App.click(delivery, R.id.homeDelivery);
-        App.click(delivery, R.id.noExtraChargeText);
+        tap(delivery, R.id.homeDelivery);
+        tap(delivery, R.id.noExtraChargeText);
         App.click(delivery, R.id.proceed);
         return next();
     }
@@ -76,18 +82,17 @@ public class StoreTest {
         Activity item = next();
         ((EditText) item.findViewById(R.id.menuItemName)).setText("Paneer Roll");
         ((EditText) item.findViewById(R.id.menuItemPrice)).setText("120");
-        App.click(item, R.id.veg_layout);
+        tap(item, R.id.veg_layout);
         App.click(item, R.id.save_text);
         back(item, add);
         ((RecyclerView) add.findViewById(R.id.itemList)).getChildAt(0).findViewById(R.id.parentLayout).performClick();
         App.click(add, R.id.proceed);
         Activity step3 = next();
-        App.click(step3, R.id.allDaysText);
-        App.click(step3, R.id.timeText);
+        tap(step3, R.id.allDaysText);
+        tap(step3, R.id.timeText);
         android.app.DialogFragment picker = (android.app.DialogFragment) step3.getFragmentManager().findFragmentByTag("Timepickerdialog");
         picker.getView().findViewById(R.id.ok).performClick();
         picker.getView().findViewById(R.id.ok).performClick();
-        App.click(step3, R.id.minutesText);
         App.click(step3, R.id.proceed);
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
         App.run(500);
@@ -175,6 +180,14 @@ public class StoreTest {
                 + new org.json.JSONObject(get("api.kitchenhub.example/api/store/v1/stores/" + storeId() + "?include=activeCollections"))
                         .getJSONObject("store").getJSONArray("activeCollections").getJSONObject(0).getString("_id") + "/storeItems");
         assertEquals(items, 1, new org.json.JSONObject(items).getJSONArray("storeItems").length());
+
+        ((RecyclerView) tab.findViewById(R.id.collectionsRecyclerView)).getChildAt(0).findViewById(R.id.activeSwitch).performClick();
+        App.run(2000);
+        assertEquals(String.format(string(R.string.collection_set_inactive), "Breakfast"), ShadowToast.getTextOfLatestToast());
+        org.json.JSONObject store = new org.json.JSONObject(get("api.kitchenhub.example/api/store/v1/stores/" + storeId()
+                + "?include=activeCollections,inactiveCollections")).getJSONObject("store");
+        assertEquals(0, store.getJSONArray("activeCollections").length());
+        assertEquals(1, store.getJSONArray("inactiveCollections").length());
     }
 
     @Test
@@ -286,7 +299,7 @@ public class StoreTest {
                 + "\"mostViewedMenuItem\":{\"itemName\":\"Paneer Roll\",\"viewsCount\":7}}");
         App.click(tab, R.id.menu_help_layout);
         Activity analytics = next();
-        App.run(2000);
+        App.run(1000);
         java.util.List<String> shown = App.texts(analytics);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("15", "60%", "10", "40%", "12", "Breakfast", "7", "Paneer Roll")));
 
@@ -295,14 +308,14 @@ public class StoreTest {
         sheet.findViewById(R.id.week).performClick();
         String log = App.output(() -> {
             sheet.findViewById(R.id.applyFilters).performClick();
-            App.run(2000);
+            App.run(1000);
         });
         assertTrue(App.texts(analytics).contains(string(R.string.filter_by_week)));
         assertTrue(log, log.contains("/storeVisitorAnalytics?graphType=week&startTime="));
 
         App.click(analytics, R.id.viewAllCollectionViews);
         Activity views = next();
-        App.run(1500);
+        App.run(500);
         assertTrue(App.texts(views).containsAll(java.util.Arrays.asList("Breakfast",
                 RuntimeEnvironment.getApplication().getString(R.string.count_views, 12))));
     }
