@@ -44,6 +44,7 @@ public class SmartScanTest {
         assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/buyerSmartScanInfo -> 200")
                 && log.contains("GET " + FT + "users/" + user() + "/buyers?page=1&isSmartScanAvailable=true -> 200"));
         assertTrue(App.texts(scan).toString(), App.texts(scan).contains("Enabled for s customers 0/1"));
+        assertTrue(!scan.findViewById(R.id.noResultsTitle).isShown()); // the no-customers text is hidden
 
         row(scan, R.id.itemList, 0).findViewById(R.id.parentLayout).performClick();
         Activity profile = next();
@@ -70,6 +71,28 @@ public class SmartScanTest {
         log = App.output(() -> App.click(result, R.id.notifyBuyerText));
         assertTrue(log, log.contains("POST api.kitchenhub.example/api/store/v1/menuItemNotifications -> 200"));
         assertEquals("Buyer notified", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void productsPageListsTheItemsAndOpensAnItemsScan() throws Exception {
+        Activity landing = landing("9800034002");
+        String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Veg Thali\",\"price\":150,\"isVeg\":true}}"));
+        shadowOf(landing).clickMenuItem(R.id.action_smart_scan);
+        Activity scan = next();
+        ((androidx.viewpager.widget.ViewPager) scan.findViewById(R.id.smart_scan_view_pager)).setCurrentItem(1);
+        App.run(1500);
+        View products = ((androidx.fragment.app.FragmentActivity) scan).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.smart_scan_view_pager + ":1").getView();
+        assertTrue(products.findViewById(R.id.data_layout).isShown());
+        // the empty state and the not-yet-available card are hidden with their texts
+        assertTrue(!products.findViewById(R.id.no_data_text).isShown() && !products.findViewById(R.id.msg_text).isShown());
+        View row = row((RecyclerView) products.findViewById(R.id.recycler_view), 1);
+        assertEquals("Veg Thali", ((TextView) row.findViewById(R.id.item_name_text)).getText().toString());
+        String log = App.output(() -> {
+            row.findViewById(R.id.smartScan).performClick();
+            next();
+        });
+        assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/menuItems/" + item + "/smartScan -> 200"));
     }
 
     // ---- helpers ----
@@ -110,7 +133,10 @@ public class SmartScanTest {
     }
 
     private static View row(Activity activity, int list, int index) {
-        RecyclerView view = activity.findViewById(list);
+        return row((RecyclerView) activity.findViewById(list), index);
+    }
+
+    private static View row(RecyclerView view, int index) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 100));
