@@ -70,7 +70,6 @@ public class ChefTest {
     public void chefCreatesADishAndPostsItInTheHubForTomorrow() throws Exception {
         String phone = "9876561301";
         Activity landing = chef(phone, "Green", "VERIFIED");
-        basicInfo(phone);
         ((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view.performClick();
         App.run(1500);
         landing.findViewById(R.id.add_new_dish).performClick();
@@ -245,6 +244,56 @@ public class ChefTest {
         assertTrue(shadowOf(details).getResultIntent().getBooleanExtra("isDataChanged", false));
     }
 
+    @Test
+    public void chefChangesTheDeliveryChargeOfAServedHub() throws Exception {
+        String phone = "9876561304";
+        Activity landing = chef(phone, "Green", "VERIFIED");
+        // the hubs the chef serves, as the server connected them (the primary one and a second)
+        keep(phone, "POST app.backend.example/api/v1/request/get-apartment", "[{\"id\":\"41\",\"hub_id\":\"7\",\"name\":\"Green Park Apartments\","
+                + "\"locality\":\"Indiranagar\",\"is_request_accepted\":\"1\",\"delivery_type\":\"home_delivery\",\"delivery_charge\":\"0\","
+                + "\"delivery_charge_id\":\"0\",\"is_primary_hub\":\"1\",\"is_private_kitchen_hub\":0},{\"id\":\"42\",\"hub_id\":\"9\","
+                + "\"name\":\"Lake View Residency\",\"locality\":\"Domlur\",\"is_request_accepted\":\"1\",\"delivery_type\":\"home_delivery\","
+                + "\"delivery_charge\":\"10\",\"delivery_charge_id\":\"1\",\"is_primary_hub\":\"0\",\"is_private_kitchen_hub\":0}]");
+        // the operator's delivery charges are stored with the basic info, which the legacy chef's flow fetches only at the
+        // dish category step (registration goes to the dashboard without it)
+        ((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view.performClick();
+        landing.findViewById(R.id.add_new_dish).performClick();
+        Activity create = open(landing, started());
+        create.findViewById(R.id.new_dish_veg_image_view).performClick();
+        App.run(1000);
+        back(landing, create);
+        landing.findViewById(R.id.manage_fb_groups_card).performClick();
+        Activity hubs = open(landing, started());
+        assertTrue(App.texts(hubs).toString(), App.texts(hubs).containsAll(List.of("Green Park Apartments", "No extra charges",
+                "Lake View Residency", "Increase price per serving 10")));
+        RecyclerView rows = hubs.findViewById(R.id.manage_apartment_recyclerview);
+        rows.getChildAt(2).findViewById(R.id.fab).performClick();
+        Activity edit = open(hubs, started());
+        assertTrue(App.texts(edit).toString(), App.texts(edit).contains("Lake View Residency"));
+        android.widget.Spinner charges = edit.findViewById(R.id.delivery_price_spinner);
+        assertEquals(3, charges.getCount()); // the operator's charges, from the basic info
+        charges.setSelection(2);
+        App.run(300);
+        // requests on with no way of delivery ticked: nothing is sent
+        edit.findViewById(R.id.home_delivery_layout).performClick();
+        String none = App.output(() -> {
+            edit.findViewById(R.id.save_button_text_view).performClick();
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            App.run(1000);
+        });
+        assertTrue(none, !none.contains("save-apartment"));
+        edit.findViewById(R.id.home_delivery_layout).performClick();
+        String saved = App.output(() -> {
+            edit.findViewById(R.id.save_button_text_view).performClick();
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            App.run(1500);
+        });
+        assertTrue(saved, saved.contains("POST app.backend.example/api/request/save-apartment"));
+        assertTrue(edit.isFinishing());
+        back(hubs, edit);
+        assertTrue(App.texts(hubs).toString(), App.texts(hubs).contains("Increase price per serving 20"));
+    }
+
     // ---- the chef's start: registration in a hub, then the chef landing the Navigator opens ----
 
     /** Registers through the marketplace's screens in the hub the operator lists, then opens the chef landing. */
@@ -285,6 +334,17 @@ public class ChefTest {
             ((EditText) verify.findViewById(boxes[i])).setText(code.group(1).substring(i, i + 1));
         }
         next(verify).performClick();
+        for (int i = 0; ; i++) { // once the code is verified (before the app asks for it), the server holds the basic info
+            try {
+                basicInfo(phone, hub, status);
+                break;
+            } catch (java.lang.reflect.InvocationTargetException notYet) {
+                if (i == 100) {
+                    throw notYet;
+                }
+                Thread.sleep(50);
+            }
+        }
         App.run(2000);
         Activity dashboard = open(verify, started());
         new Navigator(dashboard).gotoBuddyLandingPage();
@@ -297,13 +357,15 @@ public class ChefTest {
         return ((AppCompatActivity) activity).getSupportActionBar().getCustomView().findViewById(R.id.next_textView2);
     }
 
-    /** The seller's basic info the server keeps (the hub and the dish categories the operator offers). */
-    static void basicInfo(String phone) throws Exception {
+    /** What the server keeps for a new seller: the hub, the dish categories and delivery charges the operator offers. */
+    static void basicInfo(String phone, String hub, String status) throws Exception {
         keep(phone, "GET app.backend.example/api/user/basic-info", "{\"user_status\":\"ACTIVE\",\"name\":\"Ravi Kumar\","
-                + "\"primary_hub_id\":\"7\",\"hubs\":[{\"hub_id\":7,\"hub_name\":\"Green Park Apartments\",\"hub_type\":\"apartment\","
-                + "\"type\":\"BOTH\",\"status\":\"VERIFIED\",\"address_1\":\"12 Park Road\",\"locality\":\"Indiranagar\","
-                + "\"city\":\"Bengaluru\",\"pin_code\":\"560038\"}],\"dish_categories\":[{\"id\":\"1\",\"category\":\"Main course\"},"
-                + "{\"id\":\"2\",\"category\":\"Snacks\"}]}");
+                + "\"primary_hub_id\":\"" + (hub.equals("Green") ? 7 : 8) + "\",\"hubs\":[{\"hub_id\":" + (hub.equals("Green") ? 7 : 8)
+                + ",\"hub_name\":\"" + hub + " Park Apartments\",\"hub_type\":\"apartment\",\"type\":\"BOTH\",\"status\":\""
+                + status + "\",\"address_1\":\"12 Park Road\",\"locality\":\"Indiranagar\",\"city\":\"Bengaluru\",\"pin_code\":\"560038\"}],"
+                + "\"dish_categories\":[{\"id\":\"1\",\"category\":\"Main course\"},{\"id\":\"2\",\"category\":\"Snacks\"}],"
+                + "\"delivery_charges_list\":[{\"id\":\"0\",\"charge\":\"0\"},{\"id\":\"1\",\"charge\":\"10\"},"
+                + "{\"id\":\"2\",\"charge\":\"20\"}]}");
     }
 
     // ---- screens as on a device: the one below pauses, and gets the result when the one above finishes ----
