@@ -142,6 +142,14 @@ public class StoreTest {
         ((ViewPager) landing.findViewById(R.id.free_tools_landing_view_pager)).setCurrentItem(1);
         App.run(3000);
         assertTrue(App.texts(landing).contains("Asha's Kitchen"));
+
+        App.click(landing, R.id.edit_store_icon);
+        Activity settings = next();
+        App.run(1000);
+        assertTrue(App.texts(settings).containsAll(java.util.Arrays.asList("Asha's Kitchen", string(R.string.ftlsv_paused))));
+        App.click(settings, R.id.storeStatusSwitch);
+        assertTrue(get("api.kitchenhub.example/api/store/v1/stores/" + storeId()).contains("\"status\":1"));
+        assertTrue(App.texts(settings).contains(string(R.string.ftlsv_active)));
     }
 
     @Test
