@@ -242,6 +242,18 @@ public class ChefTest {
         details.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertTrue(shadowOf(details).getResultIntent().getBooleanExtra("isDataChanged", false));
+
+        // the account summary (Buddy Credits): a challenge reward the server credited
+        keep(phone, "GET app.backend.example/api/user/wallet-summary", "{\"total_wallet_amount\":50,\"wallet_amount\":50,"
+                + "\"promotions_amount\":0,\"count_per_page\":10,\"page\":1,\"wallet_transactions\":[{\"id\":\"5001\","
+                + "\"foody_quest_id\":\"12\",\"source\":\"FOODY_QUEST_REWARD\",\"txn_amount\":\"50\",\"txn_type\":\"CREDIT\","
+                + "\"created_at\":\"" + MarketplaceBuyerTest.at(0) + "\"}]}");
+        new Navigator(orders).gotoWalletSummaryScreen();
+        Activity summary = open(orders, started());
+        assertEquals("50", ((android.widget.TextView) summary.findViewById(R.id.wallet_summary_total_wallet_amount)).getText().toString());
+        assertTrue(App.texts(summary).toString(), App.texts(summary).containsAll(List.of(summary.getString(R.string.foody_reward) + " Rs 50",
+                "For completing foody challenge #12")));
+        assertEquals("50", new com.dortarel.chefbuddy.data.Preferences(summary).getFoodyBuddyCredits());
     }
 
     @Test
