@@ -384,17 +384,35 @@ public class MarketplaceBuyerTest {
     }
 
     @Test
-    public void buyersOwnProfileShowsTheDetailsAndTheEditNeedsThePincode() throws Exception {
+    public void buyersOwnProfileSavesThePreferencesAndTheDetailsNeedThePincode() throws Exception {
         String phone = "9876561107";
         Activity dashboard = register(phone);
         String me = new Preferences(app()).getUserID();
         // the profile the server made from the registration (the stand-in keeps no account record for it)
         keep(phone, "GET app.backend.example/api/user/profile/" + me, "{\"id\":\"" + me + "\",\"name\":\"Ravi Kumar\","
                 + "\"email_id\":\"ravi@mail.example\",\"phone\":\"" + phone + "\",\"type\":\"FOODY\",\"status\":\"ACTIVE\"}");
+        keep(phone, "POST api.backend.example/api/secure/foody/get-foody-preferences-meta-data", "{\"regular_lookouts\":[{\"id\":\"1\","
+                + "\"name\":\"Lunch\"},{\"id\":\"2\",\"name\":\"Dinner\"}],\"additional_preferences\":[{\"id\":\"5\",\"name\":\"Less oil\"}],"
+                + "\"cuisines\":[{\"id\":\"9\",\"name\":\"South Indian\"}]}");
         navigator(dashboard).gotoBuyerProfile(me);
         Activity profile = open(dashboard, started());
         assertTrue(App.texts(profile).toString(), App.texts(profile).containsAll(List.of("You and Foody (Ravi Kumar)", "ravi@mail.example",
                 "Update preferences")));
+
+        profile.findViewById(R.id.updatePreferences).performClick();
+        Activity prefs = open(profile, started());
+        assertTrue(App.texts(prefs).toString(), App.texts(prefs).containsAll(List.of("Lunch", "Dinner", "Less oil", "South Indian")));
+        String none = App.output(() -> prefs.findViewById(R.id.saveBtn).performClick());
+        assertEquals("Please choose at least one preference to go ahead", ShadowToast.getTextOfLatestToast());
+        assertFalse(none, none.contains("save-foody-preferences"));
+        ((RecyclerView) prefs.findViewById(R.id.mealTimeRecyclerView)).getChildAt(0).findViewById(R.id.prefsSelectLayout).performClick();
+        String chosen = App.output(() -> {
+            prefs.findViewById(R.id.saveBtn).performClick();
+            App.run(1500);
+        });
+        assertTrue(chosen, chosen.contains("POST api.backend.example/api/secure/foody/save-foody-preferences"));
+        assertTrue(prefs.isFinishing());
+        back(profile, prefs);
 
         profile.findViewById(R.id.action_edit).performClick();
         Activity edit = open(profile, started());
