@@ -259,6 +259,51 @@ public class DeliveryTest {
     }
 
     @Test
+    public void theWalletIsWithdrawnToTheBankAccountAddedForIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.signIn("9800035005");
+        server("POST", DEL + "users/" + user() + "/pickupAddresses", "{\"pickupAddress\":{\"addressText\":\"12 Main Road, Indiranagar, Bengaluru\","
+                + "\"apartment\":\"12\",\"isServiceable\":true}}");
+        summary("{\"balance\":460,\"tosAcceptances\":{\"walletTos\":{\"accepted\":true,\"valid\":true},\"deliveryTos\":{\"accepted\":true,\"valid\":true}}}");
+        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
+        Activity check = next();
+        App.click(check, R.id.createText);
+        Activity home = next();
+
+        // no bank account yet: the sheet asks for one
+        App.click(home, R.id.withdraw_wallet_layout);
+        Dialog withdraw = ShadowDialog.getLatestDialog();
+        assertEquals("460", ((TextView) withdraw.findViewById(R.id.wallet_amount_text)).getText().toString());
+        withdraw.findViewById(R.id.done_try_text).performClick();
+        assertEquals(View.GONE, withdraw.findViewById(R.id.wallet_balance_layout).getVisibility());
+        withdraw.findViewById(R.id.add_text).performClick();
+        Activity bank = next();
+        App.click(bank, R.id.confirm_text);
+        assertEquals("Enter accnt number to proceed", ShadowToast.getTextOfLatestToast());
+        ((EditText) bank.findViewById(R.id.acc_no_edit_text)).setText("123456789012");
+        ((EditText) bank.findViewById(R.id.confirm_acc_no_edit_text)).setText("123456789013");
+        ((EditText) bank.findViewById(R.id.ifsc_edit_text)).setText("hdfc0001234");
+        App.click(bank, R.id.confirm_text);
+        assertEquals("Accnt not equal to confirm accnt", ShadowToast.getTextOfLatestToast());
+        ((EditText) bank.findViewById(R.id.confirm_acc_no_edit_text)).setText("123456789012");
+        String log = App.output(() -> App.click(bank, R.id.confirm_text));
+        assertTrue(log, log.contains("PUT api.kitchenhub.example/api/payment/v1/users/" + user() + "/bankAccounts -> 200") && bank.isFinishing());
+        String account = server("GET", "api.kitchenhub.example/api/payment/v1/users/" + user() + "/bankAccounts", null);
+        assertTrue(account, account.contains("\"ifscCode\":\"HDFC0001234\"") && account.contains("\"accountNumber\":\"123456789012\""));
+
+        resume(home); // the account is read again
+        App.click(home, R.id.withdraw_wallet_layout);
+        log = App.output(() -> {
+            ShadowDialog.getLatestDialog().findViewById(R.id.done_try_text).performClick();
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveryWalletTransactions -> 200"));
+        String txns = server("GET", DEL + "users/" + user() + "/deliveryWalletTransactions", null);
+        assertTrue(txns, txns.contains("\"transactionType\":\"DEBIT\",\"purpose\":\"WITHDRAWAL\",\"amount\":460"));
+    }
+
+    @Test
     public void anOngoingDeliveryIsTrackedAndCancelled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         App.signIn("9800035003");
