@@ -288,7 +288,7 @@ final class Answers {
     private boolean matches(JsonObject r) {
         for (Map.Entry<String, String> q : query.entrySet()) {
             String v = q.getValue();
-            if (SEARCH.contains(norm(q.getKey()))) {
+            if (SEARCH.contains(norm(q.getKey())) || norm(q.getKey()).startsWith("search")) { // searchBuyerName and the like are search words too
                 if (!v.isEmpty() && !r.toString().toLowerCase().contains(v.toLowerCase())) {
                     return false;
                 }

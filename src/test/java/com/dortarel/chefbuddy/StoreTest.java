@@ -274,6 +274,9 @@ public class StoreTest {
                 + "\"paymentStatus\":\"PAYMENT_SUCCESSFUL\",\"netAmount\":240,\"createdAt\":\"2026-12-14T10:00:00.000Z\"}");
         keep(phone, "GET api.kitchenhub.example/api/payment/v1/users/" + uid + "/payoutRequests", "{\"amount\":480,\"status\":\"TRANSFER_SUCCESS\","
                 + "\"purpose\":\"STORE_SELLER_PAYOUT\",\"createdAt\":\"2026-12-14T12:00:00.000Z\"}");
+        keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", "{\"status\":\"ACCEPTED\",\"sellerUserId\":\"" + uid + "\","
+                + "\"buyer\":{\"name\":\"Meera Iyer\",\"contact\":{\"phone\":\"9876500112\"}},\"paymentRequestId\":\"pr2\","
+                + "\"paymentStatus\":\"REFUND_INITIATED\",\"netAmount\":180,\"createdAt\":\"2026-12-14T11:00:00.000Z\"}");
         App.click(landing, R.id.edit_store_icon);
         Activity settings = next();
         App.run(1000);
@@ -287,6 +290,18 @@ public class StoreTest {
         ((ViewPager) summary.findViewById(R.id.viewpager)).setCurrentItem(1);
         App.run(2000);
         assertTrue(App.texts(summary).contains("HDFC0001234"));
+
+        ((ViewPager) summary.findViewById(R.id.viewpager)).setCurrentItem(0);
+        App.click(summary, R.id.viewAllPayments);
+        Activity payments = next();
+        App.run(1000);
+        assertTrue(App.texts(payments).containsAll(java.util.Arrays.asList("Ravi Kumar", "Meera Iyer", string(R.string.payment_status_refund))));
+        App.click(payments, R.id.searchText);
+        Activity search = next();
+        ((EditText) search.findViewById(R.id.searchAll)).setText("Mee");
+        App.run(1000);
+        shown = App.texts(search);
+        assertTrue(shown.toString(), shown.contains("Meera Iyer") && !shown.contains("Ravi Kumar"));
     }
 
     @Test
