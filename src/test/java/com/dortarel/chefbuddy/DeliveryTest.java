@@ -131,7 +131,7 @@ public class DeliveryTest {
         server("POST", DEL + "users/" + user() + "/pickupAddresses", "{\"pickupAddress\":{\"addressText\":\"12 Main Road, Indiranagar, Bengaluru\","
                 + "\"apartment\":\"12\",\"landmark\":\"Near the park\",\"isServiceable\":true}}");
         summary("{\"balance\":500,\"deliveryTimeBufferMins\":30,\"tosAcceptances\":{\"walletTos\":{\"accepted\":true,\"valid\":true},"
-                + "\"deliveryTos\":{\"accepted\":true,\"valid\":true}}}");
+                + "\"deliveryTos\":{\"accepted\":true,\"valid\":true},\"codTos\":{\"accepted\":true,\"valid\":true}}}");
         String buyer = id(server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811135002\",\"sourceId\":2}}"));
         String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
         String order = id(server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyer + ",\"deliveryStartTime\":\""
@@ -171,6 +171,19 @@ public class DeliveryTest {
         App.click(address, R.id.confirm_text);
 
         Activity pickup = next();
+        // cash on delivery for part of the unpaid 240
+        pickup.findViewById(R.id.check_box).performClick();
+        Dialog cod = ShadowDialog.getLatestDialog();
+        cod.findViewById(R.id.select_partial_amount_text).performClick();
+        cod.findViewById(R.id.confirm_text).performClick();
+        assertEquals("Enter partial amount", ShadowToast.getTextOfLatestToast());
+        ((EditText) cod.findViewById(R.id.partial_amount_edit_text)).setText("300");
+        ShadowToast.reset();
+        cod.findViewById(R.id.confirm_text).performClick();
+        assertEquals("Enter partial amount", ShadowToast.getTextOfLatestToast());
+        ((EditText) cod.findViewById(R.id.partial_amount_edit_text)).setText("100");
+        cod.findViewById(R.id.confirm_text).performClick();
+        assertEquals("Cod msg with amount 100", text(pickup, R.id.collect_cod_desc_text));
         row(pickup, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout).performClick();
         String log = App.output(() -> App.click(pickup, R.id.confirm_text));
         assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveryEstimation -> 200"));
@@ -190,7 +203,7 @@ public class DeliveryTest {
         assertTrue(App.texts(done).contains("Delivery scheduled successfully"));
         String delivery = server("GET", DEL + "users/" + user() + "/deliveries?page=1&limit=10", null);
         assertTrue(delivery, delivery.contains("\"orderId\":\"" + order + "\"") && delivery.contains("\"deliveryAddress\":{\"_id\":\"" + buyerAddress + "\"}")
-                && delivery.contains("\"itemName\":\"Paneer Roll\",\"quantity\":2"));
+                && delivery.contains("\"itemName\":\"Paneer Roll\",\"quantity\":2") && delivery.contains("\"codAmount\":100"));
     }
 
     @Test
