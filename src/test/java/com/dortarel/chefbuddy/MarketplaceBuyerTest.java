@@ -27,8 +27,8 @@ import com.dortarel.chefbuddy.ui.activities.FoodyLandingPage;
 import com.dortarel.chefbuddy.ui.activities.SelectAddressTypeActivity;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
@@ -62,8 +62,9 @@ import java.util.regex.Pattern;
 
 /**
  * J44-J49, the buyer's side of the marketplace: registration with a hub and the flat, browsing the hub's dishes and
- * bookmarks, ordering cash on delivery, the weekly planner, dish requests, onboarding and the profile. Each test
- * registers through the app's own registration screens (hub, flat, details, the one-time code) first.
+ * bookmarks, ordering cash on delivery, the weekly planner, dish requests (and a chef approving one), onboarding, the
+ * profile and preferences. Each test registers through the app's own registration screens (hub, flat, details, the
+ * one-time code) first.
  */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MarketplaceBuyerTest.PushService.class)
