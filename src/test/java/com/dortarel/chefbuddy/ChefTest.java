@@ -67,7 +67,7 @@ public class ChefTest {
     }
 
     @Test
-    public void chefCreatesADishAndPostsItInTheHubForTomorrow() throws Exception {
+    public void chefCreatesADishPostsItForTomorrowAndNotifiesTheHubsBuyers() throws Exception {
         String phone = "9876561301";
         Activity landing = chef(phone, "Green", "VERIFIED");
         ((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view.performClick();
@@ -148,6 +148,15 @@ public class ChefTest {
         ((DialogFragment) review.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog().findViewById(R.id.ok).performClick();
         App.run(500);
         assertEquals(2, days.getAdapter().getItemCount()); // tomorrow's row, then "add time"
+        // what the server answers a post: the hub now active with the day posted
+        keep(phone, "POST app.backend.example/api/dishes/post-dish-in-multiple-hubs", "{\"message\":\"Dish posted\",\"data\":{"
+                + "\"localities\":[{\"locality_id\":3,\"locality_name\":\"Indiranagar\",\"hub_count\":\"1\",\"hubs\":[{\"hub_id\":\"7\","
+                + "\"hub_name\":\"Green Park Apartments\",\"hub_type\":\"apartment\",\"is_enabled\":\"1\",\"net_cost\":\"150\","
+                + "\"delivery_charge\":\"0\",\"advance_order_time\":\"1\",\"address_option\":\"home_delivery\",\"servings_left\":\"10\","
+                + "\"total_servings\":\"10\",\"dish_instances\":[{\"posted_dish_id\":\"9001\",\"dish_id\":\"" + dish.getId() + "\","
+                + "\"order_end_time\":\"" + MarketplaceBuyerTest.at(23) + "\",\"preparation_end_time\":\"" + MarketplaceBuyerTest.at(24)
+                + "\",\"is_flexible\":\"0\",\"address_option\":\"home_delivery\",\"delivery_charge\":\"0\",\"servings\":\"10\","
+                + "\"servings_left\":\"10\",\"is_exact_delivery_slot\":\"1\"}]}]}]}}");
         String posted = App.output(() -> {
             review.findViewById(R.id.add_date_and_time_linear_layout).performClick();
             App.run(1500);
@@ -160,6 +169,24 @@ public class ChefTest {
         assertEquals(PostedDishInfoActivity.class.getName(), info.getComponent().getClassName());
         ArrayList<Locality> postedIn = info.getParcelableArrayListExtra("localities");
         assertEquals("7", postedIn.get(0).getHubs().get(0).getHubId());
+
+        // the buyers of the hub, grouped by their meal preferences (the buyers' side)
+        keep(phone, "POST api.backend.example/api/secure/buddy/get-foodies-by-preferences", "{\"meal_list\":[{\"preferences_id\":\"2\","
+                + "\"name\":\"Lunch\",\"foody_count\":\"12\",\"is_notified_all\":false}]}");
+        Activity postedInfo = open(review, info);
+        App.run(1000);
+        assertTrue(App.texts(postedInfo).toString(), App.texts(postedInfo).contains("Activated in Green Park Apartments"));
+        View foodies = ShadowDialog.getLatestDialog().findViewById(R.id.activeFoodiesLayout);
+        foodies.performClick();
+        Activity notify = open(postedInfo, started());
+        App.run(1000);
+        assertTrue(App.texts(notify).toString(), App.texts(notify).contains("Lunch"));
+        RecyclerView groups = notify.findViewById(R.id.mealTimeRecyclerview);
+        String notified = App.output(() -> {
+            groups.getChildAt(0).findViewById(R.id.notifyAll).performClick();
+            App.run(1500);
+        });
+        assertTrue(notified, notified.contains("POST api.backend.example/api/secure/buddy/notify-foodies-by-preferences"));
     }
 
     @Test
