@@ -113,12 +113,12 @@ public class MarketplaceBuyerTest {
             App.run(2000);
         });
         assertTrue(search, search.contains("GET app.backend.example/api/hub/city-wise-hubs-search?keyword=Green"));
-        assertTrue(App.texts(list).toString(), App.texts(list).contains("Green Park Apartments"));
+        shows(list, "Green Park Apartments");
         ((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout).performClick();
         App.run(500);
         assertEquals(7, new Preferences(app).getApartmentData().getHubId());
         Activity hub = open(list, started());
-        assertTrue(App.texts(hub).toString(), App.texts(hub).contains("12 Park Road"));
+        shows(hub, "12 Park Road");
         hub.findViewById(R.id.confirm_hub_text_view).performClick();
 
         Activity flat = open(hub, started());
@@ -130,7 +130,7 @@ public class MarketplaceBuyerTest {
         assertEquals("101, B, Green Park Apartments", new Preferences(app).getUserAddress());
 
         Activity form = open(flat, started());
-        assertTrue(App.texts(form).toString(), App.texts(form).contains("Green Park Apartments"));
+        shows(form, "Green Park Apartments");
         String empty = App.output(() -> next(form).performClick());
         assertEquals("Please fill your name", ((EditText) form.findViewById(R.id.name_editText1)).getError().toString());
         assertFalse(empty, empty.contains("user/create"));
@@ -161,11 +161,11 @@ public class MarketplaceBuyerTest {
         keep("9876561102", "POST app.backend.example/api/v1/dishes/today-tomorrow-list", postedDish());
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
-        assertTrue(App.texts(landing).toString(), App.texts(landing).containsAll(List.of("Green Park Apartments", "Veg Biryani", "Chef Meena")));
+        shows(landing, "Green Park Apartments", "Veg Biryani", "Chef Meena");
 
         landing.findViewById(R.id.dish_item_dish_details_ripple_layout).performClick();
         Activity dish = open(landing, started());
-        assertTrue(App.texts(dish).toString(), App.texts(dish).containsAll(List.of("Veg Biryani", "120", "HOME DELIVERY")));
+        shows(dish, "Veg Biryani", "120", "HOME DELIVERY");
         String add = App.output(() -> {
             dish.findViewById(R.id.is_bookmarked_text_view).performClick();
             App.run(1500);
@@ -192,7 +192,7 @@ public class MarketplaceBuyerTest {
         landing.findViewById(R.id.proceed_to_cart).performClick();
 
         Activity review = open(landing, started());
-        assertTrue(App.texts(review).toString(), App.texts(review).containsAll(List.of("Chef Meena", "Veg Biryani", "HOME DELIVERY")));
+        shows(review, "Chef Meena", "Veg Biryani", "HOME DELIVERY");
         review.findViewById(R.id.proceed_to_cart).performClick();
         App.run(500);
         // no address of the buyer's in the hub yet: the flat is asked for first
@@ -246,8 +246,8 @@ public class MarketplaceBuyerTest {
                 + "\"foody_id\":\"88\",\"foody_name\":\"Asha\",\"hub_name\":\"Green Park Apartments\",\"address\":\"101, B\"}]");
         navigator(dashboard).gotoBuddyApproveRequests(null);
         Activity requests = open(dashboard, started());
-        assertTrue(App.texts(requests).toString(), App.texts(requests).containsAll(List.of("Asha @Green Park Apartments", "Mutton Biryani",
-                "101, B")));
+        shows(requests, "Asha @Green Park Apartments", "Mutton Biryani",
+                "101, B");
         // twelve hours to answer from the request's creation
         assertTrue(text(requests, R.id.foody_request_detail_expire_text).getText().toString().endsWith(" 11 hrs"));
         requests.findViewById(R.id.foody_request_details_approve).performClick();
@@ -256,7 +256,7 @@ public class MarketplaceBuyerTest {
             App.run(1500);
         });
         assertTrue(approved, approved.contains("POST app.backend.example/api/buddy/orders-status-change"));
-        assertTrue(App.texts(requests).toString(), App.texts(requests).contains("All caught up"));
+        shows(requests, "All caught up");
     }
 
     @Test
@@ -271,7 +271,7 @@ public class MarketplaceBuyerTest {
 
         first.findViewById(R.id.planner_menu_settings).performClick();
         Activity prefs = open(first, started());
-        assertTrue(App.texts(prefs).toString(), App.texts(prefs).containsAll(List.of("Lunch Preferences", "12:00 PM-02:00 PM", "1.0")));
+        shows(prefs, "Lunch Preferences", "12:00 PM-02:00 PM", "1.0");
         prefs.findViewById(R.id.increase_quantity_in_cart).performClick();
         App.run(300);
         assertEquals("2.0", text(prefs, R.id.item_quantity_in_cart).getText().toString());
@@ -283,7 +283,7 @@ public class MarketplaceBuyerTest {
         assertTrue(prefs.isFinishing());
 
         Activity planner = open(prefs, started());
-        assertTrue(App.texts(planner).toString(), App.texts(planner).containsAll(List.of("LUNCH - Between 7 AM To 9 AM", "Veg Biryani")));
+        shows(planner, "LUNCH - Between 7 AM To 9 AM", "Veg Biryani");
         View lunch = ((RecyclerView) planner.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1);
         // a slot is booked with the servings chosen on its dishes: none yet
         lunch.findViewById(R.id.schedular_adapter_bar_layout).performClick();
@@ -296,10 +296,10 @@ public class MarketplaceBuyerTest {
 
         planner.findViewById(R.id.proceed_to_cart).performClick();
         Activity meals = open(planner, started());
-        assertTrue(App.texts(meals).toString(), App.texts(meals).containsAll(List.of("Review meal order", "Veg Biryani", "1 Item in mini cart")));
+        shows(meals, "Review meal order", "Veg Biryani", "1 Item in mini cart");
         meals.findViewById(R.id.proceed_to_cart).performClick();
         Activity review = open(meals, started());
-        assertTrue(App.texts(review).toString(), App.texts(review).containsAll(List.of("Review Order", "Meal planner (1 meal)")));
+        shows(review, "Review Order", "Meal planner (1 meal)");
     }
 
     @Test
@@ -317,8 +317,8 @@ public class MarketplaceBuyerTest {
             App.run(1500);
         });
         assertTrue(tab, tab.contains("POST api.backend.example/api/secure/foody/get-popular-dishes"));
-        assertTrue(App.texts(landing).toString(), App.texts(landing).containsAll(List.of("Biryani", "3 Dishes", "Mutton Biryani",
-                "12 REQUESTS ACCEPTED RECENTLY")));
+        shows(landing, "Biryani", "3 Dishes", "Mutton Biryani",
+                "12 REQUESTS ACCEPTED RECENTLY");
         View dish = ((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(0);
 
         // tomorrow at this very time is less than the day a chef needs for a request
@@ -341,7 +341,7 @@ public class MarketplaceBuyerTest {
 
         landing.findViewById(R.id.proceed_to_cart).performClick();
         Activity review = open(landing, started());
-        assertTrue(App.texts(review).toString(), App.texts(review).containsAll(List.of("Chef Meena", "Mutton Biryani", "250")));
+        shows(review, "Chef Meena", "Mutton Biryani", "250");
         review.findViewById(R.id.proceed_to_cart).performClick();
         Activity flat = open(review, started());
         ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
@@ -363,7 +363,7 @@ public class MarketplaceBuyerTest {
         keep(phone, "POST api.backend.example/api/secure/foody/promise", "{\"buddys\":{\"count\":2,\"profile\":[\"\",\"\"]}}");
         navigator(dashboard).gotoAgreePromiseActivity("foody");
         Activity promise = open(dashboard, started());
-        assertTrue(App.texts(promise).toString(), App.texts(promise).containsAll(List.of("Foody Promise", "Be Truthful", "Love Thy Neighbour")));
+        shows(promise, "Foody Promise", "Be Truthful", "Love Thy Neighbour");
         // without the tick the button goes nowhere
         promise.findViewById(R.id.agree_and_continue_btn).performClick();
         Intent none = shadowOf(app()).peekNextStartedActivity();
@@ -376,10 +376,13 @@ public class MarketplaceBuyerTest {
 
         navigator(landing).gotoFoodyOnboardingActivity();
         Activity onboarding = open(landing, started());
-        assertTrue(App.texts(onboarding).toString(), App.texts(onboarding).contains("Connected to 2 Home Chefs"));
+        shows(onboarding, "Connected to 2 Home Chefs");
         onboarding.findViewById(R.id.next_btn).performClick();
         Activity kitchens = open(onboarding, started());
         // no private kitchen delivers to the hub: straight on to the landing
+        for (int i = 0; i < 200 && !kitchens.isFinishing(); i++) {
+            App.run(100);
+        }
         assertTrue(kitchens.isFinishing());
         assertEquals(FoodyLandingPage.class.getName(), started().getComponent().getClassName());
     }
@@ -397,12 +400,12 @@ public class MarketplaceBuyerTest {
                 + "\"cuisines\":[{\"id\":\"9\",\"name\":\"South Indian\"}]}");
         navigator(dashboard).gotoBuyerProfile(me);
         Activity profile = open(dashboard, started());
-        assertTrue(App.texts(profile).toString(), App.texts(profile).containsAll(List.of("You and Foody (Ravi Kumar)", "ravi@mail.example",
-                "Update preferences")));
+        shows(profile, "You and Foody (Ravi Kumar)", "ravi@mail.example",
+                "Update preferences");
 
         profile.findViewById(R.id.updatePreferences).performClick();
         Activity prefs = open(profile, started());
-        assertTrue(App.texts(prefs).toString(), App.texts(prefs).containsAll(List.of("Lunch", "Dinner", "Less oil", "South Indian")));
+        shows(prefs, "Lunch", "Dinner", "Less oil", "South Indian");
         String none = App.output(() -> prefs.findViewById(R.id.saveBtn).performClick());
         assertEquals("Please choose at least one preference to go ahead", ShadowToast.getTextOfLatestToast());
         assertFalse(none, none.contains("save-foody-preferences"));
@@ -470,6 +473,16 @@ public class MarketplaceBuyerTest {
         Activity verify = open(form, started());
         enter(verify, code);
         return open(verify, started());
+    }
+
+    /** Asserts the screen shows these texts, once what it waits for from the network has come (within seconds). */
+    static void shows(Activity screen, String... expected) {
+        List<String> texts = App.texts(screen);
+        for (int i = 0; i < 200 && !texts.containsAll(List.of(expected)); i++) {
+            App.run(100);
+            texts = App.texts(screen);
+        }
+        assertTrue(texts.toString(), texts.containsAll(List.of(expected)));
     }
 
     static View next(Activity activity) {
