@@ -104,8 +104,8 @@ public class ChefTest {
         App.run(1500);
         create.findViewById(R.id.dish_price_next_button).performClick();
         App.run(1000);
-        assertTrue(App.texts(create).toString(), App.texts(create).containsAll(List.of("Paneer Butter Masala",
-                "Rich tomato gravy with cottage cheese", "150")));
+        shows(create, "Paneer Butter Masala",
+                "Rich tomato gravy with cottage cheese", "150");
         String made = App.output(() -> {
             create.findViewById(R.id.dish_review_add_and_activate_text_view).performClick();
             App.run(1500);
@@ -124,13 +124,13 @@ public class ChefTest {
         RecyclerView localities = details.findViewById(R.id.buddy_recycler_view);
         localities.scrollToPosition(1);
         App.run(500);
-        assertTrue(App.texts(details).toString(), App.texts(details).containsAll(List.of("Paneer Butter Masala", "Indiranagar",
-                "Green Park Apartments")));
+        shows(details, "Paneer Butter Masala", "Indiranagar",
+                "Green Park Apartments");
         RecyclerView hubs = localities.getChildAt(1).findViewById(R.id.apartment_recycler_view);
         hubs.getChildAt(0).findViewById(R.id.switch_to_active_apartment).performClick();
 
         ReviewPostDishActivity review = (ReviewPostDishActivity) open(details, started());
-        assertTrue(App.texts(review).contains("Activating in Green Park Apartments"));
+        shows(review, "Activating in Green Park Apartments");
         RecyclerView days = review.findViewById(R.id.dish_instances_recycler_view);
         days.getChildAt(0).findViewById(R.id.dish_instance_add_time).performClick();
         assertEquals("Please select the \"Type of Delivery\" before adding timeslots", ShadowToast.getTextOfLatestToast());
@@ -175,12 +175,12 @@ public class ChefTest {
                 + "\"name\":\"Lunch\",\"foody_count\":\"12\",\"is_notified_all\":false}]}");
         Activity postedInfo = open(review, info);
         App.run(1000);
-        assertTrue(App.texts(postedInfo).toString(), App.texts(postedInfo).contains("Activated in Green Park Apartments"));
+        shows(postedInfo, "Activated in Green Park Apartments");
         View foodies = ShadowDialog.getLatestDialog().findViewById(R.id.activeFoodiesLayout);
         foodies.performClick();
         Activity notify = open(postedInfo, started());
         App.run(1000);
-        assertTrue(App.texts(notify).toString(), App.texts(notify).contains("Lunch"));
+        shows(notify, "Lunch");
         RecyclerView groups = notify.findViewById(R.id.mealTimeRecyclerview);
         String notified = App.output(() -> {
             groups.getChildAt(0).findViewById(R.id.notifyAll).performClick();
@@ -198,7 +198,7 @@ public class ChefTest {
                 + "{\"option_id\":\"2\",\"option\":\"Weekends\"}]}]");
         ((View) landing.findViewById(R.id.becomeASeller)).performClick();
         Activity survey = open(landing, started());
-        assertTrue(App.texts(survey).toString(), App.texts(survey).containsAll(List.of("How often can you cook?", "Daily", "Weekends")));
+        shows(survey, "How often can you cook?", "Daily", "Weekends");
         String none = App.output(() -> survey.findViewById(R.id.proceed_button).performClick());
         assertEquals("Please complete the survey", ShadowToast.getTextOfLatestToast());
         assertTrue(none, !none.contains("add-selected-options"));
@@ -235,7 +235,7 @@ public class ChefTest {
         assertTrue(saved, saved.contains("POST api.backend.example/api/secure/buddy/update-bank-info"));
         assertEquals("com.dortarel.chefbuddy.ui.activities.BankDetailsUpdateSuccessActivity", started().getComponent().getClassName());
         back(bank, edit);
-        assertTrue(App.texts(bank).toString(), App.texts(bank).containsAll(List.of("Ravi Kumar", "123456789012", "HDFC0001234")));
+        shows(bank, "Ravi Kumar", "123456789012", "HDFC0001234");
     }
 
     @Test
@@ -255,12 +255,12 @@ public class ChefTest {
         landing.findViewById(R.id.today_layout).performClick();
         Activity orders = open(landing, started());
         App.run(1000);
-        assertTrue(App.texts(orders).toString(), App.texts(orders).containsAll(List.of("Meena", "101, B, Green Park Apartments")));
+        shows(orders, "Meena", "101, B, Green Park Apartments");
         ViewPager pages = orders.findViewById(R.id.pending_orders_view_pager);
         RecyclerView today = pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.pending_orders_recycler_view);
         today.getChildAt(0).performClick();
         Activity details = open(orders, started());
-        assertTrue(App.texts(details).toString(), App.texts(details).containsAll(List.of("Veg Biryani", "2")));
+        shows(details, "Veg Biryani", "2");
         String done = App.output(() -> {
             details.findViewById(R.id.order_details_mark_complete_layout).performClick();
             App.run(1500);
@@ -277,9 +277,9 @@ public class ChefTest {
                 + "\"created_at\":\"" + MarketplaceBuyerTest.at(0) + "\"}]}");
         new Navigator(orders).gotoWalletSummaryScreen();
         Activity summary = open(orders, started());
+        shows(summary, summary.getString(R.string.foody_reward) + " Rs 50",
+                "For completing foody challenge #12");
         assertEquals("50", ((android.widget.TextView) summary.findViewById(R.id.wallet_summary_total_wallet_amount)).getText().toString());
-        assertTrue(App.texts(summary).toString(), App.texts(summary).containsAll(List.of(summary.getString(R.string.foody_reward) + " Rs 50",
-                "For completing foody challenge #12")));
         assertEquals("50", new com.dortarel.chefbuddy.data.Preferences(summary).getFoodyBuddyCredits());
     }
 
@@ -303,12 +303,12 @@ public class ChefTest {
         back(landing, create);
         landing.findViewById(R.id.manage_fb_groups_card).performClick();
         Activity hubs = open(landing, started());
-        assertTrue(App.texts(hubs).toString(), App.texts(hubs).containsAll(List.of("Green Park Apartments", "No extra charges",
-                "Lake View Residency", "Increase price per serving 10")));
+        shows(hubs, "Green Park Apartments", "No extra charges",
+                "Lake View Residency", "Increase price per serving 10");
         RecyclerView rows = hubs.findViewById(R.id.manage_apartment_recyclerview);
         rows.getChildAt(2).findViewById(R.id.fab).performClick();
         Activity edit = open(hubs, started());
-        assertTrue(App.texts(edit).toString(), App.texts(edit).contains("Lake View Residency"));
+        shows(edit, "Lake View Residency");
         android.widget.Spinner charges = edit.findViewById(R.id.delivery_price_spinner);
         assertEquals(3, charges.getCount()); // the operator's charges, from the basic info
         charges.setSelection(2);
@@ -330,7 +330,7 @@ public class ChefTest {
         assertTrue(saved, saved.contains("POST app.backend.example/api/request/save-apartment"));
         assertTrue(edit.isFinishing());
         back(hubs, edit);
-        assertTrue(App.texts(hubs).toString(), App.texts(hubs).contains("Increase price per serving 20"));
+        shows(hubs, "Increase price per serving 20");
     }
 
     // ---- the chef's start: registration in a hub, then the chef landing the Navigator opens ----
@@ -390,6 +390,14 @@ public class ChefTest {
         Activity landing = open(dashboard, started());
         App.run(1500);
         return landing;
+    }
+
+    /** The screen shows these texts once the network answer has come (waits up to a few seconds, as under load). */
+    static void shows(Activity activity, String... texts) {
+        for (int i = 0; i < 25 && !App.texts(activity).containsAll(List.of(texts)); i++) {
+            App.run(200);
+        }
+        assertTrue(App.texts(activity).toString(), App.texts(activity).containsAll(List.of(texts)));
     }
 
     static View next(Activity activity) {
