@@ -76,6 +76,9 @@ public class StoreTest {
     }
 
     static Activity createCollection(Activity step1) throws Exception {
+        for (int i = 0; i < 50 && ((RecyclerView) step1.findViewById(R.id.typeRecyclerView)).getAdapter() == null; i++) {
+            App.run(100); // the templates' answer
+        }
         App.click(step1, R.id.proceed);
         Activity add = next();
         App.click(add, R.id.addMenuItem);
