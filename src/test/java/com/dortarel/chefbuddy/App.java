@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dortarel.chefbuddy.data.Preferences;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -151,5 +153,33 @@ public final class App {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The signed-in user's id. */
+    public static String user() {
+        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+    }
+
+    /** A call to the backend stand-in as another of its parties (the operator, a buyer), with the signed-in user's token. */
+    public static String server(String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
+        if (json != null) {
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * What only the server's other parties make, kept by the stand-in where the call reads it for the user signed in
+     * with that phone (through the system class loader's copy: the Robolectric sandbox has its own).
+     */
+    public static void keep(String phone, String call, String json) throws Exception {
+        ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
+                .getMethod("keep", String.class, String.class, String.class).invoke(null, phone, call, json);
     }
 }

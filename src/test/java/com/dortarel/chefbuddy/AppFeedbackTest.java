@@ -1,5 +1,6 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -128,10 +129,6 @@ public class AppFeedbackTest {
 
     private static int count(String text, String part) {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-    }
-
-    private static String user() {
-        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
     }
 
     /** What the seller recorded earlier, kept by the backend stand-in as the app's own POST keeps it. */

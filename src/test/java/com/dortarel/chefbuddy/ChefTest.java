@@ -1,7 +1,11 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.keep;
+import static com.dortarel.chefbuddy.MarketplaceBuyerTest.back;
+import static com.dortarel.chefbuddy.MarketplaceBuyerTest.http;
+import static com.dortarel.chefbuddy.MarketplaceBuyerTest.open;
+import static com.dortarel.chefbuddy.MarketplaceBuyerTest.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,22 +34,13 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -59,11 +54,9 @@ import java.util.regex.Pattern;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MarketplaceBuyerTest.PushService.class)
 public class ChefTest {
 
-    static final Map<Activity, ActivityController<?>> screens = new IdentityHashMap<>();
-
     @Before
     public void forget() {
-        screens.clear();
+        MarketplaceBuyerTest.screens.clear();
     }
 
     @Test
@@ -413,54 +406,5 @@ public class ChefTest {
                 + "\"dish_categories\":[{\"id\":\"1\",\"category\":\"Main course\"},{\"id\":\"2\",\"category\":\"Snacks\"}],"
                 + "\"delivery_charges_list\":[{\"id\":\"0\",\"charge\":\"0\"},{\"id\":\"1\",\"charge\":\"10\"},"
                 + "{\"id\":\"2\",\"charge\":\"20\"}]}");
-    }
-
-    // ---- screens as on a device: the one below pauses, and gets the result when the one above finishes ----
-
-    static Intent started() {
-        Intent i;
-        do {
-            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (i != null && i.getComponent() == null); // the permission dialog's
-        assertNotNull("no screen was opened", i);
-        return i;
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity open(Activity from, Intent intent) throws Exception {
-        if (from != null && screens.containsKey(from)) {
-            screens.get(from).pause().stop();
-        }
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
-        screens.put(c.get(), c);
-        App.run(1500);
-        return c.get();
-    }
-
-    static void back(Activity below, Activity finished) {
-        ShadowActivity s = shadowOf(finished);
-        screens.remove(finished).pause().stop().destroy();
-        shadowOf(below).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
-        screens.get(below).restart().resume().postResume();
-        App.run(1500);
-    }
-
-    // ---- the other parties of the marketplace (operator, buyers) ----
-
-    static void keep(String phone, String call, String json) throws Exception {
-        ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
-                .getMethod("keep", String.class, String.class, String.class).invoke(null, phone, call, json);
-    }
-
-    static String http(String verb, String call, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + call).openConnection(Proxy.NO_PROXY);
-        c.setRequestMethod(verb);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

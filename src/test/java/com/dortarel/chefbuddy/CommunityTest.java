@@ -1,5 +1,6 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.keep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -246,9 +247,5 @@ public class CommunityTest {
         assertTrue(levelUp.getBooleanExtra("isCreditWon", false));
         Activity badge = App.start(levelUp);
         assertTrue(App.texts(badge).toString(), App.texts(badge).get(0).contains("has leveled up to Level 3"));
-    }
-
-    static void keep(String phone, String call, String json) throws Exception {
-        PrivateKitchenTest.keep(phone, call, json);
     }
 }

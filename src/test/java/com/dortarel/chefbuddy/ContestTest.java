@@ -1,5 +1,7 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -125,23 +127,5 @@ public class ContestTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String user() {
-        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
-    }
-
-    /** A call to the backend stand-in as another of its parties (the operator running the contest). */
-    private static String server(String method, String path, String json) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
-        if (json != null) {
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 }

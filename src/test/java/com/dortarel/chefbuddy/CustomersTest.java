@@ -1,5 +1,7 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +23,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dortarel.chefbuddy.data.Preferences;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.onegravity.contactpicker.contact.Contact;
@@ -236,21 +237,5 @@ public class CustomersTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String user() {
-        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
-    }
-
-    /** A call to the backend stand-in as another of its clients (the server's side of what the app reads). */
-    private static String server(String method, String path, String json) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 }

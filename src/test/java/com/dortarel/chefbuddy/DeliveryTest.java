@@ -1,5 +1,6 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -479,10 +480,6 @@ public class DeliveryTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String user() {
-        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
     }
 
     private static String tomorrowNoonUtc() {

@@ -1,5 +1,8 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.keep;
+import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +22,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.fcm.MyFirebaseMessagingService;
 import com.dortarel.chefbuddy.freetools.activities.DishInsightActivity;
 import com.dortarel.chefbuddy.freetools.activities.DishInsightSampleReportActivity;
@@ -39,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -279,33 +280,9 @@ public class EarningsTest {
         return utc.format(noon.getTime());
     }
 
-    private static String user() {
-        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
-    }
-
     private static String id(String json) {
         Matcher m = Pattern.compile("\"id\":\"?(\\d+)").matcher(json);
         assertTrue(json, m.find());
         return m.group(1);
-    }
-
-    /** What the backend's other side works out (sums, statistics), kept where the app reads it for this seller. */
-    private static void keep(String phone, String call, String json) throws Exception {
-        ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
-                .getMethod("keep", String.class, String.class, String.class).invoke(null, phone, call, json);
-    }
-
-    /** A call to the backend stand-in as another of its clients. */
-    private static String server(String method, String path, String json) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
-        if (json != null) {
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -1,5 +1,6 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.keep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -537,12 +538,6 @@ public class MarketplaceBuyerTest {
     }
 
     // ---- the other parties of the marketplace (operator, other chefs and buyers) ----
-
-    /** What another party has put on the server for the user signed in with this phone (see backend.Backend.keep). */
-    static void keep(String phone, String call, String json) throws Exception {
-        ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
-                .getMethod("keep", String.class, String.class, String.class).invoke(null, phone, call, json);
-    }
 
     static String http(String verb, String call, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + call).openConnection(Proxy.NO_PROXY);

@@ -1,5 +1,7 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.fcm.MyFirebaseMessagingService;
 import com.dortarel.chefbuddy.retrofit.pojo.OrdersImportRequest;
 import com.dortarel.chefbuddy.retrofit.pojo.ReviewFileImportResponse;
@@ -449,10 +450,6 @@ public class OrdersTest {
         return false;
     }
 
-    private static String user() {
-        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
-    }
-
     /** Local noon of today plus the given days, as the app sends delivery times (UTC). */
     private static String noonUtc(int days) {
         Calendar noon = Calendar.getInstance();
@@ -473,19 +470,5 @@ public class OrdersTest {
 
     private static int count(String text, String part) {
         return text.split(Pattern.quote(part), -1).length - 1;
-    }
-
-    /** A call to the backend stand-in as another of its clients (the server's side of what the app reads). */
-    private static String server(String method, String path, String json) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
-        if (json != null) {
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 }

@@ -1,5 +1,6 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.keep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -230,11 +231,6 @@ public class PrivateKitchenTest {
         assertNotNull("no rows", row);
         (id == 0 ? row : row.findViewById(id)).performClick();
         App.run(1000);
-    }
-
-    static void keep(String phone, String call, String json) throws Exception {
-        ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
-                .getMethod("keep", String.class, String.class, String.class).invoke(null, phone, call, json);
     }
 
     /** The message of the dialog shown last (the app's own AlertDialogs are AppCompat ones). */

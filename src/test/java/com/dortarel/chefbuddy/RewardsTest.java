@@ -1,5 +1,6 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.keep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -280,10 +281,6 @@ public class RewardsTest {
 
     static Activity open(Activity from) throws Exception {
         return MarketplaceBuyerTest.open(from, MarketplaceBuyerTest.started());
-    }
-
-    static void keep(String phone, String call, String json) throws Exception {
-        MarketplaceBuyerTest.keep(phone, call, json);
     }
 
     static void type(Activity activity, int id, String text) {

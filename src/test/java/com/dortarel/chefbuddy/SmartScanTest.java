@@ -1,5 +1,7 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dortarel.chefbuddy.data.Preferences;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -147,27 +148,9 @@ public class SmartScanTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String user() {
-        return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
-    }
-
     private static String id(String json) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"id\":\"?(\\d+)").matcher(json);
         assertTrue(json, m.find());
         return m.group(1);
-    }
-
-    /** A call to the backend stand-in as another of its clients (the server's side of what the app reads). */
-    private static String server(String method, String path, String json) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
-        if (json != null) {
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 }

@@ -40,8 +40,8 @@ public class StoreOrdersTest {
         StoreTest.landing(phone);
         String uid = new Preferences(RuntimeEnvironment.getApplication()).getUserID();
         String order = order(uid);
-        StoreTest.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", order);
-        StoreTest.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders",
+        App.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", order);
+        App.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders",
                 order.replace("Ravi Kumar", "Meera Iyer").replace("9876500111", "9876500112"));
         Activity landing = App.launch(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
@@ -86,7 +86,7 @@ public class StoreOrdersTest {
         String phone = "9876529002";
         App.signIn(phone);
         String uid = new Preferences(RuntimeEnvironment.getApplication()).getUserID();
-        StoreTest.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", order(uid));
+        App.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", order(uid));
         String id = new org.json.JSONObject(StoreTest.get("api.kitchenhub.example/api/store/v1/orders"))
                 .getJSONArray("orders").getJSONObject(0).getString("_id");
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("seller@fcm")

@@ -1,5 +1,6 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.keep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,12 +28,6 @@ public class StoreTest {
     static Activity next() throws Exception {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return i == null ? null : App.start(i);
-    }
-
-    /** What the backend's other parties make (the operator's catalogue, the web store's buyers), put where the app reads. */
-    static void keep(String phone, String call, String json) throws Exception {
-        ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
-                .getMethod("keep", String.class, String.class, String.class).invoke(null, phone, call, json);
     }
 
     static String get(String path) throws Exception {
