@@ -63,7 +63,8 @@ final class Answers {
     private enum Action { READ, CREATE, UPDATE, DELETE }
 
     private static final Map<String, Action> WORDS = new LinkedHashMap<>();
-    private static final Set<String> SEARCH = Set.of("searchterm", "search", "q", "query", "keyword", "searchtext");
+    /** Query words that search (besides those starting with "search": searchTerm, searchBuyerName...). */
+    private static final Set<String> SEARCH = Set.of("q", "query", "keyword");
     private static final Set<String> ENVELOPE = Set.of("success", "status", "issuccess", "message", "msg", "code", "httpstatus", "statuscode");
     /** A last segment that names a read (POSTed by the legacy clients, which send the token as a field). */
     private static final String READS = "(.*[-_])?(list|details?|counts?|history|home|carousel|reviews|rewards|live|completed)|(search|my|bookmarked)([-_].*)?|.*[-_]by[-_].*";
@@ -288,7 +289,7 @@ final class Answers {
     private boolean matches(JsonObject r) {
         for (Map.Entry<String, String> q : query.entrySet()) {
             String v = q.getValue();
-            if (SEARCH.contains(norm(q.getKey())) || norm(q.getKey()).startsWith("search")) { // searchBuyerName and the like are search words too
+            if (SEARCH.contains(norm(q.getKey())) || norm(q.getKey()).startsWith("search")) {
                 if (!v.isEmpty() && !r.toString().toLowerCase().contains(v.toLowerCase())) {
                     return false;
                 }
