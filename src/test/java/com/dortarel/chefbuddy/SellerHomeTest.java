@@ -1,5 +1,6 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.SignInTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,10 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -171,18 +168,5 @@ public class SellerHomeTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** What the backend's other clients (the operator) add where the app only reads, for the signed-in seller. */
-    private static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        c.getInputStream().transferTo(body);
-        assertEquals(body.toString(), 200, c.getResponseCode());
     }
 }

@@ -231,7 +231,7 @@ public class SignInTest {
     }
 
     /** What the backend's other clients (the operator) add where the app only reads, for the signed-in seller. */
-    private static void post(String path, String json) throws Exception {
+    static void post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
