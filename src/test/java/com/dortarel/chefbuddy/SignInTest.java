@@ -88,6 +88,8 @@ public class SignInTest {
         assertFalse(TextUtils.isEmpty(new Preferences(app).getAccessToken()));
         assertEquals(EnterPersonalDetailsActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        App.run(30000); // the auto-detect window closes after the code was accepted: no "enter manually" toast
+        assertEquals("OTP verification successful", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -283,6 +283,8 @@ public class OTPverificationActivity extends BaseActivity implements View.OnClic
             map.put("Time in seconds",""+(float) (Double.valueOf(time)/1000.0));
             Analytics.logEvent("Phone verification response time",map);
             if (phoneVerificationResponse.getSuccess()) {
+                // A verified code ends the auto-detect window, so its timeout toast doesn't follow the user.
+                mCountDownTimer.cancel();
                 // The token is saved first, because the event loop below reads it back from
                 // preferences.
                 preferences.saveAccessToken(phoneVerificationResponse.getPhoneVerificationData().getToken());
