@@ -1,8 +1,13 @@
 package com.dortarel.chefbuddy;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,22 +15,37 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortarel.chefbuddy.data.Preferences;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Drives the app in Robolectric as a user would: starts screens, lets time and the network run, follows the screens opened. */
 public final class App {
+
+    private static final okhttp3.OkHttpClient HTTP = new okhttp3.OkHttpClient();
 
     private App() {
     }
@@ -112,6 +132,46 @@ public final class App {
         return current;
     }
 
+    /** Starts the app from its launcher and follows the screens it opens. */
+    public static Activity launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Signs the seller in, then starts the app from its launcher: the screen it lands on. */
+    public static Activity landing(String phone) throws ClassNotFoundException {
+        signIn(phone);
+        return launch();
+    }
+
+    /** The screen the app started last, built and run. */
+    public static Activity next() {
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", started);
+        try {
+            Activity activity = start(started);
+            run(1500);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The intent of the screen the app started last, which must be the given one. */
+    public static Intent next(Class<?> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Hands the result of a finished screen back to the one that started it. */
+    public static void back(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        run(1500);
+    }
+
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {
         ComponentName component = intent.getComponent();
@@ -121,8 +181,13 @@ public final class App {
 
     /** The visible texts of the activity's window, in view order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The visible texts under the view, in view order. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
@@ -144,6 +209,84 @@ public final class App {
         }
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Lays the list out on a screen-sized area, so its rows are bound as the user sees them. */
+    public static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 100));
+    }
+
+    /** The list's row at the index, once the list is laid out. */
+    public static View row(RecyclerView list, int index) {
+        layout(list);
+        assertNotNull("no row " + index, list.getChildAt(index));
+        return list.getChildAt(index);
+    }
+
+    public static View row(Activity activity, int list, int index) {
+        return row((RecyclerView) activity.findViewById(list), index);
+    }
+
+    /** The dialog shown last that holds the view. */
+    public static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+
+    /** The screen's fragment of the type, among its fragments and theirs. */
+    public static Fragment fragment(Activity activity, Class<? extends Fragment> type) {
+        ArrayDeque<Fragment> all = new ArrayDeque<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        while (!all.isEmpty()) {
+            Fragment f = all.poll();
+            if (type.isInstance(f)) {
+                return f;
+            }
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The first id in the JSON. */
+    public static String id(String json) {
+        Matcher m = Pattern.compile("\"id\":\"?(\\d+)").matcher(json);
+        assertTrue(json, m.find());
+        return m.group(1);
+    }
+
+    /** How many times the part occurs in the text. */
+    public static int count(String text, String part) {
+        return text.split(Pattern.quote(part), -1).length - 1;
+    }
+
+    /** Local noon of today plus the given days, as the app sends delivery times (UTC). */
+    public static String noonUtc(int days) {
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.DATE, days);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        noon.set(Calendar.SECOND, 0);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utc.format(noon.getTime());
+    }
+
     public static void screenshot(Activity activity, File png) throws java.io.IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
@@ -162,16 +305,14 @@ public final class App {
 
     /** A call to the backend stand-in as another of its parties (the operator, a buyer), with the signed-in user's token. */
     public static String server(String method, String path, String json) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
-        if (json != null) {
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("chefbuddy.backend") + "/" + path)
+                .header("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken())
+                .method(method, json == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json))
+                .build();
+        try (okhttp3.Response response = HTTP.newCall(request).execute()) {
+            assertTrue(method + " " + path + " -> " + response.code(), response.isSuccessful());
+            return response.body().string();
         }
-        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.count;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.nio.charset.StandardCharsets;
 
 /**
  * J40: once the seller has an order, the landing asks once whether they enjoy the app; a yes is sent and leads to
@@ -97,11 +95,10 @@ public class AppFeedbackTest {
      * the landing shows it when it next comes to the front (here: the app opened again).
      */
     private static ActivityController<FreeToolsNewLandingActivity> landingWithAnOrder(String phone) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         App.signIn(phone);
-        server(FT + "users/" + user() + "/orders", "{\"order\":{\"deliveryStartTime\":\"2026-12-15 06:30:00\","
+        App.server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"deliveryStartTime\":\"2026-12-15 06:30:00\","
                 + "\"orderStatus\":2,\"paymentStatus\":3,\"totalAmount\":240}}");
-        Activity first = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity first = App.launch();
         assertEquals(FreeToolsNewLandingActivity.class, first.getClass());
         assertEquals(0, prompts());
         ActivityController<FreeToolsNewLandingActivity> again =
@@ -125,21 +122,5 @@ public class AppFeedbackTest {
             n += d instanceof ChefBuddyFeedbackDialog ? 1 : 0;
         }
         return n;
-    }
-
-    private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-    }
-
-    /** What the seller recorded earlier, kept by the backend stand-in as the app's own POST keeps it. */
-    private static void server(String path, String json) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertNotNull(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 }

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,10 +25,8 @@ import com.dortarel.chefbuddy.retrofit.pojo.MenuDish;
 import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
 import com.dortarel.chefbuddy.ui.activities.PostedDishInfoActivity;
 import com.dortarel.chefbuddy.ui.activities.ReviewPostDishActivity;
-import com.dortarel.chefbuddy.ui.activities.SelectAddressTypeActivity;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.tabs.TabLayout;
-import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * J50-J53, the chef's side of the legacy marketplace: the chef registers with a hub through the marketplace's screens
@@ -338,34 +333,14 @@ public class ChefTest {
                     + "\"type\":\"BOTH\",\"status\":\"" + status + "\",\"address_1\":\"12 Park Road\",\"locality\":\"Indiranagar\","
                     + "\"city\":\"Bengaluru\",\"pin_code\":\"560038\"}]}]}");
         }
-        Activity type = open(null, new Intent(app, SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
-        type.findViewById(R.id.apartment).performClick();
-        Activity list = open(type, started());
-        ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery(hub, false);
-        App.run(2000);
-        ((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout).performClick();
-        Activity selected = open(list, started());
-        selected.findViewById(R.id.confirm_hub_text_view).performClick();
-        Activity flat = open(selected, started());
-        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
-        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
-        flat.findViewById(R.id.save_address_text_view).performClick();
-        Activity form = open(flat, started());
-        ((EditText) form.findViewById(R.id.name_editText1)).setText("Ravi Kumar");
-        ((EditText) form.findViewById(R.id.email_EditText02)).setText("ravi@mail.example");
-        ((EditText) form.findViewById(R.id.phone_editText1)).setText(phone);
-        String log = App.output(() -> {
-            next(form).performClick();
-            App.run(2000);
-        });
-        Matcher code = Pattern.compile("one-time code for " + phone + ": (\\d{4})").matcher(log);
-        assertTrue(log, code.find());
+        Activity form = MarketplaceBuyerTest.form(hub, "B", "101");
+        String code = MarketplaceBuyerTest.send(form, "Ravi Kumar", "ravi@mail.example", phone);
         Activity verify = open(form, started());
         int[] boxes = {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4};
         for (int i = 0; i < 4; i++) {
-            ((EditText) verify.findViewById(boxes[i])).setText(code.group(1).substring(i, i + 1));
+            ((EditText) verify.findViewById(boxes[i])).setText(code.substring(i, i + 1));
         }
-        next(verify).performClick();
+        MarketplaceBuyerTest.next(verify).performClick();
         for (int i = 0; ; i++) { // once the code is verified (before the app asks for it), the server holds the basic info
             try {
                 basicInfo(phone, hub, status);
@@ -391,10 +366,6 @@ public class ChefTest {
             App.run(200);
         }
         assertTrue(App.texts(activity).toString(), App.texts(activity).containsAll(List.of(texts)));
-    }
-
-    static View next(Activity activity) {
-        return ((AppCompatActivity) activity).getSupportActionBar().getCustomView().findViewById(R.id.next_textView2);
     }
 
     /** What the server keeps for a new seller: the hub, the dish categories and delivery charges the operator offers. */

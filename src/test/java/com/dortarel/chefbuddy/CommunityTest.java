@@ -55,15 +55,15 @@ public class CommunityTest {
         keep("9876557001", "GET api.kitchenhub.example/ts/topics", "[{\"topic_id\": \"88\", \"topic_name\": \"Biryani\", "
                 + "\"topic_type_id\": \"5\", \"topic_type_name\": \"Dishes\", \"discussion_counts\": 4, \"experts_count\": 1}]");
         Activity dashboard = App.start(new Intent(app, DashBoardActivity.class).putExtra("pns_type", "topic"));
-        Activity landing = App.start(PrivateKitchenTest.next(DishtionaryLandingActivity.class));
+        Activity landing = App.start(App.next(DishtionaryLandingActivity.class));
         App.run(2000);
         App.click(landing, R.id.fab1);
-        Activity ask = App.start(PrivateKitchenTest.next(PostQuestionToTopicActivity.class));
+        Activity ask = App.start(App.next(PostQuestionToTopicActivity.class));
         App.click(ask, R.id.postNowLayout);
         assertEquals("Please enter question to post!", ShadowToast.getTextOfLatestToast());
         ((EditText) ask.findViewById(R.id.question)).setText("how long should basmati soak");
         App.click(ask, R.id.postNowLayout);
-        Activity topics = App.start(PrivateKitchenTest.next(CreateQuestionTopicSuggestionsActivity.class));
+        Activity topics = App.start(App.next(CreateQuestionTopicSuggestionsActivity.class));
         String log = App.output(() -> {
             ((EditText) topics.findViewById(R.id.topicSearch)).setText("Biryani");
             App.run(2000);
@@ -72,14 +72,14 @@ public class CommunityTest {
         });
         assertTrue(log, log.contains("topic_name=Biryani -> 200 TopicsTSService.getTopicSuggestions"));
         assertTrue(log, log.contains("POST api.kitchenhub.example/ts/topics/88/questions -> 200"));
-        Intent success = PrivateKitchenTest.next(CreateQuestionSuccessActivity.class);
+        Intent success = App.next(CreateQuestionSuccessActivity.class);
         assertEquals("How long should basmati soak?", success.getStringExtra("questionStr"));
         String question = success.getStringExtra("questionId");
         assertNotNull(question);
 
         // someone's update on that question is notified: it opens with the question, and the user answers it
         App.start(new Intent(app, DashBoardActivity.class).putExtra("pns_type", "question_updated").putExtra("question_id", question));
-        Activity answers = App.start(PrivateKitchenTest.next(TopicQuestionAllAnswersActivity.class));
+        Activity answers = App.start(App.next(TopicQuestionAllAnswersActivity.class));
         App.run(2000);
         assertTrue(App.texts(answers).toString(), App.texts(answers).contains("How long should basmati soak?"));
         App.click(answers, R.id.postAnswer);
@@ -110,7 +110,7 @@ public class CommunityTest {
                 "Green Meadows"), App.texts(list).subList(2, 8));
         assertEquals(8, App.texts(list).size()); // the second page is empty, nothing repeats
         list.findViewById(R.id.recipeList).findViewById(R.id.recipeName).performClick();
-        Activity recipe = App.start(PrivateKitchenTest.next(RecipeDetailsActivity.class));
+        Activity recipe = App.start(App.next(RecipeDetailsActivity.class));
         App.run(1500);
         assertTrue(App.texts(recipe).toString(), App.texts(recipe).containsAll(Arrays.asList("Hyderabadi Biryani", "By Chef Chef Meena",
                 "Ingredients", "Basmati rice, saffron", "2 Likes", "0 Comments")));
@@ -143,12 +143,12 @@ public class CommunityTest {
         App.run(1500);
         PrivateKitchenTest.findList(gallery.getWindow().getDecorView(), R.id.photo).getChildAt(0).performClick();
         App.run(500);
-        Activity photo = App.start(PrivateKitchenTest.next(TrendingDishDetailsActivity.class));
+        Activity photo = App.start(App.next(TrendingDishDetailsActivity.class));
         App.run(1500);
         assertTrue(App.texts(photo).toString(), App.texts(photo).containsAll(Arrays.asList("Chef Meena", "Biryani", "Dum biryani")));
         ShadowDialog.getLatestDialog().findViewById(R.id.got_it_btn).performClick(); // the first visit's guide
         photo.findViewById(R.id.comment_layout).performClick();
-        Activity comments = App.start(PrivateKitchenTest.next(TrendingDishCommentsActivity.class));
+        Activity comments = App.start(App.next(TrendingDishCommentsActivity.class));
         App.run(1500);
         ((EditText) comments.findViewById(R.id.comment_edit_text)).setText("Looks great");
         String log = App.output(() -> {
@@ -180,7 +180,7 @@ public class CommunityTest {
         assertTrue(App.texts(quests).toString(), App.texts(quests).containsAll(Arrays.asList("2", "\u20b9150", "Sell 10 meals",
                 "Sell 10 meals this week", "40%", "Meals sold", "4/10")));
         App.click(quests, R.id.view_rewards_text);
-        Activity rewards = App.start(PrivateKitchenTest.next(RewardDetailsActivity.class));
+        Activity rewards = App.start(App.next(RewardDetailsActivity.class));
         App.run(1500);
         assertTrue(App.texts(rewards).toString(), App.texts(rewards).containsAll(Arrays.asList("Rs 100 Buddy Credits", "Added to your wallet")));
 
@@ -191,7 +191,7 @@ public class CommunityTest {
         Activity refer = App.start(new Intent(app, BuddyReferralActivity.class));
         App.run(1500);
         App.click(refer, R.id.refer_layout);
-        Intent form = PrivateKitchenTest.next(BuddyReferralDetailsActivity.class);
+        Intent form = App.next(BuddyReferralDetailsActivity.class);
         assertEquals(9, form.getIntExtra("campaignId", -1));
         Activity details = App.start(form);
         ((EditText) details.findViewById(R.id.name_text)).setText("Ravi");
@@ -203,7 +203,7 @@ public class CommunityTest {
             App.run(1500);
         });
         assertTrue(log, log.contains("POST api.backend.example/api/secure/campaign/refer-user -> 200"));
-        Activity result = App.start(PrivateKitchenTest.next(BuddyReferralResultActivity.class));
+        Activity result = App.start(App.next(BuddyReferralResultActivity.class));
         assertTrue(App.texts(result).toString(), App.texts(result).get(0).startsWith("We have sent an invitation to Ravi"));
     }
 
@@ -243,7 +243,7 @@ public class CommunityTest {
             App.run(1500);
         });
         assertTrue(log, log.contains("POST api.backend.example/api/secure/buddy/quests/update_quest_reward_seen -> 200"));
-        Intent levelUp = PrivateKitchenTest.next(SellerQuestLevelUpActivity.class);
+        Intent levelUp = App.next(SellerQuestLevelUpActivity.class);
         assertTrue(levelUp.getBooleanExtra("isCreditWon", false));
         Activity badge = App.start(levelUp);
         assertTrue(App.texts(badge).toString(), App.texts(badge).get(0).contains("has leveled up to Level 3"));

@@ -1,9 +1,11 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.next;
+import static com.dortarel.chefbuddy.App.row;
 import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.text;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +16,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.retrofit.responses.ContestEvent;
@@ -44,7 +44,7 @@ public class ContestTest {
         server("POST", STORE + "contestParticipants", "{\"contestParticipants\":[" + participant(1, 120, "Ravi's Tiffins", "99") + ","
                 + participant(2, 80, "Asha's Kitchen", user()) + "]}");
         server("POST", STORE + "contestVoucherTypes", "{\"contestVoucherTypes\":[{\"name\":\"Grocery voucher\"},{\"name\":\"Fuel voucher\"}]}");
-        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity landing = App.launch();
         ContestEvent event = new ContestEvent();
         event.setId("77");
         event.setStartTime("2026-12-01T00:00:00.000Z");
@@ -102,30 +102,5 @@ public class ContestTest {
     private static String participant(int rank, int visits, String store, String userId) {
         return "{\"groupName\":\"Bengaluru\",\"rank\":" + rank + ",\"storeVisitsCount\":" + visits + ",\"store\":{\"name\":\"" + store
                 + "\",\"userId\":" + userId + "},\"contestEvent\":{\"_id\":\"77\",\"prizes\":[1000,2000,5000]}}";
-    }
-
-    private static Activity next() {
-        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", started);
-        try {
-            Activity activity = App.start(started);
-            App.run(1500);
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View row(Activity activity, int list, int index) {
-        RecyclerView view = activity.findViewById(list);
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 100));
-        assertNotNull("no row " + index, view.getChildAt(index));
-        return view.getChildAt(index);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

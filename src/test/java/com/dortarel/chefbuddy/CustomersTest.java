@@ -1,10 +1,13 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.back;
+import static com.dortarel.chefbuddy.App.next;
+import static com.dortarel.chefbuddy.App.row;
 import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.text;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +46,6 @@ import java.util.ArrayList;
 public class CustomersTest {
 
     private static final String FT = "app.kitchenhub.example/ts/freetools/v1/";
-    private Intent started;
     private Activity landing;
 
     @Test
@@ -52,14 +54,13 @@ public class CustomersTest {
         assertEquals(View.VISIBLE, landing.findViewById(R.id.noResultsLayout).getVisibility());
         App.click(landing, R.id.addManually);
         Activity add = next();
-        Intent addIntent = started;
         String log = App.output(() -> App.click(add, R.id.save));
         assertEquals("Fill full name", ((TextInputLayout) add.findViewById(R.id.fullName)).getError().toString());
         assertTrue(log, !log.contains("/buyers ->"));
         ((EditText) add.findViewById(R.id.fullNameText)).setText("Meena Iyer");
         ((EditText) add.findViewById(R.id.phoneNumberText)).setText("9811100001");
         App.click(add, R.id.save);
-        back(landing, addIntent, add);
+        back(landing, add);
 
         View buyer = row(landing, R.id.itemList, 0);
         assertEquals("Meena Iyer", text(buyer, R.id.buyerName));
@@ -108,7 +109,6 @@ public class CustomersTest {
         Activity profile = profileOfNewBuyer();
         App.click(profile, R.id.addAdvancePayment);
         Activity advance = next();
-        Intent advanceIntent = started;
         App.click(advance, R.id.save);
         assertTrue(ShadowToast.showedToast("Select advance to proceed"));
         ((EditText) advance.findViewById(R.id.advAmount)).setText("500");
@@ -127,7 +127,7 @@ public class CustomersTest {
         });
         assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/buyers/" + buyerId(profile) + "/advancePayments -> 200"));
         assertEquals("500", shadowOf(advance).getResultIntent().getStringExtra("advAmount"));
-        log = App.output(() -> back(profile, advanceIntent, advance));
+        log = App.output(() -> back(profile, advance));
         assertTrue(log, log.contains("/buyers/" + buyerId(profile) + "/summary"));
     }
 
@@ -150,18 +150,16 @@ public class CustomersTest {
 
         App.click(options, R.id.editReminderMsg);
         Activity edit = next();
-        Intent editIntent = started;
         App.click(edit, R.id.save);
         assertTrue(ShadowToast.showedToast("Enter reminder message"));
         ((EditText) edit.findViewById(R.id.reminderMessage)).setText("Gentle reminder: Rs 300 due");
         App.click(edit, R.id.save);
-        back(options, editIntent, edit);
+        back(options, edit);
         App.click(options, R.id.updatePayment);
         edit = next();
-        editIntent = started;
         ((EditText) edit.findViewById(R.id.reminderMessage)).setText("UPI asha@upi");
         App.click(edit, R.id.save);
-        back(options, editIntent, edit);
+        back(options, edit);
 
         App.click(options, R.id.sendMsgReminder);
         Activity review = next();
@@ -187,8 +185,7 @@ public class CustomersTest {
 
     private void customersTab(String phone) throws Exception {
         App.signIn(phone);
-        Application app = RuntimeEnvironment.getApplication();
-        landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        landing = App.launch();
         ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(3).select();
         App.run(1000);
     }
@@ -197,11 +194,10 @@ public class CustomersTest {
     private Activity profileOfNewBuyer() throws Exception {
         App.click(landing, R.id.addManually);
         Activity add = next();
-        Intent addIntent = started;
         ((EditText) add.findViewById(R.id.fullNameText)).setText("Meena Iyer");
         ((EditText) add.findViewById(R.id.phoneNumberText)).setText("9811100001");
         App.click(add, R.id.save);
-        back(landing, addIntent, add);
+        back(landing, add);
         row(landing, R.id.itemList, 0).findViewById(R.id.parentLayout).performClick();
         return next();
     }
@@ -209,33 +205,5 @@ public class CustomersTest {
     private static Integer buyerId(Activity profile) {
         return ((com.dortarel.chefbuddy.retrofit.pojo.FreeToolsBuyer) profile.getIntent()
                 .getParcelableExtra("freeToolsBuyer")).getId();
-    }
-
-    /** The screen the app started last, built and run. */
-    private Activity next() throws Exception {
-        started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", started);
-        Activity activity = App.start(started);
-        App.run(1500);
-        return activity;
-    }
-
-    /** Hands the result of a finished screen back to the one that started it. */
-    private static void back(Activity parent, Intent started, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        App.run(1500);
-    }
-
-    private static View row(Activity activity, int list, int index) {
-        RecyclerView view = activity.findViewById(list);
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 100));
-        return view.getChildAt(index);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

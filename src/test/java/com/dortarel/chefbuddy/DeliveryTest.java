@@ -1,5 +1,12 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.landing;
+import static com.dortarel.chefbuddy.App.next;
+import static com.dortarel.chefbuddy.App.noonUtc;
+import static com.dortarel.chefbuddy.App.row;
+import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.text;
+import static com.dortarel.chefbuddy.App.texts;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +27,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.freetools.activities.SelectMapLocationActivity;
 
 import org.junit.Test;
@@ -30,11 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,7 +67,7 @@ public class DeliveryTest {
         App.click(check, R.id.createText);
         pickOnMap(check, "12", "Near the park");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Sorry we aren t there yet"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Sorry we aren t there yet"));
         String address = id(server("GET", DEL + "users/" + user() + "/pickupAddresses", null));
         server("PATCH", DEL + "users/" + user() + "/pickupAddresses/" + address, "{\"pickupAddress\":{\"isServiceable\":true}}");
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick(); // try again: the map, left
@@ -86,7 +89,7 @@ public class DeliveryTest {
         resume(home);
         assertTrue(home.findViewById(R.id.existing_wallet_layout).isShown() && !home.findViewById(R.id.no_wallet_layout).isShown());
         App.click(home, R.id.schedule_layout); // nothing in the wallet: no booking
-        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Add to wallet"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Add to wallet"));
 
         App.click(home, R.id.reload_wallet_layout);
         Dialog reload = ShadowDialog.getLatestDialog();
@@ -113,7 +116,7 @@ public class DeliveryTest {
         String txns = server("GET", DEL + "users/" + user() + "/deliveryWalletTransactions", null);
         assertTrue(txns, txns.contains("\"sourceId\":\"" + request + "\",\"transactionType\":\"CREDIT\",\"purpose\":\"LOAD\",\"amount\":1000"));
         assertEquals("[Money added to wallet, Added amount wallet 1000, Wallet balance, 1000, Add more to wallet, Toast done]",
-                texts(ShadowDialog.getLatestDialog()).toString());
+                texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
         assertEquals("₹1000", text(home, R.id.balance_amount_text));
         // the wallet's history: the load, pending until the server completes it
         App.click(home, R.id.balance_card_view);
@@ -136,10 +139,9 @@ public class DeliveryTest {
         String buyer = id(server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811135002\",\"sourceId\":2}}"));
         String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
         String order = id(server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyer + ",\"deliveryStartTime\":\""
-                + tomorrowNoonUtc() + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":240,\"menuItems\":[{\"id\":" + item
+                + noonUtc(1) + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":240,\"menuItems\":[{\"id\":" + item
                 + ",\"quantity\":2,\"unitPriceAtOrder\":120}]}}"));
-        Application app = RuntimeEnvironment.getApplication();
-        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity landing = App.launch();
         landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
         Activity check = next();
         App.click(check, R.id.createText);
@@ -209,7 +211,6 @@ public class DeliveryTest {
 
     @Test
     public void twoOrdersGoInOneDelivery() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         App.signIn("9800035004");
         server("POST", DEL + "users/" + user() + "/pickupAddresses", "{\"pickupAddress\":{\"addressText\":\"12 Main Road, Indiranagar, Bengaluru\","
                 + "\"apartment\":\"12\",\"isServiceable\":true}}");
@@ -225,10 +226,10 @@ public class DeliveryTest {
             addresses[i] = id(server("POST", DEL + "deliveryAddresses", "{\"deliveryAddress\":{\"addressText\":\"7 Lake View Road, Koramangala\","
                     + "\"apartment\":\"" + buyers[i][2] + "\",\"landmark\":\"Opp. temple\",\"buyerUserId\":" + buyer + ",\"isServiceable\":true}}"));
             orders[i] = id(server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyer + ",\"deliveryStartTime\":\""
-                    + tomorrowNoonUtc() + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":120,\"menuItems\":[{\"id\":" + item
+                    + noonUtc(1) + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":120,\"menuItems\":[{\"id\":" + item
                     + ",\"quantity\":1,\"unitPriceAtOrder\":120}]}}"));
         }
-        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity landing = App.launch();
         landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
         Activity check = next();
         App.click(check, R.id.createText);
@@ -274,12 +275,11 @@ public class DeliveryTest {
 
     @Test
     public void theWalletIsWithdrawnToTheBankAccountAddedForIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         App.signIn("9800035005");
         server("POST", DEL + "users/" + user() + "/pickupAddresses", "{\"pickupAddress\":{\"addressText\":\"12 Main Road, Indiranagar, Bengaluru\","
                 + "\"apartment\":\"12\",\"isServiceable\":true}}");
         summary("{\"balance\":460,\"tosAcceptances\":{\"walletTos\":{\"accepted\":true,\"valid\":true},\"deliveryTos\":{\"accepted\":true,\"valid\":true}}}");
-        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity landing = App.launch();
         landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
         Activity check = next();
         App.click(check, R.id.createText);
@@ -332,7 +332,7 @@ public class DeliveryTest {
                 + "\"quantity\":2,\"variants\":[]}]}]}}"));
         server("PUT", DEL + "users/" + user() + "/deliveries/" + delivery, "{\"delivery\":{\"status\":\"OUT_FOR_DELIVERY\",\"isCancelable\":true,"
                 + "\"deliveryAgent\":{\"name\":\"Suresh\",\"phone\":\"9845000001\"},\"gatewayData\":{\"trackingUrl\":\"https://track.example/d/" + delivery + "\"}}}");
-        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity landing = App.launch();
         landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
         Activity check = next();
         App.click(check, R.id.createText);
@@ -369,12 +369,6 @@ public class DeliveryTest {
     }
 
     // ---- helpers ----
-
-    private static Activity landing(String phone) throws Exception {
-        App.signIn(phone);
-        Application app = RuntimeEnvironment.getApplication();
-        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
 
     /** The partner's terms and contact, as the operator keeps them. */
     private static void staticInfo() throws Exception {
@@ -428,12 +422,6 @@ public class DeliveryTest {
         return intent;
     }
 
-    private static Activity next() throws Exception {
-        Activity activity = App.start(started());
-        App.run(1500);
-        return activity;
-    }
-
     /** The user comes back to the screen. */
     private static void resume(Activity activity) {
         android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
@@ -442,72 +430,9 @@ public class DeliveryTest {
         App.run(1500);
     }
 
-    private static View row(Activity activity, int list, int index) {
-        return row((RecyclerView) activity.findViewById(list), index);
-    }
-
-    private static View row(RecyclerView view, int index) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 100));
-        assertNotNull("no row " + index, view.getChildAt(index));
-        return view.getChildAt(index);
-    }
-
-    private static java.util.List<String> texts(Dialog dialog) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, java.util.List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String tomorrowNoonUtc() {
-        Calendar noon = Calendar.getInstance();
-        noon.add(Calendar.DATE, 1);
-        noon.set(Calendar.HOUR_OF_DAY, 12);
-        noon.set(Calendar.MINUTE, 0);
-        noon.set(Calendar.SECOND, 0);
-        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return utc.format(noon.getTime());
-    }
-
     private static String id(String json) {
         Matcher m = Pattern.compile("\"_?id\":\"?(\\d+)").matcher(json);
         assertTrue(json, m.find());
         return m.group(1);
-    }
-
-    /** A call to the backend stand-in as another of its parties (the operator, the partner, the gateway). */
-    private static String server(String method, String path, String json) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("chefbuddy.backend") + "/" + path)
-                .header("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken())
-                .method(method, json == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json))
-                .build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            assertTrue(method + " " + path + " -> " + response.code(), response.isSuccessful());
-            return response.body().string();
-        }
     }
 }

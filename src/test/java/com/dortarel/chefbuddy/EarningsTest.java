@@ -1,7 +1,9 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.id;
 import static com.dortarel.chefbuddy.App.keep;
 import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.text;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +19,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -47,8 +48,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * J33: the analytics tab (sales, expense and profit for the chosen weeks, as cards and charts), the sales and expense
@@ -84,7 +83,7 @@ public class EarningsTest {
         keep(phone, "GET " + FT + "users/" + user() + "/orders/earningSummary", "{\"earningSummary\":{\"totalPayments\":1290.4,"
                 + "\"totalDeliveryCharges\":50,\"totalDiscountAmount\":100,\"receivedPayments\":500,\"pendingPayments\":690.4}}");
 
-        Activity landing = landing();
+        Activity landing = App.launch();
         View tab = analyticsTab(landing);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.graphLayout).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.newUserGraph).getVisibility());
@@ -154,7 +153,7 @@ public class EarningsTest {
         App.signIn(phone);
         keep(phone, "GET " + FT + "users/" + user() + "/menuItemInsights",
                 "{\"menuItemInsights\":{\"ordersCount\":37,\"requiredOrdersCount\":100}}");
-        Activity landing = landing();
+        Activity landing = App.launch();
         View tab = analyticsTab(landing);
         assertTrue(tab.findViewById(R.id.addedRecordCountText).isShown());
         assertFalse(tab.findViewById(R.id.viewDishInsightText).isShown());
@@ -218,11 +217,6 @@ public class EarningsTest {
 
     // ---- helpers ----
 
-    private static Activity landing() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
     /** Selects the landing's analytics tab as the user does and returns its page once loaded. */
     private static View analyticsTab(Activity landing) {
         ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(4).select();
@@ -254,10 +248,6 @@ public class EarningsTest {
         return activity;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The first moment of the month so many months away, or its last second, as the app sends it (encoded). */
     private static String monthBound(int months, boolean end) {
         Calendar day = Calendar.getInstance();
@@ -278,11 +268,5 @@ public class EarningsTest {
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         return utc.format(noon.getTime());
-    }
-
-    private static String id(String json) {
-        Matcher m = Pattern.compile("\"id\":\"?(\\d+)").matcher(json);
-        assertTrue(json, m.find());
-        return m.group(1);
     }
 }

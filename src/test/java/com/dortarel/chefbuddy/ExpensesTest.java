@@ -1,18 +1,18 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.landing;
+import static com.dortarel.chefbuddy.App.next;
+import static com.dortarel.chefbuddy.App.row;
 import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.text;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -32,7 +32,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +46,6 @@ import java.util.Locale;
 public class ExpensesTest {
 
     private static final String FT = "app.kitchenhub.example/ts/freetools/v1/";
-    private Intent started;
 
     @Test
     public void expenseFromTheHomeQuickActionIsSavedAndShowsInTheSummaries() throws Exception {
@@ -152,12 +150,6 @@ public class ExpensesTest {
 
     // ---- helpers ----
 
-    private static Activity landing(String phone) throws Exception {
-        App.signIn(phone);
-        Application app = RuntimeEnvironment.getApplication();
-        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
     /** Taps the home's quick-action button (the menu's own button), which opens its actions. */
     private static void openQuickActions(Activity landing) {
         FloatingActionMenu menu = landing.findViewById(R.id.mainFabMenu);
@@ -189,26 +181,5 @@ public class ExpensesTest {
         App.click(create, R.id.expenseDate);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.run(300);
-    }
-
-    /** The screen the app started last, built and run. */
-    private Activity next() throws Exception {
-        started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", started);
-        Activity activity = App.start(started);
-        App.run(1500);
-        return activity;
-    }
-
-    /** A row of the list, laid out on a screen-sized area so it is bound as the user sees it. */
-    private static View row(RecyclerView list, int index) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 100));
-        return list.getChildAt(index);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -135,13 +135,7 @@ public class MarketplaceBuyerTest {
         String empty = App.output(() -> next(form).performClick());
         assertEquals("Please fill your name", ((EditText) form.findViewById(R.id.name_editText1)).getError().toString());
         assertFalse(empty, empty.contains("user/create"));
-        ((EditText) form.findViewById(R.id.name_editText1)).setText("Ravi Kumar");
-        ((EditText) form.findViewById(R.id.email_EditText02)).setText("ravi@mail.example");
-        ((EditText) form.findViewById(R.id.phone_editText1)).setText("9876561101");
-        String code = code("9876561101", App.output(() -> {
-            next(form).performClick();
-            App.run(2000);
-        }));
+        String code = send(form, "Ravi Kumar", "ravi@mail.example", "9876561101");
 
         Activity verify = open(form, started());
         String wrong = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
@@ -237,7 +231,7 @@ public class MarketplaceBuyerTest {
     public void chefApprovesABuyersRequest() throws Exception {
         String phone = "9876561108";
         Activity dashboard = register(phone);
-        String me = new Preferences(app()).getUserID();
+        String me = App.user();
         // buyer Asha's request for this chef's dish, half an hour old (the server hands it to the chef)
         keep(phone, "POST app.backend.example/api/request/get-request", "[{\"id\":\"3001\",\"order_id\":\"3001\","
                 + "\"order_status\":\"request_placed\",\"created_at\":\"" + minutesAgo(30) + "\",\"name\":\"Mutton Biryani\","
@@ -392,7 +386,7 @@ public class MarketplaceBuyerTest {
     public void buyersOwnProfileSavesThePreferencesAndTheDetailsNeedThePincode() throws Exception {
         String phone = "9876561107";
         Activity dashboard = register(phone);
-        String me = new Preferences(app()).getUserID();
+        String me = App.user();
         // the profile the server made from the registration (the stand-in keeps no account record for it)
         keep(phone, "GET app.backend.example/api/user/profile/" + me, "{\"id\":\"" + me + "\",\"name\":\"Ravi Kumar\","
                 + "\"email_id\":\"ravi@mail.example\",\"phone\":\"" + phone + "\",\"type\":\"FOODY\",\"status\":\"ACTIVE\"}");
@@ -449,31 +443,40 @@ public class MarketplaceBuyerTest {
 
     /** Registers through the marketplace's screens (hub, flat, details, one-time code); returns the dashboard. */
     static Activity register(String phone) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         hubs();
-        Activity type = open(null, new Intent(app, SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
+        Activity form = form("Green", "B", "101");
+        String code = send(form, "Ravi Kumar", "ravi@mail.example", phone);
+        Activity verify = open(form, started());
+        enter(verify, code);
+        return open(verify, started());
+    }
+
+    /** A buyer's sign-up through its address steps (the apartment the query finds, its block and flat) up to the form. */
+    static Activity form(String query, String block, String flat) throws Exception {
+        Activity type = open(null, new Intent(app(), SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
         type.findViewById(R.id.apartment).performClick();
         Activity list = open(type, started());
-        ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery("Green", false);
+        ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery(query, false);
         App.run(2000);
         ((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout).performClick();
         Activity hub = open(list, started());
         hub.findViewById(R.id.confirm_hub_text_view).performClick();
-        Activity flat = open(hub, started());
-        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
-        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
-        flat.findViewById(R.id.save_address_text_view).performClick();
-        Activity form = open(flat, started());
-        ((EditText) form.findViewById(R.id.name_editText1)).setText("Ravi Kumar");
-        ((EditText) form.findViewById(R.id.email_EditText02)).setText("ravi@mail.example");
+        Activity address = open(hub, started());
+        ((EditText) address.findViewById(R.id.block_name_edit_text)).setText(block);
+        ((EditText) address.findViewById(R.id.flat_number_edit_text)).setText(flat);
+        address.findViewById(R.id.save_address_text_view).performClick();
+        return open(address, started());
+    }
+
+    /** Sends the sign-up form with these details; returns the one-time code the stand-in logged for the phone. */
+    static String send(Activity form, String name, String email, String phone) {
+        ((EditText) form.findViewById(R.id.name_editText1)).setText(name);
+        ((EditText) form.findViewById(R.id.email_EditText02)).setText(email);
         ((EditText) form.findViewById(R.id.phone_editText1)).setText(phone);
-        String code = code(phone, App.output(() -> {
+        return code(phone, App.output(() -> {
             next(form).performClick();
             App.run(2000);
         }));
-        Activity verify = open(form, started());
-        enter(verify, code);
-        return open(verify, started());
     }
 
     /** Asserts the screen shows these texts, once what it waits for from the network has come (within seconds). */

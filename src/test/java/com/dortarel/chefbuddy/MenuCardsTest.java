@@ -1,7 +1,9 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.dialogWith;
+import static com.dortarel.chefbuddy.App.next;
+import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,18 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsAutoCollectOrderDetailsActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsAutoCollectOrderPreviewActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsAutoCollectOrderSelectItemsActivity;
@@ -35,12 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** J14 image menu cards made and shared, J15 text menus whose order link collects orders. */
@@ -54,7 +49,7 @@ public class MenuCardsTest {
     @Test
     public void imageMenuCardMadeAndShared() throws Exception {
         Activity menus = yourMenus("9876522001");
-        operator("POST", "app.kitchenhub.example/ts/freetools/v2/users/" + user() + "/menuCardThemes",
+        App.server("POST", "app.kitchenhub.example/ts/freetools/v2/users/" + user() + "/menuCardThemes",
                 "{\"menuCardTheme\":{\"name\":\"Sunrise\",\"price\":\"0\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\","
                         + "\"additionalData\":{\"isAdded\":0,\"isPurchased\":0}}}");
         App.click(menus, R.id.addNewItem);
@@ -198,42 +193,10 @@ public class MenuCardsTest {
     /** Signs in, starts the app from its launcher and opens "Your menus" from the landing's menu. */
     private Activity yourMenus(String phone) throws Exception {
         App.signIn(phone);
-        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity landing = App.launch();
         shadowOf(landing).clickMenuItem(R.id.action_menus);
         Activity menus = App.start(next(FreeToolsTextImageMergedMenuActivity.class));
         App.run(1000);
         return menus;
-    }
-
-    private Intent next(Class<? extends Activity> expected) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("nothing started; expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private String user() {
-        return new Preferences(app).getUserID();
-    }
-
-    /** What the backend's other side (the operator) puts there for this seller. */
-    private void operator(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", new Preferences(app).getAccessToken());
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-    }
-
-    private static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        throw new AssertionError("no dialog shows " + id);
     }
 }

@@ -1,5 +1,9 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.dialogWith;
+import static com.dortarel.chefbuddy.App.fragment;
+import static com.dortarel.chefbuddy.App.texts;
+import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,12 +20,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.freetools.activities.EditMenuItemActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsAddItemToCategoryActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsDishToMenuItemSyncActivity;
@@ -39,15 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
 import java.util.List;
 
 /** J11–J13: menu items with variants and a photo, the products tab with its categories, legacy dishes imported. */
@@ -175,9 +172,9 @@ public class MenuItemsTest {
     @Test
     public void legacyDishesImportedAsMenuItems() throws Exception {
         FragmentActivity landing = productsTab("9876521003");
-        operator("POST", "app.kitchenhub.example/ts1/v1/dishes/un-synced",
+        App.server("POST", "app.kitchenhub.example/ts1/v1/dishes/un-synced",
                 "{\"name\":\"Veg Pulao\",\"price\":\"119.5\",\"description\":\"Basmati, peas\",\"isVeg\":true,\"mealTypeId\":2}");
-        operator("POST", "app.kitchenhub.example/ts1/v1/dishes/un-synced",
+        App.server("POST", "app.kitchenhub.example/ts1/v1/dishes/un-synced",
                 "{\"name\":\"Egg Curry\",\"price\":\"90\",\"isVeg\":false,\"mealTypeId\":3}");
         new Navigator(landing).gotoFreeToolsMenuItemsToDishSyncActivity();
         Intent sync = shadowOf(app).getNextStartedActivity();
@@ -274,63 +271,9 @@ public class MenuItemsTest {
     /** Signs in, starts the app from its launcher and opens the products tab of the landing. */
     private FragmentActivity productsTab(String phone) throws Exception {
         App.signIn(phone);
-        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity landing = App.launch();
         ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(2).select();
         App.run(1500);
         return (FragmentActivity) landing;
-    }
-
-    private String user() {
-        return new Preferences(app).getUserID();
-    }
-
-    /** What the backend's other side (the operator, the old marketplace) puts there for this seller. */
-    private void operator(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", new Preferences(app).getAccessToken());
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-    }
-
-    /** The texts of the shown text views under the view, in view order. */
-    private static List<String> texts(View view) {
-        List<String> out = new java.util.ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            out.add(((android.widget.TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        throw new AssertionError("no dialog shows " + id);
-    }
-
-    private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
-        ArrayDeque<Fragment> all = new ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
-        while (!all.isEmpty()) {
-            Fragment f = all.poll();
-            if (type.isInstance(f)) {
-                return f;
-            }
-            all.addAll(f.getChildFragmentManager().getFragments());
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -1,5 +1,9 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.dialogWith;
+import static com.dortarel.chefbuddy.App.fragment;
+import static com.dortarel.chefbuddy.App.next;
+import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +22,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingClient;
@@ -42,9 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class MenuThemesTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNotNull(withText(list, buy));
 
-        operator("PUT", "api.backend.example/api/secure/buddy/credits/home",
+        App.server("PUT", "api.backend.example/api/secure/buddy/credits/home",
                 "{\"token\":\"" + new Preferences(app).getAccessToken() + "\",\"remaining\":500}");
         withText(list, buy).performClick();
         App.run(1500);
@@ -121,7 +121,7 @@ public class MenuThemesTest {
     @Test
     public void playPurchasePostedOnlyOnceAcknowledged() throws Exception {
         FragmentActivity gallery = gallery("9876523003");
-        operator("PUT", "api.backend.example/api/secure/buddy/credits/home",
+        App.server("PUT", "api.backend.example/api/secure/buddy/credits/home",
                 "{\"token\":\"" + new Preferences(app).getAccessToken() + "\",\"remaining\":500}");
         withText(fragment(gallery, MenuThemeFragment.class).getView(), String.format(app.getString(R.string.menu_design_buy), "49")).performClick();
         App.run(1500);
@@ -152,7 +152,7 @@ public class MenuThemesTest {
     public void limitedTimeDesignClaimedAndReferralShared() throws Exception {
         App.signIn("9876523004");
         String ft = "app.kitchenhub.example/ts/freetools/v1/users/" + user();
-        operator("PUT", ft + "/themeEvents/7/userRefrerralCodes", "{\"referralCode\":{\"code\":\"ASHA7\"}}");
+        App.server("PUT", ft + "/themeEvents/7/userRefrerralCodes", "{\"referralCode\":{\"code\":\"ASHA7\"}}");
         Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 .putExtra("pns_type", "newLimitedThemes");
         Activity designs = App.launch(push);
@@ -209,10 +209,10 @@ public class MenuThemesTest {
     private FragmentActivity gallery(String phone) throws Exception {
         App.signIn(phone);
         String ft = "app.kitchenhub.example/ts/freetools/v1/users/" + user();
-        operator("POST", ft + "/menuCardThemes", SUNRISE);
-        operator("POST", ft + "/menuCardThemes", ROYAL);
-        operator("POST", ft + "/dashboard", "{\"menuCardThemesBanner\":{\"message\":\"New designs\",\"previewImageUrls\":[\"a\",\"b\",\"c\"]}}");
-        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        App.server("POST", ft + "/menuCardThemes", SUNRISE);
+        App.server("POST", ft + "/menuCardThemes", ROYAL);
+        App.server("POST", ft + "/dashboard", "{\"menuCardThemesBanner\":{\"message\":\"New designs\",\"previewImageUrls\":[\"a\",\"b\",\"c\"]}}");
+        Activity landing = App.launch();
         shadowOf(landing).clickMenuItem(R.id.action_menus);
         Activity menus = App.start(next(FreeToolsTextImageMergedMenuActivity.class));
         App.run(1000);
@@ -225,28 +225,6 @@ public class MenuThemesTest {
         return (FragmentActivity) gallery;
     }
 
-    private Intent next(Class<? extends Activity> expected) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("nothing started; expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private String user() {
-        return new Preferences(app).getUserID();
-    }
-
-    /** What the backend's other side (the operator) puts there for this seller. */
-    private void operator(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", new Preferences(app).getAccessToken());
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-    }
-
     private static View withText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -256,24 +234,5 @@ public class MenuThemesTest {
             }
         }
         return null;
-    }
-
-    private static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        throw new AssertionError("no dialog shows " + id);
-    }
-
-    private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

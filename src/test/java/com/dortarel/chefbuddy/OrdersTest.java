@@ -1,10 +1,18 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.back;
+import static com.dortarel.chefbuddy.App.count;
+import static com.dortarel.chefbuddy.App.id;
+import static com.dortarel.chefbuddy.App.landing;
+import static com.dortarel.chefbuddy.App.layout;
+import static com.dortarel.chefbuddy.App.next;
+import static com.dortarel.chefbuddy.App.noonUtc;
+import static com.dortarel.chefbuddy.App.row;
 import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.text;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.TimeZone;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Orders (J22-J25, and J20's advance used for an order): a single order, a bulk order, managing the day's orders,
@@ -52,7 +57,6 @@ import java.util.regex.Pattern;
 public class OrdersTest {
 
     private static final String FT = "app.kitchenhub.example/ts/freetools/v1/";
-    private Intent started;
 
     @Test
     public void singleOrderFromQuickAddGoesThroughItsStepsAndIsSaved() throws Exception {
@@ -71,12 +75,11 @@ public class OrdersTest {
         assertTrue(ShadowToast.showedToast("Toast select one menu item"));
         App.click(items, R.id.addMenuItem);
         Activity item = next();
-        Intent itemIntent = started;
         ((EditText) item.findViewById(R.id.menuItemName)).setText("Paneer Roll");
         ((EditText) item.findViewById(R.id.menuItemPrice)).setText("120");
         App.click(item, R.id.veg_layout);
         App.click(item, R.id.save_text);
-        back(items, itemIntent, item);
+        back(items, item);
         row(items, R.id.buyerItemList, 0).findViewById(R.id.increase_quantity_in_cart).performClick();
         App.click(items, R.id.proceed);
 
@@ -125,12 +128,11 @@ public class OrdersTest {
         assertTrue(ShadowToast.showedToast("Toast select menu item"));
         App.click(dish, R.id.addMenuItem);
         Activity item = next();
-        Intent itemIntent = started;
         ((EditText) item.findViewById(R.id.menuItemName)).setText("Veg Thali");
         ((EditText) item.findViewById(R.id.menuItemPrice)).setText("150");
         App.click(item, R.id.veg_layout);
         App.click(item, R.id.save_text);
-        back(dish, itemIntent, item);
+        back(dish, item);
         row(dish, R.id.dishItemList, 0).findViewById(R.id.parentLayout).performClick();
         App.click(dish, R.id.proceed);
 
@@ -368,7 +370,6 @@ public class OrdersTest {
         Activity buyers = next();
         row(buyers, R.id.recyclerView, 0).performClick();
         Activity merge = next();
-        Intent mergeIntent = started;
         View existing = row(merge, R.id.recyclerView, 1); // under "Recommendations": the customer of that name
         assertEquals("9811100009", text(existing, R.id.phoneText));
         existing.performClick();
@@ -377,7 +378,7 @@ public class OrdersTest {
             App.run(1000);
         });
         assertTrue(log, log.contains("PATCH " + FT + "ordersImportRequests/" + request.getId() + "/newBuyers/nb1 -> 200"));
-        back(buyers, mergeIntent, merge);
+        back(buyers, merge);
         assertTrue(buyers.findViewById(R.id.noDataText).isShown());
         log = App.output(() -> App.click(buyers, R.id.singleCtaText));
         assertFalse(log, log.contains("newBuyersConfirmation"));
@@ -385,28 +386,6 @@ public class OrdersTest {
     }
 
     // ---- helpers ----
-
-    private static Activity landing(String phone) throws Exception {
-        App.signIn(phone);
-        Application app = RuntimeEnvironment.getApplication();
-        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
-    /** The screen the app started last, built and run. */
-    private Activity next() throws Exception {
-        started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", started);
-        Activity activity = App.start(started);
-        App.run(1500);
-        return activity;
-    }
-
-    /** Hands the result of a finished screen back to the one that started it. */
-    private static void back(Activity parent, Intent started, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        App.run(1500);
-    }
 
     private void addBuyer(Activity landing, String name, String phone) throws Exception {
         if (landing.findViewById(R.id.addNewItem).isShown()) { // the add button shows once there are buyers
@@ -416,28 +395,10 @@ public class OrdersTest {
             App.click(landing, R.id.addManually);
         }
         Activity add = next();
-        Intent addIntent = started;
         ((EditText) add.findViewById(R.id.fullNameText)).setText(name);
         ((EditText) add.findViewById(R.id.phoneNumberText)).setText(phone);
         App.click(add, R.id.save);
-        back(landing, addIntent, add);
-    }
-
-    private static View row(Activity activity, int list, int index) {
-        RecyclerView view = activity.findViewById(list);
-        layout(view);
-        return view.getChildAt(index);
-    }
-
-    /** Lays the list out on a screen-sized area, so its rows are bound as the user sees them. */
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 100));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        back(landing, add);
     }
 
     /** Whether one of the app's own toasts (a layout with its text) said this. */
@@ -448,27 +409,5 @@ public class OrdersTest {
             }
         }
         return false;
-    }
-
-    /** Local noon of today plus the given days, as the app sends delivery times (UTC). */
-    private static String noonUtc(int days) {
-        Calendar noon = Calendar.getInstance();
-        noon.add(Calendar.DATE, days);
-        noon.set(Calendar.HOUR_OF_DAY, 12);
-        noon.set(Calendar.MINUTE, 0);
-        noon.set(Calendar.SECOND, 0);
-        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return utc.format(noon.getTime());
-    }
-
-    private static String id(String json) {
-        Matcher m = Pattern.compile("\"id\":\"?(\\d+)").matcher(json);
-        assertTrue(json, m.find());
-        return m.group(1);
-    }
-
-    private static int count(String text, String part) {
-        return text.split(Pattern.quote(part), -1).length - 1;
     }
 }

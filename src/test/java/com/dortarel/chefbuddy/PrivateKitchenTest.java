@@ -1,11 +1,11 @@
 package com.dortarel.chefbuddy;
 
 import static com.dortarel.chefbuddy.App.keep;
+import static com.dortarel.chefbuddy.App.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -214,14 +214,6 @@ public class PrivateKitchenTest {
             }
         }
         return null;
-    }
-
-    /** The screen the app started last, which must be the one given. */
-    static Intent next(Class<?> screen) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     /** Taps the first row of a list (the view with this id in it, or the row itself). */

@@ -1,29 +1,26 @@
 package com.dortarel.chefbuddy;
 
 import static com.dortarel.chefbuddy.App.keep;
+import static com.dortarel.chefbuddy.App.text;
+import static com.dortarel.chefbuddy.App.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortarel.chefbuddy.data.Preferences;
-import com.dortarel.chefbuddy.ui.activities.SelectAddressTypeActivity;
 import com.dortarel.chefbuddy.ui.dialogs.ContributeScoreDialog;
 import com.dortarel.chefbuddy.ui.dialogs.SpinScoreSubmissionDialog;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
-import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -249,31 +246,12 @@ public class RewardsTest {
     // ---- registration in the marketplace, with a hub of Pune (a city that has classes) ----
 
     static Activity register(String phone) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         String hubs = "app.backend.example/api/hub/city-wise-hubs-search";
         if (!MarketplaceBuyerTest.http("GET", hubs + "?keyword=Riverside", null).contains("Riverside Towers")) {
             MarketplaceBuyerTest.http("POST", hubs, "{\"apartmentByCity\":[{\"city_id\":\"3\",\"city\":\"Pune\",\"hubs\":[" + HUB + "]}]}");
         }
-        Activity type = MarketplaceBuyerTest.open(null, new Intent(app, SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
-        type.findViewById(R.id.apartment).performClick();
-        Activity list = open(type);
-        ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery("Riverside", false);
-        App.run(2000);
-        ((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout).performClick();
-        Activity hub = open(list);
-        hub.findViewById(R.id.confirm_hub_text_view).performClick();
-        Activity flat = open(hub);
-        type(flat, R.id.block_name_edit_text, "C");
-        type(flat, R.id.flat_number_edit_text, "202");
-        flat.findViewById(R.id.save_address_text_view).performClick();
-        Activity form = open(flat);
-        type(form, R.id.name_editText1, "Neha Joshi");
-        type(form, R.id.email_EditText02, "neha@mail.example");
-        type(form, R.id.phone_editText1, phone);
-        String code = MarketplaceBuyerTest.code(phone, App.output(() -> {
-            MarketplaceBuyerTest.next(form).performClick();
-            App.run(2000);
-        }));
+        Activity form = MarketplaceBuyerTest.form("Riverside", "C", "202");
+        String code = MarketplaceBuyerTest.send(form, "Neha Joshi", "neha@mail.example", phone);
         Activity verify = open(form);
         MarketplaceBuyerTest.enter(verify, code);
         return open(verify);
@@ -281,14 +259,6 @@ public class RewardsTest {
 
     static Activity open(Activity from) throws Exception {
         return MarketplaceBuyerTest.open(from, MarketplaceBuyerTest.started());
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static View card(RecyclerView cards, String title) {

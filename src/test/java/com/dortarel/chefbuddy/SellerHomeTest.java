@@ -1,6 +1,6 @@
 package com.dortarel.chefbuddy;
 
-import static com.dortarel.chefbuddy.SignInTest.post;
+import static com.dortarel.chefbuddy.App.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortarel.chefbuddy.data.Preferences;
@@ -116,12 +114,12 @@ public class SellerHomeTest {
     public void tutorialsListTheHelpTopicsAndATopicShowsItsQuestions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity landing = landing("9876500023");
-        post("api.kitchenhub.example/ts1/v1/languages", "{\"data\":[{\"id\":2,\"language_name\":\"English\"}]}");
+        App.server("POST", "api.kitchenhub.example/ts1/v1/languages", "{\"data\":[{\"id\":2,\"language_name\":\"English\"}]}");
         String topic = "{\"id\":9,\"faqType\":\"CHEFBUDDY_ORDER_DASHBOARD\",\"topic\":\"Your orders\","
                 + "\"description\":\"See every order of the day\",\"questions\":[{\"question\":\"How do I mark an order paid?\","
                 + "\"answer\":{\"text\":\"Tap the order, then Paid.\"}}]}";
-        post("api.kitchenhub.example/ts1/v1/faqs", "{\"data\":[" + topic + "]}");
-        post("api.kitchenhub.example/ts1/v1/faq", "{\"data\":" + topic + "}");
+        App.server("POST", "api.kitchenhub.example/ts1/v1/faqs", "{\"data\":[" + topic + "]}");
+        App.server("POST", "api.kitchenhub.example/ts1/v1/faq", "{\"data\":" + topic + "}");
 
         shadowOf(landing).clickMenuItem(R.id.action_tutorials);
         Activity tutorials = next(app);
@@ -148,9 +146,7 @@ public class SellerHomeTest {
 
     /** A seller signed in through the app's screens; the launcher then lands on the landing. */
     private static Activity landing(String phone) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        App.signIn(phone);
-        Activity landing = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity landing = App.landing(phone);
         assertEquals(FreeToolsNewLandingActivity.class, landing.getClass());
         return landing;
     }
@@ -159,14 +155,5 @@ public class SellerHomeTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertFalse("no screen opened", next == null);
         return App.start(next);
-    }
-
-    private static Fragment fragment(Activity activity, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -1,22 +1,20 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.landing;
+import static com.dortarel.chefbuddy.App.next;
 import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.type;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,22 +68,4 @@ public class SellerSettingsTest {
     }
 
     // ---- helpers ----
-
-    private static Activity landing(String phone) throws Exception {
-        App.signIn(phone);
-        Application app = RuntimeEnvironment.getApplication();
-        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
-    private static Activity next() throws Exception {
-        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", started);
-        Activity activity = App.start(started);
-        App.run(1500);
-        return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 }

@@ -33,9 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,7 +45,7 @@ public class SignInTest {
     @Test
     public void withoutTokenTheStartOffersSignInAndTruecallerFallsBackToThePhoneNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity start = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity start = App.launch();
         assertEquals(SelectRegistrationFlowActivity.class, start.getClass());
 
         App.click(start, R.id.proceed_text);
@@ -114,7 +111,7 @@ public class SignInTest {
     public void detailsAreCheckedThenTheSignUpSurveyIsAnsweredAndTheNextStartLandsHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity details = detailsScreen("9876500003");
-        post("app.kitchenhub.example/ts/freetools/v1/surveys", "{\"surveys\":{\"id\":71,\"screen\":\"registration\","
+        App.server("POST", "app.kitchenhub.example/ts/freetools/v1/surveys", "{\"surveys\":{\"id\":71,\"screen\":\"registration\","
                 + "\"title\":\"Welcome aboard\",\"surveyQuestions\":[{\"id\":5,\"text\":\"How do you take orders?\","
                 + "\"type\":\"SINGLE_SELECT\",\"surveyQuestionOptions\":[{\"id\":51,\"questionId\":5,\"text\":\"WhatsApp\"},"
                 + "{\"id\":52,\"questionId\":5,\"text\":\"Phone calls\"}]}]}}");
@@ -150,7 +147,7 @@ public class SignInTest {
         assertEquals(FreeToolsNewLandingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isFromEnterPersonalDetails", false));
 
-        Activity home = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity home = App.launch();
         assertEquals(FreeToolsNewLandingActivity.class, home.getClass());
     }
 
@@ -158,10 +155,10 @@ public class SignInTest {
     public void theChosenLanguagesTranslationsShowOnItsScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity details = detailsScreen("9876500004");
-        post("api.kitchenhub.example/api/localization/config", "{\"config\":{\"enabled\":true}}");
-        post("api.kitchenhub.example/api/localization/v1/languages", "{\"languages\":[{\"_id\":\"l1\",\"language\":\"English\","
+        App.server("POST", "api.kitchenhub.example/api/localization/config", "{\"config\":{\"enabled\":true}}");
+        App.server("POST", "api.kitchenhub.example/api/localization/v1/languages", "{\"languages\":[{\"_id\":\"l1\",\"language\":\"English\","
                 + "\"languageCode\":\"eng\"},{\"_id\":\"l2\",\"language\":\"Hindi\",\"languageCode\":\"hin\"}]}");
-        post("api.kitchenhub.example/api/localization/v1/translations", "{\"translations\":[{\"_id\":\"t1\",\"language\":\"hin\","
+        App.server("POST", "api.kitchenhub.example/api/localization/v1/translations", "{\"translations\":[{\"_id\":\"t1\",\"language\":\"hin\","
                 + "\"key\":\"ftl_choose_your_language\",\"translation\":\"Apni bhasha chunein\"}]}");
         ((EditText) details.findViewById(R.id.full_name_text)).setText("Meera");
         ((EditText) details.findViewById(R.id.email_id_text)).setText("meera@mail.example");
@@ -230,19 +227,6 @@ public class SignInTest {
         Activity details = App.start(next);
         App.run(1000);
         return details;
-    }
-
-    /** What the backend's other clients (the operator) add where the app only reads, for the signed-in seller. */
-    static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("token", new Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        c.getInputStream().transferTo(body);
-        assertEquals(body.toString(), 200, c.getResponseCode());
     }
 
     /** The SMS_RECEIVED broadcast the platform sends for one GSM text message from an alphanumeric sender. */

@@ -1,15 +1,18 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.back;
+import static com.dortarel.chefbuddy.App.id;
+import static com.dortarel.chefbuddy.App.landing;
+import static com.dortarel.chefbuddy.App.next;
+import static com.dortarel.chefbuddy.App.row;
 import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.text;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +23,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SmartScanTest {
 
     private static final String FT = "app.kitchenhub.example/ts/freetools/v1/";
-    private Intent started;
 
     @Test
     public void customerScanShowsThePeriodsOrdersAndNotifiesTheBuyer() throws Exception {
@@ -98,26 +99,6 @@ public class SmartScanTest {
 
     // ---- helpers ----
 
-    private static Activity landing(String phone) throws Exception {
-        App.signIn(phone);
-        Application app = RuntimeEnvironment.getApplication();
-        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
-    /** The screen the app started last, built and run. */
-    private Activity next() {
-        started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", started);
-        Activity activity;
-        try {
-            activity = App.start(started);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        App.run(1500);
-        return activity;
-    }
-
     /** A buyer added on the customers tab, as the seller adds one. */
     private void addBuyer(Activity landing, String name, String phone) throws Exception {
         ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(3).select();
@@ -125,32 +106,9 @@ public class SmartScanTest {
         landing.findViewById(R.id.addNewItem).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.enterManually).performClick();
         Activity add = next();
-        Intent addIntent = started;
         ((EditText) add.findViewById(R.id.fullNameText)).setText(name);
         ((EditText) add.findViewById(R.id.phoneNumberText)).setText(phone);
         App.click(add, R.id.save);
-        shadowOf(landing).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        App.run(1000);
-    }
-
-    private static View row(Activity activity, int list, int index) {
-        return row((RecyclerView) activity.findViewById(list), index);
-    }
-
-    private static View row(RecyclerView view, int index) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 100));
-        return view.getChildAt(index);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String id(String json) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"id\":\"?(\\d+)").matcher(json);
-        assertTrue(json, m.find());
-        return m.group(1);
+        back(landing, add);
     }
 }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.fcm.MyFirebaseMessagingService;
 import com.dortarel.chefbuddy.freetools.activities.StoreOrderReceivedNotifActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -38,13 +37,12 @@ public class StoreOrdersTest {
     public void storeOrdersAreRejectedWithANoteAndAcceptedIntoOrders() throws Exception {
         String phone = "9876529001";
         StoreTest.landing(phone);
-        String uid = new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+        String uid = App.user();
         String order = order(uid);
         App.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", order);
         App.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders",
                 order.replace("Ravi Kumar", "Meera Iyer").replace("9876500111", "9876500112"));
-        Activity landing = App.launch(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        Activity landing = App.launch();
         App.click(landing, R.id.pendingLayout);
         Activity orders = StoreTest.next();
         App.run(2000);
@@ -59,7 +57,7 @@ public class StoreOrdersTest {
         ((EditText) note.findViewById(R.id.optionalNote)).setText("Closed that day");
         note.findViewById(R.id.addNote).performClick();
         App.run(3000);
-        String rejected = StoreTest.get("api.kitchenhub.example/api/store/v1/orders?status=REJECTED");
+        String rejected = App.server("GET", "api.kitchenhub.example/api/store/v1/orders?status=REJECTED", null);
         assertTrue(rejected, rejected.contains("\"rejectionNote\":\"Closed that day\"") && rejected.contains("Ravi Kumar")
                 && !rejected.contains("Meera Iyer"));
         assertEquals("Meera Iyer", ((TextView) list.getChildAt(0).findViewById(R.id.buyer_name_text)).getText().toString());
@@ -71,7 +69,7 @@ public class StoreOrdersTest {
             toast = t.getView() != null ? t.getView() : toast; // the app's own toast layout (sign-in's code timer shows a plain one)
         }
         assertEquals(StoreTest.string(R.string.accepted_order_for) + " 16 Dec", ((TextView) toast.findViewById(R.id.dialog_text)).getText().toString());
-        String accepted = StoreTest.get("app.kitchenhub.example/ts/freetools/v1/users/" + uid + "/orders");
+        String accepted = App.server("GET", "app.kitchenhub.example/ts/freetools/v1/users/" + uid + "/orders", null);
         assertTrue(accepted, accepted.contains("\"fullName\":\"Meera Iyer\",\"phone\":\"9876500112\"") && accepted.contains("\"storeOrderId\":\"")
                 && accepted.contains("\"unitPriceAtOrder\":\"120\""));
 
@@ -85,9 +83,9 @@ public class StoreOrdersTest {
     public void pushedStoreOrderOpensItsAlertAndIsRejectedWithoutANote() throws Exception {
         String phone = "9876529002";
         App.signIn(phone);
-        String uid = new Preferences(RuntimeEnvironment.getApplication()).getUserID();
+        String uid = App.user();
         App.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", order(uid));
-        String id = new org.json.JSONObject(StoreTest.get("api.kitchenhub.example/api/store/v1/orders"))
+        String id = new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/orders", null))
                 .getJSONArray("orders").getJSONObject(0).getString("_id");
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("seller@fcm")
                 .addData("pns_type", "orderPlaced").addData("order", order(uid).replace("{", "{\"_id\":\"" + id + "\",")).build());
@@ -98,7 +96,7 @@ public class StoreOrdersTest {
         assertTrue(App.texts(alert).contains(StoreTest.string(R.string.reject_anyway)));
         App.click(alert, R.id.skip);
         assertTrue(alert.isFinishing());
-        org.json.JSONObject rejected = new org.json.JSONObject(StoreTest.get("api.kitchenhub.example/api/store/v1/orders"))
+        org.json.JSONObject rejected = new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/orders", null))
                 .getJSONArray("orders").getJSONObject(0);
         assertEquals(id + " REJECTED", rejected.getString("_id") + " " + rejected.getString("status"));
     }

@@ -30,13 +30,6 @@ public class StoreTest {
         return i == null ? null : App.start(i);
     }
 
-    static String get(String path) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestProperty("token", new com.dortarel.chefbuddy.data.Preferences(RuntimeEnvironment.getApplication()).getAccessToken());
-        return new String(c.getInputStream().readAllBytes(), "UTF-8");
-    }
-
     /** A click that only changes the screen or opens the next one (no call to wait for). */
     static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
@@ -133,7 +126,7 @@ public class StoreTest {
         App.click(delivery, R.id.proceed);
         Activity entry = next();
         assertEquals("CreateCollectionEntryActivity", entry.getClass().getSimpleName());
-        String store = get("api.kitchenhub.example/api/store/v1/stores/" + storeId());
+        String store = App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null);
         assertTrue(store, store.contains("\"name\":\"Asha's Kitchen\"") && store.contains("\"mode\":\"home_delivery\"")
                 && store.contains("\"fixed\":40"));
         entry.finish();
@@ -146,7 +139,7 @@ public class StoreTest {
         App.run(1000);
         assertTrue(App.texts(settings).containsAll(java.util.Arrays.asList("Asha's Kitchen", string(R.string.ftlsv_paused))));
         App.click(settings, R.id.storeStatusSwitch);
-        assertTrue(get("api.kitchenhub.example/api/store/v1/stores/" + storeId()).contains("\"status\":1"));
+        assertTrue(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null).contains("\"status\":1"));
         assertTrue(App.texts(settings).contains(string(R.string.ftlsv_active)));
     }
 
@@ -182,16 +175,16 @@ public class StoreTest {
         Activity tab = next();
         assertEquals(1, ((ViewPager) tab.findViewById(R.id.free_tools_landing_view_pager)).getCurrentItem());
         assertTrue(App.texts(tab).containsAll(java.util.Arrays.asList("Breakfast", "09:00 AM - 09:00 AM", "Paneer Roll")));
-        String items = get("api.kitchenhub.example/api/store/v1/stores/" + storeId() + "/collections/"
-                + new org.json.JSONObject(get("api.kitchenhub.example/api/store/v1/stores/" + storeId() + "?include=activeCollections"))
-                        .getJSONObject("store").getJSONArray("activeCollections").getJSONObject(0).getString("_id") + "/storeItems");
+        String items = App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId() + "/collections/"
+                + new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId() + "?include=activeCollections", null))
+                        .getJSONObject("store").getJSONArray("activeCollections").getJSONObject(0).getString("_id") + "/storeItems", null);
         assertEquals(items, 1, new org.json.JSONObject(items).getJSONArray("storeItems").length());
 
         ((RecyclerView) tab.findViewById(R.id.collectionsRecyclerView)).getChildAt(0).findViewById(R.id.activeSwitch).performClick();
         App.run(2000);
         assertEquals(String.format(string(R.string.collection_set_inactive), "Breakfast"), ShadowToast.getTextOfLatestToast());
-        org.json.JSONObject store = new org.json.JSONObject(get("api.kitchenhub.example/api/store/v1/stores/" + storeId()
-                + "?include=activeCollections,inactiveCollections")).getJSONObject("store");
+        org.json.JSONObject store = new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId()
+                + "?include=activeCollections,inactiveCollections", null)).getJSONObject("store");
         assertEquals(0, store.getJSONArray("activeCollections").length());
         assertEquals(1, store.getJSONArray("inactiveCollections").length());
     }
@@ -201,7 +194,7 @@ public class StoreTest {
         String phone = "9876526003";
         Activity landing = landing(phone);
         keep(phone, "GET app.kitchenhub.example/ts/freetools/v2/users/"
-                + new com.dortarel.chefbuddy.data.Preferences(RuntimeEnvironment.getApplication()).getUserID() + "/menuCardThemes",
+                + App.user() + "/menuCardThemes",
                 "{\"name\":\"Sunrise\",\"price\":\"0\",\"discount\":\"0\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\","
                         + "\"additionalData\":{\"isAdded\":0,\"isPurchased\":0,\"usedUsersCount\":3}}");
         App.click(createStore(landing), R.id.createText);
@@ -262,9 +255,9 @@ public class StoreTest {
         back(setup, bank);
         back(bank, entry);
         assertTrue(entry.isFinishing());
-        String uid = new com.dortarel.chefbuddy.data.Preferences(RuntimeEnvironment.getApplication()).getUserID();
-        assertTrue(get("api.kitchenhub.example/api/payment/v1/users/" + uid + "/bankAccounts").contains("\"accountNumber\":\"123456789012\",\"id\":"));
-        assertTrue(get("api.kitchenhub.example/api/store/v1/stores/" + storeId()).contains("\"paymentDetails\":{\"mode\":\"BOTH\"}"));
+        String uid = App.user();
+        assertTrue(App.server("GET", "api.kitchenhub.example/api/payment/v1/users/" + uid + "/bankAccounts", null).contains("\"accountNumber\":\"123456789012\",\"id\":"));
+        assertTrue(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null).contains("\"paymentDetails\":{\"mode\":\"BOTH\"}"));
 
         // what the buyers' online payments and the payment provider's payouts make
         keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", "{\"status\":\"ACCEPTED\",\"sellerUserId\":\"" + uid + "\","
@@ -309,7 +302,7 @@ public class StoreTest {
         App.click(createStore(landing), R.id.createText);
         Activity tab = createCollection(next());
         String store = "api.kitchenhub.example/api/store/v1/users/"
-                + new com.dortarel.chefbuddy.data.Preferences(RuntimeEnvironment.getApplication()).getUserID() + "/stores/" + storeId();
+                + App.user() + "/stores/" + storeId();
         // the operator's release date and what the buyers' visits make
         keep(phone, "GET api.kitchenhub.example/api/store/v1/staticInfo", "{\"storeAnalyticsReleaseDate\":\"2026-11-01\"}");
         keep(phone, "GET " + store + "/storeVisitorAnalytics", "{\"storeVisitorsCounts\":{\"visitorsCount\":25,\"loggedInUsersCount\":10,"

@@ -36,14 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -119,9 +115,9 @@ public class SystemTest {
     @Test
     public void aboutTermsAndPrivacyPagesShowWhatTheBackendHolds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        post("app.backend.example/api/app-info/info", "{\"data\":{\"about_app\":\"Chef Buddy runs your home kitchen\","
+        App.server("POST", "app.backend.example/api/app-info/info", "{\"data\":{\"about_app\":\"Chef Buddy runs your home kitchen\","
                 + "\"terms_and_condition\":\"Be kind to your buyers\",\"privacy_policy\":\"https://www.kitchenapp.example/privacy\"}}");
-        Activity start = App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity start = App.launch();
         App.click(start, R.id.terms_and_conditions_text);
         Activity terms = App.start(shadowOf(app).getNextStartedActivity());
         App.run(1000);
@@ -205,17 +201,5 @@ public class SystemTest {
 
     private interface Step {
         void run() throws Exception;
-    }
-
-    /** What the backend's operator adds where the app only reads (no sign-in: the app's info is everyone's). */
-    private static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chefbuddy.backend") + "/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        ByteArrayOutputStream answer = new ByteArrayOutputStream();
-        c.getInputStream().transferTo(answer);
-        assertEquals(answer.toString(), 200, c.getResponseCode());
     }
 }

@@ -1,6 +1,10 @@
 package com.dortarel.chefbuddy;
 
+import static com.dortarel.chefbuddy.App.landing;
+import static com.dortarel.chefbuddy.App.row;
 import static com.dortarel.chefbuddy.App.server;
+import static com.dortarel.chefbuddy.App.text;
+import static com.dortarel.chefbuddy.App.type;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.ui.fragments.ProfilePollEditFragment;
@@ -134,12 +136,6 @@ public class WebProfileTest {
 
     // ---- helpers ----
 
-    private static Activity landing(String phone) throws Exception {
-        App.signIn(phone);
-        Application app = RuntimeEnvironment.getApplication();
-        return App.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
     /** The seller's own web profile, made from the landing's menu. */
     private static Activity profile(String phone) throws Exception {
         Activity landing = landing(phone);
@@ -182,22 +178,5 @@ public class WebProfileTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static View row(Activity activity, int list, int index) {
-        RecyclerView view = activity.findViewById(list);
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 100));
-        assertNotNull("no row " + index, view.getChildAt(index));
-        return view.getChildAt(index);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
