@@ -12,8 +12,9 @@
  * a list from the resource's records (or those of the resource the field names); an object from the call's record,
  * the record "<name>Id" (or an id kept under that name) refers to, also one in a list of that name kept inside a
  * record (an operator's catalogue), or the latest of a resource so named; success/status true, message "OK";
- * "<resource>Id" a record's own id (also named after the resource's last word: address_id of add-shipping-address); "<resource>Count" the number kept, also as text (0 where the query's include asks for it); "...Url" the address of an uploaded
- * file a "...Key"/"...FileName" names; "...Link" of a kept record an address naming that record.
+ * "<resource>Id" a record's own id (also named after the resource's last word: address_id of add-shipping-address);
+ * "<resource>Count" the number kept, also as text (0 where the query's include asks for it); "...Url" the address of
+ * an uploaded file a "...Key"/"...FileName" names; "...Link" of a kept record an address naming that record.
  * A list the query's include= names is filled from the records kept under the call's record, by the status its
  * name starts with (a store's activeCollections).
  * Entities (classes with an id) appear only from kept records; what only the server works out (counts, sums,
@@ -402,7 +403,8 @@ final class Answers {
                 out.add(n, value);
                 data |= !(value instanceof JsonObject && bare.contains(value))
                         && !(value instanceof JsonArray && ((JsonArray) value).size() == 0);
-            } else if (Number.class.isAssignableFrom(raw) || raw == Boolean.class || raw == String.class && (norm(n).matches(".*(count|points|level)") || n.startsWith("is_"))) { // as text: flags "0"/"1"
+            } else if (Number.class.isAssignableFrom(raw) || raw == Boolean.class
+                    || raw == String.class && (norm(n).matches(".*(count|points|level)") || n.startsWith("is_"))) { // as text: flags "0"/"1"
                 unset.add(f);
             }
         }

@@ -2,7 +2,6 @@ package com.dortarel.chefbuddy.freetools.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -47,8 +46,8 @@ public class SmartScanParentActivity extends BaseActivity {
         if (position instanceof Integer && (Integer) position > 0 && (Integer) position < pagerAdapter.getCount()) {
             viewPager.setCurrentItem((Integer) position);
         }
-        // The opening page gets no onPageSelected, so it is loaded once the pager has its pages.
-        new Handler().postDelayed(() -> pagerAdapter.updateFragment(viewPager.getCurrentItem()), 100);
+        // The opening page gets no onPageSelected, so it is loaded once the pager is laid out with its pages.
+        viewPager.post(() -> pagerAdapter.updateFragment(viewPager.getCurrentItem()));
     }
 
     /**

@@ -21,7 +21,8 @@ import java.util.ArrayList;
 
 /**
  * One step of dish creation and of the category edit: the seller picks the dish category from the
- * dish types stored in the database (with the basic info, fetched here when none are stored). The choice goes on the host's dish and the name step follows.
+ * dish types stored in the database (with the basic info, fetched here when none are stored). The
+ * choice goes on the host's dish and the name step follows.
  */
 public class DishTypeFragment extends BaseFragment {
 
