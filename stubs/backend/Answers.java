@@ -61,7 +61,7 @@ final class Answers {
         }
     }
 
-    private enum Action { READ, CREATE, UPDATE, DELETE }
+    enum Action { READ, CREATE, UPDATE, DELETE }
 
     private static final Map<String, Action> WORDS = new LinkedHashMap<>();
     /** Query words that search (besides those starting with "search": searchTerm, searchBuyerName...). */
@@ -86,22 +86,25 @@ final class Answers {
         }
     }
 
-    private final Records records;
-    private final String address;
-    private final Map<String, String> query;
+    final Records records;
+    final String address;
+    final Map<String, String> query;
     private final Set<JsonObject> bare = Collections.newSetFromMap(new IdentityHashMap<>());
-    private String[] template;
-    private String[] tail;
+    String[] template;
+    String[] tail;
     private int end;
-    private String key;
-    private String name;
-    private String id;
+    String key;
+    String name;
+    String id;
     private String idParam;
     /** The record the path names before the resource (questions/7/answers: question 7), where one is kept. */
-    private JsonObject parent;
-    private Action action;
-    private List<JsonObject> list = new ArrayList<>();
-    private JsonObject single;
+    JsonObject parent;
+    Action action;
+    List<JsonObject> list = new ArrayList<>();
+    JsonObject single;
+    /** The endpoint the call fits, and what it sends (the JSON body or the sent fields). */
+    Endpoints.Endpoint endpoint;
+    JsonElement content;
     private boolean listUsed;
     /** The query's paging, and that a legacy call sends in its body (page, limit...). */
     private final Map<String, String> paging = new LinkedHashMap<>();
@@ -115,14 +118,20 @@ final class Answers {
     /** Keeps what the server's other parties make (see Backend.keep) where this call reads it. */
     void keep(Endpoints.Endpoint endpoint, String[] tail, JsonElement content) {
         answer(new Endpoints.Endpoint(endpoint.method, "GET", endpoint.path()), tail, null);
-        for (JsonObject item : items(content)) {
+        list = items(content);
+        for (JsonObject item : list) {
             records.of(key).add(withId(item));
             records.given.add(item);
         }
+        action = Action.CREATE;
+        this.content = content;
+        Work.after(this);
     }
 
     /** Keeps or changes what the call sends, then builds its answer. content: the JSON body or the sent fields. */
     JsonElement answer(Endpoints.Endpoint endpoint, String[] tail, JsonElement content) {
+        this.endpoint = endpoint;
+        this.content = content;
         this.template = endpoint.template;
         this.tail = tail;
         end = template.length;
@@ -227,7 +236,8 @@ final class Answers {
             default:
                 read();
         }
-        return build(endpoint.answer);
+        JsonElement done = Work.after(this);
+        return done != null ? done : build(endpoint.answer);
     }
 
     /** The same answer also in the shape of another answer class, merged in (for calls several endpoints fit). */
@@ -650,7 +660,7 @@ final class Answers {
 
     // ---- kept records ----
 
-    private static JsonObject withId(JsonObject r) {
+    static JsonObject withId(JsonObject r) {
         JsonElement id = lookup(r, "id");
         JsonElement _id = lookup(r, "_id");
         if (id == null && _id == null) {
@@ -691,7 +701,7 @@ final class Answers {
     }
 
     /** A record with this id in any resource of this name. */
-    private JsonObject find(String resource, String i) {
+    JsonObject find(String resource, String i) {
         for (Map.Entry<String, List<JsonObject>> e : records.byKey.entrySet()) {
             if (same(last(e.getKey()), resource)) {
                 JsonObject r = find(e.getValue(), i);
@@ -703,7 +713,7 @@ final class Answers {
         return null;
     }
 
-    private static JsonObject find(Collection<JsonObject> in, String i) {
+    static JsonObject find(Collection<JsonObject> in, String i) {
         for (JsonObject r : in) {
             for (String k : new String[]{"id", "_id"}) {
                 JsonElement v = r.get(k);
@@ -716,7 +726,7 @@ final class Answers {
     }
 
     /** The records of other resources that bear this name. */
-    private List<JsonObject> named(String n) {
+    List<JsonObject> named(String n) {
         List<JsonObject> out = new ArrayList<>();
         for (Map.Entry<String, List<JsonObject>> e : records.byKey.entrySet()) {
             if (!e.getKey().equals(key) && same(last(e.getKey()), n)) {
@@ -838,7 +848,7 @@ final class Answers {
     }
 
     /** The record's value under this name: the same key, else the same name ignoring case, '_' and '-'. */
-    private static JsonElement lookup(JsonObject rec, String n) {
+    static JsonElement lookup(JsonObject rec, String n) {
         JsonElement v = rec.get(n);
         if (v != null) {
             return v;
@@ -874,11 +884,11 @@ final class Answers {
         return null;
     }
 
-    private static String norm(String s) {
+    static String norm(String s) {
         return s.toLowerCase().replace("_", "").replace("-", "");
     }
 
-    private static String singular(String s) {
+    static String singular(String s) {
         if (s.endsWith("ies")) {
             return s.substring(0, s.length() - 3) + "y";
         }
@@ -888,11 +898,11 @@ final class Answers {
         return s.endsWith("s") && !s.endsWith("ss") ? s.substring(0, s.length() - 1) : s;
     }
 
-    private static boolean same(String a, String b) {
+    static boolean same(String a, String b) {
         return !a.isEmpty() && singular(norm(a)).equals(singular(norm(b)));
     }
 
-    private static String last(String key) {
+    static String last(String key) {
         return key.substring(key.lastIndexOf('/') + 1);
     }
 

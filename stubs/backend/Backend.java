@@ -109,7 +109,7 @@ public final class Backend {
                 .keep(m.endpoint, m.tail, JsonParser.parseString(json));
     }
 
-    private static void log(String line) {
+    static void log(String line) {
         System.out.println("[backend] " + line);
     }
 
@@ -218,7 +218,7 @@ public final class Backend {
         return new Answers(new Answers.Records(), address, query).answer(m.endpoint, m.tail, sent);
     }
 
-    private static JsonObject failure(String message) {
+    static JsonObject failure(String message) {
         JsonObject o = new JsonObject();
         o.addProperty("success", false);
         o.addProperty("message", message);
