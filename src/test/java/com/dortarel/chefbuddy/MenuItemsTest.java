@@ -111,7 +111,7 @@ public class MenuItemsTest {
         assertTrue(App.texts(landing).toString(), App.texts(landing).contains("₹95.0"));
     }
 
-    /** J12: a category added on the categories tab takes an item, which the products list then shows under it. */
+    /** J12: a category added on the categories tab takes an item, which the products list then shows under it; the category counts its own items (none, then one). */
     @Test
     public void itemFiledUnderNewCategory() throws Exception {
         FragmentActivity landing = productsTab("9876521002");
@@ -139,6 +139,7 @@ public class MenuItemsTest {
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/menuItemCategories -> 200"));
         RecyclerView categories = fragment(landing, MenuItemCategoryListFragment.class).getView().findViewById(R.id.recycler_view);
         assertEquals(1, categories.getAdapter().getItemCount());
+        assertEquals("Breakfast (0)", texts(App.row(categories, 0)).get(0));
 
         pages.setCurrentItem(0);
         App.run(300);
@@ -160,6 +161,7 @@ public class MenuItemsTest {
 
         pages.setCurrentItem(1);
         App.run(300);
+        assertEquals("Breakfast (1)", texts(App.row(categories, 0)).get(0));
         categories.getChildAt(0).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MenuItemListInCategoryActivity.class.getName(), open.getComponent().getClassName());
