@@ -6,7 +6,7 @@
  * a POST whose last segment names a read (today-tomorrow-list, order-history, orders-by-status, my-dishes) keeps nothing.
  * POST keeps what is sent (unwrapped from a single wrapping key; each of a list) and gives it an id ("id", "_id");
  * PUT/PATCH (and a POST to a kept record's own path) merge into the record the path (or a "...Ids" field) names, or
- * the resource's one record; DELETE removes;
+ * the resource's one record (a PUT of several records keeps each, as a POST does); DELETE removes;
  * GET answers from the records, filtered by the query (search words, equal fields, time windows) and paged.
  * Answer: for each field of the class, the kept value under that key (or the same name ignoring case and '_');
  * a list from the resource's records (or those of the resource the field names); an object from the call's record,
@@ -178,6 +178,9 @@ final class Answers {
         }
         if (action == Action.CREATE && items.isEmpty()) {
             action = Action.READ;
+        }
+        if (action == Action.UPDATE && id == null && items.size() > 1 && ids(content).isEmpty()) {
+            action = Action.CREATE; // a PUT of several records at once (a batch): each is kept, as a POST keeps them
         }
         switch (action) {
             case CREATE:

@@ -4,7 +4,16 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 final class Store {
 
@@ -13,6 +22,174 @@ final class Store {
 
     /** The server's own work on this call (see Work); null where the generic answer stands. */
     static JsonElement work(Answers call) {
+        String name = call.endpoint.name();
+        if (name.equals("FreeToolsService.updateCollectionMenuItems")) { // the collection's items are the batch sent
+            call.records.of(call.key).removeIf(r -> call.list.stream().noneMatch(sent -> sent == r));
+        }
+        if (name.endsWith("CollectionMenuItems") || name.equals("FreeToolsService.postLiveStoreItems")) {
+            call.list.forEach(item -> fromMenuItem(call, item));
+        }
+        if (call.action == Answers.Action.CREATE && call.single != null && !call.single.has("shareUrl")
+                && (name.equals("FreeToolsService.postLiveStore") || name.equals("FreeToolsService.postCollection"))) {
+            call.single.addProperty("shareUrl", call.address + "/" + call.key + "/" + call.single.get("id").getAsString());
+        }
+        if (name.equals("FreeToolsService.getCollectionMenuItemsCategories")) {
+            categories(call);
+        }
+        if (call.action == Answers.Action.CREATE && call.single != null && call.single.has("storeOrderId")) {
+            accepted(call, call.single); // a web store order accepted into the seller's orders
+        }
+        if (name.equals("FreeToolsService.getStoreOrdersCount")) {
+            JsonObject counts = new JsonObject();
+            counts.addProperty("pending", count(call, "PENDING"));
+            counts.addProperty("rejectedAndNotAccepted", count(call, "REJECTED", "NOT_ACCEPTED"));
+            counts.addProperty("confirmedAndDelivered", count(call, "CONFIRMED", "DELIVERED"));
+            call.single = wrap("orderCountsSummary", counts);
+        }
+        if (name.equals("FreeToolsService.getStorePaymentSummary")) {
+            call.single = wrap("paymentSummary", payments(call));
+        }
+        if (call.endpoint.path().equals("users/{userId}/profiles") && call.single != null && call.single.has("allowContact")
+                && !call.single.has("shareUrl")) { // the public web profile (whether buyers may contact), as its create screen shows
+            String slug = text(call.single, "name").replaceAll("[^A-Za-z]", "").toLowerCase();
+            call.single.addProperty("shareUrl", call.address + "/" + slug + "-" + call.tail[1]);
+        }
+        if (call.endpoint.path().matches("profiles/\\{profileId}/\\w+/\\{id}/seen")) {
+            seen(call);
+        }
+        if (name.equals("ProfileServices.getUnreadMessageCount")) {
+            boolean seen = Boolean.parseBoolean(call.query.get("isSeen"));
+            call.single = new JsonObject();
+            call.single.addProperty("messageCount", call.records.of(call.key).stream()
+                    .filter(e -> e.has("seen") && e.get("seen").getAsBoolean() == seen || !e.has("seen") && !seen).count());
+        }
         return null;
+    }
+
+    /** A store item of a menu item (itemDetails.menuItemId): the item's name, price (whole rupees) and category. */
+    private static void fromMenuItem(Answers call, JsonObject item) {
+        JsonObject details = object(item, "itemDetails");
+        JsonElement id = details == null ? null : details.get("menuItemId");
+        JsonObject menu = id == null || !id.isJsonPrimitive() ? null : call.find("menuItems", id.getAsString());
+        if (menu == null) {
+            return;
+        }
+        if (!item.has("itemName") && menu.has("name")) {
+            item.add("itemName", menu.get("name"));
+        }
+        if (!item.has("price") && menu.has("price")) {
+            item.addProperty("price", Math.round(number(menu, "price")));
+        }
+        JsonElement categoryId = menu.get("menuItemCategoryId");
+        JsonObject category = categoryId == null || !categoryId.isJsonPrimitive() ? object(menu, "menuItemCategory")
+                : call.find("menuItemCategories", categoryId.getAsString());
+        if (!details.has("menuItemCategory") && category != null) {
+            details.add("menuItemCategory", category);
+        }
+    }
+
+    /** A collection's categories: those of its items' menu items, each holding its items (those of none together). */
+    private static void categories(Answers call) {
+        Map<String, JsonObject> byId = new LinkedHashMap<>();
+        for (JsonObject item : call.records.of(call.key.replaceFirst("categories$", "storeItems"))) {
+            JsonObject c = object(object(item, "itemDetails"), "menuItemCategory");
+            JsonObject category = byId.computeIfAbsent(c == null ? "" : text(c, "id"), k -> new JsonObject());
+            if (c != null && !category.has("id")) {
+                category.add("id", c.get("id"));
+                category.add("name", c.get("categoryName"));
+            }
+            if (!category.has("storeItems")) {
+                category.add("storeItems", new JsonArray());
+            }
+            category.getAsJsonArray("storeItems").add(item);
+        }
+        call.list = new ArrayList<>(byId.values());
+        call.single = null;
+    }
+
+    /** The web store order the seller's new order names: confirmed, with the order it became. */
+    private static void accepted(Answers call, JsonObject order) {
+        JsonObject web = Answers.find(call.records.of("orders"), text(order, "storeOrderId"));
+        if (web == null) {
+            return;
+        }
+        web.addProperty("status", "CONFIRMED");
+        web.add("freetoolsOrderId", order.get("id"));
+        JsonObject step = new JsonObject();
+        step.addProperty("status", "CONFIRMED");
+        step.addProperty("timestamp", Instant.now().truncatedTo(ChronoUnit.MILLIS).toString());
+        if (!(web.get("statusHistory") instanceof JsonArray)) {
+            web.add("statusHistory", new JsonArray());
+        }
+        web.getAsJsonArray("statusHistory").add(step);
+    }
+
+    /** The web store orders in any of these statuses. */
+    private static long count(Answers call, String... statuses) {
+        return call.records.of("orders").stream().filter(o -> List.of(statuses).contains(text(o, "status"))).count();
+    }
+
+    /**
+     * The online payments' totals: attempted (every order paid online), collected (paid and not refunded),
+     * refunds attempted, settled (the payouts transferred) and what is yet to be settled (collected less settled).
+     */
+    private static JsonObject payments(Answers call) {
+        double attempted = 0;
+        double collected = 0;
+        double refunded = 0;
+        double settled = 0;
+        for (JsonObject o : call.records.of("orders")) {
+            String status = text(o, "paymentStatus");
+            attempted += status.isEmpty() ? 0 : number(o, "netAmount");
+            collected += status.equals("PAYMENT_SUCCESSFUL") || status.equals("REFUND_FAILED") ? number(o, "netAmount") : 0;
+            refunded += status.startsWith("REFUND_") ? number(o, "netAmount") : 0;
+        }
+        for (JsonObject p : call.named("payoutRequests")) {
+            settled += text(p, "status").equals("TRANSFER_SUCCESS") ? number(p, "amount") : 0;
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("paymentAttemptedAmount", attempted);
+        summary.addProperty("amount", collected);
+        summary.addProperty("refundAttemptedAmount", refunded);
+        summary.addProperty("settledAmount", settled);
+        summary.addProperty("settlementPendingAmount", Math.max(0, collected - settled));
+        return summary;
+    }
+
+    /** PUT profiles/{profileId}/enquiries/{id}/seen (or feedbacks): that record is seen. */
+    private static void seen(Answers call) {
+        call.records.byKey.remove(call.key); // not a record of its own (the generic PUT made one there)
+        JsonObject r = Answers.find(call.records.of(String.join("/", call.tail[0], call.tail[1], call.tail[2])), call.tail[3]);
+        call.list = new ArrayList<>();
+        call.single = r;
+        if (r != null) {
+            r.addProperty("seen", true);
+            call.list.add(r);
+        }
+    }
+
+    private static JsonObject wrap(String name, JsonObject value) {
+        JsonObject o = new JsonObject();
+        o.add(name, value);
+        return o;
+    }
+
+    private static JsonObject object(JsonObject r, String name) {
+        JsonElement v = r == null ? null : r.get(name);
+        return v != null && v.isJsonObject() ? v.getAsJsonObject() : null;
+    }
+
+    private static String text(JsonObject r, String name) {
+        JsonElement v = r.get(name);
+        return v != null && v.isJsonPrimitive() ? v.getAsString() : "";
+    }
+
+    /** A kept number (sent as a number or as text), 0 where there is none. */
+    private static double number(JsonObject r, String name) {
+        try {
+            return Double.parseDouble(text(r, name).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -47,7 +47,9 @@ public class StoreOrdersTest {
         Activity orders = StoreTest.next();
         App.run(2000);
         List<String> shown = App.texts(orders);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ravi Kumar", "12 MG Road", "\u20b9240", "Paneer Roll x 2")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ravi Kumar", "12 MG Road", "\u20b9240", "Paneer Roll x 2",
+                tab(R.string.pending, 2), tab(R.string.ftso_rejected, 0))));
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.bulkCTALayout).getVisibility());
 
         RecyclerView list = orders.findViewById(R.id.recycler_view);
         list.getChildAt(0).findViewById(R.id.decline).performClick();
@@ -61,6 +63,7 @@ public class StoreOrdersTest {
         assertTrue(rejected, rejected.contains("\"rejectionNote\":\"Closed that day\"") && rejected.contains("Ravi Kumar")
                 && !rejected.contains("Meera Iyer"));
         assertEquals("Meera Iyer", ((TextView) list.getChildAt(0).findViewById(R.id.buyer_name_text)).getText().toString());
+        assertTrue(App.texts(orders).containsAll(Arrays.asList(tab(R.string.pending, 1), tab(R.string.ftso_rejected, 1))));
 
         list.getChildAt(0).findViewById(R.id.accept).performClick();
         App.run(3000);
@@ -73,9 +76,26 @@ public class StoreOrdersTest {
         assertTrue(accepted, accepted.contains("\"fullName\":\"Meera Iyer\",\"phone\":\"9876500112\"") && accepted.contains("\"storeOrderId\":\"")
                 && accepted.contains("\"unitPriceAtOrder\":\"120\""));
 
+        shown = App.texts(orders); // accepted: no longer pending, nor anywhere on this screen
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(tab(R.string.pending, 0), tab(R.string.ftso_rejected, 1)))
+                && !shown.contains("Meera Iyer"));
+        assertEquals(View.GONE, orders.findViewById(R.id.bulkCTALayout).getVisibility());
+
+        // the rejected one, deleted with the bulk bar: a selection, then the bar's action
         ((TabLayout) orders.findViewById(R.id.orders_tab_layout)).getTabAt(1).select();
         App.run(2000);
         assertTrue(App.texts(orders).contains("Ravi Kumar"));
+        App.click(orders, R.id.bulkCTALayout);
+        View action = orders.findViewById(R.id.bulkActionLayout);
+        assertEquals(View.VISIBLE, action.getVisibility());
+        RecyclerView rejectedList = ((androidx.fragment.app.FragmentActivity) orders).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView().findViewById(R.id.recycler_view);
+        App.row(rejectedList, 0).findViewById(R.id.checkbox).performClick();
+        assertEquals(1f, orders.findViewById(R.id.bulkActionText).getAlpha(), 0);
+        App.click(orders, R.id.bulkActionLayout);
+        assertEquals(0, new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/orders?status=REJECTED", null))
+                .getJSONArray("orders").length());
+        assertTrue(App.texts(orders).contains(tab(R.string.ftso_rejected, 0)) && action.getVisibility() == View.GONE);
     }
 
     /** J29 from the push: an orderPlaced message opens the order's alert, rejected without a note (the bulk call). */
@@ -109,5 +129,10 @@ public class StoreOrdersTest {
                 + "\"statusHistory\":[{\"status\":\"PENDING\",\"timestamp\":\"2026-12-15T10:00:00.000Z\"}],"
                 + "\"storeItems\":[{\"itemName\":\"Paneer Roll\",\"price\":120,\"quantity\":2,\"itemDetails\":{\"menuItemId\":1,\"foodType\":\"VEG\"}}],"
                 + "\"netAmount\":240}";
+    }
+
+    /** A tab's title with its count. */
+    private static String tab(int title, int count) {
+        return StoreTest.string(title) + " (" + count + ")";
     }
 }

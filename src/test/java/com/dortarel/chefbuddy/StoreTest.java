@@ -69,14 +69,7 @@ public class StoreTest {
         }
         App.click(step1, R.id.proceed);
         Activity add = next();
-        App.click(add, R.id.addMenuItem);
-        Activity item = next();
-        ((EditText) item.findViewById(R.id.menuItemName)).setText("Paneer Roll");
-        ((EditText) item.findViewById(R.id.menuItemPrice)).setText("120");
-        tap(item, R.id.veg_layout);
-        App.click(item, R.id.save_text);
-        back(item, add);
-        ((RecyclerView) add.findViewById(R.id.itemList)).getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        addItems(add);
         App.click(add, R.id.proceed);
         Activity step3 = next();
         tap(step3, R.id.allDaysText);
@@ -88,6 +81,40 @@ public class StoreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
         App.run(500);
         return next();
+    }
+
+    /** Two new menu items added from the collection's items step, both selected. */
+    static void addItems(Activity add) throws Exception {
+        for (String[] dish : new String[][]{{"Paneer Roll", "120"}, {"Masala Dosa", "90"}}) {
+            App.click(add, R.id.addMenuItem);
+            Activity item = next();
+            ((EditText) item.findViewById(R.id.menuItemName)).setText(dish[0]);
+            ((EditText) item.findViewById(R.id.menuItemPrice)).setText(dish[1]);
+            tap(item, R.id.veg_layout);
+            App.click(item, R.id.save_text);
+            back(item, add);
+        }
+        RecyclerView items = add.findViewById(R.id.itemList);
+        App.layout(items);
+        items.getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        items.getChildAt(1).findViewById(R.id.parentLayout).performClick();
+    }
+
+    /** Picks the hour, on the hour, in the time picker the view opens. */
+    static void pick(Activity activity, int id, int hour) {
+        tap(activity, id);
+        android.app.DialogFragment picker = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("Timepickerdialog");
+        android.widget.TimePicker clock = picker.getView().findViewById(R.id.radial_time_picker);
+        clock.setHour(hour);
+        clock.setMinute(0);
+        picker.getView().findViewById(R.id.ok).performClick();
+        App.run(300);
+    }
+
+    /** The collection's id, as the store answers it. */
+    static String collectionId() throws Exception {
+        return new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId() + "?include=activeCollections", null))
+                .getJSONObject("store").getJSONArray("activeCollections").getJSONObject(0).getString("_id");
     }
 
     static String storeId() {
@@ -134,10 +161,21 @@ public class StoreTest {
         App.run(3000);
         assertTrue(App.texts(landing).contains("Asha's Kitchen"));
 
+        // the store's opening and closing times, picked and saved from the store tab
+        App.click(landing, R.id.editPaymentDetails);
+        Activity timings = next();
+        String log = App.output(() -> App.click(timings, R.id.proceed));
+        assertTrue(log, !log.contains("PUT ") && !timings.isFinishing()); // no times picked: nothing saved
+        pick(timings, R.id.openingTime, 9);
+        pick(timings, R.id.closingTime, 21);
+        assertEquals("9:00 AM - 9:00 PM", App.text(timings, R.id.openingTime) + " - " + App.text(timings, R.id.closingTime));
+        App.click(timings, R.id.proceed);
+        assertTrue(timings.isFinishing());
+
         App.click(landing, R.id.edit_store_icon);
         Activity settings = next();
         App.run(1000);
-        assertTrue(App.texts(settings).containsAll(java.util.Arrays.asList("Asha's Kitchen", string(R.string.ftlsv_paused))));
+        assertTrue(App.texts(settings).containsAll(java.util.Arrays.asList("Asha's Kitchen", string(R.string.ftlsv_paused), "09:00 AM : 09:00 PM")));
         App.click(settings, R.id.storeStatusSwitch);
         assertTrue(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null).contains("\"status\":1"));
         assertTrue(App.texts(settings).contains(string(R.string.ftlsv_active)));
@@ -152,14 +190,7 @@ public class StoreTest {
         assertTrue(App.texts(step1).contains("Breakfast"));
         App.click(step1, R.id.proceed);
         Activity add = next();
-        App.click(add, R.id.addMenuItem);
-        Activity item = next();
-        ((EditText) item.findViewById(R.id.menuItemName)).setText("Paneer Roll");
-        ((EditText) item.findViewById(R.id.menuItemPrice)).setText("120");
-        App.click(item, R.id.veg_layout);
-        App.click(item, R.id.save_text);
-        back(item, add);
-        ((RecyclerView) add.findViewById(R.id.itemList)).getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        addItems(add);
         App.click(add, R.id.proceed);
         Activity step3 = next();
         App.click(step3, R.id.allDaysText);
@@ -176,9 +207,22 @@ public class StoreTest {
         assertEquals(1, ((ViewPager) tab.findViewById(R.id.free_tools_landing_view_pager)).getCurrentItem());
         assertTrue(App.texts(tab).containsAll(java.util.Arrays.asList("Breakfast", "09:00 AM - 09:00 AM", "Paneer Roll")));
         String items = App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId() + "/collections/"
-                + new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId() + "?include=activeCollections", null))
-                        .getJSONObject("store").getJSONArray("activeCollections").getJSONObject(0).getString("_id") + "/storeItems", null);
-        assertEquals(items, 1, new org.json.JSONObject(items).getJSONArray("storeItems").length());
+                + collectionId() + "/storeItems", null);
+        assertEquals(items, 2, new org.json.JSONObject(items).getJSONArray("storeItems").length());
+        ((RecyclerView) tab.findViewById(R.id.collectionsRecyclerView)).getChildAt(0).performClick();
+        Activity details = next();
+        App.run(1000);
+        App.layout(details.findViewById(R.id.recyclerView));
+        java.util.List<String> shown = App.texts(details);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Paneer Roll", "\u20b9120", "Masala Dosa", "\u20b990")));
+        details.finish();
+
+        String link = System.getProperty("chefbuddy.backend") + "/users/" + App.user() + "/stores/" + storeId();
+        assertTrue(App.texts(tab).contains(link));
+        App.click(tab, R.id.storeStatusSwitch); // the store set live, then shared with its link
+        App.click(tab, R.id.share);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(String.format(string(R.string.ftlsv_store_share_msg), "Asha's Kitchen", link), share.getStringExtra(Intent.EXTRA_TEXT));
 
         ((RecyclerView) tab.findViewById(R.id.collectionsRecyclerView)).getChildAt(0).findViewById(R.id.activeSwitch).performClick();
         App.run(2000);
@@ -206,7 +250,11 @@ public class StoreTest {
         App.run(1500);
         Intent text = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, text.getAction());
-        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("Breakfast\n"));
+        String rupee = string(R.string.rupee_symbol);
+        String shared = text.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Breakfast\n") && shared.contains("\nPaneer Roll - " + rupee + "120")
+                && shared.contains("\nMasala Dosa - " + rupee + "90") && shared.endsWith("\n\n" + System.getProperty("chefbuddy.backend")
+                + "/stores/" + storeId() + "/collections/" + collectionId()));
 
         share.performClick();
         sheet.findViewById(R.id.imageLayout).performClick();
@@ -263,7 +311,7 @@ public class StoreTest {
         keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", "{\"status\":\"ACCEPTED\",\"sellerUserId\":\"" + uid + "\","
                 + "\"buyer\":{\"name\":\"Ravi Kumar\",\"contact\":{\"phone\":\"9876500111\"}},\"paymentRequestId\":\"pr1\","
                 + "\"paymentStatus\":\"PAYMENT_SUCCESSFUL\",\"netAmount\":240,\"createdAt\":\"2026-12-14T10:00:00.000Z\"}");
-        keep(phone, "GET api.kitchenhub.example/api/payment/v1/users/" + uid + "/payoutRequests", "{\"amount\":480,\"status\":\"TRANSFER_SUCCESS\","
+        keep(phone, "GET api.kitchenhub.example/api/payment/v1/users/" + uid + "/payoutRequests", "{\"amount\":200,\"status\":\"TRANSFER_SUCCESS\","
                 + "\"purpose\":\"STORE_SELLER_PAYOUT\",\"createdAt\":\"2026-12-14T12:00:00.000Z\"}");
         keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", "{\"status\":\"ACCEPTED\",\"sellerUserId\":\"" + uid + "\","
                 + "\"buyer\":{\"name\":\"Meera Iyer\",\"contact\":{\"phone\":\"9876500112\"}},\"paymentRequestId\":\"pr2\","
@@ -276,8 +324,11 @@ public class StoreTest {
         App.run(2000);
         java.util.List<String> shown = App.texts(summary);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Ravi Kumar", "\u20b9240",
-                string(R.string.payment_status_successful), "\u20b9480.0", "December 14, 2026")));
+                string(R.string.payment_status_successful), "\u20b9200.0", "December 14, 2026")));
         assertTrue(shown.toString(), !shown.contains(string(R.string.you_have_turned_off_online_payments)));
+        // collected: the paid order not refunded; settled: the payout; on hold: what is left to settle
+        assertEquals("\u20b9240.0 \u20b9200.0 \u20b940.0", App.text(summary, R.id.paymentCollectedAmount) + " "
+                + App.text(summary, R.id.paymentSettledAmount) + " " + App.text(summary, R.id.paymentOnHoldAmount));
         ((ViewPager) summary.findViewById(R.id.viewpager)).setCurrentItem(1);
         App.run(2000);
         assertTrue(App.texts(summary).contains("HDFC0001234"));
@@ -286,7 +337,9 @@ public class StoreTest {
         App.click(summary, R.id.viewAllPayments);
         Activity payments = next();
         App.run(1000);
-        assertTrue(App.texts(payments).containsAll(java.util.Arrays.asList("Ravi Kumar", "Meera Iyer", string(R.string.payment_status_refund))));
+        shown = App.texts(payments); // with the totals: collected, attempted (both orders), refunds
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Ravi Kumar", "Meera Iyer", string(R.string.payment_status_refund),
+                "\u20b9240.0", "\u20b9420.0", "\u20b9180.0")));
         App.click(payments, R.id.searchText);
         Activity search = next();
         ((EditText) search.findViewById(R.id.searchAll)).setText("Mee");

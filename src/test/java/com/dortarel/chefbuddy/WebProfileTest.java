@@ -46,12 +46,17 @@ public class WebProfileTest {
         Activity create = next();
         type(create, R.id.name_edit_text, "Asha's Kitchen 2");
         assertEquals("https://profiles.example/ashaskitchen-" + user(), text(create, R.id.link_text));
+        String path = "/ashaskitchen-" + user(); // the address the server makes for the profile, as the screen showed it
         String log = App.output(() -> App.click(create, R.id.proceed_text));
         assertTrue(log, log.contains("PUT " + PROFILE + "users/" + user() + "/profiles -> 200"));
         Activity profile = next();
         assertEquals("ASHA'S KITCHEN 2", text(profile, R.id.chef_name_text).toUpperCase());
         String profileId = new Preferences(profile).getOwnProfileId();
         assertTrue(profileId, profileId != null && !profileId.isEmpty());
+        App.click(profile, R.id.share_profile_text);
+        Intent share = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.checkout_my_website, System.getProperty("chefbuddy.backend") + path)
+                + "\n\n_Powered by Chef Buddy_", share.getStringExtra(Intent.EXTRA_TEXT));
 
         App.click(profile, R.id.edit_profile);
         Activity edit = next();
@@ -120,6 +125,7 @@ public class WebProfileTest {
         Activity list = next();
         View row = row(list, R.id.recycler_view, 0);
         assertEquals("Tiffin for 2, weekdays?", ((TextView) row.findViewById(R.id.message_preview_text)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.new_text).getVisibility());
         String log = App.output(() -> {
             row.performClick(); // an unseen enquiry is marked seen before it opens
             App.run(1500);
@@ -132,6 +138,10 @@ public class WebProfileTest {
         Intent dial = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9811139001", dial.getDataString());
+        details.finish();
+        list.finish();
+        App.click(profile, R.id.message_fab); // the list again, as the server now has it: seen
+        assertEquals(View.GONE, row(next(), R.id.recycler_view, 0).findViewById(R.id.new_text).getVisibility());
     }
 
     // ---- helpers ----

@@ -340,6 +340,10 @@ public class FreeToolsLiveStorePaymentDetailsActivity extends BaseActivity {
     }
 
     private void showTimePickerDialog(boolean isStartTime) {
+        Calendar calendar = Calendar.getInstance();
+        CustomTimePickerDialog timePickerDialog = CustomTimePickerDialog.newInstance(isStartTime ? openingTimeListener : closingTimeListener,
+                calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false, mContext);
+        timePickerDialog.show(getFragmentManager(), "Timepickerdialog");
     }
 
     /**

@@ -101,6 +101,9 @@ public class FreeToolsStoreOrdersActivity extends BaseActivity implements View.O
     }
 
     public void hideShowBulkAction(){
+        // The bulk bar is offered while the open tab has orders; a multi-select under way is closed.
+        bulkActionLayout.setVisibility(View.GONE);
+        bulkCTALayout.setVisibility(orderCounts[tabPosition] > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void resetBulkAction(){
@@ -334,6 +337,7 @@ public class FreeToolsStoreOrdersActivity extends BaseActivity implements View.O
                     }
 
                     setCustomTabs();
+                    hideShowBulkAction();
 
                 } else {
                     // A failed or empty response leaves the counts and titles as they were.
