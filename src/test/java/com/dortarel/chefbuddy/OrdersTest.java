@@ -166,18 +166,18 @@ public class OrdersTest {
                 "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811100001\",\"sourceId\":2}}"));
         String itemId = id(server("POST", FT + "users/" + user() + "/menuItems",
                 "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
-        // orders as the app saves them, with what the server adds: status 1 (not delivered) and the total
+        // orders as the app saves them (today's with a delivery charge); the server works out their status and totals
         for (int day = 0; day < 2; day++) {
             server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId
-                    + ",\"deliveryStartTime\":\"" + noonUtc(day) + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":"
-                    + (120 * (2 * day + 1)) + ",\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":" + (2 * day + 1)
-                    + ",\"unitPriceAtOrder\":120}]}}");
+                    + ",\"deliveryStartTime\":\"" + noonUtc(day) + "\",\"paymentStatus\":1,\"deliveryCharge\":" + (40 - 40 * day)
+                    + ",\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":" + (2 * day + 1) + ",\"unitPriceAtOrder\":120}]}}");
         }
         App.click(landing, R.id.todayLayout);
         Activity orders = next();
         View order = row(orders, R.id.order_recycler_view, 0);
         assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
-        assertEquals("₹120", text(order, R.id.amount_text));
+        assertEquals("₹120", text(order, R.id.amount_text)); // item cost: the total (120 + 40) less the delivery charge
+        assertEquals("₹40", text(order, R.id.deliveryCharge));
         assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
         assertFalse(orders.findViewById(R.id.desc_text).isShown()); // the no-orders message stays hidden
         assertFalse(order.findViewById(R.id.discount_header_text).isShown()); // no discount, no paid part: no such rows
@@ -203,6 +203,8 @@ public class OrdersTest {
         row(orders, R.id.order_recycler_view, 0).findViewById(R.id.order_details_layout).performClick();
         Activity details = next();
         assertTrue(App.texts(details).toString(), App.texts(details).contains("Order paid"));
+        assertEquals("₹ 120", text(row(details, R.id.items_recycler_view, 0), R.id.price_text)); // the item's own total
+        assertFalse(details.findViewById(R.id.pending_amount_text).isShown()); // the 160 paid in full
         details.finish();
 
         row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon).performClick();
@@ -215,6 +217,12 @@ public class OrdersTest {
         Intent edited = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(edited.getBooleanExtra("showEditSuccessToast", false));
         edit.finish();
+        details = App.start(edited); // the edited order's details: its total worked out again, 2 × 120 + 40
+        App.run(1000);
+        assertEquals("₹ 240", text(row(details, R.id.items_recycler_view, 0), R.id.price_text));
+        assertEquals("₹240.0", text(details, R.id.order_amount_text));
+        assertEquals("₹120", text(details, R.id.pending_amount_text)); // 280 less the 160 paid
+        details.finish();
 
         row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_order_layout).performClick();
@@ -317,7 +325,8 @@ public class OrdersTest {
                 .getReviewFileImportData().getOrdersImportRequest();
         server("POST", FT + "ordersImportRequests/" + request.getId() + "/orderImports", "{\"orderImports\":[{\"_id\":\"oi1\","
                 + "\"buyer\":{\"fullName\":\"Ravi Kumar\",\"phone\":\"9811100009\"},"
-                + "\"menuItems\":[{\"name\":\"Veg Thali\",\"quantity\":2,\"unitPriceAtOrder\":150}]}]}");
+                + "\"menuItems\":[{\"name\":\"Veg Thali\",\"quantity\":2,\"unitPriceAtOrder\":150}],"
+                + "\"order\":{\"deliveryTime\":\"" + noonUtc(0) + "\",\"deliveryCharge\":\"20\"}}]}");
         new Navigator(landing).gotoOrderImportFTUE(request);
 
         Activity intro = next();
@@ -352,6 +361,23 @@ public class OrdersTest {
         assertTrue(log, log.contains("PUT app.kitchenhub.example/ts/freetools/v1/ordersImportRequests/" + request.getId()
                 + "/process -> 200"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.singleCtaText).performClick(); // closed: back on the landing
+        Activity home = next();
+        App.run(1000);
+        TabLayout tabs = home.findViewById(R.id.free_tools_landing_bottom_tab);
+        tabs.getTabAt(3).select();
+        App.run(1000);
+        assertEquals("Ravi Kumar", text(row(home, R.id.itemList, 0), R.id.buyerName)); // the import's new buyer
+        tabs.getTabAt(0).select();
+        App.run(1000);
+        App.click(home, R.id.todayLayout);
+        Activity orders = next();
+        order = row(orders, R.id.order_recycler_view, 0);
+        assertEquals("Ravi Kumar", text(order, R.id.text_menu_creator_title));
+        assertEquals("Veg Thali x 2", text(order, R.id.order_items_text));
+        assertEquals("₹300", text(order, R.id.amount_text));
+        assertEquals("₹20", text(order, R.id.deliveryCharge));
     }
 
     /** An imported buyer who is already a customer is merged with that customer: nothing is left to confirm. */
