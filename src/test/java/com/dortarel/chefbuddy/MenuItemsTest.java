@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,8 +56,9 @@ public class MenuItemsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J11: a seller adds an item with a photo and a variant from the products tab, then edits its price. */
+    /** J11: a seller adds an item with a photo (decoded as drawn: NATIVE graphics) and a variant from the products tab, then edits its price. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void itemWithPhotoAndVariantIsSavedAndEdited() throws Exception {
         FragmentActivity landing = productsTab("9876521001");
         View list = fragment(landing, MenuItemsListFragment.class).getView();
@@ -72,6 +75,8 @@ public class MenuItemsTest {
         dialogWith(R.id.choose_from_gallery).findViewById(R.id.choose_from_gallery).performClick();
         pickAndCropPhoto(item);
         assertEquals(View.VISIBLE, details.findViewById(R.id.delete_text).getVisibility());
+        ImageView photo = details.findViewById(R.id.menu_item_image_view);
+        assertEquals(16, ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 
         View variants = fragment(item, MenuItemEditVariantFragment.class).getView();
         ((EditText) variants.findViewById(R.id.variant_type_edit_text)).setText("Size");
