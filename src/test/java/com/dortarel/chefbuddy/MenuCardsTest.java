@@ -109,7 +109,7 @@ public class MenuCardsTest {
         assertNotNull(card.toString(), android.graphics.BitmapFactory.decodeFile(card.getPath()));
     }
 
-    /** J15: picked dishes, a delivery slot and home delivery make a text menu whose share carries its order link. */
+    /** J15: picked dishes, a delivery slot and home delivery make a text menu whose share, headed with the name given at sign-up, carries its order link. */
     @Test
     public void textMenuSharedWithOrderLink() throws Exception {
         Activity menus = yourMenus("9876522002");
@@ -144,6 +144,7 @@ public class MenuCardsTest {
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("’s Menu by Chef Asha Rao*\n"));
         assertTrue(text, text.contains("*Chicken Biryani*") && text.contains("₹220.0") && text.contains("01:") && text.contains("Home delivery"));
         assertTrue(text, text.matches("(?s).*👉 http://127\\.0\\.0\\.1:\\d+/users/" + user() + "/menuCards/\\d+ .*"));
     }

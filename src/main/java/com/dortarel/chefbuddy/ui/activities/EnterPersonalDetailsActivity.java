@@ -401,6 +401,7 @@ public class EnterPersonalDetailsActivity extends BaseActivity implements View.O
                     preferences.setPersonalDetailsEntered(true);
                     preferences.setUserRegistrationCompleteStatus(true);
                     preferences.setZipCode(zipCodeText.getText().toString());
+                    preferences.setUserName(nameEditText.getText().toString());
 
 
                     if (preferences.isFirstTimeUser()) {
