@@ -115,7 +115,7 @@ public class DeliveryTest {
         assertTrue(log, log.contains("GET api.kitchenhub.example/api/payment/v1/users/" + user() + "/paymentRequests/" + request + " -> 200"));
         String txns = server("GET", DEL + "users/" + user() + "/deliveryWalletTransactions", null);
         assertTrue(txns, txns.contains("\"sourceId\":\"" + request + "\",\"transactionType\":\"CREDIT\",\"purpose\":\"LOAD\",\"amount\":1000"));
-        assertEquals("[Money added to wallet, Added amount wallet 1000, Wallet balance, 1000, Add more to wallet, Toast done]",
+        assertEquals("[Money added to wallet, Added amount wallet 1000, Wallet balance, 1000, Add more to wallet, Done]",
                 texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
         assertEquals("₹1000", text(home, R.id.balance_amount_text));
         // the wallet's history: the load, pending until the server completes it

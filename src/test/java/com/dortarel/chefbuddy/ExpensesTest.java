@@ -54,11 +54,11 @@ public class ExpensesTest {
         App.click(landing, R.id.fab1);
         Activity create = next();
         App.click(create, R.id.proceed);
-        assertTrue(ShadowToast.showedToast("Ftce enter expense name"));
+        assertTrue(ShadowToast.showedToast("Enter expense name"));
         ((EditText) create.findViewById(R.id.expenseName)).setText("Gas cylinder");
         ((EditText) create.findViewById(R.id.expenseAmount)).setText("900");
         App.click(create, R.id.proceed);
-        assertTrue(ShadowToast.showedToast("Ftce enter expense date"));
+        assertTrue(ShadowToast.showedToast("Enter expense date"));
         pickToday(create);
         String log = App.output(() -> App.click(create, R.id.proceed)); // a new name is created first
         assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/expenseNames -> 200"));
@@ -120,7 +120,7 @@ public class ExpensesTest {
         ((EditText) create.findViewById(R.id.expenseAmount)).setText("0");
         pickToday(create);
         App.click(create, R.id.proceed);
-        assertTrue(ShadowToast.showedToast("Ftce enter positive expense amt"));
+        assertTrue(ShadowToast.showedToast("Enter positive expense amt"));
         ((EditText) create.findViewById(R.id.expenseAmount)).setText("350");
         log = App.output(() -> App.click(create, R.id.proceed));
         assertFalse(log, log.contains("POST " + FT + "users/" + user() + "/expenseNames"));
@@ -138,7 +138,7 @@ public class ExpensesTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         String day = new SimpleDateFormat("dd", Locale.ENGLISH).format(Calendar.getInstance().getTime());
         assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString(),
-                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString().startsWith("Fteh delete expense msg Vegetables " + day));
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString().startsWith("Delete expense Vegetables " + day));
         log = App.output(() -> {
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             App.run(1000);

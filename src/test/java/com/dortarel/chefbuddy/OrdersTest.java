@@ -72,7 +72,7 @@ public class OrdersTest {
 
         Activity items = next();
         App.click(items, R.id.proceed);
-        assertTrue(ShadowToast.showedToast("Toast select one menu item"));
+        assertTrue(ShadowToast.showedToast("Select one menu item"));
         App.click(items, R.id.addMenuItem);
         Activity item = next();
         ((EditText) item.findViewById(R.id.menuItemName)).setText("Paneer Roll");
@@ -85,7 +85,7 @@ public class OrdersTest {
 
         Activity details = next();
         App.click(details, R.id.proceed);
-        assertTrue(ShadowToast.showedToast("Toast enter date time"));
+        assertTrue(ShadowToast.showedToast("Enter date time"));
         App.click(details, R.id.today);
         App.click(details, R.id.morningTime);
         App.click(details, R.id.proceed);
@@ -99,7 +99,7 @@ public class OrdersTest {
         String log = App.output(() -> App.click(preview, R.id.proceed_text));
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders -> 200"));
         Activity success = next();
-        assertTrue(App.texts(success).toString(), App.texts(success).contains("Ftcos order added successfully"));
+        assertTrue(App.texts(success).toString(), App.texts(success).contains("Order added successfully"));
 
         String orders = server("GET", FT + "users/" + user() + "/orders", null);
         assertTrue(orders, orders.contains("\"paymentStatus\":3") && orders.contains("\"paymentMode\""));
@@ -125,7 +125,7 @@ public class OrdersTest {
 
         Activity dish = next();
         App.click(dish, R.id.proceed);
-        assertTrue(ShadowToast.showedToast("Toast select menu item"));
+        assertTrue(ShadowToast.showedToast("Select menu item"));
         App.click(dish, R.id.addMenuItem);
         Activity item = next();
         ((EditText) item.findViewById(R.id.menuItemName)).setText("Veg Thali");
@@ -151,7 +151,7 @@ public class OrdersTest {
         String log = App.output(() -> App.click(preview, R.id.proceed_text));
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders/batch -> 200"));
         Activity success = next();
-        assertTrue(App.texts(success).toString(), App.texts(success).contains("Ftcos order added successfully"));
+        assertTrue(App.texts(success).toString(), App.texts(success).contains("Order added successfully"));
 
         assertFalse(success.findViewById(R.id.order_items_text).isShown()); // no single order's card for many
         String orders = server("GET", FT + "users/" + user() + "/orders", null);
@@ -189,13 +189,13 @@ public class OrdersTest {
             App.run(1000);
         });
         assertTrue(log, log.contains("PATCH app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders/"));
-        assertTrue(toasted("Toast marked delivered"));
+        assertTrue(toasted("Marked delivered"));
         row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon).performClick();
         Dialog actions = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, actions.findViewById(R.id.mark_delivered_layout).getVisibility());
         actions.findViewById(R.id.mark_paid_layout).performClick();
         App.run(1000);
-        assertTrue(toasted("Toast marked paid"));
+        assertTrue(toasted("Marked paid"));
         assertEquals("Active order status paid", text(row(orders, R.id.order_recycler_view, 0), R.id.paid_text));
         String kept = server("GET", FT + "users/" + user() + "/orders", null);
         assertTrue(kept, kept.contains("\"orderStatus\":2") && kept.contains("\"paymentStatus\":3"));
@@ -219,7 +219,7 @@ public class OrdersTest {
         row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_order_layout).performClick();
         App.run(1000);
-        assertTrue(toasted("Toast deleted order"));
+        assertTrue(toasted("Deleted order"));
         assertEquals(0, ((RecyclerView) orders.findViewById(R.id.order_recycler_view)).getAdapter().getItemCount());
 
         ((TabLayout) orders.findViewById(R.id.orders_tab_layout)).getTabAt(1).select();
