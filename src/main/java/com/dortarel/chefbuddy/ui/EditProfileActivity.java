@@ -656,7 +656,19 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
         });
     }
 
+    /**
+     * The cover picture, where the profile has one, shows in the view that picks it; with none the
+     * view is left as it is.
+     */
     private void setCoverPic() {
+        if (userProfileResponse.getUserProfileData().getCover() != null && userProfileResponse
+                .getUserProfileData()
+                .getCover()
+                .length() > 0) {
+            FoodyBuddyApplication.getInstance()
+                    .loadImage(addBuddyProfileImageView,
+                            userProfileResponse.getUserProfileData().getCover());
+        }
     }
 
     /**
