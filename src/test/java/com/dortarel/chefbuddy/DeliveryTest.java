@@ -76,18 +76,17 @@ public class DeliveryTest {
         Activity home = next();
         assertEquals(View.GONE, home.findViewById(R.id.existing_wallet_layout).getVisibility());
 
-        // the wallet's terms, then the server's summary: accepted, nothing in it
+        // the wallet's terms: accepted, the wallet set up with nothing in it
         App.click(home, R.id.get_started_text);
         Intent walletTerms = started();
         Activity wallet = App.start(walletTerms);
         App.run(1500);
         log = App.output(() -> App.click(wallet, R.id.continue_text));
         assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/tosAcceptances -> 200") && wallet.isFinishing());
-        summary("{\"balance\":0,\"deliveryTimeBufferMins\":30,\"tosAcceptances\":{\"walletTos\":{\"accepted\":true,\"valid\":true},"
-                + "\"deliveryTos\":{\"accepted\":true,\"valid\":true}}}");
         shadowOf(home).receiveResult(walletTerms, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
         resume(home);
         assertTrue(home.findViewById(R.id.existing_wallet_layout).isShown() && !home.findViewById(R.id.no_wallet_layout).isShown());
+        assertEquals("₹0", text(home, R.id.balance_amount_text));
         App.click(home, R.id.schedule_layout); // nothing in the wallet: no booking
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Add to wallet"));
 
@@ -109,7 +108,6 @@ public class DeliveryTest {
         String request = link.getDataString().replaceAll(".*/", "");
         server("PUT", "api.kitchenhub.example/api/payment/v1/users/" + user() + "/paymentRequests/" + request,
                 "{\"paymentRequest\":{\"status\":\"successful\"}}");
-        summary("{\"balance\":1000}");
         shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=T1&Status=SUCCESS"));
         log = App.output(() -> App.run(12000)); // the status is checked after 10 s
         assertTrue(log, log.contains("GET api.kitchenhub.example/api/payment/v1/users/" + user() + "/paymentRequests/" + request + " -> 200"));
@@ -131,11 +129,11 @@ public class DeliveryTest {
     public void aDeliveryIsBookedForTomorrowsOrder() throws Exception {
         App.signIn("9800035002");
         staticInfo();
-        // set up earlier: terms accepted, a served pickup address, money in the wallet
+        // set up earlier: terms accepted, a served pickup address, money in the wallet; the partner's price
         server("POST", DEL + "users/" + user() + "/pickupAddresses", "{\"pickupAddress\":{\"addressText\":\"12 Main Road, Indiranagar, Bengaluru\","
                 + "\"apartment\":\"12\",\"landmark\":\"Near the park\",\"isServiceable\":true}}");
-        summary("{\"balance\":500,\"deliveryTimeBufferMins\":30,\"tosAcceptances\":{\"walletTos\":{\"accepted\":true,\"valid\":true},"
-                + "\"deliveryTos\":{\"accepted\":true,\"valid\":true},\"codTos\":{\"accepted\":true,\"valid\":true}}}");
+        walletSetUp(500);
+        App.keep("9800035002", "POST " + DEL + "users/" + user() + "/deliveryEstimation", "{\"price\":45}");
         String buyer = id(server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811135002\",\"sourceId\":2}}"));
         String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
         String order = id(server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyer + ",\"deliveryStartTime\":\""
@@ -194,9 +192,12 @@ public class DeliveryTest {
         Activity confirm = next();
         assertTrue(App.texts(confirm).containsAll(java.util.Arrays.asList("Flat 4B, Opp. temple, 7 Lake View Road, Koramangala, Bengaluru",
                 "12 Main Road, Indiranagar, Bengaluru")));
+        assertEquals("₹ 45.0", text(confirm, R.id.delivery_charge_amount_text));
+        String pickupTime = text(confirm, R.id.pickup_time_text);
         App.click(confirm, R.id.confirm_text);
         Dialog debit = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, debit.findViewById(R.id.proceed).getVisibility());
+        assertEquals("₹ 455.0", ((TextView) debit.findViewById(R.id.wallet_amount_text)).getText().toString());
         log = App.output(() -> {
             debit.findViewById(R.id.confirmOrder).performClick();
             App.run(1500);
@@ -205,8 +206,31 @@ public class DeliveryTest {
         Activity done = next();
         assertTrue(App.texts(done).contains("Delivery scheduled successfully"));
         String delivery = server("GET", DEL + "users/" + user() + "/deliveries?page=1&limit=10", null);
-        assertTrue(delivery, delivery.contains("\"orderId\":\"" + order + "\"") && delivery.contains("\"deliveryAddress\":{\"_id\":\"" + buyerAddress + "\"}")
+        assertTrue(delivery, delivery.contains("\"orderId\":\"" + order + "\"") && delivery.contains("\"deliveryAddress\":{\"addressText\":"
+                + "\"7 Lake View Road, Koramangala, Bengaluru\",\"apartment\":\"Flat 4B\",\"landmark\":\"Opp. temple\",\"_id\":\"" + buyerAddress + "\"}")
                 && delivery.contains("\"itemName\":\"Paneer Roll\",\"quantity\":2") && delivery.contains("\"codAmount\":100"));
+        // the pickup time the estimate gave for the time asked (when the pickup screen opened), in the partner's form
+        Matcher estimate = Pattern.compile("\"estimations\":\\{\"price\":45,\"pickupTime\":\"([^\"]+)\"").matcher(delivery);
+        assertTrue(delivery, estimate.find());
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        String local = new java.text.SimpleDateFormat("h:mm aa, d MMM", Locale.getDefault()).format(iso.parse(estimate.group(1)));
+        assertEquals("Before - " + local, pickupTime);
+
+        // the wallet paid the partner's price; the order, booked, is no longer offered; its delivery goes to the buyer's address
+        resume(home);
+        assertEquals("₹455", text(home, R.id.balance_amount_text));
+        App.click(home, R.id.schedule_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.single_delivery).performClick();
+        Activity again = next();
+        App.click(again, R.id.tomorrow_text);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.no_data_layout).getVisibility());
+        App.click(home, R.id.today_card_view);
+        Activity deliveries = next();
+        View unassigned = ((androidx.fragment.app.FragmentActivity) deliveries).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
+        assertEquals("Flat 4B, Opp. temple, 7 Lake View Road, Koramangala, Bengaluru",
+                text(row((RecyclerView) unassigned.findViewById(R.id.deliveries), 0), R.id.deliveryAddress));
     }
 
     @Test
@@ -214,8 +238,7 @@ public class DeliveryTest {
         App.signIn("9800035004");
         server("POST", DEL + "users/" + user() + "/pickupAddresses", "{\"pickupAddress\":{\"addressText\":\"12 Main Road, Indiranagar, Bengaluru\","
                 + "\"apartment\":\"12\",\"isServiceable\":true}}");
-        summary("{\"balance\":500,\"deliveryTimeBufferMins\":30,\"tosAcceptances\":{\"walletTos\":{\"accepted\":true,\"valid\":true},"
-                + "\"deliveryTos\":{\"accepted\":true,\"valid\":true}}}");
+        walletSetUp(500);
         String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
         String[] orders = new String[2];
         String[] addresses = new String[2];
@@ -268,7 +291,8 @@ public class DeliveryTest {
         assertTrue(App.texts(done).contains("Delivery scheduled successfully"));
         String delivery = server("GET", DEL + "users/" + user() + "/deliveries?page=1&limit=10", null);
         for (int i = 0; i < 2; i++) {
-            assertTrue(delivery, delivery.contains("\"orderId\":\"" + orders[i] + "\"") && delivery.contains("\"deliveryAddress\":{\"_id\":\"" + addresses[i] + "\"}"));
+            assertTrue(delivery, delivery.contains("\"orderId\":\"" + orders[i] + "\"") && delivery.contains("\"deliveryAddress\":{\"addressText\":\"7 Lake View Road, "
+                    + "Koramangala\",\"apartment\":\"" + buyers[i][2] + "\",\"landmark\":\"Opp. temple\",\"_id\":\"" + addresses[i] + "\"}"));
         }
         assertEquals(delivery, 1, delivery.split("\"pickupTime\"", -1).length - 2); // one delivery (its own and its estimate's pickup time)
     }
@@ -278,7 +302,7 @@ public class DeliveryTest {
         App.signIn("9800035005");
         server("POST", DEL + "users/" + user() + "/pickupAddresses", "{\"pickupAddress\":{\"addressText\":\"12 Main Road, Indiranagar, Bengaluru\","
                 + "\"apartment\":\"12\",\"isServiceable\":true}}");
-        summary("{\"balance\":460,\"tosAcceptances\":{\"walletTos\":{\"accepted\":true,\"valid\":true},\"deliveryTos\":{\"accepted\":true,\"valid\":true}}}");
+        walletSetUp(460);
         Activity landing = App.launch();
         landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
         Activity check = next();
@@ -315,6 +339,7 @@ public class DeliveryTest {
         assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveryWalletTransactions -> 200"));
         String txns = server("GET", DEL + "users/" + user() + "/deliveryWalletTransactions", null);
         assertTrue(txns, txns.contains("\"transactionType\":\"DEBIT\",\"purpose\":\"WITHDRAWAL\",\"amount\":460"));
+        assertEquals("₹0", text(home, R.id.balance_amount_text));
     }
 
     @Test
@@ -323,8 +348,8 @@ public class DeliveryTest {
         App.signIn("9800035003");
         server("POST", DEL + "users/" + user() + "/pickupAddresses", "{\"pickupAddress\":{\"addressText\":\"12 Main Road, Indiranagar, Bengaluru\","
                 + "\"apartment\":\"12\",\"isServiceable\":true}}");
-        summary("{\"balance\":460,\"counts\":{\"pending\":0,\"inProgress\":1,\"complete\":0},\"tosAcceptances\":{\"walletTos\":"
-                + "{\"accepted\":true,\"valid\":true},\"deliveryTos\":{\"accepted\":true,\"valid\":true}}}");
+        walletSetUp(460);
+        summary("{\"counts\":{\"pending\":0,\"inProgress\":1,\"complete\":0}}");
         // a delivery booked earlier, which the partner has picked up: its rider and tracking link
         String delivery = id(server("POST", DEL + "users/" + user() + "/deliveries", "{\"delivery\":{\"pickupTime\":\"2026-12-16 10:00:00\","
                 + "\"deliveryTime\":\"2026-12-16 12:00:00\",\"codAmount\":0,\"orders\":[{\"orderId\":\"5\",\"orderAmount\":240,\"type\":\"freetool\","
@@ -366,6 +391,7 @@ public class DeliveryTest {
         });
         assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveries/" + delivery + "/cancel -> 200")
                 && log.contains("GET " + DEL + "users/" + user() + "/deliveries?aggregate=inProgress -> 200"));
+        assertEquals("Cancelled", ((TextView) row(list, 1).findViewById(R.id.deliveryExecutiveStatus)).getText().toString());
     }
 
     // ---- helpers ----
@@ -377,7 +403,16 @@ public class DeliveryTest {
                 + "\"text\":\"From your wallet\"}]},\"walletTos\":{\"data\":[{\"title\":\"Wallet\",\"text\":\"Top up\"}]}}}");
     }
 
-    /** The server's wallet summary for this seller (balances and acceptances it works out). */
+    /** Set up earlier in the app: the partner's, cash-on-delivery and wallet terms accepted, the wallet loaded. */
+    private static void walletSetUp(int balance) throws Exception {
+        for (String terms : new String[]{"deliveryTos", "codTos", "walletTos"}) {
+            server("POST", DEL + "users/" + user() + "/tosAcceptances", "{\"tosAcceptance\":{\"type\":\"" + terms + "\"}}");
+        }
+        server("POST", DEL + "users/" + user() + "/deliveryWalletTransactions", "{\"deliveryWalletTransaction\":{\"amount\":" + balance
+                + ",\"transactionType\":\"CREDIT\",\"purpose\":\"LOAD\",\"sourceId\":1}}");
+    }
+
+    /** The server's wallet summary for this seller, as its delivery partner's counts make it. */
     private static void summary(String json) throws Exception {
         server("PUT", DEL + "users/" + user() + "/deliveryWalletSummary", "{\"deliveryWalletSummary\":" + json + "}");
     }

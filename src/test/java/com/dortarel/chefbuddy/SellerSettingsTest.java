@@ -6,6 +6,7 @@ import static com.dortarel.chefbuddy.App.server;
 import static com.dortarel.chefbuddy.App.type;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /** Seller settings (J36): which phone the storefront preselects, and an alternate number verified by its code. */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -28,11 +32,11 @@ public class SellerSettingsTest {
     @Test
     public void alternateNumberIsVerifiedByItsCodeAndThenPreselected() throws Exception {
         Activity landing = landing("9800036001");
-        // the server's settings for a new seller: the registered number preselected
-        server("PUT", FT + "users/" + user() + "/settings",
-                "{\"setting\":{\"storefrontPreselectPhone\":true,\"storefrontUseAlternatePhone\":false}}");
+        // a new seller's settings, as the server starts them: the registered number preselected
+        ShadowToast.reset();
         shadowOf(landing).clickMenuItem(R.id.action_settings);
         Activity settings = next();
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         assertTrue(!settings.findViewById(R.id.mobileNumber).isShown() && !settings.findViewById(R.id.saveSettings).isShown());
         App.click(settings, R.id.alternateNumber);
@@ -46,11 +50,20 @@ public class SellerSettingsTest {
         String log = App.output(() -> App.click(settings, R.id.getOtp));
         assertTrue(log, log.contains("PUT " + FT + "users/" + user() + "/alternatePhones -> 200"));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.verifyOtp).getVisibility());
+        Matcher printed = Pattern.compile("one-time code for 9811136001: (\\d{4})").matcher(log);
+        assertTrue(log, printed.find());
+        String code = printed.group(1);
 
         type(settings, R.id.otp, "12");
         App.click(settings, R.id.verifyOtp);
         assertEquals("Enter otp to verify alternate number", ShadowToast.getTextOfLatestToast());
-        type(settings, R.id.otp, "4821");
+        type(settings, R.id.otp, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        log = App.output(() -> App.click(settings, R.id.verifyOtp));
+        assertTrue(log, log.contains("PUT " + FT + "users/" + user() + "/alternatePhones/verify -> 200")
+                && !log.contains("PUT " + FT + "users/" + user() + "/settings"));
+        assertEquals("Wrong otp entered", ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.findViewById(R.id.otp).isShown());
+        type(settings, R.id.otp, code);
         log = App.output(() -> App.click(settings, R.id.verifyOtp));
         assertTrue(log, log.contains("PUT " + FT + "users/" + user() + "/alternatePhones/verify -> 200")
                 && log.contains("PUT " + FT + "users/" + user() + "/settings -> 200"));
@@ -63,6 +76,7 @@ public class SellerSettingsTest {
         settings.finish();
         shadowOf(landing).clickMenuItem(R.id.action_settings);
         Activity again = next();
+        assertEquals("9811136001", ((TextView) again.findViewById(R.id.preEnteredAlternateNumber)).getText().toString());
         assertTrue(again.findViewById(R.id.changeAlternateNumber).isShown());
         assertTrue(!again.findViewById(R.id.saveSettings).isShown() && !again.findViewById(R.id.mobileNumber).isShown());
     }
