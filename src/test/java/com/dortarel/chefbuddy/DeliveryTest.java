@@ -350,7 +350,8 @@ public class DeliveryTest {
                 + "\"apartment\":\"12\",\"isServiceable\":true}}");
         walletSetUp(460);
         summary("{\"counts\":{\"pending\":0,\"inProgress\":1,\"complete\":0}}");
-        // a delivery booked earlier, which the partner has picked up: its rider and tracking link
+        App.keep("9800035003", "POST " + DEL + "users/" + user() + "/deliveryEstimation", "{\"price\":60}");
+        // a delivery booked earlier (for the partner's price), which the partner has picked up: its rider and tracking link
         String delivery = id(server("POST", DEL + "users/" + user() + "/deliveries", "{\"delivery\":{\"pickupTime\":\"2026-12-16 10:00:00\","
                 + "\"deliveryTime\":\"2026-12-16 12:00:00\",\"codAmount\":0,\"orders\":[{\"orderId\":\"5\",\"orderAmount\":240,\"type\":\"freetool\","
                 + "\"paid\":0,\"freetoolsBuyer\":{\"id\":7,\"name\":\"Meena Iyer\",\"phone\":\"9811135003\"},\"items\":[{\"itemName\":\"Paneer Roll\","
@@ -363,6 +364,7 @@ public class DeliveryTest {
         App.click(check, R.id.createText);
         Activity home = next();
         assertEquals("1", text(home, R.id.pending_count_text));
+        assertEquals("₹400", text(home, R.id.balance_amount_text));
         App.click(home, R.id.pending_card_view);
 
         Activity deliveries = next();
@@ -392,6 +394,9 @@ public class DeliveryTest {
         assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveries/" + delivery + "/cancel -> 200")
                 && log.contains("GET " + DEL + "users/" + user() + "/deliveries?aggregate=inProgress -> 200"));
         assertEquals("Cancelled", ((TextView) row(list, 1).findViewById(R.id.deliveryExecutiveStatus)).getText().toString());
+        deliveries.finish();
+        resume(home); // the price reimbursed
+        assertEquals("₹460", text(home, R.id.balance_amount_text));
     }
 
     // ---- helpers ----
