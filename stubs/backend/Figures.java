@@ -1,18 +1,670 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the seller's figures: orders counted by day, sales, earnings, expenses and profit, Smart Scan's figures, a buyer's advance and dues.
+ * All from the seller's kept orders (users/{id}/orders, each order's total from Orders.total), expenses, buyers, menu
+ * items and advance payments; times are the app's UTC "yyyy-MM-dd HH:mm:ss", days and weeks (Sunday to Saturday) and
+ * months those of this machine's zone, as the app's own are. A cancelled order (orderStatus 3) counts for nothing but
+ * its day. The orders Smart Scan needs are the operator's setting (ordersRequired, kept at buyerSmartScanInfo and
+ * menuItemSmartScanInfo; none kept: none needed).
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 final class Figures {
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("d MMM", Locale.ENGLISH);
+    private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH);
 
     private Figures() {
     }
 
     /** The server's own work on this call (see Work); null where the generic answer stands. */
     static JsonElement work(Answers call) {
+        buyers(call);
+        if (call.action != Answers.Action.READ) {
+            return null;
+        }
+        // the endpoint's path, whichever interface and base address name it
+        String path = call.endpoint.path().replaceAll("\\{[^}]*}", "{}").replaceFirst("^.*?(?=users/|sellerEarningStatistics)", "");
+        JsonObject out = new JsonObject();
+        switch (path) {
+            case "users/{}/orders/count":
+                LocalDate today = LocalDate.now();
+                out.addProperty("todayOrdersCount", count(orders(call), o -> today.equals(day(o, "deliveryStartTime"))));
+                out.addProperty("tomorrowOrdersCount", count(orders(call), o -> today.plusDays(1).equals(day(o, "deliveryStartTime"))));
+                out.addProperty("otherDaysOrdersCount", count(orders(call), o -> day(o, "deliveryStartTime") != null
+                        && day(o, "deliveryStartTime").isAfter(today.plusDays(1))));
+                out.addProperty("totalOrdersCount", orders(call).size());
+                break;
+            case "sellerEarningStatistics":
+                out = statistics(call);
+                break;
+            case "users/{}/dashboard":
+                out = call.single != null ? call.single.deepCopy() : out;
+                dashboard(call, out);
+                break;
+            case "users/{}/orders/earningSummary":
+                out = earnings(sold(call, window(call, "deliveryStartTime")));
+                break;
+            case "users/{}/orders/earningsByMonth":
+                out.add("earningsByMonth", byMonth(sold(call, o -> true), "deliveryStartTime", Figures::due));
+                break;
+            case "users/{}/expensesSummary":
+                out.add("expensesSummary", expenses(call, spent(call, window(call, "expenseDate"))));
+                break;
+            case "users/{}/expensesByMonth":
+                out.add("totalAmountSum", money(sum(spent(call, o -> true), e -> number(e, "amount"))));
+                out.add("expensesByMonth", byMonth(spent(call, o -> true), "expenseDate", e -> number(e, "amount")));
+                break;
+            case "users/{}/buyers/{}/summary":
+                out = buyerSummary(call, after(call, "buyers"));
+                break;
+            case "users/{}/buyers/{}/advancePaymentsTransactions":
+                out.add("advancePaymentTxns", transactions(call, after(call, "buyers")));
+                break;
+            case "users/{}/advanceBalance":
+                out.add("advancePayments", balances(call));
+                break;
+            default:
+                out = smartScan(call, path);
+                if (out == null) {
+                    return null;
+                }
+        }
+        answer(call, out);
         return null;
+    }
+
+    /** The call answers this record (its lists as well, for answer classes that take a list). */
+    static void answer(Answers call, JsonObject out) {
+        call.single = out;
+        call.list = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : out.entrySet()) {
+            if (e.getValue().isJsonArray()) {
+                e.getValue().getAsJsonArray().forEach(x -> call.list.add(x.getAsJsonObject()));
+            }
+        }
+    }
+
+    // ---- sales, earnings and expenses ----
+
+    /**
+     * sellerEarningStatistics: sales (what the orders come to after discount), expenses and profit of the
+     * query's span, and its graph: the span split into days, weeks or months (group), the newest first.
+     */
+    private static JsonObject statistics(Answers call) {
+        LocalDate end = local(call.query.get("endTime"));
+        LocalDate start = local(call.query.get("startTime"));
+        String group = call.query.getOrDefault("group", "day");
+        JsonArray graph = new JsonArray();
+        for (int i = 0; end != null && start != null; i++) {
+            LocalDate last = group.equals("month") ? end.minusMonths(i).with(TemporalAdjusters.lastDayOfMonth())
+                    : end.minusDays(group.equals("week") ? 7L * i : i);
+            LocalDate first = group.equals("month") ? last.withDayOfMonth(1) : group.equals("week") ? last.minusDays(6) : last;
+            if (last.isBefore(start)) {
+                break;
+            }
+            LocalDate from = first.isBefore(start) ? start : first;
+            JsonObject period = figures(call, from, last);
+            period.addProperty("time", group.equals("month") ? MONTH.format(first)
+                    : group.equals("week") ? DAY.format(first) + " - " + DAY.format(last) : DAY.format(first));
+            graph.add(period);
+        }
+        JsonObject out = start == null || end == null ? figures(call, LocalDate.MIN, LocalDate.MAX) : figures(call, start, end);
+        out.add("graphData", graph);
+        return out;
+    }
+
+    /** Sale, expense and profit of the days from first to last, in whole rupees. */
+    private static JsonObject figures(Answers call, LocalDate first, LocalDate last) {
+        long sale = Math.round(sum(sold(call, within("deliveryStartTime", first, last)), Figures::due));
+        long expense = Math.round(sum(spent(call, within("expenseDate", first, last)), e -> number(e, "amount")));
+        JsonObject out = new JsonObject();
+        out.addProperty("sale", sale);
+        out.addProperty("expense", expense);
+        out.addProperty("profit", sale - expense);
+        return out;
+    }
+
+    /** The dashboard's earnings and expenses this week, this month and in all, and the orders of the week and month. */
+    private static void dashboard(Answers call, JsonObject out) {
+        LocalDate today = LocalDate.now();
+        LocalDate sunday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
+        Predicate<JsonObject> week = within("deliveryStartTime", sunday, sunday.plusDays(6));
+        Predicate<JsonObject> month = within("deliveryStartTime", today.withDayOfMonth(1), today.with(TemporalAdjusters.lastDayOfMonth()));
+        JsonObject earnings = new JsonObject();
+        earnings.add("weeklyEarnings", money(sum(sold(call, week), Figures::due)));
+        earnings.add("monthlyEarnings", money(sum(sold(call, month), Figures::due)));
+        earnings.add("lifeTimeEarnings", money(sum(sold(call, o -> true), Figures::due)));
+        out.add("earningsCaptured", earnings);
+        JsonObject expenses = new JsonObject();
+        expenses.add("weeklyExpenses", money(sum(spent(call, within("expenseDate", sunday, sunday.plusDays(6))), e -> number(e, "amount"))));
+        expenses.add("monthlyExpenses", money(sum(spent(call, within("expenseDate", today.withDayOfMonth(1),
+                today.with(TemporalAdjusters.lastDayOfMonth()))), e -> number(e, "amount"))));
+        expenses.add("lifeTimeExpenses", money(sum(spent(call, e -> true), e -> number(e, "amount"))));
+        out.add("expensesCaptured", expenses);
+        out.addProperty("ordersCountCurrentWeek", sold(call, week).size());
+        out.addProperty("ordersCountCurrentMonth", sold(call, month).size());
+    }
+
+    /** orders/earningSummary: what the orders come to with their delivery charges and discounts, received and pending. */
+    private static JsonObject earnings(List<JsonObject> orders) {
+        JsonObject out = new JsonObject();
+        out.add("totalPayments", money(sum(orders, Orders::total)));
+        out.addProperty("totalDeliveryCharges", Math.round(sum(orders, o -> number(o, "deliveryCharge"))));
+        out.addProperty("totalDiscountAmount", Math.round(sum(orders, o -> number(o, "discountAmount"))));
+        out.add("receivedPayments", money(sum(orders, o -> paid(o))));
+        out.add("pendingPayments", money(sum(orders, o -> due(o) - paid(o))));
+        return out;
+    }
+
+    /** The expenses by name (each name's total) and their sum. */
+    private static JsonObject expenses(Answers call, List<JsonObject> spent) {
+        Map<String, Double> byName = new LinkedHashMap<>();
+        for (JsonObject e : spent) {
+            byName.merge(text(e, "expenseNameId"), number(e, "amount"), Double::sum);
+        }
+        JsonArray named = new JsonArray();
+        byName.forEach((id, total) -> {
+            JsonObject name = call.find("expenseNames", id);
+            JsonObject one = new JsonObject();
+            one.add("expenseName", name == null ? new JsonObject() : name);
+            one.add("total", money(total));
+            named.add(one);
+        });
+        JsonObject out = new JsonObject();
+        out.add("totalAmountSum", money(sum(spent, e -> number(e, "amount"))));
+        out.add("expenses", named);
+        return out;
+    }
+
+    /** The records' amounts summed by the month of their time, the newest month first. */
+    private static JsonArray byMonth(List<JsonObject> records, String time, Function<JsonObject, Double> amount) {
+        Map<LocalDate, Double> months = new java.util.TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject r : records) {
+            LocalDate d = day(r, time);
+            if (d != null) {
+                months.merge(d.withDayOfMonth(1), amount.apply(r), Double::sum);
+            }
+        }
+        JsonArray out = new JsonArray();
+        months.forEach((month, total) -> {
+            JsonObject one = new JsonObject();
+            one.addProperty("month", month.getMonthValue());
+            one.addProperty("year", month.getYear());
+            one.add("totalAmount", money(total));
+            out.add(one);
+        });
+        return out;
+    }
+
+    // ---- buyers: advance and dues ----
+
+    /** Each buyer's dues (owesYou), unused advance (youOwe) and whether Smart Scan is open for them, kept on the buyer. */
+    private static void buyers(Answers call) {
+        int required = required(call, "buyerSmartScanInfo");
+        for (JsonObject b : kept(call, "buyers")) {
+            String id = text(b, "id");
+            b.addProperty("owesYou", Math.round(sum(ofBuyer(call, id), o -> Math.max(0, due(o) - paid(o)))));
+            b.addProperty("youOwe", Math.round(credits(call, id) - debits(call, id)));
+            b.addProperty("isSmartScanAvailable", ofBuyer(call, id).size() >= required);
+        }
+        String filter = call.query.getOrDefault("filter", "");
+        if (call.action == Answers.Action.READ && call.key.matches("users/[^/]+/buyers") && filter.matches("owesYou|youOwe")) {
+            call.list.removeIf(b -> number(b, filter) <= 0);
+        }
+    }
+
+    /** buyers/{id}/summary: advance received and used, what the buyer's orders come to, paid and pending, and their counts. */
+    private static JsonObject buyerSummary(Answers call, String buyer) {
+        List<JsonObject> orders = ofBuyer(call, buyer);
+        LocalDate today = LocalDate.now();
+        LocalDate sunday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
+        JsonObject out = new JsonObject();
+        out.addProperty("totalCredits", Math.round(credits(call, buyer)));
+        out.addProperty("totalDebits", Math.round(debits(call, buyer)));
+        out.addProperty("totalOrderAmount", Math.round(sum(orders, Figures::due)));
+        out.addProperty("totalOrderPayments", Math.round(sum(orders, o -> paid(o))));
+        out.addProperty("totalPendingAmount", Math.round(sum(orders, o -> Math.max(0, due(o) - paid(o)))));
+        JsonObject counts = new JsonObject();
+        counts.addProperty("weekOrdersCount", count(orders, within("deliveryStartTime", sunday, sunday.plusDays(6))));
+        counts.addProperty("monthOrdersCount", count(orders, within("deliveryStartTime", today.withDayOfMonth(1),
+                today.with(TemporalAdjusters.lastDayOfMonth()))));
+        counts.addProperty("lifeTimeOrdersCount", orders.size());
+        out.add("totalOrders", counts);
+        return out;
+    }
+
+    /**
+     * The buyer's advance transactions, the newest first: each advance received (CREDIT, deletable while the unused
+     * advance covers it) and each payment of an order from the advance (DEBIT, with its order).
+     */
+    private static JsonArray transactions(Answers call, String buyer) {
+        List<JsonObject> all = new ArrayList<>();
+        double unused = credits(call, buyer) - debits(call, buyer);
+        for (JsonObject a : advances(call, buyer)) {
+            JsonObject t = new JsonObject();
+            t.add("id", a.get("id"));
+            t.addProperty("transactionType", "CREDIT");
+            t.add("amount", money(number(a, "amount")));
+            t.addProperty("receivedDate", text(a, "receivedAt"));
+            t.addProperty("transactionDate", text(a, "receivedAt"));
+            t.addProperty("isDeletable", number(a, "amount") <= unused);
+            all.add(t);
+        }
+        for (JsonObject o : ofBuyer(call, buyer)) {
+            for (JsonObject p : payments(o)) {
+                if (number(p, "paymentMode") == 2) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("transactionType", "DEBIT");
+                    t.add("amount", money(number(p, "amount")));
+                    t.add("orderId", o.get("id"));
+                    t.addProperty("transactionDate", text(o, "deliveryStartTime"));
+                    t.addProperty("isDeletable", false);
+                    all.add(t);
+                }
+            }
+        }
+        all.sort(Comparator.comparing((JsonObject t) -> text(t, "transactionDate")).reversed());
+        JsonArray out = new JsonArray();
+        int page = (int) Math.max(1, number(call.query, "page"));
+        all.stream().skip(page > 1 ? all.size() : 0).forEach(out::add);
+        return out;
+    }
+
+    /** advanceBalance: the unused advance of the buyers asked for (all where none are named), of those who have some. */
+    private static JsonArray balances(Answers call) {
+        List<String> asked = List.of(call.query.getOrDefault("buyerIds", "").split(","));
+        JsonArray out = new JsonArray();
+        for (JsonObject b : kept(call, "buyers")) {
+            String id = text(b, "id");
+            double unused = credits(call, id) - debits(call, id);
+            if (unused > 0 && (asked.contains(id) || String.join("", asked).isEmpty())) {
+                JsonObject one = new JsonObject();
+                one.addProperty("buyerId", Integer.valueOf(id));
+                one.add("remainingAdvance", money(unused));
+                out.add(one);
+            }
+        }
+        return out;
+    }
+
+    private static List<JsonObject> advances(Answers call, String buyer) {
+        return kept(call, "buyers/" + buyer + "/advancePayments");
+    }
+
+    /** The advance the buyer paid in. */
+    private static double credits(Answers call, String buyer) {
+        return sum(advances(call, buyer), a -> number(a, "amount"));
+    }
+
+    /** The advance used: the buyer's orders' payments from it (paymentMode 2). */
+    private static double debits(Answers call, String buyer) {
+        double used = 0;
+        for (JsonObject o : ofBuyer(call, buyer)) {
+            used += sum(payments(o), p -> number(p, "paymentMode") == 2 ? number(p, "amount") : 0);
+        }
+        return used;
+    }
+
+    // ---- Smart Scan ----
+
+    /** Smart Scan's figures: how many buyers and items it is open for, those nearest to it, a buyer's or item's scan. */
+    private static JsonObject smartScan(Answers call, String path) {
+        JsonObject out = new JsonObject();
+        List<JsonObject> buyers = kept(call, "buyers");
+        List<JsonObject> items = kept(call, "menuItems");
+        switch (path) {
+            case "users/{}/buyerSmartScanInfo":
+                JsonObject info = new JsonObject();
+                info.addProperty("buyersCount", buyers.size());
+                info.addProperty("smartScanEnabledBuyers", count(buyers, b -> remaining(call, b, true) <= 0));
+                info.addProperty("ordersRequired", required(call, "buyerSmartScanInfo"));
+                out.add("buyerSmartScanInfo", info);
+                return out;
+            case "users/{}/menuItemSmartScanInfo":
+                info = new JsonObject();
+                info.addProperty("menuItemsCount", items.size());
+                info.addProperty("smartScanEnabledMenuItems", count(items, m -> remaining(call, m, false) <= 0));
+                info.addProperty("ordersRequired", required(call, "menuItemSmartScanInfo"));
+                out.add("menuItemSmartScanInfo", info);
+                return out;
+            case "users/{}/buyersNearSmartScanMilestone":
+                out.add("buyersNearSmartScanMilestone", milestones(call, buyers, true, near(call)));
+                return out;
+            case "users/{}/menuItemsNearSmartScanMilestone":
+                out.add("menuItemsNearSmartScanMilestone", milestones(call, items, false, near(call)));
+                return out;
+            case "users/{}/smartScanBuyersAndMenuItemsAfterOrder":
+                out.add("buyers", milestones(call, buyers, true, left -> true)); // those of the order, open or not
+                out.add("menuItems", milestones(call, items, false, left -> true));
+                return out;
+            case "users/{}/insightsAndSmartScanData":
+                JsonObject insights = new JsonObject();
+                insights.addProperty("ordersCount", sold(call, o -> true).size());
+                insights.addProperty("ordersRequired", required(call, "menuItemInsights"));
+                out.add("menuItemInsights", insights);
+                JsonArray buyer = milestones(call, buyers, true, near(call));
+                JsonArray item = milestones(call, items, false, near(call));
+                out.add("closestBuyerToUnlock", buyer.size() > 0 ? buyer.get(0) : null);
+                out.add("closestMenuItemToUnlock", item.size() > 0 ? item.get(0) : null);
+                return out;
+            case "users/{}/buyers/{}/smartScan":
+                JsonObject scan = call.find("buyers", after(call, "buyers")) == null ? null : buyerScan(call, after(call, "buyers"));
+                return scan == null ? null : wrap("smartScan", scan);
+            case "users/{}/menuItems/{}/smartScan":
+                scan = call.find("menuItems", after(call, "menuItems")) == null ? null : itemScan(call, after(call, "menuItems"));
+                return scan == null ? null : wrap("smartScan", scan);
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject wrap(String name, JsonObject inner) {
+        JsonObject out = new JsonObject();
+        out.add(name, inner);
+        return out;
+    }
+
+    /** The orders Smart Scan needs, as the operator set it at this resource (0 where it set none). */
+    static int required(Answers call, String resource) {
+        for (JsonObject r : kept(call, resource)) {
+            if (!text(r, "ordersRequired").isEmpty() || !text(r, "requiredOrdersCount").isEmpty()) {
+                return (int) (number(r, "ordersRequired") + number(r, "requiredOrdersCount"));
+            }
+        }
+        return 0;
+    }
+
+    /** The orders of the buyer, or those with the menu item. */
+    private static List<JsonObject> ordersOf(Answers call, JsonObject r, boolean buyer) {
+        String id = text(r, "id");
+        return buyer ? ofBuyer(call, id) : sold(call, o -> list(o, "orderMenuItems").stream().anyMatch(l -> id.equals(itemId(l))));
+    }
+
+    /** How many more orders the buyer or item needs for Smart Scan (0 or less: open). */
+    private static int remaining(Answers call, JsonObject r, boolean buyer) {
+        return required(call, buyer ? "buyerSmartScanInfo" : "menuItemSmartScanInfo") - ordersOf(call, r, buyer).size();
+    }
+
+    /** Near the milestone: not yet open (isSmartScanRecentlyEnabled: open). */
+    private static Predicate<Integer> near(Answers call) {
+        boolean open = "true".equals(call.query.get("isSmartScanRecentlyEnabled"));
+        return left -> open == left <= 0;
+    }
+
+    /** The buyers or items (those of the query's ids, where it names some) that fit, fewest orders left first. */
+    private static JsonArray milestones(Answers call, List<JsonObject> all, boolean buyer, Predicate<Integer> fits) {
+        String ids = call.query.getOrDefault(buyer ? "buyerIds" : "menuItemIds", call.query.getOrDefault("ids", ""));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : all) {
+            int left = remaining(call, r, buyer);
+            if (fits.test(left) && (ids.isEmpty() || List.of(ids.split(",")).contains(text(r, "id")))) {
+                JsonObject one = new JsonObject();
+                for (String f : buyer ? new String[]{"id", "fullName", "imageUrl", "imageFileName"} : new String[]{"id", "name"}) {
+                    if (r.has(f)) {
+                        one.add(f, r.get(f));
+                    }
+                }
+                one.addProperty("orderCount", ordersOf(call, r, buyer).size());
+                one.addProperty("ordersRequired", left + ordersOf(call, r, buyer).size());
+                one.addProperty("remainingOrdersCount", Math.max(0, left));
+                out.add(one);
+            }
+        }
+        out.sort(Comparator.comparingDouble(o -> number(o, "remainingOrdersCount")));
+        JsonArray array = new JsonArray();
+        out.forEach(array::add);
+        return array;
+    }
+
+    /**
+     * A buyer's scan of the query's span: the buyer's orders and the orders needed, the item ordered most often
+     * (none: no data) and the order pattern by weekday (average order value and dishes).
+     */
+    private static JsonObject buyerScan(Answers call, String buyer) {
+        List<JsonObject> orders = sold(call, window(call, "deliveryStartTime"));
+        orders.removeIf(o -> !buyer.equals(text(o, "buyerId")));
+        JsonObject out = new JsonObject();
+        out.addProperty("isSample", false);
+        out.addProperty("ordersCount", ofBuyer(call, buyer).size());
+        out.addProperty("ordersRequired", required(call, "buyerSmartScanInfo"));
+        Map<String, Integer> times = new LinkedHashMap<>();
+        Map<DayOfWeek, double[]> days = new java.util.TreeMap<>();
+        for (JsonObject o : orders) {
+            double[] day = days.computeIfAbsent(day(o, "deliveryStartTime").getDayOfWeek(), d -> new double[3]);
+            day[0]++;
+            day[1] += due(o);
+            for (JsonObject line : list(o, "orderMenuItems")) {
+                times.merge(itemId(line), 1, Integer::sum);
+                day[2] += number(line, "quantity");
+            }
+        }
+        String top = times.entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse(null);
+        JsonObject item = top == null ? null : call.find("menuItems", top);
+        if (item != null) {
+            JsonObject most = new JsonObject();
+            most.add("id", item.get("id"));
+            most.add("name", item.get("name"));
+            most.add("imageUrl", item.get("imageUrl"));
+            most.addProperty("ordersCount", times.get(top));
+            out.add("topOrderedMenuItem", most);
+        }
+        JsonArray graph = new JsonArray();
+        days.forEach((d, f) -> {
+            JsonObject one = new JsonObject();
+            one.addProperty("date", d.getDisplayName(java.time.format.TextStyle.SHORT, Locale.ENGLISH));
+            one.add("avgOrdersCount", new JsonPrimitive(money(f[1] / f[0]).getAsString()));
+            one.add("dishesCount", new JsonPrimitive(money(f[2]).getAsString()));
+            graph.add(one);
+        });
+        out.add("ordersGraph", graph);
+        return out;
+    }
+
+    /** An item's scan: its orders and the orders needed, and how many buyers ordered it once, twice... */
+    private static JsonObject itemScan(Answers call, String id) {
+        List<JsonObject> orders = ordersOf(call, call.find("menuItems", id), false);
+        Map<String, Integer> byBuyer = new LinkedHashMap<>();
+        orders.forEach(o -> byBuyer.merge(text(o, "buyerId"), 1, Integer::sum));
+        Map<Integer, Integer> repeats = new java.util.TreeMap<>();
+        byBuyer.values().forEach(times -> repeats.merge(times, 1, Integer::sum));
+        JsonArray graph = new JsonArray();
+        repeats.forEach((times, buyers) -> {
+            JsonObject one = new JsonObject();
+            one.addProperty("repeatOrdersCount", String.valueOf(times));
+            one.addProperty("buyersCount", buyers);
+            graph.add(one);
+        });
+        JsonObject out = new JsonObject();
+        out.addProperty("isSample", false);
+        out.addProperty("ordersCount", orders.size());
+        out.addProperty("ordersRequired", required(call, "menuItemSmartScanInfo"));
+        out.add("repeatOrdersGraph", graph);
+        return out;
+    }
+
+    /** The menu item of an order's line: its menuItem, menuItemId or (as the app sends it) id. */
+    private static String itemId(JsonObject line) {
+        JsonElement m = Answers.lookup(line, "menuItem");
+        if (m != null && m.isJsonObject()) {
+            return text(m.getAsJsonObject(), "id");
+        }
+        return text(line, "menuItemId").isEmpty() ? text(line, "id") : text(line, "menuItemId");
+    }
+
+    // ---- orders ----
+
+    /** The seller's orders. */
+    static List<JsonObject> orders(Answers call) {
+        return kept(call, "orders");
+    }
+
+    /** The orders that count for the figures (not cancelled) of those that fit. */
+    static List<JsonObject> sold(Answers call, Predicate<JsonObject> fits) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : orders(call)) {
+            if (number(o, "orderStatus") != 3 && fits.test(o)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    static List<JsonObject> ofBuyer(Answers call, String buyer) {
+        return sold(call, o -> buyer.equals(text(o, "buyerId")));
+    }
+
+    /** What the order comes to for the buyer: its total less its discount. */
+    static double due(JsonObject o) {
+        return Orders.total(o) - number(o, "discountAmount");
+    }
+
+    /** What was paid on the order: the sum of its payments that Orders keeps (totalAmountPaid). */
+    static double paid(JsonObject o) {
+        return Answers.lookup(o, "totalAmountPaid") != null ? number(o, "totalAmountPaid") : sum(payments(o), p -> number(p, "amount"));
+    }
+
+    /** The order's payments: sent with it and made since (a payment marked, one posted from the advance), as Orders keeps them. */
+    private static List<JsonObject> payments(JsonObject o) {
+        return list(o, "orderPayments");
+    }
+
+    /** The span the query's startTime and endTime give (all where none is given), on the record's time. */
+    static Predicate<JsonObject> window(Answers call, String time) {
+        String start = call.query.get("startTime");
+        String end = call.query.get("endTime");
+        return r -> {
+            String at = stamp(text(r, time));
+            return (start == null || at.compareTo(stamp(start)) >= 0) && (end == null || at.compareTo(stamp(end)) <= 0);
+        };
+    }
+
+    /** The seller's expenses that fit. */
+    private static List<JsonObject> spent(Answers call, Predicate<JsonObject> fits) {
+        List<JsonObject> out = new ArrayList<>(kept(call, "expenses"));
+        out.removeIf(fits.negate());
+        return out;
+    }
+
+    // ---- helpers ----
+
+    /** The user's records of a resource below users/{id}/. */
+    static List<JsonObject> kept(Answers call, String resource) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+            if (e.getKey().matches("users/[^/]+/" + java.util.regex.Pattern.quote(resource))) {
+                out.addAll(e.getValue());
+            }
+        }
+        return out;
+    }
+
+    /** The path's value after this segment (buyers/{buyerId}). */
+    static String after(Answers call, String segment) {
+        for (int i = 0; i + 1 < call.tail.length; i++) {
+            if (call.tail[i].equals(segment)) {
+                return call.tail[i + 1];
+            }
+        }
+        return "";
+    }
+
+    /** Records whose time falls on a local day from first to last. */
+    static Predicate<JsonObject> within(String time, LocalDate first, LocalDate last) {
+        return r -> day(r, time) != null && !day(r, time).isBefore(first) && !day(r, time).isAfter(last);
+    }
+
+    /** The local day of the record's UTC time. */
+    static LocalDate day(JsonObject r, String time) {
+        return local(text(r, time));
+    }
+
+    static LocalDate local(String utc) {
+        try {
+            return LocalDateTime.parse(stamp(utc).replace(' ', 'T')).atOffset(ZoneOffset.UTC)
+                    .atZoneSameInstant(ZoneId.systemDefault()).toLocalDate();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String stamp(String s) {
+        String t = s == null ? "" : s.replace('T', ' ');
+        return t.length() > 19 ? t.substring(0, 19) : t;
+    }
+
+    static int count(List<JsonObject> records, Predicate<JsonObject> fits) {
+        return (int) records.stream().filter(fits).count();
+    }
+
+    static double sum(List<JsonObject> records, Function<JsonObject, Double> amount) {
+        double sum = 0;
+        for (JsonObject r : records) {
+            sum += amount.apply(r);
+        }
+        return sum;
+    }
+
+    /** An amount as the server writes it: a whole number without decimals, else to the paisa. */
+    static JsonPrimitive money(double amount) {
+        BigDecimal d = BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
+        return new JsonPrimitive(d.scale() < 0 ? d.setScale(0) : d);
+    }
+
+    static List<JsonObject> list(JsonObject r, String name) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement v = Answers.lookup(r, name);
+        if (v != null && v.isJsonArray()) {
+            v.getAsJsonArray().forEach(e -> {
+                if (e.isJsonObject()) {
+                    out.add(e.getAsJsonObject());
+                }
+            });
+        }
+        return out;
+    }
+
+    static String text(JsonObject r, String name) {
+        JsonElement v = Answers.lookup(r, name);
+        return v != null && v.isJsonPrimitive() ? v.getAsString() : "";
+    }
+
+    static double number(JsonObject r, String name) {
+        try {
+            return Double.parseDouble(text(r, name).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static double number(Map<String, String> query, String name) {
+        try {
+            return Double.parseDouble(query.getOrDefault(name, "").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -77,6 +77,17 @@ public class SellerHomeTest {
         App.click(items, R.id.save);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.addNewText).performClick();
+        App.run(500);
+        assertFalse(sheet.isShowing());
+        // a second item added with "add another item": the items sheet shows both
+        ((EditText) items.findViewById(R.id.nameEditText)).setText("Vada");
+        ((EditText) items.findViewById(R.id.menuItemPrice)).setText("30");
+        App.click(items, R.id.veg_layout);
+        App.click(items, R.id.addItemText);
+        assertTrue(sheet.isShowing());
+        List<String> added = App.texts(sheet.getWindow().getDecorView());
+        assertTrue(added.toString(), added.containsAll(Arrays.asList("Idli", "Vada")));
         sheet.findViewById(R.id.proceed).performClick();
         App.run(500);
 
@@ -87,7 +98,7 @@ public class SellerHomeTest {
         App.click(details, R.id.morningTime);
         App.click(details, R.id.proceed);
         Activity preview = next(app);
-        assertTrue(App.texts(preview).toString(), App.texts(preview).containsAll(Arrays.asList("Ravi Kumar", "Idli x 1", "₹ 40")));
+        assertTrue(App.texts(preview).toString(), App.texts(preview).containsAll(Arrays.asList("Ravi Kumar", "Idli x 1, Vada x 1", "₹ 70")));
         String log = App.output(() -> App.click(preview, R.id.proceed));
         assertTrue(log, log.contains("/menuItems/batch -> 200") && log.contains("/buyers -> 200") && log.contains("/orders -> 200"));
         assertTrue(preview.isFinishing());
@@ -97,6 +108,7 @@ public class SellerHomeTest {
         App.run(2000);
         insights = fragment(landing, FreeToolsAnalyticsFragment.class).getView();
         assertEquals(View.GONE, insights.findViewById(R.id.newUserGraph).getVisibility());
+        assertEquals("₹ 70", App.text(insights, R.id.sales_amount_text)); // the week's sales: the order's ₹40 + ₹30
 
         Intent first = new Intent(app, FreeToolsNewUserAddFirstOrderActivity.class).putExtra("success", "success");
         Activity screen = App.start(first);
@@ -108,6 +120,11 @@ public class SellerHomeTest {
         Intent end = shadowOf(app).getNextStartedActivity();
         assertEquals(FreeToolsNewLandingActivity.class.getName(), end.getComponent().getClassName());
         assertTrue(end.getBooleanExtra("isFtoa", false));
+        // the home counts the order under today and the month's sales are its ₹70
+        Activity home = App.start(end);
+        App.run(2000);
+        assertEquals(Arrays.asList("1", "0", "0", "₹ 70"), Arrays.asList(App.text(home, R.id.todayOrderCount),
+                App.text(home, R.id.tomorrowOrderCount), App.text(home, R.id.laterOrderCount), App.text(home, R.id.salesAmountText)));
     }
 
     @Test

@@ -184,6 +184,9 @@ public class FreeToolsNewUserCreateMenuItemsActivity extends BaseActivity implem
     }
 
     private void setAddedMenuItemsBottomSheetData() {
+        if (itemsBottomSheetDialog != null) {
+            itemsBottomSheetDialog.show();
+        }
     }
 
     private void onSuccessOkClicked(View v) {
