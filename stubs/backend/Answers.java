@@ -105,6 +105,8 @@ final class Answers {
     /** The endpoint the call fits, and what it sends (the JSON body or the sent fields). */
     Endpoints.Endpoint endpoint;
     JsonElement content;
+    /** The answer's HTTP status: a rule that refuses the call may set another (a wrong code: 400). */
+    int status = 200;
     private boolean listUsed;
     /** The query's paging, and that a legacy call sends in its body (page, limit...). */
     private final Map<String, String> paging = new LinkedHashMap<>();

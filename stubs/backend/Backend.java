@@ -160,6 +160,7 @@ public final class Backend {
                         Answers.Records records = kept.computeIfAbsent(user == null ? "" : user, u -> new Answers.Records());
                         Answers answers = new Answers(records, address, query);
                         body = answers.answer(m.endpoint, m.tail, content);
+                        status = answers.status;
                         for (Endpoints.Endpoint e : m.alike) {
                             body = e.answer.equals(m.endpoint.answer) ? body : answers.also(body, e.answer);
                         }

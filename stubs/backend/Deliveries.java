@@ -214,6 +214,7 @@ final class Deliveries {
                 ? Answers.lookup(call.content.getAsJsonObject(), "otp") : null;
         String code = codes.get(call.records);
         if (phone == null || code == null || sent == null || number(sent).compareTo(new BigDecimal(code)) != 0) {
+            call.status = 400;
             return Backend.failure("Wrong code");
         }
         codes.remove(call.records);

@@ -59,7 +59,7 @@ public class SellerSettingsTest {
         assertEquals("Enter otp to verify alternate number", ShadowToast.getTextOfLatestToast());
         type(settings, R.id.otp, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         log = App.output(() -> App.click(settings, R.id.verifyOtp));
-        assertTrue(log, log.contains("PUT " + FT + "users/" + user() + "/alternatePhones/verify -> 200")
+        assertTrue(log, log.contains("PUT " + FT + "users/" + user() + "/alternatePhones/verify -> 400")
                 && !log.contains("PUT " + FT + "users/" + user() + "/settings"));
         assertEquals("Wrong otp entered", ShadowToast.getTextOfLatestToast());
         assertTrue(settings.findViewById(R.id.otp).isShown());

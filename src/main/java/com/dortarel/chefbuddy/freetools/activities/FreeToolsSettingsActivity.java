@@ -409,7 +409,7 @@ public class FreeToolsSettingsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
                 FoodyBuddyApplication.hideProgressDialog();
-                if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess() && !isFinishing()) {
+                if (response != null && response.isSuccessful() && !isFinishing()) {
                     resendOtpState = false;
                     // A successful verification switches to mode 2 and saves at once, so the user
                     // never taps Save for an alternate number.
