@@ -178,6 +178,7 @@ public class OrdersTest {
         assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
         assertEquals("₹120", text(order, R.id.amount_text)); // item cost: the total (120 + 40) less the delivery charge
         assertEquals("₹40", text(order, R.id.deliveryCharge));
+        assertEquals("Active order status not delivered", text(order, R.id.delivered_text)); // a new order's status
         assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
         assertFalse(orders.findViewById(R.id.desc_text).isShown()); // the no-orders message stays hidden
         assertFalse(order.findViewById(R.id.discount_header_text).isShown()); // no discount, no paid part: no such rows
@@ -190,6 +191,7 @@ public class OrdersTest {
         });
         assertTrue(log, log.contains("PATCH app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders/"));
         assertTrue(toasted("Marked delivered"));
+        assertEquals("Active order status delivered", text(row(orders, R.id.order_recycler_view, 0), R.id.delivered_text));
         row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon).performClick();
         Dialog actions = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, actions.findViewById(R.id.mark_delivered_layout).getVisibility());
