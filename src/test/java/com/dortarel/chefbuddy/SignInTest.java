@@ -118,6 +118,10 @@ public class SignInTest {
 
         EditText email = details.findViewById(R.id.email_id_text);
         EditText zip = details.findViewById(R.id.zipCodeText);
+        assertEquals("Full name", String.valueOf(((EditText) details.findViewById(R.id.full_name_text)).getHint()));
+        assertEquals("Email", String.valueOf(email.getHint()));
+        assertEquals("Pincode", String.valueOf(zip.getHint()));
+        assertEquals(Arrays.asList("Get updates on WhatsApp"), App.texts(details.findViewById(R.id.whatsappLayout)));
         App.click(details, R.id.proceed_button);
         assertEquals("Please enter valid email id", String.valueOf(email.getError()));
         ((EditText) details.findViewById(R.id.full_name_text)).setText("Asha Rao");
@@ -139,6 +143,8 @@ public class SignInTest {
         Activity survey = App.start(next);
         App.run(2000);
         assertTrue(App.texts(survey).toString(), App.texts(survey).containsAll(Arrays.asList("Welcome aboard", "How do you take orders?", "Phone calls")));
+        // the single-choice page: its question, with the rating and intro panels' views hidden
+        assertEquals(Arrays.asList("Welcome aboard", "How do you take orders?"), App.texts((View) survey.findViewById(R.id.question).getParent()));
         RecyclerView options = survey.findViewById(R.id.surveyQuestionOptions);
         options.findViewHolderForAdapterPosition(1).itemView.performClick();
         String log = App.output(() -> App.click(survey, R.id.next));
