@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * deliveries: the wallet's balance and terms, orders not yet booked, a delivery's status and addresses, estimates;
- * the settings' alternate number and its one-time code.
+ * deliveries: the wallet's balance and terms, orders not yet booked, a delivery's status and addresses, estimates, the
+ * deliveries under each tab (unassigned, ongoing, delivered or cancelled) and their counts; the settings' alternate number and its one-time code.
  */
 package backend;
 
@@ -20,7 +20,9 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 final class Deliveries {
 
@@ -29,6 +31,11 @@ final class Deliveries {
     private static final SecureRandom random = new SecureRandom();
     /** Each user's one-time code for the alternate number last set (by the user's records). */
     private static final Map<Answers.Records, String> codes = new HashMap<>();
+    /** The last word of a partner's status for a delivery that is over: delivered, cancelled, failed, returned. */
+    private static final Set<String> OVER = Set.of("DELIVERED", "UNDELIVERED", "CANCELLED", "CANCELED", "FAILED", "RETURNED",
+            "LOST", "COMPLETED");
+    /** A delivery's status while no rider has it: none yet (as booked), or the partner's word for waiting for one. */
+    private static final Set<String> WAITING = Set.of("", "UNASSIGNED", "PENDING", "BOOKED", "SCHEDULED", "CREATED");
 
     private Deliveries() {
     }
@@ -55,6 +62,12 @@ final class Deliveries {
             case "FreeToolsService.postDeliveries":
                 if (verb.equals("POST") && call.single != null) {
                     book(call, call.single);
+                }
+                return null;
+            case "FreeToolsService.getDeliveries":
+                String aggregate = call.query.get("aggregate");
+                if (verb.equals("GET") && aggregate != null) {
+                    call.list.removeIf(d -> !stage(d).equalsIgnoreCase(aggregate));
                 }
                 return null;
             case "FreeToolsService.cancelDelivery":
@@ -104,6 +117,14 @@ final class Deliveries {
         }
         s.addProperty("balance", balance);
         s.addProperty("freeToolsDeliveryCurrentWeekSpending", week);
+        JsonObject counts = new JsonObject();
+        for (String stage : new String[]{"pending", "inProgress", "complete"}) {
+            counts.addProperty(stage, 0);
+        }
+        for (JsonObject d : call.records.of(at(call, "deliveries"))) {
+            counts.addProperty(stage(d), counts.get(stage(d)).getAsInt() + 1);
+        }
+        s.add("counts", counts);
         JsonObject terms = new JsonObject();
         for (JsonObject a : call.records.of(at(call, "tosAcceptances"))) {
             JsonObject accepted = new JsonObject();
@@ -115,6 +136,22 @@ final class Deliveries {
             s.add("tosAcceptances", terms);
         }
         call.single = s;
+    }
+
+    /**
+     * Where a delivery stands, as the deliveries tabs read it: complete (delivered or cancelled, the last tab) once the
+     * user cancelled it or the partner's status says it is over; pending (unassigned) while its status is none or a
+     * waiting one and no rider is named, the app's "Unassigned"; else inProgress (ongoing: assigned, picked up, on its way).
+     */
+    private static String stage(JsonObject delivery) {
+        String status = text(delivery, "status").trim().toUpperCase(Locale.ROOT);
+        if (text(delivery, "lastUserGivenStatus").equalsIgnoreCase("CANCELLED")
+                || OVER.contains(status.replaceAll(".*[_\\s]", ""))) {
+            return "complete";
+        }
+        JsonElement agent = delivery.get("deliveryAgent");
+        boolean rider = agent != null && agent.isJsonObject() && !text(agent.getAsJsonObject(), "name").isEmpty();
+        return WAITING.contains(status) && !rider ? "pending" : "inProgress";
     }
 
     /** A wallet transaction the server makes itself (a delivery's charge, its reimbursement). */

@@ -220,6 +220,7 @@ public class DeliveryTest {
         // the wallet paid the partner's price; the order, booked, is no longer offered; its delivery goes to the buyer's address
         resume(home);
         assertEquals("₹455", text(home, R.id.balance_amount_text));
+        assertEquals("unassigned 1, ongoing 0, past 0", counts(home));
         App.click(home, R.id.schedule_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.single_delivery).performClick();
         Activity again = next();
@@ -349,7 +350,6 @@ public class DeliveryTest {
         server("POST", DEL + "users/" + user() + "/pickupAddresses", "{\"pickupAddress\":{\"addressText\":\"12 Main Road, Indiranagar, Bengaluru\","
                 + "\"apartment\":\"12\",\"isServiceable\":true}}");
         walletSetUp(460);
-        summary("{\"counts\":{\"pending\":0,\"inProgress\":1,\"complete\":0}}");
         App.keep("9800035003", "POST " + DEL + "users/" + user() + "/deliveryEstimation", "{\"price\":60}");
         // a delivery booked earlier (for the partner's price), which the partner has picked up: its rider and tracking link
         String delivery = id(server("POST", DEL + "users/" + user() + "/deliveries", "{\"delivery\":{\"pickupTime\":\"2026-12-16 10:00:00\","
@@ -363,7 +363,7 @@ public class DeliveryTest {
         Activity check = next();
         App.click(check, R.id.createText);
         Activity home = next();
-        assertEquals("1", text(home, R.id.pending_count_text));
+        assertEquals("unassigned 0, ongoing 1, past 0", counts(home));
         assertEquals("₹400", text(home, R.id.balance_amount_text));
         App.click(home, R.id.pending_card_view);
 
@@ -393,10 +393,15 @@ public class DeliveryTest {
         });
         assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveries/" + delivery + "/cancel -> 200")
                 && log.contains("GET " + DEL + "users/" + user() + "/deliveries?aggregate=inProgress -> 200"));
-        assertEquals("Cancelled", ((TextView) row(list, 1).findViewById(R.id.deliveryExecutiveStatus)).getText().toString());
+        // cancelled, it leaves the ongoing tab for the delivered / cancelled one
+        assertEquals(View.GONE, list.getVisibility());
+        View past = host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2").getView();
+        View cancelled = row((RecyclerView) past.findViewById(R.id.deliveries), 1);
+        assertEquals("Cancelled", ((TextView) cancelled.findViewById(R.id.deliveryExecutiveStatus)).getText().toString());
         deliveries.finish();
         resume(home); // the price reimbursed
         assertEquals("₹460", text(home, R.id.balance_amount_text));
+        assertEquals("unassigned 0, ongoing 0, past 1", counts(home));
     }
 
     // ---- helpers ----
@@ -417,9 +422,10 @@ public class DeliveryTest {
                 + ",\"transactionType\":\"CREDIT\",\"purpose\":\"LOAD\",\"sourceId\":1}}");
     }
 
-    /** The server's wallet summary for this seller, as its delivery partner's counts make it. */
-    private static void summary(String json) throws Exception {
-        server("PUT", DEL + "users/" + user() + "/deliveryWalletSummary", "{\"deliveryWalletSummary\":" + json + "}");
+    /** The deliveries counted on the delivery home, by tab. */
+    private static String counts(Activity home) {
+        return "unassigned " + text(home, R.id.today_count_text) + ", ongoing " + text(home, R.id.pending_count_text)
+                + ", past " + text(home, R.id.past_count_text);
     }
 
     /** Picks a place on the map screen the activity opens for its result (the device geocoder names it). */
