@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsAppLanguageSelectionActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsNewLandingActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsStoreFTUEInitActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsSurveyActivity;
 import com.dortarel.chefbuddy.ui.SplashActivity;
 import com.dortarel.chefbuddy.ui.activities.EnterMobileNumberActivity;
@@ -182,7 +183,7 @@ public class SignInTest {
         languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.langLayout).performClick();
         App.click(language, R.id.saveSelection);
         assertEquals("hin", new Preferences(app).getAppLang());
-        assertEquals(FreeToolsNewLandingActivity.class.getName(),
+        assertEquals(FreeToolsStoreFTUEInitActivity.class.getName(), // the dashboard: a new seller has no store yet
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         Activity again = App.start(new Intent(app, FreeToolsAppLanguageSelectionActivity.class));
