@@ -287,7 +287,7 @@ final class Figures {
                 }
             }
         }
-        all.sort(Comparator.comparing((JsonObject t) -> text(t, "transactionDate")).reversed());
+        all.sort(Comparator.comparing((JsonObject t) -> text(t, "transactionDate")).thenComparingDouble(t -> number(t, "id")).reversed());
         JsonArray out = new JsonArray();
         int page = (int) Math.max(1, number(call.query, "page"));
         all.stream().skip(page > 1 ? all.size() : 0).forEach(out::add);

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Customers (J19-J21): the buyers on the landing's customers tab, their advance payments and payment reminders. */
 @RunWith(AppRunner.class)
@@ -129,6 +130,26 @@ public class CustomersTest {
         assertEquals("500", shadowOf(advance).getResultIntent().getStringExtra("advAmount"));
         log = App.output(() -> back(profile, advance));
         assertTrue(log, log.contains("/buyers/" + buyerId(profile) + "/summary"));
+
+        // a second advance: the profile shows both received, none used, all unused, and both in the transactions
+        App.click(profile, R.id.addAdvancePayment);
+        Activity second = next();
+        ((EditText) second.findViewById(R.id.advAmount)).setText("300");
+        App.click(second, R.id.date);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.run(300);
+        App.click(second, R.id.save);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.run(1500);
+        back(profile, second);
+        View shown = profile.getWindow().getDecorView();
+        assertEquals(Arrays.asList("₹800", "₹0", "₹800"), Arrays.asList(text(shown, R.id.paymentsReceived),
+                text(shown, R.id.paymentsLogged), text(shown, R.id.unusedAdvanceAmount)));
+        App.click(profile, R.id.viewAllTransactions);
+        Activity transactions = next();
+        assertEquals(2, ((RecyclerView) transactions.findViewById(R.id.buyerTransactions)).getAdapter().getItemCount());
+        assertEquals("300", text(row(transactions, R.id.buyerTransactions, 0), R.id.paymentsReceived)); // the newest first
+        assertEquals("500", text(row(transactions, R.id.buyerTransactions, 1), R.id.paymentsReceived));
     }
 
     @Test
@@ -138,11 +159,17 @@ public class CustomersTest {
         App.click(profile, R.id.sendPayReminder);
         assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        // what the buyer owes is the server's sum over the buyer's orders
-        server("POST", FT + "users/" + user() + "/buyers/" + buyerId(profile) + "/summary",
-                "{\"totalOrderAmount\":300,\"totalOrderPayments\":0,\"totalPendingAmount\":300,\"totalCredits\":0,\"totalDebits\":0}");
+        // an order of 2 x 150, not paid, as the app posts it: the buyer owes its 300, on the list and on the profile
+        String item = App.id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Thali\",\"price\":150}}"));
+        server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId(profile) + ",\"deliveryStartTime\":\""
+                + App.noonUtc(0) + "\",\"paymentStatus\":1,\"menuItems\":[{\"id\":" + item + ",\"quantity\":2,\"unitPriceAtOrder\":150}]}}");
         profile.finish();
-        row(landing, R.id.itemList, 0).findViewById(R.id.parentLayout).performClick();
+        ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(0).select();
+        ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(3).select();
+        App.run(1000);
+        View buyer = row(landing, R.id.itemList, 0);
+        assertEquals(Arrays.asList("Owes you", "₹300"), Arrays.asList(text(buyer, R.id.oweStatusText), text(buyer, R.id.amount)));
+        buyer.findViewById(R.id.parentLayout).performClick();
         profile = next();
         assertEquals("Has to pay you Meena Iyer ₹300", text(profile.getWindow().getDecorView(), R.id.pendingMsg));
         App.click(profile, R.id.sendPayReminder);

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -67,17 +68,14 @@ public class ExpensesTest {
         String kept = server("GET", FT + "users/" + user() + "/expenses?include=expenseName", null);
         assertTrue(kept, kept.contains("\"name\":\"Gas cylinder\"") && kept.contains("\"amount\":900"));
 
-        // the totals are the server's sums over the seller's expenses
-        server("POST", "app.kitchenhub.example/ts/freetools/v2/users/" + user() + "/dashboard", "{\"dashboard\":"
-                + "{\"expensesCaptured\":{\"weeklyExpenses\":\"900\",\"monthlyExpenses\":\"2400\",\"lifeTimeExpenses\":\"5100\"}}}");
-        server("POST", FT + "users/" + user() + "/expensesSummary", "{\"expensesSummary\":{\"totalAmountSum\":\"900\","
-                + "\"expenses\":[{\"expenseName\":{\"name\":\"Gas cylinder\"},\"total\":\"900\"}]}}");
-        Calendar now = Calendar.getInstance();
-        server("POST", FT + "users/" + user() + "/expensesByMonth", "{\"totalAmountSum\":\"5100\",\"expensesByMonth\":[{\"month\":"
-                + (now.get(Calendar.MONTH) + 1) + ",\"year\":" + now.get(Calendar.YEAR) + ",\"totalAmount\":\"2400\"}]}");
+        // an earlier one of the same name, 40 days ago (another month): the totals are the server's sums of both
+        String name = App.id(server("GET", FT + "users/" + user() + "/expenseNames", null));
+        server("POST", FT + "users/" + user() + "/expenses", "{\"expense\":{\"amount\":600,\"expenseNameId\":" + name
+                + ",\"expenseDate\":\"" + App.noonUtc(-40) + "\"}}");
         Activity summary = summaryDetails(landing);
-        assertEquals("₹900", text(summary.getWindow().getDecorView(), R.id.week_expense_text));
-        assertEquals("₹5100", text(summary.getWindow().getDecorView(), R.id.total_expense_text));
+        View cards = summary.getWindow().getDecorView();
+        assertEquals(Arrays.asList("₹900", "₹900", "₹1500"), Arrays.asList(text(cards, R.id.week_expense_text),
+                text(cards, R.id.month_expense_text), text(cards, R.id.total_expense_text)));
 
         App.click(summary, R.id.this_week_expense_layout);
         Activity week = next();
@@ -90,10 +88,16 @@ public class ExpensesTest {
         App.click(summary, R.id.total_expense_layout);
         Activity total = next();
         View months = ((ViewPager) total.findViewById(R.id.earning_summary_view_pager)).getChildAt(2);
-        assertEquals("₹5100", text(months, R.id.total_amount_text));
+        assertEquals("₹1500", text(months, R.id.total_amount_text));
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.DATE, -40);
+        SimpleDateFormat monthYear = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
+        View older = row(months.findViewById(R.id.expenses), 1); // the newest month first
+        assertEquals(Arrays.asList(monthYear.format(earlier.getTime()), "600"), Arrays.asList(text(older, R.id.total_expense_title),
+                text(older, R.id.total_amount_text)));
         row = row(months.findViewById(R.id.expenses), 0);
-        String month = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(now.getTime());
-        assertEquals(month, text(row, R.id.total_expense_title));
+        String month = monthYear.format(Calendar.getInstance().getTime());
+        assertEquals(Arrays.asList(month, "900"), Arrays.asList(text(row, R.id.total_expense_title), text(row, R.id.total_amount_text)));
         row.findViewById(R.id.view_details_text).performClick();
         Activity monthly = next();
         assertEquals(month, text(monthly.getWindow().getDecorView(), R.id.toolbar_title));

@@ -13,21 +13,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dortarel.chefbuddy.fcm.MyFirebaseMessagingService;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Smart Scan (J34): the customers and products a seller can scan, a customer's scan for a period, and its notify. */
+import java.util.Arrays;
+
+/**
+ * Smart Scan (J34): the customers and products a seller can scan, a customer's scan for a period, its notify, and a
+ * customer near the milestone. The figures are the server's work on the seller's orders, which the tests post as the app does.
+ */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SmartScanTest {
@@ -36,49 +47,75 @@ public class SmartScanTest {
 
     @Test
     public void customerScanShowsThePeriodsOrdersAndNotifiesTheBuyer() throws Exception {
-        Activity landing = landing("9800034001");
+        String phone = "9800034001";
+        Activity landing = landing(phone);
         addBuyer(landing, "Ravi Kumar", "9811134001");
+        addBuyer(landing, "Lata Shah", "9811134002");
+        // the operator's setting: a customer's scan opens with 2 orders; Ravi has ordered twice, Lata once
+        App.keep(phone, "GET " + FT + "users/" + user() + "/buyerSmartScanInfo", "{\"ordersRequired\":2}");
+        String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Veg Thali\",\"price\":150}}"));
+        String ravi = id(server("GET", FT + "users/" + user() + "/buyers?searchTerm=Ravi", null));
+        String lata = id(server("GET", FT + "users/" + user() + "/buyers?searchTerm=Lata", null));
+        order(ravi, item, -10, 2);
+        order(ravi, item, -20, 1);
+        order(lata, item, -3, 1);
         shadowOf(landing).clickMenuItem(R.id.action_smart_scan);
         Activity[] opened = new Activity[1];
         String log = App.output(() -> opened[0] = next());
         Activity scan = opened[0];
-        // the opening (customers) page loads the seller's scan summary and buyers
+        // the opening (customers) page loads the seller's scan summary and the buyers it is open for
         assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/buyerSmartScanInfo -> 200")
                 && log.contains("GET " + FT + "users/" + user() + "/buyers?page=1&isSmartScanAvailable=true -> 200"));
-        assertTrue(App.texts(scan).toString(), App.texts(scan).contains("Enabled for s customers 0/1"));
+        assertTrue(App.texts(scan).toString(), App.texts(scan).contains("Enabled for s customers 1/2"));
         assertTrue(!scan.findViewById(R.id.noResultsTitle).isShown()); // the no-customers text is hidden
+        assertEquals(1, ((RecyclerView) scan.findViewById(R.id.itemList)).getAdapter().getItemCount());
 
-        row(scan, R.id.itemList, 0).findViewById(R.id.parentLayout).performClick();
+        View customer = row(scan, R.id.itemList, 0);
+        assertEquals("Ravi Kumar", text(customer, R.id.buyerName));
+        customer.findViewById(R.id.parentLayout).performClick();
         Activity profile = next();
         App.click(profile, R.id.runSmartScan);
         Activity result = next();
         assertEquals("Ravi Kumar", text(result, R.id.buyerNameText));
-        assertTrue(result.findViewById(R.id.noDataText).isShown());
+        assertTrue(result.findViewById(R.id.noDataText).isShown()); // no order in the last 7 days
 
-        // the server's scan of this buyer's orders
-        String buyer = id(server("GET", FT + "users/" + user() + "/buyers", null));
-        server("POST", FT + "users/" + user() + "/buyers/" + buyer + "/smartScan", "{\"smartScan\":{\"buyerQuality\":\"Regular\","
-                + "\"topOrderedMenuItem\":{\"id\":77,\"name\":\"Veg Thali\",\"ordersCount\":6},"
-                + "\"ordersGraph\":[{\"date\":\"Mon\",\"avgOrdersCount\":\"120\",\"dishesCount\":\"2\"}]}}");
+        // the last 30 days: both orders, Veg Thali in each
         log = App.output(() -> {
             row(result, R.id.timeRecyclerView, 1).performClick();
             App.run(1500);
         });
-        assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/buyers/" + buyer + "/smartScan?startTime="));
+        assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/buyers/" + ravi + "/smartScan?startTime="));
         assertEquals("Last time days 30", text(result, R.id.lastSevenDaysText));
-        assertEquals("Veg Thali", text(result, R.id.dishNameText));
-        assertEquals("Regular", text(result, R.id.buyerStatusText));
+        assertEquals(Arrays.asList("Veg Thali", "Ordered count times 2"), Arrays.asList(text(result, R.id.dishNameText),
+                text(result, R.id.dishOrderCountText)));
         assertTrue(!result.findViewById(R.id.noDataText).isShown() && result.findViewById(R.id.barChart).isShown());
 
         log = App.output(() -> App.click(result, R.id.notifyBuyerText));
         assertTrue(log, log.contains("POST api.kitchenhub.example/api/store/v1/menuItemNotifications -> 200"));
         assertEquals("Buyer notified", ShadowToast.getTextOfLatestToast());
+
+        // the push about a customer near the milestone: Lata is one order from her scan
+        NotificationManager notifications = (NotificationManager) landing.getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("seller@fcm")
+                .addData("pns_type", "buyerSmartScanNearByMilestones").addData("buyerId", lata).addData("title", "Smart Scan")
+                .addData("message", "Almost there").build());
+        Intent[] pushed = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntents();
+        Activity near = App.start(pushed[pushed.length - 1]);
+        App.run(1500);
+        assertEquals(Arrays.asList("1", "Orders completed 2", "Unlock in s orders 1"), Arrays.asList(text(near, R.id.noOfOrders),
+                text(near, R.id.noOfRequiredOrders), text(near, R.id.unlockOrderCount)));
     }
 
     @Test
     public void productsPageListsTheItemsAndOpensAnItemsScan() throws Exception {
-        Activity landing = landing("9800034002");
+        String phone = "9800034002";
+        Activity landing = landing(phone);
         String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Veg Thali\",\"price\":150,\"isVeg\":true}}"));
+        // the operator's setting: an item's scan opens with 2 orders; Veg Thali is in two
+        App.keep(phone, "GET " + FT + "users/" + user() + "/menuItemSmartScanInfo", "{\"ordersRequired\":2}");
+        String buyer = id(server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"Ravi Kumar\"}}"));
+        order(buyer, item, -2, 1);
+        order(buyer, item, -1, 3);
         shadowOf(landing).clickMenuItem(R.id.action_smart_scan);
         Activity scan = next();
         ((androidx.viewpager.widget.ViewPager) scan.findViewById(R.id.smart_scan_view_pager)).setCurrentItem(1);
@@ -88,16 +125,25 @@ public class SmartScanTest {
         assertTrue(products.findViewById(R.id.data_layout).isShown());
         // the empty state and the not-yet-available card are hidden with their texts
         assertTrue(!products.findViewById(R.id.no_data_text).isShown() && !products.findViewById(R.id.msg_text).isShown());
+        assertEquals("Enabled for s products 1/1", text(row((RecyclerView) products.findViewById(R.id.recycler_view), 0), R.id.enabledFor));
         View row = row((RecyclerView) products.findViewById(R.id.recycler_view), 1);
         assertEquals("Veg Thali", ((TextView) row.findViewById(R.id.item_name_text)).getText().toString());
+        Activity[] details = new Activity[1];
         String log = App.output(() -> {
             row.findViewById(R.id.smartScan).performClick();
-            next();
+            details[0] = next();
         });
         assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/menuItems/" + item + "/smartScan -> 200"));
+        assertEquals("2", text(details[0], R.id.noSSNoOfOrders)); // the item's orders
     }
 
     // ---- helpers ----
+
+    /** An order of the buyer's, as the app posts it: so many of the item, delivered that many days from today. */
+    private static void order(String buyer, String item, int days, int quantity) throws Exception {
+        server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyer + ",\"deliveryStartTime\":\""
+                + App.noonUtc(days) + "\",\"menuItems\":[{\"id\":" + item + ",\"quantity\":" + quantity + ",\"unitPriceAtOrder\":150}]}}");
+    }
 
     /** A buyer added on the customers tab, as the seller adds one. */
     private void addBuyer(Activity landing, String name, String phone) throws Exception {
