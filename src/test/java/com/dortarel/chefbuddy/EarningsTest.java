@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -52,7 +53,7 @@ import java.util.TimeZone;
 /**
  * J33: the analytics tab (sales, expense and profit for the chosen weeks, as cards and charts), the sales and expense
  * summary, the earnings summary with its order lists, and the dish insights. The sums are the server's work on the
- * seller's orders and expenses: the tests keep them where the app reads them, as that side of the backend does.
+ * seller's orders and expenses, which the tests post as the app does.
  */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -63,42 +64,39 @@ public class EarningsTest {
 
     @Test
     public void theAnalyticsTabShowsTheWeeksFiguresAndLeadsToTheEarningsAndTheirOrders() throws Exception {
-        String phone = "9876533101";
-        App.signIn(phone);
+        App.signIn("9876533101");
         String buyer = id(server("POST", FT + "users/" + user() + "/buyers",
                 "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811100001\",\"sourceId\":2}}"));
         String item = id(server("POST", FT + "users/" + user() + "/menuItems",
                 "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
-        server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyer + ",\"deliveryStartTime\":\""
-                + todayUtc() + "\",\"orderStatus\":2,\"paymentStatus\":2,\"totalAmount\":240,\"menuItems\":[{\"id\":" + item
-                + ",\"quantity\":2,\"unitPriceAtOrder\":120}]}}");
-        keep(phone, "GET " + FT + "sellerEarningStatistics", "{\"sellerStatistics\":{\"graphData\":["
-                + "{\"time\":\"This week\",\"sale\":1500,\"expense\":900,\"profit\":600},"
-                + "{\"time\":\"Last week\",\"sale\":250000,\"expense\":0,\"profit\":250000},"
-                + "{\"time\":\"Before\",\"sale\":0,\"expense\":0,\"profit\":0}]}}");
-        keep(phone, "GET " + FT2 + "users/" + user() + "/dashboard", "{\"dashboard\":{"
-                + "\"earningsCaptured\":{\"weeklyEarnings\":\"1500\",\"monthlyEarnings\":\"4200\",\"lifeTimeEarnings\":\"9000\"},"
-                + "\"expensesCaptured\":{\"weeklyExpenses\":\"900\",\"monthlyExpenses\":\"1200\",\"lifeTimeExpenses\":\"3000\"}}}");
-        keep(phone, "GET " + FT + "users/" + user() + "/orders/earningsByMonth", "{\"earningsByMonth\":[{\"month\":11,\"year\":2026,\"totalAmount\":240}]}");
-        keep(phone, "GET " + FT + "users/" + user() + "/orders/earningSummary", "{\"earningSummary\":{\"totalPayments\":1290.4,"
-                + "\"totalDeliveryCharges\":50,\"totalDiscountAmount\":100,\"receivedPayments\":500,\"pendingPayments\":690.4}}");
+        // today: 2 x 120 + 40 delivery - 20 discount = 260, 100 of it paid; a week ago: 120, not paid
+        order(buyer, item, 0, 2, 120, 40, 20, 2, 100);
+        order(buyer, item, -7, 1, 120, 0, 0, 1, 0);
+        String gas = id(server("POST", FT + "users/" + user() + "/expenseNames", "{\"expenseName\":{\"name\":\"Gas\"}}"));
+        server("POST", FT + "users/" + user() + "/expenses", "{\"expense\":{\"amount\":90,\"expenseNameId\":" + gas
+                + ",\"expenseDate\":\"" + App.noonUtc(0) + "\"}}");
+        server("POST", FT + "users/" + user() + "/expenses", "{\"expense\":{\"amount\":300,\"expenseNameId\":" + gas
+                + ",\"expenseDate\":\"" + App.noonUtc(-40) + "\"}}");
+        Calendar weekAgo = Calendar.getInstance();
+        weekAgo.add(Calendar.DATE, -7);
+        boolean oneMonth = weekAgo.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH);
 
         Activity landing = App.launch();
         View tab = analyticsTab(landing);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.graphLayout).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.newUserGraph).getVisibility());
-        assertEquals("Metrics for This week", text(tab, R.id.statisticsTitle));
-        assertEquals(Arrays.asList("₹ 1.5k", "₹ 900", "₹ 600"), Arrays.asList(text(tab, R.id.sales_amount_text),
+        assertEquals("Metrics for " + thisWeek(), text(tab, R.id.statisticsTitle));
+        assertEquals(Arrays.asList("₹ 260", "₹ 90", "₹ 170"), Arrays.asList(text(tab, R.id.sales_amount_text),
                 text(tab, R.id.expense_amount_text), text(tab, R.id.profit_amount_text)));
         BarChart grouped = tab.findViewById(R.id.fragment_groupedbarchart_chart);
         BarChart single = tab.findViewById(R.id.fragment_barchart_chart);
         assertEquals(3, grouped.getData().getDataSets().size());
-        assertEquals(250000f, grouped.getData().getDataSets().get(0).getEntries().get(1).getY(), 0f);
+        assertEquals(120f, grouped.getData().getDataSets().get(0).getEntries().get(1).getY(), 0f); // last week's sales
         tab.findViewById(R.id.profit).performClick();
         assertEquals(View.GONE, grouped.getVisibility());
         assertEquals(View.VISIBLE, single.getVisibility());
         assertEquals("Profit", single.getData().getDataSets().get(0).getLabel());
-        assertEquals(600f, single.getData().getDataSets().get(0).getEntries().get(0).getY(), 0f);
+        assertEquals(170f, single.getData().getDataSets().get(0).getEntries().get(0).getY(), 0f);
 
         // by month: the newest period runs from the first of the month two before to this month's end
         tab.findViewById(R.id.graphFilter).performClick();
@@ -115,7 +113,7 @@ public class EarningsTest {
         tab.findViewById(R.id.viewDetails).performClick();
         Activity summary = next(FreeToolsSummaryDetailsActivity.class);
         // each figure sits in the card the user taps for its period
-        assertEquals(Arrays.asList("₹1500", "₹4200", "₹9000", "₹900", "₹1200", "₹3000"), Arrays.asList(
+        assertEquals(Arrays.asList("₹260", oneMonth ? "₹380" : "₹260", "₹380", "₹90", "₹90", "₹390"), Arrays.asList(
                 text(summary.findViewById(R.id.this_week_layout), R.id.week_earning_text),
                 text(summary.findViewById(R.id.this_month_layout), R.id.month_earning_text),
                 text(summary.findViewById(R.id.total_layout), R.id.total_earning_text),
@@ -127,7 +125,7 @@ public class EarningsTest {
         Activity earnings = next(FreeToolsEarningSummaryActivity.class);
         View week = page(earnings, "week");
         // with a discount: total = payments - discount, orders captured = total - delivery charges
-        assertEquals(Arrays.asList("₹1190", "₹50", "₹1140", "₹500", "₹690"), Arrays.asList(text(week, R.id.total_amount_text),
+        assertEquals(Arrays.asList("₹260", "₹40", "₹220", "₹100", "₹160"), Arrays.asList(text(week, R.id.total_amount_text),
                 text(week.findViewById(R.id.deliveryChargeLayout), R.id.deliveryChargeText),
                 text(week.findViewById(R.id.orderCapturedLayout), R.id.orderCapturedText), text(week, R.id.received_amount_text),
                 text(week, R.id.pending_amount_text)));
@@ -138,13 +136,16 @@ public class EarningsTest {
         List<String> rows = App.texts(orders);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Meena Iyer", "₹240", "Paneer Roll x 2")));
 
-        // the all-time page's total opens the earnings month by month
+        // the all-time page's total opens the earnings month by month, the newest first
         page(earnings, "total").findViewById(R.id.total_earning_layout).performClick();
         Activity months = next(FreeToolsTotalEarningDetailsActivity.class);
         assertFalse(months.findViewById(R.id.desc_text).isShown());
         assertTrue(months.findViewById(R.id.month_header_text).isShown());
         List<String> byMonth = App.texts(months);
-        assertTrue(byMonth.toString(), byMonth.containsAll(Arrays.asList("November, 2026", "₹240")));
+        SimpleDateFormat title = new SimpleDateFormat("MMMM, yyyy", Locale.getDefault());
+        List<String> expected = oneMonth ? Arrays.asList(title.format(new Date()), "₹380")
+                : Arrays.asList(title.format(new Date()), "₹260", title.format(weekAgo.getTime()), "₹120");
+        assertEquals(expected, byMonth.subList(byMonth.indexOf(expected.get(0)), byMonth.indexOf(expected.get(0)) + expected.size()));
     }
 
     @Test
@@ -183,10 +184,10 @@ public class EarningsTest {
 
     @Test
     public void theWeeksEarningsPushOpensTheEarningsAndTheInsightsPushTheSampleReport() throws Exception {
-        String phone = "9876533103";
-        App.signIn(phone);
-        keep(phone, "GET " + FT + "users/" + user() + "/orders/earningSummary", "{\"earningSummary\":{\"totalPayments\":480,"
-                + "\"totalDeliveryCharges\":40,\"totalDiscountAmount\":0,\"receivedPayments\":240,\"pendingPayments\":240}}");
+        App.signIn("9876533103");
+        String buyer = id(server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"Meena Iyer\"}}"));
+        String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Thali\",\"price\":220}}"));
+        order(buyer, item, 0, 2, 220, 40, 0, 2, 240); // 480 with delivery, half of it paid
         Intent[] earnings = pushed("presentWeeksEarningSummary");
         Activity summary = App.start(earnings[earnings.length - 1]);
         App.run(1500);
@@ -261,12 +262,23 @@ public class EarningsTest {
         return utc.format(day.getTime());
     }
 
-    private static String todayUtc() {
-        Calendar noon = Calendar.getInstance();
-        noon.set(Calendar.HOUR_OF_DAY, 12);
-        noon.set(Calendar.MINUTE, 0);
-        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return utc.format(noon.getTime());
+    /** An order of the seller's for the buyer, as the app posts it: delivered on that day, with one payment (mode 1, cash). */
+    private static void order(String buyer, String item, int days, int quantity, int price, int delivery, int discount,
+                              int paymentStatus, int paid) throws Exception {
+        server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyer + ",\"deliveryStartTime\":\""
+                + App.noonUtc(days) + "\",\"orderStatus\":1,\"paymentStatus\":" + paymentStatus + ",\"deliveryCharge\":" + delivery
+                + ",\"discountAmount\":" + discount + ",\"menuItems\":[{\"id\":" + item + ",\"quantity\":" + quantity
+                + ",\"unitPriceAtOrder\":" + price + "}],\"payments\":[" + (paid > 0 ? "{\"paymentMode\":1,\"amount\":" + paid + "}" : "")
+                + "]}}");
+    }
+
+    /** This week (Sunday to Saturday) as the analytics tab titles it. */
+    private static String thisWeek() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        SimpleDateFormat dayMonth = new SimpleDateFormat("d MMM", Locale.getDefault());
+        String first = dayMonth.format(day.getTime());
+        day.add(Calendar.DATE, 6);
+        return first + " - " + dayMonth.format(day.getTime());
     }
 }
