@@ -103,7 +103,11 @@ final class Figures {
         call.list = new ArrayList<>();
         for (Map.Entry<String, JsonElement> e : out.entrySet()) {
             if (e.getValue().isJsonArray()) {
-                e.getValue().getAsJsonArray().forEach(x -> call.list.add(x.getAsJsonObject()));
+                e.getValue().getAsJsonArray().forEach(x -> {
+                    if (x.isJsonObject()) { // a list of records, not of texts (a banner's image addresses)
+                        call.list.add(x.getAsJsonObject());
+                    }
+                });
             }
         }
     }
