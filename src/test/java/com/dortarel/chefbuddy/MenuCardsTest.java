@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy;
 
 import static com.dortarel.chefbuddy.App.dialogWith;
+import static com.dortarel.chefbuddy.App.fragment;
 import static com.dortarel.chefbuddy.App.next;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +15,7 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
@@ -25,14 +27,18 @@ import com.dortarel.chefbuddy.freetools.activities.FreeToolsAutoCollectOrderPrev
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsAutoCollectOrderSelectItemsActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsCreateMenuAddMenuItemActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsCreateNewMenuActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsMainActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsMenuPreviewActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsMenuThemeSelectionActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsTextImageMergedMenuActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsUnSavedItemsActivity;
+import com.dortarel.chefbuddy.freetools.fragments.MenuThemeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,13 +51,16 @@ public class MenuCardsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J14: name, dishes (one entered on the way), a design, the preview, then the card goes out as an image. */
+    /**
+     * J14: name, dishes (one entered on the way), a design (first added to the seller's own from the gallery), the
+     * preview, then the card goes out as an image; the menus list shows the card with its one dish and its design.
+     */
     @Test
     public void imageMenuCardMadeAndShared() throws Exception {
         Activity menus = yourMenus("9876522001");
         App.server("POST", "app.kitchenhub.example/ts/freetools/v2/users/" + user() + "/menuCardThemes",
                 "{\"menuCardTheme\":{\"name\":\"Sunrise\",\"price\":\"0\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\","
-                        + "\"additionalData\":{\"isAdded\":0,\"isPurchased\":0}}}");
+                        + "\"imageUrl\":\"https://images.kitchenhub.example/themes/sunrise.png\",\"additionalData\":{\"isAdded\":0,\"isPurchased\":0}}}");
         App.click(menus, R.id.addNewItem);
         Activity create = App.start(next(FreeToolsCreateNewMenuActivity.class));
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -86,7 +95,18 @@ public class MenuCardsTest {
 
         Activity unsaved = App.start(next(FreeToolsUnSavedItemsActivity.class));
         App.click(unsaved, R.id.saveDetails);
-        Activity themes = App.start(next(FreeToolsMenuThemeSelectionActivity.class));
+        ActivityController<FreeToolsMenuThemeSelectionActivity> themesScreen = Robolectric.buildActivity(
+                FreeToolsMenuThemeSelectionActivity.class, next(FreeToolsMenuThemeSelectionActivity.class)).setup();
+        Activity themes = themesScreen.get();
+        App.run(1500);
+        dialogWith(R.id.add_text).findViewById(R.id.add_text).performClick(); // no designs of the seller's own yet
+        Activity gallery = App.start(next(FreeToolsMainActivity.class));
+        App.run(1500);
+        RecyclerView designs = fragment(gallery, MenuThemeFragment.class).getView().findViewById(R.id.themes_recycler_view);
+        App.row(designs, 0).findViewById(R.id.add_text).performClick();
+        App.run(1500);
+        gallery.finish();
+        themesScreen.pause().resume();
         App.run(1500);
         List<String> shown = App.texts(themes);
         assertTrue(shown.toString(), shown.containsAll(List.of("Sunday lunch", "Veg Thali", "Sunrise")));
@@ -107,6 +127,14 @@ public class MenuCardsTest {
         assertEquals(app.getPackageName() + ".provider", image.getAuthority());
         java.io.File card = new java.io.File(app.getExternalFilesDir(null), image.getLastPathSegment());
         assertNotNull(card.toString(), android.graphics.BitmapFactory.decodeFile(card.getPath()));
+
+        preview.onBackPressed();
+        create.onBackPressed();
+        App.back(menus, create);
+        View row = App.row(menus, R.id.itemList, 0);
+        assertEquals(List.of("Sunday lunch", "1" + app.getString(R.string.item)), App.texts(row).subList(0, 2));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.theme_image).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.no_theme_text).getVisibility());
     }
 
     /** J15: picked dishes, a delivery slot and home delivery make a text menu whose share, headed with the name given at sign-up, carries its order link. */

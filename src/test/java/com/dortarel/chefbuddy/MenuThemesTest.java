@@ -23,17 +23,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsBonusThemesLandingActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsLimitedTimeThemeClaimActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsMainActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsPaymentsModeSelectionActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsShareThemeEventReferralCodeActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsTextImageMergedMenuActivity;
+import com.dortarel.chefbuddy.freetools.fragments.AddedMenuThemeFragment;
 import com.dortarel.chefbuddy.freetools.fragments.MenuThemeFragment;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsLimitedTimeThemeData;
 import com.dortarel.chefbuddy.utils.Navigator;
@@ -58,9 +60,12 @@ public class MenuThemesTest {
     private static final String ROYAL = "{\"menuCardTheme\":{\"name\":\"Royal\",\"price\":\"49\",\"discount\":\"0\",\"androidProductId\":\"theme_royal\","
             + "\"fontColor\":\"222222\",\"fontLightColor\":\"666666\",\"additionalData\":{\"isAdded\":0,\"isPurchased\":0,\"usedUsersCount\":5}}}";
 
+    private static final String PEACOCK = "{\"menuCardTheme\":{\"name\":\"Peacock\",\"price\":\"99\",\"discount\":\"0\",\"androidProductId\":\"theme_peacock\","
+            + "\"fontColor\":\"222222\",\"fontLightColor\":\"666666\",\"additionalData\":{\"isAdded\":0,\"isPurchased\":0,\"usedUsersCount\":2}}}";
+
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J16: the "new designs" banner opens the gallery, where a free design is added to the seller's own. */
+    /** J16: the "new designs" banner opens the gallery, where a free design is added to the seller's own ("My designs"). */
     @Test
     public void freeDesignAddedFromGallery() throws Exception {
         FragmentActivity gallery = gallery("9876523001");
@@ -73,12 +78,16 @@ public class MenuThemesTest {
         });
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/userMenuCardThemes -> 200"));
         assertNotNull(withText(list, app.getString(R.string.menu_design_added)));
+        assertEquals(List.of("Sunrise"), myDesigns(gallery));
     }
 
-    /** J17: Google Play answers "not bought", so nothing is paid or added; with Buddy Credits the design is bought. */
+    /**
+     * J17: Google Play answers "not bought", so nothing is paid or added; with Buddy Credits (500, the operator's) the
+     * design is bought: it is the seller's own, and the next design's payment shows 500 less its price (49) less that one's.
+     */
     @Test
     public void premiumDesignUnpaidOnPlayBoughtWithCredits() throws Exception {
-        FragmentActivity gallery = gallery("9876523002");
+        FragmentActivity gallery = gallery("9876523002", PEACOCK);
         View list = fragment(gallery, MenuThemeFragment.class).getView();
         String buy = String.format(app.getString(R.string.menu_design_buy), "49");
         String log = App.output(() -> {
@@ -90,8 +99,7 @@ public class MenuThemesTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNotNull(withText(list, buy));
 
-        App.server("PUT", "api.backend.example/api/secure/buddy/credits/home",
-                "{\"token\":\"" + new Preferences(app).getAccessToken() + "\",\"remaining\":500}");
+        App.keep("9876523002", "POST api.backend.example/api/secure/buddy/credits/home", "{\"remaining\":500}");
         withText(list, buy).performClick();
         App.run(1500);
         Intent payIntent = shadowOf(app).getNextStartedActivity();
@@ -115,14 +123,23 @@ public class MenuThemesTest {
         assertTrue(log, log.contains("/userMenuCardThemes -> 200"));
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+
+        App.back(gallery, pay);
+        assertNull(withText(list, buy));
+        assertNotNull(withText(list, app.getString(R.string.menu_design_added)));
+        assertEquals(List.of("Royal"), myDesigns(gallery));
+        App.layout(list.findViewById(R.id.themes_recycler_view));
+        withText(list, String.format(app.getString(R.string.menu_design_buy), "99")).performClick();
+        App.run(1500);
+        Activity again = App.start(next(FreeToolsPaymentsModeSelectionActivity.class));
+        assertEquals(String.format(app.getString(R.string.pay_from_buddy_credit), "99", "352.0"), App.text(again, R.id.noOfBuddyCredits));
     }
 
     /** A Play purchase is posted to the backend only once the store acknowledges it, with the store's token. */
     @Test
     public void playPurchasePostedOnlyOnceAcknowledged() throws Exception {
         FragmentActivity gallery = gallery("9876523003");
-        App.server("PUT", "api.backend.example/api/secure/buddy/credits/home",
-                "{\"token\":\"" + new Preferences(app).getAccessToken() + "\",\"remaining\":500}");
+        App.keep("9876523003", "POST api.backend.example/api/secure/buddy/credits/home", "{\"remaining\":500}");
         withText(fragment(gallery, MenuThemeFragment.class).getView(), String.format(app.getString(R.string.menu_design_buy), "49")).performClick();
         App.run(1500);
         FreeToolsPaymentsModeSelectionActivity pay = (FreeToolsPaymentsModeSelectionActivity) App.start(shadowOf(app).getNextStartedActivity());
@@ -205,12 +222,15 @@ public class MenuThemesTest {
         assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Seeds two designs and the "new designs" banner, signs in, and opens the gallery the banner leads to. */
-    private FragmentActivity gallery(String phone) throws Exception {
+    /** Seeds two designs (and any more) and the "new designs" banner, signs in, and opens the gallery the banner leads to. */
+    private FragmentActivity gallery(String phone, String... more) throws Exception {
         App.signIn(phone);
         String ft = "app.kitchenhub.example/ts/freetools/v1/users/" + user();
         App.server("POST", ft + "/menuCardThemes", SUNRISE);
         App.server("POST", ft + "/menuCardThemes", ROYAL);
+        for (String design : more) {
+            App.server("POST", ft + "/menuCardThemes", design);
+        }
         App.server("POST", ft + "/dashboard", "{\"menuCardThemesBanner\":{\"message\":\"New designs\",\"previewImageUrls\":[\"a\",\"b\",\"c\"]}}");
         Activity landing = App.launch();
         shadowOf(landing).clickMenuItem(R.id.action_menus);
@@ -223,6 +243,21 @@ public class MenuThemesTest {
             // a first visit also opens the menus walkthrough; it is left
         }
         return (FragmentActivity) gallery;
+    }
+
+    /** The names of the designs "My designs" (the gallery's first tab) lists, then back to the gallery. */
+    private static List<String> myDesigns(FragmentActivity gallery) {
+        ViewPager tabs = gallery.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(0);
+        App.run(1500);
+        List<String> names = new ArrayList<>();
+        RecyclerView list = fragment(gallery, AddedMenuThemeFragment.class).getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(App.text(App.row(list, i), R.id.theme_name_text));
+        }
+        tabs.setCurrentItem(1);
+        App.run(1500);
+        return names;
     }
 
     private static View withText(View root, String text) {
