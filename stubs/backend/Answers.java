@@ -65,7 +65,7 @@ final class Answers {
 
     private static final Map<String, Action> WORDS = new LinkedHashMap<>();
     /** Query words that search (besides those starting with "search": searchTerm, searchBuyerName...). */
-    private static final Set<String> SEARCH = Set.of("q", "query", "keyword");
+    private static final Set<String> SEARCH = Set.of("q", "query", "keyword", "topicname");
     private static final Set<String> ENVELOPE = Set.of("success", "status", "issuccess", "message", "msg", "code", "httpstatus", "statuscode");
     /** A last segment that names a read (POSTed by the legacy clients, which send the token as a field). */
     private static final String READS = "(.*[-_])?(list|details?|counts?|history|home|carousel|reviews|rewards|live|completed)|(search|my|bookmarked)([-_].*)?|.*[-_]by[-_].*";

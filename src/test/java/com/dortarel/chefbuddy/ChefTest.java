@@ -17,9 +17,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dortarel.chefbuddy.retrofit.pojo.Dish;
+import com.dortarel.chefbuddy.retrofit.pojo.DishInstanceData;
 import com.dortarel.chefbuddy.retrofit.pojo.Locality;
 import com.dortarel.chefbuddy.retrofit.pojo.MenuDish;
 import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
@@ -136,15 +140,6 @@ public class ChefTest {
         ((DialogFragment) review.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog().findViewById(R.id.ok).performClick();
         App.run(500);
         assertEquals(2, days.getAdapter().getItemCount()); // tomorrow's row, then "add time"
-        // what the server answers a post: the hub now active with the day posted
-        keep(phone, "POST app.backend.example/api/dishes/post-dish-in-multiple-hubs", "{\"message\":\"Dish posted\",\"data\":{"
-                + "\"localities\":[{\"locality_id\":3,\"locality_name\":\"Indiranagar\",\"hub_count\":\"1\",\"hubs\":[{\"hub_id\":\"7\","
-                + "\"hub_name\":\"Green Park Apartments\",\"hub_type\":\"apartment\",\"is_enabled\":\"1\",\"net_cost\":\"150\","
-                + "\"delivery_charge\":\"0\",\"advance_order_time\":\"1\",\"address_option\":\"home_delivery\",\"servings_left\":\"10\","
-                + "\"total_servings\":\"10\",\"dish_instances\":[{\"posted_dish_id\":\"9001\",\"dish_id\":\"" + dish.getId() + "\","
-                + "\"order_end_time\":\"" + MarketplaceBuyerTest.at(23) + "\",\"preparation_end_time\":\"" + MarketplaceBuyerTest.at(24)
-                + "\",\"is_flexible\":\"0\",\"address_option\":\"home_delivery\",\"delivery_charge\":\"0\",\"servings\":\"10\","
-                + "\"servings_left\":\"10\",\"is_exact_delivery_slot\":\"1\"}]}]}]}}");
         String posted = App.output(() -> {
             review.findViewById(R.id.add_date_and_time_linear_layout).performClick();
             App.run(1500);
@@ -163,7 +158,10 @@ public class ChefTest {
                 + "\"name\":\"Lunch\",\"foody_count\":\"12\",\"is_notified_all\":false}]}");
         Activity postedInfo = open(review, info);
         App.run(1000);
-        shows(postedInfo, "Activated in Green Park Apartments");
+        // the server's answer: the hub active with the servings and the day posted (its instance's servings left)
+        shows(postedInfo, "Activated in Green Park Apartments", postedInfo.getString(R.string.servings_count, "10"),
+                "10 " + postedInfo.getString(R.string.left));
+        assertEquals(1, ((RecyclerView) postedInfo.findViewById(R.id.dish_instances_recycler_view)).getAdapter().getItemCount());
         View foodies = ShadowDialog.getLatestDialog().findViewById(R.id.activeFoodiesLayout);
         foodies.performClick();
         Activity notify = open(postedInfo, started());
@@ -175,6 +173,26 @@ public class ChefTest {
             App.run(1500);
         });
         assertTrue(notified, notified.contains("POST api.backend.example/api/secure/buddy/notify-foodies-by-preferences"));
+
+        // the posted dish as a signature dish with its posted time: the delivery time picked is saved on it
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        List<DishInstanceData> instances = postedIn.get(0).getHubs().get(0).getDishInstances();
+        ArrayList<Dish> signature = new ArrayList<>(List.of(gson.fromJson("{\"dish_id\":\"" + dish.getId() + "\",\"name\":"
+                + "\"Paneer Butter Masala\",\"buddy_name\":\"Ravi Kumar\",\"object_type\":\"ORDER\",\"instances\":"
+                + gson.toJson(instances) + "}", Dish.class)));
+        new Navigator(notify).gotoSignatureDishDeliveryTimesActivity(signature, 0, false);
+        Activity times = open(notify, started());
+        View select = new View(times); // the screen's select-time action (its onClick; its layout draws no such button)
+        select.setId(R.id.delivery_time_select_time_text_view);
+        ((View.OnClickListener) times).onClick(select);
+        assertEquals(times.getString(R.string.please_select_delivery_time_to_proceed), ShadowToast.getTextOfLatestToast());
+        RecyclerView slots = App.row(times, R.id.dish_instances_signature_dishes_recycler_view, 0).findViewById(R.id.delivery_time_recycler_view);
+        App.row(slots, 0).findViewById(R.id.delivery_time_layout).performClick();
+        ((View.OnClickListener) times).onClick(select);
+        assertTrue(times.isFinishing());
+        Dish saved = shadowOf(times).getResultIntent().getParcelableExtra("dishDetails");
+        assertEquals(instances.get(0).getPreparationEndTime(), saved.getSelectedDishInstance().getPreparationEndTime());
+        assertEquals(0, shadowOf(times).getResultIntent().getIntExtra("position", -1));
     }
 
     @Test
@@ -230,11 +248,14 @@ public class ChefTest {
     public void chefSeesTodaysOrderAndMarksItComplete() throws Exception {
         String phone = "9876561303";
         Activity landing = chef(phone, "Green", "VERIFIED");
-        // a buyer of the hub has ordered two plates for today (the buyer's side of the marketplace)
-        keep(phone, "POST api.backend.example/api/secure/user/v2/orders-by-status", "{\"order_id\":7001,\"order_status\":\"confirmed\","
-                + "\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + MarketplaceBuyerTest.at(3) + "\",\"payment_type\":\"COD\","
+        // a buyer of the hub has ordered two plates for today, another for tomorrow (the buyers' side of the marketplace)
+        keep(phone, "POST api.backend.example/api/secure/user/v2/orders-by-status", "[{\"order_id\":7001,\"order_status\":\"confirmed\","
+                + "\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + App.noonUtc(0) + "\",\"payment_type\":\"COD\","
                 + "\"user_name\":\"Meena\",\"user_address\":\"101, B, Green Park Apartments\",\"phone\":\"9876500001\","
-                + "\"payment_status\":1,\"net_amount\":300,\"hub_name\":\"Green Park Apartments\"}");
+                + "\"payment_status\":1,\"net_amount\":300,\"hub_name\":\"Green Park Apartments\"},{\"order_id\":7002,"
+                + "\"order_status\":\"confirmed\",\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + App.noonUtc(1) + "\","
+                + "\"payment_type\":\"COD\",\"user_name\":\"Arjun\",\"user_address\":\"202, C, Green Park Apartments\","
+                + "\"phone\":\"9876500002\",\"payment_status\":1,\"net_amount\":150,\"hub_name\":\"Green Park Apartments\"}]");
         keep(phone, "POST app.backend.example/api/user/order-details", "{\"id\":\"7001\",\"order_id\":\"7001\",\"name\":\"Veg Biryani\","
                 + "\"dish_type\":\"vegetarian\",\"ordered_units\":\"2\",\"order_status\":\"confirmed\",\"delivery_time\":\""
                 + MarketplaceBuyerTest.at(3) + "\",\"address_type\":\"home_delivery\",\"foody_id\":\"88\",\"foody_name\":\"Meena\","
@@ -243,7 +264,8 @@ public class ChefTest {
         landing.findViewById(R.id.today_layout).performClick();
         Activity orders = open(landing, started());
         App.run(1000);
-        shows(orders, "Meena", "101, B, Green Park Apartments");
+        shows(orders, "Meena", "101, B, Green Park Apartments", orders.getString(R.string.tab_orders_today) + " - 1",
+                orders.getString(R.string.tab_orders_tomorrow) + " - 1", orders.getString(R.string.tab_orders_date) + " - 0");
         ViewPager pages = orders.findViewById(R.id.pending_orders_view_pager);
         RecyclerView today = pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.pending_orders_recycler_view);
         today.getChildAt(0).performClick();
@@ -257,6 +279,15 @@ public class ChefTest {
         details.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertTrue(shadowOf(details).getResultIntent().getBooleanExtra("isDataChanged", false));
+        // each order is listed under its own day only
+        ((TabLayout) orders.findViewById(R.id.pending_orders_tab_layout)).getTabAt(1).select();
+        App.run(1500);
+        for (Fragment page : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            String day = page.getArguments().getString("startDate");
+            List<String> listed = App.texts(page.getView().findViewById(R.id.pending_orders_recycler_view));
+            assertEquals(day + listed, day.equals(App.noonUtc(0).substring(0, 10)), listed.contains("Meena"));
+            assertEquals(day + listed, day.equals(App.noonUtc(1).substring(0, 10)), listed.contains("Arjun"));
+        }
 
         // the account summary (Buddy Credits): a challenge reward the server credited
         keep(phone, "GET app.backend.example/api/user/wallet-summary", "{\"total_wallet_amount\":50,\"wallet_amount\":50,"

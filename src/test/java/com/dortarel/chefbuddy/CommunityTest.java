@@ -49,11 +49,12 @@ public class CommunityTest {
     public void aTopicNotificationLeadsToAskingTheCommunity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         App.signIn("9876557001");
-        // the topic types and a topic the community has (the server's side)
+        // the topic types and the topics the community has (the server's side)
         keep("9876557001", "GET api.kitchenhub.example/ts/topics/metadata/topic-types", "{\"community_experts_count\": 3, "
                 + "\"metadata\": [{\"id\": \"5\", \"topic_type\": \"dishes_tag\", \"topic_name\": \"Dishes\"}]}");
-        keep("9876557001", "GET api.kitchenhub.example/ts/topics", "[{\"topic_id\": \"88\", \"topic_name\": \"Biryani\", "
-                + "\"topic_type_id\": \"5\", \"topic_type_name\": \"Dishes\", \"discussion_counts\": 4, \"experts_count\": 1}]");
+        keep("9876557001", "GET api.kitchenhub.example/ts/topics", "[{\"topic_id\": \"88\", \"topic_name\": \"Hyderabadi Biryani\", "
+                + "\"topic_type_id\": \"5\", \"topic_type_name\": \"Dishes\", \"discussion_counts\": 4, \"experts_count\": 1}, "
+                + "{\"topic_id\": \"89\", \"topic_name\": \"Mustard Greens\", \"topic_type_id\": \"5\", \"topic_type_name\": \"Dishes\"}]");
         Activity dashboard = App.start(new Intent(app, DashBoardActivity.class).putExtra("pns_type", "topic"));
         Activity landing = App.start(App.next(DishtionaryLandingActivity.class));
         App.run(2000);
@@ -65,8 +66,10 @@ public class CommunityTest {
         App.click(ask, R.id.postNowLayout);
         Activity topics = App.start(App.next(CreateQuestionTopicSuggestionsActivity.class));
         String log = App.output(() -> {
-            ((EditText) topics.findViewById(R.id.topicSearch)).setText("Biryani");
+            ((EditText) topics.findViewById(R.id.topicSearch)).setText("Biryani"); // a part of the topic's name
             App.run(2000);
+            assertTrue(App.texts(topics).toString(), App.texts(topics).contains("Hyderabadi Biryani")
+                    && !App.texts(topics).contains("Mustard Greens"));
             PrivateKitchenTest.clickRow(topics, R.id.existingTopicSuggestions, R.id.topicsSearchItemLayout);
             App.click(topics, R.id.post);
         });
@@ -77,7 +80,9 @@ public class CommunityTest {
         String question = success.getStringExtra("questionId");
         assertNotNull(question);
 
-        // someone's update on that question is notified: it opens with the question, and the user answers it
+        // someone's answer to that question is notified: it opens with the question, and the user answers it too
+        keep("9876557001", "GET api.kitchenhub.example/ts/questions/" + question + "/answers", "{\"answer_id\": \"501\", "
+                + "\"answer\": \"Half an hour in cold water\", \"answered_by\": \"Meena\", \"upvotes_count\": 0}");
         App.start(new Intent(app, DashBoardActivity.class).putExtra("pns_type", "question_updated").putExtra("question_id", question));
         Activity answers = App.start(App.next(TopicQuestionAllAnswersActivity.class));
         App.run(2000);
@@ -87,8 +92,9 @@ public class CommunityTest {
         ((EditText) answers.findViewById(R.id.postAnswerEditText)).setText("Soak it for 30 minutes");
         log = App.output(() -> App.click(answers, R.id.postAnswer));
         assertTrue(log, log.contains("POST api.kitchenhub.example/ts/questions/" + question + "/answers/ -> 200"));
-        assertTrue(App.texts(answers).toString(), App.texts(answers).containsAll(
-                java.util.Arrays.asList("How long should basmati soak?", "Soak it for 30 minutes")));
+        App.layout(answers.findViewById(R.id.allAnswersRecyclerview));
+        assertTrue(App.texts(answers).toString(), App.texts(answers).containsAll(java.util.Arrays.asList(
+                "How long should basmati soak?", "Half an hour in cold water", "Soak it for 30 minutes")));
     }
 
     @Test
@@ -125,6 +131,8 @@ public class CommunityTest {
         });
         assertTrue(log, log.contains("POST api.backend.example/api/secure/article/comment-article -> 200"));
         assertEquals("", ((EditText) recipe.findViewById(R.id.postCommentEditText)).getText().toString());
+        assertTrue(App.texts(recipe).toString(), App.texts(recipe).contains("1 Comment")
+                && App.texts(recipe).stream().anyMatch(t -> t.endsWith(" Lovely layering")));
         assertTrue(log, log.contains("POST api.backend.example/api/secure/article/like-article -> 200"));
         assertTrue(App.texts(recipe).toString(), App.texts(recipe).contains("3 Likes"));
     }
@@ -177,9 +185,15 @@ public class CommunityTest {
         // the challenges card of the seller's home (BuddyHomeInfoAdapter -> Navigator.gotoSellerQuestActivity)
         Activity quests = App.start(new Intent(app, SellerQuestActivity.class));
         App.run(1500);
-        assertTrue(App.texts(quests).toString(), App.texts(quests).containsAll(Arrays.asList("2", "\u20b9150", "Sell 10 meals",
-                "Sell 10 meals this week", "40%", "Meals sold", "4/10")));
-        App.click(quests, R.id.view_rewards_text);
+        assertTrue(App.texts(quests).toString(), App.texts(quests).containsAll(Arrays.asList("2", "\u20b9150", "40%")));
+        for (String once : Arrays.asList("Sell 10 meals", "Sell 10 meals this week", "ENDS ON", "20 Dec", "VIEW TASKS", "VIEW REWARDS")) {
+            assertEquals(App.texts(quests).toString(), 1, java.util.Collections.frequency(App.texts(quests), once));
+        }
+        assertFalse(App.texts(quests).toString(), App.texts(quests).contains("Hide details"));
+        App.click(quests, R.id.view_details_text); // the quest's tasks
+        assertTrue(App.texts(quests).toString(), App.texts(quests).containsAll(Arrays.asList("Sell 10 meals", "Meals sold", "4/10",
+                "Hide details", "VIEW REWARDS")) && !App.texts(quests).contains("VIEW TASKS"));
+        App.click(quests, R.id.view_rewards_text_expanded);
         Activity rewards = App.start(App.next(RewardDetailsActivity.class));
         App.run(1500);
         assertTrue(App.texts(rewards).toString(), App.texts(rewards).containsAll(Arrays.asList("Rs 100 Buddy Credits", "Added to your wallet")));

@@ -177,14 +177,12 @@ public class PrivateKitchenTest {
     public void buyerAsksToJoinAKitchenOfTheirHub() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         App.signIn("9876554003");
-        // a chef's kitchen in the buyer's area (that chef's side), and the server's answer to a join request there
+        // a chef's kitchen in the buyer's area (that chef's side): buyers ask to join it (security level 1)
         keep("9876554003", "GET app.backend.example/api/v1/private_kitchens/hub_id//search//limit/0",
                 "{\"kitchens\": [{\"id\": \"77\", \"name\": \"Meena's Kitchen\", \"buddy_name\": \"Meena\", "
                 + "\"created_by\": \"4242\", \"security_level\": \"1\", \"type\": \"1\", \"members_count\": \"12\", "
                 + "\"meals_sold\": \"40\", \"hub_name\": \"Green Meadows\", \"user_status\": \"0\", "
                 + "\"cuisines\": [{\"name\": \"Andhra\"}]}]}");
-        keep("9876554003", "POST app.backend.example/api/v1/private_kitchens/77/requests/method/USER_REQUEST",
-                "{\"privateKitchenUser\": {\"status\": \"2\"}}");
         Activity kitchens = App.start(new Intent(app, PrivateKitchensFoodyLandingPageActivity.class));
         App.run(3000);
         List<String> texts = App.texts(kitchens);
@@ -197,6 +195,14 @@ public class PrivateKitchenTest {
         });
         assertTrue(log, log.contains("POST app.backend.example/api/v1/private_kitchens/77/requests/method/USER_REQUEST"));
         assertTrue(App.texts(kitchens).toString(), App.texts(kitchens).contains("Join req sent"));
+
+        // the list opened again: the request stays sent, and the row shows each count under its own label
+        Activity again = App.start(new Intent(app, PrivateKitchensFoodyLandingPageActivity.class));
+        App.run(3000);
+        android.view.View row = findList(again.getWindow().getDecorView(), R.id.join).getChildAt(0);
+        assertEquals("Join req sent", App.text(row, R.id.join));
+        assertEquals(List.of("12", "Members"), App.texts(row.findViewById(R.id.members_view)));
+        assertEquals(List.of("40", app.getString(R.string.meals_sold_count, "s")), App.texts(row.findViewById(R.id.meals)));
     }
 
     /** The list whose rows hold a view with this id. */

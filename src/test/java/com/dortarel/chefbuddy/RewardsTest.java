@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -208,7 +209,7 @@ public class RewardsTest {
                 + "\"hub_name\": \"Green Park\", \"contributed_score\": 40}]}");
         keep(phone, "GET app.backend.example/api/ipl-community/user-spins",
                 "{\"spins\": [{\"id\": \"51\", \"is_used\": \"0\"}, {\"id\": \"52\", \"is_used\": \"0\"}]}");
-        keep(phone, "POST app.backend.example/api/ipl-community/generate-spin-score", "{\"score\": 4, \"remaining_spins\": 1}");
+        keep(phone, "POST app.backend.example/api/ipl-community/generate-spin-score", "{\"score\": 4}");
         if (!MarketplaceBuyerTest.http("GET", "app.backend.example/api/ipl-community/get-matches", null).contains("Mumbai")) {
             keep("", "GET app.backend.example/api/ipl-community/get-matches", "[" + match + "]"); // served without sign-in
         }
@@ -240,7 +241,10 @@ public class RewardsTest {
             App.run(1500);
         });
         assertTrue(log, log.contains("POST app.backend.example/api/ipl-community/contribute-score -> 200"));
-        assertEquals(wheel.getComponentName(), MarketplaceBuyerTest.started().getComponent());
+        Intent again = MarketplaceBuyerTest.started();
+        assertEquals(wheel.getComponentName(), again.getComponent());
+        Activity spins = MarketplaceBuyerTest.open(wheel, again); // the user's spins as the server now has them
+        assertTrue(App.texts(spins).toString(), App.texts(spins).contains("Remaining Spins: 1"));
     }
 
     // ---- registration in the marketplace, with a hub of Pune (a city that has classes) ----

@@ -10,7 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortarel.chefbuddy.R;
+import com.dortarel.chefbuddy.adapters.SignatureDishDeliveryTimeSelectAdapter;
 import com.dortarel.chefbuddy.adapters.SignatureDishInstancesAdapter;
+import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
+import com.dortarel.chefbuddy.cart.CartUtil;
+import com.dortarel.chefbuddy.cart.ItemNotAddedException;
 import com.dortarel.chefbuddy.retrofit.pojo.Dish;
 import com.dortarel.chefbuddy.utils.SpacesItemDecoration;
 
@@ -100,6 +104,29 @@ public class SignatureDishDeliveryTimeSelectionActivity extends BaseActivity imp
     }
 
     private void performSaveAndGo() {
+        // As DeliveryTimeSelectionActivity does: the time picked in a dish's grid is saved on that dish and its cart
+        // item, and the dish goes back with its position; with none picked the user is asked to pick one.
+        for (int i = 0; i < dishInstancesRecyclerView.getChildCount(); i++) {
+            View row = dishInstancesRecyclerView.getChildAt(i);
+            RecyclerView times = row.findViewById(R.id.delivery_time_recycler_view);
+            if (times != null && times.getAdapter() instanceof SignatureDishDeliveryTimeSelectAdapter
+                    && ((SignatureDishDeliveryTimeSelectAdapter) times.getAdapter()).isAnyInstanceSelected()) {
+                Dish dishData = adapter.getItem(dishInstancesRecyclerView.getChildAdapterPosition(row));
+                dishData.setSelectedDishInstance(((SignatureDishDeliveryTimeSelectAdapter) times.getAdapter()).getSelectedInstance());
+                try {
+                    CartUtil.getCart().getItemInCart(dishData.getCartKey()).setSelectedDishInstance(dishData.getSelectedDishInstance());
+                } catch (ItemNotAddedException e) {
+                    e.printStackTrace();
+                }
+                Intent intent = getIntent();
+                intent.putExtra("dishDetails", dishData);
+                intent.putExtra("position", dishPosition);
+                setResult(RESULT_OK, intent);
+                finish();
+                return;
+            }
+        }
+        FoodyBuddyApplication.showToast(mContext, getString(R.string.please_select_delivery_time_to_proceed));
     }
 
 }
