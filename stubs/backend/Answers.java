@@ -684,7 +684,7 @@ final class Answers {
      * The record an id refers to where an object of this name goes: in a resource of that name, else in a list of that
      * name kept inside a record (a catalogue the operator keeps: a plan of the metadata's plans).
      */
-    private JsonObject reference(String n, String i) {
+    JsonObject reference(String n, String i) {
         JsonObject r = find(n, i);
         for (List<JsonObject> kept : records.byKey.values()) {
             for (int k = 0; r == null && k < kept.size(); k++) {

@@ -4,15 +4,307 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 final class Marketplace {
+
+    /** Where the buyer's placed orders are kept: what user/order-history lists. */
+    private static final String ORDERS = "user/order-history";
+    private static final DateTimeFormatter SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private Marketplace() {
     }
 
     /** The server's own work on this call (see Work); null where the generic answer stands. */
     static JsonElement work(Answers call) {
+        String path = call.endpoint.path();
+        boolean read = call.action == Answers.Action.READ;
+        boolean sent = call.action == Answers.Action.CREATE && !call.list.isEmpty() && call.list.get(0) == call.single
+                && !call.records.given.contains(call.single); // what the app sent, not what a test keeps
+        if (path.equals("foody/bookmarks") && sent) {
+            bookmark(call);
+        } else if (path.equals("foody/bookmarked-dishes") && read) {
+            call.single = answer(bookmarked(call, text(call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject() : null, "page")));
+        } else if (path.equals("cart/add-items") && sent) {
+            cart(call);
+        } else if (path.equals("cart/add-payment-type") && sent) {
+            place(call);
+        } else if (path.equals("foody/foody-home") && read) {
+            call.single = answer(counts(call));
+        } else if (path.equals("foody/save-foody-preferences") && sent) {
+            call.records.of(call.key).removeIf(r -> r != call.single); // one set of preferences per buyer: the latest
+        } else if (path.equals("foody/get-foody-preferences") && read && !call.records.of(call.key).isEmpty()) {
+            List<JsonObject> saved = call.records.of(call.key);
+            call.single = answer(preferences(call, saved.get(saved.size() - 1)));
+        }
         return null;
+    }
+
+    // ---- bookmarks ----
+
+    /** A bookmark set or taken off: one record per dish, the latest state; the dish is marked so in the lists. */
+    private static void bookmark(Answers call) {
+        String dish = text(call.single, "dish_id");
+        call.records.of(call.key).removeIf(r -> r != call.single && dish.equals(text(r, "dish_id")));
+        for (JsonObject d : dishes(call, dish)) {
+            d.addProperty("is_bookmarked", text(call.single, "is_bookmarked"));
+        }
+    }
+
+    /** The dishes the buyer has bookmarked (and not taken off), as the chefs posted them: all on the first page. */
+    private static JsonObject bookmarked(Answers call, String page) {
+        JsonArray dishes = new JsonArray();
+        for (JsonObject b : call.records.of("foody/bookmarks")) {
+            List<JsonObject> found = dishes(call, text(b, "dish_id"));
+            if ("1".equals(text(b, "is_bookmarked")) && !found.isEmpty() && number(page).intValue() <= 1) {
+                dishes.add(found.get(0));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("dishes", dishes);
+        out.addProperty("count_per_page", dishes.size());
+        out.addProperty("page", page);
+        out.addProperty("total_count", String.valueOf(dishes.size()));
+        return out;
+    }
+
+    /** The posted dishes with this dish id: what the chefs (the server's other parties) made. */
+    private static List<JsonObject> dishes(Answers call, String dishId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (List<JsonObject> kept : call.records.byKey.values()) {
+            for (JsonObject r : kept) {
+                if (call.records.given.contains(r) && dishId.equals(text(r, "dish_id")) && r.has("net_cost")) {
+                    out.add(r);
+                }
+            }
+        }
+        return out;
+    }
+
+    // ---- the cart and the order it becomes ----
+
+    /**
+     * The cart's items priced by the server: each the dish's price times the units sent, plus the posted dish's
+     * delivery charge per unit where it is delivered home; the cart's amount their sum. No credits are kept for the
+     * buyer, so none are used and the whole amount is to be paid.
+     */
+    private static void cart(Answers call) {
+        JsonObject cart = call.single;
+        JsonArray added = new JsonArray();
+        JsonArray failed = new JsonArray();
+        BigDecimal amount = BigDecimal.ZERO;
+        JsonElement items = JsonParser.parseString(text(cart, "cart_items").isEmpty() ? "[]" : text(cart, "cart_items"));
+        for (JsonElement e : items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            List<JsonObject> found = dishes(call, text(item, "dish_id"));
+            item.addProperty("is_request", "REQUEST".equals(text(item, "object_type")) ? "1" : "0");
+            if (found.isEmpty()) {
+                item.addProperty("error_message", "DISH_NOT_FOUND");
+                failed.add(item);
+                continue;
+            }
+            JsonObject dish = found.get(0);
+            BigDecimal units = number(text(item, "ordered_units"));
+            BigDecimal charge = "home_delivery".equals(text(item, "address_type")) ? number(text(instance(dish, item), "delivery_charge")) : BigDecimal.ZERO;
+            BigDecimal net = units.multiply(number(text(dish, "net_cost")));
+            BigDecimal delivery = units.multiply(charge);
+            item.addProperty("dish_name", text(dish, "name"));
+            item.add("net_amount", plain(net));
+            item.add("delivery_charge", plain(delivery));
+            item.add("total_cost", plain(net.add(delivery)));
+            item.addProperty("total_service_charge", "0");
+            item.addProperty("wallet_amount", "0");
+            if (!item.has("is_schedular")) {
+                item.addProperty("is_schedular", "0");
+            }
+            Answers.withId(item);
+            added.add(item);
+            amount = amount.add(net).add(delivery);
+        }
+        cart.add("added_items", added);
+        cart.add("failed_items", failed);
+        cart.addProperty("cart_txn_id", cart.get("id").getAsString());
+        cart.add("cart_txn_amount", plain(amount));
+        cart.addProperty("wallet_amount_used", 0);
+        cart.add("amount_to_be_paid", plain(amount));
+    }
+
+    /** The posted instance of the dish the item orders (its delivery charge and times), else the dish itself. */
+    private static JsonObject instance(JsonObject dish, JsonObject item) {
+        JsonElement all = dish.get("instances");
+        for (JsonElement i : all != null && all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
+            if (i.isJsonObject() && text(item, "posted_dish_id").equals(text(i.getAsJsonObject(), "posted_dish_id"))) {
+                return i.getAsJsonObject();
+            }
+        }
+        return dish;
+    }
+
+    /** Paying for a cart places its items as the buyer's confirmed orders, at the cart's amounts. */
+    private static void place(Answers call) {
+        JsonObject cart = call.find("item", text(call.single, "cart_txn_id"));
+        JsonElement added = cart == null || cart.has("payment_type") ? null : cart.get("added_items");
+        if (added == null || !added.isJsonArray()) {
+            return;
+        }
+        cart.addProperty("payment_type", text(call.single, "payment_type"));
+        for (JsonElement e : added.getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject dish = dishes(call, text(item, "dish_id")).get(0);
+            JsonObject order = new JsonObject();
+            for (String f : new String[]{"name", "dish_type", "description", "category_id", "buddy_id", "buddy_name",
+                    "buddy_profile", "buddy_profile_thumb", "buddy_total_servings", "hub_name", "hub_type"}) {
+                copy(dish, f, order, f);
+            }
+            JsonObject posted = instance(dish, item);
+            copy(posted, "preparation_end_time", order, "preparation_end_time");
+            copy(posted, "is_exact_delivery_slot", order, "is_exact_delivery_slot");
+            for (String f : new String[]{"dish_id", "posted_dish_id", "address_type", "address_id", "hub_id", "delivery_time",
+                    "delivery_start_time", "ordered_units", "suggestion", "is_request", "is_schedular", "slot_name", "total_cost",
+                    "wallet_amount"}) {
+                copy(item, f, order, f);
+            }
+            JsonObject address = call.find("address", text(item, "address_id"));
+            for (String f : new String[]{"door_num", "block", "landmark", "locality", "address"}) {
+                copy(address, f, order, f);
+            }
+            order.addProperty("net_cost", text(dish, "net_cost"));
+            order.add("cost", item.get("net_amount"));
+            order.addProperty("service_charge", "0");
+            order.addProperty("payment_type", text(call.single, "payment_type"));
+            order.addProperty("order_status", "1".equals(text(item, "is_request")) ? "request_sent" : "confirmed");
+            order.addProperty("followers_count", String.valueOf(followers(call, text(dish, "buddy_id"))));
+            order.addProperty("created_at", LocalDateTime.now(ZoneOffset.UTC).format(SERVER_TIME));
+            Answers.withId(order);
+            order.add("order_id", order.get("id"));
+            call.records.of(ORDERS).add(order);
+        }
+    }
+
+    /** How many follow the chef, as the follows kept say (the last of each follower's follow or unfollow). */
+    private static int followers(Answers call, String buddyId) {
+        String last = "0";
+        for (JsonObject f : call.records.of("foody/follow-buddy")) {
+            last = buddyId.equals(text(f, "buddy_id")) ? text(f, "follow") : last;
+        }
+        return "1".equals(last) ? 1 : 0;
+    }
+
+    /**
+     * The buyer's orders counted as Foody home shows them: confirmed ones by the day they are delivered (today,
+     * tomorrow, later), those of the weekly planner apart, and the requests still waiting for their chef.
+     */
+    private static JsonObject counts(Answers call) {
+        int[] confirmed = new int[3];
+        int[] planner = new int[3];
+        int requests = 0;
+        int plannerRequests = 0;
+        LocalDate today = LocalDate.now();
+        for (JsonObject o : call.records.of(ORDERS)) {
+            boolean weekly = "1".equals(text(o, "is_schedular"));
+            if (text(o, "order_status").equals("request_sent")) {
+                requests += weekly ? 0 : 1;
+                plannerRequests += weekly ? 1 : 0;
+            } else if (text(o, "order_status").equals("confirmed") || text(o, "order_status").equals("request_confirmed")) {
+                LocalDate day = LocalDateTime.parse(text(o, "delivery_time"), SERVER_TIME).atOffset(ZoneOffset.UTC)
+                        .atZoneSameInstant(ZoneId.systemDefault()).toLocalDate();
+                int when = day.equals(today) ? 0 : day.equals(today.plusDays(1)) ? 1 : 2;
+                (weekly ? planner : confirmed)[when]++;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("confirmed_orders_count", String.valueOf(confirmed[0] + confirmed[1] + confirmed[2]));
+        out.addProperty("today_confirmed_orders", String.valueOf(confirmed[0]));
+        out.addProperty("tomorrow_confirmed_orders", String.valueOf(confirmed[1]));
+        out.addProperty("other_confirmed_orders", String.valueOf(confirmed[2]));
+        out.addProperty("request_sent", requests);
+        out.addProperty("today_weekly_planner_orders", String.valueOf(planner[0]));
+        out.addProperty("tomorrow_weekly_planner_orders", String.valueOf(planner[1]));
+        out.addProperty("other_weekly_planner_orders", String.valueOf(planner[2]));
+        out.addProperty("weekly_planner_pending_requests", String.valueOf(plannerRequests));
+        return out;
+    }
+
+    // ---- preferences ----
+
+    /** The preferences saved, each id as the operator's catalogue names it (its meal times, cuisines...). */
+    private static JsonObject preferences(Answers call, JsonObject saved) {
+        JsonObject out = new JsonObject();
+        String[][] lists = {{"regular_look_outs", "regular_look_outs"}, {"additional_preferences", "additional_preferences"},
+                {"cuisine_ids", "cuisines"}};
+        for (String[] l : lists) {
+            JsonArray named = new JsonArray();
+            for (String id : ids(saved.get(l[0]))) {
+                JsonObject entry = call.reference(l[1], id);
+                if (entry != null) {
+                    named.add(entry);
+                }
+            }
+            out.add(l[1], named);
+        }
+        copy(saved, "regular_look_out_others_text", out, "regular_look_out_others_text");
+        copy(saved, "additional_preferences_others_text", out, "additional_preferences_others_text");
+        return out;
+    }
+
+    /** The ids a list field holds: a JSON list, or its text ("[1, 2]", "1,2"). */
+    private static List<String> ids(JsonElement v) {
+        List<String> out = new ArrayList<>();
+        if (v != null && v.isJsonArray()) {
+            v.getAsJsonArray().forEach(x -> out.add(x.getAsString()));
+        } else if (v != null && v.isJsonPrimitive()) {
+            for (String s : v.getAsString().replaceAll("[\\[\\]\"]", "").split(",")) {
+                if (!s.trim().isEmpty()) {
+                    out.add(s.trim());
+                }
+            }
+        }
+        return out;
+    }
+
+    // ---- values ----
+
+    /** The answer's data as the server works it out. */
+    private static JsonObject answer(JsonObject data) {
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return out;
+    }
+
+    private static String text(JsonObject r, String field) {
+        JsonElement v = r == null ? null : Answers.lookup(r, field);
+        return v != null && v.isJsonPrimitive() ? v.getAsString() : "";
+    }
+
+    private static void copy(JsonObject from, String field, JsonObject to, String as) {
+        JsonElement v = from == null ? null : from.get(field);
+        if (v != null && !v.isJsonNull()) {
+            to.add(as, v);
+        }
+    }
+
+    private static BigDecimal number(String s) {
+        try {
+            return new BigDecimal(s.trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    private static JsonPrimitive plain(BigDecimal d) {
+        return new JsonPrimitive(new BigDecimal(d.stripTrailingZeros().toPlainString()));
     }
 }

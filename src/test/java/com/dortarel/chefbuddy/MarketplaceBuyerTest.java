@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dortarel.chefbuddy.cart.CartUtil;
 import com.dortarel.chefbuddy.data.Preferences;
@@ -32,6 +33,9 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.junit.Before;
@@ -148,15 +152,47 @@ public class MarketplaceBuyerTest {
         Intent dashboard = started();
         assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertTrue(dashboard.getBooleanExtra("isPostRegistration", false));
+
+        // registered, the buyer changes the flat from settings: it is added to the account, each part in its own field
+        flat(Boolean.TRUE, "Green", "C", "202");
+        assertEquals(DashBoardActivity.class.getName(), started().getComponent().getClassName());
+        // the addresses the account's basic info hands the app at sign-in
+        JsonObject address = null;
+        for (JsonElement a : JsonParser.parseString(App.server("GET", "app.backend.example/api/user/basic-info", null))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("addresses")) {
+            address = a.getAsJsonObject();
+        }
+        assertNotNull(address);
+        assertEquals("202", address.get("door_num").getAsString());
+        assertEquals("C", address.get("block").getAsString());
+        assertEquals("Green Park Apartments", address.get("address").getAsString());
+        assertEquals("7", address.get("hub_id").getAsString());
     }
 
     @Test
     public void buyerSeesTheHubsDishesOpensOneAndBookmarksIt() throws Exception {
         Activity dashboard = register("9876561102");
         keep("9876561102", "POST app.backend.example/api/v1/dishes/today-tomorrow-list", postedDish());
+        // chef Meena active in the hub, with her signature dish
+        keep("9876561102", "GET app.backend.example/api/user/get-active-seller-profiles", "{\"buddy_id\":\"77\",\"buddy_name\":\"Meena\","
+                + "\"profile\":\"\",\"profile_thumb\":\"\",\"is_following\":\"0\",\"meals_sold\":\"40\",\"is_new\":\"0\","
+                + "\"is_active\":\"1\",\"followers_count\":\"3\",\"last_active\":\"" + minutesAgo(30) + "\"}");
+        keep("9876561102", "POST app.backend.example/api/dishes/get-signature-dishes", "{\"hub_id\":\"7\",\"requests\":[" + postedDish() + "]}");
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
         shows(landing, "Green Park Apartments", "Veg Biryani", "Chef Meena");
+        // below the hub's dishes and chefs, the footer leads to the request tab
+        RecyclerView dishes = landing.findViewById(R.id.dish_list_recycler_view);
+        View footer = App.row(dishes, dishes.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 50 && footer.findViewById(R.id.bookmark_explore_dishes) == null; i++) { // the chefs may come after the dishes
+            App.run(100);
+            footer = App.row(dishes, dishes.getAdapter().getItemCount() - 1);
+        }
+        assertEquals(app().getString(R.string.view_all_request_dishes), App.text(footer, R.id.bookmark_explore_dishes));
+        footer.findViewById(R.id.bookmark_explore_dishes).performClick();
+        assertEquals(3, ((ViewPager) landing.findViewById(R.id.foody_landing_view_pager)).getCurrentItem());
+        ((ViewPager) landing.findViewById(R.id.foody_landing_view_pager)).setCurrentItem(0);
+        App.run(500);
 
         landing.findViewById(R.id.dish_item_dish_details_ripple_layout).performClick();
         Activity dish = open(landing, started());
@@ -167,23 +203,36 @@ public class MarketplaceBuyerTest {
         });
         assertTrue(add, add.contains("POST app.backend.example/api/foody/bookmarks"));
         assertEquals("1", text(dish, R.id.dish_item_bookmark_count).getText().toString());
+        navigator(dish).gotoFoodyBookmarkActivity(7);
+        Activity bookmarks = open(dish, started());
+        shows(bookmarks, "Veg Biryani");
+        back(dish, bookmarks);
         // a bookmark is taken off only once the buyer confirms
         dish.findViewById(R.id.is_bookmarked_text_view).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.deactivate).performClick();
         App.run(1500);
         assertEquals("0", text(dish, R.id.dish_item_bookmark_count).getText().toString());
+        navigator(dish).gotoFoodyBookmarkActivity(7);
+        Activity none = open(dish, started());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.bookmarks_no_bookmark_layout).getVisibility());
+        assertFalse(App.texts(none).contains("Veg Biryani"));
     }
 
     @Test
     public void buyerOrdersCashOnDeliveryAfterAddingTheFlat() throws Exception {
         Activity dashboard = register("9876561103");
-        keep("9876561103", "POST app.backend.example/api/v1/dishes/today-tomorrow-list", postedDish());
+        // chef Meena's dish at 120, delivered home for 15 a serving
+        keep("9876561103", "POST app.backend.example/api/v1/dishes/today-tomorrow-list",
+                postedDish().replace("\"delivery_charge\":\"0\"", "\"delivery_charge\":\"15\""));
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
         landing.findViewById(R.id.add_to_cart_button).performClick();
         App.run(500);
         assertEquals("1 Item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
+        landing.findViewById(R.id.increase_quantity_in_cart).performClick();
+        App.run(500);
+        assertEquals("2", text(landing, R.id.item_quantity_in_cart).getText().toString());
         landing.findViewById(R.id.proceed_to_cart).performClick();
 
         Activity review = open(landing, started());
@@ -210,6 +259,9 @@ public class MarketplaceBuyerTest {
         });
         assertTrue(cart, cart.contains("POST app.backend.example/api/v1/cart/add-items"));
         Activity summary = open(review, started());
+        // two servings: 2 x 120 for the dish, 2 x 15 for its delivery; no credits
+        shows(summary, "Veg Biryani  ₹240", "₹0", "₹270");
+        assertEquals("₹270", text(summary, R.id.amount_to_be_paid_text).getText().toString());
         String placed = App.output(() -> {
             summary.findViewById(R.id.proceed_to_cart).performClick();
             App.run(1500);
@@ -217,14 +269,26 @@ public class MarketplaceBuyerTest {
         assertTrue(placed, placed.contains("POST app.backend.example/api/cart/add-payment-type"));
         Activity confirmed = open(summary, started());
         confirmed.findViewById(R.id.view_orders_text).performClick();
-        String home = App.output(() -> {
+        Activity[] home = new Activity[1];
+        String counted = App.output(() -> {
             try {
-                open(confirmed, started());
+                home[0] = open(confirmed, started());
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        assertTrue(home, home.contains("POST app.backend.example/api/foody/foody-home"));
+        assertTrue(counted, counted.contains("POST app.backend.example/api/foody/foody-home"));
+        // the order counted once, under the day it is delivered
+        assertEquals(" 1", text(home[0], R.id.total_orders_pending).getText().toString());
+        int days = 0;
+        for (int day : new int[]{R.id.today_orders_count_text_view, R.id.tomorrow_orders_count_text_view, R.id.other_days_orders_count_text_view}) {
+            days += Integer.parseInt(text(home[0], day).getText().toString());
+        }
+        assertEquals(1, days);
+        navigator(home[0]).gotoOrderHistory("0", false, null);
+        Activity history = open(home[0], started());
+        shows(history, "Veg Biryani", "2", "Chef Meena", "HOME DELIVERY");
+        assertEquals("270", App.text(App.row(history, R.id.order_history_recyclerview, 1), R.id.pending_order_collect_money_amount));
     }
 
     @Test
@@ -405,6 +469,7 @@ public class MarketplaceBuyerTest {
         assertEquals("Please choose at least one preference to go ahead", ShadowToast.getTextOfLatestToast());
         assertFalse(none, none.contains("save-foody-preferences"));
         ((RecyclerView) prefs.findViewById(R.id.mealTimeRecyclerView)).getChildAt(0).findViewById(R.id.prefsSelectLayout).performClick();
+        ((RecyclerView) prefs.findViewById(R.id.cuisinesRecyclerView)).getChildAt(0).findViewById(R.id.prefsSelectLayout).performClick();
         String chosen = App.output(() -> {
             prefs.findViewById(R.id.saveBtn).performClick();
             App.run(1500);
@@ -412,6 +477,10 @@ public class MarketplaceBuyerTest {
         assertTrue(chosen, chosen.contains("POST api.backend.example/api/secure/foody/save-foody-preferences"));
         assertTrue(prefs.isFinishing());
         back(profile, prefs);
+        // the profile shows the preferences saved, by the catalogue's names
+        shows(profile, "Lunch", "South Indian");
+        assertEquals("Lunch", text(profile, R.id.mealTimePrefs).getText().toString());
+        assertEquals("South Indian", text(profile, R.id.cuisinesTextView).getText().toString());
 
         profile.findViewById(R.id.action_edit).performClick();
         Activity edit = open(profile, started());
@@ -453,7 +522,12 @@ public class MarketplaceBuyerTest {
 
     /** A buyer's sign-up through its address steps (the apartment the query finds, its block and flat) up to the form. */
     static Activity form(String query, String block, String flat) throws Exception {
-        Activity type = open(null, new Intent(app(), SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
+        return open(flat(Boolean.FALSE, query, block, flat), started());
+    }
+
+    /** The address steps (from settings or a sign-up): the apartment the query finds, its block and flat saved. */
+    static Activity flat(Boolean fromSettings, String query, String block, String flat) throws Exception {
+        Activity type = open(null, new Intent(app(), SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", fromSettings));
         type.findViewById(R.id.apartment).performClick();
         Activity list = open(type, started());
         ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery(query, false);
@@ -465,7 +539,8 @@ public class MarketplaceBuyerTest {
         ((EditText) address.findViewById(R.id.block_name_edit_text)).setText(block);
         ((EditText) address.findViewById(R.id.flat_number_edit_text)).setText(flat);
         address.findViewById(R.id.save_address_text_view).performClick();
-        return open(address, started());
+        App.run(1500);
+        return address;
     }
 
     /** Sends the sign-up form with these details; returns the one-time code the stand-in logged for the phone. */

@@ -253,6 +253,7 @@ public class FoodyLandingDishesAdapter extends RecyclerArrayAdapter<FoodyLanding
     }
 
     public void bindFooterHolder(final FooterViewHolder holder, int position){
+        holder.exploreRequest.setText(mContext.getString(R.string.view_all_request_dishes));
     }
 
     /**

@@ -80,8 +80,8 @@ public class ApartmentAddressDetailsActivity extends BaseActivity {
             goOn();
             return;
         }
-        new AddAddressMapper(mContext).addAddress(preferences.getUserName(), preferences.getPhoneNumber(), preferences.getUserEmail(),
-                flatNumberEditText.getText().toString(), blockNameEditText.getText().toString(), hubData.getLocality(),
-                hubData.getCity(), hubData.getPinCode(), addAddressListener);
+        new AddAddressMapper(mContext).addAddress(flatNumberEditText.getText().toString(), blockNameEditText.getText().toString(),
+                hubData.getHubName(), hubData.getLocality(), hubData.getCity() + " " + hubData.getPinCode(), "SECONDARY",
+                FoodyBuddyApplication.isFoody ? "FOODY" : "BOTH", String.valueOf(hubData.getHubId()), addAddressListener);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dortarel.chefbuddy.R;
+import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.newmappers.AddAddressMapper;
 import com.dortarel.chefbuddy.gson.AddAddressResponse;
 
@@ -60,8 +61,8 @@ public class NewAddAddressActivity extends BaseActivity {
             Toast.makeText(mContext, getString(R.string.fill_all_address_fields), Toast.LENGTH_SHORT).show();
             return;
         }
-        new AddAddressMapper(mContext).addAddress(preferences.getUserName(), preferences.getPhoneNumber(), preferences.getUserEmail(),
-                flatNumberEditText.getText().toString(), buildingEditText.getText().toString(), localityEditText.getText().toString(),
-                cityEditText.getText().toString(), pincodeEditText.getText().toString(), addAddressListener);
+        new AddAddressMapper(mContext).addAddress(flatNumberEditText.getText().toString(), buildingEditText.getText().toString(),
+                localityEditText.getText().toString(), null, cityEditText.getText() + " " + pincodeEditText.getText(), "SECONDARY",
+                FoodyBuddyApplication.isFoody ? "FOODY" : "BOTH", null, addAddressListener);
     }
 }
