@@ -33,6 +33,12 @@ final class Store {
                 && (name.equals("FreeToolsService.postLiveStore") || name.equals("FreeToolsService.postCollection"))) {
             call.single.addProperty("shareUrl", call.address + "/" + call.key + "/" + call.single.get("id").getAsString());
         }
+        if (name.equals("FreeToolsService.getStoreDashboardData") && call.single != null && !call.single.has("store")) {
+            List<JsonObject> stores = call.records.of("users/" + call.tail[1] + "/stores"); // the seller's store on the dashboard
+            if (!stores.isEmpty()) {
+                call.single.add("store", stores.get(stores.size() - 1));
+            }
+        }
         if (name.equals("FreeToolsService.getCollectionMenuItemsCategories")) {
             categories(call);
         }

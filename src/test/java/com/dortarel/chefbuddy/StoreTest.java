@@ -260,9 +260,22 @@ public class StoreTest {
         sheet.findViewById(R.id.imageLayout).performClick();
         Activity theme = next();
         App.run(2000);
-        assertTrue(App.texts(theme).containsAll(java.util.Arrays.asList("Breakfast", "Sunrise")));
-        String log = App.output(() -> App.click(theme, R.id.proceed));
+        App.dialogWith(R.id.add_text).findViewById(R.id.add_text).performClick(); // no designs of the seller's own yet
+        Activity gallery = next();
+        App.run(1500);
+        View add = App.row((RecyclerView) App.fragment(gallery, com.dortarel.chefbuddy.freetools.fragments.MenuThemeFragment.class)
+                .getView().findViewById(R.id.themes_recycler_view), 0).findViewById(R.id.add_text);
+        String log = App.output(() -> {
+            add.performClick();
+            App.run(1500);
+        });
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/") && log.contains("/userMenuCardThemes -> 200"));
+        gallery.finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(theme);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(theme); // back on the themes
+        App.run(2000);
+        assertTrue(App.texts(theme).containsAll(java.util.Arrays.asList("Breakfast", "Sunrise")));
+        App.click(theme, R.id.proceed);
         Activity preview = next();
         App.run(2000);
         assertTrue(App.texts(preview).containsAll(java.util.Arrays.asList("Breakfast", "09:00 AM - 09:00 AM")));
