@@ -1,11 +1,12 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the seller's figures: orders counted by day, sales, earnings, expenses and profit, Smart Scan's figures, a buyer's advance and dues.
- * All from the seller's kept orders (users/{id}/orders, each order's total from Orders.total), expenses, buyers, menu
- * items and advance payments; times are the app's UTC "yyyy-MM-dd HH:mm:ss", days and weeks (Sunday to Saturday) and
- * months those of this machine's zone, as the app's own are. A cancelled order (orderStatus 3) counts for nothing but
- * its day. The orders Smart Scan needs are the operator's setting (ordersRequired, kept at buyerSmartScanInfo and
- * menuItemSmartScanInfo; none kept: none needed).
+ * All from the seller's kept orders (users/{id}/orders, each order's total from Orders.total, what was paid from the
+ * payments Orders keeps on it), expenses, buyers, menu items and advance payments; times are the app's UTC
+ * "yyyy-MM-dd HH:mm:ss", days and weeks (Sunday to Saturday) and months those of this machine's zone, as the app's
+ * own are. A cancelled order (orderStatus 3) counts for nothing but its day. The orders Smart Scan and the dish
+ * insights need are the operator's setting (ordersRequired kept at buyerSmartScanInfo and menuItemSmartScanInfo,
+ * requiredOrdersCount at menuItemInsights; none kept: none needed).
  */
 package backend;
 
@@ -86,6 +87,9 @@ final class Figures {
                 break;
             case "users/{}/advanceBalance":
                 out.add("advancePayments", balances(call));
+                break;
+            case "users/{}/menuItemInsights":
+                out.add("menuItemInsights", dishInsights(call));
                 break;
             default:
                 out = smartScan(call, path);
@@ -177,6 +181,63 @@ final class Figures {
         out.addProperty("totalDiscountAmount", Math.round(sum(orders, o -> number(o, "discountAmount"))));
         out.add("receivedPayments", money(sum(orders, o -> paid(o))));
         out.add("pendingPayments", money(sum(orders, o -> due(o) - paid(o))));
+        return out;
+    }
+
+    /**
+     * menuItemInsights: the orders recorded and those the insights need (the operator's requiredOrdersCount); for the
+     * weekday asked (dayOfWeek, 0 Sunday) over its last occurrences (dayOfWeekOccurances) up to today, the average
+     * sales, buyers and items of such a day, and the items by their buyers and by their share of the sales.
+     */
+    private static JsonObject dishInsights(Answers call) {
+        int weekday = (int) number(call.query, "dayOfWeek");
+        int times = (int) Math.max(1, number(call.query, "dayOfWeekOccurances"));
+        LocalDate today = LocalDate.now();
+        List<JsonObject> orders = sold(call, o -> day(o, "deliveryStartTime") != null
+                && day(o, "deliveryStartTime").getDayOfWeek().getValue() % 7 == weekday
+                && !day(o, "deliveryStartTime").isAfter(today) && day(o, "deliveryStartTime").isAfter(today.minusWeeks(times)));
+        Map<String, java.util.Set<String>> buyersByDay = new LinkedHashMap<>();
+        Map<String, java.util.Set<String>> itemsByDay = new LinkedHashMap<>();
+        Map<String, java.util.Set<String>> buyersByItem = new LinkedHashMap<>();
+        Map<String, Double> salesByItem = new LinkedHashMap<>();
+        for (JsonObject o : orders) {
+            String d = String.valueOf(day(o, "deliveryStartTime"));
+            buyersByDay.computeIfAbsent(d, k -> new java.util.HashSet<>()).add(text(o, "buyerId"));
+            for (JsonObject line : list(o, "orderMenuItems")) {
+                itemsByDay.computeIfAbsent(d, k -> new java.util.HashSet<>()).add(itemId(line));
+                buyersByItem.computeIfAbsent(itemId(line), k -> new java.util.HashSet<>()).add(text(o, "buyerId"));
+                salesByItem.merge(itemId(line), number(line, "quantity") * number(line, "unitPriceAtOrder"), Double::sum);
+            }
+        }
+        JsonObject average = new JsonObject();
+        average.add("sales", money(sum(orders, Figures::due) / times));
+        average.add("uniqueBuyers", money(buyersByDay.values().stream().mapToInt(java.util.Set::size).sum() / (double) times));
+        average.add("uniqueMenuItems", money(itemsByDay.values().stream().mapToInt(java.util.Set::size).sum() / (double) times));
+        double sales = salesByItem.values().stream().mapToDouble(Double::doubleValue).sum();
+        JsonArray byBuyers = new JsonArray();
+        JsonArray bySales = new JsonArray();
+        buyersByItem.entrySet().stream().sorted((a, b) -> b.getValue().size() - a.getValue().size()).forEach(e -> {
+            JsonObject item = call.find("menuItems", e.getKey());
+            JsonObject one = new JsonObject();
+            one.addProperty("menuItemId", Integer.valueOf(e.getKey()));
+            one.addProperty("menuItemName", item == null ? "" : text(item, "name"));
+            one.addProperty("menuItemImageUrl", item == null ? "" : text(item, "imageUrl"));
+            one.addProperty("buyersCount", e.getValue().size());
+            byBuyers.add(one);
+        });
+        salesByItem.entrySet().stream().sorted((a, b) -> Double.compare(b.getValue(), a.getValue())).forEach(e -> {
+            JsonObject item = call.find("menuItems", e.getKey());
+            JsonObject one = new JsonObject();
+            one.addProperty("menuItemName", item == null ? "" : text(item, "name"));
+            one.add("salesPercent", money(sales > 0 ? e.getValue() * 100 / sales : 0));
+            bySales.add(one);
+        });
+        JsonObject out = new JsonObject();
+        out.addProperty("ordersCount", sold(call, o -> true).size());
+        out.addProperty("requiredOrdersCount", required(call, "menuItemInsights"));
+        out.add("dishInsightAverage", average);
+        out.add("topMenuItemsByBuyers", byBuyers);
+        out.add("topMenuItemsBySales", bySales);
         return out;
     }
 

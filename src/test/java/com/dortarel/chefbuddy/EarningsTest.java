@@ -152,21 +152,24 @@ public class EarningsTest {
     public void dishInsightsOpenOnceEnoughOrdersAreRecorded() throws Exception {
         String phone = "9876533102";
         App.signIn(phone);
-        keep(phone, "GET " + FT + "users/" + user() + "/menuItemInsights",
-                "{\"menuItemInsights\":{\"ordersCount\":37,\"requiredOrdersCount\":100}}");
+        // the operator's setting: the insights open with 3 orders recorded; two are, on today's weekday
+        keep(phone, "GET " + FT + "users/" + user() + "/menuItemInsights", "{\"menuItemInsights\":{\"requiredOrdersCount\":3}}");
+        String meena = id(server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"Meena Iyer\"}}"));
+        String ravi = id(server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"Ravi Kumar\"}}"));
+        String roll = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120}}"));
+        String idli = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Idli\",\"price\":40}}"));
+        order(meena, roll, 0, 2, 120, 0, 0, 1, 0);
+        order(ravi, idli, -7, 2, 40, 0, 0, 1, 0);
         Activity landing = App.launch();
         View tab = analyticsTab(landing);
         assertTrue(tab.findViewById(R.id.addedRecordCountText).isShown());
         assertFalse(tab.findViewById(R.id.viewDishInsightText).isShown());
         ProgressBar recorded = tab.findViewById(R.id.progress_bar);
-        assertEquals(37, recorded.getProgress());
-        assertEquals(100, recorded.getMax());
+        assertEquals(2, recorded.getProgress());
+        assertEquals(3, recorded.getMax());
 
-        // the server's count grows with the orders recorded: its record changes
-        server("PUT", FT + "users/" + user() + "/menuItemInsights", "{\"menuItemInsights\":{\"ordersCount\":120,"
-                + "\"requiredOrdersCount\":100,\"dishInsightAverage\":{\"sales\":850.5,\"uniqueBuyers\":6,\"uniqueMenuItems\":3},"
-                + "\"topMenuItemsByBuyers\":[{\"menuItemName\":\"Paneer Roll\",\"buyersCount\":5},{\"menuItemName\":\"Idli\",\"buyersCount\":2}],"
-                + "\"topMenuItemsBySales\":[{\"menuItemName\":\"Paneer Roll\",\"salesPercent\":70.0},{\"menuItemName\":\"Idli\",\"salesPercent\":30.0}]}}");
+        // the third order opens them
+        order(meena, idli, -7, 1, 40, 0, 0, 1, 0);
         ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(0).select();
         tab = analyticsTab(landing);
         assertFalse(tab.findViewById(R.id.addedRecordCountText).isShown());
@@ -178,8 +181,11 @@ public class EarningsTest {
         // two dishes: the third row of each list is hidden with its views
         assertFalse(insights.findViewById(R.id.dish3NameText).isShown());
         assertFalse(insights.findViewById(R.id.dish3SalesName).isShown());
+        // today's weekday, averaged over its last 4: ₹360 of sales, buyers 1 + 2, dishes 1 + 1; Idli bought by 2 buyers,
+        // Paneer Roll 240 of the 360
         List<String> shown = App.texts(insights);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("₹850.5", "Paneer Roll", "Idli", "70.0%", "30.0%")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("₹90.0", "0.75", "0.5", "Paneer Roll", "Idli", "66.67%", "33.33%")));
+        assertEquals("Idli", text(insights, R.id.dish1NameText));
     }
 
     @Test
