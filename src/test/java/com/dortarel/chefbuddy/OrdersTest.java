@@ -284,9 +284,9 @@ public class OrdersTest {
         String orderId = id(server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId
                 + ",\"deliveryStartTime\":\"" + noonUtc(-1) + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":120,"
                 + "\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":1,\"unitPriceAtOrder\":120}]}}"));
-        // the advance left is the server's balance of the buyer's advance payments
-        server("POST", FT + "users/" + user() + "/advanceBalance",
-                "{\"advancePayments\":[{\"buyerId\":" + buyerId + ",\"remainingAdvance\":\"500\"}]}");
+        // the buyer's advance of 500, as the buyer's profile posts it: the server's balance of it is what is left
+        server("POST", FT + "users/" + user() + "/buyers/" + buyerId + "/advancePayments",
+                "{\"advancePayment\":{\"amount\":500,\"receivedAt\":\"" + noonUtc(-2) + "\"}}");
 
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("seller@fcm")
                 .addData("pns_type", "previousDayPaymentStatusUpdate").addData("message", "Update yesterday's payments").build());
