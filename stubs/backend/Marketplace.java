@@ -37,7 +37,8 @@ final class Marketplace {
         if (path.equals("foody/bookmarks") && sent) {
             bookmark(call);
         } else if (path.equals("foody/bookmarked-dishes") && read) {
-            call.single = answer(bookmarked(call, text(call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject() : null, "page")));
+            JsonObject asked = call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject() : null;
+            call.single = answer(bookmarked(call, text(asked, "page")));
         } else if (path.equals("cart/add-items") && sent) {
             cart(call);
         } else if (path.equals("cart/add-payment-type") && sent) {
@@ -118,7 +119,8 @@ final class Marketplace {
             }
             JsonObject dish = found.get(0);
             BigDecimal units = number(text(item, "ordered_units"));
-            BigDecimal charge = "home_delivery".equals(text(item, "address_type")) ? number(text(instance(dish, item), "delivery_charge")) : BigDecimal.ZERO;
+            BigDecimal charge = "home_delivery".equals(text(item, "address_type"))
+                    ? number(text(instance(dish, item), "delivery_charge")) : BigDecimal.ZERO;
             BigDecimal net = units.multiply(number(text(dish, "net_cost")));
             BigDecimal delivery = units.multiply(charge);
             item.addProperty("dish_name", text(dish, "name"));
