@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * the marketplace chef's side and community: orders by status and day, posted dishes, join requests, recipe comments, spins, topics and answers.
+ * the marketplace chef's side and community: orders by status and day, posted dishes, join requests, recipe
+ * comments, spins, topics and answers.
  */
 package backend;
 
@@ -27,7 +28,8 @@ final class Community {
     static JsonElement work(Answers call) {
         String path = call.endpoint.path();
         boolean sent = !call.endpoint.verb.equals("GET"); // the app's own call (Backend.keep comes as a read)
-        JsonObject body = call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject() : new JsonObject();
+        JsonObject body = call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject()
+                : new JsonObject();
         if (path.endsWith("v2/orders-by-status") && sent && body.has("start_date")) {
             ordersOfTheDays(call, text(body, "start_date"), text(body, "end_date"));
         } else if (path.endsWith("ordersByStatusCount")) {
@@ -40,7 +42,8 @@ final class Community {
             comment(call, call.single);
         } else if (path.endsWith("ipl-community/generate-spin-score") && sent && call.single != null) {
             spin(call, call.single);
-        } else if (path.matches("questions/\\{[^}]+}/answers") && call.action == Answers.Action.READ && call.parent != null) {
+        } else if (path.matches("questions/\\{[^}]+}/answers") && call.action == Answers.Action.READ
+                && call.parent != null) {
             call.single = call.parent; // the answers list carries its question (also with several answers)
         }
         return null;
@@ -52,7 +55,7 @@ final class Community {
         call.single = call.list.size() == 1 ? call.list.get(0) : null;
     }
 
-    /** The active orders by day from start_date (UTC): that day, the next, and later; each under its own day only. */
+    /** The orders by delivery day from start_date (UTC): that day, the next, and later; each under its own day only. */
     private static void countByDay(Answers call, String today) {
         int[] days = new int[3];
         for (JsonObject o : call.named("orders-by-status")) {
@@ -102,7 +105,8 @@ final class Community {
                             i.add("flexible_preparation_time", i.remove("flexible_end_time"));
                         }
                         i.addProperty("posted_dish_id", Answers.withId(new JsonObject()).get("id").getAsString());
-                        for (String k : new String[]{"dish_id", "servings", "address_option", "is_exact_delivery_slot", "delivery_time_slot"}) {
+                        for (String k : new String[]{"dish_id", "servings", "address_option", "is_exact_delivery_slot",
+                                "delivery_time_slot"}) {
                             i.add(k, post.get(k));
                         }
                         i.add("servings_left", post.get("servings"));
@@ -147,7 +151,7 @@ final class Community {
         call.single = answer;
     }
 
-    /** A comment on a recipe: it joins the recipe's comments (with its own id and time) and counts in total_comments. */
+    /** A comment on a recipe: it joins the recipe's comments (with its own id and time) and total_comments. */
     private static void comment(Answers call, JsonObject sent) {
         JsonObject recipe = call.find("recipe", text(sent, "article_id"));
         if (recipe == null) {
