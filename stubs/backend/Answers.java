@@ -65,7 +65,7 @@ final class Answers {
 
     private static final Map<String, Action> WORDS = new LinkedHashMap<>();
     /** Query words that search (besides those starting with "search": searchTerm, searchBuyerName...). */
-    private static final Set<String> SEARCH = Set.of("q", "query", "keyword");
+    private static final Set<String> SEARCH = Set.of("q", "query", "keyword", "topicname");
     private static final Set<String> ENVELOPE = Set.of("success", "status", "issuccess", "message", "msg", "code", "httpstatus", "statuscode");
     /** A last segment that names a read (POSTed by the legacy clients, which send the token as a field). */
     private static final String READS = "(.*[-_])?(list|details?|counts?|history|home|carousel|reviews|rewards|live|completed)|(search|my|bookmarked)([-_].*)?|.*[-_]by[-_].*";
@@ -686,7 +686,7 @@ final class Answers {
      * The record an id refers to where an object of this name goes: in a resource of that name, else in a list of that
      * name kept inside a record (a catalogue the operator keeps: a plan of the metadata's plans).
      */
-    private JsonObject reference(String n, String i) {
+    JsonObject reference(String n, String i) {
         JsonObject r = find(n, i);
         for (List<JsonObject> kept : records.byKey.values()) {
             for (int k = 0; r == null && k < kept.size(); k++) {
