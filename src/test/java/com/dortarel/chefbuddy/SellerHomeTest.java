@@ -125,6 +125,12 @@ public class SellerHomeTest {
         App.run(2000);
         assertEquals(Arrays.asList("1", "0", "0", "₹ 70"), Arrays.asList(App.text(home, R.id.todayOrderCount),
                 App.text(home, R.id.tomorrowOrderCount), App.text(home, R.id.laterOrderCount), App.text(home, R.id.salesAmountText)));
+        // today's orders: the order listed with its count beside the day
+        App.click(home, R.id.todayLayout);
+        Activity received = App.next();
+        TabLayout days = received.findViewById(R.id.orders_tab_layout);
+        assertEquals("1", App.text(days.getTabAt(0).getCustomView(), R.id.order_count_text));
+        assertTrue(App.texts(received).toString(), App.texts(received).contains("Ravi Kumar"));
     }
 
     @Test
