@@ -174,6 +174,9 @@ final class Deliveries {
      */
     private static void book(Answers call, JsonObject delivery) {
         address(call, delivery, "pickupAddress", "pickupAddresses");
+        if (!delivery.has("status")) {
+            delivery.addProperty("status", "PENDING"); // booked, waiting for the partner (the order's details read it)
+        }
         String id = text(delivery, "id");
         JsonElement orders = delivery.get("orders");
         for (JsonElement o : orders != null && orders.isJsonArray() ? orders.getAsJsonArray() : new JsonArray()) {

@@ -182,13 +182,12 @@ public class ChefTest {
                 + gson.toJson(instances) + "}", Dish.class)));
         new Navigator(notify).gotoSignatureDishDeliveryTimesActivity(signature, 0, false);
         Activity times = open(notify, started());
-        View select = new View(times); // the screen's select-time action (its onClick; its layout draws no such button)
-        select.setId(R.id.delivery_time_select_time_text_view);
-        ((View.OnClickListener) times).onClick(select);
+        View select = times.findViewById(R.id.delivery_time_select_time_text_view);
+        select.performClick();
         assertEquals(times.getString(R.string.please_select_delivery_time_to_proceed), ShadowToast.getTextOfLatestToast());
         RecyclerView slots = App.row(times, R.id.dish_instances_signature_dishes_recycler_view, 0).findViewById(R.id.delivery_time_recycler_view);
         App.row(slots, 0).findViewById(R.id.delivery_time_layout).performClick();
-        ((View.OnClickListener) times).onClick(select);
+        select.performClick();
         assertTrue(times.isFinishing());
         Dish saved = shadowOf(times).getResultIntent().getParcelableExtra("dishDetails");
         assertEquals(instances.get(0).getPreparationEndTime(), saved.getSelectedDishInstance().getPreparationEndTime());
