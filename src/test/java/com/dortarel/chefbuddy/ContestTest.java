@@ -40,7 +40,7 @@ public class ContestTest {
         Application app = RuntimeEnvironment.getApplication();
         App.signIn("9800037001");
         // the seller's store, made earlier; the contest's standings and vouchers, as the operator keeps them
-        server("POST", STORE + "users/" + user() + "/stores", "{\"store\":{\"name\":\"Asha's Kitchen\",\"shareUrl\":\"https://store.example/asha\"}}");
+        server("POST", STORE + "users/" + user() + "/stores", "{\"store\":{\"name\":\"Asha's Kitchen\"}}");
         server("POST", STORE + "contestParticipants", "{\"contestParticipants\":[" + participant(1, 120, "Ravi's Tiffins", "99") + ","
                 + participant(2, 80, "Asha's Kitchen", user()) + "]}");
         server("POST", STORE + "contestVoucherTypes", "{\"contestVoucherTypes\":[{\"name\":\"Grocery voucher\"},{\"name\":\"Fuel voucher\"}]}");
@@ -69,10 +69,13 @@ public class ContestTest {
         View first = row(ranking, R.id.recyclerView, 1);
         assertEquals("Ravi's Tiffins", text(first, R.id.name));
         assertEquals("₹5000", text(first, R.id.prize));
+        assertEquals("120", text(first, R.id.views));
+        assertTrue(first.findViewById(R.id.views).getLeft() > first.findViewById(R.id.prize).getRight()); // apart, not run together
         header.findViewById(R.id.shareYourKitchen).performClick();
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("https://store.example/asha"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains(System.getProperty("chefbuddy.backend")
+                + "/users/" + user() + "/stores/" + new Preferences(app).getStoreId())); // the store's link, as the server made it
         header.findViewById(R.id.knowMore).performClick();
         assertEquals("com.dortarel.chefbuddy.freetools.activities.FreeToolsInAppContestTutorialsActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
