@@ -198,6 +198,8 @@ final class Answers {
             case UPDATE:
                 JsonObject changes = items.isEmpty() ? new JsonObject() : items.get(0);
                 List<String> ids = id != null ? List.of(id) : ids(content);
+                JsonElement own = lookup(changes, "_id"); // a sent record that names itself (a list of one: PATCH orders)
+                ids = ids.isEmpty() && own != null && own.isJsonPrimitive() && find(own.getAsString()) != null ? List.of(own.getAsString()) : ids;
                 for (String k : new ArrayList<>(changes.keySet())) {
                     if (norm(k).endsWith("ids")) {
                         changes.remove(k);

@@ -107,6 +107,7 @@ public class StoreOrdersTest {
         App.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", order(uid));
         String id = new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/orders", null))
                 .getJSONArray("orders").getJSONObject(0).getString("_id");
+        App.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", order(uid).replace("Ravi Kumar", "Meera Iyer")); // another, still pending
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("seller@fcm")
                 .addData("pns_type", "orderPlaced").addData("order", order(uid).replace("{", "{\"_id\":\"" + id + "\",")).build());
         Activity alert = StoreTest.next();
@@ -116,9 +117,10 @@ public class StoreOrdersTest {
         assertTrue(App.texts(alert).contains(StoreTest.string(R.string.reject_anyway)));
         App.click(alert, R.id.skip);
         assertTrue(alert.isFinishing());
-        org.json.JSONObject rejected = new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/orders", null))
-                .getJSONArray("orders").getJSONObject(0);
-        assertEquals(id + " REJECTED", rejected.getString("_id") + " " + rejected.getString("status"));
+        org.json.JSONArray kept = new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/orders", null))
+                .getJSONArray("orders");
+        assertEquals(id + " REJECTED", kept.getJSONObject(0).getString("_id") + " " + kept.getJSONObject(0).getString("status"));
+        assertEquals("Meera Iyer PENDING", kept.getJSONObject(1).getString("buyerName") + " " + kept.getJSONObject(1).getString("status"));
     }
 
     /** A web-store order as the buyer's side makes it. */
