@@ -23,15 +23,20 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 
 final class Figures {
 
@@ -200,30 +205,30 @@ final class Figures {
         List<JsonObject> orders = sold(call, o -> day(o, "deliveryStartTime") != null
                 && day(o, "deliveryStartTime").getDayOfWeek().getValue() % 7 == weekday
                 && !day(o, "deliveryStartTime").isAfter(today) && day(o, "deliveryStartTime").isAfter(today.minusWeeks(times)));
-        Map<String, java.util.Set<String>> buyersByDay = new LinkedHashMap<>();
-        Map<String, java.util.Set<String>> itemsByDay = new LinkedHashMap<>();
-        Map<String, java.util.Set<String>> buyersByItem = new LinkedHashMap<>();
+        Map<String, Set<String>> buyersByDay = new LinkedHashMap<>();
+        Map<String, Set<String>> itemsByDay = new LinkedHashMap<>();
+        Map<String, Set<String>> buyersByItem = new LinkedHashMap<>();
         Map<String, Double> salesByItem = new LinkedHashMap<>();
         for (JsonObject o : orders) {
             String d = String.valueOf(day(o, "deliveryStartTime"));
-            buyersByDay.computeIfAbsent(d, k -> new java.util.HashSet<>()).add(text(o, "buyerId"));
+            buyersByDay.computeIfAbsent(d, k -> new HashSet<>()).add(text(o, "buyerId"));
             for (JsonObject line : list(o, "orderMenuItems")) {
-                itemsByDay.computeIfAbsent(d, k -> new java.util.HashSet<>()).add(itemId(line));
-                buyersByItem.computeIfAbsent(itemId(line), k -> new java.util.HashSet<>()).add(text(o, "buyerId"));
+                itemsByDay.computeIfAbsent(d, k -> new HashSet<>()).add(itemId(line));
+                buyersByItem.computeIfAbsent(itemId(line), k -> new HashSet<>()).add(text(o, "buyerId"));
                 salesByItem.merge(itemId(line), number(line, "quantity") * number(line, "unitPriceAtOrder"), Double::sum);
             }
         }
         JsonObject average = new JsonObject();
         average.add("sales", money(sum(orders, Figures::due) / times));
-        average.add("uniqueBuyers", money(buyersByDay.values().stream().mapToInt(java.util.Set::size).sum() / (double) times));
-        average.add("uniqueMenuItems", money(itemsByDay.values().stream().mapToInt(java.util.Set::size).sum() / (double) times));
+        average.add("uniqueBuyers", money(buyersByDay.values().stream().mapToInt(Set::size).sum() / (double) times));
+        average.add("uniqueMenuItems", money(itemsByDay.values().stream().mapToInt(Set::size).sum() / (double) times));
         double sales = salesByItem.values().stream().mapToDouble(Double::doubleValue).sum();
         JsonArray byBuyers = new JsonArray();
         JsonArray bySales = new JsonArray();
         buyersByItem.entrySet().stream().sorted((a, b) -> b.getValue().size() - a.getValue().size()).forEach(e -> {
             JsonObject item = call.find("menuItems", e.getKey());
             JsonObject one = new JsonObject();
-            one.addProperty("menuItemId", Integer.valueOf(e.getKey()));
+            one.addProperty("menuItemId", e.getKey());
             one.addProperty("menuItemName", item == null ? "" : text(item, "name"));
             one.addProperty("menuItemImageUrl", item == null ? "" : text(item, "imageUrl"));
             one.addProperty("buyersCount", e.getValue().size());
@@ -267,7 +272,7 @@ final class Figures {
 
     /** The records' amounts summed by the month of their time, the newest month first. */
     private static JsonArray byMonth(List<JsonObject> records, String time, Function<JsonObject, Double> amount) {
-        Map<LocalDate, Double> months = new java.util.TreeMap<>(Comparator.reverseOrder());
+        Map<LocalDate, Double> months = new TreeMap<>(Comparator.reverseOrder());
         for (JsonObject r : records) {
             LocalDate d = day(r, time);
             if (d != null) {
@@ -368,7 +373,7 @@ final class Figures {
             double unused = credits(call, id) - debits(call, id);
             if (unused > 0 && (asked.contains(id) || String.join("", asked).isEmpty())) {
                 JsonObject one = new JsonObject();
-                one.addProperty("buyerId", Integer.valueOf(id));
+                one.addProperty("buyerId", id);
                 one.add("remainingAdvance", money(unused));
                 out.add(one);
             }
@@ -517,7 +522,7 @@ final class Figures {
         out.addProperty("ordersCount", ofBuyer(call, buyer).size());
         out.addProperty("ordersRequired", required(call, "buyerSmartScanInfo"));
         Map<String, Integer> times = new LinkedHashMap<>();
-        Map<DayOfWeek, double[]> days = new java.util.TreeMap<>();
+        Map<DayOfWeek, double[]> days = new TreeMap<>();
         for (JsonObject o : orders) {
             double[] day = days.computeIfAbsent(day(o, "deliveryStartTime").getDayOfWeek(), d -> new double[3]);
             day[0]++;
@@ -540,7 +545,7 @@ final class Figures {
         JsonArray graph = new JsonArray();
         days.forEach((d, f) -> {
             JsonObject one = new JsonObject();
-            one.addProperty("date", d.getDisplayName(java.time.format.TextStyle.SHORT, Locale.ENGLISH));
+            one.addProperty("date", d.getDisplayName(TextStyle.SHORT, Locale.ENGLISH));
             one.add("avgOrdersCount", new JsonPrimitive(money(f[1] / f[0]).getAsString()));
             one.add("dishesCount", new JsonPrimitive(money(f[2]).getAsString()));
             graph.add(one);
@@ -554,7 +559,7 @@ final class Figures {
         List<JsonObject> orders = ordersOf(call, call.find("menuItems", id), false);
         Map<String, Integer> byBuyer = new LinkedHashMap<>();
         orders.forEach(o -> byBuyer.merge(text(o, "buyerId"), 1, Integer::sum));
-        Map<Integer, Integer> repeats = new java.util.TreeMap<>();
+        Map<Integer, Integer> repeats = new TreeMap<>();
         byBuyer.values().forEach(times -> repeats.merge(times, 1, Integer::sum));
         JsonArray graph = new JsonArray();
         repeats.forEach((times, buyers) -> {
@@ -640,7 +645,7 @@ final class Figures {
     static List<JsonObject> kept(Answers call, String resource) {
         List<JsonObject> out = new ArrayList<>();
         for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
-            if (e.getKey().matches("users/[^/]+/" + java.util.regex.Pattern.quote(resource))) {
+            if (e.getKey().matches("users/[^/]+/" + Pattern.quote(resource))) {
                 out.addAll(e.getValue());
             }
         }
