@@ -221,11 +221,11 @@ public final class App {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Lays the list out on a screen-sized area, so its rows are bound as the user sees them. */
+    /** Lays the list out on a screen-sized area where it stands, so its rows are bound as the user sees them. */
     public static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 100));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + 1080, list.getTop() + Math.max(list.getMeasuredHeight(), 100));
     }
 
     /** The list's row at the index, once the list is laid out. */

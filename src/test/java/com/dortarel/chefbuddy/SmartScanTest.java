@@ -66,7 +66,7 @@ public class SmartScanTest {
         // the opening (customers) page loads the seller's scan summary and the buyers it is open for
         assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/buyerSmartScanInfo -> 200")
                 && log.contains("GET " + FT + "users/" + user() + "/buyers?page=1&isSmartScanAvailable=true -> 200"));
-        assertTrue(App.texts(scan).toString(), App.texts(scan).contains("Enabled for s customers 1/2"));
+        assertTrue(App.texts(scan).toString(), App.texts(scan).contains("Enabled for 1/2 customers"));
         assertTrue(!scan.findViewById(R.id.noResultsTitle).isShown()); // the no-customers text is hidden
         assertEquals(1, ((RecyclerView) scan.findViewById(R.id.itemList)).getAdapter().getItemCount());
 
@@ -102,7 +102,7 @@ public class SmartScanTest {
         Intent[] pushed = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntents();
         Activity near = App.start(pushed[pushed.length - 1]);
         App.run(1500);
-        assertEquals(Arrays.asList("1", "Orders completed 2", "Unlock in s orders 1"), Arrays.asList(text(near, R.id.noOfOrders),
+        assertEquals(Arrays.asList("1", "2 orders completed", "Unlock in 1 orders"), Arrays.asList(text(near, R.id.noOfOrders),
                 text(near, R.id.noOfRequiredOrders), text(near, R.id.unlockOrderCount)));
     }
 
@@ -125,7 +125,7 @@ public class SmartScanTest {
         assertTrue(products.findViewById(R.id.data_layout).isShown());
         // the empty state and the not-yet-available card are hidden with their texts
         assertTrue(!products.findViewById(R.id.no_data_text).isShown() && !products.findViewById(R.id.msg_text).isShown());
-        assertEquals("Enabled for s products 1/1", text(row((RecyclerView) products.findViewById(R.id.recycler_view), 0), R.id.enabledFor));
+        assertEquals("Enabled for 1/1 products", text(row((RecyclerView) products.findViewById(R.id.recycler_view), 0), R.id.enabledFor));
         View row = row((RecyclerView) products.findViewById(R.id.recycler_view), 1);
         assertEquals("Veg Thali", ((TextView) row.findViewById(R.id.item_name_text)).getText().toString());
         Activity[] details = new Activity[1];
