@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * the online store: its collections' items, web store orders by status, online payments' totals, share links, enquiries seen.
+ * the online store: its collections' items and categories, the seller's store on the dashboard, web store orders by status
+ * (and accepted into the seller's orders), online payments' totals, share links, the web profile's address, enquiries seen.
  */
 package backend;
 
