@@ -6,7 +6,8 @@
  * a POST whose last segment names a read (today-tomorrow-list, order-history, orders-by-status, my-dishes) keeps nothing.
  * POST keeps what is sent (unwrapped from a single wrapping key; each of a list) and gives it an id ("id", "_id");
  * PUT/PATCH (and a POST to a kept record's own path) merge into the record the path (or a "...Ids" field) names, or
- * the resource's one record (a PUT of several records keeps each, as a POST does); DELETE removes;
+ * the resource's one record (a PUT of several records: each changes the record it names by _id, else is kept);
+ * DELETE removes;
  * GET answers from the records, filtered by the query (search words, equal fields, time windows) and paged.
  * Answer: for each field of the class, the kept value under that key (or the same name ignoring case and '_');
  * a list from the resource's records (or those of the resource the field names); an object from the call's record,
@@ -181,9 +182,6 @@ final class Answers {
         if (action == Action.CREATE && items.isEmpty()) {
             action = Action.READ;
         }
-        if (action == Action.UPDATE && id == null && items.size() > 1 && ids(content).isEmpty()) {
-            action = Action.CREATE; // a PUT of several records at once (a batch): each is kept, as a POST keeps them
-        }
         switch (action) {
             case CREATE:
                 for (JsonObject r : records.of(key)) { // what the server works out for it (a spin's score): as its operator set
@@ -196,6 +194,20 @@ final class Answers {
                 single = items.get(0);
                 break;
             case UPDATE:
+                if (id == null && items.size() > 1 && ids(content).isEmpty()) {
+                    for (JsonObject item : items) { // a batch: each record changes the kept one it names, else is kept
+                        JsonElement named = lookup(item, "_id");
+                        JsonObject r = named != null && named.isJsonPrimitive() ? find(named.getAsString()) : null;
+                        if (r == null) {
+                            records.of(key).add(withId(item));
+                        } else {
+                            item.entrySet().forEach(c -> r.add(c.getKey(), c.getValue()));
+                        }
+                        list.add(r == null ? item : r);
+                    }
+                    single = list.get(0);
+                    break;
+                }
                 JsonObject changes = items.isEmpty() ? new JsonObject() : items.get(0);
                 List<String> ids = id != null ? List.of(id) : ids(content);
                 JsonElement own = lookup(changes, "_id"); // a sent record that names itself (a list of one: PATCH orders)

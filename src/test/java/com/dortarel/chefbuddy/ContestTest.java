@@ -64,6 +64,7 @@ public class ContestTest {
         assertEquals("You", text(own, R.id.name));
         assertEquals("₹2000", text(own, R.id.prize));
         assertEquals("80", text(own, R.id.views));
+        assertTrue(own.findViewById(R.id.views).getLeft() > own.findViewById(R.id.prize).getRight());
         View header = row(ranking, R.id.recyclerView, 0);
         assertTrue(App.texts(ranking).contains("Prizes worth to be won 8000"));
         View first = row(ranking, R.id.recyclerView, 1);

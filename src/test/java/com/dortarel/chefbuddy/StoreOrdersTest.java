@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public class StoreOrdersTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(tab(R.string.pending, 0), tab(R.string.ftso_rejected, 1)))
                 && !shown.contains("Meera Iyer"));
         assertEquals(View.GONE, orders.findViewById(R.id.bulkCTALayout).getVisibility());
+        assertFalse(orders.findViewById(R.id.bulkCTAText).isShown()); // the bar's text goes with it
 
         // the rejected one, deleted with the bulk bar: a selection, then the bar's action
         ((TabLayout) orders.findViewById(R.id.orders_tab_layout)).getTabAt(1).select();
