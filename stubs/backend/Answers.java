@@ -19,9 +19,9 @@
  * A list the query's include= names is filled from the records kept under the call's record, by the status its
  * name starts with (a store's activeCollections).
  * Entities (classes with an id) appear only from kept records; what only the server works out (counts, sums,
- * balances, flags) is zero or off where nothing kept says otherwise (a summary directly in the answer's envelope is
- * always there, its lists empty and counts zero; one of text only, what a user writes, is absent until kept); what a
- * POST has the server work out (a spin's score) and the sent record lacks is the operator's record kept at that path;
+ * balances, flags) is worked out by the rules of Work, else zero or off where nothing kept says otherwise (a summary
+ * directly in the answer's envelope is always there, its lists empty and counts zero; one of text only, what a user
+ * writes, is absent until kept); what a POST has the server work out (a spin's score) and the sent record lacks is the operator's record kept at that path;
  * anything else nothing was sent for is absent.
  */
 package backend;
