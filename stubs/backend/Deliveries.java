@@ -24,6 +24,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import static backend.Work.decimal;
+import static backend.Work.text;
+
 final class Deliveries {
 
     /** The ISO form of the partner's times (an estimate's pickup time) and of a wallet transaction's createdAt. */
@@ -105,7 +108,7 @@ final class Deliveries {
         Instant monday = LocalDate.now(ZoneOffset.UTC).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
                 .atStartOfDay().toInstant(ZoneOffset.UTC);
         for (JsonObject t : call.records.of(at(call, "deliveryWalletTransactions"))) {
-            BigDecimal amount = number(Answers.lookup(t, "amount"));
+            BigDecimal amount = decimal(Answers.lookup(t, "amount"));
             boolean debit = text(t, "transactionType").equalsIgnoreCase("DEBIT");
             balance = debit ? balance.subtract(amount) : balance.add(amount);
             String purpose = text(t, "purpose").toUpperCase();
@@ -197,7 +200,7 @@ final class Deliveries {
         }
         if (price != null) {
             estimate.add("price", price);
-            transaction(call, "DEBIT", "DELIVERY", id, number(price));
+            transaction(call, "DEBIT", "DELIVERY", id, decimal(price));
         }
         delivery.add("estimations", estimate);
     }
@@ -231,7 +234,7 @@ final class Deliveries {
         }
         for (JsonObject t : List.copyOf(call.records.of(at(call, "deliveryWalletTransactions")))) {
             if (text(t, "purpose").equalsIgnoreCase("DELIVERY") && text(t, "sourceId").equals(id)) {
-                transaction(call, "CREDIT", "REIMBURSE", id, number(Answers.lookup(t, "amount")));
+                transaction(call, "CREDIT", "REIMBURSE", id, decimal(Answers.lookup(t, "amount")));
             }
         }
     }
@@ -253,7 +256,7 @@ final class Deliveries {
         JsonElement sent = call.content != null && call.content.isJsonObject()
                 ? Answers.lookup(call.content.getAsJsonObject(), "otp") : null;
         String code = codes.get(call.records);
-        if (phone == null || code == null || sent == null || number(sent).compareTo(new BigDecimal(code)) != 0) {
+        if (phone == null || code == null || sent == null || decimal(sent).compareTo(new BigDecimal(code)) != 0) {
             call.status = 400;
             return Backend.failure("Wrong code");
         }
@@ -303,19 +306,6 @@ final class Deliveries {
             return ISO.format(LocalDateTime.parse(t.trim().replace(' ', 'T')));
         } catch (RuntimeException e) {
             return t;
-        }
-    }
-
-    private static String text(JsonObject r, String field) {
-        JsonElement v = Answers.lookup(r, field);
-        return v != null && v.isJsonPrimitive() ? v.getAsString() : "";
-    }
-
-    private static BigDecimal number(JsonElement v) {
-        try {
-            return v != null && v.isJsonPrimitive() ? new BigDecimal(v.getAsString().trim()) : BigDecimal.ZERO;
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
         }
     }
 }

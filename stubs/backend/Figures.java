@@ -38,6 +38,10 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
+import static backend.Work.list;
+import static backend.Work.text;
+import static backend.Work.wrap;
+
 final class Figures {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("d MMM", Locale.ENGLISH);
@@ -81,8 +85,8 @@ final class Figures {
                 out.add("expensesSummary", expenses(call, spent(call, window(call, "expenseDate"))));
                 break;
             case "users/{}/expensesByMonth":
-                out.add("totalAmountSum", money(sum(spent(call, o -> true), e -> number(e, "amount"))));
-                out.add("expensesByMonth", byMonth(spent(call, o -> true), "expenseDate", e -> number(e, "amount")));
+                out.add("totalAmountSum", money(sum(spent(call, o -> true), e -> Work.number(e, "amount"))));
+                out.add("expensesByMonth", byMonth(spent(call, o -> true), "expenseDate", e -> Work.number(e, "amount")));
                 break;
             case "users/{}/buyers/{}/summary":
                 out = buyerSummary(call, after(call, "buyers"));
@@ -153,7 +157,7 @@ final class Figures {
     /** Sale, expense and profit of the days from first to last, in whole rupees. */
     private static JsonObject figures(Answers call, LocalDate first, LocalDate last) {
         long sale = Math.round(sum(sold(call, within("deliveryStartTime", first, last)), Figures::due));
-        long expense = Math.round(sum(spent(call, within("expenseDate", first, last)), e -> number(e, "amount")));
+        long expense = Math.round(sum(spent(call, within("expenseDate", first, last)), e -> Work.number(e, "amount")));
         JsonObject out = new JsonObject();
         out.addProperty("sale", sale);
         out.addProperty("expense", expense);
@@ -173,10 +177,10 @@ final class Figures {
         earnings.add("lifeTimeEarnings", money(sum(sold(call, o -> true), Figures::due)));
         out.add("earningsCaptured", earnings);
         JsonObject expenses = new JsonObject();
-        expenses.add("weeklyExpenses", money(sum(spent(call, within("expenseDate", sunday, sunday.plusDays(6))), e -> number(e, "amount"))));
+        expenses.add("weeklyExpenses", money(sum(spent(call, within("expenseDate", sunday, sunday.plusDays(6))), e -> Work.number(e, "amount"))));
         expenses.add("monthlyExpenses", money(sum(spent(call, within("expenseDate", today.withDayOfMonth(1),
-                today.with(TemporalAdjusters.lastDayOfMonth()))), e -> number(e, "amount"))));
-        expenses.add("lifeTimeExpenses", money(sum(spent(call, e -> true), e -> number(e, "amount"))));
+                today.with(TemporalAdjusters.lastDayOfMonth()))), e -> Work.number(e, "amount"))));
+        expenses.add("lifeTimeExpenses", money(sum(spent(call, e -> true), e -> Work.number(e, "amount"))));
         out.add("expensesCaptured", expenses);
         out.addProperty("ordersCountCurrentWeek", sold(call, week).size());
         out.addProperty("ordersCountCurrentMonth", sold(call, month).size());
@@ -186,8 +190,8 @@ final class Figures {
     private static JsonObject earnings(List<JsonObject> orders) {
         JsonObject out = new JsonObject();
         out.add("totalPayments", money(sum(orders, Orders::total)));
-        out.addProperty("totalDeliveryCharges", Math.round(sum(orders, o -> number(o, "deliveryCharge"))));
-        out.addProperty("totalDiscountAmount", Math.round(sum(orders, o -> number(o, "discountAmount"))));
+        out.addProperty("totalDeliveryCharges", Math.round(sum(orders, o -> Work.number(o, "deliveryCharge"))));
+        out.addProperty("totalDiscountAmount", Math.round(sum(orders, o -> Work.number(o, "discountAmount"))));
         out.add("receivedPayments", money(sum(orders, o -> paid(o))));
         out.add("pendingPayments", money(sum(orders, o -> due(o) - paid(o))));
         return out;
@@ -215,7 +219,7 @@ final class Figures {
             for (JsonObject line : list(o, "orderMenuItems")) {
                 itemsByDay.computeIfAbsent(d, k -> new HashSet<>()).add(itemId(line));
                 buyersByItem.computeIfAbsent(itemId(line), k -> new HashSet<>()).add(text(o, "buyerId"));
-                salesByItem.merge(itemId(line), number(line, "quantity") * number(line, "unitPriceAtOrder"), Double::sum);
+                salesByItem.merge(itemId(line), Work.number(line, "quantity") * Work.number(line, "unitPriceAtOrder"), Double::sum);
             }
         }
         JsonObject average = new JsonObject();
@@ -254,7 +258,7 @@ final class Figures {
     private static JsonObject expenses(Answers call, List<JsonObject> spent) {
         Map<String, Double> byName = new LinkedHashMap<>();
         for (JsonObject e : spent) {
-            byName.merge(text(e, "expenseNameId"), number(e, "amount"), Double::sum);
+            byName.merge(text(e, "expenseNameId"), Work.number(e, "amount"), Double::sum);
         }
         JsonArray named = new JsonArray();
         byName.forEach((id, total) -> {
@@ -265,7 +269,7 @@ final class Figures {
             named.add(one);
         });
         JsonObject out = new JsonObject();
-        out.add("totalAmountSum", money(sum(spent, e -> number(e, "amount"))));
+        out.add("totalAmountSum", money(sum(spent, e -> Work.number(e, "amount"))));
         out.add("expenses", named);
         return out;
     }
@@ -303,7 +307,7 @@ final class Figures {
         }
         String filter = call.query.getOrDefault("filter", "");
         if (call.action == Answers.Action.READ && call.key.matches("users/[^/]+/buyers") && filter.matches("owesYou|youOwe")) {
-            call.list.removeIf(b -> number(b, filter) <= 0);
+            call.list.removeIf(b -> Work.number(b, filter) <= 0);
         }
     }
 
@@ -338,18 +342,18 @@ final class Figures {
             JsonObject t = new JsonObject();
             t.add("id", a.get("id"));
             t.addProperty("transactionType", "CREDIT");
-            t.add("amount", money(number(a, "amount")));
+            t.add("amount", money(Work.number(a, "amount")));
             t.addProperty("receivedDate", text(a, "receivedAt"));
             t.addProperty("transactionDate", text(a, "receivedAt"));
-            t.addProperty("isDeletable", number(a, "amount") <= unused);
+            t.addProperty("isDeletable", Work.number(a, "amount") <= unused);
             all.add(t);
         }
         for (JsonObject o : ofBuyer(call, buyer)) {
             for (JsonObject p : payments(o)) {
-                if (number(p, "paymentMode") == 2) {
+                if (Work.number(p, "paymentMode") == 2) {
                     JsonObject t = new JsonObject();
                     t.addProperty("transactionType", "DEBIT");
-                    t.add("amount", money(number(p, "amount")));
+                    t.add("amount", money(Work.number(p, "amount")));
                     t.add("orderId", o.get("id"));
                     t.addProperty("transactionDate", text(o, "deliveryStartTime"));
                     t.addProperty("isDeletable", false);
@@ -357,7 +361,7 @@ final class Figures {
                 }
             }
         }
-        all.sort(Comparator.comparing((JsonObject t) -> text(t, "transactionDate")).thenComparingDouble(t -> number(t, "id")).reversed());
+        all.sort(Comparator.comparing((JsonObject t) -> text(t, "transactionDate")).thenComparingDouble(t -> Work.number(t, "id")).reversed());
         JsonArray out = new JsonArray();
         int page = (int) Math.max(1, number(call.query, "page"));
         all.stream().skip(page > 1 ? all.size() : 0).forEach(out::add);
@@ -387,14 +391,14 @@ final class Figures {
 
     /** The advance the buyer paid in. */
     private static double credits(Answers call, String buyer) {
-        return sum(advances(call, buyer), a -> number(a, "amount"));
+        return sum(advances(call, buyer), a -> Work.number(a, "amount"));
     }
 
     /** The advance used: the buyer's orders' payments from it (paymentMode 2). */
     private static double debits(Answers call, String buyer) {
         double used = 0;
         for (JsonObject o : ofBuyer(call, buyer)) {
-            used += sum(payments(o), p -> number(p, "paymentMode") == 2 ? number(p, "amount") : 0);
+            used += sum(payments(o), p -> Work.number(p, "paymentMode") == 2 ? Work.number(p, "amount") : 0);
         }
         return used;
     }
@@ -452,17 +456,11 @@ final class Figures {
         }
     }
 
-    private static JsonObject wrap(String name, JsonObject inner) {
-        JsonObject out = new JsonObject();
-        out.add(name, inner);
-        return out;
-    }
-
     /** The orders Smart Scan needs, as the operator set it at this resource (0 where it set none). */
     static int required(Answers call, String resource) {
         for (JsonObject r : kept(call, resource)) {
             if (!text(r, "ordersRequired").isEmpty() || !text(r, "requiredOrdersCount").isEmpty()) {
-                return (int) (number(r, "ordersRequired") + number(r, "requiredOrdersCount"));
+                return (int) (Work.number(r, "ordersRequired") + Work.number(r, "requiredOrdersCount"));
             }
         }
         return 0;
@@ -504,7 +502,7 @@ final class Figures {
                 out.add(one);
             }
         }
-        out.sort(Comparator.comparingDouble(o -> number(o, "remainingOrdersCount")));
+        out.sort(Comparator.comparingDouble(o -> Work.number(o, "remainingOrdersCount")));
         JsonArray array = new JsonArray();
         out.forEach(array::add);
         return array;
@@ -529,7 +527,7 @@ final class Figures {
             day[1] += due(o);
             for (JsonObject line : list(o, "orderMenuItems")) {
                 times.merge(itemId(line), 1, Integer::sum);
-                day[2] += number(line, "quantity");
+                day[2] += Work.number(line, "quantity");
             }
         }
         String top = times.entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse(null);
@@ -596,7 +594,7 @@ final class Figures {
     static List<JsonObject> sold(Answers call, Predicate<JsonObject> fits) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : orders(call)) {
-            if (number(o, "orderStatus") != 3 && fits.test(o)) {
+            if (Work.number(o, "orderStatus") != 3 && fits.test(o)) {
                 out.add(o);
             }
         }
@@ -609,12 +607,12 @@ final class Figures {
 
     /** What the order comes to for the buyer: its total less its discount. */
     static double due(JsonObject o) {
-        return Orders.total(o) - number(o, "discountAmount");
+        return Orders.total(o) - Work.number(o, "discountAmount");
     }
 
     /** What was paid on the order: the sum of its payments that Orders keeps (totalAmountPaid). */
     static double paid(JsonObject o) {
-        return Answers.lookup(o, "totalAmountPaid") != null ? number(o, "totalAmountPaid") : sum(payments(o), p -> number(p, "amount"));
+        return Answers.lookup(o, "totalAmountPaid") != null ? Work.number(o, "totalAmountPaid") : sum(payments(o), p -> Work.number(p, "amount"));
     }
 
     /** The order's payments: sent with it and made since (a payment marked, one posted from the advance), as Orders keeps them. */
@@ -702,32 +700,6 @@ final class Figures {
     static JsonPrimitive money(double amount) {
         BigDecimal d = BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
         return new JsonPrimitive(d.scale() < 0 ? d.setScale(0) : d);
-    }
-
-    static List<JsonObject> list(JsonObject r, String name) {
-        List<JsonObject> out = new ArrayList<>();
-        JsonElement v = Answers.lookup(r, name);
-        if (v != null && v.isJsonArray()) {
-            v.getAsJsonArray().forEach(e -> {
-                if (e.isJsonObject()) {
-                    out.add(e.getAsJsonObject());
-                }
-            });
-        }
-        return out;
-    }
-
-    static String text(JsonObject r, String name) {
-        JsonElement v = Answers.lookup(r, name);
-        return v != null && v.isJsonPrimitive() ? v.getAsString() : "";
-    }
-
-    static double number(JsonObject r, String name) {
-        try {
-            return Double.parseDouble(text(r, name).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static double number(Map<String, String> query, String name) {

@@ -19,6 +19,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import static backend.Work.copy;
+
 final class Marketplace {
 
     /** Where the buyer's placed orders are kept: what user/order-history lists. */
@@ -289,13 +291,6 @@ final class Marketplace {
     private static String text(JsonObject r, String field) {
         JsonElement v = r == null ? null : Answers.lookup(r, field);
         return v != null && v.isJsonPrimitive() ? v.getAsString() : "";
-    }
-
-    private static void copy(JsonObject from, String field, JsonObject to, String as) {
-        JsonElement v = from == null ? null : from.get(field);
-        if (v != null && !v.isJsonNull()) {
-            to.add(as, v);
-        }
     }
 
     private static BigDecimal number(String s) {

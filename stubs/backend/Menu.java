@@ -12,6 +12,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import static backend.Work.decimal;
+
 final class Menu {
 
     private Menu() {
@@ -69,9 +71,9 @@ final class Menu {
             List<JsonObject> credits = call.records.of("buddy/credits/home");
             if (theme != null && !credits.isEmpty()) { // paid from Buddy Credits: the design's price off the balance
                 JsonObject balance = credits.get(credits.size() - 1);
-                BigDecimal price = amount(theme.get("price"));
-                balance.addProperty("remaining", amount(balance.get("remaining")).subtract(price));
-                balance.addProperty("debit", amount(balance.get("debit")).add(price));
+                BigDecimal price = decimal(theme.get("price"));
+                balance.addProperty("remaining", decimal(balance.get("remaining")).subtract(price));
+                balance.addProperty("debit", decimal(balance.get("debit")).add(price));
             }
         }
         return null;
@@ -98,14 +100,6 @@ final class Menu {
 
     private static String text(JsonElement e) {
         return e != null && e.isJsonPrimitive() ? e.getAsString() : null;
-    }
-
-    private static BigDecimal amount(JsonElement e) {
-        try {
-            return e != null && e.isJsonPrimitive() ? new BigDecimal(e.getAsString().trim()) : BigDecimal.ZERO;
-        } catch (NumberFormatException x) {
-            return BigDecimal.ZERO;
-        }
     }
 
     private static int number(String s, int otherwise) {

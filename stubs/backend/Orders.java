@@ -17,6 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import static backend.Work.copy;
+import static backend.Work.exactText;
+import static backend.Work.list;
+import static backend.Work.number;
+
 final class Orders {
 
     private Orders() {
@@ -33,7 +38,7 @@ final class Orders {
                 JsonObject payment = call.single.deepCopy();
                 payment.remove("paymentStatus");
                 orderPayments(order).add(payment);
-                set(order, "paymentStatus", call.single);
+                copy(call.single, "paymentStatus", order, "paymentStatus");
                 keep(order, false);
             }
         } else if (path.startsWith("users/{userId}/orders") && Answers.last(call.key).equals("orders")
@@ -107,12 +112,12 @@ final class Orders {
         String id = call.tail[1];
         JsonObject request = Answers.find(call.records.of("ordersImportRequests"), id);
         String user = user(call);
-        if (request == null || user == null || "processed".equals(text(request, "status"))) {
+        if (request == null || user == null || "processed".equals(exactText(request, "status"))) {
             return;
         }
         String at = "ordersImportRequests/" + id + "/";
         for (JsonObject imported : call.records.of(at + "orderImports")) {
-            String importId = text(imported, "_id");
+            String importId = exactText(imported, "_id");
             JsonObject order = new JsonObject();
             JsonObject buyer = object(imported, "buyer");
             JsonObject newBuyer = null;
@@ -122,7 +127,7 @@ final class Orders {
             order.add("buyerId", reference(call, user + "buyers", at + "newBuyers", newBuyer, "phone", buyer, () -> {
                 JsonObject made = new JsonObject();
                 for (String k : new String[]{"fullName", "phone", "address"}) {
-                    set(made, k, buyer);
+                    copy(buyer, k, made, k);
                 }
                 return made;
             }));
@@ -130,28 +135,28 @@ final class Orders {
             for (JsonObject line : list(imported, "menuItems")) {
                 JsonObject newItem = null;
                 for (JsonObject m : list(request, "newMenuItems")) {
-                    newItem = text(m, "name").equalsIgnoreCase(text(line, "name")) ? m : newItem;
+                    newItem = exactText(m, "name").equalsIgnoreCase(exactText(line, "name")) ? m : newItem;
                 }
                 JsonObject confirmed = newItem == null ? null
-                        : Answers.find(call.records.of(at + "newMenuItemsConfirmation"), text(newItem, "_id"));
+                        : Answers.find(call.records.of(at + "newMenuItemsConfirmation"), exactText(newItem, "_id"));
                 JsonObject kept = new JsonObject();
                 kept.add("id", reference(call, user + "menuItems", at + "newMenuItems", newItem, "name", line, () -> {
                     JsonObject made = new JsonObject();
-                    set(made, "name", line);
-                    set(made, "price", line, "unitPriceAtOrder");
-                    made.addProperty("isVeg", confirmed != null && "true".equals(text(confirmed, "isVeg")));
+                    copy(line, "name", made, "name");
+                    copy(line, "unitPriceAtOrder", made, "price");
+                    made.addProperty("isVeg", confirmed != null && "true".equals(exactText(confirmed, "isVeg")));
                     return made;
                 }));
-                set(kept, "quantity", line);
-                set(kept, "unitPriceAtOrder", line);
+                copy(line, "quantity", kept, "quantity");
+                copy(line, "unitPriceAtOrder", kept, "unitPriceAtOrder");
                 lines.add(kept);
             }
             order.add("menuItems", lines);
             JsonObject details = object(imported, "order");
-            set(order, "deliveryStartTime", details, "deliveryTime");
-            set(order, "deliveryCharge", details);
-            set(order, "discountAmount", details, "discount");
-            set(order, "buyerNotes", details);
+            copy(details, "deliveryTime", order, "deliveryStartTime");
+            copy(details, "deliveryCharge", order, "deliveryCharge");
+            copy(details, "discount", order, "discountAmount");
+            copy(details, "buyerNotes", order, "buyerNotes");
             keep(order, true);
             call.records.of(user + "orders").add(Answers.withId(order));
         }
@@ -164,12 +169,12 @@ final class Orders {
      */
     private static JsonElement reference(Answers call, String key, String merges, JsonObject reviewed, String field,
                                          JsonObject imported, Supplier<JsonObject> make) {
-        JsonObject merged = reviewed == null ? null : Answers.find(call.records.of(merges), text(reviewed, "_id"));
-        if (merged != null && !text(merged, "id").equals(text(reviewed, "_id"))) {
+        JsonObject merged = reviewed == null ? null : Answers.find(call.records.of(merges), exactText(reviewed, "_id"));
+        if (merged != null && !exactText(merged, "id").equals(exactText(reviewed, "_id"))) {
             return merged.get("id");
         }
         for (JsonObject r : call.records.of(key)) {
-            if (!text(imported, field).isEmpty() && text(r, field).equalsIgnoreCase(text(imported, field))) {
+            if (!exactText(imported, field).isEmpty() && exactText(r, field).equalsIgnoreCase(exactText(imported, field))) {
                 return r.get("id");
             }
         }
@@ -210,19 +215,6 @@ final class Orders {
         return v.getAsJsonArray();
     }
 
-    private static List<JsonObject> list(JsonObject r, String name) {
-        List<JsonObject> out = new ArrayList<>();
-        JsonElement v = Answers.lookup(r, name);
-        if (v != null && v.isJsonArray()) {
-            v.getAsJsonArray().forEach(e -> {
-                if (e.isJsonObject()) {
-                    out.add(e.getAsJsonObject());
-                }
-            });
-        }
-        return out;
-    }
-
     private static List<String> strings(JsonObject r, String name) {
         List<String> out = new ArrayList<>();
         JsonElement v = Answers.lookup(r, name);
@@ -235,33 +227,6 @@ final class Orders {
     private static JsonObject object(JsonObject r, String name) {
         JsonElement v = r.get(name);
         return v != null && v.isJsonObject() ? v.getAsJsonObject() : new JsonObject();
-    }
-
-    private static String text(JsonObject r, String name) {
-        JsonElement v = r.get(name);
-        return v != null && v.isJsonPrimitive() ? v.getAsString() : "";
-    }
-
-    /** Copies a value the other record has under this name. */
-    private static void set(JsonObject to, String name, JsonObject from) {
-        set(to, name, from, name);
-    }
-
-    private static void set(JsonObject to, String name, JsonObject from, String fromName) {
-        JsonElement v = from.get(fromName);
-        if (v != null && !v.isJsonNull()) {
-            to.add(name, v);
-        }
-    }
-
-    /** A kept number (sent as a number or as text), 0 where there is none. */
-    private static double number(JsonObject r, String name) {
-        JsonElement v = Answers.lookup(r, name);
-        try {
-            return v == null || !v.isJsonPrimitive() ? 0 : Double.parseDouble(v.getAsString().trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** An amount as the server writes it: whole rupees without a fraction. */

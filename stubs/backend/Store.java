@@ -16,6 +16,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.Work.exactText;
+import static backend.Work.wrap;
+
 final class Store {
 
     private Store() {
@@ -58,7 +61,7 @@ final class Store {
         }
         if (call.endpoint.path().equals("users/{userId}/profiles") && call.single != null && call.single.has("allowContact")
                 && !call.single.has("shareUrl")) { // the public web profile (whether buyers may contact), as its create screen shows
-            String slug = text(call.single, "name").replaceAll("[^A-Za-z]", "").toLowerCase();
+            String slug = exactText(call.single, "name").replaceAll("[^A-Za-z]", "").toLowerCase();
             call.single.addProperty("shareUrl", call.address + "/" + slug + "-" + call.tail[1]);
         }
         if (call.endpoint.path().matches("profiles/\\{profileId}/\\w+/\\{id}/seen")) {
@@ -100,7 +103,7 @@ final class Store {
         Map<String, JsonObject> byId = new LinkedHashMap<>();
         for (JsonObject item : call.records.of(call.key.replaceFirst("categories$", "storeItems"))) {
             JsonObject c = object(object(item, "itemDetails"), "menuItemCategory");
-            JsonObject category = byId.computeIfAbsent(c == null ? "" : text(c, "id"), k -> new JsonObject());
+            JsonObject category = byId.computeIfAbsent(c == null ? "" : exactText(c, "id"), k -> new JsonObject());
             if (c != null && !category.has("id")) {
                 category.add("id", c.get("id"));
                 category.add("name", c.get("categoryName"));
@@ -116,7 +119,7 @@ final class Store {
 
     /** The web store order the seller's new order names: confirmed, with the order it became. */
     private static void accepted(Answers call, JsonObject order) {
-        JsonObject web = Answers.find(call.records.of("orders"), text(order, "storeOrderId"));
+        JsonObject web = Answers.find(call.records.of("orders"), exactText(order, "storeOrderId"));
         if (web == null) {
             return;
         }
@@ -133,7 +136,7 @@ final class Store {
 
     /** The web store orders in any of these statuses. */
     private static long count(Answers call, String... statuses) {
-        return call.records.of("orders").stream().filter(o -> List.of(statuses).contains(text(o, "status"))).count();
+        return call.records.of("orders").stream().filter(o -> List.of(statuses).contains(exactText(o, "status"))).count();
     }
 
     /**
@@ -146,13 +149,13 @@ final class Store {
         double refunded = 0;
         double settled = 0;
         for (JsonObject o : call.records.of("orders")) {
-            String status = text(o, "paymentStatus");
+            String status = exactText(o, "paymentStatus");
             attempted += status.isEmpty() ? 0 : number(o, "netAmount");
             collected += status.equals("PAYMENT_SUCCESSFUL") || status.equals("REFUND_FAILED") ? number(o, "netAmount") : 0;
             refunded += status.startsWith("REFUND_") ? number(o, "netAmount") : 0;
         }
         for (JsonObject p : call.named("payoutRequests")) {
-            settled += text(p, "status").equals("TRANSFER_SUCCESS") ? number(p, "amount") : 0;
+            settled += exactText(p, "status").equals("TRANSFER_SUCCESS") ? number(p, "amount") : 0;
         }
         JsonObject summary = new JsonObject();
         summary.addProperty("paymentAttemptedAmount", attempted);
@@ -175,26 +178,15 @@ final class Store {
         }
     }
 
-    private static JsonObject wrap(String name, JsonObject value) {
-        JsonObject o = new JsonObject();
-        o.add(name, value);
-        return o;
-    }
-
     private static JsonObject object(JsonObject r, String name) {
         JsonElement v = r == null ? null : r.get(name);
         return v != null && v.isJsonObject() ? v.getAsJsonObject() : null;
     }
 
-    private static String text(JsonObject r, String name) {
-        JsonElement v = r.get(name);
-        return v != null && v.isJsonPrimitive() ? v.getAsString() : "";
-    }
-
     /** A kept number (sent as a number or as text), 0 where there is none. */
     private static double number(JsonObject r, String name) {
         try {
-            return Double.parseDouble(text(r, name).trim());
+            return Double.parseDouble(exactText(r, name).trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -8,7 +8,10 @@
 package backend;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
@@ -30,5 +33,66 @@ final class Work {
             }
         }
         return null;
+    }
+
+    // ---- the rules' JSON helpers ----
+
+    /** The record's value under this name (or the name Answers.lookup takes for it) as text, "" where there is none. */
+    static String text(JsonObject r, String name) {
+        JsonElement v = Answers.lookup(r, name);
+        return v != null && v.isJsonPrimitive() ? v.getAsString() : "";
+    }
+
+    /** The record's value under exactly this key as text, "" where there is none. */
+    static String exactText(JsonObject r, String name) {
+        JsonElement v = r.get(name);
+        return v != null && v.isJsonPrimitive() ? v.getAsString() : "";
+    }
+
+    /** A kept number (sent as a number or as text, found as text finds it), 0 where there is none. */
+    static double number(JsonObject r, String name) {
+        try {
+            return Double.parseDouble(text(r, name).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A value as an exact decimal (sent as a number or as text), 0 where it is none. */
+    static BigDecimal decimal(JsonElement v) {
+        try {
+            return v != null && v.isJsonPrimitive() ? new BigDecimal(v.getAsString().trim()) : BigDecimal.ZERO;
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    /** The records in the record's list under this name (as text finds it), none where there is no list. */
+    static List<JsonObject> list(JsonObject r, String name) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement v = Answers.lookup(r, name);
+        if (v != null && v.isJsonArray()) {
+            v.getAsJsonArray().forEach(e -> {
+                if (e.isJsonObject()) {
+                    out.add(e.getAsJsonObject());
+                }
+            });
+        }
+        return out;
+    }
+
+    /** An object holding the value under this name. */
+    static JsonObject wrap(String name, JsonObject value) {
+        JsonObject out = new JsonObject();
+        out.add(name, value);
+        return out;
+    }
+
+    /** Copies the value from holds under field into to, under as; nothing where from is null or holds no value there. */
+    static void copy(JsonObject from, String field, JsonObject to, String as) {
+        JsonElement v = from == null ? null : from.get(field);
+        if (v != null && !v.isJsonNull()) {
+            to.add(as, v);
+        }
     }
 }
