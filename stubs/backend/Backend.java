@@ -210,13 +210,18 @@ public final class Backend {
             if (phone.trim().isEmpty()) {
                 return failure("Enter a phone number");
             }
-            String code = String.format("%04d", random.nextInt(10000));
-            codes.put(phone, code);
-            log("one-time code for " + phone + ": " + code);
+            codes.put(phone, oneTimeCode(phone));
         }
         JsonObject sent = new JsonObject();
         sent.add("user", rec);
         return new Answers(new Answers.Records(), address, query).answer(m.endpoint, m.tail, sent);
+    }
+
+    /** A new four-digit one-time code for the phone, printed as "[backend] one-time code for PHONE: CODE". */
+    static String oneTimeCode(String phone) {
+        String code = String.format("%04d", random.nextInt(10000));
+        log("one-time code for " + phone + ": " + code);
+        return code;
     }
 
     static JsonObject failure(String message) {

@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -31,7 +30,6 @@ final class Deliveries {
 
     /** The ISO form of the partner's times (an estimate's pickup time) and of a wallet transaction's createdAt. */
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-    private static final SecureRandom random = new SecureRandom();
     /** Each user's one-time code for the alternate number last set (by the user's records). */
     private static final Map<Answers.Records, String> codes = new HashMap<>();
     /** The last word of a partner's status for a delivery that is over: delivered, cancelled, failed, returned. */
@@ -243,9 +241,7 @@ final class Deliveries {
 
     /** A new one-time code for the alternate number, printed as the sign-in code is (see Backend.signIn). */
     private static JsonElement code(Answers call, JsonObject phone) {
-        String code = String.format("%04d", random.nextInt(10000));
-        codes.put(call.records, code);
-        Backend.log("one-time code for " + text(phone, "phone") + ": " + code);
+        codes.put(call.records, Backend.oneTimeCode(text(phone, "phone")));
         return null;
     }
 

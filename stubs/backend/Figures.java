@@ -52,10 +52,10 @@ final class Figures {
 
     /** The server's own work on this call (see Work); null where the generic answer stands. */
     static JsonElement work(Answers call) {
-        buyers(call);
         if (call.action != Answers.Action.READ) {
             return null;
         }
+        buyers(call);
         // the endpoint's path, whichever interface and base address name it
         String path = call.endpoint.path().replaceAll("\\{[^}]*}", "{}").replaceFirst("^.*?(?=users/|sellerEarningStatistics)", "");
         JsonObject out = new JsonObject();
@@ -301,12 +301,13 @@ final class Figures {
         int required = required(call, "buyerSmartScanInfo");
         for (JsonObject b : kept(call, "buyers")) {
             String id = text(b, "id");
-            b.addProperty("owesYou", Math.round(sum(ofBuyer(call, id), o -> Math.max(0, due(o) - paid(o)))));
+            List<JsonObject> orders = ofBuyer(call, id);
+            b.addProperty("owesYou", Math.round(sum(orders, o -> Math.max(0, due(o) - paid(o)))));
             b.addProperty("youOwe", Math.round(credits(call, id) - debits(call, id)));
-            b.addProperty("isSmartScanAvailable", ofBuyer(call, id).size() >= required);
+            b.addProperty("isSmartScanAvailable", orders.size() >= required);
         }
         String filter = call.query.getOrDefault("filter", "");
-        if (call.action == Answers.Action.READ && call.key.matches("users/[^/]+/buyers") && filter.matches("owesYou|youOwe")) {
+        if (call.key.matches("users/[^/]+/buyers") && filter.matches("owesYou|youOwe")) {
             call.list.removeIf(b -> Work.number(b, filter) <= 0);
         }
     }

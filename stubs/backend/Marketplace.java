@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static backend.Work.copy;
+import static backend.Work.wrap;
 
 final class Marketplace {
 
@@ -40,18 +41,18 @@ final class Marketplace {
             bookmark(call);
         } else if (path.equals("foody/bookmarked-dishes") && read) {
             JsonObject asked = call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject() : null;
-            call.single = answer(bookmarked(call, text(asked, "page")));
+            call.single = wrap("data", bookmarked(call, text(asked, "page")));
         } else if (path.equals("cart/add-items") && sent) {
             cart(call);
         } else if (path.equals("cart/add-payment-type") && sent) {
             place(call);
         } else if (path.equals("foody/foody-home") && read) {
-            call.single = answer(counts(call));
+            call.single = wrap("data", counts(call));
         } else if (path.equals("foody/save-foody-preferences") && sent) {
             call.records.of(call.key).removeIf(r -> r != call.single); // one set of preferences per buyer: the latest
         } else if (path.equals("foody/get-foody-preferences") && read && !call.records.of(call.key).isEmpty()) {
             List<JsonObject> saved = call.records.of(call.key);
-            call.single = answer(preferences(call, saved.get(saved.size() - 1)));
+            call.single = wrap("data", preferences(call, saved.get(saved.size() - 1)));
         }
         return null;
     }
@@ -280,13 +281,6 @@ final class Marketplace {
     }
 
     // ---- values ----
-
-    /** The answer's data as the server works it out. */
-    private static JsonObject answer(JsonObject data) {
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
-    }
 
     private static String text(JsonObject r, String field) {
         JsonElement v = r == null ? null : Answers.lookup(r, field);
