@@ -8,7 +8,8 @@
  * PUT/PATCH (and a POST to a kept record's own path) merge into the record the path (or a "...Ids" field) names, or
  * the resource's one record (a PUT of several records: each changes the record it names by _id, else is kept);
  * DELETE removes;
- * GET answers from the records, filtered by the query (search words, equal fields, time windows) and paged.
+ * GET answers from the records, filtered by the query (search words, equal fields, "...Ids" the field "...Id", time
+ * windows) and paged.
  * Answer: for each field of the class, the kept value under that key (or the same name ignoring case and '_');
  * a list from the resource's records (or those of the resource the field names); an object from the call's record,
  * the record "<name>Id" (or an id kept under that name) refers to, also one in a list of that name kept inside a
@@ -329,6 +330,12 @@ final class Answers {
                 return false;
             }
             JsonElement f = lookup(r, q.getKey());
+            if (f == null && norm(q.getKey()).endsWith("ids") && !v.isEmpty()) { // menuItemCategoryIds: of menuItemCategoryId
+                f = lookup(r, q.getKey().substring(0, q.getKey().length() - 1));
+                if (f == null) {
+                    return false; // a record without one is of none of them
+                }
+            }
             if (f != null && f.isJsonPrimitive() && !Arrays.asList(v.toLowerCase().split(",")).contains(f.getAsString().toLowerCase())) {
                 return false;
             }

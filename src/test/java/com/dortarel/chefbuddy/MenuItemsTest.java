@@ -116,20 +116,22 @@ public class MenuItemsTest {
         assertTrue(App.texts(landing).toString(), App.texts(landing).contains("₹95.0"));
     }
 
-    /** J12: a category added on the categories tab takes an item, which the products list then shows under it; the category counts its own items (none, then one). */
+    /** J12: a category added on the categories tab takes an item, which the products list then shows under it; the category counts its own items (none, then one) and opens with only those. */
     @Test
     public void itemFiledUnderNewCategory() throws Exception {
         FragmentActivity landing = productsTab("9876521002");
         View list = fragment(landing, MenuItemsListFragment.class).getView();
-        list.findViewById(R.id.addNewItem).performClick();
-        Intent create = shadowOf(app).getNextStartedActivity();
-        FragmentActivity item = (FragmentActivity) App.start(create);
-        ((EditText) item.findViewById(R.id.menuItemName)).setText("Idli");
-        ((EditText) item.findViewById(R.id.menuItemPrice)).setText("40");
-        App.click(item, R.id.veg_layout);
-        App.click(item, R.id.save_text);
-        shadowOf(landing).receiveResult(create, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
-        App.run(1500);
+        for (String name : new String[]{"Idli", "Vada"}) { // Vada stays out of the category
+            list.findViewById(R.id.addNewItem).performClick();
+            Intent create = shadowOf(app).getNextStartedActivity();
+            FragmentActivity item = (FragmentActivity) App.start(create);
+            ((EditText) item.findViewById(R.id.menuItemName)).setText(name);
+            ((EditText) item.findViewById(R.id.menuItemPrice)).setText("40");
+            App.click(item, R.id.veg_layout);
+            App.click(item, R.id.save_text);
+            shadowOf(landing).receiveResult(create, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+            App.run(1500);
+        }
 
         ViewPager pages = fragment(landing, MenuItemListParentFragment.class).getView().findViewById(R.id.viewpager);
         pages.setCurrentItem(1);
@@ -172,7 +174,9 @@ public class MenuItemsTest {
         assertEquals(MenuItemListInCategoryActivity.class.getName(), open.getComponent().getClassName());
         Activity inCategory = App.start(open);
         App.run(1000);
-        assertTrue(App.texts(inCategory).toString(), App.texts(inCategory).contains("Idli"));
+        App.layout(inCategory.findViewById(R.id.recycler_view));
+        shown = App.texts(inCategory); // the category's own item only, and its count
+        assertTrue(shown.toString(), shown.contains("Breakfast (1)") && shown.contains("Idli") && !shown.contains("Vada"));
     }
 
     /** J13: dishes the seller posted on the marketplace are imported as menu items in one batch. */
