@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * the seller's figures: orders counted by day, sales, earnings, expenses and profit, Smart Scan's figures, a buyer's advance and dues.
+ * the seller's figures: orders counted by day, the days' summaries (orders, amount, pending), sales, earnings, expenses
+ * and profit, Smart Scan's figures, a buyer's advance and dues.
  * All from the seller's kept orders (users/{id}/orders, each order's total from Orders.total, what was paid from the
  * payments Orders keeps on it), expenses, buyers, menu items and advance payments; times are the app's UTC
  * "yyyy-MM-dd HH:mm:ss", days and weeks (Sunday to Saturday) and months those of this machine's zone, as the app's
@@ -46,6 +47,7 @@ final class Figures {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("d MMM", Locale.ENGLISH);
     private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH);
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH);
 
     private Figures() {
     }
@@ -67,6 +69,9 @@ final class Figures {
                 out.addProperty("otherDaysOrdersCount", count(orders(call), o -> day(o, "deliveryStartTime") != null
                         && day(o, "deliveryStartTime").isAfter(today.plusDays(1))));
                 out.addProperty("totalOrdersCount", orders(call).size());
+                break;
+            case "users/{}/orders/historySummary":
+                out.add("orderDetailsList", days(call));
                 break;
             case "sellerEarningStatistics":
                 out = statistics(call);
@@ -123,6 +128,39 @@ final class Figures {
                 });
             }
         }
+    }
+
+    /**
+     * orders/historySummary: the orders (not cancelled) by local day of delivery, from the query's startTime where it
+     * gives one, the oldest day first for sortBy ASC, else the newest, paged by limit and page; each day as rawDate
+     * (yyyy-MM-dd) and formattedDate (as the app writes a day itself), its orders, their count and what they come to,
+     * and how many are not yet delivered and not yet paid.
+     */
+    private static JsonArray days(Answers call) {
+        Map<LocalDate, List<JsonObject>> byDay = new TreeMap<>("ASC".equalsIgnoreCase(call.query.get("sortBy"))
+                ? Comparator.<LocalDate>naturalOrder() : Comparator.<LocalDate>reverseOrder());
+        for (JsonObject o : sold(call, window(call, "deliveryStartTime"))) {
+            if (day(o, "deliveryStartTime") != null) {
+                byDay.computeIfAbsent(day(o, "deliveryStartTime"), d -> new ArrayList<>()).add(o);
+            }
+        }
+        int limit = (int) number(call.query, "limit");
+        int page = (int) Math.max(1, number(call.query, "page"));
+        JsonArray out = new JsonArray();
+        byDay.entrySet().stream().skip(limit > 0 ? (long) (page - 1) * limit : 0).limit(limit > 0 ? limit : Long.MAX_VALUE).forEach(e -> {
+            JsonArray ids = new JsonArray();
+            e.getValue().forEach(o -> ids.add(o.get("id")));
+            JsonObject one = new JsonObject();
+            one.addProperty("rawDate", e.getKey().toString());
+            one.addProperty("formattedDate", DATE.format(e.getKey()));
+            one.add("orderIds", ids);
+            one.addProperty("totalOrdersCount", e.getValue().size());
+            one.addProperty("orderAmount", money(sum(e.getValue(), Figures::due)).getAsString());
+            one.addProperty("pendingOrderStatusCount", String.valueOf(count(e.getValue(), o -> Work.number(o, "orderStatus") == 1)));
+            one.addProperty("pendingPaymentStatusCount", String.valueOf(count(e.getValue(), o -> Work.number(o, "paymentStatus") != 3)));
+            out.add(one);
+        });
+        return out;
     }
 
     // ---- sales, earnings and expenses ----

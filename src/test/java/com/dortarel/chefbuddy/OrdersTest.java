@@ -238,9 +238,10 @@ public class OrdersTest {
                 .getChildAt(1).findViewById(R.id.order_recycler_view);
         layout(tomorrow);
         assertEquals("Paneer Roll x 3", text(tomorrow.getChildAt(0), R.id.order_items_text));
+        assertEquals(0, ((RecyclerView) orders.findViewById(R.id.order_recycler_view)).getAdapter().getItemCount()); // today's page keeps its day
     }
 
-    /** The later days' tab lists the server's summary per day; a day opens its orders. */
+    /** The later days' tab lists the server's summary per day of the orders made; a day opens its orders; the history lists every day. */
     @Test
     public void laterDaysAreListedFromTheServersDaySummaryAndADayOpensItsOrders() throws Exception {
         Activity landing = landing("9800025003");
@@ -248,15 +249,15 @@ public class OrdersTest {
                 "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811100001\",\"sourceId\":2}}"));
         String itemId = id(server("POST", FT + "users/" + user() + "/menuItems",
                 "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
-        server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId + ",\"deliveryStartTime\":\""
-                + noonUtc(3) + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":120,"
-                + "\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":1,\"unitPriceAtOrder\":120}]}}");
-        // the per-day summary is the server's count over the seller's orders
+        // orders as the app saves them, one today and two in 3 days; the server sums them up per day
+        for (int[] order : new int[][]{{0, 1}, {3, 1}, {3, 2}}) {
+            server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId + ",\"deliveryStartTime\":\""
+                    + noonUtc(order[0]) + "\",\"orderStatus\":1,\"paymentStatus\":1,"
+                    + "\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":" + order[1] + ",\"unitPriceAtOrder\":120}]}}");
+        }
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, 3);
-        server("POST", FT + "users/" + user() + "/orders/historySummary", "{\"orderDetailsList\":[{\"rawDate\":\""
-                + new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day.getTime()) + "\",\"formattedDate\":\"In 3 days\","
-                + "\"totalOrdersCount\":1,\"orderAmount\":\"120\",\"pendingOrderStatusCount\":\"1\",\"pendingPaymentStatusCount\":\"1\"}]}");
+        String inThreeDays = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(day.getTime());
 
         App.click(landing, R.id.laterLayout);
         Activity orders = next();
@@ -264,13 +265,24 @@ public class OrdersTest {
         assertFalse(later.findViewById(R.id.desc_text).isShown());
         RecyclerView days = later.findViewById(R.id.orders_recycler_view);
         layout(days);
-        assertEquals("In 3 days", text(days.getChildAt(0), R.id.date_text));
-        assertEquals("₹ 120", text(days.getChildAt(0), R.id.order_amount_text));
+        assertEquals(1, days.getAdapter().getItemCount()); // today's order is not a later day's
+        assertEquals(inThreeDays, text(days.getChildAt(0), R.id.date_text));
+        assertEquals("2 Orders", text(days.getChildAt(0), R.id.order_count_text));
+        assertEquals("₹ 360", text(days.getChildAt(0), R.id.order_amount_text));
+        assertEquals("Payment status: For pending orders 2", text(days.getChildAt(0), R.id.pending_payment_text));
         days.getChildAt(0).performClick();
         Activity dayOrders = next();
         View order = row(dayOrders, R.id.orders_recycler_view, 0);
         assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
         assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
+
+        new Navigator(orders).gotoFreeToolsOrderHistory(); // all the days' orders entered, the latest day first
+        Activity history = next();
+        assertFalse(history.findViewById(R.id.desc_text).isShown());
+        RecyclerView all = history.findViewById(R.id.orders_recycler_view);
+        assertEquals(2, all.getAdapter().getItemCount());
+        assertEquals(inThreeDays, text(row(all, 0), R.id.date_text));
+        assertEquals("1 Order", text(row(all, 1), R.id.order_count_text));
     }
 
     /** The morning push about yesterday's payments: an order of a buyer with advance left is settled from it. */
@@ -282,7 +294,7 @@ public class OrdersTest {
         String itemId = id(server("POST", FT + "users/" + user() + "/menuItems",
                 "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
         String orderId = id(server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId
-                + ",\"deliveryStartTime\":\"" + noonUtc(-1) + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":120,"
+                + ",\"deliveryStartTime\":\"" + noonUtc(-1) + "\",\"orderStatus\":1,\"paymentStatus\":1,"
                 + "\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":1,\"unitPriceAtOrder\":120}]}}"));
         // the buyer's advance of 500, as the buyer's profile posts it: the server's balance of it is what is left
         server("POST", FT + "users/" + user() + "/buyers/" + buyerId + "/advancePayments",

@@ -42,8 +42,9 @@ public class FreeToolsActiveOrdersPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        // Each attached page reloads for the stored position; the pages stay in place.
-        if (object instanceof FoodyLandingFragment) {
+        // The chosen page (tagged "android:switcher:<pager>:<position>") reloads for its position; the others keep
+        // their own day, and all stay in place.
+        if (object instanceof FoodyLandingFragment && String.valueOf(((Fragment) object).getTag()).endsWith(":" + mUpdatablePosition)) {
             ((FoodyLandingFragment) object).callService(mUpdatablePosition);
         }
         return super.getItemPosition(object);
