@@ -6,7 +6,8 @@
  * a POST whose last segment names a read (today-tomorrow-list, order-history, orders-by-status, my-dishes) keeps nothing.
  * POST keeps what is sent (unwrapped from a single wrapping key; each of a list) and gives it an id ("id", "_id");
  * PUT/PATCH (and a POST to a kept record's own path) merge into the record the path (or a "...Ids" field) names, or
- * the resource's one record (a PUT of several records: each changes the record it names by _id, else is kept);
+ * the resource's one record (a PUT of several records: each changes the record it names by _id, else is kept); a sent
+ * object changes only the fields of the kept one it sends (deliveryDetails with only its timeRange);
  * DELETE removes;
  * GET answers from the records, filtered by the query (search words, equal fields, "...Ids" the field "...Id", time
  * windows) and paged.
@@ -202,7 +203,7 @@ final class Answers {
                         if (r == null) {
                             records.of(key).add(withId(item));
                         } else {
-                            item.entrySet().forEach(c -> r.add(c.getKey(), c.getValue()));
+                            change(r, item);
                         }
                         list.add(r == null ? item : r);
                     }
@@ -233,9 +234,7 @@ final class Answers {
                         }
                         records.of(key).add(withId(r));
                     }
-                    for (Map.Entry<String, JsonElement> c : changes.entrySet()) {
-                        r.add(c.getKey(), c.getValue());
-                    }
+                    change(r, changes);
                     list.add(r);
                     single = r;
                 }
@@ -258,6 +257,18 @@ final class Answers {
         }
         JsonElement done = Work.after(this);
         return done != null ? done : build(endpoint.answer);
+    }
+
+    /** Changes a kept record: each sent field replaces the kept one, a sent object changes only the fields it sends. */
+    private static void change(JsonObject kept, JsonObject changes) {
+        for (Map.Entry<String, JsonElement> c : changes.entrySet()) {
+            JsonElement mine = kept.get(c.getKey());
+            if (mine != null && mine.isJsonObject() && c.getValue().isJsonObject()) {
+                change(mine.getAsJsonObject(), c.getValue().getAsJsonObject());
+            } else {
+                kept.add(c.getKey(), c.getValue());
+            }
+        }
     }
 
     /** The same answer also in the shape of another answer class, merged in (for calls several endpoints fit). */

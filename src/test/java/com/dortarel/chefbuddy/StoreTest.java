@@ -111,6 +111,27 @@ public class StoreTest {
         App.run(300);
     }
 
+    /** Picks a place on the map screen the activity opens for its result (the device geocoder names it). */
+    static void pickOnMap(Activity from) throws Exception {
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity map = App.start(open);
+        android.location.Address place = new android.location.Address(java.util.Locale.ENGLISH);
+        place.setAddressLine(0, "7 Lake View Road, Koramangala, Bengaluru");
+        place.setLocality("Bengaluru");
+        place.setPostalCode("560034");
+        java.lang.reflect.Field geocoder = com.dortarel.chefbuddy.freetools.activities.SelectMapLocationActivity.class.getDeclaredField("mGeocoder");
+        geocoder.setAccessible(true);
+        shadowOf((android.location.Geocoder) geocoder.get(map)).setFromLocation(java.util.Collections.singletonList(place));
+        App.click(map, R.id.proceed_button);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.houseNoEditText)).setText("12");
+        ((EditText) sheet.findViewById(R.id.landmarkEditText)).setText("Near the park");
+        sheet.findViewById(R.id.home).performClick();
+        sheet.findViewById(R.id.saveAddress).performClick();
+        shadowOf(from).receiveResult(open, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        App.run(1500);
+    }
+
     /** The collection's id, as the store answers it. */
     static String collectionId() throws Exception {
         return new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId() + "?include=activeCollections", null))
@@ -143,7 +164,8 @@ public class StoreTest {
         App.click(delivery, R.id.pickUp);
         App.click(delivery, R.id.proceed);
         assertEquals(string(R.string.ftlsdd_select_delivery_address), ShadowToast.getTextOfLatestToast());
-        App.click(delivery, R.id.pickUp);
+        tap(delivery, R.id.addEditPickupAddressBtn); // the kitchen's address, picked on the map
+        pickOnMap(delivery);
         App.click(delivery, R.id.homeDelivery);
         App.click(delivery, R.id.fixedChargeText);
         App.click(delivery, R.id.proceed);
@@ -154,7 +176,7 @@ public class StoreTest {
         Activity entry = next();
         assertEquals("CreateCollectionEntryActivity", entry.getClass().getSimpleName());
         String store = App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null);
-        assertTrue(store, store.contains("\"name\":\"Asha's Kitchen\"") && store.contains("\"mode\":\"home_delivery\"")
+        assertTrue(store, store.contains("\"name\":\"Asha's Kitchen\"") && store.contains("\"mode\":\"both\"")
                 && store.contains("\"fixed\":40"));
         entry.finish();
         ((ViewPager) landing.findViewById(R.id.free_tools_landing_view_pager)).setCurrentItem(1);
@@ -176,6 +198,7 @@ public class StoreTest {
         Activity settings = next();
         App.run(1000);
         assertTrue(App.texts(settings).containsAll(java.util.Arrays.asList("Asha's Kitchen", string(R.string.ftlsv_paused), "09:00 AM : 09:00 PM")));
+        assertEquals("12, Near the park\n7 Lake View Road, Koramangala, Bengaluru", App.text(settings, R.id.pickUpAddressText)); // kept with the times
         App.click(settings, R.id.storeStatusSwitch);
         assertTrue(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null).contains("\"status\":1"));
         assertTrue(App.texts(settings).contains(string(R.string.ftlsv_active)));
