@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * menu categories' item counts, menu cards' items and theme, the themes added and bought and the Buddy Credits they cost.
+ * menu categories' item counts, menu cards' items and theme, the themes added and bought and the Buddy Credits they cost,
+ * the seller's referral code for a theme event.
  */
 package backend;
 
@@ -65,6 +66,15 @@ final class Menu {
                 t.addProperty("isAdded", added);
                 t.addProperty("isPurchased", bought);
             }
+        } else if (call.action == Answers.Action.UPDATE && path.endsWith("/userRefrerralCodes") && call.single != null
+                && !call.single.has("code")) { // the seller's referral code, made when first asked: first name and user id
+            String name = "";
+            for (JsonObject profile : call.records.of("users/" + call.tail[1] + "/profiles")) {
+                name = name.isEmpty() && text(profile.get("name")) != null ? text(profile.get("name")) : name;
+            }
+            call.single.addProperty("code", name.trim().replaceAll("\\s.*|[^A-Za-z]", "").toUpperCase() + call.tail[1]);
+            call.single.addProperty("userId", call.tail[1]);
+            call.single.addProperty("themeEventId", call.tail[3]);
         } else if (call.action == Answers.Action.CREATE && path.endsWith("/purchaseThemes") && call.single != null
                 && "buddy_wallet".equals(text(call.single.get("paymentMethod")))) {
             JsonObject theme = call.find("menuCardThemes", text(call.single.get("menuCardThemeId")));

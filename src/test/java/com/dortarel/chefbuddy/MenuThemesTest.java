@@ -169,7 +169,6 @@ public class MenuThemesTest {
     public void limitedTimeDesignClaimedAndReferralShared() throws Exception {
         App.signIn("9876523004");
         String ft = "app.kitchenhub.example/ts/freetools/v1/users/" + user();
-        App.server("PUT", ft + "/themeEvents/7/userRefrerralCodes", "{\"referralCode\":{\"code\":\"ASHA7\"}}");
         Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 .putExtra("pns_type", "newLimitedThemes");
         Activity designs = App.launch(push);
@@ -208,11 +207,12 @@ public class MenuThemesTest {
         Activity bonus = App.start(next(FreeToolsBonusThemesLandingActivity.class));
         App.run(1500);
         List<String> shown = App.texts(bonus);
-        assertTrue(shown.toString(), shown.contains("ASHA7"));
+        String code = "ASHA" + user(); // the code the server made when asked: the seller's first name (Asha Rao) and id
+        assertTrue(shown.toString(), shown.contains(code));
         App.click(bonus, R.id.shareReferralCode);
         Activity share = App.start(next(FreeToolsShareThemeEventReferralCodeActivity.class));
         App.run(500);
-        assertEquals("ASHA7", ((TextView) share.findViewById(R.id.referralCode)).getText().toString());
+        assertEquals(code, ((TextView) share.findViewById(R.id.referralCode)).getText().toString());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.click(share, R.id.share);
         dialogWith(R.id.shareWhatsap).findViewById(R.id.shareWhatsap).performClick();
