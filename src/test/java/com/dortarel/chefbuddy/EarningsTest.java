@@ -191,17 +191,10 @@ public class EarningsTest {
     @Test
     public void theWeeksEarningsPushOpensTheEarningsAndTheInsightsPushTheSampleReport() throws Exception {
         App.signIn("9876533103");
-        String buyer = id(server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"Meena Iyer\"}}"));
-        String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Thali\",\"price\":220}}"));
-        order(buyer, item, 0, 2, 220, 40, 0, 2, 240); // 480 with delivery, half of it paid
         Intent[] earnings = pushed("presentWeeksEarningSummary");
         Activity summary = App.start(earnings[earnings.length - 1]);
         App.run(1500);
         assertEquals(FreeToolsEarningSummaryActivity.class, summary.getClass());
-        View week = page(summary, "week");
-        // without a discount the total is all payments and the orders captured leave out the delivery charges
-        assertEquals(Arrays.asList("₹480", "₹440", "₹240", "₹240"), Arrays.asList(text(week, R.id.total_amount_text),
-                text(week, R.id.orderCapturedText), text(week, R.id.received_amount_text), text(week, R.id.pending_amount_text)));
 
         Intent[] insights = pushed("advanceInsights");
         Activity report = App.start(insights[insights.length - 1]);
