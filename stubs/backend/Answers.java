@@ -21,7 +21,7 @@
  * Entities (classes with an id) appear only from kept records; what only the server works out (counts, sums,
  * balances, flags) is worked out by the rules of Work, else zero or off where nothing kept says otherwise (a summary
  * directly in the answer's envelope is always there, its lists empty and counts zero; one of text only, what a user
- * writes, is absent until kept); what a POST has the server work out (a spin's score) and the sent record lacks is the operator's record kept at that path;
+ * writes, is absent until kept); a POST's answer beyond what it sends (foody/promise: the chefs) is the operator's record kept at that path;
  * anything else nothing was sent for is absent.
  */
 package backend;
@@ -184,7 +184,7 @@ final class Answers {
         }
         switch (action) {
             case CREATE:
-                for (JsonObject r : records.of(key)) { // what the server works out for it (a spin's score): as its operator set
+                for (JsonObject r : records.of(key)) { // what it is answered beyond what it sends: as its operator set
                     parent = records.given.contains(r) ? r : parent;
                 }
                 for (JsonObject item : items) {

@@ -174,8 +174,9 @@ final class Community {
     }
 
     /**
-     * A spin takes the spin it names off the user's spins (those the operator gave); the spins left, in its answer
-     * and on the leader board, are the unused ones still there. The score is the operator's (see Answers).
+     * A spin takes the spin it names off the user's spins (those the operator gave); the spins left in its answer are
+     * the unused ones still there (the leader board's: see Rewards). Its score is where the wheel stops: one of its
+     * segments (1, 2, 3, 4 or 6 runs, or out: 0) drawn at random.
      */
     private static void spin(Answers call, JsonObject sent) {
         int left = 0;
@@ -186,11 +187,7 @@ final class Community {
             }
         }
         sent.addProperty("remaining_spins", left);
-        for (JsonObject board : call.named("leader-board-data")) {
-            if (board.has("remaining_spins")) {
-                board.addProperty("remaining_spins", String.valueOf(left));
-            }
-        }
+        sent.addProperty("score", new int[]{1, 2, 3, 4, 6, 0}[java.util.concurrent.ThreadLocalRandom.current().nextInt(6)]);
     }
 
     private static String text(JsonObject o, String key) {

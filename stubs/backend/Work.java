@@ -19,7 +19,7 @@ final class Work {
 
     /** The rules, by the part of the app's business they serve. */
     private static final List<Function<Answers, JsonElement>> RULES = List.of(Orders::work, Figures::work, Menu::work,
-            Store::work, Deliveries::work, Marketplace::work, Community::work);
+            Store::work, Deliveries::work, Marketplace::work, Community::work, Rewards::work);
 
     private Work() {
     }

@@ -39,10 +39,10 @@ public class ContestTest {
     public void theRankingShowsTheSellersPlaceAndAWinnerClaimsAVoucher() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         App.signIn("9800037001");
-        // the seller's store, made earlier; the contest's standings and vouchers, as the operator keeps them
+        // the seller's store, made earlier; the participants with their stores' visits, and the vouchers (the operator's)
         server("POST", STORE + "users/" + user() + "/stores", "{\"store\":{\"name\":\"Asha's Kitchen\"}}");
-        server("POST", STORE + "contestParticipants", "{\"contestParticipants\":[" + participant(1, 120, "Ravi's Tiffins", "99") + ","
-                + participant(2, 80, "Asha's Kitchen", user()) + "]}");
+        server("POST", STORE + "contestParticipants", "{\"contestParticipants\":[" + participant(80, "Asha's Kitchen", user()) + ","
+                + participant(120, "Ravi's Tiffins", "99") + "]}");
         server("POST", STORE + "contestVoucherTypes", "{\"contestVoucherTypes\":[{\"name\":\"Grocery voucher\"},{\"name\":\"Fuel voucher\"}]}");
         Activity landing = App.launch();
         ContestEvent event = new ContestEvent();
@@ -57,7 +57,7 @@ public class ContestTest {
         Activity ranking = opened[0];
         assertTrue(log[0], log[0].contains("GET " + STORE + "stores/" + new Preferences(app).getStoreId() + " -> 200")
                 && log[0].contains("GET " + STORE + "contestParticipants?groupName=Bengaluru&contestEventId=77&sortAsc=rank&embed=rank&page=1&limit=500 -> 200"));
-        // the seller's own place, pinned: second, with the second prize
+        // the seller's own place, pinned: second by visits, with the second prize
         View own = ranking.findViewById(R.id.userOwnRankLayout);
         assertTrue(own.isShown());
         assertEquals("2", text(own, R.id.ranking));
@@ -103,8 +103,8 @@ public class ContestTest {
 
     // ---- helpers ----
 
-    private static String participant(int rank, int visits, String store, String userId) {
-        return "{\"groupName\":\"Bengaluru\",\"rank\":" + rank + ",\"storeVisitsCount\":" + visits + ",\"store\":{\"name\":\"" + store
+    private static String participant(int visits, String store, String userId) {
+        return "{\"groupName\":\"Bengaluru\",\"storeVisitsCount\":" + visits + ",\"store\":{\"name\":\"" + store
                 + "\",\"userId\":" + userId + "},\"contestEvent\":{\"_id\":\"77\",\"prizes\":[1000,2000,5000]}}";
     }
 }

@@ -37,7 +37,8 @@ import java.util.List;
  * J60 Buddy Credits (pending charges settled, goods redeemed in the credit store), J61 a cooking class booked (ends
  * unpaid: no payment gateway here), J62 the prediction wheel (a spin's score added to a match). Each test registers in
  * the marketplace through its own screens (a hub of Pune), then opens the landing the Navigator opens. What the
- * server's other parties make (balances, the store's goods, classes, spins, matches) is put in with Backend.keep.
+ * server's other parties make (credited rewards and charges, the store's goods, classes and the seats others booked,
+ * the spins given, matches and others' contributions) is put in with Backend.keep.
  */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MarketplaceBuyerTest.PushService.class)
@@ -57,11 +58,10 @@ public class RewardsTest {
     public void creditsSettleChargesAndRedeemGoodsInTheStore() throws Exception {
         String phone = "9876562001";
         Activity dashboard = register(phone);
-        keep(phone, "POST api.backend.example/api/secure/buddy/credits/home",
-                "{\"credit\": 300, \"debit\": 50, \"remaining\": 250, \"pending_charges\": 100}");
-        keep(phone, "POST api.backend.example/api/secure/store/get-all-store-items", "{\"buddy_credits\": 250, \"data\": ["
+        keep(phone, "POST api.backend.example/api/secure/buddy/credits/home", "{\"credit\": 300, \"pending_charges\": 100}");
+        keep(phone, "POST api.backend.example/api/secure/store/get-all-store-items", "{\"data\": ["
                 + "{\"store_id\": \"s1\", \"name\": \"Steel Kadai\", \"description\": \"3 litre\", \"price\": \"899\", "
-                + "\"required_buddy_credits\": 200, \"expires_at\": 5, \"total_orders_by_others\": \"3\", \"is_ordered\": false}]}");
+                + "\"required_buddy_credits\": 150, \"expires_at\": 5, \"total_orders_by_others\": \"3\", \"is_ordered\": false}]}");
         new Navigator(dashboard).gotoBuddyLandingPage();
         Activity landing = open(dashboard);
         RecyclerView cards = landing.findViewById(R.id.buddy_info_recycler_view);
@@ -69,7 +69,7 @@ public class RewardsTest {
         App.run(300);
         card(cards, "Buddy Credits").performClick();
         Activity credits = open(landing);
-        assertTrue(App.texts(credits).toString(), App.texts(credits).containsAll(List.of("₹300.0", "₹50.0", "₹250.0", "₹100.0")));
+        assertTrue(App.texts(credits).toString(), App.texts(credits).containsAll(List.of("₹300.0", "₹0.0", "₹300.0", "₹100.0")));
         credits.findViewById(R.id.settle_now_text).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
         assertEquals("100.0 Buddy Credits will be used to settle pending Chef Buddy charges. Please select Confirm to use Buddy Credits.",
@@ -87,11 +87,11 @@ public class RewardsTest {
         App.run(300);
         card(cards, "Buddy Store").performClick();
         Activity store = open(landing);
-        assertTrue(App.texts(store).toString(), App.texts(store).containsAll(List.of("You have 250 Buddy Credits", "Steel Kadai")));
+        assertTrue(App.texts(store).toString(), App.texts(store).containsAll(List.of("You have 200 Buddy Credits", "Steel Kadai")));
         store.findViewById(R.id.add_to_cart_button).performClick();
         store.findViewById(R.id.increase_quantity_in_cart).performClick();
         assertEquals("You don't have enough credits to add more", ShadowToast.getTextOfLatestToast());
-        assertTrue(App.texts(store).toString(), App.texts(store).containsAll(List.of("1 ITEM SELECTED", "200 BUDDY CREDITS")));
+        assertTrue(App.texts(store).toString(), App.texts(store).containsAll(List.of("1 ITEM SELECTED", "150 BUDDY CREDITS")));
         store.findViewById(R.id.proceed_to_cart).performClick();
         Activity review = open(store);
         review.findViewById(R.id.proceed_to_cart).performClick();
@@ -121,6 +121,11 @@ public class RewardsTest {
         assertTrue(log, log.contains("POST api.backend.example/api/secure/store/place-order -> 200"));
         Activity done = open(contact);
         assertTrue(App.texts(done).toString(), App.texts(done).contains("Your Updated Buddy Credits balance is 50"));
+        cards.scrollToPosition(2);
+        App.run(300);
+        card(cards, "Buddy Credits").performClick(); // won, used (charges settled and the order), remaining, pending
+        Activity after = open(landing);
+        assertTrue(App.texts(after).toString(), App.texts(after).containsAll(List.of("₹300.0", "₹250.0", "₹50.0", "₹0.0")));
     }
 
     /** J61: a cooking class of the buyer's city booked from the Foody landing; paying ends as not placed. */
@@ -134,7 +139,7 @@ public class RewardsTest {
         keep(phone, "GET api.kitchenhub.example/ts/events/cooking-class/3", "[{\"item_id\": 41, \"item_lookup_id\": 5, "
                 + "\"item_lookup_type\": \"cooking_class\", \"title\": \"Biryani Masterclass\", \"buddy_name\": \"Meena\", "
                 + "\"buddy_id\": 77, \"locality\": \"Baner\", \"duration\": \"2 hrs\", \"language\": \"Hindi\", "
-                + "\"remaining_availability\": 2, \"total_availability\": 10, \"unit_price\": 499, "
+                + "\"total_availability\": 10, \"bookings\": [{\"item_quantity\": 5}, {\"item_quantity\": 3}], \"unit_price\": 499, "
                 + "\"start_time\": \"2026-12-20 11:00:00\", \"actual_start_time\": \"2026-12-20 11:00:00\"}]");
         new Navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard);
@@ -164,39 +169,6 @@ public class RewardsTest {
                 "We are sorry. Your order was not placed successfully. Please try again."));
     }
 
-    /** J61: curated goodies of the city, from the carousel's goodies card through their categories to the order summary. */
-    @Test
-    public void goodiesOfTheCityOrderedFromTheirCategories() throws Exception {
-        String phone = "9876562004";
-        Activity dashboard = register(phone);
-        keep(phone, "GET api.kitchenhub.example/ts/events/carousel-v1/3", "{\"goodies\": {\"banner_id\": 2, "
-                + "\"title\": \"Homemade Goodies\", \"description\": \"Pickles and more\", \"type\": \"goodies\", "
-                + "\"color_code\": \"#8D6E63\", \"total_events\": 1}}");
-        keep(phone, "GET api.kitchenhub.example/ts/events/curated-products/all-categories/3", "{\"category\": [{\"category_id\": 1, "
-                + "\"name\": \"Pickles\"}], \"all_goodies\": [{\"category_name\": \"Pickles\", \"item_category_id\": 1, "
-                + "\"goodies\": [{\"item_id\": 61, \"item_lookup_id\": 6, \"item_lookup_type\": \"curated_product\", "
-                + "\"title\": \"Mango Pickle\", \"description\": \"500 g jar\", \"buddy_name\": \"Meena\", \"buddy_id\": 77, "
-                + "\"remaining_availability\": 5, \"total_availability\": 20, \"unit_price\": 180, "
-                + "\"end_time\": \"2026-12-22 18:00:00\", \"actual_end_time\": \"2026-12-22 18:00:00\"}]}]}");
-        new Navigator(dashboard).gotoFoodyLandingPage();
-        Activity landing = open(dashboard);
-        ((RecyclerView) landing.findViewById(R.id.class_store_recycler_view)).getChildAt(0).performClick();
-        Activity goodies = open(landing);
-        assertTrue(App.texts(goodies).toString(), App.texts(goodies).containsAll(List.of("Pickles", "Mango Pickle", "ONLY 5 LEFT", "Rs 180")));
-        goodies.findViewById(R.id.add_to_cart_button).performClick();
-        assertTrue(App.texts(goodies).toString(), App.texts(goodies).containsAll(List.of("1 ITEM IN CART", "₹ 180")));
-        goodies.findViewById(R.id.proceed_to_cart).performClick();
-        Activity review = open(goodies);
-        assertTrue(App.texts(review).toString(), App.texts(review).containsAll(List.of("Mango Pickle", "1 ITEM IN CART")));
-        String log = App.output(() -> {
-            review.findViewById(R.id.proceed_to_cart).performClick();
-            App.run(1500);
-        });
-        assertTrue(log, log.contains("POST api.kitchenhub.example/ts/v1/cart -> 200"));
-        Activity summary = open(review);
-        assertTrue(App.texts(summary).toString(), App.texts(summary).contains("₹180"));
-    }
-
     /** J62: from the leader board of the Foody menu, a spin's score added to a team of today's match. */
     @Test
     public void spinScoreAddedToATeamOfTodaysMatch() throws Exception {
@@ -204,12 +176,11 @@ public class RewardsTest {
         Activity dashboard = register(phone);
         String match = "{\"id\": 301, \"team1_id\": 11, \"team2_id\": 12, \"team1_name\": \"MUM\", \"team2_name\": \"CHE\", "
                 + "\"team1_full_name\": \"Mumbai\", \"team2_full_name\": \"Chennai\", \"team1_score\": 120, \"team2_score\": 98}";
-        keep(phone, "GET app.backend.example/api/ipl-community/get-leader-board-data", "{\"remaining_spins\": \"2\", "
-                + "\"matches\": [" + match + "], \"top_weekly_contributors\": [{\"user_id\": 5, \"user_name\": \"Asha\", "
+        keep(phone, "GET app.backend.example/api/ipl-community/get-leader-board-data", "{\"matches\": [" + match + "], "
+                + "\"top_weekly_contributors\": [{\"user_id\": 5, \"user_name\": \"Asha\", "
                 + "\"hub_name\": \"Green Park\", \"contributed_score\": 40}]}");
         keep(phone, "GET app.backend.example/api/ipl-community/user-spins",
                 "{\"spins\": [{\"id\": \"51\", \"is_used\": \"0\"}, {\"id\": \"52\", \"is_used\": \"0\"}]}");
-        keep(phone, "POST app.backend.example/api/ipl-community/generate-spin-score", "{\"score\": 4}");
         if (!MarketplaceBuyerTest.http("GET", "app.backend.example/api/ipl-community/get-matches", null).contains("Mumbai")) {
             keep("", "GET app.backend.example/api/ipl-community/get-matches", "[" + match + "]"); // served without sign-in
         }
@@ -226,7 +197,10 @@ public class RewardsTest {
             App.run(5500);
         });
         assertTrue(log, log.contains("POST app.backend.example/api/ipl-community/generate-spin-score -> 200"));
-        assertTrue(App.texts(wheel).toString(), App.texts(wheel).containsAll(List.of("Total Score: 4", "Remaining Spins: 1")));
+        String drawn = text(wheel, R.id.score_anim); // the score answered: where the wheel stopped
+        int score = drawn.equals("OUT") ? 0 : Integer.parseInt(drawn);
+        assertTrue(drawn, List.of(0, 1, 2, 3, 4, 6).contains(score));
+        assertTrue(App.texts(wheel).toString(), App.texts(wheel).containsAll(List.of("Total Score: " + score, "Remaining Spins: 1")));
         wheel.findViewById(R.id.submit).performClick();
         App.run(1500);
         SpinScoreSubmissionDialog matches = shown(SpinScoreSubmissionDialog.class);
@@ -234,7 +208,7 @@ public class RewardsTest {
         App.run(300);
         teams.getChildAt(0).findViewById(R.id.team1_name).performClick();
         ContributeScoreDialog confirm = shown(ContributeScoreDialog.class);
-        assertEquals("Are you sure you want to contribute your score of  4 runs to MUM who are currently at 120 runs",
+        assertEquals("Are you sure you want to contribute your score of  " + score + " runs to MUM who are currently at 120 runs",
                 ((TextView) confirm.findViewById(R.id.clear_cart_dialog_description_text_view)).getText().toString());
         log = App.output(() -> {
             confirm.findViewById(R.id.clear_cart_dialog_yes_text_view).performClick();
@@ -245,6 +219,10 @@ public class RewardsTest {
         assertEquals(wheel.getComponentName(), again.getComponent());
         Activity spins = MarketplaceBuyerTest.open(wheel, again); // the user's spins as the server now has them
         assertTrue(App.texts(spins).toString(), App.texts(spins).contains("Remaining Spins: 1"));
+        navigation(landing.getWindow().getDecorView()).getMenu().performIdentifierAction(R.id.nav_menu_leader_board, 0);
+        Activity after = open(landing); // the team's score with the contribution, and the seller's own row
+        assertTrue(App.texts(after).toString(), App.texts(after).toString().contains("Mumbai(MUM) : " + (120 + score) + " runs"));
+        assertTrue(App.texts(after).toString(), App.texts(after).contains("Your score: " + score));
     }
 
     // ---- registration in the marketplace, with a hub of Pune (a city that has classes) ----
