@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -31,7 +32,7 @@ final class Community {
         JsonObject body = call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject()
                 : new JsonObject();
         if (path.endsWith("v2/orders-by-status") && sent && body.has("start_date")) {
-            ordersOfTheDays(call, text(body, "start_date"), text(body, "end_date"));
+            ordersOfTheDays(call, text(body, "start_date"), text(body, "end_date"), text(body, "status"));
         } else if (path.endsWith("ordersByStatusCount")) {
             countByDay(call, call.query.get("start_date"));
         } else if (path.endsWith("dishes/post-dish-in-multiple-hubs") && sent && call.single != null) {
@@ -40,6 +41,14 @@ final class Community {
             join(call);
         } else if (path.endsWith("article/comment-article") && sent && call.single != null) {
             comment(call, call.single);
+        } else if (path.endsWith("add-photo-comment") && sent && call.single != null) {
+            photoComment(call, call.single);
+        } else if (path.endsWith("get-photo-comments")) {
+            call.list.removeIf(c -> !String.valueOf(text(c, "photo_id")).equals(text(body, "photo_id")));
+        } else if (path.endsWith("buddy/orders-status-change") && sent) {
+            statusChange(call, body);
+        } else if (path.endsWith("user/wallet-summary") && call.action == Answers.Action.READ) {
+            walletSummary(call);
         } else if (path.endsWith("ipl-community/generate-spin-score") && sent && call.single != null) {
             spin(call, call.single);
         } else if (path.matches("questions/\\{[^}]+}/answers") && call.action == Answers.Action.READ
@@ -49,17 +58,24 @@ final class Community {
         return null;
     }
 
-    /** The orders listed for a tab: those delivered on a day from start_date to end_date (none: no end), UTC. */
-    private static void ordersOfTheDays(Answers call, String from, String to) {
-        call.list.removeIf(o -> day(o) == null || day(o).compareTo(from) < 0 || to != null && day(o).compareTo(to) > 0);
+    /**
+     * The orders listed for a tab: those in the status asked, delivered on a day from start_date to end_date (none: no
+     * end), UTC.
+     */
+    private static void ordersOfTheDays(Answers call, String from, String to, String status) {
+        call.list.removeIf(o -> day(o) == null || day(o).compareTo(from) < 0 || to != null && day(o).compareTo(to) > 0
+                || status != null && !active(o, status));
         call.single = call.list.size() == 1 ? call.list.get(0) : null;
     }
 
-    /** The orders by delivery day from start_date (UTC): that day, the next, and later; each under its own day only. */
+    /**
+     * The orders by delivery day from start_date (UTC): that day, the next, and later; each under its own day only; the
+     * active ones (confirmed, as the active list asks for them).
+     */
     private static void countByDay(Answers call, String today) {
         int[] days = new int[3];
         for (JsonObject o : call.named("orders-by-status")) {
-            if (today != null && day(o) != null && day(o).compareTo(today) >= 0) {
+            if (today != null && day(o) != null && day(o).compareTo(today) >= 0 && active(o, "confirmed")) {
                 days[(int) Math.min(2, ChronoUnit.DAYS.between(LocalDate.parse(today), LocalDate.parse(day(o))))]++;
             }
         }
@@ -160,7 +176,7 @@ final class Community {
         JsonObject c = new JsonObject();
         c.addProperty("comment_id", Answers.withId(new JsonObject()).get("id").getAsString());
         c.add("comment", sent.get("comment"));
-        c.addProperty("user_name", text(sent, "user_name") != null ? text(sent, "user_name") : "");
+        c.addProperty("user_name", writer(call, text(sent, "user_name")));
         SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
         c.addProperty("commented_on", gmt.format(new Date()));
@@ -171,6 +187,68 @@ final class Community {
         }
         recipe.getAsJsonArray("comments").add(c);
         recipe.addProperty("total_comments", String.valueOf(recipe.getAsJsonArray("comments").size()));
+    }
+
+    /** A comment on a photo: it carries its writer's name, its text as the photo's comments list it, and its time. */
+    private static void photoComment(Answers call, JsonObject c) {
+        c.addProperty("user_name", writer(call, null));
+        c.add("comments", c.get("comment"));
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        c.addProperty("created_at", utc.format(new Date()));
+    }
+
+    /** The signed-in user's name as they gave it in their profile (personal details), else the name the app sent. */
+    private static String writer(Answers call, String sent) {
+        String name = sent != null ? sent : "";
+        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+            for (JsonObject p : e.getKey().matches("users/[^/]+/profiles") ? e.getValue() : List.<JsonObject>of()) {
+                name = text(p, "name") != null && !text(p, "name").isEmpty() ? text(p, "name") : name;
+            }
+        }
+        return name;
+    }
+
+    /** An order that is in this status (or has none kept). */
+    private static boolean active(JsonObject order, String status) {
+        return text(order, "order_status") == null || text(order, "order_status").equals(status);
+    }
+
+    /** A chef's status change (an order marked complete...): each kept order it names (order_ids) takes the status. */
+    private static void statusChange(Answers call, JsonObject sent) {
+        List<String> ids = new ArrayList<>();
+        array(sent, "order_ids").forEach(i -> ids.add(i.getAsString()));
+        for (List<JsonObject> kept : call.records.byKey.values()) {
+            for (JsonObject o : kept) {
+                if (ids.contains(text(o, "order_id"))) {
+                    o.add("order_status", sent.get("status"));
+                }
+            }
+        }
+    }
+
+    /**
+     * The account summary: its transactions (those the server credited or debited) and their sum, the total; the part
+     * from hub promotions' grants, and the rest, the wallet amount; the number of transactions.
+     */
+    private static void walletSummary(Answers call) {
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal promotions = BigDecimal.ZERO;
+        for (JsonObject t : call.records.of(call.key)) {
+            BigDecimal amount = Work.decimal(t.get("txn_amount"));
+            amount = "DEBIT".equalsIgnoreCase(text(t, "txn_type")) ? amount.negate() : amount;
+            total = total.add(amount);
+            promotions = text(t, "hub_promotions_grant_id") != null ? promotions.add(amount) : promotions;
+        }
+        JsonObject summary = new JsonObject();
+        JsonArray page = new JsonArray();
+        call.list.forEach(page::add);
+        summary.add("wallet_transactions", page);
+        summary.addProperty("total_wallet_amount", total);
+        summary.addProperty("promotions_amount", promotions);
+        summary.addProperty("wallet_amount", total.subtract(promotions));
+        summary.addProperty("total_count", String.valueOf(call.records.of(call.key).size()));
+        call.single = summary;
     }
 
     /**

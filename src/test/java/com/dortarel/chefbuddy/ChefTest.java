@@ -278,27 +278,31 @@ public class ChefTest {
         details.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertTrue(shadowOf(details).getResultIntent().getBooleanExtra("isDataChanged", false));
+        back(orders, details); // the list reloads: the completed order is no longer active
+        shows(orders, orders.getString(R.string.tab_orders_today) + " - 0",
+                orders.getString(R.string.tab_orders_tomorrow) + " - 1");
         // each order is listed under its own day only
         ((TabLayout) orders.findViewById(R.id.pending_orders_tab_layout)).getTabAt(1).select();
         App.run(1500);
         for (Fragment page : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
             String day = page.getArguments().getString("startDate");
             List<String> listed = App.texts(page.getView().findViewById(R.id.pending_orders_recycler_view));
-            assertEquals(day + listed, day.equals(App.noonUtc(0).substring(0, 10)), listed.contains("Meena"));
+            assertTrue(day + listed, !listed.contains("Meena"));
             assertEquals(day + listed, day.equals(App.noonUtc(1).substring(0, 10)), listed.contains("Arjun"));
         }
 
-        // the account summary (Buddy Credits): a challenge reward the server credited
-        keep(phone, "GET app.backend.example/api/user/wallet-summary", "{\"total_wallet_amount\":50,\"wallet_amount\":50,"
-                + "\"promotions_amount\":0,\"count_per_page\":10,\"page\":1,\"wallet_transactions\":[{\"id\":\"5001\","
+        // the account summary (Buddy Credits): two challenge rewards the server credited; the total is their sum
+        keep(phone, "GET app.backend.example/api/user/wallet-summary", "{\"wallet_transactions\":[{\"id\":\"5001\","
                 + "\"foody_quest_id\":\"12\",\"source\":\"FOODY_QUEST_REWARD\",\"txn_amount\":\"50\",\"txn_type\":\"CREDIT\","
-                + "\"created_at\":\"" + MarketplaceBuyerTest.at(0) + "\"}]}");
+                + "\"created_at\":\"" + MarketplaceBuyerTest.at(0) + "\"},{\"id\":\"5002\",\"foody_quest_id\":\"14\","
+                + "\"source\":\"FOODY_QUEST_REWARD\",\"txn_amount\":\"70\",\"txn_type\":\"CREDIT\",\"created_at\":\""
+                + MarketplaceBuyerTest.at(0) + "\"}]}");
         new Navigator(orders).gotoWalletSummaryScreen();
         Activity summary = open(orders, started());
         shows(summary, summary.getString(R.string.foody_reward) + " Rs 50",
                 "For completing foody challenge #12");
-        assertEquals("50", ((android.widget.TextView) summary.findViewById(R.id.wallet_summary_total_wallet_amount)).getText().toString());
-        assertEquals("50", new com.dortarel.chefbuddy.data.Preferences(summary).getFoodyBuddyCredits());
+        assertEquals("120", ((android.widget.TextView) summary.findViewById(R.id.wallet_summary_total_wallet_amount)).getText().toString());
+        assertEquals("120", new com.dortarel.chefbuddy.data.Preferences(summary).getFoodyBuddyCredits());
     }
 
     @Test

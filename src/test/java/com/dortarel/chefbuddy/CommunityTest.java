@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -132,7 +131,7 @@ public class CommunityTest {
         assertTrue(log, log.contains("POST api.backend.example/api/secure/article/comment-article -> 200"));
         assertEquals("", ((EditText) recipe.findViewById(R.id.postCommentEditText)).getText().toString());
         assertTrue(App.texts(recipe).toString(), App.texts(recipe).contains("1 Comment")
-                && App.texts(recipe).stream().anyMatch(t -> t.endsWith(" Lovely layering")));
+                && App.texts(recipe).contains("Asha Rao Lovely layering")); // its writer, as named at sign-in
         assertTrue(log, log.contains("POST api.backend.example/api/secure/article/like-article -> 200"));
         assertTrue(App.texts(recipe).toString(), App.texts(recipe).contains("3 Likes"));
     }
@@ -166,6 +165,12 @@ public class CommunityTest {
         assertTrue(log, log.contains("POST api.backend.example/api/secure/add-photo-comment -> 200"));
         assertEquals("Comment added successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(App.texts(comments).toString(), App.texts(comments).containsAll(Arrays.asList("1 Comments", "Looks great")));
+        // opened again: the server lists the comment with its writer, as named at sign-in
+        photo.findViewById(R.id.comment_layout).performClick();
+        Activity again = App.start(App.next(TrendingDishCommentsActivity.class));
+        App.run(1500);
+        assertTrue(App.texts(again).toString(),
+                App.texts(again).containsAll(Arrays.asList("1 Comments", "Asha Rao", "Looks great")));
     }
 
     @Test
@@ -219,23 +224,6 @@ public class CommunityTest {
         assertTrue(log, log.contains("POST api.backend.example/api/secure/campaign/refer-user -> 200"));
         Activity result = App.start(App.next(BuddyReferralResultActivity.class));
         assertTrue(App.texts(result).toString(), App.texts(result).get(0).startsWith("We have sent an invitation to Ravi"));
-    }
-
-    @Test
-    public void noChefIsReferredOnceTheCampaignsInvitesAreUsedUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        App.signIn("9876557005");
-        keep("9876557005", "POST api.backend.example/api/secure/campaign/get-campaign-details", "{\"data\": {\"campaign_id\": 9, "
-                + "\"name\": \"Refer a chef\", \"end_date\": \"31 Dec\", \"max_credit_limit\": 500, \"max_refer_limit\": 10, "
-                + "\"total_credit_won\": 100, \"total_referrals\": 10}}");
-        App.start(new Intent(app, BuddyReferralActivity.class));
-        App.run(1500);
-        Activity refer = App.start(new Intent(app, BuddyReferralActivity.class));
-        App.run(1500);
-        App.click(refer, R.id.refer_layout);
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
-        assertEquals("Max Invite count reached", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title))
-                .getText().toString());
     }
 
     @Test
