@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * the marketplace chef's side and community: orders by status and day, posted dishes, join requests, recipe
- * comments, spins, topics and answers.
+ * the marketplace chef's side and community: orders by status and day and their status changes, the account summary,
+ * posted dishes, private kitchens' members and join requests, recipe and photo comments, spins, topics and answers.
  */
 package backend;
 
@@ -16,11 +16,15 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
 final class Community {
+
+    /** The records of the chef who keeps each private kitchen, by the kitchen's id (the server sees every user's). */
+    private static final Map<String, Answers.Records> KITCHENS = new HashMap<>();
 
     private Community() {
     }
@@ -39,6 +43,24 @@ final class Community {
             posted(call, call.single);
         } else if (path.endsWith("requests/method/USER_REQUEST") && sent) {
             join(call);
+        } else if (path.equals("v1/private_kitchens") && sent && call.single != null) {
+            KITCHENS.put(text(call.single, "id"), call.records); // a chef's new kitchen
+        } else if (path.equals("v1/private_kitchens/{id}/members") && sent && call.single != null) {
+            members(call, call.single);
+        } else if (path.equals("v1/private_kitchens/{id}/requests/{request_id}/status/{action_id}") && sent) {
+            answered(call, param(call, "{id}"), param(call, "{request_id}"), param(call, "{action_id}"));
+        } else if (path.startsWith("v1/private_kitchens/{id}/requests/status/2/") // the pending ones
+                && call.action == Answers.Action.READ) {
+            JsonObject pending = new JsonObject();
+            pending.add("requests", new JsonArray());
+            pending(call.records, param(call, "{id}")).forEach(pending.getAsJsonArray("requests")::add);
+            call.single = pending;
+        } else if (path.matches("v1/private_kitchens/\\{id}(/details)?") && call.action == Answers.Action.READ
+                && kitchenOf(call, param(call, "{id}")) != null) {
+            call.single = counted(call, kitchenOf(call, param(call, "{id}")).deepCopy());
+        } else if (path.startsWith("private_kitchens/hub_id/") && call.action == Answers.Action.READ) {
+            call.list.replaceAll(k -> counted(call, k.deepCopy()));
+            call.single = call.list.size() == 1 ? call.list.get(0) : null;
         } else if (path.endsWith("article/comment-article") && sent && call.single != null) {
             comment(call, call.single);
         } else if (path.endsWith("add-photo-comment") && sent && call.single != null) {
@@ -145,26 +167,122 @@ final class Community {
 
     /**
      * A buyer's request to join a kitchen: a kitchen that any buyer may join (security level 2) takes them in
-     * (status 1), any other has the request sent (status 2); the kitchen lists so from then on.
+     * (status 1), any other has the request sent (status 2). The request, with the buyer's name, is the buyer's and
+     * reaches the kitchen's chef: among its members (1) or its pending requests (2).
      */
     private static void join(Answers call) {
-        String kitchen = null;
-        for (int j = 0; j < call.template.length; j++) {
-            kitchen = Endpoints.isParam(call.template[j]) ? call.tail[j] : kitchen;
-        }
-        String status = null;
-        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
-            JsonObject k = e.getKey().startsWith("private_kitchens") ? Answers.find(e.getValue(), kitchen) : null;
-            if (k != null) {
-                status = status != null ? status : "2".equals(text(k, "security_level")) ? "1" : "2";
-                k.addProperty("user_status", status);
-            }
+        String kitchen = param(call, "{id}");
+        JsonObject listed = kitchenOf(call, kitchen);
+        String status = listed != null && "2".equals(text(listed, "security_level")) ? "1" : "2";
+        JsonObject request = Answers.withId(new JsonObject());
+        request.addProperty("name", writer(call, null));
+        request.addProperty("status", status);
+        request.addProperty("badge", "NEW"); // as a member: a new one
+        call.records.of(call.key).add(request);
+        if (KITCHENS.containsKey(kitchen)) {
+            KITCHENS.get(kitchen).of(place(kitchen, status.equals("1") ? "members" : "requests")).add(request);
         }
         JsonObject user = new JsonObject();
-        user.addProperty("status", status != null ? status : "2");
+        user.addProperty("status", status);
         JsonObject answer = new JsonObject();
         answer.add("privateKitchenUser", user);
         call.single = answer;
+    }
+
+    /** The members a chef adds (contacts, by hand, previous buyers; sent as JSON): each one the kitchen keeps, new. */
+    private static void members(Answers call, JsonObject sent) {
+        call.records.of(call.key).remove(sent);
+        for (JsonElement m : array(sent, "members")) {
+            JsonObject member = Answers.withId(m.getAsJsonObject().deepCopy());
+            member.addProperty("badge", "NEW");
+            call.records.of(call.key).add(member);
+        }
+    }
+
+    /** The chef's answer to a join request (1 approve, 0 decline) is its status; an approved buyer is a member. */
+    private static void answered(Answers call, String kitchen, String request, String action) {
+        JsonObject r = Answers.find(call.records.byKey.getOrDefault(place(kitchen, "requests"), List.of()), request);
+        if (r != null) {
+            r.addProperty("status", action);
+            if ("1".equals(action)) {
+                call.records.of(place(kitchen, "members")).add(r);
+            }
+        }
+    }
+
+    /**
+     * A private kitchen as the server answers it: its members and pending requests (as its chef keeps them) and their
+     * counts, the meals it sold, and the asking buyer's state (their request's: 1 joined, 2 pending; else 0).
+     */
+    private static JsonObject counted(Answers call, JsonObject kitchen) {
+        String id = text(kitchen, "id");
+        Answers.Records chef = KITCHENS.getOrDefault(id, new Answers.Records());
+        JsonArray members = new JsonArray();
+        chef.byKey.getOrDefault(place(id, "members"), List.of()).forEach(members::add);
+        JsonArray requests = new JsonArray();
+        pending(chef, id).forEach(requests::add);
+        kitchen.add("members", members);
+        kitchen.add("requests", requests);
+        kitchen.addProperty("members_count", String.valueOf(members.size()));
+        kitchen.addProperty("requests_count", String.valueOf(requests.size()));
+        kitchen.addProperty("meals_sold", String.valueOf(mealsSold(chef)));
+        kitchen.add("meals_sold_count", kitchen.get("meals_sold"));
+        List<JsonObject> mine = call.records.byKey.getOrDefault(place(id, "requests/method/USER_REQUEST"), List.of());
+        String status = mine.isEmpty() ? "0" : text(mine.get(mine.size() - 1), "status");
+        kitchen.addProperty("user_status", status);
+        if (!status.equals("0")) {
+            kitchen.addProperty("join_status", status.equals("1") ? "request_approved" : "request_pending");
+        }
+        return kitchen;
+    }
+
+    /** A kitchen's requests still pending (status 2). */
+    private static List<JsonObject> pending(Answers.Records chef, String kitchen) {
+        List<JsonObject> out = new ArrayList<>(chef.byKey.getOrDefault(place(kitchen, "requests"), List.of()));
+        out.removeIf(r -> !"2".equals(text(r, "status")));
+        return out;
+    }
+
+    /** The meals a chef's kitchen sold: the units of the chef's private kitchen orders (each once), not cancelled. */
+    private static long mealsSold(Answers.Records chef) {
+        Map<String, Double> units = new HashMap<>();
+        for (List<JsonObject> kept : chef.byKey.values()) {
+            for (JsonObject o : kept) {
+                boolean ours = List.of("1", "true").contains(String.valueOf(text(o, "is_private_kitchen_order")))
+                        && !String.valueOf(text(o, "order_status")).startsWith("cancel");
+                if (ours && text(o, "order_id") != null) {
+                    units.merge(text(o, "order_id"), Work.number(o, "ordered_units"), Math::max);
+                }
+            }
+        }
+        return Math.round(units.values().stream().mapToDouble(Double::doubleValue).sum());
+    }
+
+    /** The kitchen with this id as the caller keeps it: the chef's own, or one listed to a buyer. */
+    private static JsonObject kitchenOf(Answers call, String id) {
+        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+            boolean kitchens = e.getKey().matches("(v1/)?private_kitchens(/hub_id/.*)?");
+            JsonObject k = kitchens ? Answers.find(e.getValue(), id) : null;
+            if (k != null) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    /** Where a chef keeps what belongs to a kitchen (its members, requests). */
+    private static String place(String kitchen, String what) {
+        return "v1/private_kitchens/" + kitchen + "/" + what;
+    }
+
+    /** The value of a path parameter ("{id}") the call's path names. */
+    private static String param(Answers call, String name) {
+        for (int j = 0; j < call.template.length; j++) {
+            if (call.template[j].equals(name)) {
+                return call.tail[j];
+            }
+        }
+        return null;
     }
 
     /** A comment on a recipe: it joins the recipe's comments (with its own id and time) and total_comments. */

@@ -22,6 +22,8 @@ import com.dortarel.chefbuddy.ui.activities.PrivateKitchenAddContactManuallyActi
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenBuyerSelectedActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseSecurityActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenDashboardActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenJoinLandingPage;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenJoinStatusActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenSettingsActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChangePlanActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseAreaActivity;
@@ -176,12 +178,24 @@ public class PrivateKitchenTest {
     @Test
     public void buyerAsksToJoinAKitchenOfTheirHub() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a chef starts a kitchen (as in chefManagesMembersOfTheKitchen); a buyer's order from it was three meals
+        String chef = "9876554004";
+        App.signIn(chef);
+        keep(chef, "GET app.backend.example/api/v1/private_kitchens/metadata", METADATA);
+        keep(chef, "GET api.kitchenhub.example/ts/hub-level/private-kitchen-hubs",
+                "[{\"hub_id\": 501, \"user_hub_id\": 601, \"hub_name\": \"Green Meadows\", \"buyers_count\": 12}]");
+        keep(chef, "POST api.backend.example/api/secure/user/v2/orders-by-status", "[{\"order_id\": 7101, "
+                + "\"order_status\": \"completed\", \"is_private_kitchen_order\": \"1\", \"ordered_units\": \"3\"}]");
+        app.getSharedPreferences("com.foodybuddy", 0).edit().putString("PRIVATE KITCHEN PLAN ID", "11")
+                .putString("PRIVATE KITCHEN TYPE ID", "21").putString("PRIVATE KITCHEN SECURITY ID", "31").commit();
+        App.click(App.start(new Intent(app, PrivateKitchenChooseAreaActivity.class)), R.id.private_kitchen_start_kitchen_btn);
+        press(DialogInterface.BUTTON_POSITIVE);
+        String kitchen = new Preferences(app).getPrivateKitchenId();
         App.signIn("9876554003");
-        // a chef's kitchen in the buyer's area (that chef's side): buyers ask to join it (security level 1)
+        // that kitchen as the server lists it in the buyer's area (the chef's side): buyers ask to join it (level 1)
         keep("9876554003", "GET app.backend.example/api/v1/private_kitchens/hub_id//search//limit/0",
-                "{\"kitchens\": [{\"id\": \"77\", \"name\": \"Meena's Kitchen\", \"buddy_name\": \"Meena\", "
-                + "\"created_by\": \"4242\", \"security_level\": \"1\", \"type\": \"1\", \"members_count\": \"12\", "
-                + "\"meals_sold\": \"40\", \"hub_name\": \"Green Meadows\", \"user_status\": \"0\", "
+                "{\"kitchens\": [{\"id\": \"" + kitchen + "\", \"name\": \"Meena's Kitchen\", \"buddy_name\": \"Meena\", "
+                + "\"created_by\": \"4242\", \"security_level\": \"1\", \"type\": \"1\", \"hub_name\": \"Green Meadows\", "
                 + "\"cuisines\": [{\"name\": \"Andhra\"}]}]}");
         Activity kitchens = App.start(new Intent(app, PrivateKitchensFoodyLandingPageActivity.class));
         App.run(3000);
@@ -193,7 +207,7 @@ public class PrivateKitchenTest {
             list.getChildAt(0).findViewById(R.id.join).performClick();
             App.run(2000);
         });
-        assertTrue(log, log.contains("POST app.backend.example/api/v1/private_kitchens/77/requests/method/USER_REQUEST"));
+        assertTrue(log, log.contains("POST app.backend.example/api/v1/private_kitchens/" + kitchen + "/requests/method/USER_REQUEST"));
         assertTrue(App.texts(kitchens).toString(), App.texts(kitchens).contains("Join req sent"));
 
         // the list opened again: the request stays sent, and the row shows each count under its own label
@@ -201,8 +215,33 @@ public class PrivateKitchenTest {
         App.run(3000);
         android.view.View row = findList(again.getWindow().getDecorView(), R.id.join).getChildAt(0);
         assertEquals("Join req sent", App.text(row, R.id.join));
-        assertEquals(List.of("12", "Members"), App.texts(row.findViewById(R.id.members_view)));
-        assertEquals(List.of("40", app.getString(R.string.meals_sold_count, "s")), App.texts(row.findViewById(R.id.meals)));
+        assertEquals(List.of("0", "Members"), App.texts(row.findViewById(R.id.members_view)));
+        assertEquals(List.of("3", app.getString(R.string.meals_sold_count, "s")), App.texts(row.findViewById(R.id.meals)));
+
+        // the kitchen's invite page opened again: the request is pending (the status page, not "REQUEST TO JOIN")
+        App.start(new Intent(app, PrivateKitchenJoinLandingPage.class).putExtra("PK_ID", kitchen));
+        App.run(1500);
+        Activity status = App.start(App.next(PrivateKitchenJoinStatusActivity.class));
+        assertTrue(App.texts(status).toString(), App.texts(status).contains("Join request Meena"));
+
+        // the chef has the request on the kitchen's dashboard and approves it: the buyer is a member
+        App.signIn(chef);
+        Activity dashboard = App.start(new Intent(app, PrivateKitchenDashboardActivity.class));
+        App.run(2000);
+        assertEquals("0", App.text(dashboard, R.id.number_of_members));
+        android.view.View request = App.row(dashboard, R.id.new_request_list_recycler_view, 0);
+        assertEquals("Asha Rao", App.text(request, R.id.buyer_name_request));
+        log = App.output(() -> App.click(dashboard, R.id.join_request_approve_icon));
+        assertTrue(log, log.matches("(?s).*PUT app.backend.example/api/v1/private_kitchens/" + kitchen + "/requests/\\d+/status/1.*"));
+        Activity approved = App.start(new Intent(app, PrivateKitchenDashboardActivity.class));
+        App.run(2000);
+        assertEquals("1", App.text(approved, R.id.number_of_members));
+        androidx.recyclerview.widget.RecyclerView cards = approved.findViewById(R.id.dashboard_recycler_view);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1); // the buyers' card, below the requests'
+        App.layout(cards);
+        android.view.View member = App.row(approved, R.id.buyer_list_recycler_view, 0);
+        assertEquals(List.of("Asha Rao ", "NEW"), List.of(App.text(member, R.id.buyer_name), App.text(member, R.id.buyer_status_tag)));
+        assertTrue(approved.findViewById(R.id.no_new_join_request_text).isShown());
     }
 
     /** The list whose rows hold a view with this id. */
