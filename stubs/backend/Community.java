@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * the marketplace chef's side and community: orders by status and day, posted dishes, join requests, recipe
- * comments, spins, topics and answers.
+ * the marketplace chef's side and community: orders by status and day and their status changes, the account summary,
+ * posted dishes, private kitchens' members and join requests, recipe and photo comments, spins, topics and answers.
  */
 package backend;
 
@@ -10,16 +10,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
 final class Community {
+
+    /** The records of the chef who keeps each private kitchen, by the kitchen's id (the server sees every user's). */
+    private static final Map<String, Answers.Records> KITCHENS = new HashMap<>();
 
     private Community() {
     }
@@ -31,15 +36,41 @@ final class Community {
         JsonObject body = call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject()
                 : new JsonObject();
         if (path.endsWith("v2/orders-by-status") && sent && body.has("start_date")) {
-            ordersOfTheDays(call, text(body, "start_date"), text(body, "end_date"));
+            ordersOfTheDays(call, text(body, "start_date"), text(body, "end_date"), text(body, "status"));
         } else if (path.endsWith("ordersByStatusCount")) {
             countByDay(call, call.query.get("start_date"));
         } else if (path.endsWith("dishes/post-dish-in-multiple-hubs") && sent && call.single != null) {
             posted(call, call.single);
         } else if (path.endsWith("requests/method/USER_REQUEST") && sent) {
             join(call);
+        } else if (path.equals("v1/private_kitchens") && sent && call.single != null) {
+            KITCHENS.put(text(call.single, "id"), call.records); // a chef's new kitchen
+        } else if (path.equals("v1/private_kitchens/{id}/members") && sent && call.single != null) {
+            members(call, call.single);
+        } else if (path.equals("v1/private_kitchens/{id}/requests/{request_id}/status/{action_id}") && sent) {
+            answered(call, param(call, "{id}"), param(call, "{request_id}"), param(call, "{action_id}"));
+        } else if (path.startsWith("v1/private_kitchens/{id}/requests/status/2/") // the pending ones
+                && call.action == Answers.Action.READ) {
+            JsonObject pending = new JsonObject();
+            pending.add("requests", new JsonArray());
+            pending(call.records, param(call, "{id}")).forEach(pending.getAsJsonArray("requests")::add);
+            call.single = pending;
+        } else if (path.matches("v1/private_kitchens/\\{id}(/details)?") && call.action == Answers.Action.READ
+                && kitchenOf(call, param(call, "{id}")) != null) {
+            call.single = counted(call, kitchenOf(call, param(call, "{id}")).deepCopy());
+        } else if (path.startsWith("private_kitchens/hub_id/") && call.action == Answers.Action.READ) {
+            call.list.replaceAll(k -> counted(call, k.deepCopy()));
+            call.single = call.list.size() == 1 ? call.list.get(0) : null;
         } else if (path.endsWith("article/comment-article") && sent && call.single != null) {
             comment(call, call.single);
+        } else if (path.endsWith("add-photo-comment") && sent && call.single != null) {
+            photoComment(call, call.single);
+        } else if (path.endsWith("get-photo-comments")) {
+            call.list.removeIf(c -> !String.valueOf(text(c, "photo_id")).equals(text(body, "photo_id")));
+        } else if (path.endsWith("buddy/orders-status-change") && sent) {
+            statusChange(call, body);
+        } else if (path.endsWith("user/wallet-summary") && call.action == Answers.Action.READ) {
+            walletSummary(call);
         } else if (path.endsWith("ipl-community/generate-spin-score") && sent && call.single != null) {
             spin(call, call.single);
         } else if (path.matches("questions/\\{[^}]+}/answers") && call.action == Answers.Action.READ
@@ -49,17 +80,24 @@ final class Community {
         return null;
     }
 
-    /** The orders listed for a tab: those delivered on a day from start_date to end_date (none: no end), UTC. */
-    private static void ordersOfTheDays(Answers call, String from, String to) {
-        call.list.removeIf(o -> day(o) == null || day(o).compareTo(from) < 0 || to != null && day(o).compareTo(to) > 0);
+    /**
+     * The orders listed for a tab: those in the status asked, delivered on a day from start_date to end_date (none: no
+     * end), UTC.
+     */
+    private static void ordersOfTheDays(Answers call, String from, String to, String status) {
+        call.list.removeIf(o -> day(o) == null || day(o).compareTo(from) < 0 || to != null && day(o).compareTo(to) > 0
+                || status != null && !active(o, status));
         call.single = call.list.size() == 1 ? call.list.get(0) : null;
     }
 
-    /** The orders by delivery day from start_date (UTC): that day, the next, and later; each under its own day only. */
+    /**
+     * The orders by delivery day from start_date (UTC): that day, the next, and later; each under its own day only; the
+     * active ones (confirmed, as the active list asks for them).
+     */
     private static void countByDay(Answers call, String today) {
         int[] days = new int[3];
         for (JsonObject o : call.named("orders-by-status")) {
-            if (today != null && day(o) != null && day(o).compareTo(today) >= 0) {
+            if (today != null && day(o) != null && day(o).compareTo(today) >= 0 && active(o, "confirmed")) {
                 days[(int) Math.min(2, ChronoUnit.DAYS.between(LocalDate.parse(today), LocalDate.parse(day(o))))]++;
             }
         }
@@ -129,26 +167,122 @@ final class Community {
 
     /**
      * A buyer's request to join a kitchen: a kitchen that any buyer may join (security level 2) takes them in
-     * (status 1), any other has the request sent (status 2); the kitchen lists so from then on.
+     * (status 1), any other has the request sent (status 2). The request, with the buyer's name, is the buyer's and
+     * reaches the kitchen's chef: among its members (1) or its pending requests (2).
      */
     private static void join(Answers call) {
-        String kitchen = null;
-        for (int j = 0; j < call.template.length; j++) {
-            kitchen = Endpoints.isParam(call.template[j]) ? call.tail[j] : kitchen;
-        }
-        String status = null;
-        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
-            JsonObject k = e.getKey().startsWith("private_kitchens") ? Answers.find(e.getValue(), kitchen) : null;
-            if (k != null) {
-                status = status != null ? status : "2".equals(text(k, "security_level")) ? "1" : "2";
-                k.addProperty("user_status", status);
-            }
+        String kitchen = param(call, "{id}");
+        JsonObject listed = kitchenOf(call, kitchen);
+        String status = listed != null && "2".equals(text(listed, "security_level")) ? "1" : "2";
+        JsonObject request = Answers.withId(new JsonObject());
+        request.addProperty("name", writer(call, null));
+        request.addProperty("status", status);
+        request.addProperty("badge", "NEW"); // as a member: a new one
+        call.records.of(call.key).add(request);
+        if (KITCHENS.containsKey(kitchen)) {
+            KITCHENS.get(kitchen).of(place(kitchen, status.equals("1") ? "members" : "requests")).add(request);
         }
         JsonObject user = new JsonObject();
-        user.addProperty("status", status != null ? status : "2");
+        user.addProperty("status", status);
         JsonObject answer = new JsonObject();
         answer.add("privateKitchenUser", user);
         call.single = answer;
+    }
+
+    /** The members a chef adds (contacts, by hand, previous buyers; sent as JSON): each one the kitchen keeps, new. */
+    private static void members(Answers call, JsonObject sent) {
+        call.records.of(call.key).remove(sent);
+        for (JsonElement m : array(sent, "members")) {
+            JsonObject member = Answers.withId(m.getAsJsonObject().deepCopy());
+            member.addProperty("badge", "NEW");
+            call.records.of(call.key).add(member);
+        }
+    }
+
+    /** The chef's answer to a join request (1 approve, 0 decline) is its status; an approved buyer is a member. */
+    private static void answered(Answers call, String kitchen, String request, String action) {
+        JsonObject r = Answers.find(call.records.byKey.getOrDefault(place(kitchen, "requests"), List.of()), request);
+        if (r != null) {
+            r.addProperty("status", action);
+            if ("1".equals(action)) {
+                call.records.of(place(kitchen, "members")).add(r);
+            }
+        }
+    }
+
+    /**
+     * A private kitchen as the server answers it: its members and pending requests (as its chef keeps them) and their
+     * counts, the meals it sold, and the asking buyer's state (their request's: 1 joined, 2 pending; else 0).
+     */
+    private static JsonObject counted(Answers call, JsonObject kitchen) {
+        String id = text(kitchen, "id");
+        Answers.Records chef = KITCHENS.getOrDefault(id, new Answers.Records());
+        JsonArray members = new JsonArray();
+        chef.byKey.getOrDefault(place(id, "members"), List.of()).forEach(members::add);
+        JsonArray requests = new JsonArray();
+        pending(chef, id).forEach(requests::add);
+        kitchen.add("members", members);
+        kitchen.add("requests", requests);
+        kitchen.addProperty("members_count", String.valueOf(members.size()));
+        kitchen.addProperty("requests_count", String.valueOf(requests.size()));
+        kitchen.addProperty("meals_sold", String.valueOf(mealsSold(chef)));
+        kitchen.add("meals_sold_count", kitchen.get("meals_sold"));
+        List<JsonObject> mine = call.records.byKey.getOrDefault(place(id, "requests/method/USER_REQUEST"), List.of());
+        String status = mine.isEmpty() ? "0" : text(mine.get(mine.size() - 1), "status");
+        kitchen.addProperty("user_status", status);
+        if (!status.equals("0")) {
+            kitchen.addProperty("join_status", status.equals("1") ? "request_approved" : "request_pending");
+        }
+        return kitchen;
+    }
+
+    /** A kitchen's requests still pending (status 2). */
+    private static List<JsonObject> pending(Answers.Records chef, String kitchen) {
+        List<JsonObject> out = new ArrayList<>(chef.byKey.getOrDefault(place(kitchen, "requests"), List.of()));
+        out.removeIf(r -> !"2".equals(text(r, "status")));
+        return out;
+    }
+
+    /** The meals a chef's kitchen sold: the units of the chef's private kitchen orders (each once), not cancelled. */
+    private static long mealsSold(Answers.Records chef) {
+        Map<String, Double> units = new HashMap<>();
+        for (List<JsonObject> kept : chef.byKey.values()) {
+            for (JsonObject o : kept) {
+                boolean ours = List.of("1", "true").contains(String.valueOf(text(o, "is_private_kitchen_order")))
+                        && !String.valueOf(text(o, "order_status")).startsWith("cancel");
+                if (ours && text(o, "order_id") != null) {
+                    units.merge(text(o, "order_id"), Work.number(o, "ordered_units"), Math::max);
+                }
+            }
+        }
+        return Math.round(units.values().stream().mapToDouble(Double::doubleValue).sum());
+    }
+
+    /** The kitchen with this id as the caller keeps it: the chef's own, or one listed to a buyer. */
+    private static JsonObject kitchenOf(Answers call, String id) {
+        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+            boolean kitchens = e.getKey().matches("(v1/)?private_kitchens(/hub_id/.*)?");
+            JsonObject k = kitchens ? Answers.find(e.getValue(), id) : null;
+            if (k != null) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    /** Where a chef keeps what belongs to a kitchen (its members, requests). */
+    private static String place(String kitchen, String what) {
+        return "v1/private_kitchens/" + kitchen + "/" + what;
+    }
+
+    /** The value of a path parameter ("{id}") the call's path names. */
+    private static String param(Answers call, String name) {
+        for (int j = 0; j < call.template.length; j++) {
+            if (call.template[j].equals(name)) {
+                return call.tail[j];
+            }
+        }
+        return null;
     }
 
     /** A comment on a recipe: it joins the recipe's comments (with its own id and time) and total_comments. */
@@ -160,7 +294,7 @@ final class Community {
         JsonObject c = new JsonObject();
         c.addProperty("comment_id", Answers.withId(new JsonObject()).get("id").getAsString());
         c.add("comment", sent.get("comment"));
-        c.addProperty("user_name", text(sent, "user_name") != null ? text(sent, "user_name") : "");
+        c.addProperty("user_name", writer(call, text(sent, "user_name")));
         SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
         c.addProperty("commented_on", gmt.format(new Date()));
@@ -171,6 +305,68 @@ final class Community {
         }
         recipe.getAsJsonArray("comments").add(c);
         recipe.addProperty("total_comments", String.valueOf(recipe.getAsJsonArray("comments").size()));
+    }
+
+    /** A comment on a photo: it carries its writer's name, its text as the photo's comments list it, and its time. */
+    private static void photoComment(Answers call, JsonObject c) {
+        c.addProperty("user_name", writer(call, null));
+        c.add("comments", c.get("comment"));
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        c.addProperty("created_at", utc.format(new Date()));
+    }
+
+    /** The signed-in user's name as they gave it in their profile (personal details), else the name the app sent. */
+    private static String writer(Answers call, String sent) {
+        String name = sent != null ? sent : "";
+        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+            for (JsonObject p : e.getKey().matches("users/[^/]+/profiles") ? e.getValue() : List.<JsonObject>of()) {
+                name = text(p, "name") != null && !text(p, "name").isEmpty() ? text(p, "name") : name;
+            }
+        }
+        return name;
+    }
+
+    /** An order that is in this status (or has none kept). */
+    private static boolean active(JsonObject order, String status) {
+        return text(order, "order_status") == null || text(order, "order_status").equals(status);
+    }
+
+    /** A chef's status change (an order marked complete...): each kept order it names (order_ids) takes the status. */
+    private static void statusChange(Answers call, JsonObject sent) {
+        List<String> ids = new ArrayList<>();
+        array(sent, "order_ids").forEach(i -> ids.add(i.getAsString()));
+        for (List<JsonObject> kept : call.records.byKey.values()) {
+            for (JsonObject o : kept) {
+                if (ids.contains(text(o, "order_id"))) {
+                    o.add("order_status", sent.get("status"));
+                }
+            }
+        }
+    }
+
+    /**
+     * The account summary: its transactions (those the server credited or debited) and their sum, the total; the part
+     * from hub promotions' grants, and the rest, the wallet amount; the number of transactions.
+     */
+    private static void walletSummary(Answers call) {
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal promotions = BigDecimal.ZERO;
+        for (JsonObject t : call.records.of(call.key)) {
+            BigDecimal amount = Work.decimal(t.get("txn_amount"));
+            amount = "DEBIT".equalsIgnoreCase(text(t, "txn_type")) ? amount.negate() : amount;
+            total = total.add(amount);
+            promotions = text(t, "hub_promotions_grant_id") != null ? promotions.add(amount) : promotions;
+        }
+        JsonObject summary = new JsonObject();
+        JsonArray page = new JsonArray();
+        call.list.forEach(page::add);
+        summary.add("wallet_transactions", page);
+        summary.addProperty("total_wallet_amount", total);
+        summary.addProperty("promotions_amount", promotions);
+        summary.addProperty("wallet_amount", total.subtract(promotions));
+        summary.addProperty("total_count", String.valueOf(call.records.of(call.key).size()));
+        call.single = summary;
     }
 
     /**
