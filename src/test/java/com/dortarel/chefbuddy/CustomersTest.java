@@ -66,6 +66,7 @@ public class CustomersTest {
         View buyer = row(landing, R.id.itemList, 0);
         assertEquals("Meena Iyer", text(buyer, R.id.buyerName));
         assertEquals("9811100001", text(buyer, R.id.buyerMobileNumber));
+        assertEquals(Arrays.asList("Meena Iyer", "9811100001"), App.texts(buyer)); // nothing due: no owe labels or amount
         assertEquals(View.GONE, landing.findViewById(R.id.noResultsLayout).getVisibility());
         assertFalse(landing.findViewById(R.id.noResultsTitle).isShown());
         buyer.findViewById(R.id.parentLayout).performClick();
