@@ -145,6 +145,7 @@ public class MenuItemsTest {
         RecyclerView categories = fragment(landing, MenuItemCategoryListFragment.class).getView().findViewById(R.id.recycler_view);
         assertEquals(1, categories.getAdapter().getItemCount());
         assertEquals("Breakfast (0)", texts(App.row(categories, 0)).get(0));
+        assertFalse(fragment(landing, MenuItemCategoryListFragment.class).getView().findViewById(R.id.no_data_text).isShown()); // a category: no "none" text
 
         pages.setCurrentItem(0);
         App.run(300);

@@ -79,6 +79,7 @@ public class MenuThemesTest {
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/userMenuCardThemes -> 200"));
         assertNotNull(withText(list, app.getString(R.string.menu_design_added)));
         assertEquals(List.of("Sunrise"), myDesigns(gallery));
+        assertFalse(fragment(gallery, AddedMenuThemeFragment.class).getView().findViewById(R.id.desc_text).isShown()); // a design added: no "none" text
     }
 
     /**
