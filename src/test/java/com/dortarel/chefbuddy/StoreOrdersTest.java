@@ -42,7 +42,8 @@ public class StoreOrdersTest {
         String order = order(uid);
         App.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", order);
         App.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders",
-                order.replace("Ravi Kumar", "Meera Iyer").replace("9876500111", "9876500112"));
+                order.replace("Ravi Kumar", "Meera Iyer").replace("9876500111", "9876500112")
+                        .replace("\"home_delivery\",", "\"pick_up\",").replace(",\"address\":\"12 MG Road\"", "")); // picked up: no address
         Activity landing = App.launch();
         App.click(landing, R.id.pendingLayout);
         Activity orders = StoreTest.next();
@@ -51,6 +52,7 @@ public class StoreOrdersTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ravi Kumar", "12 MG Road", "\u20b9240", "Paneer Roll x 2",
                 tab(R.string.pending, 2), tab(R.string.ftso_rejected, 0))));
         assertEquals(View.VISIBLE, orders.findViewById(R.id.bulkCTALayout).getVisibility());
+        assertEquals(StoreTest.string(R.string.ftso_update_order_status), App.text(orders, R.id.bulkCTAText)); // the bar says what it does on the tab opened
 
         RecyclerView list = orders.findViewById(R.id.recycler_view);
         list.getChildAt(0).findViewById(R.id.decline).performClick();
@@ -64,6 +66,7 @@ public class StoreOrdersTest {
         assertTrue(rejected, rejected.contains("\"rejectionNote\":\"Closed that day\"") && rejected.contains("Ravi Kumar")
                 && !rejected.contains("Meera Iyer"));
         assertEquals("Meera Iyer", ((TextView) list.getChildAt(0).findViewById(R.id.buyer_name_text)).getText().toString());
+        assertTrue(java.util.Collections.disjoint(App.texts(list.getChildAt(0)), Arrays.asList(StoreTest.string(R.string.ftcop_delivery_address), "12 MG Road"))); // picked up: no address, nor the removed order's
         assertTrue(App.texts(orders).containsAll(Arrays.asList(tab(R.string.pending, 1), tab(R.string.ftso_rejected, 1))));
 
         list.getChildAt(0).findViewById(R.id.accept).performClick();

@@ -104,6 +104,18 @@ public class FreeToolsStoreOrdersActivity extends BaseActivity implements View.O
         // The bulk bar is offered while the open tab has orders; a multi-select under way is closed.
         bulkActionLayout.setVisibility(View.GONE);
         bulkCTALayout.setVisibility(orderCounts[tabPosition] > 0 ? View.VISIBLE : View.GONE);
+        setBulkActionTexts();
+    }
+
+    private void setBulkActionTexts(){
+        // The pending tab offers bulk status updates; the rejected tab offers bulk deletion.
+        if (tabPosition == 0){
+            bulkCTAText.setText(getFTString("ftso_update_order_status", R.string.ftso_update_order_status));
+            bulkActionText.setText(getFTString("ftso_select_orders_to_update", R.string.ftso_select_orders_to_update));
+        } else {
+            bulkCTAText.setText(getFTString("ftso_delete_rejected_orders", R.string.ftso_delete_rejected_orders));
+            bulkActionText.setText(getFTString("ftso_select_orders_to_delete", R.string.ftso_select_orders_to_delete));
+        }
     }
 
     public void resetBulkAction(){
@@ -279,15 +291,7 @@ public class FreeToolsStoreOrdersActivity extends BaseActivity implements View.O
                 // to the new page.
                 getOrdersCountHeader();
                 getCurrentFragment();
-                // The pending tab offers bulk status updates; the rejected tab offers bulk
-                // deletion.
-                if (tabPosition == 0){
-                    bulkCTAText.setText(getFTString("ftso_update_order_status", R.string.ftso_update_order_status));
-                    bulkActionText.setText(getFTString("ftso_select_orders_to_update", R.string.ftso_select_orders_to_update));
-                } else {
-                    bulkCTAText.setText(getFTString("ftso_delete_rejected_orders", R.string.ftso_delete_rejected_orders));
-                    bulkActionText.setText(getFTString("ftso_select_orders_to_delete", R.string.ftso_select_orders_to_delete));
-                }
+                setBulkActionTexts();
             }
 
             @Override
