@@ -382,6 +382,8 @@ public class StoreTest {
         App.run(1000);
         java.util.List<String> shown = App.texts(analytics);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("15", "60%", "10", "40%", "12", "Breakfast", "7", "Paneer Roll")));
+        int row = shown.indexOf(RuntimeEnvironment.getApplication().getString(R.string.count_views, 12)); // the collection's row, under its heading in the scroll
+        assertTrue(shown.toString(), row > 0 && row < shown.indexOf(string(R.string.view_all_collections_views)));
 
         App.click(analytics, R.id.filterLayout);
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
