@@ -384,6 +384,8 @@ public class StoreTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("15", "60%", "10", "40%", "12", "Breakfast", "7", "Paneer Roll")));
         int row = shown.indexOf(RuntimeEnvironment.getApplication().getString(R.string.count_views, 12)); // the collection's row, under its heading in the scroll
         assertTrue(shown.toString(), row > 0 && row < shown.indexOf(string(R.string.view_all_collections_views)));
+        View period = App.row(analytics, R.id.dayRecyclerView, 0); // the selected period's texts, on the panel the adapter colours
+        assertTrue(App.texts(period).toString(), App.texts(period).size() == 2 && App.texts(period).equals(App.texts(period.findViewById(R.id.parentLayout))));
 
         App.click(analytics, R.id.filterLayout);
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
