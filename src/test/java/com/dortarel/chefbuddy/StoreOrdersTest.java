@@ -55,6 +55,10 @@ public class StoreOrdersTest {
         assertEquals(StoreTest.string(R.string.ftso_update_order_status), App.text(orders, R.id.bulkCTAText)); // the bar says what it does on the tab opened
 
         RecyclerView list = orders.findViewById(R.id.recycler_view);
+        List<String> first = App.texts(list.getChildAt(0)); // the items' cost by its heading; no headings without amounts
+        assertTrue(first.toString(), first.indexOf("\u20b9240") == first.indexOf(StoreTest.string(R.string.active_order_item_cost)) + 1
+                && java.util.Collections.disjoint(first, Arrays.asList(StoreTest.string(R.string.active_order_discount),
+                StoreTest.string(R.string.active_order_already_paid), StoreTest.string(R.string.active_order_pending))));
         list.getChildAt(0).findViewById(R.id.decline).performClick();
         Dialog note = ShadowDialog.getLatestDialog();
         note.findViewById(R.id.addNote).performClick();
