@@ -67,6 +67,7 @@ public class CustomersTest {
         assertEquals("Meena Iyer", text(buyer, R.id.buyerName));
         assertEquals("9811100001", text(buyer, R.id.buyerMobileNumber));
         assertEquals(Arrays.asList("Meena Iyer", "9811100001"), App.texts(buyer)); // nothing due: no owe labels or amount
+        assertEquals(View.GONE, buyer.findViewById(R.id.buyerSelect).getVisibility()); // no selection: no blank space for its radio
         assertEquals(View.GONE, landing.findViewById(R.id.noResultsLayout).getVisibility());
         assertFalse(landing.findViewById(R.id.noResultsTitle).isShown());
         buyer.findViewById(R.id.parentLayout).performClick();
