@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * the marketplace buyer's side: bookmarks, the cart's amounts and the order it becomes, food preferences.
+ * the marketplace buyer's side: bookmarks and each dish's count, the cart's amounts and the order it becomes, a chef's
+ * profile's dishes, food preferences.
  */
 package backend;
 
@@ -37,6 +38,9 @@ final class Marketplace {
         boolean read = call.action == Answers.Action.READ;
         boolean sent = call.action == Answers.Action.CREATE && !call.list.isEmpty() && call.list.get(0) == call.single
                 && !call.records.given.contains(call.single); // what the app sent, not what a test keeps
+        for (JsonObject d : read ? dishes(call, null) : List.<JsonObject>of()) { // each dish's own bookmarks, as answered
+            d.addProperty("bookmarks_count", String.valueOf(bookmarks(call, text(d, "dish_id"))));
+        }
         if (path.equals("foody/bookmarks") && sent) {
             bookmark(call);
         } else if (path.equals("foody/bookmarked-dishes") && read) {
@@ -50,6 +54,8 @@ final class Marketplace {
             call.single = wrap("data", counts(call));
         } else if (path.equals("foody/save-foody-preferences") && sent) {
             call.records.of(call.key).removeIf(r -> r != call.single); // one set of preferences per buyer: the latest
+        } else if (path.equals("user/profile/{profileId}") && read && call.single != null) {
+            chef(call, call.single);
         } else if (path.equals("foody/get-foody-preferences") && read && !call.records.of(call.key).isEmpty()) {
             List<JsonObject> saved = call.records.of(call.key);
             call.single = wrap("data", preferences(call, saved.get(saved.size() - 1)));
@@ -85,17 +91,70 @@ final class Marketplace {
         return out;
     }
 
-    /** The posted dishes with this dish id: what the chefs (the server's other parties) made. */
+    /** The bookmarks kept for this dish (and not taken off). */
+    private static int bookmarks(Answers call, String dishId) {
+        return (int) call.records.of("foody/bookmarks").stream()
+                .filter(b -> dishId.equals(text(b, "dish_id")) && "1".equals(text(b, "is_bookmarked"))).count();
+    }
+
+    /**
+     * The posted dishes with this dish id (null: all): what the chefs (the server's other parties) made, also those
+     * listed inside a record (a hub's signature dishes).
+     */
     private static List<JsonObject> dishes(Answers call, String dishId) {
         List<JsonObject> out = new ArrayList<>();
         for (List<JsonObject> kept : call.records.byKey.values()) {
             for (JsonObject r : kept) {
-                if (call.records.given.contains(r) && dishId.equals(text(r, "dish_id")) && r.has("net_cost")) {
-                    out.add(r);
+                if (call.records.given.contains(r)) {
+                    dishesIn(r, dishId, out);
                 }
             }
         }
         return out;
+    }
+
+    private static void dishesIn(JsonElement e, String dishId, List<JsonObject> out) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> dishesIn(x, dishId, out));
+        } else if (e.isJsonObject()) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.has("net_cost") && r.has("dish_id") && (dishId == null || dishId.equals(text(r, "dish_id")))) {
+                out.add(r);
+            }
+            r.entrySet().forEach(f -> dishesIn(f.getValue(), dishId, out));
+        }
+    }
+
+    // ---- a chef's profile ----
+
+    /**
+     * A chef's profile as the buyer sees it: the chef's dishes posted for today and tomorrow, and the chef's own among
+     * the hub's signature dishes.
+     */
+    private static void chef(Answers call, JsonObject profile) {
+        String chef = text(profile, "id");
+        JsonArray today = new JsonArray();
+        JsonArray tomorrow = new JsonArray();
+        LocalDate day = LocalDate.now(ZoneOffset.UTC);
+        for (List<JsonObject> kept : call.records.byKey.values()) {
+            for (JsonObject d : kept) {
+                boolean own = call.records.given.contains(d) && d.has("net_cost") && chef.equals(text(d, "buddy_id"));
+                if (own && text(d, "date").equals(day.toString())) {
+                    today.add(d);
+                } else if (own && text(d, "date").equals(day.plusDays(1).toString())) {
+                    tomorrow.add(d);
+                }
+            }
+        }
+        JsonObject active = new JsonObject();
+        active.add("today_dishes", today);
+        active.add("tomorrow_dishes", tomorrow);
+        profile.add("active_dishes", active);
+        List<JsonObject> signature = new ArrayList<>();
+        call.named("signature_dishes").forEach(hub -> dishesIn(hub, null, signature));
+        JsonArray own = new JsonArray();
+        signature.stream().filter(d -> chef.equals(text(d, "buddy_id"))).forEach(own::add);
+        profile.add("signature_dish", own);
     }
 
     // ---- the cart and the order it becomes ----

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the online store: its collections' items and categories, the seller's store on the dashboard, web store orders by status
- * (and accepted into the seller's orders), online payments' totals, share links, the web profile's address, enquiries seen.
+ * (and accepted into the seller's orders), online payments' totals, share links, the web profile's address and its
+ * feedback link, enquiries seen.
  */
 package backend;
 
@@ -63,6 +64,7 @@ final class Store {
                 && !call.single.has("shareUrl")) { // the public web profile (whether buyers may contact), as its create screen shows
             String slug = exactText(call.single, "name").replaceAll("[^A-Za-z]", "").toLowerCase();
             call.single.addProperty("shareUrl", call.address + "/" + slug + "-" + call.tail[1]);
+            call.single.addProperty("feedbackShareUrl", call.address + "/" + slug + "-" + call.tail[1] + "/feedback");
         }
         if (call.endpoint.path().matches("profiles/\\{profileId}/\\w+/\\{id}/seen")) {
             seen(call);

@@ -172,7 +172,8 @@ public class MarketplaceBuyerTest {
     @Test
     public void buyerSeesTheHubsDishesOpensOneAndBookmarksIt() throws Exception {
         Activity dashboard = register("9876561102");
-        keep("9876561102", "POST app.backend.example/api/v1/dishes/today-tomorrow-list", postedDish());
+        keep("9876561102", "POST app.backend.example/api/v1/dishes/today-tomorrow-list", "[" + postedDish() + ","
+                + postedDish().replace("\"501\"", "\"502\"").replace("9001", "9002").replace("Veg Biryani", "Paneer Roll") + "]");
         // chef Meena active in the hub, with her signature dish
         keep("9876561102", "GET app.backend.example/api/user/get-active-seller-profiles", "{\"buddy_id\":\"77\",\"buddy_name\":\"Meena\","
                 + "\"profile\":\"\",\"profile_thumb\":\"\",\"is_following\":\"0\",\"meals_sold\":\"40\",\"is_new\":\"0\","
@@ -181,12 +182,20 @@ public class MarketplaceBuyerTest {
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
         shows(landing, "Green Park Apartments", "Veg Biryani", "Chef Meena");
+        // her profile shows her own signature dish among the hub's
+        keep("9876561102", "GET app.backend.example/api/user/profile/77", "{\"id\":\"77\",\"name\":\"Meena\",\"type\":\"BUDDY\"}");
+        landing.findViewById(R.id.chef_info_layout).performClick();
+        Activity chef = open(landing, started());
+        assertEquals("Special dish Meena", text(chef, R.id.chef_name_textview).getText().toString());
+        List<String> special = App.texts(chef.findViewById(R.id.signature_dishes_recycler_view));
+        assertTrue(special.toString(), special.contains("Veg Biryani") && !special.contains("Paneer Roll"));
+        back(landing, chef);
         // below the hub's dishes and chefs, the footer leads to the request tab
         RecyclerView dishes = landing.findViewById(R.id.dish_list_recycler_view);
-        View footer = App.row(dishes, dishes.getAdapter().getItemCount() - 1);
+        View footer = last(dishes);
         for (int i = 0; i < 50 && footer.findViewById(R.id.bookmark_explore_dishes) == null; i++) { // the chefs may come after the dishes
             App.run(100);
-            footer = App.row(dishes, dishes.getAdapter().getItemCount() - 1);
+            footer = last(dishes);
         }
         assertEquals(app().getString(R.string.view_all_request_dishes), App.text(footer, R.id.bookmark_explore_dishes));
         footer.findViewById(R.id.bookmark_explore_dishes).performClick();
@@ -217,6 +226,16 @@ public class MarketplaceBuyerTest {
         Activity none = open(dish, started());
         assertEquals(View.VISIBLE, none.findViewById(R.id.bookmarks_no_bookmark_layout).getVisibility());
         assertFalse(App.texts(none).contains("Veg Biryani"));
+        // her other dish bookmarked counts its own bookmark only
+        back(dish, none);
+        back(landing, dish);
+        dishes.scrollToPosition(0);
+        App.row(dishes, 1).findViewById(R.id.dish_item_dish_details_ripple_layout).performClick();
+        Activity other = open(landing, started());
+        other.findViewById(R.id.is_bookmarked_text_view).performClick();
+        App.run(1500);
+        navigator(other).gotoFoodyBookmarkActivity(7);
+        shows(open(other, started()), "Paneer Roll", "1 Bookmark");
     }
 
     @Test
@@ -683,6 +702,13 @@ public class MarketplaceBuyerTest {
             }
         }
         return null;
+    }
+
+    /** The list's last row, scrolled to as the user does (a list longer than the screen). */
+    static View last(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        App.layout(list);
+        return list.getChildAt(list.getChildCount() - 1);
     }
 
     static Application app() {

@@ -57,6 +57,10 @@ public class WebProfileTest {
         Intent share = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.checkout_my_website, System.getProperty("chefbuddy.backend") + path)
                 + "\n\n_Powered by Chef Buddy_", share.getStringExtra(Intent.EXTRA_TEXT));
+        App.click(profile, R.id.share_feedback_link_text); // the link where buyers give their feedback, beside the profile's
+        share = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.share_your_feedback, System.getProperty("chefbuddy.backend")
+                + path + "/feedback"), share.getStringExtra(Intent.EXTRA_TEXT));
 
         App.click(profile, R.id.edit_profile);
         Activity edit = next();
