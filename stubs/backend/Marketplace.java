@@ -44,12 +44,14 @@ final class Marketplace {
         if (path.equals("foody/bookmarks") && sent) {
             bookmark(call);
         } else if (path.equals("foody/bookmarked-dishes") && read) {
-            JsonObject asked = call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject() : null;
-            call.single = wrap("data", bookmarked(call, text(asked, "page")));
+            call.single = wrap("data", bookmarked(call, text(asked(call), "page")));
         } else if (path.equals("cart/add-items") && sent) {
             cart(call);
         } else if (path.equals("cart/add-payment-type") && sent) {
             place(call);
+        } else if (path.endsWith("orders-by-status") && read && text(asked(call), "is_buddy").equals("0")) {
+            call.list = ordered(call, text(asked(call), "status"), text(asked(call), "is_scheduler"));
+            call.single = null;
         } else if (path.equals("foody/foody-home") && read) {
             call.single = wrap("data", counts(call));
         } else if (path.equals("foody/save-foody-preferences") && sent) {
@@ -258,6 +260,18 @@ final class Marketplace {
         }
     }
 
+    /** The buyer's orders in this status (a confirmed request too), of the weekly planner or not as asked. */
+    private static List<JsonObject> ordered(Answers call, String status, String planner) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : call.records.of(ORDERS)) {
+            if ((text(o, "order_status").equals(status) || text(o, "order_status").equals("request_" + status))
+                    && text(o, "is_schedular").equals(planner)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
     /** How many follow the chef, as the follows kept say (the last of each follower's follow or unfollow). */
     private static int followers(Answers call, String buddyId) {
         String last = "0";
@@ -340,6 +354,11 @@ final class Marketplace {
     }
 
     // ---- values ----
+
+    /** What the call sends (the JSON body or the sent fields), null where it sends none. */
+    private static JsonObject asked(Answers call) {
+        return call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject() : null;
+    }
 
     private static String text(JsonObject r, String field) {
         JsonElement v = r == null ? null : Answers.lookup(r, field);

@@ -304,6 +304,16 @@ public class MarketplaceBuyerTest {
             days += Integer.parseInt(text(home[0], day).getText().toString());
         }
         assertEquals(1, days);
+        // the today card opens the confirmed orders by day: the order under its day's tab
+        home[0].findViewById(R.id.today_layout).performClick();
+        Activity byDay = open(home[0], started());
+        TabLayout tabs = byDay.findViewById(R.id.pending_orders_tab_layout);
+        days = 0;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            String tab = App.text(tabs.getTabAt(i).getCustomView(), R.id.tab_text_view);
+            days += Integer.parseInt(tab.substring(tab.lastIndexOf(' ') + 1));
+        }
+        assertEquals(1, days);
         navigator(home[0]).gotoOrderHistory("0", false, null);
         Activity history = open(home[0], started());
         shows(history, "Veg Biryani", "2", "Chef Meena", "HOME DELIVERY");
