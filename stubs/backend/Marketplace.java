@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * the marketplace buyer's side: bookmarks and each dish's count, the cart's amounts and the order it becomes, a chef's
- * profile's dishes, food preferences.
+ * the marketplace buyer's side: bookmarks and each dish's count, the cart's amounts and the order it becomes, the
+ * buyer's orders by status, a chef's profile's dishes, the dishes on request and their counts, the chefs a new buyer
+ * is connected to, food preferences.
  */
 package backend;
 
@@ -52,6 +53,10 @@ final class Marketplace {
         } else if (path.endsWith("orders-by-status") && read && text(asked(call), "is_buddy").equals("0")) {
             call.list = ordered(call, text(asked(call), "status"), text(asked(call), "is_scheduler"));
             call.single = null;
+        } else if (path.equals("foody/get-popular-dishes") && read && call.single != null) {
+            onRequest(call, call.single);
+        } else if (path.equals("foody/promise") && sent) {
+            call.single = wrap("buddys", connected(call));
         } else if (path.equals("foody/foody-home") && read) {
             call.single = wrap("data", counts(call));
         } else if (path.equals("foody/save-foody-preferences") && sent) {
@@ -125,6 +130,43 @@ final class Marketplace {
             }
             r.entrySet().forEach(f -> dishesIn(f.getValue(), dishId, out));
         }
+    }
+
+    // ---- dishes on request, the hub's chefs ----
+
+    /**
+     * The hub's dishes on request (the operator's list): each dish's requests its chef accepted, as kept; each category
+     * of the list its dishes counted and their requests accepted.
+     */
+    private static void onRequest(Answers call, JsonObject kept) {
+        List<JsonObject> dishes = Work.list(kept, "popular_dishes");
+        for (JsonObject d : dishes) {
+            d.addProperty("request_served", call.records.of(ORDERS).stream().filter(o -> text(o, "dish_id")
+                    .equals(text(d, "dish_id")) && text(o, "order_status").equals("request_confirmed")).count());
+        }
+        for (JsonObject c : Work.list(kept, "request_dishes_count")) {
+            int count = 0;
+            int served = 0;
+            for (JsonObject d : dishes) {
+                if (text(d, "category_id").equals(text(c, "category_id"))) {
+                    count++;
+                    served += number(text(d, "request_served")).intValue();
+                }
+            }
+            c.addProperty("count", count);
+            c.addProperty("request_served", served);
+        }
+    }
+
+    /** The chefs a new buyer is connected to: the hub's chefs (the operator's list), counted, the first three's pictures. */
+    private static JsonObject connected(Answers call) {
+        List<JsonObject> chefs = call.named("active_seller_profiles");
+        JsonArray pictures = new JsonArray();
+        chefs.stream().limit(3).forEach(c -> pictures.add(text(c, "profile")));
+        JsonObject out = new JsonObject();
+        out.addProperty("count", chefs.size());
+        out.add("profile", pictures);
+        return out;
     }
 
     // ---- a chef's profile ----

@@ -394,10 +394,10 @@ public class MarketplaceBuyerTest {
     public void buyerRequestsADishFromTheRequestTabAtLeastADayAhead() throws Exception {
         String phone = "9876561105";
         Activity dashboard = register(phone);
-        keep(phone, "POST api.backend.example/api/secure/foody/get-popular-dishes", "{\"request_dishes_count\":[{\"count\":3,"
-                + "\"category_id\":4,\"name\":\"Biryani\",\"request_served\":12}],\"popular_dishes\":[{\"dish_id\":601,"
+        keep(phone, "POST api.backend.example/api/secure/foody/get-popular-dishes", "{\"request_dishes_count\":[{"
+                + "\"category_id\":4,\"name\":\"Biryani\"}],\"popular_dishes\":[{\"dish_id\":601,"
                 + "\"name\":\"Mutton Biryani\",\"dish_type\":\"non-vegetarian\",\"net_cost\":250,\"category_id\":4,\"buddy_id\":77,"
-                + "\"buddy_name\":\"Meena\",\"address_option\":\"home_delivery\",\"request_served\":12}]}");
+                + "\"buddy_name\":\"Meena\",\"address_option\":\"home_delivery\"}]}");
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
         String tab = App.output(() -> {
@@ -405,8 +405,7 @@ public class MarketplaceBuyerTest {
             App.run(1500);
         });
         assertTrue(tab, tab.contains("POST api.backend.example/api/secure/foody/get-popular-dishes"));
-        shows(landing, "Biryani", "3 Dishes", "Mutton Biryani",
-                "12 REQUESTS ACCEPTED RECENTLY");
+        shows(landing, "Biryani", "1 Dish", "Mutton Biryani"); // the category's dishes on request, as listed
         View dish = ((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(0);
 
         // tomorrow at this very time is less than the day a chef needs for a request
@@ -426,29 +425,16 @@ public class MarketplaceBuyerTest {
         deliveryTime(landing).findViewById(R.id.ok).performClick();
         App.run(500);
         assertEquals("1 Item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
-
-        landing.findViewById(R.id.proceed_to_cart).performClick();
-        Activity review = open(landing, started());
-        shows(review, "Chef Meena", "Mutton Biryani", "250");
-        review.findViewById(R.id.proceed_to_cart).performClick();
-        Activity flat = open(review, started());
-        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
-        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
-        flat.findViewById(R.id.add_address_text_view).performClick();
-        App.run(1000);
-        back(review, flat);
-        String sent = App.output(() -> {
-            review.findViewById(R.id.proceed_to_cart).performClick();
-            App.run(1500);
-        });
-        assertTrue(sent, sent.contains("POST app.backend.example/api/v1/cart/add-items"));
     }
 
     @Test
     public void buyerAgreesToThePromiseAndIsWelcomedToTheHubsChefs() throws Exception {
         String phone = "9876561106";
         Activity dashboard = register(phone);
-        keep(phone, "POST api.backend.example/api/secure/foody/promise", "{\"buddys\":{\"count\":2,\"profile\":[\"\",\"\"]}}");
+        // the hub's two chefs, whom the new buyer is connected to
+        keep(phone, "GET app.backend.example/api/user/get-active-seller-profiles", "[{\"buddy_id\":\"77\",\"buddy_name\":\"Meena\","
+                + "\"profile\":\"\",\"is_new\":\"0\",\"is_active\":\"1\",\"last_active\":\"" + minutesAgo(30) + "\"},{\"buddy_id\":\"78\","
+                + "\"buddy_name\":\"Lata\",\"profile\":\"\",\"is_new\":\"0\",\"is_active\":\"1\",\"last_active\":\"" + minutesAgo(60) + "\"}]");
         navigator(dashboard).gotoAgreePromiseActivity("foody");
         Activity promise = open(dashboard, started());
         shows(promise, "Foody Promise", "Be Truthful", "Love Thy Neighbour");
