@@ -1,6 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * the marketplace buyer's side: bookmarks, the cart's amounts and the order it becomes, food preferences.
+ * the marketplace buyer's side: bookmarks and each dish's count, the cart's amounts and the order it becomes, the
+ * buyer's orders by status, a chef's profile's dishes, the dishes on request and their counts, the chefs a new buyer
+ * is connected to, food preferences.
  */
 package backend;
 
@@ -37,19 +39,30 @@ final class Marketplace {
         boolean read = call.action == Answers.Action.READ;
         boolean sent = call.action == Answers.Action.CREATE && !call.list.isEmpty() && call.list.get(0) == call.single
                 && !call.records.given.contains(call.single); // what the app sent, not what a test keeps
+        for (JsonObject d : read ? dishes(call, null) : List.<JsonObject>of()) { // each dish's own bookmarks, as answered
+            d.addProperty("bookmarks_count", String.valueOf(bookmarks(call, text(d, "dish_id"))));
+        }
         if (path.equals("foody/bookmarks") && sent) {
             bookmark(call);
         } else if (path.equals("foody/bookmarked-dishes") && read) {
-            JsonObject asked = call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject() : null;
-            call.single = wrap("data", bookmarked(call, text(asked, "page")));
+            call.single = wrap("data", bookmarked(call, text(asked(call), "page")));
         } else if (path.equals("cart/add-items") && sent) {
             cart(call);
         } else if (path.equals("cart/add-payment-type") && sent) {
             place(call);
+        } else if (path.endsWith("orders-by-status") && read && text(asked(call), "is_buddy").equals("0")) {
+            call.list = ordered(call, text(asked(call), "status"), text(asked(call), "is_scheduler"));
+            call.single = null;
+        } else if (path.equals("foody/get-popular-dishes") && read && call.single != null) {
+            onRequest(call, call.single);
+        } else if (path.equals("foody/promise") && sent) {
+            call.single = wrap("buddys", connected(call));
         } else if (path.equals("foody/foody-home") && read) {
             call.single = wrap("data", counts(call));
         } else if (path.equals("foody/save-foody-preferences") && sent) {
             call.records.of(call.key).removeIf(r -> r != call.single); // one set of preferences per buyer: the latest
+        } else if (path.equals("user/profile/{profileId}") && read && call.single != null) {
+            chef(call, call.single);
         } else if (path.equals("foody/get-foody-preferences") && read && !call.records.of(call.key).isEmpty()) {
             List<JsonObject> saved = call.records.of(call.key);
             call.single = wrap("data", preferences(call, saved.get(saved.size() - 1)));
@@ -85,17 +98,107 @@ final class Marketplace {
         return out;
     }
 
-    /** The posted dishes with this dish id: what the chefs (the server's other parties) made. */
+    /** The bookmarks kept for this dish (and not taken off). */
+    private static int bookmarks(Answers call, String dishId) {
+        return (int) call.records.of("foody/bookmarks").stream()
+                .filter(b -> dishId.equals(text(b, "dish_id")) && "1".equals(text(b, "is_bookmarked"))).count();
+    }
+
+    /**
+     * The posted dishes with this dish id (null: all): what the chefs (the server's other parties) made, also those
+     * listed inside a record (a hub's signature dishes).
+     */
     private static List<JsonObject> dishes(Answers call, String dishId) {
         List<JsonObject> out = new ArrayList<>();
         for (List<JsonObject> kept : call.records.byKey.values()) {
             for (JsonObject r : kept) {
-                if (call.records.given.contains(r) && dishId.equals(text(r, "dish_id")) && r.has("net_cost")) {
-                    out.add(r);
+                if (call.records.given.contains(r)) {
+                    dishesIn(r, dishId, out);
                 }
             }
         }
         return out;
+    }
+
+    private static void dishesIn(JsonElement e, String dishId, List<JsonObject> out) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> dishesIn(x, dishId, out));
+        } else if (e.isJsonObject()) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.has("net_cost") && r.has("dish_id") && (dishId == null || dishId.equals(text(r, "dish_id")))) {
+                out.add(r);
+            }
+            r.entrySet().forEach(f -> dishesIn(f.getValue(), dishId, out));
+        }
+    }
+
+    // ---- dishes on request, the hub's chefs ----
+
+    /**
+     * The hub's dishes on request (the operator's list): each dish's requests its chef accepted, as kept; each category
+     * of the list its dishes counted and their requests accepted.
+     */
+    private static void onRequest(Answers call, JsonObject kept) {
+        List<JsonObject> dishes = Work.list(kept, "popular_dishes");
+        for (JsonObject d : dishes) {
+            d.addProperty("request_served", call.records.of(ORDERS).stream().filter(o -> text(o, "dish_id")
+                    .equals(text(d, "dish_id")) && text(o, "order_status").equals("request_confirmed")).count());
+        }
+        for (JsonObject c : Work.list(kept, "request_dishes_count")) {
+            int count = 0;
+            int served = 0;
+            for (JsonObject d : dishes) {
+                if (text(d, "category_id").equals(text(c, "category_id"))) {
+                    count++;
+                    served += number(text(d, "request_served")).intValue();
+                }
+            }
+            c.addProperty("count", count);
+            c.addProperty("request_served", served);
+        }
+    }
+
+    /** The chefs a new buyer is connected to: the hub's chefs (the operator's list), counted, the first three's pictures. */
+    private static JsonObject connected(Answers call) {
+        List<JsonObject> chefs = call.named("active_seller_profiles");
+        JsonArray pictures = new JsonArray();
+        chefs.stream().limit(3).forEach(c -> pictures.add(text(c, "profile")));
+        JsonObject out = new JsonObject();
+        out.addProperty("count", chefs.size());
+        out.add("profile", pictures);
+        return out;
+    }
+
+    // ---- a chef's profile ----
+
+    /**
+     * A chef's profile as the buyer sees it: the chef's dishes posted for today and tomorrow, and the chef's own among
+     * the hub's signature dishes.
+     */
+    private static void chef(Answers call, JsonObject profile) {
+        String chef = text(profile, "id");
+        JsonArray today = new JsonArray();
+        JsonArray tomorrow = new JsonArray();
+        LocalDate day = LocalDate.now(ZoneOffset.UTC);
+        for (List<JsonObject> kept : call.records.byKey.values()) {
+            for (JsonObject d : kept) {
+                boolean own = call.records.given.contains(d) && d.has("net_cost") && chef.equals(text(d, "buddy_id"));
+                if (own && text(d, "date").equals(day.toString())) {
+                    today.add(d);
+                } else if (own && text(d, "date").equals(day.plusDays(1).toString())) {
+                    tomorrow.add(d);
+                }
+            }
+        }
+        JsonObject active = new JsonObject();
+        active.add("today_dishes", today);
+        active.add("tomorrow_dishes", tomorrow);
+        profile.add("active_dishes", active);
+        List<JsonObject> signature = new ArrayList<>();
+        call.named("signature_dishes").forEach(hub -> dishesIn(hub, null, signature));
+        JsonArray own = new JsonArray();
+        signature.stream().filter(d -> chef.equals(text(d, "buddy_id"))).forEach(own::add);
+        profile.add("signature_dish", own);
     }
 
     // ---- the cart and the order it becomes ----
@@ -199,6 +302,18 @@ final class Marketplace {
         }
     }
 
+    /** The buyer's orders in this status (a confirmed request too), of the weekly planner or not as asked. */
+    private static List<JsonObject> ordered(Answers call, String status, String planner) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : call.records.of(ORDERS)) {
+            if ((text(o, "order_status").equals(status) || text(o, "order_status").equals("request_" + status))
+                    && text(o, "is_schedular").equals(planner)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
     /** How many follow the chef, as the follows kept say (the last of each follower's follow or unfollow). */
     private static int followers(Answers call, String buddyId) {
         String last = "0";
@@ -281,6 +396,11 @@ final class Marketplace {
     }
 
     // ---- values ----
+
+    /** What the call sends (the JSON body or the sent fields), null where it sends none. */
+    private static JsonObject asked(Answers call) {
+        return call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject() : null;
+    }
 
     private static String text(JsonObject r, String field) {
         JsonElement v = r == null ? null : Answers.lookup(r, field);

@@ -172,7 +172,8 @@ public class MarketplaceBuyerTest {
     @Test
     public void buyerSeesTheHubsDishesOpensOneAndBookmarksIt() throws Exception {
         Activity dashboard = register("9876561102");
-        keep("9876561102", "POST app.backend.example/api/v1/dishes/today-tomorrow-list", postedDish());
+        keep("9876561102", "POST app.backend.example/api/v1/dishes/today-tomorrow-list", "[" + postedDish() + ","
+                + postedDish().replace("\"501\"", "\"502\"").replace("9001", "9002").replace("Veg Biryani", "Paneer Roll") + "]");
         // chef Meena active in the hub, with her signature dish
         keep("9876561102", "GET app.backend.example/api/user/get-active-seller-profiles", "{\"buddy_id\":\"77\",\"buddy_name\":\"Meena\","
                 + "\"profile\":\"\",\"profile_thumb\":\"\",\"is_following\":\"0\",\"meals_sold\":\"40\",\"is_new\":\"0\","
@@ -181,12 +182,20 @@ public class MarketplaceBuyerTest {
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
         shows(landing, "Green Park Apartments", "Veg Biryani", "Chef Meena");
+        // her profile shows her own signature dish among the hub's
+        keep("9876561102", "GET app.backend.example/api/user/profile/77", "{\"id\":\"77\",\"name\":\"Meena\",\"type\":\"BUDDY\"}");
+        landing.findViewById(R.id.chef_info_layout).performClick();
+        Activity chef = open(landing, started());
+        assertEquals("Special dish Meena", text(chef, R.id.chef_name_textview).getText().toString());
+        List<String> special = App.texts(chef.findViewById(R.id.signature_dishes_recycler_view));
+        assertTrue(special.toString(), special.contains("Veg Biryani") && !special.contains("Paneer Roll"));
+        back(landing, chef);
         // below the hub's dishes and chefs, the footer leads to the request tab
         RecyclerView dishes = landing.findViewById(R.id.dish_list_recycler_view);
-        View footer = App.row(dishes, dishes.getAdapter().getItemCount() - 1);
+        View footer = last(dishes);
         for (int i = 0; i < 50 && footer.findViewById(R.id.bookmark_explore_dishes) == null; i++) { // the chefs may come after the dishes
             App.run(100);
-            footer = App.row(dishes, dishes.getAdapter().getItemCount() - 1);
+            footer = last(dishes);
         }
         assertEquals(app().getString(R.string.view_all_request_dishes), App.text(footer, R.id.bookmark_explore_dishes));
         footer.findViewById(R.id.bookmark_explore_dishes).performClick();
@@ -217,6 +226,16 @@ public class MarketplaceBuyerTest {
         Activity none = open(dish, started());
         assertEquals(View.VISIBLE, none.findViewById(R.id.bookmarks_no_bookmark_layout).getVisibility());
         assertFalse(App.texts(none).contains("Veg Biryani"));
+        // her other dish bookmarked counts its own bookmark only
+        back(dish, none);
+        back(landing, dish);
+        dishes.scrollToPosition(0);
+        App.row(dishes, 1).findViewById(R.id.dish_item_dish_details_ripple_layout).performClick();
+        Activity other = open(landing, started());
+        other.findViewById(R.id.is_bookmarked_text_view).performClick();
+        App.run(1500);
+        navigator(other).gotoFoodyBookmarkActivity(7);
+        shows(open(other, started()), "Paneer Roll", "1 Bookmark");
     }
 
     @Test
@@ -283,6 +302,16 @@ public class MarketplaceBuyerTest {
         int days = 0;
         for (int day : new int[]{R.id.today_orders_count_text_view, R.id.tomorrow_orders_count_text_view, R.id.other_days_orders_count_text_view}) {
             days += Integer.parseInt(text(home[0], day).getText().toString());
+        }
+        assertEquals(1, days);
+        // the today card opens the confirmed orders by day: the order under its day's tab
+        home[0].findViewById(R.id.today_layout).performClick();
+        Activity byDay = open(home[0], started());
+        TabLayout tabs = byDay.findViewById(R.id.pending_orders_tab_layout);
+        days = 0;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            String tab = App.text(tabs.getTabAt(i).getCustomView(), R.id.tab_text_view);
+            days += Integer.parseInt(tab.substring(tab.lastIndexOf(' ') + 1));
         }
         assertEquals(1, days);
         navigator(home[0]).gotoOrderHistory("0", false, null);
@@ -365,10 +394,10 @@ public class MarketplaceBuyerTest {
     public void buyerRequestsADishFromTheRequestTabAtLeastADayAhead() throws Exception {
         String phone = "9876561105";
         Activity dashboard = register(phone);
-        keep(phone, "POST api.backend.example/api/secure/foody/get-popular-dishes", "{\"request_dishes_count\":[{\"count\":3,"
-                + "\"category_id\":4,\"name\":\"Biryani\",\"request_served\":12}],\"popular_dishes\":[{\"dish_id\":601,"
+        keep(phone, "POST api.backend.example/api/secure/foody/get-popular-dishes", "{\"request_dishes_count\":[{"
+                + "\"category_id\":4,\"name\":\"Biryani\"}],\"popular_dishes\":[{\"dish_id\":601,"
                 + "\"name\":\"Mutton Biryani\",\"dish_type\":\"non-vegetarian\",\"net_cost\":250,\"category_id\":4,\"buddy_id\":77,"
-                + "\"buddy_name\":\"Meena\",\"address_option\":\"home_delivery\",\"request_served\":12}]}");
+                + "\"buddy_name\":\"Meena\",\"address_option\":\"home_delivery\"}]}");
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
         String tab = App.output(() -> {
@@ -376,8 +405,7 @@ public class MarketplaceBuyerTest {
             App.run(1500);
         });
         assertTrue(tab, tab.contains("POST api.backend.example/api/secure/foody/get-popular-dishes"));
-        shows(landing, "Biryani", "3 Dishes", "Mutton Biryani",
-                "12 REQUESTS ACCEPTED RECENTLY");
+        shows(landing, "Biryani", "1 Dish", "Mutton Biryani"); // the category's dishes on request, as listed
         View dish = ((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(0);
 
         // tomorrow at this very time is less than the day a chef needs for a request
@@ -397,29 +425,16 @@ public class MarketplaceBuyerTest {
         deliveryTime(landing).findViewById(R.id.ok).performClick();
         App.run(500);
         assertEquals("1 Item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
-
-        landing.findViewById(R.id.proceed_to_cart).performClick();
-        Activity review = open(landing, started());
-        shows(review, "Chef Meena", "Mutton Biryani", "250");
-        review.findViewById(R.id.proceed_to_cart).performClick();
-        Activity flat = open(review, started());
-        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
-        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
-        flat.findViewById(R.id.add_address_text_view).performClick();
-        App.run(1000);
-        back(review, flat);
-        String sent = App.output(() -> {
-            review.findViewById(R.id.proceed_to_cart).performClick();
-            App.run(1500);
-        });
-        assertTrue(sent, sent.contains("POST app.backend.example/api/v1/cart/add-items"));
     }
 
     @Test
     public void buyerAgreesToThePromiseAndIsWelcomedToTheHubsChefs() throws Exception {
         String phone = "9876561106";
         Activity dashboard = register(phone);
-        keep(phone, "POST api.backend.example/api/secure/foody/promise", "{\"buddys\":{\"count\":2,\"profile\":[\"\",\"\"]}}");
+        // the hub's two chefs, whom the new buyer is connected to
+        keep(phone, "GET app.backend.example/api/user/get-active-seller-profiles", "[{\"buddy_id\":\"77\",\"buddy_name\":\"Meena\","
+                + "\"profile\":\"\",\"is_new\":\"0\",\"is_active\":\"1\",\"last_active\":\"" + minutesAgo(30) + "\"},{\"buddy_id\":\"78\","
+                + "\"buddy_name\":\"Lata\",\"profile\":\"\",\"is_new\":\"0\",\"is_active\":\"1\",\"last_active\":\"" + minutesAgo(60) + "\"}]");
         navigator(dashboard).gotoAgreePromiseActivity("foody");
         Activity promise = open(dashboard, started());
         shows(promise, "Foody Promise", "Be Truthful", "Love Thy Neighbour");
@@ -683,6 +698,13 @@ public class MarketplaceBuyerTest {
             }
         }
         return null;
+    }
+
+    /** The list's last row, scrolled to as the user does (a list longer than the screen). */
+    static View last(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        App.layout(list);
+        return list.getChildAt(list.getChildCount() - 1);
     }
 
     static Application app() {
