@@ -23,7 +23,7 @@
  * Entities (classes with an id) appear only from kept records; what only the server works out (counts, sums,
  * balances, flags) is worked out by the rules of Work, else zero or off where nothing kept says otherwise (a summary
  * directly in the answer's envelope is always there, its lists empty and counts zero; one of text only, what a user
- * writes, is absent until kept); a POST's answer beyond what it sends (foody/promise: the chefs) is the operator's record kept at that path;
+ * writes, is absent until kept); a POST's answer beyond what it sends is the other party's record kept at that path;
  * anything else nothing was sent for is absent.
  */
 package backend;

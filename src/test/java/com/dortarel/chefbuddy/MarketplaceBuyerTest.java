@@ -176,8 +176,8 @@ public class MarketplaceBuyerTest {
                 + postedDish().replace("\"501\"", "\"502\"").replace("9001", "9002").replace("Veg Biryani", "Paneer Roll") + "]");
         // chef Meena active in the hub, with her signature dish
         keep("9876561102", "GET app.backend.example/api/user/get-active-seller-profiles", "{\"buddy_id\":\"77\",\"buddy_name\":\"Meena\","
-                + "\"profile\":\"\",\"profile_thumb\":\"\",\"is_following\":\"0\",\"meals_sold\":\"40\",\"is_new\":\"0\","
-                + "\"is_active\":\"1\",\"followers_count\":\"3\",\"last_active\":\"" + minutesAgo(30) + "\"}");
+                + "\"profile\":\"\",\"profile_thumb\":\"\",\"is_following\":\"0\",\"is_new\":\"0\","
+                + "\"is_active\":\"1\",\"last_active\":\"" + minutesAgo(30) + "\"}");
         keep("9876561102", "POST app.backend.example/api/dishes/get-signature-dishes", "{\"hub_id\":\"7\",\"requests\":[" + postedDish() + "]}");
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());

@@ -100,7 +100,7 @@ public class MenuThemesTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNotNull(withText(list, buy));
 
-        App.keep("9876523002", "POST api.backend.example/api/secure/buddy/credits/home", "{\"remaining\":500}");
+        App.keep("9876523002", "POST api.backend.example/api/secure/buddy/credits/home", "{\"credit\":500}");
         withText(list, buy).performClick();
         App.run(1500);
         Intent payIntent = shadowOf(app).getNextStartedActivity();
@@ -140,7 +140,7 @@ public class MenuThemesTest {
     @Test
     public void playPurchasePostedOnlyOnceAcknowledged() throws Exception {
         FragmentActivity gallery = gallery("9876523003");
-        App.keep("9876523003", "POST api.backend.example/api/secure/buddy/credits/home", "{\"remaining\":500}");
+        App.keep("9876523003", "POST api.backend.example/api/secure/buddy/credits/home", "{\"credit\":500}");
         withText(fragment(gallery, MenuThemeFragment.class).getView(), String.format(app.getString(R.string.menu_design_buy), "49")).performClick();
         App.run(1500);
         FreeToolsPaymentsModeSelectionActivity pay = (FreeToolsPaymentsModeSelectionActivity) App.start(shadowOf(app).getNextStartedActivity());
