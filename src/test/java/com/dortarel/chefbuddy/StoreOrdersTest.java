@@ -59,6 +59,8 @@ public class StoreOrdersTest {
         assertTrue(first.toString(), first.indexOf("\u20b9240") == first.indexOf(StoreTest.string(R.string.active_order_item_cost)) + 1
                 && java.util.Collections.disjoint(first, Arrays.asList(StoreTest.string(R.string.active_order_discount),
                 StoreTest.string(R.string.active_order_already_paid), StoreTest.string(R.string.active_order_pending))));
+        assertTrue(list.getTop() == 0 && App.texts(list.getChildAt(0).findViewById(R.id.order_details_layout)).contains("Ravi Kumar")
+                && !list.getChildAt(0).findViewById(R.id.paid_switch).isShown()); // the list right under the tabs; the buyer in the panel tapped to open the order; no unset switch
         list.getChildAt(0).findViewById(R.id.decline).performClick();
         Dialog note = ShadowDialog.getLatestDialog();
         note.findViewById(R.id.addNote).performClick();
