@@ -87,6 +87,10 @@ public class CommunityTest {
         Activity answers = App.start(App.next(TopicQuestionAllAnswersActivity.class));
         App.run(2000);
         assertTrue(App.texts(answers).toString(), App.texts(answers).contains("How long should basmati soak?"));
+        // the question reads in full under the toolbar, which holds the back, notify, share and options icons
+        android.graphics.Rect seen = new android.graphics.Rect();
+        android.view.View asked = answers.findViewById(R.id.postedQuestion);
+        assertTrue(seen.toString(), asked.getGlobalVisibleRect(seen) && seen.height() == asked.getHeight());
         App.click(answers, R.id.postAnswer);
         assertEquals("Please fill the answer to post!", ShadowToast.getTextOfLatestToast());
         ((EditText) answers.findViewById(R.id.postAnswerEditText)).setText("Soak it for 30 minutes");

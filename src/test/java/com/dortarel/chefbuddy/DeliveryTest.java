@@ -67,7 +67,7 @@ public class DeliveryTest {
         App.click(check, R.id.createText);
         pickOnMap(check, "12", "Near the park");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Sorry we aren t there yet"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Sorry we aren't there yet"));
         String address = id(server("GET", DEL + "users/" + user() + "/pickupAddresses", null));
         server("PATCH", DEL + "users/" + user() + "/pickupAddresses/" + address, "{\"pickupAddress\":{\"isServiceable\":true}}");
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick(); // try again: the map, left

@@ -106,6 +106,10 @@ public class MenuThemesTest {
         assertEquals(FreeToolsPaymentsModeSelectionActivity.class.getName(), payIntent.getComponent().getClassName());
         Activity pay = App.start(payIntent);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.buddyCreditsLL).getVisibility());
+        // each heading over its options, and Proceed under them
+        assertEquals(List.of("Purchase design", "Choose payment option", "How would you like to pay", "Buddy credits",
+                String.format(app.getString(R.string.pay_from_buddy_credit), "49", "451.0"), "Others", "Proceed to google play", "Proceed"),
+                App.texts(pay));
 
         App.click(pay, R.id.playstoreModeLL);
         log = App.output(() -> App.click(pay, R.id.proceed));

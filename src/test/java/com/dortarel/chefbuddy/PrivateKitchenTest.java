@@ -22,6 +22,8 @@ import com.dortarel.chefbuddy.ui.activities.PrivateKitchenAddContactManuallyActi
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenBuyerSelectedActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseSecurityActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenDashboardActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenJoinLandingPage;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenJoinStatusActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenSettingsActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChangePlanActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseAreaActivity;
@@ -203,6 +205,24 @@ public class PrivateKitchenTest {
         assertEquals("Join req sent", App.text(row, R.id.join));
         assertEquals(List.of("12", "Members"), App.texts(row.findViewById(R.id.members_view)));
         assertEquals(List.of("40", app.getString(R.string.meals_sold_count, "s")), App.texts(row.findViewById(R.id.meals)));
+
+        // another chef's kitchen (their side) serves the apartment the buyer now picks in settings; its invite link opens
+        // its page (no handler of the link: it opens with its intent), the buyer asks to join, and the status screen
+        // tells of the request only
+        MarketplaceBuyerTest.hubs();
+        MarketplaceBuyerTest.flat(Boolean.TRUE, "Green", "B", "101");
+        keep("9876554003", "GET app.backend.example/api/v1/private_kitchens/78/details", "{\"id\": \"78\", \"buddy_name\": \"Ravi\", "
+                + "\"created_by\": \"4243\", \"security_level\": \"1\", \"pk_operational_hubs\": {\"apartments\": [{\"hub_id\": \"7\", "
+                + "\"hub_name\": \"Green Park Apartments\"}], \"individual_residencies\": []}}");
+        Activity invite = App.start(new Intent(app, PrivateKitchenJoinLandingPage.class).putExtra("PK_ID", "78"));
+        App.run(2000);
+        log = App.output(() -> {
+            App.click(invite, R.id.joinOrRequestBtn);
+            App.run(2000);
+        });
+        assertTrue(log, log.contains("POST app.backend.example/api/v1/private_kitchens/78/requests/method/USER_REQUEST"));
+        Activity status = App.start(next(PrivateKitchenJoinStatusActivity.class));
+        assertEquals(List.of(app.getString(R.string.join_request_msg, "Ravi"), "Start ordering"), App.texts(status));
     }
 
     /** The list whose rows hold a view with this id. */

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -79,6 +80,7 @@ public class SignInTest {
         codeText.setText(String.format("%04d", (Integer.parseInt(code.group(1)) + 1) % 10000));
         App.click(otp, R.id.proceed_button);
         assertEquals(View.VISIBLE, otp.findViewById(R.id.error_otp).getVisibility());
+        assertEquals("Wrong otp entered", App.text(otp, R.id.error_otp));
         assertTrue(TextUtils.isEmpty(new Preferences(app).getAccessToken()));
 
         codeText.setText(code.group(1));
@@ -115,7 +117,9 @@ public class SignInTest {
         App.server("POST", "app.kitchenhub.example/ts/freetools/v1/surveys", "{\"surveys\":{\"id\":71,\"screen\":\"registration\","
                 + "\"title\":\"Welcome aboard\",\"surveyQuestions\":[{\"id\":5,\"text\":\"How do you take orders?\","
                 + "\"type\":\"SINGLE_SELECT\",\"surveyQuestionOptions\":[{\"id\":51,\"questionId\":5,\"text\":\"WhatsApp\"},"
-                + "{\"id\":52,\"questionId\":5,\"text\":\"Phone calls\"}]}]}}");
+                + "{\"id\":52,\"questionId\":5,\"text\":\"Phone calls\"}]},{\"id\":6,\"text\":\"What do you cook most?\","
+                + "\"type\":\"MULTI_SELECT\",\"surveyQuestionOptions\":[{\"id\":61,\"questionId\":6,\"text\":\"Meals\"},"
+                + "{\"id\":62,\"questionId\":6,\"text\":\"Snacks\"}]}]}}");
 
         EditText email = details.findViewById(R.id.email_id_text);
         EditText zip = details.findViewById(R.id.zipCodeText);
@@ -148,6 +152,11 @@ public class SignInTest {
         assertEquals(Arrays.asList("Welcome aboard", "How do you take orders?"), App.texts((View) survey.findViewById(R.id.question).getParent()));
         RecyclerView options = survey.findViewById(R.id.surveyQuestionOptions);
         options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        App.click(survey, R.id.next);
+        App.run(1000);
+        // the multi-choice page: its question, with the intro panel's Skip and Proceed hidden
+        List<String> shown = App.texts(survey);
+        assertTrue(shown.toString(), shown.contains("What do you cook most?") && !shown.contains("Skip") && !shown.contains("Proceed"));
         String log = App.output(() -> App.click(survey, R.id.next));
         assertTrue(log, log.contains("PUT app.kitchenhub.example/ts/freetools/v1/surveys/71/surveyResponses/batch -> 200"));
         next = shadowOf(app).getNextStartedActivity();

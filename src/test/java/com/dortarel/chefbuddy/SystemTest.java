@@ -128,6 +128,8 @@ public class SystemTest {
                 shadowOf((WebView) policy.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         Activity info = App.start(new Intent(app, AppInfoActivity.class));
+        assertEquals(java.util.Arrays.asList("About us", "Terms and conditions", "Privacy policy"),
+                App.texts((android.view.View) info.findViewById(R.id.what_is_fdybdy_layout).getParent()));
         App.click(info, R.id.what_is_fdybdy_layout);
         Activity about = App.start(shadowOf(app).getNextStartedActivity());
         App.run(1000);

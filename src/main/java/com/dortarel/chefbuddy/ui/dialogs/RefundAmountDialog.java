@@ -54,10 +54,10 @@ public class RefundAmountDialog extends Dialog implements View.OnClickListener{
         noTextView = findViewById(R.id.dialog_no_text_view);
         descriptionTextView = findViewById(R.id.dialog_description_text_view);
 
-        // Order count and net amount are turned into Strings before being passed to the format
-        // string.
+        // The counts of orders paid online and of all cancelled ones, and the net amount, are turned
+        // into Strings before being passed to the format string.
         String desc = getContext().getString(R.string.x_orders_of_the_y_cancelled_orders_were_paid_for_online_you_are_due_for_a_total_refund_of_xx_how_would_you_like_the_refund,
-                ""+weeklyCancelOrdersResponse.getOrderCount(), ""+weeklyCancelOrdersResponse.getNetAmount());
+                ""+weeklyCancelOrdersResponse.getOrderCount(), ""+weeklyCancelOrdersResponse.getTotalOrderCount(), ""+weeklyCancelOrdersResponse.getNetAmount());
         descriptionTextView.setText(desc);
 
         yesTextView.setText(getContext().getString(R.string.foodybuddy_credits_instant_refund, ""+weeklyCancelOrdersResponse.getNetAmount()));
