@@ -280,7 +280,7 @@ public class StoreTest {
         App.run(2000);
         assertTrue(App.texts(preview).containsAll(java.util.Arrays.asList("Breakfast", "09:00 AM - 09:00 AM")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        App.click(preview, R.id.confirm);
+        App.click(preview, R.id.shareOnWhatsApp); // the only page shows Share (Next goes to a further page)
         ShadowDialog.getLatestDialog().findViewById(R.id.shareWhatsap).performClick();
         Intent image = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, image.getAction());
