@@ -222,7 +222,7 @@ public class PrivateKitchenTest {
         App.start(new Intent(app, PrivateKitchenJoinLandingPage.class).putExtra("PK_ID", kitchen));
         App.run(1500);
         Activity status = App.start(App.next(PrivateKitchenJoinStatusActivity.class));
-        assertTrue(App.texts(status).toString(), App.texts(status).contains("Join request Meena"));
+        assertEquals(List.of(app.getString(R.string.join_request_msg, "Meena"), "Start ordering"), App.texts(status));
 
         // the chef has the request on the kitchen's dashboard and approves it: the buyer is a member
         App.signIn(chef);
