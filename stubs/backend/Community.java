@@ -318,13 +318,8 @@ final class Community {
 
     /** The signed-in user's name as they gave it in their profile (personal details), else the name the app sent. */
     private static String writer(Answers call, String sent) {
-        String name = sent != null ? sent : "";
-        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
-            for (JsonObject p : e.getKey().matches("users/[^/]+/profiles") ? e.getValue() : List.<JsonObject>of()) {
-                name = text(p, "name") != null && !text(p, "name").isEmpty() ? text(p, "name") : name;
-            }
-        }
-        return name;
+        String name = Work.userName(call);
+        return name.isEmpty() && sent != null ? sent : name;
     }
 
     /** An order that is in this status (or has none kept). */

@@ -68,11 +68,7 @@ final class Menu {
             }
         } else if (call.action == Answers.Action.UPDATE && path.endsWith("/userRefrerralCodes") && call.single != null
                 && !call.single.has("code")) { // the seller's referral code, made when first asked: first name and user id
-            String name = "";
-            for (JsonObject profile : call.records.of("users/" + call.tail[1] + "/profiles")) {
-                name = name.isEmpty() && text(profile.get("name")) != null ? text(profile.get("name")) : name;
-            }
-            call.single.addProperty("code", name.trim().replaceAll("\\s.*|[^A-Za-z]", "").toUpperCase() + call.tail[1]);
+            call.single.addProperty("code", Work.userName(call).trim().replaceAll("\\s.*|[^A-Za-z]", "").toUpperCase() + call.tail[1]);
             call.single.addProperty("userId", call.tail[1]);
             call.single.addProperty("themeEventId", call.tail[3]);
         } else if (call.action == Answers.Action.CREATE && path.endsWith("/purchaseThemes") && call.single != null

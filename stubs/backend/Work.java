@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 final class Work {
@@ -79,6 +80,17 @@ final class Work {
             });
         }
         return out;
+    }
+
+    /** The signed-in user's name as they gave it in their profile (personal details), "" where none is kept. */
+    static String userName(Answers call) {
+        String name = "";
+        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+            for (JsonObject p : e.getKey().matches("users/[^/]+/profiles") ? e.getValue() : List.<JsonObject>of()) {
+                name = text(p, "name").isEmpty() ? name : text(p, "name");
+            }
+        }
+        return name;
     }
 
     /** An object holding the value under this name. */
