@@ -90,6 +90,8 @@ public class CommunityTest {
         android.graphics.Rect seen = new android.graphics.Rect();
         android.view.View asked = answers.findViewById(R.id.postedQuestion);
         assertTrue(seen.toString(), asked.getGlobalVisibleRect(seen) && seen.height() == asked.getHeight());
+        assertTrue(((android.widget.ImageView) answers.findViewById(R.id.share)).getDrawable() != null
+                && ((android.widget.ImageView) answers.findViewById(R.id.options)).getDrawable() != null); // the toolbar's share and options icons are seen
         App.click(answers, R.id.postAnswer);
         assertEquals("Please fill the answer to post!", ShadowToast.getTextOfLatestToast());
         ((EditText) answers.findViewById(R.id.postAnswerEditText)).setText("Soak it for 30 minutes");

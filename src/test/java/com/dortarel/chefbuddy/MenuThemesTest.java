@@ -107,6 +107,7 @@ public class MenuThemesTest {
         assertEquals(FreeToolsPaymentsModeSelectionActivity.class.getName(), payIntent.getComponent().getClassName());
         Activity pay = App.start(payIntent);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.buddyCreditsLL).getVisibility());
+        assertEquals(R.id.foody_buddy_toolbar, ((View) pay.findViewById(R.id.back).getParent()).getId()); // the back arrow in the toolbar
         // each heading over its options, and Proceed under them
         assertEquals(List.of("Purchase design", "Choose payment option", "How would you like to pay", "Buddy credits",
                 String.format(app.getString(R.string.pay_from_buddy_credit), "49", "451.0"), "Others", "Proceed to google play", "Proceed"),

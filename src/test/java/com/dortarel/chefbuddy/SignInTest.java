@@ -151,6 +151,8 @@ public class SignInTest {
         // the single-choice page: its question, with the rating and intro panels' views hidden
         assertEquals(Arrays.asList("Welcome aboard", "How do you take orders?"), App.texts((View) survey.findViewById(R.id.question).getParent()));
         RecyclerView options = survey.findViewById(R.id.surveyQuestionOptions);
+        assertTrue(options.getChildCount() == 2 && options.getChildAt(1).getBottom() <= options.getHeight()
+                && App.texts(survey.findViewById(R.id.bottomLayout)).equals(Arrays.asList("Next"))); // every option whole; Next in the bottom bar
         options.findViewHolderForAdapterPosition(1).itemView.performClick();
         App.click(survey, R.id.next);
         App.run(1000);

@@ -101,6 +101,9 @@ public class StoreOrdersTest {
         assertEquals(View.VISIBLE, action.getVisibility());
         RecyclerView rejectedList = ((androidx.fragment.app.FragmentActivity) orders).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView().findViewById(R.id.recycler_view);
+        View row = App.row(rejectedList, 0); // its overflow and arrow icons shown, with their images
+        assertTrue(row.findViewById(R.id.right_arrow_icon).isShown() && ((android.widget.ImageView) row.findViewById(R.id.right_arrow_icon)).getDrawable() != null
+                && row.findViewById(R.id.overflow_menu_icon).isShown() && ((android.widget.ImageView) row.findViewById(R.id.overflow_menu_icon)).getDrawable() != null);
         App.row(rejectedList, 0).findViewById(R.id.checkbox).performClick();
         assertEquals(1f, orders.findViewById(R.id.bulkActionText).getAlpha(), 0);
         App.click(orders, R.id.bulkActionLayout);
