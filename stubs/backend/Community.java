@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the marketplace chef's side and community: orders by status and day and their status changes, the account summary,
- * posted dishes, private kitchens' members and join requests, recipe and photo comments, spins, topics and answers.
+ * posted dishes, private kitchens' members and join requests, recipe and photo comments, spins, topics' questions
+ * (their topic, who asked and when) and answers.
  */
 package backend;
 
@@ -73,6 +74,8 @@ final class Community {
             walletSummary(call);
         } else if (path.endsWith("ipl-community/generate-spin-score") && sent && call.single != null) {
             spin(call, call.single);
+        } else if (path.equals("topics/{topicId}/questions") && sent && call.single != null) {
+            asked(call, call.single);
         } else if (path.matches("questions/\\{[^}]+}/answers") && call.action == Answers.Action.READ
                 && call.parent != null) {
             call.single = call.parent; // the answers list carries its question (also with several answers)
@@ -305,6 +308,19 @@ final class Community {
         }
         recipe.getAsJsonArray("comments").add(c);
         recipe.addProperty("total_comments", String.valueOf(recipe.getAsJsonArray("comments").size()));
+    }
+
+    /** A question asked under a topic: the topic's id and name (as the community's topics list it), who asked and when. */
+    private static void asked(Answers call, JsonObject question) {
+        String topic = param(call, "{topicId}");
+        question.addProperty("topic_id", topic);
+        for (JsonObject t : call.named("topics")) {
+            if (topic.equals(text(t, "topic_id"))) {
+                question.add("topic_name", t.get("topic_name"));
+            }
+        }
+        question.addProperty("questioned_by", writer(call, null));
+        question.addProperty("question_asked_at", new SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(new Date()));
     }
 
     /** A comment on a photo: it carries its writer's name, its text as the photo's comments list it, and its time. */

@@ -85,7 +85,8 @@ public class CommunityTest {
         App.start(new Intent(app, DashBoardActivity.class).putExtra("pns_type", "question_updated").putExtra("question_id", question));
         Activity answers = App.start(App.next(TopicQuestionAllAnswersActivity.class));
         App.run(2000);
-        assertTrue(App.texts(answers).toString(), App.texts(answers).contains("How long should basmati soak?"));
+        assertTrue(App.texts(answers).toString(), App.texts(answers).containsAll(java.util.Arrays.asList(
+                "How long should basmati soak?", "REGARDING HYDERABADI BIRYANI"))); // the topic it was asked under
         // the question reads in full under the toolbar, which holds the back, notify, share and options icons
         android.graphics.Rect seen = new android.graphics.Rect();
         android.view.View asked = answers.findViewById(R.id.postedQuestion);
