@@ -184,7 +184,7 @@ public class DeliveryTest {
         assertEquals("Enter partial amount", ShadowToast.getTextOfLatestToast());
         ((EditText) cod.findViewById(R.id.partial_amount_edit_text)).setText("100");
         cod.findViewById(R.id.confirm_text).performClick();
-        assertEquals("Cod msg with amount 100", text(pickup, R.id.collect_cod_desc_text));
+        assertEquals("Collect ₹100 cash on delivery", text(pickup, R.id.collect_cod_desc_text));
         row(pickup, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout).performClick();
         String log = App.output(() -> App.click(pickup, R.id.confirm_text));
         assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveryEstimation -> 200"));

@@ -124,7 +124,7 @@ public class ExpensesTest {
         ((EditText) create.findViewById(R.id.expenseAmount)).setText("0");
         pickToday(create);
         App.click(create, R.id.proceed);
-        assertTrue(ShadowToast.showedToast("Enter positive expense amt"));
+        assertTrue(ShadowToast.showedToast("Enter a positive expense amount"));
         ((EditText) create.findViewById(R.id.expenseAmount)).setText("350");
         log = App.output(() -> App.click(create, R.id.proceed));
         assertFalse(log, log.contains("POST " + FT + "users/" + user() + "/expenseNames"));

@@ -120,6 +120,8 @@ public class MenuThemesTest {
         App.click(pay, R.id.buddyCreditsLL);
         App.click(pay, R.id.proceed);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("49 Buddy Credits will be used for this purchase. Do you want to proceed?",
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         log = App.output(() -> {
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             App.run(2000);

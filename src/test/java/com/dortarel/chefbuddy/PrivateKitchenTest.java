@@ -208,19 +208,20 @@ public class PrivateKitchenTest {
             App.run(2000);
         });
         assertTrue(log, log.contains("POST app.backend.example/api/v1/private_kitchens/" + kitchen + "/requests/method/USER_REQUEST"));
-        assertTrue(App.texts(kitchens).toString(), App.texts(kitchens).contains("Join req sent"));
+        assertTrue(App.texts(kitchens).toString(), App.texts(kitchens).contains("Join request sent"));
 
         // the list opened again: the request stays sent, and the row shows each count under its own label
         Activity again = App.start(new Intent(app, PrivateKitchensFoodyLandingPageActivity.class));
         App.run(3000);
         android.view.View row = findList(again.getWindow().getDecorView(), R.id.join).getChildAt(0);
-        assertEquals("Join req sent", App.text(row, R.id.join));
+        assertEquals("Join request sent", App.text(row, R.id.join));
         assertEquals(List.of("0", "Members"), App.texts(row.findViewById(R.id.members_view)));
         assertEquals(List.of("3", app.getString(R.string.meals_sold_count, "s")), App.texts(row.findViewById(R.id.meals)));
 
         // the kitchen's invite page opened again: the request is pending (the status page, not "REQUEST TO JOIN")
-        App.start(new Intent(app, PrivateKitchenJoinLandingPage.class).putExtra("PK_ID", kitchen));
+        Activity invite = App.start(new Intent(app, PrivateKitchenJoinLandingPage.class).putExtra("PK_ID", kitchen));
         App.run(1500);
+        assertEquals("Meena invites you to their private kitchen", App.text(invite, R.id.pkInviteText));
         Activity status = App.start(App.next(PrivateKitchenJoinStatusActivity.class));
         assertEquals(List.of(app.getString(R.string.join_request_msg, "Meena"), "Start ordering"), App.texts(status));
 

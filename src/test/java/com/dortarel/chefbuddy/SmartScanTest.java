@@ -86,8 +86,8 @@ public class SmartScanTest {
             App.run(1500);
         });
         assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/buyers/" + ravi + "/smartScan?startTime="));
-        assertEquals("Last time days 30", text(result, R.id.lastSevenDaysText));
-        assertEquals(Arrays.asList("Veg Thali", "Ordered count times 2"), Arrays.asList(text(result, R.id.dishNameText),
+        assertEquals("Last 30 days", text(result, R.id.lastSevenDaysText));
+        assertEquals(Arrays.asList("Veg Thali", "Ordered 2 times"), Arrays.asList(text(result, R.id.dishNameText),
                 text(result, R.id.dishOrderCountText)));
         assertTrue(!result.findViewById(R.id.noDataText).isShown() && result.findViewById(R.id.barChart).isShown());
 
