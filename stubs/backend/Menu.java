@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,12 +73,8 @@ final class Menu {
         } else if (call.action == Answers.Action.CREATE && path.endsWith("/purchaseThemes") && call.single != null
                 && "buddy_wallet".equals(text(call.single.get("paymentMethod")))) {
             JsonObject theme = call.find("menuCardThemes", text(call.single.get("menuCardThemeId")));
-            List<JsonObject> credits = call.records.of("buddy/credits/home");
-            if (theme != null && !credits.isEmpty()) { // paid from Buddy Credits: the design's price off the balance
-                JsonObject balance = credits.get(credits.size() - 1);
-                BigDecimal price = decimal(theme.get("price"));
-                balance.addProperty("remaining", decimal(balance.get("remaining")).subtract(price));
-                balance.addProperty("debit", decimal(balance.get("debit")).add(price));
+            if (theme != null) { // paid from Buddy Credits: the design's price off the balance
+                Rewards.spend(call, decimal(theme.get("price")));
             }
         }
         return null;

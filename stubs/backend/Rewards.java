@@ -75,8 +75,8 @@ final class Rewards {
         return kept.isEmpty() ? null : kept.get(kept.size() - 1);
     }
 
-    /** Credits used: off the balance's remaining, onto its debit (used). */
-    private static JsonObject spend(Answers call, BigDecimal credits) {
+    /** Credits used (a settled charge, a credit store order, a bought design): off the balance's remaining, onto its debit. */
+    static JsonObject spend(Answers call, BigDecimal credits) {
         JsonObject balance = balance(call);
         if (balance != null) {
             balance.addProperty("remaining", decimal(balance.get("remaining")).subtract(credits));

@@ -64,7 +64,7 @@ final class Store {
                 && !call.single.has("shareUrl")) { // the public web profile (whether buyers may contact), as its create screen shows
             String slug = exactText(call.single, "name").replaceAll("[^A-Za-z]", "").toLowerCase();
             call.single.addProperty("shareUrl", call.address + "/" + slug + "-" + call.tail[1]);
-            call.single.addProperty("feedbackShareUrl", call.address + "/" + slug + "-" + call.tail[1] + "/feedback");
+            call.single.addProperty("feedbackShareUrl", exactText(call.single, "shareUrl") + "/feedback");
         }
         if (call.endpoint.path().matches("profiles/\\{profileId}/\\w+/\\{id}/seen")) {
             seen(call);
