@@ -186,11 +186,12 @@ public class MenuThemesTest {
             setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         }}.format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
         FreeToolsLimitedTimeThemeData event = new Gson().fromJson("{\"referralPoints\":0,\"isLimitedFreeThemeClaimed\":false,"
-                + "\"themeEvent\":{\"id\":7,\"expiresAt\":\"" + expires + "\",\"pointsRules\":{\"SILVER\":{\"type\":\"referral\",\"value\":1},"
+                + "\"themeEvent\":{\"id\":7,\"expiresAt\":\"" + expires + "\",\"platinumThemeWinningUserPoints\":0,\"pointsRules\":{\"SILVER\":{\"type\":\"referral\",\"value\":1},"
                 + "\"GOLD\":{\"type\":\"referral\",\"value\":3},\"PLATINUM\":{\"type\":\"referral\",\"value\":10}},\"menuCardThemes\":["
                 + "{\"id\":71,\"name\":\"Diwali Lights\",\"price\":\"0\",\"themeType\":\"LIMITED_FREE\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\"},"
                 + "{\"id\":72,\"name\":\"Silver Rangoli\",\"price\":\"0\",\"themeType\":\"LIMITED\",\"bonusLevel\":\"SILVER\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\"},"
-                + "{\"id\":73,\"name\":\"Gold Diya\",\"price\":\"0\",\"themeType\":\"LIMITED\",\"bonusLevel\":\"GOLD\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\"}]}}",
+                + "{\"id\":73,\"name\":\"Gold Diya\",\"price\":\"0\",\"themeType\":\"LIMITED\",\"bonusLevel\":\"GOLD\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\"},"
+                + "{\"id\":74,\"name\":\"Platinum Thali\",\"price\":\"0\",\"themeType\":\"LIMITED\",\"bonusLevel\":\"PLATINUM\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\"}]}}",
                 FreeToolsLimitedTimeThemeData.class);
         new Navigator(designs).gotoFreeToolsLimitedTimeThemeClaimActivity(event);
         Activity claim = App.start(next(FreeToolsLimitedTimeThemeClaimActivity.class));
@@ -217,6 +218,8 @@ public class MenuThemesTest {
         List<String> shown = App.texts(bonus);
         String code = "ASHA" + user(); // the code the server made when asked: the seller's first name (Asha Rao) and id
         assertTrue(shown.toString(), shown.contains(code));
+        // the platinum card holds its name, goal and progress, the page's last texts (no panel's text at its foot)
+        assertEquals(shown.subList(shown.size() - 3, shown.size()), App.texts(bonus.findViewById(R.id.platinumThemeLayout)));
         App.click(bonus, R.id.shareReferralCode);
         Activity share = App.start(next(FreeToolsShareThemeEventReferralCodeActivity.class));
         App.run(500);
