@@ -15,6 +15,7 @@ import com.google.gson.JsonPrimitive;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -295,11 +296,29 @@ final class Marketplace {
             order.addProperty("payment_type", text(call.single, "payment_type"));
             order.addProperty("order_status", "1".equals(text(item, "is_request")) ? "request_sent" : "confirmed");
             order.addProperty("followers_count", String.valueOf(followers(call, text(dish, "buddy_id"))));
+            order.addProperty("filter_time_slot_id", slot(call, text(item, "delivery_time")));
             order.addProperty("created_at", LocalDateTime.now(ZoneOffset.UTC).format(SERVER_TIME));
             Answers.withId(order);
             order.add("order_id", order.get("id"));
             call.records.of(ORDERS).add(order);
         }
+    }
+
+    /**
+     * The operator's time slot (basic-info's filter_time_slots, from-to, local times of day) the delivery time falls
+     * in, else "0".
+     */
+    private static String slot(Answers call, String deliveryTime) {
+        LocalTime at = LocalDateTime.parse(deliveryTime, SERVER_TIME).atOffset(ZoneOffset.UTC)
+                .atZoneSameInstant(ZoneId.systemDefault()).toLocalTime();
+        for (JsonObject info : call.records.of("user/basic-info")) {
+            for (JsonObject s : Work.list(info, "filter_time_slots")) {
+                if (!at.isBefore(LocalTime.parse(text(s, "from"))) && at.isBefore(LocalTime.parse(text(s, "to")))) {
+                    return text(s, "id");
+                }
+            }
+        }
+        return "0";
     }
 
     /** The buyer's orders in this status (a confirmed request too), of the weekly planner or not as asked. */

@@ -244,6 +244,14 @@ public class MarketplaceBuyerTest {
         // chef Meena's dish at 120, delivered home for 15 a serving
         keep("9876561103", "POST app.backend.example/api/v1/dishes/today-tomorrow-list",
                 postedDish().replace("\"delivery_charge\":\"0\"", "\"delivery_charge\":\"15\""));
+        // the operator's one delivery time slot (basic info): from the full hour six hours on, after the dish's delivery
+        Calendar slot = Calendar.getInstance();
+        slot.add(Calendar.HOUR_OF_DAY, 6);
+        String from = String.format("%02d:00:00", slot.get(Calendar.HOUR_OF_DAY));
+        slot.add(Calendar.HOUR_OF_DAY, 1);
+        String to = String.format("%02d:00:00", slot.get(Calendar.HOUR_OF_DAY));
+        keep("9876561103", "GET app.backend.example/api/user/basic-info", "{\"user_status\":\"ACTIVE\","
+                + "\"filter_time_slots\":[{\"id\":\"1\",\"from\":\"" + from + "\",\"to\":\"" + to + "\"}]}");
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
         landing.findViewById(R.id.add_to_cart_button).performClick();
@@ -309,11 +317,22 @@ public class MarketplaceBuyerTest {
         Activity byDay = open(home[0], started());
         TabLayout tabs = byDay.findViewById(R.id.pending_orders_tab_layout);
         days = 0;
+        int held = 0;
         for (int i = 0; i < tabs.getTabCount(); i++) {
             String tab = App.text(tabs.getTabAt(i).getCustomView(), R.id.tab_text_view);
             days += Integer.parseInt(tab.substring(tab.lastIndexOf(' ') + 1));
+            held = tab.endsWith(" 1") ? i : held;
         }
         assertEquals(1, days);
+        // that tab lists it under the time slot its delivery falls in: none of the operator's, so 'Other', its 2 servings
+        tabs.getTabAt(held).select();
+        App.run(1500);
+        View list = ((AppCompatActivity) byDay).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pending_orders_view_pager + ":" + held).getView()
+                .findViewById(R.id.pending_orders_recycler_view);
+        List<String> rows = App.texts(list);
+        assertEquals(rows.toString(), 0, rows.indexOf("Other"));
+        assertTrue(rows.toString(), rows.containsAll(List.of("2", "Veg Biryani", "Chef Meena")));
         navigator(home[0]).gotoOrderHistory("0", false, null);
         Activity history = open(home[0], started());
         shows(history, "Veg Biryani", "2", "Chef Meena", "HOME DELIVERY");
