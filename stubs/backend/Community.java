@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the marketplace chef's side and community: orders by status and day and their status changes, the account summary,
- * posted dishes, private kitchens' members and join requests, recipe and photo comments, spins, topics' questions
- * (their topic, who asked and when) and answers.
+ * posted dishes, private kitchens' status, members, join requests and orders, recipe and photo comments, spins, topics'
+ * questions (their topic, who asked and when) and answers.
  */
 package backend;
 
@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -46,6 +47,7 @@ final class Community {
             join(call);
         } else if (path.equals("v1/private_kitchens") && sent && call.single != null) {
             KITCHENS.put(text(call.single, "id"), call.records); // a chef's new kitchen
+            call.single.addProperty("status", "ACTIVE"); // until stopOrResumeKitchen sends PAUSED (and ACTIVE again)
         } else if (path.equals("v1/private_kitchens/{id}/members") && sent && call.single != null) {
             members(call, call.single);
         } else if (path.equals("v1/private_kitchens/{id}/requests/{request_id}/status/{action_id}") && sent) {
@@ -183,7 +185,7 @@ final class Community {
         request.addProperty("badge", "NEW"); // as a member: a new one
         call.records.of(call.key).add(request);
         if (KITCHENS.containsKey(kitchen)) {
-            KITCHENS.get(kitchen).of(place(kitchen, status.equals("1") ? "members" : "requests")).add(request);
+            KITCHENS.get(kitchen).of(place(kitchen, status.equals("1") ? "members" : "join_requests")).add(request);
         }
         JsonObject user = new JsonObject();
         user.addProperty("status", status);
@@ -204,7 +206,7 @@ final class Community {
 
     /** The chef's answer to a join request (1 approve, 0 decline) is its status; an approved buyer is a member. */
     private static void answered(Answers call, String kitchen, String request, String action) {
-        JsonObject r = Answers.find(call.records.byKey.getOrDefault(place(kitchen, "requests"), List.of()), request);
+        JsonObject r = Answers.find(call.records.byKey.getOrDefault(place(kitchen, "join_requests"), List.of()), request);
         if (r != null) {
             r.addProperty("status", action);
             if ("1".equals(action)) {
@@ -215,7 +217,8 @@ final class Community {
 
     /**
      * A private kitchen as the server answers it: its members and pending requests (as its chef keeps them) and their
-     * counts, the meals it sold, and the asking buyer's state (their request's: 1 joined, 2 pending; else 0).
+     * counts, the meals it sold, its orders in all and of today (delivered on the local day), the locality of the hub it
+     * was made for, and the asking buyer's state (their request's: 1 joined, 2 pending; else 0).
      */
     private static JsonObject counted(Answers call, JsonObject kitchen) {
         String id = text(kitchen, "id");
@@ -228,8 +231,14 @@ final class Community {
         kitchen.add("requests", requests);
         kitchen.addProperty("members_count", String.valueOf(members.size()));
         kitchen.addProperty("requests_count", String.valueOf(requests.size()));
-        kitchen.addProperty("meals_sold", String.valueOf(mealsSold(chef)));
+        Collection<JsonObject> orders = kitchenOrders(chef).values();
+        kitchen.addProperty("meals_sold",
+                String.valueOf(Math.round(orders.stream().mapToDouble(o -> Work.number(o, "ordered_units")).sum())));
         kitchen.add("meals_sold_count", kitchen.get("meals_sold"));
+        kitchen.addProperty("total_orders_count", String.valueOf(orders.size()));
+        kitchen.addProperty("today_orders_count", String.valueOf(orders.stream()
+                .filter(o -> LocalDate.now().equals(Figures.day(o, "delivery_time"))).count()));
+        locality(chef, kitchen);
         List<JsonObject> mine = call.records.byKey.getOrDefault(place(id, "requests/method/USER_REQUEST"), List.of());
         String status = mine.isEmpty() ? "0" : text(mine.get(mine.size() - 1), "status");
         kitchen.addProperty("user_status", status);
@@ -241,24 +250,39 @@ final class Community {
 
     /** A kitchen's requests still pending (status 2). */
     private static List<JsonObject> pending(Answers.Records chef, String kitchen) {
-        List<JsonObject> out = new ArrayList<>(chef.byKey.getOrDefault(place(kitchen, "requests"), List.of()));
+        List<JsonObject> out = new ArrayList<>(chef.byKey.getOrDefault(place(kitchen, "join_requests"), List.of()));
         out.removeIf(r -> !"2".equals(text(r, "status")));
         return out;
     }
 
-    /** The meals a chef's kitchen sold: the units of the chef's private kitchen orders (each once), not cancelled. */
-    private static long mealsSold(Answers.Records chef) {
-        Map<String, Double> units = new HashMap<>();
+    /** The chef's private kitchen orders, not cancelled, by order_id: each once (the record with the most units). */
+    private static Map<String, JsonObject> kitchenOrders(Answers.Records chef) {
+        Map<String, JsonObject> orders = new HashMap<>();
         for (List<JsonObject> kept : chef.byKey.values()) {
             for (JsonObject o : kept) {
                 boolean ours = List.of("1", "true").contains(String.valueOf(text(o, "is_private_kitchen_order")))
                         && !String.valueOf(text(o, "order_status")).startsWith("cancel");
                 if (ours && text(o, "order_id") != null) {
-                    units.merge(text(o, "order_id"), Work.number(o, "ordered_units"), Math::max);
+                    orders.merge(text(o, "order_id"), o,
+                            (a, b) -> Work.number(a, "ordered_units") >= Work.number(b, "ordered_units") ? a : b);
                 }
             }
         }
-        return Math.round(units.values().stream().mapToDouble(Double::doubleValue).sum());
+        return orders;
+    }
+
+    /** The kitchen's locality: that of the hub it was made for (hub_ids[] sent), among the chef's hubs (basic info's). */
+    private static void locality(Answers.Records chef, JsonObject kitchen) {
+        JsonObject made = Answers.find(chef.byKey.getOrDefault("v1/private_kitchens", List.of()), text(kitchen, "id"));
+        for (List<JsonObject> kept : chef.byKey.values()) {
+            for (JsonObject r : kept) {
+                for (JsonObject hub : Work.list(r, "hubs")) {
+                    if (made != null && Work.exactText(made, "hub_ids[]").equals(text(hub, "hub_id"))) {
+                        kitchen.add("locality", hub.get("locality"));
+                    }
+                }
+            }
+        }
     }
 
     /** The kitchen with this id as the caller keeps it: the chef's own, or one listed to a buyer. */
@@ -273,7 +297,10 @@ final class Community {
         return null;
     }
 
-    /** Where a chef keeps what belongs to a kitchen (its members, requests). */
+    /**
+     * Where a chef keeps what belongs to a kitchen (its members, join requests: not "requests", which the Buddy home
+     * reads as the chef's dish requests).
+     */
     private static String place(String kitchen, String what) {
         return "v1/private_kitchens/" + kitchen + "/" + what;
     }

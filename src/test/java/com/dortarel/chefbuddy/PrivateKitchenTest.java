@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.ui.activities.BuddyLandingPage;
 import com.dortarel.chefbuddy.ui.activities.ChoosePrivateKitchenTypeActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenAddContactManuallyActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenBuyerSelectedActivity;
@@ -25,6 +26,7 @@ import com.dortarel.chefbuddy.ui.activities.PrivateKitchenDashboardActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenJoinLandingPage;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenJoinStatusActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenSettingsActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenStoppedActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChangePlanActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseAreaActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChoosePlanActivity;
@@ -42,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J54-J56: the private kitchen, set up by its chef, its members and requests, and a buyer joining one. */
 @RunWith(AppRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MarketplaceBuyerTest.PushService.class)
 public class PrivateKitchenTest {
 
     /** The private kitchen plans, kitchen types and security levels the server offers (its operator's side). */
@@ -178,14 +180,18 @@ public class PrivateKitchenTest {
     @Test
     public void buyerAsksToJoinAKitchenOfTheirHub() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // a chef starts a kitchen (as in chefManagesMembersOfTheKitchen); a buyer's order from it was three meals
+        // a marketplace chef (primary hub Green Park Apartments, Indiranagar: ChefTest.chef) starts a kitchen for that hub
+        // (as in chefManagesMembersOfTheKitchen; the tutorial keeps the hub); buyers' orders from it: three meals two days
+        // ago, two today, and one cancelled
         String chef = "9876554004";
-        App.signIn(chef);
+        ChefTest.chef(chef, "Green", "VERIFIED");
         keep(chef, "GET app.backend.example/api/v1/private_kitchens/metadata", METADATA);
         keep(chef, "GET api.kitchenhub.example/ts/hub-level/private-kitchen-hubs",
-                "[{\"hub_id\": 501, \"user_hub_id\": 601, \"hub_name\": \"Green Meadows\", \"buyers_count\": 12}]");
-        keep(chef, "POST api.backend.example/api/secure/user/v2/orders-by-status", "[{\"order_id\": 7101, "
-                + "\"order_status\": \"completed\", \"is_private_kitchen_order\": \"1\", \"ordered_units\": \"3\"}]");
+                "[{\"hub_id\": 7, \"user_hub_id\": 601, \"hub_name\": \"Green Park Apartments\", \"buyers_count\": 12}]");
+        keep(chef, "POST api.backend.example/api/secure/user/v2/orders-by-status", "[" + order(7101, "completed", 3, -2) + ","
+                + order(7102, "confirmed", 2, 0) + "," + order(7103, "cancelled", 1, 0) + "]");
+        App.start(new Intent(app, PrivateKitchenTutorialActivity.class));
+        App.run(1000);
         app.getSharedPreferences("com.foodybuddy", 0).edit().putString("PRIVATE KITCHEN PLAN ID", "11")
                 .putString("PRIVATE KITCHEN TYPE ID", "21").putString("PRIVATE KITCHEN SECURITY ID", "31").commit();
         App.click(App.start(new Intent(app, PrivateKitchenChooseAreaActivity.class)), R.id.private_kitchen_start_kitchen_btn);
@@ -195,12 +201,12 @@ public class PrivateKitchenTest {
         // that kitchen as the server lists it in the buyer's area (the chef's side): buyers ask to join it (level 1)
         keep("9876554003", "GET app.backend.example/api/v1/private_kitchens/hub_id//search//limit/0",
                 "{\"kitchens\": [{\"id\": \"" + kitchen + "\", \"name\": \"Meena's Kitchen\", \"buddy_name\": \"Meena\", "
-                + "\"created_by\": \"4242\", \"security_level\": \"1\", \"type\": \"1\", \"hub_name\": \"Green Meadows\", "
+                + "\"created_by\": \"4242\", \"security_level\": \"1\", \"type\": \"1\", \"hub_name\": \"Green Park Apartments\", "
                 + "\"cuisines\": [{\"name\": \"Andhra\"}]}]}");
         Activity kitchens = App.start(new Intent(app, PrivateKitchensFoodyLandingPageActivity.class));
         App.run(3000);
         List<String> texts = App.texts(kitchens);
-        assertTrue(texts.toString(), texts.contains("Green Meadows") && texts.toString().contains("Meena"));
+        assertTrue(texts.toString(), texts.contains("Green Park Apartments") && texts.toString().contains("Meena"));
         assertTrue(texts.toString(), texts.contains("Request to Join"));
         String log = App.output(() -> {
             androidx.recyclerview.widget.RecyclerView list = findList(kitchens.getWindow().getDecorView(), R.id.join);
@@ -216,20 +222,28 @@ public class PrivateKitchenTest {
         android.view.View row = findList(again.getWindow().getDecorView(), R.id.join).getChildAt(0);
         assertEquals("Join request sent", App.text(row, R.id.join));
         assertEquals(List.of("0", "Members"), App.texts(row.findViewById(R.id.members_view)));
-        assertEquals(List.of("3", app.getString(R.string.meals_sold_count, "s")), App.texts(row.findViewById(R.id.meals)));
+        assertEquals(List.of("5", app.getString(R.string.meals_sold_count, "s")), App.texts(row.findViewById(R.id.meals)));
 
-        // the kitchen's invite page opened again: the request is pending (the status page, not "REQUEST TO JOIN")
+        // the kitchen's invite page opened again: its hub's place, and the request is pending (the status page, not
+        // "REQUEST TO JOIN")
         Activity invite = App.start(new Intent(app, PrivateKitchenJoinLandingPage.class).putExtra("PK_ID", kitchen));
         App.run(1500);
         assertEquals("Meena invites you to their private kitchen", App.text(invite, R.id.pkInviteText));
+        assertEquals("Green Park Apartments, Indiranagar", App.text(invite, R.id.buddyHubName));
         Activity status = App.start(App.next(PrivateKitchenJoinStatusActivity.class));
         assertEquals(List.of(app.getString(R.string.join_request_msg, "Meena"), "Start ordering"), App.texts(status));
 
-        // the chef has the request on the kitchen's dashboard and approves it: the buyer is a member
+        // the chef comes back to the Buddy home, reaches the request on the kitchen's dashboard (with the orders not
+        // cancelled, today's among them) and approves it: the buyer is a member
         App.signIn(chef);
-        Activity dashboard = App.start(new Intent(app, PrivateKitchenDashboardActivity.class));
+        Activity home = App.start(new Intent(app, BuddyLandingPage.class));
         App.run(2000);
-        assertEquals("0", App.text(dashboard, R.id.number_of_members));
+        assertEquals("0 Members.\n1 New Requests.", App.text(home, R.id.pk_desc));
+        App.click(home, R.id.pk_card);
+        Activity dashboard = App.start(next(PrivateKitchenDashboardActivity.class));
+        App.run(2000);
+        assertEquals(List.of("0", "2", "1"), List.of(App.text(dashboard, R.id.number_of_members),
+                App.text(dashboard, R.id.number_of_lifetime_orders), App.text(dashboard, R.id.number_of_todays_orders)));
         android.view.View request = App.row(dashboard, R.id.new_request_list_recycler_view, 0);
         assertEquals("Asha Rao", App.text(request, R.id.buyer_name_request));
         log = App.output(() -> App.click(dashboard, R.id.join_request_approve_icon));
@@ -243,6 +257,27 @@ public class PrivateKitchenTest {
         android.view.View member = App.row(approved, R.id.buyer_list_recycler_view, 0);
         assertEquals(List.of("Asha Rao ", "NEW"), List.of(App.text(member, R.id.buyer_name), App.text(member, R.id.buyer_status_tag)));
         assertTrue(approved.findViewById(R.id.no_new_join_request_text).isShown());
+
+        // the chef stops the kitchen from its settings: the Buddy home shows it paused; resumed, it is active again
+        App.click(approved, R.id.private_kitchen_settings);
+        Activity settings = App.start(next(PrivateKitchenSettingsActivity.class));
+        App.run(2000);
+        App.row(settings, R.id.private_kitchen_settings_recycler_view, 4).findViewById(R.id.pause_card_action_layout).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        App.start(next(PrivateKitchenStoppedActivity.class));
+        Activity paused = App.start(new Intent(app, BuddyLandingPage.class));
+        App.run(2000);
+        assertEquals(List.of("Your Private Kitchen is paused.", "Resume Kitchen"),
+                List.of(App.text(paused, R.id.pk_desc), App.text(paused, R.id.pk_cta)));
+        App.click(paused, R.id.pk_card);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("1 Members.\n0 New Requests.", App.text(paused, R.id.pk_desc));
+    }
+
+    /** A buyer's order from a private kitchen as it reaches its chef: delivered at noon, days from today. */
+    static String order(int id, String status, int units, int days) {
+        return "{\"order_id\": " + id + ", \"order_status\": \"" + status + "\", \"is_private_kitchen_order\": \"1\", "
+                + "\"ordered_units\": \"" + units + "\", \"delivery_time\": \"" + App.noonUtc(days) + "\"}";
     }
 
     /** The list whose rows hold a view with this id. */

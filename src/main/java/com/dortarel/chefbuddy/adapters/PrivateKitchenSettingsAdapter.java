@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.Analytics;
+import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.retrofit.PrivateKitchenCreateApiClient;
 import com.dortarel.chefbuddy.retrofit.pojo.KitchenTypeSettings;
 import com.dortarel.chefbuddy.retrofit.pojo.PlanSettings;
@@ -372,7 +373,7 @@ public class PrivateKitchenSettingsAdapter extends RecyclerView.Adapter<Recycler
     private String getAccessToken()
     {
         // Returns an empty string when no token is saved; the stop request is still sent with it.
-        return context.getSharedPreferences("com.foodybuddy",Context.MODE_PRIVATE).getString("Token","");
+        return new Preferences(context).getAccessToken();
     }
 
     private String getPrivateKitchenId()
