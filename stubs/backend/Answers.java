@@ -8,7 +8,8 @@
  * PUT/PATCH (and a POST to a kept record's own path) merge into the record the path (or a "...Ids" field) names, or
  * the resource's one record (a PUT of several records: each changes the record it names by _id, else is kept); a sent
  * object changes only the fields of the kept one it sends (deliveryDetails with only its timeRange);
- * DELETE removes;
+ * DELETE removes the record the path or the sent ids name (a bulk delete that names none: nothing), else the resource
+ * the path names (the user's WhatsApp opt-in);
  * GET answers from the records, filtered by the query (search words, equal fields, "...Ids" the field "...Id", time
  * windows) and paged.
  * Answer: for each field of the class, the kept value under that key (or the same name ignoring case and '_');
@@ -241,8 +242,8 @@ final class Answers {
                 break;
             case DELETE:
                 List<String> gone = id != null ? List.of(id) : ids(content);
-                if (gone.isEmpty()) {
-                    records.of(key).clear();
+                if (gone.isEmpty() && endpoint.names.stream().noneMatch(n -> norm(n).endsWith("ids"))) {
+                    records.of(key).clear(); // what the path names, the user's own (a WhatsApp opt-in); a bulk delete of none: nothing
                 }
                 for (String i : gone) {
                     JsonObject r = find(i);

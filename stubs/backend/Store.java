@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the online store: its collections' items and categories, the seller's store on the dashboard, web store orders by status
- * (and accepted into the seller's orders), online payments' totals, share links, the web profile's address and its
- * feedback link, enquiries seen.
+ * (and accepted into the seller's orders) and each one's payment summary, online payments' totals, share links, the web
+ * profile's address and its feedback link, enquiries seen.
  */
 package backend;
 
@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import static backend.Work.exactText;
+import static backend.Work.list;
 import static backend.Work.wrap;
 
 final class Store {
@@ -49,6 +50,9 @@ final class Store {
         }
         if (call.action == Answers.Action.CREATE && call.single != null && call.single.has("storeOrderId")) {
             accepted(call, call.single); // a web store order accepted into the seller's orders
+        }
+        if (call.key.equals("orders")) {
+            call.list.forEach(Store::summary);
         }
         if (name.equals("FreeToolsService.getStoreOrdersCount")) {
             JsonObject counts = new JsonObject();
@@ -142,6 +146,36 @@ final class Store {
     }
 
     /**
+     * A web store order's payment summary: its items' amount (each item's price × quantity, each variant's price × its
+     * own quantity, as the order's row adds them up), the delivery charge, paid (all of it when paid online) and
+     * pending. totalAmount is the items' amount: the app adds the delivery charge to it.
+     */
+    private static void summary(JsonObject order) {
+        long items = 0;
+        for (JsonObject item : list(order, "storeItems")) {
+            items += Math.round(number(item, "price") * number(item, "quantity"));
+            for (JsonObject variant : list(item, "variants")) {
+                items += Math.round(number(variant, "price") * number(variant, "quantity"));
+            }
+        }
+        long charge = Math.round(number(order, "deliveryCharge"));
+        long paid = collected(order) ? items + charge : 0;
+        JsonObject summary = new JsonObject();
+        summary.addProperty("orderedItemsAmount", items);
+        summary.addProperty("totalAmount", items);
+        summary.addProperty("deliveryCharge", charge);
+        summary.addProperty("paid", paid);
+        summary.addProperty("pending", items + charge - paid);
+        order.add("paymentSummary", summary);
+    }
+
+    /** Whether the buyer's online payment for the order stays collected (paid and not refunded). */
+    private static boolean collected(JsonObject order) {
+        String status = exactText(order, "paymentStatus");
+        return status.equals("PAYMENT_SUCCESSFUL") || status.equals("REFUND_FAILED");
+    }
+
+    /**
      * The online payments' totals: attempted (every order paid online), collected (paid and not refunded),
      * refunds attempted, settled (the payouts transferred) and what is yet to be settled (collected less settled).
      */
@@ -153,7 +187,7 @@ final class Store {
         for (JsonObject o : call.records.of("orders")) {
             String status = exactText(o, "paymentStatus");
             attempted += status.isEmpty() ? 0 : number(o, "netAmount");
-            collected += status.equals("PAYMENT_SUCCESSFUL") || status.equals("REFUND_FAILED") ? number(o, "netAmount") : 0;
+            collected += collected(o) ? number(o, "netAmount") : 0;
             refunded += status.startsWith("REFUND_") ? number(o, "netAmount") : 0;
         }
         for (JsonObject p : call.named("payoutRequests")) {

@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoreOrdersTest {
 
-    /** J29: orders buyers placed on the web store are rejected with a note (none without) and accepted into the seller's orders. */
+    /**
+     * J29: orders buyers placed on the web store, their amounts worked out from their items and charge, are rejected with
+     * a note (none without), deleted from a rejected row's options and accepted into the seller's orders.
+     */
     @Test
     public void storeOrdersAreRejectedWithANoteAndAcceptedIntoOrders() throws Exception {
         String phone = "9876529001";
@@ -43,24 +46,30 @@ public class StoreOrdersTest {
         App.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", order);
         App.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders",
                 order.replace("Ravi Kumar", "Meera Iyer").replace("9876500111", "9876500112")
-                        .replace("\"home_delivery\",", "\"pick_up\",").replace(",\"address\":\"12 MG Road\"", "")); // picked up: no address
+                        .replace("\"home_delivery\",", "\"pick_up\",").replace(",\"address\":\"12 MG Road\"", "") // picked up: no address
+                        .replace("\"deliveryCharge\":30", "\"paymentStatus\":\"PAYMENT_SUCCESSFUL\"")); // nor charge; paid online
         Activity landing = App.launch();
         App.click(landing, R.id.pendingLayout);
         Activity orders = StoreTest.next();
         App.run(2000);
         List<String> shown = App.texts(orders);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ravi Kumar", "12 MG Road", "\u20b9240", "Paneer Roll x 2",
-                tab(R.string.pending, 2), tab(R.string.ftso_rejected, 0))));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ravi Kumar", "12 MG Road", "\u20b9310",
+                "Ker Sangri x 1, Bajre ki Roti x 4, Gatte ki Sabzi x 1", tab(R.string.pending, 2), tab(R.string.ftso_rejected, 0))));
         assertEquals(View.VISIBLE, orders.findViewById(R.id.bulkCTALayout).getVisibility());
         assertEquals(StoreTest.string(R.string.ftso_update_order_status), App.text(orders, R.id.bulkCTAText)); // the bar says what it does on the tab opened
 
         RecyclerView list = orders.findViewById(R.id.recycler_view);
         List<String> first = App.texts(list.getChildAt(0)); // the items' cost by its heading; no headings without amounts
-        assertTrue(first.toString(), first.indexOf("\u20b9240") == first.indexOf(StoreTest.string(R.string.active_order_item_cost)) + 1
+        assertTrue(first.toString(), first.indexOf("\u20b9310") == first.indexOf(StoreTest.string(R.string.active_order_item_cost)) + 1
                 && java.util.Collections.disjoint(first, Arrays.asList(StoreTest.string(R.string.active_order_discount),
                 StoreTest.string(R.string.active_order_already_paid), StoreTest.string(R.string.active_order_pending))));
         assertTrue(list.getTop() == 0 && App.texts(list.getChildAt(0).findViewById(R.id.order_details_layout)).contains("Ravi Kumar")
                 && !list.getChildAt(0).findViewById(R.id.paid_switch).isShown()); // the list right under the tabs; the buyer in the panel tapped to open the order; no unset switch
+        list.getChildAt(0).findViewById(R.id.order_details_layout).performClick();
+        Activity details = App.next(); // the items' ₹310 and the ₹30 charge to pay, nothing paid yet
+        assertEquals("310 \u20b9310 \u20b930 \u20b9340 \u20b9340", App.text(details, R.id.amount_text) + " " + App.text(details, R.id.order_amount_text)
+                + " " + App.text(details, R.id.deliveryCharge) + " " + App.text(details, R.id.total_amount_text) + " " + App.text(details, R.id.pending_amount_text));
+        assertFalse(details.findViewById(R.id.alreadyPaidLayout).isShown());
         list.getChildAt(0).findViewById(R.id.decline).performClick();
         Dialog note = ShadowDialog.getLatestDialog();
         note.findViewById(R.id.addNote).performClick();
@@ -74,6 +83,35 @@ public class StoreOrdersTest {
         assertEquals("Meera Iyer", ((TextView) list.getChildAt(0).findViewById(R.id.buyer_name_text)).getText().toString());
         assertTrue(java.util.Collections.disjoint(App.texts(list.getChildAt(0)), Arrays.asList(StoreTest.string(R.string.ftcop_delivery_address), "12 MG Road"))); // picked up: no address, nor the removed order's
         assertTrue(App.texts(orders).containsAll(Arrays.asList(tab(R.string.pending, 1), tab(R.string.ftso_rejected, 1))));
+        list.getChildAt(0).findViewById(R.id.order_details_layout).performClick();
+        details = App.next(); // paid online: all of it, a pick-up with no charge
+        assertEquals("\u20b9310 - \u20b9310", App.text(details, R.id.order_amount_text) + " " + App.text(details, R.id.already_paid_amount_text));
+        assertTrue(details.findViewById(R.id.alreadyPaidLayout).isShown() && !details.findViewById(R.id.pending_amount_layout).isShown());
+
+        // the rejected one, deleted from its row's options: the pending one stays (the bulk bar with none selected deletes none)
+        TabLayout tabs = orders.findViewById(R.id.orders_tab_layout);
+        tabs.getTabAt(1).select();
+        App.run(2000);
+        App.click(orders, R.id.bulkCTALayout);
+        App.click(orders, R.id.bulkActionLayout);
+        assertEquals(2, new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/orders", null)).getJSONArray("orders").length());
+        RecyclerView rejectedList = ((androidx.fragment.app.FragmentActivity) orders).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView().findViewById(R.id.recycler_view);
+        View row = App.row(rejectedList, 0); // its overflow and arrow icons shown, with their images
+        assertTrue(App.texts(row).contains("Ravi Kumar"));
+        assertTrue(row.findViewById(R.id.right_arrow_icon).isShown() && ((android.widget.ImageView) row.findViewById(R.id.right_arrow_icon)).getDrawable() != null
+                && row.findViewById(R.id.overflow_menu_icon).isShown() && ((android.widget.ImageView) row.findViewById(R.id.overflow_menu_icon)).getDrawable() != null);
+        row.findViewById(R.id.overflow_menu_icon).performClick();
+        App.dialogWith(R.id.deleteOrder).findViewById(R.id.deleteOrder).performClick();
+        App.run(2000);
+        org.json.JSONArray left = new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/orders", null)).getJSONArray("orders");
+        assertEquals("1 Meera Iyer PENDING", left.length() + " " + left.getJSONObject(0).getString("buyerName") + " " + left.getJSONObject(0).getString("status"));
+        shown = App.texts(orders);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(tab(R.string.pending, 1), tab(R.string.ftso_rejected, 0)))
+                && rejectedList.getAdapter().getItemCount() == 0);
+        tabs.getTabAt(0).select();
+        App.run(2000);
+        assertEquals("Meera Iyer", ((TextView) list.getChildAt(0).findViewById(R.id.buyer_name_text)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.accept).performClick();
         App.run(3000);
@@ -87,29 +125,10 @@ public class StoreOrdersTest {
                 && accepted.contains("\"unitPriceAtOrder\":\"120\""));
 
         shown = App.texts(orders); // accepted: no longer pending, nor anywhere on this screen
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(tab(R.string.pending, 0), tab(R.string.ftso_rejected, 1)))
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(tab(R.string.pending, 0), tab(R.string.ftso_rejected, 0)))
                 && !shown.contains("Meera Iyer"));
         assertEquals(View.GONE, orders.findViewById(R.id.bulkCTALayout).getVisibility());
         assertFalse(orders.findViewById(R.id.bulkCTAText).isShown()); // the bar's text goes with it
-
-        // the rejected one, deleted with the bulk bar: a selection, then the bar's action
-        ((TabLayout) orders.findViewById(R.id.orders_tab_layout)).getTabAt(1).select();
-        App.run(2000);
-        assertTrue(App.texts(orders).contains("Ravi Kumar"));
-        App.click(orders, R.id.bulkCTALayout);
-        View action = orders.findViewById(R.id.bulkActionLayout);
-        assertEquals(View.VISIBLE, action.getVisibility());
-        RecyclerView rejectedList = ((androidx.fragment.app.FragmentActivity) orders).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView().findViewById(R.id.recycler_view);
-        View row = App.row(rejectedList, 0); // its overflow and arrow icons shown, with their images
-        assertTrue(row.findViewById(R.id.right_arrow_icon).isShown() && ((android.widget.ImageView) row.findViewById(R.id.right_arrow_icon)).getDrawable() != null
-                && row.findViewById(R.id.overflow_menu_icon).isShown() && ((android.widget.ImageView) row.findViewById(R.id.overflow_menu_icon)).getDrawable() != null);
-        App.row(rejectedList, 0).findViewById(R.id.checkbox).performClick();
-        assertEquals(1f, orders.findViewById(R.id.bulkActionText).getAlpha(), 0);
-        App.click(orders, R.id.bulkActionLayout);
-        assertEquals(0, new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/orders?status=REJECTED", null))
-                .getJSONArray("orders").length());
-        assertTrue(App.texts(orders).contains(tab(R.string.ftso_rejected, 0)) && action.getVisibility() == View.GONE);
     }
 
     /** J29 from the push: an orderPlaced message opens the order's alert, rejected without a note (the bulk call). */
@@ -126,7 +145,7 @@ public class StoreOrdersTest {
                 .addData("pns_type", "orderPlaced").addData("order", order(uid).replace("{", "{\"_id\":\"" + id + "\",")).build());
         Activity alert = StoreTest.next();
         assertEquals(StoreOrderReceivedNotifActivity.class, alert.getClass());
-        assertTrue(App.texts(alert).containsAll(Arrays.asList("Ravi Kumar", "12 MG Road", "Paneer Roll x 2")));
+        assertTrue(App.texts(alert).containsAll(Arrays.asList("Ravi Kumar", "12 MG Road", "Ker Sangri x 1, Bajre ki Roti x 4, Gatte ki Sabzi x 1")));
         App.click(alert, R.id.rejectText);
         assertTrue(App.texts(alert).contains(StoreTest.string(R.string.reject_anyway)));
         App.click(alert, R.id.skip);
@@ -143,8 +162,12 @@ public class StoreOrdersTest {
                 + "\"buyer\":{\"name\":\"Ravi Kumar\",\"contact\":{\"phone\":\"9876500111\"}},"
                 + "\"deliveryDetails\":{\"mode\":\"home_delivery\",\"time\":\"2026-12-16T07:30:00.000Z\",\"address\":\"12 MG Road\"},"
                 + "\"statusHistory\":[{\"status\":\"PENDING\",\"timestamp\":\"2026-12-15T10:00:00.000Z\"}],"
-                + "\"storeItems\":[{\"itemName\":\"Paneer Roll\",\"price\":120,\"quantity\":2,\"itemDetails\":{\"menuItemId\":1,\"foodType\":\"VEG\"}}],"
-                + "\"netAmount\":240}";
+                + "\"storeItems\":[" + item("Ker Sangri", 120, 1) + "," + item("Bajre ki Roti", 20, 4) + "," + item("Gatte ki Sabzi", 110, 1) + "],"
+                + "\"deliveryCharge\":30}";
+    }
+
+    private static String item(String name, int price, int quantity) {
+        return "{\"itemName\":\"" + name + "\",\"price\":" + price + ",\"quantity\":" + quantity + ",\"itemDetails\":{\"menuItemId\":1,\"foodType\":\"VEG\"}}";
     }
 
     /** A tab's title with its count. */
