@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the seller's figures: orders counted by day, the days' summaries (orders, amount, pending), sales, earnings, expenses
- * and profit, Smart Scan's figures, a buyer's advance and dues.
+ * and profit, Smart Scan's figures (and whether it is open for each buyer and menu item), a buyer's advance and dues.
  * All from the seller's kept orders (users/{id}/orders, each order's total from Orders.total, what was paid from the
  * payments Orders keeps on it), expenses, buyers, menu items and advance payments; times are the app's UTC
  * "yyyy-MM-dd HH:mm:ss", days and weeks (Sunday to Saturday) and months those of this machine's zone, as the app's
@@ -54,6 +54,7 @@ final class Figures {
 
     /** The server's own work on this call (see Work); null where the generic answer stands. */
     static JsonElement work(Answers call) {
+        open(call);
         if (call.action != Answers.Action.READ) {
             return null;
         }
@@ -334,15 +335,13 @@ final class Figures {
 
     // ---- buyers: advance and dues ----
 
-    /** Each buyer's dues (owesYou), unused advance (youOwe) and whether Smart Scan is open for them, kept on the buyer. */
+    /** Each buyer's dues (owesYou) and unused advance (youOwe), kept on the buyer. */
     private static void buyers(Answers call) {
-        int required = required(call, "buyerSmartScanInfo");
         for (JsonObject b : kept(call, "buyers")) {
             String id = text(b, "id");
             List<JsonObject> orders = ofBuyer(call, id);
             b.addProperty("owesYou", Math.round(sum(orders, o -> Math.max(0, due(o) - paid(o)))));
             b.addProperty("youOwe", Math.round(credits(call, id) - debits(call, id)));
-            b.addProperty("isSmartScanAvailable", orders.size() >= required);
         }
         String filter = call.query.getOrDefault("filter", "");
         if (call.key.matches("users/[^/]+/buyers") && filter.matches("owesYou|youOwe")) {
@@ -493,6 +492,15 @@ final class Figures {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Whether Smart Scan is open for each buyer and menu item (its orders reach the operator's setting), kept on it
+     * after every call, so that a read's filter (isSmartScanAvailable=true) finds it as the orders stand.
+     */
+    private static void open(Answers call) {
+        kept(call, "buyers").forEach(b -> b.addProperty("isSmartScanAvailable", remaining(call, b, true) <= 0));
+        kept(call, "menuItems").forEach(m -> m.addProperty("isSmartScanAvailable", remaining(call, m, false) <= 0));
     }
 
     /** The orders Smart Scan needs, as the operator set it at this resource (0 where it set none). */

@@ -77,6 +77,7 @@ public class SmartScanTest {
         Activity profile = next();
         App.click(profile, R.id.runSmartScan);
         Activity result = next();
+        assertEquals("Smart Scan result", text(result, R.id.toolbar_title));
         assertEquals("Ravi Kumar", text(result, R.id.buyerNameText));
         assertTrue(result.findViewById(R.id.noDataText).isShown()); // no order in the last 7 days
 
@@ -112,11 +113,13 @@ public class SmartScanTest {
         String phone = "9800034002";
         Activity landing = landing(phone);
         String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Veg Thali\",\"price\":150,\"isVeg\":true}}"));
-        // the operator's setting: an item's scan opens with 2 orders; Veg Thali is in two
+        String roll = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":90,\"isVeg\":true}}"));
+        // the operator's setting: an item's scan opens with 2 orders; Veg Thali is in two, Paneer Roll in one
         App.keep(phone, "GET " + FT + "users/" + user() + "/menuItemSmartScanInfo", "{\"ordersRequired\":2}");
         String buyer = id(server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"Ravi Kumar\"}}"));
         order(buyer, item, -2, 1);
         order(buyer, item, -1, 3);
+        order(buyer, roll, -1, 1);
         shadowOf(landing).clickMenuItem(R.id.action_smart_scan);
         Activity scan = next();
         ((androidx.viewpager.widget.ViewPager) scan.findViewById(R.id.smart_scan_view_pager)).setCurrentItem(1);
@@ -126,9 +129,12 @@ public class SmartScanTest {
         assertTrue(products.findViewById(R.id.data_layout).isShown());
         // the empty state and the not-yet-available card are hidden with their texts
         assertTrue(!products.findViewById(R.id.no_data_text).isShown() && !products.findViewById(R.id.msg_text).isShown());
-        assertEquals("Enabled for 1/1 products", text(row((RecyclerView) products.findViewById(R.id.recycler_view), 0), R.id.enabledFor));
+        assertEquals("Enabled for 1/2 products", text(row((RecyclerView) products.findViewById(R.id.recycler_view), 0), R.id.enabledFor));
+        // only the item that reached the setting is listed, with the smart scan badge
+        assertEquals(2, ((RecyclerView) products.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         View row = row((RecyclerView) products.findViewById(R.id.recycler_view), 1);
         assertEquals("Veg Thali", ((TextView) row.findViewById(R.id.item_name_text)).getText().toString());
+        assertTrue(row.findViewById(R.id.smartScan).isShown() && !row.findViewById(R.id.noSmartScan).isShown());
         Activity[] details = new Activity[1];
         String log = App.output(() -> {
             row.findViewById(R.id.smartScan).performClick();
@@ -136,6 +142,7 @@ public class SmartScanTest {
         });
         assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/menuItems/" + item + "/smartScan -> 200"));
         assertEquals("2", text(details[0], R.id.noSSNoOfOrders)); // the item's orders
+        assertEquals("Smart Scan opens for a product once it has 2 orders", text(details[0], R.id.msg_text));
     }
 
     // ---- helpers ----
