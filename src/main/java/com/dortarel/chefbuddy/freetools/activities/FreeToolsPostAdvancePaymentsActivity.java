@@ -171,6 +171,7 @@ public class FreeToolsPostAdvancePaymentsActivity extends BaseActivity {
             // The time of day is reset to local midnight before the UTC copy is taken.
             myCalendar.set(Calendar.HOUR_OF_DAY, 0);
             myCalendar.set(Calendar.MINUTE, 0);
+            myCalendar.set(Calendar.SECOND, 0);
             // Formatting utcCalendar with a UTC formatter turns the local midnight into its UTC
             // instant. At UTC+05:30, local midnight becomes 18:30 on the previous day in the tag.
             utcCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
