@@ -274,12 +274,10 @@ final class Community {
     /** The kitchen's locality: that of the hub it was made for (hub_ids[] sent), among the chef's hubs (basic info's). */
     private static void locality(Answers.Records chef, JsonObject kitchen) {
         JsonObject made = Answers.find(chef.byKey.getOrDefault("v1/private_kitchens", List.of()), text(kitchen, "id"));
-        for (List<JsonObject> kept : chef.byKey.values()) {
-            for (JsonObject r : kept) {
-                for (JsonObject hub : Work.list(r, "hubs")) {
-                    if (made != null && Work.exactText(made, "hub_ids[]").equals(text(hub, "hub_id"))) {
-                        kitchen.add("locality", hub.get("locality"));
-                    }
+        for (JsonObject info : chef.byKey.getOrDefault("user/basic-info", List.of())) {
+            for (JsonObject hub : Work.list(info, "hubs")) {
+                if (made != null && Work.exactText(made, "hub_ids[]").equals(text(hub, "hub_id"))) {
+                    kitchen.add("locality", hub.get("locality"));
                 }
             }
         }

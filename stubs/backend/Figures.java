@@ -54,8 +54,8 @@ final class Figures {
 
     /** The server's own work on this call (see Work); null where the generic answer stands. */
     static JsonElement work(Answers call) {
-        open(call);
         if (call.action != Answers.Action.READ) {
+            open(call); // what it rests on (the orders, the operator's setting) changes only by a call that keeps
             return null;
         }
         buyers(call);
@@ -496,7 +496,8 @@ final class Figures {
 
     /**
      * Whether Smart Scan is open for each buyer and menu item (its orders reach the operator's setting), kept on it
-     * after every call, so that a read's filter (isSmartScanAvailable=true) finds it as the orders stand.
+     * after every call that keeps or changes records, so that a read's filter (isSmartScanAvailable=true) finds it as
+     * the orders stand.
      */
     private static void open(Answers call) {
         kept(call, "buyers").forEach(b -> b.addProperty("isSmartScanAvailable", remaining(call, b, true) <= 0));
