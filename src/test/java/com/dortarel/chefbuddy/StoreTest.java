@@ -228,7 +228,7 @@ public class StoreTest {
         App.run(500);
         Activity tab = next();
         assertEquals(1, ((ViewPager) tab.findViewById(R.id.free_tools_landing_view_pager)).getCurrentItem());
-        assertTrue(App.texts(tab).containsAll(java.util.Arrays.asList("Breakfast", "09:00 AM - 09:00 AM", "Paneer Roll")));
+        assertTrue(App.texts(tab).toString(), App.texts(tab).containsAll(java.util.Arrays.asList("Breakfast", "09:00 AM - 09:00 AM", "Paneer Roll")));
         String items = App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId() + "/collections/"
                 + collectionId() + "/storeItems", null);
         assertEquals(items, 2, new org.json.JSONObject(items).getJSONArray("storeItems").length());
