@@ -95,8 +95,20 @@ public final class App {
 
     /** Clicks the view and lets the app (and its network calls) run. */
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
         run(2000);
+    }
+
+    /**
+     * Presses the view as a finger does: only a view that is shown and has a width and height on the laid-out screen
+     * can be pressed (performClick alone works on a hidden or 0-px view).
+     */
+    public static boolean click(View view) {
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")",
+                view.getWidth() > 0 && view.getHeight() > 0);
+        return view.performClick();
     }
 
     /** What the app prints while it runs (the backend stand-in logs the one-time code there). */
