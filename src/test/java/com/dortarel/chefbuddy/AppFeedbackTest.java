@@ -43,14 +43,14 @@ public class AppFeedbackTest {
         assertEquals("SEEN", new Preferences(app).getUserFeedbackStatus());
 
         String log = App.output(() -> {
-            prompt.findViewById(R.id.loveIt).performClick();
+            App.click(prompt.findViewById(R.id.loveIt));
             App.run(1000);
         });
         assertFalse(prompt.isShowing());
         assertEquals(log, 1, count(log, "POST " + FT + "users/" + user() + "/appFeedbacks -> 200"));
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
-        rate.findViewById(R.id.okSure).performClick();
+        App.click(rate.findViewById(R.id.okSure));
         assertFalse(rate.isShowing());
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -67,7 +67,7 @@ public class AppFeedbackTest {
         landingWithAnOrder("9876540002");
         Dialog prompt = prompt();
         String log = App.output(() -> {
-            prompt.findViewById(R.id.notReally).performClick();
+            App.click(prompt.findViewById(R.id.notReally));
             App.run(500);
         });
         assertEquals(log, 0, count(log, "/appFeedbacks"));
@@ -76,7 +76,7 @@ public class AppFeedbackTest {
         assertFalse(ask.findViewById(R.id.feedbackNoted).isShown());
         ((EditText) ask.findViewById(R.id.feedback)).setText("Please add a dark theme");
         log = App.output(() -> {
-            ask.findViewById(R.id.submit).performClick();
+            App.click(ask.findViewById(R.id.submit));
             App.run(1000);
         });
         assertEquals(log, 1, count(log, "POST " + FT + "users/" + user() + "/appFeedbacks -> 200"));
@@ -84,7 +84,7 @@ public class AppFeedbackTest {
         assertTrue(ask.isShowing());
         assertTrue(ask.findViewById(R.id.feedbackNoted).isShown());
         assertFalse(ask.findViewById(R.id.feedback).isShown());
-        ask.findViewById(R.id.dismiss).performClick();
+        App.click(ask.findViewById(R.id.dismiss));
         assertFalse(ask.isShowing());
     }
 

@@ -62,44 +62,44 @@ public class ChefTest {
     public void chefCreatesADishPostsItForTomorrowAndNotifiesTheHubsBuyers() throws Exception {
         String phone = "9876561301";
         Activity landing = chef(phone, "Green", "VERIFIED");
-        ((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view.performClick();
+        App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
         App.run(1500);
-        landing.findViewById(R.id.add_new_dish).performClick();
+        App.click(landing.findViewById(R.id.add_new_dish));
         Activity create = open(landing, started());
         assertTrue(create instanceof CreateDishActivity);
 
-        create.findViewById(R.id.new_dish_veg_image_view).performClick();
+        App.click(create.findViewById(R.id.new_dish_veg_image_view));
         App.run(1500);
-        create.findViewById(R.id.dish_type_next_button).performClick();
+        App.click(create.findViewById(R.id.dish_type_next_button));
         assertEquals(create.getString(R.string.select_dish_category_error), ShadowToast.getTextOfLatestToast());
         RadioGroup categories = create.findViewById(R.id.dish_type_radio_group);
         assertEquals("Main course", ((android.widget.RadioButton) categories.getChildAt(0)).getText().toString());
         categories.check(categories.getChildAt(0).getId());
-        create.findViewById(R.id.dish_type_next_button).performClick();
+        App.click(create.findViewById(R.id.dish_type_next_button));
         App.run(500);
         ((EditText) create.findViewById(R.id.dish_name_edit_text)).setText("Paneer Butter Masala");
-        create.findViewById(R.id.dish_name_next_button).performClick();
+        App.click(create.findViewById(R.id.dish_name_next_button));
         App.run(1500);
-        create.findViewById(R.id.suggestions_dish_tag_text_view).performClick();
+        App.click(create.findViewById(R.id.suggestions_dish_tag_text_view));
         Activity tag = open(create, started());
         String added = App.output(() -> {
-            tag.findViewById(R.id.add_dish_tag_next_button).performClick();
+            App.click(tag.findViewById(R.id.add_dish_tag_next_button));
             App.run(1500);
         });
         assertTrue(added, added.contains("POST app.backend.example/api/dishes/add-dish-tag"));
         back(create, tag);
         ((EditText) create.findViewById(R.id.dish_name_edit_text)).setText("Rich tomato gravy with cottage cheese");
-        create.findViewById(R.id.dish_name_next_button).performClick();
+        App.click(create.findViewById(R.id.dish_name_next_button));
         App.run(1000);
         ((EditText) create.findViewById(R.id.dish_price_edit_text)).setText("150");
-        create.findViewById(R.id.dish_price_next_button).performClick();
+        App.click(create.findViewById(R.id.dish_price_next_button));
         App.run(1500);
-        create.findViewById(R.id.dish_price_next_button).performClick();
+        App.click(create.findViewById(R.id.dish_price_next_button));
         App.run(1000);
         shows(create, "Paneer Butter Masala",
                 "Rich tomato gravy with cottage cheese", "150");
         String made = App.output(() -> {
-            create.findViewById(R.id.dish_review_add_and_activate_text_view).performClick();
+            App.click(create.findViewById(R.id.dish_review_add_and_activate_text_view));
             App.run(1500);
         });
         assertTrue(made, made.contains("POST app.backend.example/api/dishes/create-dish"));
@@ -119,29 +119,29 @@ public class ChefTest {
         shows(details, "Paneer Butter Masala", "Indiranagar",
                 "Green Park Apartments");
         RecyclerView hubs = localities.getChildAt(1).findViewById(R.id.apartment_recycler_view);
-        hubs.getChildAt(0).findViewById(R.id.switch_to_active_apartment).performClick();
+        App.click(hubs.getChildAt(0).findViewById(R.id.switch_to_active_apartment));
 
         ReviewPostDishActivity review = (ReviewPostDishActivity) open(details, started());
         shows(review, "Activating in Green Park Apartments");
         RecyclerView days = review.findViewById(R.id.dish_instances_recycler_view);
-        days.getChildAt(0).findViewById(R.id.dish_instance_add_time).performClick();
+        App.click(days.getChildAt(0).findViewById(R.id.dish_instance_add_time));
         assertEquals("Please select the \"Type of Delivery\" before adding timeslots", ShadowToast.getTextOfLatestToast());
-        review.findViewById(R.id.advance_order_time_edit_text).performClick();
+        App.click(review.findViewById(R.id.advance_order_time_edit_text));
         App.run(300);
-        ((DialogFragment) review.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog().findViewById(R.id.ok).performClick();
+        App.click(((DialogFragment) review.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog().findViewById(R.id.ok));
         ((EditText) review.findViewById(R.id.number_of_servings_edit_text)).setText("10");
-        review.findViewById(R.id.home_delivery_checkbox).performClick();
-        review.findViewById(R.id.exact_slot_radio).performClick();
+        App.click(review.findViewById(R.id.home_delivery_checkbox));
+        App.click(review.findViewById(R.id.exact_slot_radio));
         App.run(300);
-        days.getChildAt(0).findViewById(R.id.dish_instance_add_time).performClick();
+        App.click(days.getChildAt(0).findViewById(R.id.dish_instance_add_time));
         App.run(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tomorrow_layout).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.tomorrow_layout));
         App.run(1000);
-        ((DialogFragment) review.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog().findViewById(R.id.ok).performClick();
+        App.click(((DialogFragment) review.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog().findViewById(R.id.ok));
         App.run(500);
         assertEquals(2, days.getAdapter().getItemCount()); // tomorrow's row, then "add time"
         String posted = App.output(() -> {
-            review.findViewById(R.id.add_date_and_time_linear_layout).performClick();
+            App.click(review.findViewById(R.id.add_date_and_time_linear_layout));
             App.run(1500);
         });
         assertTrue(posted, posted.contains("POST app.backend.example/api/dishes/post-dish-in-multiple-hubs"));
@@ -163,13 +163,13 @@ public class ChefTest {
                 "10 " + postedInfo.getString(R.string.left));
         assertEquals(1, ((RecyclerView) postedInfo.findViewById(R.id.dish_instances_recycler_view)).getAdapter().getItemCount());
         View foodies = ShadowDialog.getLatestDialog().findViewById(R.id.activeFoodiesLayout);
-        foodies.performClick();
+        App.click(foodies);
         Activity notify = open(postedInfo, started());
         App.run(1000);
         shows(notify, "Lunch");
         RecyclerView groups = notify.findViewById(R.id.mealTimeRecyclerview);
         String notified = App.output(() -> {
-            groups.getChildAt(0).findViewById(R.id.notifyAll).performClick();
+            App.click(groups.getChildAt(0).findViewById(R.id.notifyAll));
             App.run(1500);
         });
         assertTrue(notified, notified.contains("POST api.backend.example/api/secure/buddy/notify-foodies-by-preferences"));
@@ -183,11 +183,11 @@ public class ChefTest {
         new Navigator(notify).gotoSignatureDishDeliveryTimesActivity(signature, 0, false);
         Activity times = open(notify, started());
         View select = times.findViewById(R.id.delivery_time_select_time_text_view);
-        select.performClick();
+        App.click(select);
         assertEquals(times.getString(R.string.please_select_delivery_time_to_proceed), ShadowToast.getTextOfLatestToast());
         RecyclerView slots = App.row(times, R.id.dish_instances_signature_dishes_recycler_view, 0).findViewById(R.id.delivery_time_recycler_view);
-        App.row(slots, 0).findViewById(R.id.delivery_time_layout).performClick();
-        select.performClick();
+        App.click(App.row(slots, 0).findViewById(R.id.delivery_time_layout));
+        App.click(select);
         assertTrue(times.isFinishing());
         Dish saved = shadowOf(times).getResultIntent().getParcelableExtra("dishDetails");
         assertEquals(instances.get(0).getPreparationEndTime(), saved.getSelectedDishInstance().getPreparationEndTime());
@@ -201,16 +201,16 @@ public class ChefTest {
         keep(phone, "GET app.backend.example/api/v1/buddies/registration-questions", "[{\"question_id\":\"1\","
                 + "\"question\":\"How often can you cook?\",\"options\":[{\"option_id\":\"1\",\"option\":\"Daily\"},"
                 + "{\"option_id\":\"2\",\"option\":\"Weekends\"}]}]");
-        ((View) landing.findViewById(R.id.becomeASeller)).performClick();
+        App.click(landing.findViewById(R.id.becomeASeller));
         Activity survey = open(landing, started());
         shows(survey, "How often can you cook?", "Daily", "Weekends");
-        String none = App.output(() -> survey.findViewById(R.id.proceed_button).performClick());
+        String none = App.output(() -> App.click(survey.findViewById(R.id.proceed_button)));
         assertEquals("Please complete the survey", ShadowToast.getTextOfLatestToast());
         assertTrue(none, !none.contains("add-selected-options"));
         RecyclerView questions = survey.findViewById(R.id.survey_recycler_view);
-        questions.getChildAt(0).findViewById(R.id.option2).performClick();
+        App.click(questions.getChildAt(0).findViewById(R.id.option2));
         String sent = App.output(() -> {
-            survey.findViewById(R.id.proceed_button).performClick();
+            App.click(survey.findViewById(R.id.proceed_button));
             App.run(1500);
         });
         assertTrue(sent, sent.contains("POST app.backend.example/api/buddy/add-selected-options"));
@@ -227,14 +227,14 @@ public class ChefTest {
         ((EditText) edit.findViewById(R.id.confirmBankAccNumberText)).setText("123456789013");
         ((EditText) edit.findViewById(R.id.ifscCodeText)).setText("HDFC0001234");
         ((EditText) edit.findViewById(R.id.confirmIfscCodeText)).setText("hdfc0001234");
-        edit.findViewById(R.id.saveChanges).performClick();
+        App.click(edit.findViewById(R.id.saveChanges));
         assertEquals("Mismatch in the Account numbers entered, please enter the correct Account number",
                 ((com.google.android.material.textfield.TextInputLayout) edit.findViewById(R.id.bankAccNumber)).getError().toString());
         ((EditText) edit.findViewById(R.id.bankAccNumberText)).setText("123456789012");
         ((EditText) edit.findViewById(R.id.confirmBankAccNumberText)).setText("123456789012");
-        edit.findViewById(R.id.saveChanges).performClick();
+        App.click(edit.findViewById(R.id.saveChanges));
         String saved = App.output(() -> {
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            App.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
             App.run(1500);
         });
         assertTrue(saved, saved.contains("POST api.backend.example/api/secure/buddy/update-bank-info"));
@@ -260,18 +260,18 @@ public class ChefTest {
                 + MarketplaceBuyerTest.at(3) + "\",\"address_type\":\"home_delivery\",\"foody_id\":\"88\",\"foody_name\":\"Meena\","
                 + "\"foody_phone\":\"9876500001\",\"hub_name\":\"Green Park Apartments\",\"block\":\"B\",\"door_num\":\"101\","
                 + "\"payment_type\":\"CASH_ON_DLY\",\"total_cost\":\"300\",\"wallet_amount\":\"0\",\"is_exact_delivery_slot\":\"1\"}");
-        landing.findViewById(R.id.today_layout).performClick();
+        App.click(landing.findViewById(R.id.today_layout));
         Activity orders = open(landing, started());
         App.run(1000);
         shows(orders, "Meena", "101, B, Green Park Apartments", orders.getString(R.string.tab_orders_today) + " - 1",
                 orders.getString(R.string.tab_orders_tomorrow) + " - 1", orders.getString(R.string.tab_orders_date) + " - 0");
         ViewPager pages = orders.findViewById(R.id.pending_orders_view_pager);
         RecyclerView today = pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.pending_orders_recycler_view);
-        today.getChildAt(0).performClick();
+        App.click(today.getChildAt(0));
         Activity details = open(orders, started());
         shows(details, "Veg Biryani", "2");
         String done = App.output(() -> {
-            details.findViewById(R.id.order_details_mark_complete_layout).performClick();
+            App.click(details.findViewById(R.id.order_details_mark_complete_layout));
             App.run(1500);
         });
         assertTrue(done, done.contains("POST app.backend.example/api/buddy/orders-status-change"));
@@ -317,18 +317,18 @@ public class ChefTest {
                 + "\"delivery_charge\":\"10\",\"delivery_charge_id\":\"1\",\"is_primary_hub\":\"0\",\"is_private_kitchen_hub\":0}]");
         // the operator's delivery charges are stored with the basic info, which the legacy chef's flow fetches only at the
         // dish category step (registration goes to the dashboard without it)
-        ((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view.performClick();
-        landing.findViewById(R.id.add_new_dish).performClick();
+        App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
+        App.click(landing.findViewById(R.id.add_new_dish));
         Activity create = open(landing, started());
-        create.findViewById(R.id.new_dish_veg_image_view).performClick();
+        App.click(create.findViewById(R.id.new_dish_veg_image_view));
         App.run(1000);
         back(landing, create);
-        landing.findViewById(R.id.manage_fb_groups_card).performClick();
+        App.click(landing.findViewById(R.id.manage_fb_groups_card));
         Activity hubs = open(landing, started());
         shows(hubs, "Green Park Apartments", "No extra charges",
                 "Lake View Residency", "Increase price per serving 10");
         RecyclerView rows = hubs.findViewById(R.id.manage_apartment_recyclerview);
-        rows.getChildAt(2).findViewById(R.id.fab).performClick();
+        App.click(rows.getChildAt(2).findViewById(R.id.fab));
         Activity edit = open(hubs, started());
         shows(edit, "Lake View Residency");
         android.widget.Spinner charges = edit.findViewById(R.id.delivery_price_spinner);
@@ -336,17 +336,17 @@ public class ChefTest {
         charges.setSelection(2);
         App.run(300);
         // requests on with no way of delivery ticked: nothing is sent
-        edit.findViewById(R.id.home_delivery_layout).performClick();
+        App.click(edit.findViewById(R.id.home_delivery_layout));
         String none = App.output(() -> {
-            edit.findViewById(R.id.save_button_text_view).performClick();
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            App.click(edit.findViewById(R.id.save_button_text_view));
+            App.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
             App.run(1000);
         });
         assertTrue(none, !none.contains("save-apartment"));
-        edit.findViewById(R.id.home_delivery_layout).performClick();
+        App.click(edit.findViewById(R.id.home_delivery_layout));
         String saved = App.output(() -> {
-            edit.findViewById(R.id.save_button_text_view).performClick();
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            App.click(edit.findViewById(R.id.save_button_text_view));
+            App.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
             App.run(1500);
         });
         assertTrue(saved, saved.contains("POST app.backend.example/api/request/save-apartment"));
@@ -374,7 +374,7 @@ public class ChefTest {
         for (int i = 0; i < 4; i++) {
             ((EditText) verify.findViewById(boxes[i])).setText(code.substring(i, i + 1));
         }
-        MarketplaceBuyerTest.next(verify).performClick();
+        App.click(MarketplaceBuyerTest.next(verify));
         for (int i = 0; ; i++) { // once the code is verified (before the app asks for it), the server holds the basic info
             try {
                 basicInfo(phone, hub, status);

@@ -121,7 +121,7 @@ public class CommunityTest {
         assertEquals(App.texts(list).toString(), Arrays.asList("Today", "Hyderabadi Biryani", "2 Likes", "Comments", "Chef Meena",
                 "Green Meadows"), App.texts(list).subList(2, 8));
         assertEquals(8, App.texts(list).size()); // the second page is empty, nothing repeats
-        list.findViewById(R.id.recipeList).findViewById(R.id.recipeName).performClick();
+        App.click(list.findViewById(R.id.recipeList).findViewById(R.id.recipeName));
         Activity recipe = App.start(App.next(RecipeDetailsActivity.class));
         App.run(1500);
         assertTrue(App.texts(recipe).toString(), App.texts(recipe).containsAll(Arrays.asList("Hyderabadi Biryani", "By Chef Chef Meena",
@@ -155,13 +155,13 @@ public class CommunityTest {
         // the explore card's gallery (FoodyHomeExploreFBAdapter.openPhotoGallery)
         Activity gallery = App.start(new Intent(app, PhotoGalleryActivity.class).putExtra("trendingImageList", new java.util.ArrayList<>()));
         App.run(1500);
-        PrivateKitchenTest.findList(gallery.getWindow().getDecorView(), R.id.photo).getChildAt(0).performClick();
+        App.click(PrivateKitchenTest.findList(gallery.getWindow().getDecorView(), R.id.photo).getChildAt(0));
         App.run(500);
         Activity photo = App.start(App.next(TrendingDishDetailsActivity.class));
         App.run(1500);
         assertTrue(App.texts(photo).toString(), App.texts(photo).containsAll(Arrays.asList("Chef Meena", "Biryani", "Dum biryani")));
-        ShadowDialog.getLatestDialog().findViewById(R.id.got_it_btn).performClick(); // the first visit's guide
-        photo.findViewById(R.id.comment_layout).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.got_it_btn)); // the first visit's guide
+        App.click(photo.findViewById(R.id.comment_layout));
         Activity comments = App.start(App.next(TrendingDishCommentsActivity.class));
         App.run(1500);
         ((EditText) comments.findViewById(R.id.comment_edit_text)).setText("Looks great");
@@ -173,7 +173,7 @@ public class CommunityTest {
         assertEquals("Comment added successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(App.texts(comments).toString(), App.texts(comments).containsAll(Arrays.asList("1 Comments", "Looks great")));
         // opened again: the server lists the comment with its writer, as named at sign-in
-        photo.findViewById(R.id.comment_layout).performClick();
+        App.click(photo.findViewById(R.id.comment_layout));
         Activity again = App.start(App.next(TrendingDishCommentsActivity.class));
         App.run(1500);
         assertTrue(App.texts(again).toString(),

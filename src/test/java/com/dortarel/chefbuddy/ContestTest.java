@@ -72,12 +72,12 @@ public class ContestTest {
         assertEquals("₹5000", text(first, R.id.prize));
         assertEquals("120", text(first, R.id.views));
         assertTrue(first.findViewById(R.id.views).getLeft() > first.findViewById(R.id.prize).getRight()); // apart, not run together
-        header.findViewById(R.id.shareYourKitchen).performClick();
+        App.click(header.findViewById(R.id.shareYourKitchen));
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains(System.getProperty("chefbuddy.backend")
                 + "/users/" + user() + "/stores/" + new Preferences(app).getStoreId())); // the store's link, as the server made it
-        header.findViewById(R.id.knowMore).performClick();
+        App.click(header.findViewById(R.id.knowMore));
         assertEquals("com.dortarel.chefbuddy.freetools.activities.FreeToolsInAppContestTutorialsActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
@@ -89,7 +89,7 @@ public class ContestTest {
         ((EditText) claim.findViewById(R.id.email)).setText("asha@mail.example");
         App.click(claim, R.id.submit);
         assertEquals("Select voucher proceed", ShadowToast.getTextOfLatestToast());
-        row(claim, R.id.vouchers, 1).findViewById(R.id.langLayout).performClick();
+        App.click(row(claim, R.id.vouchers, 1).findViewById(R.id.langLayout));
         assertTrue(claim.findViewById(R.id.submit).isEnabled());
         log[0] = App.output(() -> App.click(claim, R.id.submit));
         assertTrue(log[0], log[0].contains("PATCH " + STORE + "contestParticipants/77 -> 200"));
@@ -97,7 +97,7 @@ public class ContestTest {
         assertTrue(saved.isShowing());
         assertEquals(View.GONE, saved.findViewById(R.id.winnerLayout).getVisibility());
         assertEquals("Details saved", ((TextView) saved.findViewById(R.id.header)).getText().toString());
-        saved.findViewById(R.id.submit).performClick();
+        App.click(saved.findViewById(R.id.submit));
         assertTrue(claim.isFinishing());
     }
 

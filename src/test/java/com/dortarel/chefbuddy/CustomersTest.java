@@ -70,7 +70,7 @@ public class CustomersTest {
         assertEquals(View.GONE, buyer.findViewById(R.id.buyerSelect).getVisibility()); // no selection: no blank space for its radio
         assertEquals(View.GONE, landing.findViewById(R.id.noResultsLayout).getVisibility());
         assertFalse(landing.findViewById(R.id.noResultsTitle).isShown());
-        buyer.findViewById(R.id.parentLayout).performClick();
+        App.click(buyer.findViewById(R.id.parentLayout));
         Activity profile = next();
         assertEquals("Meena Iyer", text(profile.getWindow().getDecorView(), R.id.buyerName));
         // nothing ordered, no advance: no dues, balance or advance rows
@@ -118,14 +118,14 @@ public class CustomersTest {
         App.click(advance, R.id.save);
         assertTrue(ShadowToast.showedToast("Select date advance"));
         App.click(advance, R.id.date);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         App.run(300);
         App.click(advance, R.id.save);
 
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Add advance to 500 Meena Iyer", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         String log = App.output(() -> {
-            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            App.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
             App.run(1500);
         });
         assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/buyers/" + buyerId(profile) + "/advancePayments -> 200"));
@@ -138,10 +138,10 @@ public class CustomersTest {
         Activity second = next();
         ((EditText) second.findViewById(R.id.advAmount)).setText("300");
         App.click(second, R.id.date);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         App.run(300);
         App.click(second, R.id.save);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         App.run(1500);
         back(profile, second);
         View shown = profile.getWindow().getDecorView();
@@ -171,7 +171,7 @@ public class CustomersTest {
         App.run(1000);
         View buyer = row(landing, R.id.itemList, 0);
         assertEquals(Arrays.asList("Owes you", "₹300"), Arrays.asList(text(buyer, R.id.oweStatusText), text(buyer, R.id.amount)));
-        buyer.findViewById(R.id.parentLayout).performClick();
+        App.click(buyer.findViewById(R.id.parentLayout));
         profile = next();
         assertEquals("Has to pay you Meena Iyer ₹300", text(profile.getWindow().getDecorView(), R.id.pendingMsg));
         App.click(profile, R.id.sendPayReminder);
@@ -196,12 +196,12 @@ public class CustomersTest {
         assertEquals("UPI asha@upi", text(review.getWindow().getDecorView(), R.id.paymentDetails));
         assertFalse(review.findViewById(R.id.addPaymentDetails).isShown()); // details given: no offer to add them
         App.click(review, R.id.share);
-        ShadowDialog.getLatestDialog().findViewById(R.id.shareDishWhatsap).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.shareDishWhatsap));
         Intent whatsApp = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("Gentle reminder: Rs 300 due", whatsApp.getData().getQueryParameter("text"));
         App.click(review, R.id.includePaymntDetails);
         App.click(review, R.id.share);
-        ShadowDialog.getLatestDialog().findViewById(R.id.shareDishWhatsap).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.shareDishWhatsap));
         whatsApp = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, whatsApp.getAction());
         assertEquals("com.whatsapp", whatsApp.getPackage());
@@ -227,7 +227,7 @@ public class CustomersTest {
         ((EditText) add.findViewById(R.id.phoneNumberText)).setText("9811100001");
         App.click(add, R.id.save);
         back(landing, add);
-        row(landing, R.id.itemList, 0).findViewById(R.id.parentLayout).performClick();
+        App.click(row(landing, R.id.itemList, 0).findViewById(R.id.parentLayout));
         return next();
     }
 

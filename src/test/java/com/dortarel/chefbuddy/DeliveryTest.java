@@ -53,7 +53,7 @@ public class DeliveryTest {
     public void setUpFromHomeThenTheWalletIsLoadedByUpi() throws Exception {
         Activity landing = landing("9800035001");
         staticInfo();
-        landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
+        App.click(landing.findViewById(R.id.scheduleDeliveryLayout));
         // the partner's terms, page by page, accepted on the last
         Activity terms = next();
         assertTrue(App.texts(terms).contains("Pickup at your door"));
@@ -70,7 +70,7 @@ public class DeliveryTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Sorry we aren't there yet"));
         String address = id(server("GET", DEL + "users/" + user() + "/pickupAddresses", null));
         server("PATCH", DEL + "users/" + user() + "/pickupAddresses/" + address, "{\"pickupAddress\":{\"isServiceable\":true}}");
-        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick(); // try again: the map, left
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.close)); // try again: the map, left
         assertNotNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
         App.click(check, R.id.createText);
         Activity home = next();
@@ -92,12 +92,12 @@ public class DeliveryTest {
 
         App.click(home, R.id.reload_wallet_layout);
         Dialog reload = ShadowDialog.getLatestDialog();
-        reload.findViewById(R.id.add_text).performClick();
+        App.click(reload.findViewById(R.id.add_text));
         assertEquals("Select amount to reload", ShadowToast.getTextOfLatestToast());
-        reload.findViewById(R.id.rs_1000_text).performClick();
+        App.click(reload.findViewById(R.id.rs_1000_text));
         upiAppInstalled();
         log = App.output(() -> {
-            reload.findViewById(R.id.add_text).performClick();
+            App.click(reload.findViewById(R.id.add_text));
             App.run(1500);
         });
         assertTrue(log, log.contains("POST api.kitchenhub.example/api/payment/v1/users/" + user() + "/paymentRequests -> 200"));
@@ -140,12 +140,12 @@ public class DeliveryTest {
                 + noonUtc(1) + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":240,\"menuItems\":[{\"id\":" + item
                 + ",\"quantity\":2,\"unitPriceAtOrder\":120}]}}"));
         Activity landing = App.launch();
-        landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
+        App.click(landing.findViewById(R.id.scheduleDeliveryLayout));
         Activity check = next();
         App.click(check, R.id.createText);
         Activity home = next();
         App.click(home, R.id.schedule_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.single_delivery).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.single_delivery));
 
         Activity select = next();
         App.click(select, R.id.tomorrow_text);
@@ -153,14 +153,14 @@ public class DeliveryTest {
         View row = row(select, R.id.order_recycler_view, 0);
         assertEquals("Meena Iyer", ((TextView) row.findViewById(R.id.buyer_name_text)).getText().toString());
         assertEquals("Paneer Roll x 2", ((TextView) row.findViewById(R.id.order_items_text)).getText().toString());
-        row.findViewById(R.id.parent_layout).performClick();
+        App.click(row.findViewById(R.id.parent_layout));
         App.click(select, R.id.confirm_text);
 
         // the buyer's address, added on the map; the partner serves it once it is checked
         Activity address = next();
         App.click(address, R.id.add_text);
         pickOnMap(address, "Flat 4B", "Opp. temple");
-        row(address, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout).performClick();
+        App.click(row(address, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout));
         App.click(address, R.id.confirm_text);
         assertEquals("Select delivery address to proceed", ShadowToast.getTextOfLatestToast());
         String buyerAddress = id(server("GET", DEL + "deliveryAddresses?buyerUserId=" + buyer, null));
@@ -168,27 +168,27 @@ public class DeliveryTest {
         address.finish();
         App.click(select, R.id.confirm_text);
         address = next();
-        row(address, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout).performClick();
+        App.click(row(address, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout));
         App.click(address, R.id.confirm_text);
 
         Activity pickup = next();
         // cash on delivery for part of the unpaid 240
-        pickup.findViewById(R.id.check_box).performClick();
+        App.click(pickup.findViewById(R.id.check_box));
         Dialog cod = ShadowDialog.getLatestDialog();
-        cod.findViewById(R.id.select_partial_amount_text).performClick();
-        cod.findViewById(R.id.confirm_text).performClick();
+        App.click(cod.findViewById(R.id.select_partial_amount_text));
+        App.click(cod.findViewById(R.id.confirm_text));
         assertEquals("Enter partial amount", ShadowToast.getTextOfLatestToast());
         ((EditText) cod.findViewById(R.id.partial_amount_edit_text)).setText("300");
         ShadowToast.reset();
-        cod.findViewById(R.id.confirm_text).performClick();
+        App.click(cod.findViewById(R.id.confirm_text));
         assertEquals("Enter partial amount", ShadowToast.getTextOfLatestToast());
         ((EditText) cod.findViewById(R.id.partial_amount_edit_text)).setText("100");
-        cod.findViewById(R.id.confirm_text).performClick();
+        App.click(cod.findViewById(R.id.confirm_text));
         assertEquals("Collect ₹100 cash on delivery", text(pickup, R.id.collect_cod_desc_text));
-        row(pickup, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout).performClick();
+        App.click(row(pickup, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout));
         String log = App.output(() -> App.click(pickup, R.id.confirm_text));
         assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveryEstimation -> 200"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         Activity confirm = next();
         assertTrue(App.texts(confirm).containsAll(java.util.Arrays.asList("Flat 4B, Opp. temple, 7 Lake View Road, Koramangala, Bengaluru",
                 "12 Main Road, Indiranagar, Bengaluru")));
@@ -199,7 +199,7 @@ public class DeliveryTest {
         assertEquals(View.GONE, debit.findViewById(R.id.proceed).getVisibility());
         assertEquals("₹ 455.0", ((TextView) debit.findViewById(R.id.wallet_amount_text)).getText().toString());
         log = App.output(() -> {
-            debit.findViewById(R.id.confirmOrder).performClick();
+            App.click(debit.findViewById(R.id.confirmOrder));
             App.run(1500);
         });
         assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveries -> 200"));
@@ -222,7 +222,7 @@ public class DeliveryTest {
         assertEquals("₹455", text(home, R.id.balance_amount_text));
         assertEquals("unassigned 1, ongoing 0, past 0", counts(home));
         App.click(home, R.id.schedule_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.single_delivery).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.single_delivery));
         Activity again = next();
         App.click(again, R.id.tomorrow_text);
         assertEquals(View.VISIBLE, again.findViewById(R.id.no_data_layout).getVisibility());
@@ -254,37 +254,37 @@ public class DeliveryTest {
                     + ",\"quantity\":1,\"unitPriceAtOrder\":120}]}}"));
         }
         Activity landing = App.launch();
-        landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
+        App.click(landing.findViewById(R.id.scheduleDeliveryLayout));
         Activity check = next();
         App.click(check, R.id.createText);
         Activity home = next();
         App.click(home, R.id.schedule_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.multiple_deliveries).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.multiple_deliveries));
 
         Activity first = next();
         App.click(first, R.id.tomorrow_text);
-        row(first, R.id.order_recycler_view, 0).findViewById(R.id.parent_layout).performClick();
+        App.click(row(first, R.id.order_recycler_view, 0).findViewById(R.id.parent_layout));
         App.click(first, R.id.confirm_text);
         Activity more = next(); // the orders of that day, the first one picked
-        row(more, R.id.order_recycler_view, 1).findViewById(R.id.parent_layout).performClick();
+        App.click(row(more, R.id.order_recycler_view, 1).findViewById(R.id.parent_layout));
         App.click(more, R.id.confirm_text);
         Activity address = next(); // each buyer's address in turn
         java.util.Set<String> named = new java.util.HashSet<>();
         for (int i = 0; i < 2; i++) {
             named.add(text(address, R.id.buyer_name_text));
-            row(address, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout).performClick();
+            App.click(row(address, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout));
             App.click(address, R.id.confirm);
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Meena Iyer", "Ravi Kumar")), named);
         Activity pickup = next();
-        row(pickup, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout).performClick();
+        App.click(row(pickup, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout));
         App.click(pickup, R.id.confirm_text);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         Activity confirm = next();
         App.click(confirm, R.id.confirm_text);
         Dialog debit = ShadowDialog.getLatestDialog();
         String log = App.output(() -> {
-            debit.findViewById(R.id.confirmOrder).performClick();
+            App.click(debit.findViewById(R.id.confirmOrder));
             App.run(1500);
         });
         assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveries -> 200"));
@@ -305,7 +305,7 @@ public class DeliveryTest {
                 + "\"apartment\":\"12\",\"isServiceable\":true}}");
         walletSetUp(460);
         Activity landing = App.launch();
-        landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
+        App.click(landing.findViewById(R.id.scheduleDeliveryLayout));
         Activity check = next();
         App.click(check, R.id.createText);
         Activity home = next();
@@ -314,9 +314,9 @@ public class DeliveryTest {
         App.click(home, R.id.withdraw_wallet_layout);
         Dialog withdraw = ShadowDialog.getLatestDialog();
         assertEquals("460", ((TextView) withdraw.findViewById(R.id.wallet_amount_text)).getText().toString());
-        withdraw.findViewById(R.id.done_try_text).performClick();
+        App.click(withdraw.findViewById(R.id.done_try_text));
         assertEquals(View.GONE, withdraw.findViewById(R.id.wallet_balance_layout).getVisibility());
-        withdraw.findViewById(R.id.add_text).performClick();
+        App.click(withdraw.findViewById(R.id.add_text));
         Activity bank = next();
         App.click(bank, R.id.confirm_text);
         assertEquals("Enter accnt number to proceed", ShadowToast.getTextOfLatestToast());
@@ -334,7 +334,7 @@ public class DeliveryTest {
         resume(home); // the account is read again
         App.click(home, R.id.withdraw_wallet_layout);
         log = App.output(() -> {
-            ShadowDialog.getLatestDialog().findViewById(R.id.done_try_text).performClick();
+            App.click(ShadowDialog.getLatestDialog().findViewById(R.id.done_try_text));
             App.run(1500);
         });
         assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveryWalletTransactions -> 200"));
@@ -359,7 +359,7 @@ public class DeliveryTest {
         server("PUT", DEL + "users/" + user() + "/deliveries/" + delivery, "{\"delivery\":{\"status\":\"OUT_FOR_DELIVERY\",\"isCancelable\":true,"
                 + "\"deliveryAgent\":{\"name\":\"Suresh\",\"phone\":\"9845000001\"},\"gatewayData\":{\"trackingUrl\":\"https://track.example/d/" + delivery + "\"}}}");
         Activity landing = App.launch();
-        landing.findViewById(R.id.scheduleDeliveryLayout).performClick();
+        App.click(landing.findViewById(R.id.scheduleDeliveryLayout));
         Activity check = next();
         App.click(check, R.id.createText);
         Activity home = next();
@@ -377,18 +377,18 @@ public class DeliveryTest {
         View trip = row(list, 1);
         assertEquals("Suresh", ((TextView) trip.findViewById(R.id.deliveryExecutiveName)).getText().toString());
         assertEquals("OUT FOR DELIVERY", ((TextView) trip.findViewById(R.id.deliveryExecutiveStatus)).getText().toString());
-        trip.findViewById(R.id.trackLocationLayout).performClick();
+        App.click(trip.findViewById(R.id.trackLocationLayout));
         Intent track = started();
         assertEquals(Intent.ACTION_VIEW, track.getAction());
         assertEquals("https://track.example/d/" + delivery, track.getDataString());
-        trip.findViewById(R.id.callExecutiveLayout).performClick();
+        App.click(trip.findViewById(R.id.callExecutiveLayout));
         assertEquals("tel:9845000001", started().getDataString());
 
-        trip.findViewById(R.id.overflow_menu_icon).performClick();
+        App.click(trip.findViewById(R.id.overflow_menu_icon));
         Dialog options = ShadowDialog.getLatestDialog();
         assertTrue(options.isShowing() && options.findViewById(R.id.deleteDelivery).isShown());
         String log = App.output(() -> {
-            options.findViewById(R.id.deleteDelivery).performClick();
+            App.click(options.findViewById(R.id.deleteDelivery));
             App.run(1500);
         });
         assertTrue(log, log.contains("POST " + DEL + "users/" + user() + "/deliveries/" + delivery + "/cancel -> 200")
@@ -446,8 +446,8 @@ public class DeliveryTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.houseNoEditText)).setText(house);
         ((EditText) sheet.findViewById(R.id.landmarkEditText)).setText(landmark);
-        sheet.findViewById(R.id.home).performClick();
-        sheet.findViewById(R.id.saveAddress).performClick();
+        App.click(sheet.findViewById(R.id.home));
+        App.click(sheet.findViewById(R.id.saveAddress));
         shadowOf(from).receiveResult(open, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         App.run(1500);
     }

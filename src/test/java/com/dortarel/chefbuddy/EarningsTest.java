@@ -92,25 +92,25 @@ public class EarningsTest {
         BarChart single = tab.findViewById(R.id.fragment_barchart_chart);
         assertEquals(3, grouped.getData().getDataSets().size());
         assertEquals(120f, grouped.getData().getDataSets().get(0).getEntries().get(1).getY(), 0f); // last week's sales
-        tab.findViewById(R.id.profit).performClick();
+        App.click(tab.findViewById(R.id.profit));
         assertEquals(View.GONE, grouped.getVisibility());
         assertEquals(View.VISIBLE, single.getVisibility());
         assertEquals("Profit", single.getData().getDataSets().get(0).getLabel());
         assertEquals(170f, single.getData().getDataSets().get(0).getEntries().get(0).getY(), 0f);
 
         // by month: the newest period runs from the first of the month two before to this month's end
-        tab.findViewById(R.id.graphFilter).performClick();
+        App.click(tab.findViewById(R.id.graphFilter));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.month).performClick();
+        App.click(sheet.findViewById(R.id.month));
         String log = App.output(() -> {
-            sheet.findViewById(R.id.applyFilters).performClick();
+            App.click(sheet.findViewById(R.id.applyFilters));
             App.run(1000);
         });
         assertFalse(sheet.isShowing());
         assertTrue(log, log.contains("sellerEarningStatistics?startTime=" + monthBound(-2, false) + "&endTime="
                 + monthBound(0, true) + "&group=month -> 200"));
 
-        tab.findViewById(R.id.viewDetails).performClick();
+        App.click(tab.findViewById(R.id.viewDetails));
         Activity summary = next(FreeToolsSummaryDetailsActivity.class);
         // each figure sits in the card the user taps for its period
         assertEquals(Arrays.asList("₹260", oneMonth ? "₹380" : "₹260", "₹380", "₹90", "₹90", "₹390"), Arrays.asList(
@@ -121,7 +121,7 @@ public class EarningsTest {
                 text(summary.findViewById(R.id.this_month_expense_layout), R.id.month_expense_text),
                 text(summary.findViewById(R.id.total_expense_layout), R.id.total_expense_text)));
 
-        summary.findViewById(R.id.this_week_layout).performClick();
+        App.click(summary.findViewById(R.id.this_week_layout));
         Activity earnings = next(FreeToolsEarningSummaryActivity.class);
         View week = page(earnings, "week");
         // with a discount: total = payments - discount, orders captured = total - delivery charges
@@ -130,14 +130,14 @@ public class EarningsTest {
                 text(week.findViewById(R.id.orderCapturedLayout), R.id.orderCapturedText), text(week, R.id.received_amount_text),
                 text(week, R.id.pending_amount_text)));
 
-        week.findViewById(R.id.orderCapturedLayout).performClick();
+        App.click(week.findViewById(R.id.orderCapturedLayout));
         Activity orders = next(FreeToolsEarningDetailsActivity.class);
         assertFalse(orders.findViewById(R.id.desc_text).isShown());
         List<String> rows = App.texts(orders);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Meena Iyer", "₹240", "Paneer Roll x 2")));
 
         // the all-time page's total opens the earnings month by month, the newest first
-        page(earnings, "total").findViewById(R.id.total_earning_layout).performClick();
+        App.click(page(earnings, "total").findViewById(R.id.total_earning_layout));
         Activity months = next(FreeToolsTotalEarningDetailsActivity.class);
         assertFalse(months.findViewById(R.id.desc_text).isShown());
         assertTrue(months.findViewById(R.id.month_header_text).isShown());
@@ -175,7 +175,7 @@ public class EarningsTest {
         assertFalse(tab.findViewById(R.id.addedRecordCountText).isShown());
         assertTrue(tab.findViewById(R.id.viewDishInsightText).isShown());
 
-        tab.findViewById(R.id.viewDishInsightText).performClick();
+        App.click(tab.findViewById(R.id.viewDishInsightText));
         Activity insights = next(DishInsightActivity.class);
         assertFalse(insights.findViewById(R.id.noDataTitleText).isShown());
         // two dishes: the third row of each list is hidden with its views

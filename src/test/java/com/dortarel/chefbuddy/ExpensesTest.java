@@ -98,7 +98,7 @@ public class ExpensesTest {
         row = row(months.findViewById(R.id.expenses), 0);
         String month = monthYear.format(Calendar.getInstance().getTime());
         assertEquals(Arrays.asList(month, "900"), Arrays.asList(text(row, R.id.total_expense_title), text(row, R.id.total_amount_text)));
-        row.findViewById(R.id.view_details_text).performClick();
+        App.click(row.findViewById(R.id.view_details_text));
         Activity monthly = next();
         assertEquals(month, text(monthly.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals("Gas cylinder", text(row(monthly.findViewById(R.id.monthlyExpenseSummaryList), 0), R.id.total_expense_title));
@@ -119,7 +119,7 @@ public class ExpensesTest {
         assertTrue(log, log.contains("/expenseNames?searchTerm=Veg -> 200"));
         View suggestion = name.getAdapter().getView(0, null, new FrameLayout(create));
         assertEquals("Vegetables", text(suggestion, R.id.expense_name_text));
-        suggestion.performClick();
+        App.click(suggestion);
         assertEquals("Vegetables", name.getText().toString());
         ((EditText) create.findViewById(R.id.expenseAmount)).setText("0");
         pickToday(create);
@@ -137,14 +137,14 @@ public class ExpensesTest {
         View row = row(history.findViewById(R.id.expenseHistoryList), 0);
         assertEquals("Vegetables", text(row, R.id.expense_name_text));
         assertEquals("₹ 350", text(row, R.id.expense_amount_text));
-        row.findViewById(R.id.options_icon).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.deleteTransaction).performClick();
+        App.click(row.findViewById(R.id.options_icon));
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.deleteTransaction));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         String day = new SimpleDateFormat("dd", Locale.ENGLISH).format(Calendar.getInstance().getTime());
         assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString(),
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString().startsWith("Delete expense Vegetables " + day));
         log = App.output(() -> {
-            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            App.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
             App.run(1000);
         });
         assertTrue(log, log.matches("(?s).*DELETE " + FT + "users/" + user() + "/expenses\\?ids=\\d+ -> 200.*"));
@@ -161,7 +161,7 @@ public class ExpensesTest {
         for (int i = 0; i < menu.getChildCount(); i++) {
             View child = menu.getChildAt(i);
             if (child instanceof FloatingActionButton && child.getId() == View.NO_ID) {
-                child.performClick();
+                App.click(child);
             }
         }
         App.run(1000);
@@ -174,7 +174,7 @@ public class ExpensesTest {
         App.run(1000);
         for (Fragment page : ((FragmentActivity) landing).getSupportFragmentManager().getFragments()) {
             if (page instanceof FreeToolsAnalyticsFragment) {
-                page.getView().findViewById(R.id.viewDetails).performClick();
+                App.click(page.getView().findViewById(R.id.viewDetails));
             }
         }
         return next();
@@ -183,7 +183,7 @@ public class ExpensesTest {
     /** Picks the date the picker opens on (today). */
     private static void pickToday(Activity create) {
         App.click(create, R.id.expenseDate);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         App.run(300);
     }
 }

@@ -70,7 +70,7 @@ public class MenuCardsTest {
         App.click(create, R.id.proceed);
         Activity dishes = App.start(next(FreeToolsCreateMenuAddMenuItemActivity.class));
 
-        ((RecyclerView) dishes.findViewById(R.id.menuItems)).getChildAt(0).findViewById(R.id.addAnotherItem).performClick();
+        App.click(((RecyclerView) dishes.findViewById(R.id.menuItems)).getChildAt(0).findViewById(R.id.addAnotherItem));
         Intent bulkIntent = shadowOf(app).getNextStartedActivity();
         Activity bulk = App.start(bulkIntent);
         App.run(500);
@@ -83,8 +83,8 @@ public class MenuCardsTest {
         App.click(item, R.id.save_text);
         shadowOf(bulk).receiveResult(itemIntent, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
         App.run(1000);
-        ((RecyclerView) bulk.findViewById(R.id.buyerItemRecyclerView)).getChildAt(0)
-                .findViewById(R.id.unchecked_image_view).performClick();
+        App.click(((RecyclerView) bulk.findViewById(R.id.buyerItemRecyclerView)).getChildAt(0)
+                .findViewById(R.id.unchecked_image_view));
         App.run(300);
         App.click(bulk, R.id.proceed);
         shadowOf(dishes).receiveResult(bulkIntent, shadowOf(bulk).getResultCode(), shadowOf(bulk).getResultIntent());
@@ -99,11 +99,11 @@ public class MenuCardsTest {
                 FreeToolsMenuThemeSelectionActivity.class, next(FreeToolsMenuThemeSelectionActivity.class)).setup();
         Activity themes = themesScreen.get();
         App.run(1500);
-        dialogWith(R.id.add_text).findViewById(R.id.add_text).performClick(); // no designs of the seller's own yet
+        App.click(dialogWith(R.id.add_text).findViewById(R.id.add_text)); // no designs of the seller's own yet
         Activity gallery = App.start(next(FreeToolsMainActivity.class));
         App.run(1500);
         RecyclerView designs = fragment(gallery, MenuThemeFragment.class).getView().findViewById(R.id.themes_recycler_view);
-        App.row(designs, 0).findViewById(R.id.add_text).performClick();
+        App.click(App.row(designs, 0).findViewById(R.id.add_text));
         App.run(1500);
         gallery.finish();
         themesScreen.pause().resume();
@@ -117,9 +117,9 @@ public class MenuCardsTest {
         App.run(1000);
         assertTrue(App.texts(preview).toString(), App.texts(preview).containsAll(List.of("Sunday lunch", "Veg Thali", "₹150")));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        preview.findViewById(R.id.shareOnWhatsApp).performClick();
+        App.click(preview.findViewById(R.id.shareOnWhatsApp));
         App.run(500);
-        dialogWith(R.id.shareWhatsap).findViewById(R.id.shareWhatsap).performClick();
+        App.click(dialogWith(R.id.shareWhatsap).findViewById(R.id.shareWhatsap));
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("image/*", sent.getType());
@@ -168,7 +168,7 @@ public class MenuCardsTest {
         String log = App.output(() -> App.click(preview, R.id.autoCollectOrderLayout));
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/menuCards -> 200"));
 
-        dialogWith(R.id.shareFullMenu).findViewById(R.id.shareFullMenu).performClick();
+        App.click(dialogWith(R.id.shareFullMenu).findViewById(R.id.shareFullMenu));
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
@@ -215,7 +215,7 @@ public class MenuCardsTest {
         App.click(details, R.id.deliveryTime);
         DialogFragment picker = (DialogFragment) details.getFragmentManager().findFragmentByTag("Timepickerdialog");
         ((TimePicker) picker.getView().findViewById(R.id.radial_time_picker)).setHour(hour);
-        picker.getView().findViewById(R.id.ok).performClick();
+        App.click(picker.getView().findViewById(R.id.ok));
         App.run(300);
     }
 

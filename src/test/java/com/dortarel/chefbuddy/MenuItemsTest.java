@@ -62,17 +62,17 @@ public class MenuItemsTest {
     public void itemWithPhotoAndVariantIsSavedAndEdited() throws Exception {
         FragmentActivity landing = productsTab("9876521001");
         View list = fragment(landing, MenuItemsListFragment.class).getView();
-        list.findViewById(R.id.addNewItem).performClick();
+        App.click(list.findViewById(R.id.addNewItem));
         Intent create = shadowOf(app).getNextStartedActivity();
         FragmentActivity item = (FragmentActivity) App.start(create);
         View details = fragment(item, MenuItemEditDetailsFragment.class).getView();
         ((EditText) details.findViewById(R.id.menuItemName)).setText("Masala Dosa");
         ((EditText) details.findViewById(R.id.menuItemPrice)).setText("80");
-        details.findViewById(R.id.veg_layout).performClick();
-        details.findViewById(R.id.add_image_header_text).performClick();
-        details.findViewById(R.id.upload_new_text).performClick();
+        App.click(details.findViewById(R.id.veg_layout));
+        App.click(details.findViewById(R.id.add_image_header_text));
+        App.click(details.findViewById(R.id.upload_new_text));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dialogWith(R.id.choose_from_gallery).findViewById(R.id.choose_from_gallery).performClick();
+        App.click(dialogWith(R.id.choose_from_gallery).findViewById(R.id.choose_from_gallery));
         pickAndCropPhoto(item);
         assertEquals(View.VISIBLE, details.findViewById(R.id.delete_text).getVisibility());
         ImageView photo = details.findViewById(R.id.menu_item_image_view);
@@ -80,12 +80,12 @@ public class MenuItemsTest {
 
         View variants = fragment(item, MenuItemEditVariantFragment.class).getView();
         ((EditText) variants.findViewById(R.id.variant_type_edit_text)).setText("Size");
-        variants.findViewById(R.id.select_one_text).performClick();
-        variants.findViewById(R.id.add_variant_text).performClick();
+        App.click(variants.findViewById(R.id.select_one_text));
+        App.click(variants.findViewById(R.id.add_variant_text));
         App.run(300);
         View row = ((RecyclerView) variants.findViewById(R.id.recycler_view)).getChildAt(0);
         ((EditText) row.findViewById(R.id.variant_name_edit_text)).setText("Large");
-        row.findViewById(R.id.veg_layout).performClick();
+        App.click(row.findViewById(R.id.veg_layout));
         String log = App.output(() -> App.click(item, R.id.save_text));
         assertTrue(log, log.contains("POST api.kitchenhub.example/api/file/v1/files/menu-items -> 200"));
         assertTrue(log, log.contains("/users/" + user() + "/menuItems -> 200"));
@@ -100,8 +100,8 @@ public class MenuItemsTest {
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("1 Size")));
         assertFalse(shown.toString(), shown.contains(app.getString(R.string.you_do_not_have_any_menu_items)));
 
-        items.getChildAt(1).findViewById(R.id.edit_item_layout).performClick();
-        dialogWith(R.id.editMenuItemDetails).findViewById(R.id.editMenuItemDetails).performClick();
+        App.click(items.getChildAt(1).findViewById(R.id.edit_item_layout));
+        App.click(dialogWith(R.id.editMenuItemDetails).findViewById(R.id.editMenuItemDetails));
         Intent edit = shadowOf(app).getNextStartedActivity();
         FragmentActivity editor = (FragmentActivity) App.start(edit);
         View form = fragment(editor, MenuItemEditDetailsFragment.class).getView();
@@ -122,7 +122,7 @@ public class MenuItemsTest {
         FragmentActivity landing = productsTab("9876521002");
         View list = fragment(landing, MenuItemsListFragment.class).getView();
         for (String name : new String[]{"Idli", "Vada"}) { // Vada stays out of the category
-            list.findViewById(R.id.addNewItem).performClick();
+            App.click(list.findViewById(R.id.addNewItem));
             Intent create = shadowOf(app).getNextStartedActivity();
             FragmentActivity item = (FragmentActivity) App.start(create);
             ((EditText) item.findViewById(R.id.menuItemName)).setText(name);
@@ -136,11 +136,11 @@ public class MenuItemsTest {
         ViewPager pages = fragment(landing, MenuItemListParentFragment.class).getView().findViewById(R.id.viewpager);
         pages.setCurrentItem(1);
         App.run(300);
-        fragment(landing, MenuItemCategoryListFragment.class).getView().findViewById(R.id.addNewItem).performClick();
+        App.click(fragment(landing, MenuItemCategoryListFragment.class).getView().findViewById(R.id.addNewItem));
         Dialog sheet = dialogWith(R.id.category);
         ((EditText) sheet.findViewById(R.id.category)).setText("Breakfast");
         String log = App.output(() -> {
-            sheet.findViewById(R.id.saveCategory).performClick();
+            App.click(sheet.findViewById(R.id.saveCategory));
             App.run(1500);
         });
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/menuItemCategories -> 200"));
@@ -152,14 +152,14 @@ public class MenuItemsTest {
         pages.setCurrentItem(0);
         App.run(300);
         RecyclerView items = list.findViewById(R.id.recycler_view);
-        items.getChildAt(1).findViewById(R.id.edit_item_layout).performClick();
-        dialogWith(R.id.addToCategory).findViewById(R.id.addToCategory).performClick();
+        App.click(items.getChildAt(1).findViewById(R.id.edit_item_layout));
+        App.click(dialogWith(R.id.addToCategory).findViewById(R.id.addToCategory));
         Intent file = shadowOf(app).getNextStartedActivity();
         assertEquals(FreeToolsAddItemToCategoryActivity.class.getName(), file.getComponent().getClassName());
         Activity pick = App.start(file);
         App.run(1000);
         RecyclerView choices = pick.findViewById(R.id.itemList);
-        choices.getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        App.click(choices.getChildAt(0).findViewById(R.id.parentLayout));
         App.click(pick, R.id.proceed);
         assertTrue(pick.isFinishing());
         shadowOf(landing).receiveResult(file, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
@@ -170,7 +170,7 @@ public class MenuItemsTest {
         pages.setCurrentItem(1);
         App.run(300);
         assertEquals("Breakfast (1)", texts(App.row(categories, 0)).get(0));
-        categories.getChildAt(0).performClick();
+        App.click(categories.getChildAt(0));
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MenuItemListInCategoryActivity.class.getName(), open.getComponent().getClassName());
         Activity inCategory = App.start(open);
@@ -230,15 +230,15 @@ public class MenuItemsTest {
         price.setText("0");
         assertToastOnSave(item, R.string.enter_menu_item_price);
         price.setText("150");
-        item.findViewById(R.id.preview_text).performClick();
+        App.click(item.findViewById(R.id.preview_text));
         assertEquals(app.getString(R.string.enter_menu_item_type), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
-        details.findViewById(R.id.non_veg_layout).performClick();
+        App.click(details.findViewById(R.id.non_veg_layout));
 
         EditText variantName = variants.findViewById(R.id.variant_type_edit_text);
         variantName.setText("Add-ons");
         assertToastOnSave(item, R.string.enter_variant);
-        variants.findViewById(R.id.add_variant_text).performClick();
+        App.click(variants.findViewById(R.id.add_variant_text));
         App.run(300);
         assertToastOnSave(item, R.string.enter_variant_details);
         variantName.setText("");

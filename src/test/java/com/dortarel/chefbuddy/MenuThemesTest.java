@@ -73,7 +73,7 @@ public class MenuThemesTest {
         List<String> shown = App.texts(gallery);
         assertTrue(shown.toString(), shown.containsAll(List.of("Sunrise", "Royal")));
         String log = App.output(() -> {
-            withText(list, app.getString(R.string.menu_design_add)).performClick();
+            App.click(withText(list, app.getString(R.string.menu_design_add)));
             App.run(1500);
         });
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/userMenuCardThemes -> 200"));
@@ -92,7 +92,7 @@ public class MenuThemesTest {
         View list = fragment(gallery, MenuThemeFragment.class).getView();
         String buy = String.format(app.getString(R.string.menu_design_buy), "49");
         String log = App.output(() -> {
-            withText(list, buy).performClick();
+            App.click(withText(list, buy));
             App.run(3000);
         });
         assertTrue(log, log.contains("buddy/credits/home -> 200"));
@@ -101,7 +101,7 @@ public class MenuThemesTest {
         assertNotNull(withText(list, buy));
 
         App.keep("9876523002", "POST api.backend.example/api/secure/buddy/credits/home", "{\"credit\":500}");
-        withText(list, buy).performClick();
+        App.click(withText(list, buy));
         App.run(1500);
         Intent payIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(FreeToolsPaymentsModeSelectionActivity.class.getName(), payIntent.getComponent().getClassName());
@@ -124,7 +124,7 @@ public class MenuThemesTest {
         assertEquals("49 Buddy Credits will be used for this purchase. Do you want to proceed?",
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         log = App.output(() -> {
-            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            App.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
             App.run(2000);
         });
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/purchaseThemes -> 200"));
@@ -137,7 +137,7 @@ public class MenuThemesTest {
         assertNotNull(withText(list, app.getString(R.string.menu_design_added)));
         assertEquals(List.of("Royal"), myDesigns(gallery));
         App.layout(list.findViewById(R.id.themes_recycler_view));
-        withText(list, String.format(app.getString(R.string.menu_design_buy), "99")).performClick();
+        App.click(withText(list, String.format(app.getString(R.string.menu_design_buy), "99")));
         App.run(1500);
         Activity again = App.start(next(FreeToolsPaymentsModeSelectionActivity.class));
         assertEquals(String.format(app.getString(R.string.pay_from_buddy_credit), "99", "352.0"), App.text(again, R.id.noOfBuddyCredits));
@@ -148,7 +148,7 @@ public class MenuThemesTest {
     public void playPurchasePostedOnlyOnceAcknowledged() throws Exception {
         FragmentActivity gallery = gallery("9876523003");
         App.keep("9876523003", "POST api.backend.example/api/secure/buddy/credits/home", "{\"credit\":500}");
-        withText(fragment(gallery, MenuThemeFragment.class).getView(), String.format(app.getString(R.string.menu_design_buy), "49")).performClick();
+        App.click(withText(fragment(gallery, MenuThemeFragment.class).getView(), String.format(app.getString(R.string.menu_design_buy), "49")));
         App.run(1500);
         FreeToolsPaymentsModeSelectionActivity pay = (FreeToolsPaymentsModeSelectionActivity) App.start(shadowOf(app).getNextStartedActivity());
         BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
@@ -202,11 +202,11 @@ public class MenuThemesTest {
 
         App.click(claim, R.id.addTheme);
         Dialog sheet = dialogWith(R.id.referralNotes);
-        sheet.findViewById(R.id.submit).performClick();
+        App.click(sheet.findViewById(R.id.submit));
         assertEquals(app.getString(R.string.ftltt_enter_valid_referral_code), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) sheet.findViewById(R.id.referralNotes)).setText("RAVI3");
         String log = App.output(() -> {
-            sheet.findViewById(R.id.submit).performClick();
+            App.click(sheet.findViewById(R.id.submit));
             App.run(2000);
         });
         assertTrue(log, log.contains("POST " + ft + "/referrals -> 200"));
@@ -226,7 +226,7 @@ public class MenuThemesTest {
         assertEquals(code, ((TextView) share.findViewById(R.id.referralCode)).getText().toString());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.click(share, R.id.share);
-        dialogWith(R.id.shareWhatsap).findViewById(R.id.shareWhatsap).performClick();
+        App.click(dialogWith(R.id.shareWhatsap).findViewById(R.id.shareWhatsap));
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertNotNull(sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());

@@ -64,7 +64,7 @@ public class SellerHomeTest {
         App.run(2000);
         View insights = fragment(landing, FreeToolsAnalyticsFragment.class).getView();
         assertEquals(View.VISIBLE, insights.findViewById(R.id.newUserGraph).getVisibility());
-        insights.findViewById(R.id.newUserGraph).performClick();
+        App.click(insights.findViewById(R.id.newUserGraph));
         App.run(1000);
 
         Activity buyer = next(app);
@@ -77,7 +77,7 @@ public class SellerHomeTest {
         App.click(items, R.id.save);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        sheet.findViewById(R.id.addNewText).performClick();
+        App.click(sheet.findViewById(R.id.addNewText));
         App.run(500);
         assertFalse(sheet.isShowing());
         // a second item added with "add another item": the items sheet shows both
@@ -88,7 +88,7 @@ public class SellerHomeTest {
         assertTrue(sheet.isShowing());
         List<String> added = App.texts(sheet.getWindow().getDecorView());
         assertTrue(added.toString(), added.containsAll(Arrays.asList("Idli", "Vada")));
-        sheet.findViewById(R.id.proceed).performClick();
+        App.click(sheet.findViewById(R.id.proceed));
         App.run(500);
 
         Activity details = next(app);
@@ -149,7 +149,7 @@ public class SellerHomeTest {
         App.run(2000);
         RecyclerView topics = tutorials.findViewById(R.id.recycler_view);
         assertTrue(App.texts(tutorials).toString(), App.texts(tutorials).contains("See every order of the day"));
-        topics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        App.click(topics.findViewHolderForAdapterPosition(0).itemView);
         Activity intro = next(app);
         App.run(1000);
         assertTrue(App.texts(intro).toString(), App.texts(intro).containsAll(Arrays.asList("Your orders", "How do I mark an order paid?")));

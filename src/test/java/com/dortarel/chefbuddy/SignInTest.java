@@ -153,7 +153,7 @@ public class SignInTest {
         RecyclerView options = survey.findViewById(R.id.surveyQuestionOptions);
         assertTrue(options.getChildCount() == 2 && options.getChildAt(1).getBottom() <= options.getHeight()
                 && App.texts(survey.findViewById(R.id.bottomLayout)).equals(Arrays.asList("Next"))); // every option whole; Next in the bottom bar
-        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        App.click(options.findViewHolderForAdapterPosition(1).itemView);
         App.click(survey, R.id.next);
         App.run(1000);
         // the multi-choice page: its question, with the intro panel's Skip and Proceed hidden
@@ -191,7 +191,7 @@ public class SignInTest {
         assertEquals(app.getString(R.string.ftl_select_a_lang_to_proceed), ShadowToast.getTextOfLatestToast());
         RecyclerView languages = language.findViewById(R.id.languages);
         assertEquals(2, languages.getAdapter().getItemCount());
-        languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.langLayout).performClick();
+        App.click(languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.langLayout));
         App.click(language, R.id.saveSelection);
         assertEquals("hin", new Preferences(app).getAppLang());
         assertEquals(FreeToolsStoreFTUEInitActivity.class.getName(), // the dashboard: a new seller has no store yet

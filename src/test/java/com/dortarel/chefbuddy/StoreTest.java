@@ -32,7 +32,7 @@ public class StoreTest {
 
     /** A click that only changes the screen or opens the next one (no call to wait for). */
     static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        App.click(activity.findViewById(id));
         App.run(300);
     }
 
@@ -75,10 +75,10 @@ public class StoreTest {
         tap(step3, R.id.allDaysText);
         tap(step3, R.id.timeText);
         android.app.DialogFragment picker = (android.app.DialogFragment) step3.getFragmentManager().findFragmentByTag("Timepickerdialog");
-        picker.getView().findViewById(R.id.ok).performClick();
-        picker.getView().findViewById(R.id.ok).performClick();
+        App.click(picker.getView().findViewById(R.id.ok));
+        App.click(picker.getView().findViewById(R.id.ok));
         App.click(step3, R.id.proceed);
-        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.close));
         App.run(500);
         return next();
     }
@@ -96,8 +96,8 @@ public class StoreTest {
         }
         RecyclerView items = add.findViewById(R.id.itemList);
         App.layout(items);
-        items.getChildAt(0).findViewById(R.id.parentLayout).performClick();
-        items.getChildAt(1).findViewById(R.id.parentLayout).performClick();
+        App.click(items.getChildAt(0).findViewById(R.id.parentLayout));
+        App.click(items.getChildAt(1).findViewById(R.id.parentLayout));
     }
 
     /** Picks the hour, on the hour, in the time picker the view opens. */
@@ -107,7 +107,7 @@ public class StoreTest {
         android.widget.TimePicker clock = picker.getView().findViewById(R.id.radial_time_picker);
         clock.setHour(hour);
         clock.setMinute(0);
-        picker.getView().findViewById(R.id.ok).performClick();
+        App.click(picker.getView().findViewById(R.id.ok));
         App.run(300);
     }
 
@@ -126,8 +126,8 @@ public class StoreTest {
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.houseNoEditText)).setText("12");
         ((EditText) sheet.findViewById(R.id.landmarkEditText)).setText("Near the park");
-        sheet.findViewById(R.id.home).performClick();
-        sheet.findViewById(R.id.saveAddress).performClick();
+        App.click(sheet.findViewById(R.id.home));
+        App.click(sheet.findViewById(R.id.saveAddress));
         shadowOf(from).receiveResult(open, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         App.run(1500);
     }
@@ -221,10 +221,10 @@ public class StoreTest {
         assertEquals(string(R.string.please_select_order_time_window), ShadowToast.getTextOfLatestToast());
         App.click(step3, R.id.timeText);
         android.app.DialogFragment picker = (android.app.DialogFragment) step3.getFragmentManager().findFragmentByTag("Timepickerdialog");
-        picker.getView().findViewById(R.id.ok).performClick();
-        picker.getView().findViewById(R.id.ok).performClick();
+        App.click(picker.getView().findViewById(R.id.ok));
+        App.click(picker.getView().findViewById(R.id.ok));
         App.click(step3, R.id.proceed);
-        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.close));
         App.run(500);
         Activity tab = next();
         assertEquals(1, ((ViewPager) tab.findViewById(R.id.free_tools_landing_view_pager)).getCurrentItem());
@@ -232,7 +232,7 @@ public class StoreTest {
         String items = App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId() + "/collections/"
                 + collectionId() + "/storeItems", null);
         assertEquals(items, 2, new org.json.JSONObject(items).getJSONArray("storeItems").length());
-        ((RecyclerView) tab.findViewById(R.id.collectionsRecyclerView)).getChildAt(0).performClick();
+        App.click(((RecyclerView) tab.findViewById(R.id.collectionsRecyclerView)).getChildAt(0));
         Activity details = next();
         App.run(1000);
         App.layout(details.findViewById(R.id.recyclerView));
@@ -247,7 +247,7 @@ public class StoreTest {
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(String.format(string(R.string.ftlsv_store_share_msg), "Asha's Kitchen", link), share.getStringExtra(Intent.EXTRA_TEXT));
 
-        ((RecyclerView) tab.findViewById(R.id.collectionsRecyclerView)).getChildAt(0).findViewById(R.id.activeSwitch).performClick();
+        App.click(((RecyclerView) tab.findViewById(R.id.collectionsRecyclerView)).getChildAt(0).findViewById(R.id.activeSwitch));
         App.run(2000);
         assertEquals(String.format(string(R.string.collection_set_inactive), "Breakfast"), ShadowToast.getTextOfLatestToast());
         org.json.JSONObject store = new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId()
@@ -267,9 +267,9 @@ public class StoreTest {
         App.click(createStore(landing), R.id.createText);
         Activity tab = createCollection(next());
         View share = ((RecyclerView) tab.findViewById(R.id.collectionsRecyclerView)).getChildAt(0).findViewById(R.id.shareIcon);
-        share.performClick();
+        App.click(share);
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.textLayout).performClick();
+        App.click(sheet.findViewById(R.id.textLayout));
         App.run(1500);
         Intent text = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, text.getAction());
@@ -279,17 +279,17 @@ public class StoreTest {
                 && shared.contains("\nMasala Dosa - " + rupee + "90") && shared.endsWith("\n\n" + System.getProperty("chefbuddy.backend")
                 + "/stores/" + storeId() + "/collections/" + collectionId()));
 
-        share.performClick();
-        sheet.findViewById(R.id.imageLayout).performClick();
+        App.click(share);
+        App.click(sheet.findViewById(R.id.imageLayout));
         Activity theme = next();
         App.run(2000);
-        App.dialogWith(R.id.add_text).findViewById(R.id.add_text).performClick(); // no designs of the seller's own yet
+        App.click(App.dialogWith(R.id.add_text).findViewById(R.id.add_text)); // no designs of the seller's own yet
         Activity gallery = next();
         App.run(1500);
         View add = App.row((RecyclerView) App.fragment(gallery, com.dortarel.chefbuddy.freetools.fragments.MenuThemeFragment.class)
                 .getView().findViewById(R.id.themes_recycler_view), 0).findViewById(R.id.add_text);
         String log = App.output(() -> {
-            add.performClick();
+            App.click(add);
             App.run(1500);
         });
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/") && log.contains("/userMenuCardThemes -> 200"));
@@ -304,7 +304,7 @@ public class StoreTest {
         assertTrue(App.texts(preview).containsAll(java.util.Arrays.asList("Breakfast", "09:00 AM - 09:00 AM")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.click(preview, R.id.shareOnWhatsApp); // the only page shows Share (Next goes to a further page)
-        ShadowDialog.getLatestDialog().findViewById(R.id.shareWhatsap).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.shareWhatsap));
         Intent image = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, image.getAction());
         assertTrue(String.valueOf(image.getParcelableExtra(Intent.EXTRA_STREAM)).startsWith("content://com.dortarel.chefbuddy.provider/"));
@@ -331,11 +331,11 @@ public class StoreTest {
         ((EditText) bank.findViewById(R.id.confirmAccNoEditText)).setText("123456789012");
         ((EditText) bank.findViewById(R.id.ifscEditText)).setText("hdfc0001234");
         App.click(bank, R.id.proceed);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmText).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirmText));
         App.run(2000);
         Activity setup = next();
         App.click(setup, R.id.proceed);
-        ShadowDialog.getLatestDialog().findViewById(R.id.gotItText).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.gotItText));
         back(setup, bank);
         back(bank, entry);
         assertTrue(entry.isFinishing());
@@ -412,9 +412,9 @@ public class StoreTest {
 
         App.click(analytics, R.id.filterLayout);
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.week).performClick();
+        App.click(sheet.findViewById(R.id.week));
         String log = App.output(() -> {
-            sheet.findViewById(R.id.applyFilters).performClick();
+            App.click(sheet.findViewById(R.id.applyFilters));
             App.run(1000);
         });
         assertTrue(App.texts(analytics).contains(string(R.string.filter_by_week)));

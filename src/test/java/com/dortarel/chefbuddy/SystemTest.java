@@ -94,7 +94,7 @@ public class SystemTest {
         assertNotNull(update);
         assertEquals("To continue using Chef Buddy, Please update to the latest version from the play store.",
                 ((TextView) update.findViewById(R.id.np)).getText().toString());
-        update.findViewById(R.id.call_textView1).performClick();
+        App.click(update.findViewById(R.id.call_textView1));
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.dortarel.chefbuddy.staging", store.getDataString());
@@ -108,7 +108,7 @@ public class SystemTest {
         Dialog maintenance = gateDialog();
         assertEquals("Chef Buddy is under maintenance. Please come back after some time.\nThanks!",
                 ((TextView) maintenance.findViewById(R.id.np)).getText().toString());
-        maintenance.findViewById(R.id.call_textView1).performClick();
+        App.click(maintenance.findViewById(R.id.call_textView1));
         assertTrue(terms[0].isFinishing());
     }
 

@@ -87,7 +87,7 @@ public class WebProfileTest {
         App.click(profile, R.id.add_poll_text);
         Activity edit = next();
         View polls = fragment(edit, ProfilePollEditFragment.class);
-        polls.findViewById(R.id.create_poll_text).performClick();
+        App.click(polls.findViewById(R.id.create_poll_text));
         Activity question = next();
         type(question, R.id.question_edit_text, "Which sweet this Diwali?");
         App.click(question, R.id.proceed_text);
@@ -101,7 +101,7 @@ public class WebProfileTest {
         assertEquals("Option 24 hrs", text(preview, R.id.expiry_date_text)); // the expiry starts at 24 hours
 
         App.click(preview, R.id.expiry_date_text);
-        ShadowDialog.getLatestDialog().findViewById(R.id.option_48_select_layout).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.option_48_select_layout));
         App.run(300);
         assertEquals("Option 48 hrs", text(preview, R.id.expiry_date_text));
         String log = App.output(() -> App.click(preview, R.id.proceed_text));
@@ -111,7 +111,7 @@ public class WebProfileTest {
         // (the options the app puts in the intent are cleared right after it starts the preview; a device has
         // parcelled them by then, Robolectric has not, so they are not checked here)
         assertTrue(live, live.contains("\"questionText\":\"Which sweet this Diwali?\"") && live.contains("\"endTime\":\""));
-        ShadowDialog.getLatestDialog().findViewById(R.id.cta_text).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.cta_text));
         App.run(500);
         Intent back = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.dortarel.chefbuddy.ui.activities.BuddyUpdatedProfileActivity", back.getComponent().getClassName());
@@ -131,7 +131,7 @@ public class WebProfileTest {
         assertEquals("Tiffin for 2, weekdays?", ((TextView) row.findViewById(R.id.message_preview_text)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.new_text).getVisibility());
         String log = App.output(() -> {
-            row.performClick(); // an unseen enquiry is marked seen before it opens
+            App.click(row); // an unseen enquiry is marked seen before it opens
             App.run(1500);
         });
         assertTrue(log, log.contains("PUT " + PROFILE + "profiles/" + profileId + "/enquiries/"));
