@@ -101,9 +101,11 @@ public final class App {
 
     /**
      * Presses the view as a finger does: only a view that is shown and has a width and height on the laid-out screen
-     * can be pressed (performClick alone works on a hidden or 0-px view).
+     * can be pressed (performClick alone works on a hidden or 0-px view). What is pending is drawn first (a dialog just
+     * shown is laid out on the next pass), as the user sees it before pressing.
      */
     public static boolean click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")",
