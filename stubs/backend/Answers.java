@@ -8,8 +8,9 @@
  * PUT/PATCH (and a POST to a kept record's own path) merge into the record the path (or a "...Ids" field) names, or
  * the resource's one record (a PUT of several records: each changes the record it names by _id, else is kept); a sent
  * object changes only the fields of the kept one it sends (deliveryDetails with only its timeRange);
- * DELETE removes the record the path or the sent ids name (a bulk delete that names none: nothing), else the resource
- * the path names (the user's WhatsApp opt-in);
+ * DELETE removes the record the path or the sent ids name (a field ending in "ids", or a list named after the resource:
+ * members[] of a kitchen's members; a bulk delete that names none: nothing), else the resource the path names (the
+ * user's WhatsApp opt-in);
  * GET answers from the records, filtered by the query (search words, equal fields, "...Ids" the field "...Id", time
  * windows) and paged.
  * Answer: for each field of the class, the kept value under that key (or the same name ignoring case and '_');
@@ -242,7 +243,7 @@ final class Answers {
                 break;
             case DELETE:
                 List<String> gone = id != null ? List.of(id) : ids(content);
-                if (gone.isEmpty() && endpoint.names.stream().noneMatch(n -> norm(n).endsWith("ids"))) {
+                if (gone.isEmpty() && endpoint.names.stream().noneMatch(this::namesIds)) {
                     records.of(key).clear(); // what the path names, the user's own (a WhatsApp opt-in); a bulk delete of none: nothing
                 }
                 for (String i : gone) {
@@ -840,7 +841,18 @@ final class Answers {
         return null;
     }
 
-    /** The ids a bulk change or removal names (a field ending in "ids": a list or comma-separated). */
+    /**
+     * A field that names records by their ids: one ending in "ids", or a list named after the resource (members[] of
+     * private_kitchens/7/members).
+     */
+    private boolean namesIds(String field) {
+        return norm(field).endsWith("ids") || field.endsWith("[]") && same(field.substring(0, field.length() - 2), name);
+    }
+
+    /**
+     * The ids a bulk change or removal names (a field ending in "ids", or a list named after the resource: a list or
+     * comma-separated).
+     */
     private List<String> ids(JsonElement content) {
         List<String> out = new ArrayList<>();
         JsonObject all = new JsonObject();
@@ -849,7 +861,7 @@ final class Answers {
             content.getAsJsonObject().entrySet().forEach(e -> all.add(e.getKey(), e.getValue()));
         }
         for (Map.Entry<String, JsonElement> e : all.entrySet()) {
-            if (norm(e.getKey()).endsWith("ids")) {
+            if (namesIds(e.getKey())) {
                 JsonElement v = e.getValue();
                 if (v.isJsonArray()) {
                     v.getAsJsonArray().forEach(x -> out.add(x.isJsonPrimitive() ? x.getAsString() : x.toString()));

@@ -48,8 +48,18 @@ final class Community {
         } else if (path.equals("v1/private_kitchens") && sent && call.single != null) {
             KITCHENS.put(text(call.single, "id"), call.records); // a chef's new kitchen
             call.single.addProperty("status", "ACTIVE"); // until stopOrResumeKitchen sends PAUSED (and ACTIVE again)
-        } else if (path.equals("v1/private_kitchens/{id}/members") && sent && call.single != null) {
+        } else if (path.equals("v1/private_kitchens/{id}/members") && call.action == Answers.Action.CREATE
+                && call.single != null) {
             members(call, call.single);
+        } else if (path.equals("v1/private_kitchens/{id}/members") && call.action == Answers.Action.READ) {
+            return memberList(call, param(call, "{id}"));
+        } else if (path.equals("v1/private_kitchens/{id}/members/type/least_active") && call.action == Answers.Action.READ) {
+            return leastActive(call, param(call, "{id}"));
+        } else if (path.equals("private_kitchens/hub_id/{hub_id}/search/{search}/limit/{limit}")
+                && call.action == Answers.Action.READ && !param(call, "{search}").isEmpty()) {
+            search(call, param(call, "{hub_id}"), param(call, "{search}"));
+            call.list.replaceAll(k -> counted(call, k.deepCopy()));
+            call.single = call.list.size() == 1 ? call.list.get(0) : null;
         } else if (path.equals("v1/private_kitchens/{id}/requests/{request_id}/status/{action_id}") && sent) {
             answered(call, param(call, "{id}"), param(call, "{request_id}"), param(call, "{action_id}"));
         } else if (path.startsWith("v1/private_kitchens/{id}/requests/status/2/") // the pending ones
@@ -183,9 +193,14 @@ final class Community {
         request.addProperty("name", writer(call, null));
         request.addProperty("status", status);
         request.addProperty("badge", "NEW"); // as a member: a new one
+        request.addProperty("user_id", Work.userId(call));
+        request.addProperty("address", address(call));
         call.records.of(call.key).add(request);
         if (KITCHENS.containsKey(kitchen)) {
-            KITCHENS.get(kitchen).of(place(kitchen, status.equals("1") ? "members" : "join_requests")).add(request);
+            KITCHENS.get(kitchen).of(place(kitchen, "join_requests")).add(request);
+            if (status.equals("1")) {
+                KITCHENS.get(kitchen).of(place(kitchen, "members")).add(joined(request));
+            }
         }
         JsonObject user = new JsonObject();
         user.addProperty("status", status);
@@ -194,13 +209,172 @@ final class Community {
         call.single = answer;
     }
 
-    /** The members a chef adds (contacts, by hand, previous buyers; sent as JSON): each one the kitchen keeps, new. */
+    /**
+     * The members a chef adds (sent as JSON), each one the kitchen keeps, new, with how it came in (the call's method:
+     * CONTACT, MANUAL, PREV_BUYERS): a previous buyer (sent by user_id) as the chef's buyers list knows them (name,
+     * phone, address), under their user id; a contact or one added by hand as sent, under an id of its own.
+     */
     private static void members(Answers call, JsonObject sent) {
         call.records.of(call.key).remove(sent);
+        String method = text(sent, "method") == null ? "MANUAL" : text(sent, "method");
         for (JsonElement m : array(sent, "members")) {
-            JsonObject member = Answers.withId(m.getAsJsonObject().deepCopy());
+            JsonObject member = m.getAsJsonObject().deepCopy();
+            JsonObject buyer = method.equals("PREV_BUYERS") ? buyer(call, text(member, "user_id")) : null;
+            if (buyer != null) {
+                member = buyer.deepCopy();
+                member.add("id", buyer.get("user_id"));
+                member.remove("_id");
+                member.remove("selected");
+            }
+            Answers.withId(member);
+            member.add("user_id", member.get("id"));
+            member.addProperty("method", method);
             member.addProperty("badge", "NEW");
             call.records.of(call.key).add(member);
+        }
+    }
+
+    /** A buyer as the chef's previous buyers list (v1/buddies/buyers) holds them, or null. */
+    private static JsonObject buyer(Answers call, String userId) {
+        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+            for (JsonObject r : e.getKey().endsWith("buddies/buyers") ? e.getValue() : List.<JsonObject>of()) {
+                List<JsonObject> all = new ArrayList<>(Work.list(r, "buyers"));
+                all.add(r);
+                for (JsonObject b : all) {
+                    if (userId != null && userId.equals(text(b, "user_id"))) {
+                        return b;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A buyer whose join request is approved, as a member: the request's name and address, under the buyer's user id. */
+    private static JsonObject joined(JsonObject request) {
+        JsonObject member = request.deepCopy();
+        String user = text(request, "user_id");
+        if (user != null && !user.isEmpty()) {
+            member.addProperty("id", user);
+            member.addProperty("_id", user);
+        }
+        member.add("user_id", member.get("id"));
+        member.addProperty("method", "USER_REQUEST");
+        return member;
+    }
+
+    /** The address a buyer saved (user/add-address, kept as user/address: flat, block and hub), "" where none is kept. */
+    private static String address(Answers call) {
+        List<JsonObject> saved = call.records.byKey.getOrDefault("user/address", List.of());
+        if (saved.isEmpty()) {
+            return "";
+        }
+        JsonObject a = saved.get(saved.size() - 1);
+        List<String> parts = new ArrayList<>();
+        for (String k : new String[]{"door_num", "block", "address"}) {
+            if (text(a, k) != null && !text(a, k).trim().isEmpty()) {
+                parts.add(text(a, k).trim());
+            }
+        }
+        return String.join(", ", parts);
+    }
+
+    /**
+     * A kitchen's members as its chef's members list reads them: FoodyBuddy buyers (joined, or previous buyers) with their
+     * address and locality, and the other buyers from contacts and added by hand (their address notes, else phone); each
+     * with its id (user_id, what removing sends), name and kitchen orders; and their count.
+     */
+    private static JsonElement memberList(Answers call, String kitchen) {
+        JsonArray buyers = new JsonArray();
+        JsonArray contacts = new JsonArray();
+        JsonArray manual = new JsonArray();
+        for (JsonObject m : membersOf(call, kitchen)) {
+            String method = String.valueOf(text(m, "method"));
+            (method.equals("CONTACT") ? contacts : method.equals("MANUAL") ? manual : buyers).add(m);
+        }
+        JsonObject others = new JsonObject();
+        others.add("contacts", contacts);
+        others.add("mannual_additions", manual);
+        JsonObject lists = new JsonObject();
+        lists.add("foodybuddy_buyers", buyers);
+        lists.add("other_buyers", others);
+        JsonObject data = new JsonObject();
+        data.addProperty("members_count", String.valueOf(buyers.size() + contacts.size() + manual.size()));
+        data.add("members", lists);
+        return answer(data);
+    }
+
+    /** The members with the fewest kitchen orders (the first kept first among equals), as many as the limit. */
+    private static JsonElement leastActive(Answers call, String kitchen) {
+        List<JsonObject> members = membersOf(call, kitchen);
+        members.sort(java.util.Comparator.comparingInt(m -> Integer.parseInt(text(m, "orders_count"))));
+        String limit = call.query.get("limit");
+        int n = limit != null && limit.matches("\\d+") ? Integer.parseInt(limit) : members.size();
+        JsonArray out = new JsonArray();
+        members.subList(0, Math.min(n, members.size())).forEach(m -> {
+            m.addProperty("orders_count", Integer.parseInt(text(m, "orders_count")));
+            out.add(m);
+        });
+        JsonObject data = new JsonObject();
+        data.add("members", out);
+        return answer(data);
+    }
+
+    /**
+     * A kitchen's members as the server answers them: each one's id as user_id, its address (a contact's or one added
+     * by hand: address notes, else phone), and its orders from the kitchen (by the buyer's user id or phone).
+     */
+    private static List<JsonObject> membersOf(Answers call, String kitchen) {
+        Answers.Records chef = KITCHENS.getOrDefault(kitchen, call.records);
+        Collection<JsonObject> orders = kitchenOrders(chef).values();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject kept : chef.byKey.getOrDefault(place(kitchen, "members"), List.of())) {
+            JsonObject m = kept.deepCopy();
+            m.add("user_id", m.get("id"));
+            List<String> phones = new ArrayList<>();
+            JsonElement p = m.get("phone");
+            if (p != null && p.isJsonArray()) {
+                p.getAsJsonArray().forEach(x -> phones.add(x.getAsString()));
+            } else if (p != null && p.isJsonPrimitive()) {
+                phones.add(p.getAsString());
+            }
+            if (text(m, "address") == null || text(m, "address").isEmpty()) {
+                String notes = text(m, "address_notes");
+                m.addProperty("address", notes != null && !notes.isEmpty() ? notes : String.join(", ", phones));
+            }
+            String id = text(m, "id");
+            long count = orders.stream().filter(o -> id.equals(text(o, "foody_id"))
+                    || phones.contains(String.valueOf(text(o, "foody_phone")))).count();
+            m.addProperty("orders_count", String.valueOf(count));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** The answer's envelope around its data. */
+    private static JsonObject answer(JsonObject data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("message", "OK");
+        out.add("data", data);
+        return out;
+    }
+
+    /**
+     * A kitchens search: the hub's kitchens (as listed for an empty search) whose chef or kitchen name holds the text,
+     * ignoring case.
+     */
+    private static void search(Answers call, String hub, String text) {
+        String at = "(v1/)?private_kitchens/hub_id/" + java.util.regex.Pattern.quote(hub) + "/search//limit";
+        String t = text.toLowerCase();
+        call.list.clear();
+        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+            for (JsonObject k : e.getKey().matches(at) ? e.getValue() : List.<JsonObject>of()) {
+                if (String.valueOf(text(k, "name")).toLowerCase().contains(t)
+                        || String.valueOf(text(k, "buddy_name")).toLowerCase().contains(t)) {
+                    call.list.add(k);
+                }
+            }
         }
     }
 
@@ -210,7 +384,7 @@ final class Community {
         if (r != null) {
             r.addProperty("status", action);
             if ("1".equals(action)) {
-                call.records.of(place(kitchen, "members")).add(r);
+                call.records.of(place(kitchen, "members")).add(joined(r));
             }
         }
     }

@@ -93,6 +93,17 @@ final class Work {
         return name;
     }
 
+    /** The signed-in user's id, as the paths of their own records name it (users/{id}/profiles), "" where none is kept. */
+    static String userId(Answers call) {
+        for (String key : call.records.byKey.keySet()) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(^|.*/)users/(\\d+)/profiles").matcher(key);
+            if (m.matches()) {
+                return m.group(2);
+            }
+        }
+        return "";
+    }
+
     /** An object holding the value under this name. */
     static JsonObject wrap(String name, JsonObject value) {
         JsonObject out = new JsonObject();

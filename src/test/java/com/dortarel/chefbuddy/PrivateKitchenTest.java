@@ -20,6 +20,9 @@ import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.ui.activities.BuddyLandingPage;
 import com.dortarel.chefbuddy.ui.activities.ChoosePrivateKitchenTypeActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenAddContactManuallyActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenAllBuyersListActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenRemoveBuyerActivity;
+import com.dortarel.chefbuddy.ui.activities.SearchKitchenActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenBuyerSelectedActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseSecurityActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenDashboardActivity;
@@ -136,7 +139,7 @@ public class PrivateKitchenTest {
                 androidx.recyclerview.widget.RecyclerView actions = ShadowDialog.getLatestDialog()
                         .findViewById(R.id.add_people_bottom_sheet_recycler_view);
                 App.run(500);
-                actions.getChildAt(2).performClick(); // add manually
+                App.click(actions.getChildAt(2)); // add manually
                 App.run(1000);
                 Activity manual = App.start(next(PrivateKitchenAddContactManuallyActivity.class));
                 ((EditText) manual.findViewById(R.id.text_menu_creator_title)).setText("Asha Rao");
@@ -158,13 +161,13 @@ public class PrivateKitchenTest {
                 clickRow(settings, R.id.private_kitchen_settings_recycler_view, R.id.plan_card_action_layout);
                 Activity change = App.start(next(PrivateKitchenChangePlanActivity.class));
                 App.run(2000);
-                ((androidx.recyclerview.widget.RecyclerView) change.findViewById(R.id.private_kitchen_change_plan_recycler_view))
-                        .getChildAt(1).findViewById(R.id.choose_plan_card_view).performClick();
+                App.click(((androidx.recyclerview.widget.RecyclerView) change.findViewById(R.id.private_kitchen_change_plan_recycler_view))
+                        .getChildAt(1).findViewById(R.id.choose_plan_card_view));
                 App.run(1000);
                 App.click(change, R.id.private_kitchen_change_plan_save_btn);
                 assertTrue(dialogText().contains("You can now add up to 100 Buyers"));
                 press(DialogInterface.BUTTON_POSITIVE);
-                ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
+                App.click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_text));
                 App.run(1000);
                 Activity changed = App.start(next(PrivateKitchenSettingsActivity.class));
                 App.run(2000);
@@ -175,6 +178,37 @@ public class PrivateKitchenTest {
         });
         assertTrue(log, log.matches("(?s).*POST app.backend.example/api/v1/private_kitchens/\\d+/members\\?.* -> 200 .*"));
         assertTrue(log, log.matches("(?s).*POST app.backend.example/api/v1/private_kitchens/\\d+\\?.* -> 200 .*"));
+
+        // a previous buyer (as the chef's buyers list knows them) and a contact join Asha, added by hand: the members
+        // list shows each kind under its own header, the previous buyer under their address
+        String kitchen = new Preferences(app).getPrivateKitchenId();
+        keep("9876554002", "GET app.backend.example/api/v1/buddies/buyers", "{\"data\": {\"cursor\": \"0\", \"buyers\": [{"
+                + "\"user_id\": \"77\", \"name\": \"ravi kumar\", \"phone\": \"9876500077\", \"address\": \"12, B, Green Meadows\", "
+                + "\"hub_name\": \"Green Meadows\", \"orders_count\": \"2\"}]}}");
+        String members = "app.backend.example/api/v1/private_kitchens/" + kitchen + "/members";
+        App.server("POST", members, "{\"method\": \"PREV_BUYERS\", \"members\": \"[{\\\"user_id\\\": \\\"77\\\"}]\"}");
+        App.server("POST", members, "{\"method\": \"CONTACT\", \"members\": "
+                + "\"[{\\\"name\\\": \\\"meera iyer\\\", \\\"phone\\\": [\\\"9876500003\\\"]}]\"}");
+        Activity all = App.start(new Intent(app, PrivateKitchenAllBuyersListActivity.class));
+        App.run(2000);
+        assertTrue(App.texts(all).toString(), App.texts(all).containsAll(List.of("All Buyers (3)", "12, B, Green Meadows (1)",
+                "From Your Contacts (1)", "Manual Additions (1)")));
+
+        // the chef removes the contact picked on the remove screen (a smaller plan): only that member goes
+        Activity remove = App.start(new Intent(app, PrivateKitchenRemoveBuyerActivity.class).putExtra("buyerDiff", 1)
+                .putExtra("planDesc", "Upto 50 Buyers").putExtra("planId", "11").putExtra("planPrice", "199").putExtra("planLimit", "50"));
+        App.run(2000);
+        android.view.View contact = App.row(remove, R.id.remove_buyers_recycler_view_parent, 1);
+        assertEquals("meera iyer", App.text(contact, R.id.prev_buyer_name));
+        App.click(contact.findViewById(R.id.prev_buyer_select_checkbox));
+        App.click(remove, R.id.private_kitchen_remove_buyers_proceed_btn);
+        assertTrue(dialogText(), dialogText().contains("Remove the selected 1 buyers"));
+        log = App.output(() -> press(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(log, log.contains("DELETE app.backend.example/api/v1/private_kitchens/" + kitchen + "/members"));
+        Activity left = App.start(new Intent(app, PrivateKitchenAllBuyersListActivity.class));
+        App.run(2000);
+        assertTrue(App.texts(left).toString(), App.texts(left).containsAll(List.of("All Buyers (2)", "12, B, Green Meadows (1)",
+                "From Your Contacts (0)", "Manual Additions (1)")));
     }
 
     @Test
@@ -198,6 +232,8 @@ public class PrivateKitchenTest {
         press(DialogInterface.BUTTON_POSITIVE);
         String kitchen = new Preferences(app).getPrivateKitchenId();
         App.signIn("9876554003");
+        App.server("POST", "app.backend.example/api/user/add-address",
+                "{\"door_num\": \"101\", \"block\": \"B\", \"address\": \"Green Park Apartments\", \"hub_id\": \"7\"}");
         // that kitchen as the server lists it in the buyer's area (the chef's side): buyers ask to join it (level 1)
         keep("9876554003", "GET app.backend.example/api/v1/private_kitchens/hub_id//search//limit/0",
                 "{\"kitchens\": [{\"id\": \"" + kitchen + "\", \"name\": \"Meena's Kitchen\", \"buddy_name\": \"Meena\", "
@@ -210,11 +246,21 @@ public class PrivateKitchenTest {
         assertTrue(texts.toString(), texts.contains("Request to Join"));
         String log = App.output(() -> {
             androidx.recyclerview.widget.RecyclerView list = findList(kitchens.getWindow().getDecorView(), R.id.join);
-            list.getChildAt(0).findViewById(R.id.join).performClick();
+            App.click(list.getChildAt(0).findViewById(R.id.join));
             App.run(2000);
         });
         assertTrue(log, log.contains("POST app.backend.example/api/v1/private_kitchens/" + kitchen + "/requests/method/USER_REQUEST"));
         assertTrue(App.texts(kitchens).toString(), App.texts(kitchens).contains("Join request sent"));
+
+        // the buyer searches the hub's kitchens: the chef's name finds the kitchen, another word none
+        Activity search = App.start(new Intent(app, SearchKitchenActivity.class));
+        App.run(2000);
+        ((com.miguelcatalan.materialsearchview.MaterialSearchView) search.findViewById(R.id.kitchens_search_view)).setQuery("meena", true);
+        App.run(2000);
+        assertTrue(App.texts(search).toString(), App.texts(search).toString().contains("Meena"));
+        ((com.miguelcatalan.materialsearchview.MaterialSearchView) search.findViewById(R.id.kitchens_search_view)).setQuery("Zebra", true);
+        App.run(2000);
+        assertFalse(App.texts(search).toString(), App.texts(search).toString().contains("Meena"));
 
         // the list opened again: the request stays sent, and the row shows each count under its own label
         Activity again = App.start(new Intent(app, PrivateKitchensFoodyLandingPageActivity.class));
@@ -244,9 +290,13 @@ public class PrivateKitchenTest {
         App.run(2000);
         assertEquals(List.of("0", "2", "1"), List.of(App.text(dashboard, R.id.number_of_members),
                 App.text(dashboard, R.id.number_of_lifetime_orders), App.text(dashboard, R.id.number_of_todays_orders)));
+        assertEquals(List.of("0", "Members", "2", "Lifetime orders", "1", "Today's orders"),
+                App.texts((android.view.View) dashboard.findViewById(R.id.number_of_members).getParent().getParent()));
         android.view.View request = App.row(dashboard, R.id.new_request_list_recycler_view, 0);
-        assertEquals("Asha Rao", App.text(request, R.id.buyer_name_request));
+        assertEquals(List.of("Asha Rao", "101, B, Green Park Apartments"),
+                List.of(App.text(request, R.id.buyer_name_request), App.text(request, R.id.buyer_area_request)));
         log = App.output(() -> App.click(dashboard, R.id.join_request_approve_icon));
+        assertEquals(List.of("Accepted"), App.texts(request.findViewById(R.id.request_accepted_text)));
         assertTrue(log, log.matches("(?s).*PUT app.backend.example/api/v1/private_kitchens/" + kitchen + "/requests/\\d+/status/1.*"));
         Activity approved = App.start(new Intent(app, PrivateKitchenDashboardActivity.class));
         App.run(2000);
@@ -262,7 +312,7 @@ public class PrivateKitchenTest {
         App.click(approved, R.id.private_kitchen_settings);
         Activity settings = App.start(next(PrivateKitchenSettingsActivity.class));
         App.run(2000);
-        App.row(settings, R.id.private_kitchen_settings_recycler_view, 4).findViewById(R.id.pause_card_action_layout).performClick();
+        App.click(App.row(settings, R.id.private_kitchen_settings_recycler_view, 4).findViewById(R.id.pause_card_action_layout));
         press(DialogInterface.BUTTON_POSITIVE);
         App.start(next(PrivateKitchenStoppedActivity.class));
         Activity paused = App.start(new Intent(app, BuddyLandingPage.class));
@@ -302,7 +352,7 @@ public class PrivateKitchenTest {
         App.run(500);
         android.view.View row = ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(list)).getChildAt(0);
         assertNotNull("no rows", row);
-        (id == 0 ? row : row.findViewById(id)).performClick();
+        App.click(id == 0 ? row : row.findViewById(id));
         App.run(1000);
     }
 
@@ -316,7 +366,7 @@ public class PrivateKitchenTest {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         android.widget.Button b = d instanceof androidx.appcompat.app.AlertDialog
                 ? ((androidx.appcompat.app.AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which);
-        b.performClick();
+        b.performClick(); // an AlertDialog's own button
         App.run(2000);
     }
 }
