@@ -87,6 +87,9 @@ public class PrivateKitchenTest {
                 press(DialogInterface.BUTTON_NEGATIVE);
                 assertFalse(plan.isFinishing());
                 clickRow(plan, R.id.private_kitchen_plan_recycler_view, R.id.choose_plan_card_view);
+                // the pressed plan card is picked: it shows its price per day, and Proceed can be pressed
+                assertTrue(App.row(plan, R.id.private_kitchen_plan_recycler_view, 0).findViewById(R.id.price_per_day_layout).isShown());
+                assertTrue(plan.findViewById(R.id.private_kitchen_proceed_btn).isEnabled());
                 App.click(plan, R.id.private_kitchen_proceed_btn);
 
                 Activity type = App.start(next(ChoosePrivateKitchenTypeActivity.class));
@@ -164,6 +167,9 @@ public class PrivateKitchenTest {
                 App.click(((androidx.recyclerview.widget.RecyclerView) change.findViewById(R.id.private_kitchen_change_plan_recycler_view))
                         .getChildAt(1).findViewById(R.id.choose_plan_card_view));
                 App.run(1000);
+                // the price per day moves from the current plan's card to the one pressed
+                assertFalse(App.row(change, R.id.private_kitchen_change_plan_recycler_view, 0).findViewById(R.id.price_per_day_layout).isShown());
+                assertTrue(App.row(change, R.id.private_kitchen_change_plan_recycler_view, 1).findViewById(R.id.price_per_day_layout).isShown());
                 App.click(change, R.id.private_kitchen_change_plan_save_btn);
                 assertTrue(dialogText().contains("You can now add up to 100 Buyers"));
                 press(DialogInterface.BUTTON_POSITIVE);
@@ -366,7 +372,7 @@ public class PrivateKitchenTest {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         android.widget.Button b = d instanceof androidx.appcompat.app.AlertDialog
                 ? ((androidx.appcompat.app.AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which);
-        b.performClick(); // an AlertDialog's own button
+        App.click(b);
         App.run(2000);
     }
 }
