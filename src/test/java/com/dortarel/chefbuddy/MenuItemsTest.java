@@ -69,7 +69,7 @@ public class MenuItemsTest {
         ((EditText) details.findViewById(R.id.menuItemName)).setText("Masala Dosa");
         ((EditText) details.findViewById(R.id.menuItemPrice)).setText("80");
         App.click(details.findViewById(R.id.veg_layout));
-        App.click(details.findViewById(R.id.add_image_header_text));
+        App.click(item, R.id.add_image_header_text);
         App.click(details.findViewById(R.id.upload_new_text));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.click(dialogWith(R.id.choose_from_gallery).findViewById(R.id.choose_from_gallery));
@@ -121,8 +121,11 @@ public class MenuItemsTest {
     public void itemFiledUnderNewCategory() throws Exception {
         FragmentActivity landing = productsTab("9876521002");
         View list = fragment(landing, MenuItemsListFragment.class).getView();
+        View bar = fragment(landing, MenuItemListParentFragment.class).getView().findViewById(R.id.addNewItem);
         for (String name : new String[]{"Idli", "Vada"}) { // Vada stays out of the category
-            App.click(list.findViewById(R.id.addNewItem));
+            // no items: the empty state's button; then the bar above the tabs (the empty state is gone)
+            assertEquals(name.equals("Idli"), list.findViewById(R.id.no_data_text).isShown());
+            App.click(name.equals("Idli") ? list.findViewById(R.id.addNewItem) : bar);
             Intent create = shadowOf(app).getNextStartedActivity();
             FragmentActivity item = (FragmentActivity) App.start(create);
             ((EditText) item.findViewById(R.id.menuItemName)).setText(name);
