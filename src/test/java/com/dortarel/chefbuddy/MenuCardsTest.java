@@ -164,7 +164,9 @@ public class MenuCardsTest {
         App.click(details, R.id.homeDelivery);
         App.click(details, R.id.proceed);
         Activity preview = App.start(next(FreeToolsAutoCollectOrderPreviewActivity.class));
-        assertTrue(App.texts(preview).toString(), App.texts(preview).contains("Chicken Biryani"));
+        List<String> shown = App.texts(preview); // the dishes under their header, the share button below them
+        assertTrue(shown.toString(), shown.indexOf(App.text(preview, R.id.listHeader)) < shown.indexOf("Chicken Biryani")
+                && shown.indexOf("Chicken Biryani") < shown.indexOf(App.text(preview, R.id.autoCollectOrder)));
         String log = App.output(() -> App.click(preview, R.id.autoCollectOrderLayout));
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/menuCards -> 200"));
 
