@@ -255,11 +255,17 @@ public class ChefTest {
                 + "\"order_status\":\"confirmed\",\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + App.noonUtc(1) + "\","
                 + "\"payment_type\":\"COD\",\"user_name\":\"Arjun\",\"user_address\":\"202, C, Green Park Apartments\","
                 + "\"phone\":\"9876500002\",\"payment_status\":1,\"net_amount\":150,\"hub_name\":\"Green Park Apartments\"}]");
+        // its details: delivered half an hour ago (a chef marks an order complete once its delivery time has passed)
         keep(phone, "POST app.backend.example/api/user/order-details", "{\"id\":\"7001\",\"order_id\":\"7001\",\"name\":\"Veg Biryani\","
                 + "\"dish_type\":\"vegetarian\",\"ordered_units\":\"2\",\"order_status\":\"confirmed\",\"delivery_time\":\""
-                + MarketplaceBuyerTest.at(3) + "\",\"address_type\":\"home_delivery\",\"foody_id\":\"88\",\"foody_name\":\"Meena\","
+                + MarketplaceBuyerTest.minutesAgo(30) + "\",\"address_type\":\"home_delivery\",\"foody_id\":\"88\",\"foody_name\":\"Meena\","
                 + "\"foody_phone\":\"9876500001\",\"hub_name\":\"Green Park Apartments\",\"block\":\"B\",\"door_num\":\"101\","
                 + "\"payment_type\":\"CASH_ON_DLY\",\"total_cost\":\"300\",\"wallet_amount\":\"0\",\"is_exact_delivery_slot\":\"1\"}");
+        // the server counts them by day on the chef's home, which the chef comes back to
+        keep(phone, "GET app.backend.example/api/v2/buddy/home", "{\"today_orders\":1,\"tomorrow_orders\":1,\"other_orders\":0}");
+        MarketplaceBuyerTest.screens.get(landing).pause().resume();
+        App.run(1500);
+        assertTrue(App.texts(landing.findViewById(R.id.today_layout)).contains("1")); // today's card with its count
         App.click(landing.findViewById(R.id.today_layout));
         Activity orders = open(landing, started());
         App.run(1000);
@@ -275,6 +281,8 @@ public class ChefTest {
             App.run(1500);
         });
         assertTrue(done, done.contains("POST app.backend.example/api/buddy/orders-status-change"));
+        shows(details, details.getString(R.string.order_completed));
+        assertTrue(!details.findViewById(R.id.order_details_mark_complete_layout).isShown());
         details.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertTrue(shadowOf(details).getResultIntent().getBooleanExtra("isDataChanged", false));
