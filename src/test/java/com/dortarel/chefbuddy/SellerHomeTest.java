@@ -92,6 +92,9 @@ public class SellerHomeTest {
         App.run(500);
 
         Activity details = next(app);
+        // the date and time headers stand over their choices, Proceed under them at the foot of the screen
+        List<String> steps = App.texts(details);
+        assertTrue(steps.toString(), steps.indexOf("Today") < steps.indexOf("Morning") && steps.indexOf("Morning") < steps.indexOf("Proceed"));
         App.click(details, R.id.proceed);
         assertEquals(app.getString(R.string.toast_enter_date_time), ShadowToast.getTextOfLatestToast());
         App.click(details, R.id.today);
@@ -125,6 +128,7 @@ public class SellerHomeTest {
         App.run(2000);
         assertEquals(Arrays.asList("1", "0", "0", "₹ 70"), Arrays.asList(App.text(home, R.id.todayOrderCount),
                 App.text(home, R.id.tomorrowOrderCount), App.text(home, R.id.laterOrderCount), App.text(home, R.id.salesAmountText)));
+        assertEquals(Arrays.asList("Today", "1", "Orders"), App.texts(home.findViewById(R.id.todayLayout))); // the card holds its day and count
         // today's orders: the order listed with its count beside the day
         App.click(home, R.id.todayLayout);
         Activity received = App.next();
