@@ -49,6 +49,8 @@ public class SignInTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity start = App.launch();
         assertEquals(SelectRegistrationFlowActivity.class, start.getClass());
+        List<String> first = App.texts(start); // the pages, then Proceed with the policy links at the foot
+        assertEquals(Arrays.asList("Proceed", "Privacy policy", "Terms and conditions"), first.subList(first.size() - 3, first.size()));
 
         App.click(start, R.id.proceed_text);
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -127,6 +129,8 @@ public class SignInTest {
         assertEquals("Email", String.valueOf(email.getHint()));
         assertEquals("Pincode", String.valueOf(zip.getHint()));
         assertEquals(Arrays.asList("Get updates on WhatsApp"), App.texts(details.findViewById(R.id.whatsappLayout)));
+        List<String> form = App.texts(details);
+        assertEquals(form.toString(), "Proceed", form.get(form.size() - 1)); // under the form, at the foot of the screen
         App.click(details, R.id.proceed_button);
         assertEquals("Please enter valid email id", String.valueOf(email.getError()));
         ((EditText) details.findViewById(R.id.full_name_text)).setText("Asha Rao");
@@ -191,6 +195,8 @@ public class SignInTest {
         assertEquals(app.getString(R.string.ftl_select_a_lang_to_proceed), ShadowToast.getTextOfLatestToast());
         RecyclerView languages = language.findViewById(R.id.languages);
         assertEquals(2, languages.getAdapter().getItemCount());
+        List<String> choices = App.texts(language);
+        assertEquals(choices.toString(), App.text(language, R.id.saveSelection), choices.get(choices.size() - 1)); // under the languages
         App.click(languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.langLayout));
         App.click(language, R.id.saveSelection);
         assertEquals("hin", new Preferences(app).getAppLang());
