@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,7 +67,10 @@ public class SystemTest {
         orders.contentIntent.send();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(FreeToolsOrdersReceivedActivity.class.getName(), opened.getComponent().getClassName());
-        App.start(opened);
+        Activity received = App.start(opened);
+        App.run(1000); // the orders list (the pager the swipe refreshes) takes the screen under the add-order bar and the day tabs
+        View list = received.findViewById(R.id.orders_view_pager);
+        assertTrue(list.getHeight() + " of " + list.getRootView().getHeight(), list.getHeight() > list.getRootView().getHeight() / 2);
 
         notification(shown, "Have a look").contentIntent.send();
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -141,6 +145,8 @@ public class SystemTest {
 
         App.signIn("9876500033");
         Activity consent = App.start(new Intent(app, NewPrivacyPolicyScreen.class).putExtra("policyUrl", "https://www.kitchenapp.example/privacy"));
+        assertEquals(java.util.Arrays.asList("Privacy policy", app.getString(R.string.privacy_policy_agree_check), "Agree and continue"),
+                App.texts(consent)); // the box says what the seller agrees to, above the button
         App.click(consent, R.id.agree_and_continue_btn);
         assertFalse(consent.isFinishing());
         ((CheckBox) consent.findViewById(R.id.agree_check_box)).setChecked(true);
