@@ -9,6 +9,7 @@ import static com.dortarel.chefbuddy.App.text;
 import static com.dortarel.chefbuddy.App.texts;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,7 +141,7 @@ public class DeliveryTest {
                 + noonUtc(1) + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":240,\"menuItems\":[{\"id\":" + item
                 + ",\"quantity\":2,\"unitPriceAtOrder\":120}]}}"));
         Activity landing = App.launch();
-        App.click(landing.findViewById(R.id.scheduleDeliveryLayout));
+        deliveryFromQuickActions(landing);
         Activity check = next();
         App.click(check, R.id.createText);
         Activity home = next();
@@ -172,6 +173,8 @@ public class DeliveryTest {
         App.click(address, R.id.confirm_text);
 
         Activity pickup = next();
+        // the pickup addresses stand under their header, above the delivery time
+        assertTrue(pickup.findViewById(R.id.address_recycler_view).getTop() < pickup.findViewById(R.id.delivery_date_header_text).getTop());
         // cash on delivery for part of the unpaid 240
         App.click(pickup.findViewById(R.id.check_box));
         Dialog cod = ShadowDialog.getLatestDialog();
@@ -254,7 +257,7 @@ public class DeliveryTest {
                     + ",\"quantity\":1,\"unitPriceAtOrder\":120}]}}"));
         }
         Activity landing = App.launch();
-        App.click(landing.findViewById(R.id.scheduleDeliveryLayout));
+        deliveryFromQuickActions(landing);
         Activity check = next();
         App.click(check, R.id.createText);
         Activity home = next();
@@ -305,7 +308,7 @@ public class DeliveryTest {
                 + "\"apartment\":\"12\",\"isServiceable\":true}}");
         walletSetUp(460);
         Activity landing = App.launch();
-        App.click(landing.findViewById(R.id.scheduleDeliveryLayout));
+        deliveryFromQuickActions(landing);
         Activity check = next();
         App.click(check, R.id.createText);
         Activity home = next();
@@ -359,7 +362,7 @@ public class DeliveryTest {
         server("PUT", DEL + "users/" + user() + "/deliveries/" + delivery, "{\"delivery\":{\"status\":\"OUT_FOR_DELIVERY\",\"isCancelable\":true,"
                 + "\"deliveryAgent\":{\"name\":\"Suresh\",\"phone\":\"9845000001\"},\"gatewayData\":{\"trackingUrl\":\"https://track.example/d/" + delivery + "\"}}}");
         Activity landing = App.launch();
-        App.click(landing.findViewById(R.id.scheduleDeliveryLayout));
+        deliveryFromQuickActions(landing);
         Activity check = next();
         App.click(check, R.id.createText);
         Activity home = next();
@@ -405,6 +408,25 @@ public class DeliveryTest {
     }
 
     // ---- helpers ----
+
+    /**
+     * Terms accepted: the home's sign-up card (with its Schedule delivery) is hidden and the deliveries card shown;
+     * the delivery is reached from the quick actions' Delivery button.
+     */
+    private static void deliveryFromQuickActions(Activity landing) {
+        assertFalse(landing.findViewById(R.id.scheduleDeliveryLayout).isShown());
+        assertTrue(landing.findViewById(R.id.deliveriesHeaderText).isShown());
+        com.github.clans.fab.FloatingActionMenu menu = landing.findViewById(R.id.mainFabMenu);
+        assertFalse(landing.findViewById(R.id.deliveryFab).isShown());
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof com.github.clans.fab.FloatingActionButton && child.getId() == View.NO_ID) {
+                App.click(child);
+            }
+        }
+        App.run(1000);
+        App.click(landing, R.id.deliveryFab);
+    }
 
     /** The partner's terms and contact, as the operator keeps them. */
     private static void staticInfo() throws Exception {
