@@ -53,6 +53,8 @@ public class CustomersTest {
     public void buyerAddedOnTheCustomersTabIsListedAndOpensItsProfile() throws Exception {
         customersTab("9800019001");
         assertEquals(View.VISIBLE, landing.findViewById(R.id.noResultsLayout).getVisibility());
+        assertFalse(landing.findViewById(R.id.okay).isShown()); // nothing added yet: no banner
+        assertTrue(onScreen(landing.findViewById(R.id.addManually))); // the empty tab's offer, not under an empty list
         App.click(landing, R.id.addManually);
         Activity add = next();
         String log = App.output(() -> App.click(add, R.id.save));
@@ -101,8 +103,12 @@ public class CustomersTest {
         });
         assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/buyers/batch -> 200"));
         assertEquals("Successfully added buyers 2", text(landing.getWindow().getDecorView(), R.id.warning_text));
+        assertTrue(onScreen(landing.findViewById(R.id.warning_text)));
         assertEquals("Ravi Kumar", text(row(landing, R.id.itemList, 0), R.id.buyerName));
         assertEquals("9811100004", text(row(landing, R.id.itemList, 1), R.id.buyerMobileNumber));
+        assertEquals(2, ((RecyclerView) landing.findViewById(R.id.itemList)).getAdapter().getItemCount());
+        App.click(landing, R.id.okay); // the banner dismissed, the list stays
+        assertFalse(landing.findViewById(R.id.warning_text).isShown());
         assertEquals(2, ((RecyclerView) landing.findViewById(R.id.itemList)).getAdapter().getItemCount());
     }
 
@@ -229,6 +235,13 @@ public class CustomersTest {
         back(landing, add);
         App.click(row(landing, R.id.itemList, 0).findViewById(R.id.parentLayout));
         return next();
+    }
+
+    /** Whether the view stands within the screen, where the user sees it without scrolling. */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 
     private static Integer buyerId(Activity profile) {
