@@ -52,7 +52,10 @@ public class StoreTest {
     static Activity createStore(Activity landing) throws Exception {
         tap(landing, R.id.createStore);
         tap(next(), R.id.proceed);
-        tap(next(), R.id.setupDigitalKitchen);
+        Activity ftue = next();
+        tap(ftue, R.id.right); // the tour's three screens: the last one offers the setup
+        tap(ftue, R.id.right);
+        tap(ftue, R.id.setupDigitalKitchen);
         Activity details = next();
         ((EditText) details.findViewById(R.id.storeName)).setText("Asha's Kitchen");
         App.click(details, R.id.proceed);
@@ -97,7 +100,9 @@ public class StoreTest {
         RecyclerView items = add.findViewById(R.id.itemList);
         App.layout(items);
         App.click(items.getChildAt(0).findViewById(R.id.parentLayout));
-        App.click(items.getChildAt(1).findViewById(R.id.parentLayout));
+        items.scrollToPosition(1); // the second item, below the first in the list's half of the screen
+        App.run(300);
+        App.click(items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parentLayout));
     }
 
     /** Picks the hour, on the hour, in the time picker the view opens. */
@@ -151,7 +156,12 @@ public class StoreTest {
         Activity landing = landing("9876526001");
         App.click(landing, R.id.createStore);
         App.click(next(), R.id.proceed);
-        App.click(next(), R.id.setupDigitalKitchen);
+        Activity ftue = next();
+        assertTrue(!ftue.findViewById(R.id.setupDigitalKitchen).isShown()); // the tour first, its setup on the last screen
+        App.click(ftue, R.id.right);
+        App.click(ftue, R.id.right);
+        assertTrue(!ftue.findViewById(R.id.right).isShown());
+        App.click(ftue, R.id.setupDigitalKitchen);
         Activity details = next();
         App.click(details, R.id.proceed);
         assertEquals(string(R.string.ftlsc_enter_store_name_to_proceed), ShadowToast.getTextOfLatestToast());
@@ -182,9 +192,13 @@ public class StoreTest {
         ((ViewPager) landing.findViewById(R.id.free_tools_landing_view_pager)).setCurrentItem(1);
         App.run(3000);
         assertTrue(App.texts(landing).contains("Asha's Kitchen"));
+        // with no menu yet the tab asks for one; the store's details show once a menu is made
+        assertTrue(!landing.findViewById(R.id.editPaymentDetails).isShown());
+        App.click(landing, R.id.createStoreText);
+        Activity tab = createCollection(next());
 
         // the store's opening and closing times, picked and saved from the store tab
-        App.click(landing, R.id.editPaymentDetails);
+        App.click(tab, R.id.editPaymentDetails);
         Activity timings = next();
         String log = App.output(() -> App.click(timings, R.id.proceed));
         assertTrue(log, !log.contains("PUT ") && !timings.isFinishing()); // no times picked: nothing saved
@@ -194,10 +208,13 @@ public class StoreTest {
         App.click(timings, R.id.proceed);
         assertTrue(timings.isFinishing());
 
-        App.click(landing, R.id.edit_store_icon);
+        App.click(tab, R.id.edit_store_icon);
         Activity settings = next();
         App.run(1000);
-        assertTrue(App.texts(settings).containsAll(java.util.Arrays.asList("Asha's Kitchen", string(R.string.ftlsv_paused), "09:00 AM : 09:00 PM")));
+        assertTrue(!App.texts(settings).contains("Asha's Kitchen")); // the sections folded, each opened by its title
+        App.click(settings, R.id.storeFrontText);
+        App.click(settings, R.id.storeDetailsText);
+        assertTrue(App.texts(settings).toString(), App.texts(settings).containsAll(java.util.Arrays.asList("Asha's Kitchen", string(R.string.ftlsv_paused), "09:00 AM : 09:00 PM")));
         assertEquals("12, Near the park\n7 Lake View Road, Koramangala, Bengaluru", App.text(settings, R.id.pickUpAddressText)); // kept with the times
         App.click(settings, R.id.storeStatusSwitch);
         assertTrue(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null).contains("\"status\":1"));
@@ -314,10 +331,9 @@ public class StoreTest {
     public void bankAccountIsCheckedAndAddedAndPaymentsAndSettlementsShow() throws Exception {
         String phone = "9876526004";
         Activity landing = landing(phone);
-        createStore(landing).finish();
-        ((ViewPager) landing.findViewById(R.id.free_tools_landing_view_pager)).setCurrentItem(1);
-        App.run(2000);
-        App.click(landing, R.id.setupPaymentText);
+        App.click(createStore(landing), R.id.createText); // the payments card shows on the store tab once it has a menu
+        Activity tab = createCollection(next());
+        App.click(tab, R.id.setupPaymentText);
         Activity entry = next();
         App.click(entry, R.id.setupText);
         Activity bank = next();
@@ -352,7 +368,7 @@ public class StoreTest {
         keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", "{\"status\":\"ACCEPTED\",\"sellerUserId\":\"" + uid + "\","
                 + "\"buyer\":{\"name\":\"Meera Iyer\",\"contact\":{\"phone\":\"9876500112\"}},\"paymentRequestId\":\"pr2\","
                 + "\"paymentStatus\":\"REFUND_INITIATED\",\"netAmount\":180,\"createdAt\":\"2026-12-14T11:00:00.000Z\"}");
-        App.click(landing, R.id.edit_store_icon);
+        App.click(tab, R.id.edit_store_icon);
         Activity settings = next();
         App.run(1000);
         App.click(settings, R.id.editPaymentText);

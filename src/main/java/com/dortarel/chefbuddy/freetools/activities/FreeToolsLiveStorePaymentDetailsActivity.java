@@ -92,7 +92,6 @@ public class FreeToolsLiveStorePaymentDetailsActivity extends BaseActivity {
         setUpToolBar();
         setToolBarTitle(getFTString("ftlsv_payment_details", R.string.ftlsv_payment_details));
         changeBackIcon(R.drawable.back_white);
-        proceed.setVisibility(View.GONE);
         // Fills the "step_num" pattern with 2 and 4. The text is only shown for a new store.
         stepNumText.setText(String.format(getFTString("step_num", R.string.step_num), 2, 4));
 
