@@ -138,6 +138,9 @@ public class WebProfileTest {
         Activity details = next();
         assertEquals("Koramangala", text(details, R.id.location_name_text));
         assertEquals("Tiffin for 2, weekdays?", text(details, R.id.requirement_text));
+        java.util.List<String> shown = App.texts(details); // each header stands above the value it names
+        assertEquals(shown.indexOf(text(details, R.id.location_title)) + 1, shown.indexOf("Koramangala"));
+        assertEquals(shown.indexOf(text(details, R.id.requirement_title)) + 1, shown.indexOf("Tiffin for 2, weekdays?"));
         App.click(details, R.id.call_buyer_text);
         Intent dial = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
