@@ -65,6 +65,8 @@ public class ContestTest {
         assertEquals("₹2000", text(own, R.id.prize));
         assertEquals("80", text(own, R.id.views));
         assertTrue(own.findViewById(R.id.views).getLeft() > own.findViewById(R.id.prize).getRight());
+        View list = ranking.findViewById(R.id.recyclerView); // the ranking fills the screen under the seller's own place
+        assertTrue(list.getHeight() + " of " + list.getRootView().getHeight(), list.getHeight() > list.getRootView().getHeight() / 2);
         View header = row(ranking, R.id.recyclerView, 0);
         assertTrue(App.texts(ranking).contains("Prizes worth to be won 8000"));
         View first = row(ranking, R.id.recyclerView, 1);
