@@ -285,6 +285,7 @@ public class StoreTest {
         Activity tab = createCollection(next());
         View share = ((RecyclerView) tab.findViewById(R.id.collectionsRecyclerView)).getChildAt(0).findViewById(R.id.shareIcon);
         App.click(share);
+        App.run(300); // the sheet is drawn before the seller picks
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         App.click(sheet.findViewById(R.id.textLayout));
         App.run(1500);
@@ -297,6 +298,7 @@ public class StoreTest {
                 + "/stores/" + storeId() + "/collections/" + collectionId()));
 
         App.click(share);
+        App.run(300);
         App.click(sheet.findViewById(R.id.imageLayout));
         Activity theme = next();
         App.run(2000);
