@@ -76,10 +76,10 @@ public class FilterTimeSlot implements Parcelable {
      */
     public String calculateTimeString(Context context, int type) {
         if (type == 0) {
-            return context.getString(R.string.after) + " " + convertTimeStringFormat(getFrom(), "hh:mm:ss", "hh a");
+            return context.getString(R.string.after) + " " + convertTimeStringFormat(getFrom(), "HH:mm:ss", "hh a");
         } else {
-            return convertTimeStringFormat(getFrom(), "hh:mm:ss", "hh a") + " - "
-                    + convertTimeStringFormat(getTo(), "hh:mm:ss", "hh a");
+            return convertTimeStringFormat(getFrom(), "HH:mm:ss", "hh a") + " - "
+                    + convertTimeStringFormat(getTo(), "HH:mm:ss", "hh a");
         }
     }
 
@@ -156,7 +156,7 @@ public class FilterTimeSlot implements Parcelable {
         if (id.equals("0")) {
             return context.getString(R.string.other);
         } else
-            return convertTimeStringFormat(getFrom(), "hh:mm:ss", "hh a") + " - "
-                    + convertTimeStringFormat(getTo(), "hh:mm:ss", "hh a");
+            return convertTimeStringFormat(getFrom(), "HH:mm:ss", "hh a") + " - "
+                    + convertTimeStringFormat(getTo(), "HH:mm:ss", "hh a");
     }
 }
