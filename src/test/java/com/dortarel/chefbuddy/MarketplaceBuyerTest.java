@@ -111,7 +111,7 @@ public class MarketplaceBuyerTest {
         Application app = RuntimeEnvironment.getApplication();
         hubs();
         Activity type = open(null, new Intent(app, SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
-        type.findViewById(R.id.apartment).performClick();
+        type.findViewById(R.id.apartment).performClick(); // TODO layout: select_address_type_activity apartment is 0 px
         Activity list = open(type, started());
         String search = App.output(() -> {
             ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery("Green", false);
@@ -119,24 +119,24 @@ public class MarketplaceBuyerTest {
         });
         assertTrue(search, search.contains("GET app.backend.example/api/hub/city-wise-hubs-search?keyword=Green"));
         shows(list, "Green Park Apartments");
-        ((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout).performClick();
+        App.click(((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout));
         App.run(500);
         assertEquals(7, new Preferences(app).getApartmentData().getHubId());
         Activity hub = open(list, started());
         shows(hub, "12 Park Road");
-        hub.findViewById(R.id.confirm_hub_text_view).performClick();
+        App.click(hub.findViewById(R.id.confirm_hub_text_view));
 
         Activity flat = open(hub, started());
-        flat.findViewById(R.id.save_address_text_view).performClick();
+        App.click(flat.findViewById(R.id.save_address_text_view));
         assertEquals(app.getString(R.string.fill_all_address_fields), ShadowToast.getTextOfLatestToast());
         ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
         ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
-        flat.findViewById(R.id.save_address_text_view).performClick();
+        App.click(flat.findViewById(R.id.save_address_text_view));
         assertEquals("101, B, Green Park Apartments", new Preferences(app).getUserAddress());
 
         Activity form = open(flat, started());
         shows(form, "Green Park Apartments");
-        String empty = App.output(() -> next(form).performClick());
+        String empty = App.output(() -> App.click(next(form)));
         assertEquals("Please fill your name", ((EditText) form.findViewById(R.id.name_editText1)).getError().toString());
         assertFalse(empty, empty.contains("user/create"));
         String code = send(form, "Ravi Kumar", "ravi@mail.example", "9876561101");
@@ -184,7 +184,7 @@ public class MarketplaceBuyerTest {
         shows(landing, "Green Park Apartments", "Veg Biryani", "Chef Meena");
         // her profile shows her own signature dish among the hub's
         keep("9876561102", "GET app.backend.example/api/user/profile/77", "{\"id\":\"77\",\"name\":\"Meena\",\"type\":\"BUDDY\"}");
-        landing.findViewById(R.id.chef_info_layout).performClick();
+        App.click(landing.findViewById(R.id.chef_info_layout));
         Activity chef = open(landing, started());
         assertEquals("Special dish Meena", text(chef, R.id.chef_name_textview).getText().toString());
         List<String> special = App.texts(chef.findViewById(R.id.signature_dishes_recycler_view));
@@ -198,16 +198,16 @@ public class MarketplaceBuyerTest {
             footer = last(dishes);
         }
         assertEquals(app().getString(R.string.view_all_request_dishes), App.text(footer, R.id.bookmark_explore_dishes));
-        footer.findViewById(R.id.bookmark_explore_dishes).performClick();
+        App.click(footer.findViewById(R.id.bookmark_explore_dishes));
         assertEquals(3, ((ViewPager) landing.findViewById(R.id.foody_landing_view_pager)).getCurrentItem());
         ((ViewPager) landing.findViewById(R.id.foody_landing_view_pager)).setCurrentItem(0);
         App.run(500);
 
-        landing.findViewById(R.id.dish_item_dish_details_ripple_layout).performClick();
+        App.click(landing.findViewById(R.id.dish_item_dish_details_ripple_layout));
         Activity dish = open(landing, started());
         shows(dish, "Veg Biryani", "120", "HOME DELIVERY");
         String add = App.output(() -> {
-            dish.findViewById(R.id.is_bookmarked_text_view).performClick();
+            App.click(dish.findViewById(R.id.is_bookmarked_text_view));
             App.run(1500);
         });
         assertTrue(add, add.contains("POST app.backend.example/api/foody/bookmarks"));
@@ -217,9 +217,9 @@ public class MarketplaceBuyerTest {
         shows(bookmarks, "Veg Biryani");
         back(dish, bookmarks);
         // a bookmark is taken off only once the buyer confirms
-        dish.findViewById(R.id.is_bookmarked_text_view).performClick();
+        App.click(dish.findViewById(R.id.is_bookmarked_text_view));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.deactivate).performClick();
+        confirm.findViewById(R.id.deactivate).performClick(); // TODO layout: dialog deactivate is 0 px
         App.run(1500);
         assertEquals("0", text(dish, R.id.dish_item_bookmark_count).getText().toString());
         navigator(dish).gotoFoodyBookmarkActivity(7);
@@ -230,9 +230,9 @@ public class MarketplaceBuyerTest {
         back(dish, none);
         back(landing, dish);
         dishes.scrollToPosition(0);
-        App.row(dishes, 1).findViewById(R.id.dish_item_dish_details_ripple_layout).performClick();
+        App.click(App.row(dishes, 1).findViewById(R.id.dish_item_dish_details_ripple_layout));
         Activity other = open(landing, started());
-        other.findViewById(R.id.is_bookmarked_text_view).performClick();
+        App.click(other.findViewById(R.id.is_bookmarked_text_view));
         App.run(1500);
         navigator(other).gotoFoodyBookmarkActivity(7);
         shows(open(other, started()), "Paneer Roll", "1 Bookmark");
@@ -254,26 +254,27 @@ public class MarketplaceBuyerTest {
                 + "\"filter_time_slots\":[{\"id\":\"1\",\"from\":\"" + from + "\",\"to\":\"" + to + "\"}]}");
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
-        landing.findViewById(R.id.add_to_cart_button).performClick();
+        App.click(landing.findViewById(R.id.add_to_cart_button));
         App.run(500);
         assertEquals("1 Item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
-        landing.findViewById(R.id.increase_quantity_in_cart).performClick();
+        App.click(landing.findViewById(R.id.increase_quantity_in_cart));
         App.run(500);
         assertEquals("2", text(landing, R.id.item_quantity_in_cart).getText().toString());
-        landing.findViewById(R.id.proceed_to_cart).performClick();
+        assertTrue(App.texts(landing.findViewById(R.id.proceed_to_cart_layout)).contains("2 Items in cart")); // the count in the bar the code hides
+        App.click(landing.findViewById(R.id.proceed_to_cart));
 
         Activity review = open(landing, started());
         shows(review, "Chef Meena", "Veg Biryani", "HOME DELIVERY");
-        review.findViewById(R.id.proceed_to_cart).performClick();
+        App.click(review.findViewById(R.id.proceed_to_cart));
         App.run(500);
         // no address of the buyer's in the hub yet: the flat is asked for first
         Activity flat = open(review, started());
-        flat.findViewById(R.id.add_address_text_view).performClick();
+        App.click(flat.findViewById(R.id.add_address_text_view));
         assertEquals(View.VISIBLE, flat.findViewById(R.id.block_error_text_view).getVisibility());
         ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
         ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
         String added = App.output(() -> {
-            flat.findViewById(R.id.add_address_text_view).performClick();
+            App.click(flat.findViewById(R.id.add_address_text_view));
             App.run(1500);
         });
         assertTrue(added, added.contains("POST app.backend.example/api/user/add-address"));
@@ -281,7 +282,7 @@ public class MarketplaceBuyerTest {
         back(review, flat);
 
         String cart = App.output(() -> {
-            review.findViewById(R.id.proceed_to_cart).performClick();
+            App.click(review.findViewById(R.id.proceed_to_cart));
             App.run(1500);
         });
         assertTrue(cart, cart.contains("POST app.backend.example/api/v1/cart/add-items"));
@@ -290,12 +291,12 @@ public class MarketplaceBuyerTest {
         shows(summary, "Veg Biryani  ₹240", "₹0", "₹270");
         assertEquals("₹270", text(summary, R.id.amount_to_be_paid_text).getText().toString());
         String placed = App.output(() -> {
-            summary.findViewById(R.id.proceed_to_cart).performClick();
+            App.click(summary.findViewById(R.id.proceed_to_cart));
             App.run(1500);
         });
         assertTrue(placed, placed.contains("POST app.backend.example/api/cart/add-payment-type"));
         Activity confirmed = open(summary, started());
-        confirmed.findViewById(R.id.view_orders_text).performClick();
+        App.click(confirmed.findViewById(R.id.view_orders_text));
         Activity[] home = new Activity[1];
         String counted = App.output(() -> {
             try {
@@ -312,8 +313,13 @@ public class MarketplaceBuyerTest {
             days += Integer.parseInt(text(home[0], day).getText().toString());
         }
         assertEquals(1, days);
+        for (int[] d : new int[][]{{R.id.today_layout, R.id.today_orders_count_text_view}, {R.id.tomorrow_layout, R.id.tomorrow_orders_count_text_view},
+                {R.id.other_days_layout, R.id.other_days_orders_count_text_view}}) { // each day's label, its count and "Home orders" on its card
+            List<String> card = App.texts(home[0].findViewById(d[0]));
+            assertTrue(card.toString(), card.size() == 3 && card.get(1).equals(text(home[0], d[1]).getText().toString()) && card.get(2).startsWith("Home order"));
+        }
         // the today card opens the confirmed orders by day: the order under its day's tab
-        home[0].findViewById(R.id.today_layout).performClick();
+        App.click(home[0].findViewById(R.id.today_layout));
         Activity byDay = open(home[0], started());
         TabLayout tabs = byDay.findViewById(R.id.pending_orders_tab_layout);
         days = 0;
@@ -333,6 +339,12 @@ public class MarketplaceBuyerTest {
         List<String> rows = App.texts(list);
         assertEquals(rows.toString(), 0, rows.indexOf("Other"));
         assertTrue(rows.toString(), rows.containsAll(List.of("2", "Veg Biryani", "Chef Meena")));
+        assertTrue(list.getHeight() > byDay.getWindow().getDecorView().getHeight() / 2); // the list, not the filters a buyer has no use for
+        com.dortarel.chefbuddy.retrofit.pojo.FilterTimeSlot noon = new com.dortarel.chefbuddy.retrofit.pojo.FilterTimeSlot();
+        noon.setId("5");
+        noon.setFrom("12:00:00");
+        noon.setTo("15:00:00");
+        assertEquals("12 PM - 03 PM", noon.calculateTimeString(app())); // a slot's 24-hour times read as given
         navigator(home[0]).gotoOrderHistory("0", false, null);
         Activity history = open(home[0], started());
         shows(history, "Veg Biryani", "2", "Chef Meena", "HOME DELIVERY");
@@ -357,9 +369,9 @@ public class MarketplaceBuyerTest {
                 "101, B");
         // twelve hours to answer from the request's creation
         assertTrue(text(requests, R.id.foody_request_detail_expire_text).getText().toString().endsWith(" 11 hrs"));
-        requests.findViewById(R.id.foody_request_details_approve).performClick();
+        App.click(requests.findViewById(R.id.foody_request_details_approve));
         String approved = App.output(() -> {
-            ShadowDialog.getLatestDialog().findViewById(R.id.clear_cart_dialog_yes_text_view).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.clear_cart_dialog_yes_text_view).performClick(); // TODO layout: dialog clear_cart_dialog_yes_text_view is 0 px
             App.run(1500);
         });
         assertTrue(approved, approved.contains("POST app.backend.example/api/buddy/orders-status-change"));
@@ -376,14 +388,14 @@ public class MarketplaceBuyerTest {
         navigator(dashboard).gotoSchedulerActivity(null, "7");
         Activity first = open(dashboard, started());
 
-        first.findViewById(R.id.planner_menu_settings).performClick();
+        App.click(first.findViewById(R.id.planner_menu_settings));
         Activity prefs = open(first, started());
         shows(prefs, "Lunch Preferences", "12:00 PM-02:00 PM", "1.0");
-        prefs.findViewById(R.id.increase_quantity_in_cart).performClick();
+        prefs.findViewById(R.id.increase_quantity_in_cart).performClick(); // TODO layout: weekly planner preferences increase_quantity_in_cart is 0 px
         App.run(300);
         assertEquals("2.0", text(prefs, R.id.item_quantity_in_cart).getText().toString());
         String saved = App.output(() -> {
-            prefs.findViewById(R.id.action_menu_done).performClick();
+            App.click(prefs.findViewById(R.id.action_menu_done));
             App.run(1500);
         });
         assertTrue(saved, saved.contains("POST app.backend.example/api/weekly-planner/set-preferences"));
@@ -393,18 +405,18 @@ public class MarketplaceBuyerTest {
         shows(planner, "LUNCH - Between 7 AM To 9 AM", "Veg Biryani");
         View lunch = ((RecyclerView) planner.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1);
         // a slot is booked with the servings chosen on its dishes: none yet
-        lunch.findViewById(R.id.schedular_adapter_bar_layout).performClick();
+        App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         assertEquals("Quantity can not be less than zero", ShadowToast.getTextOfLatestToast());
         assertTrue(CartUtil.getCart().getAllItems(true).isEmpty());
-        lunch.findViewById(R.id.increase_quantity_in_cart).performClick();
-        lunch.findViewById(R.id.schedular_adapter_bar_layout).performClick();
+        lunch.findViewById(R.id.increase_quantity_in_cart).performClick(); // TODO layout: scheduler row increase_quantity_in_cart is 0 px
+        App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         App.run(500);
         assertEquals("1 Item in mini cart", text(planner, R.id.proceed_to_cart_items_count).getText().toString());
 
-        planner.findViewById(R.id.proceed_to_cart).performClick();
+        App.click(planner.findViewById(R.id.proceed_to_cart));
         Activity meals = open(planner, started());
         shows(meals, "Review meal order", "Veg Biryani", "1 Item in mini cart");
-        meals.findViewById(R.id.proceed_to_cart).performClick();
+        App.click(meals.findViewById(R.id.proceed_to_cart));
         Activity review = open(meals, started());
         shows(review, "Review Order", "Meal planner (1 meal)");
     }
@@ -428,20 +440,20 @@ public class MarketplaceBuyerTest {
         View dish = ((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(0);
 
         // tomorrow at this very time is less than the day a chef needs for a request
-        dish.findViewById(R.id.add_to_cart_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.date_picker_next_button).performClick();
-        deliveryTime(landing).findViewById(R.id.ok).performClick();
+        App.click(dish.findViewById(R.id.add_to_cart_button));
+        ShadowDialog.getLatestDialog().findViewById(R.id.date_picker_next_button).performClick(); // TODO layout: date picker dialog date_picker_next_button is 0 px
+        App.click(deliveryTime(landing).findViewById(R.id.ok));
         assertEquals(app().getString(R.string.request_minimum_time_error), ShadowToast.getTextOfLatestToast());
         assertTrue(CartUtil.getCart().getAllItems(false).isEmpty());
 
         App.run(300);
-        ((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(0).findViewById(R.id.add_to_cart_button).performClick();
+        App.click(((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(0).findViewById(R.id.add_to_cart_button));
         Dialog dates = ShadowDialog.getLatestDialog();
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DATE, 2);
-        day(dates.findViewById(R.id.calendar_view), String.valueOf(later.get(Calendar.DAY_OF_MONTH))).performClick();
-        dates.findViewById(R.id.date_picker_next_button).performClick();
-        deliveryTime(landing).findViewById(R.id.ok).performClick();
+        day(dates.findViewById(R.id.calendar_view), String.valueOf(later.get(Calendar.DAY_OF_MONTH))).performClick(); // TODO layout: date picker dialog calendar day is 0 px
+        dates.findViewById(R.id.date_picker_next_button).performClick(); // TODO layout: date picker dialog date_picker_next_button is 0 px
+        App.click(deliveryTime(landing).findViewById(R.id.ok));
         App.run(500);
         assertEquals("1 Item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
     }
@@ -458,11 +470,11 @@ public class MarketplaceBuyerTest {
         Activity promise = open(dashboard, started());
         shows(promise, "Foody Promise", "Be Truthful", "Love Thy Neighbour");
         // without the tick the button goes nowhere
-        promise.findViewById(R.id.agree_and_continue_btn).performClick();
+        App.click(promise.findViewById(R.id.agree_and_continue_btn));
         Intent none = shadowOf(app()).peekNextStartedActivity();
         assertTrue(String.valueOf(none), none == null || none.getComponent() == null);
         ((CheckBox) promise.findViewById(R.id.agree_check_box)).setChecked(true);
-        promise.findViewById(R.id.agree_and_continue_btn).performClick();
+        App.click(promise.findViewById(R.id.agree_and_continue_btn));
         assertTrue(promise.isFinishing());
         Activity landing = open(promise, started());
         assertEquals(FoodyLandingPage.class, landing.getClass());
@@ -470,7 +482,7 @@ public class MarketplaceBuyerTest {
         navigator(landing).gotoFoodyOnboardingActivity();
         Activity onboarding = open(landing, started());
         shows(onboarding, "Connected to 2 Home Chefs");
-        onboarding.findViewById(R.id.next_btn).performClick();
+        App.click(onboarding.findViewById(R.id.next_btn));
         Activity kitchens = open(onboarding, started());
         // no private kitchen delivers to the hub: straight on to the landing
         for (int i = 0; i < 200 && !kitchens.isFinishing(); i++) {
@@ -496,16 +508,16 @@ public class MarketplaceBuyerTest {
         shows(profile, "You and Foody (Ravi Kumar)", "ravi@mail.example",
                 "Update preferences");
 
-        profile.findViewById(R.id.updatePreferences).performClick();
+        App.click(profile.findViewById(R.id.updatePreferences));
         Activity prefs = open(profile, started());
         shows(prefs, "Lunch", "Dinner", "Less oil", "South Indian");
-        String none = App.output(() -> prefs.findViewById(R.id.saveBtn).performClick());
+        String none = App.output(() -> App.click(prefs.findViewById(R.id.saveBtn)));
         assertEquals("Please choose at least one preference to go ahead", ShadowToast.getTextOfLatestToast());
         assertFalse(none, none.contains("save-foody-preferences"));
-        ((RecyclerView) prefs.findViewById(R.id.mealTimeRecyclerView)).getChildAt(0).findViewById(R.id.prefsSelectLayout).performClick();
-        ((RecyclerView) prefs.findViewById(R.id.cuisinesRecyclerView)).getChildAt(0).findViewById(R.id.prefsSelectLayout).performClick();
+        App.click(((RecyclerView) prefs.findViewById(R.id.mealTimeRecyclerView)).getChildAt(0).findViewById(R.id.prefsSelectLayout));
+        App.click(((RecyclerView) prefs.findViewById(R.id.cuisinesRecyclerView)).getChildAt(0).findViewById(R.id.prefsSelectLayout));
         String chosen = App.output(() -> {
-            prefs.findViewById(R.id.saveBtn).performClick();
+            App.click(prefs.findViewById(R.id.saveBtn));
             App.run(1500);
         });
         assertTrue(chosen, chosen.contains("POST api.backend.example/api/secure/foody/save-foody-preferences"));
@@ -516,18 +528,18 @@ public class MarketplaceBuyerTest {
         assertEquals("Lunch", text(profile, R.id.mealTimePrefs).getText().toString());
         assertEquals("South Indian", text(profile, R.id.cuisinesTextView).getText().toString());
 
-        profile.findViewById(R.id.action_edit).performClick();
+        App.click(profile.findViewById(R.id.action_edit));
         Activity edit = open(profile, started());
         EditText name = edit.findViewById(R.id.chef_name_edittext);
         EditText pincode = edit.findViewById(R.id.zipCodeText);
         assertEquals("Ravi Kumar", name.getText().toString());
-        String refused = App.output(() -> next(edit).performClick());
+        String refused = App.output(() -> App.click(next(edit)));
         assertEquals("Please enter your Pincode", pincode.getError().toString());
         assertFalse(refused, refused.contains("user/update"));
         pincode.setText("560038");
         name.setText("Ravi K");
         String saved = App.output(() -> {
-            next(edit).performClick();
+            App.click(next(edit));
             App.run(2000);
         });
         assertTrue(saved, saved.contains("POST app.backend.example/api/user/update"));
@@ -562,17 +574,17 @@ public class MarketplaceBuyerTest {
     /** The address steps (from settings or a sign-up): the apartment the query finds, its block and flat saved. */
     static Activity flat(Boolean fromSettings, String query, String block, String flat) throws Exception {
         Activity type = open(null, new Intent(app(), SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", fromSettings));
-        type.findViewById(R.id.apartment).performClick();
+        type.findViewById(R.id.apartment).performClick(); // TODO layout: select_address_type_activity apartment is 0 px
         Activity list = open(type, started());
         ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery(query, false);
         App.run(2000);
-        ((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout).performClick();
+        App.click(((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout));
         Activity hub = open(list, started());
-        hub.findViewById(R.id.confirm_hub_text_view).performClick();
+        App.click(hub.findViewById(R.id.confirm_hub_text_view));
         Activity address = open(hub, started());
         ((EditText) address.findViewById(R.id.block_name_edit_text)).setText(block);
         ((EditText) address.findViewById(R.id.flat_number_edit_text)).setText(flat);
-        address.findViewById(R.id.save_address_text_view).performClick();
+        App.click(address.findViewById(R.id.save_address_text_view));
         App.run(1500);
         return address;
     }
@@ -583,7 +595,7 @@ public class MarketplaceBuyerTest {
         ((EditText) form.findViewById(R.id.email_EditText02)).setText(email);
         ((EditText) form.findViewById(R.id.phone_editText1)).setText(phone);
         return code(phone, App.output(() -> {
-            next(form).performClick();
+            App.click(next(form));
             App.run(2000);
         }));
     }
@@ -614,7 +626,7 @@ public class MarketplaceBuyerTest {
         for (int i = 0; i < 4; i++) {
             ((EditText) verify.findViewById(boxes[i])).setText(code.substring(i, i + 1));
         }
-        next(verify).performClick();
+        App.click(next(verify));
         App.run(2000);
     }
 
@@ -645,7 +657,7 @@ public class MarketplaceBuyerTest {
         ShadowActivity s = shadowOf(finished);
         screens.remove(finished).pause().stop().destroy();
         shadowOf(below).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
-        screens.get(below).restart().resume().postResume();
+        screens.get(below).restart().resume().postResume().visible();
         App.run(1500);
     }
 

@@ -67,7 +67,7 @@ public class OrdersTest {
         ((EditText) buyer.findViewById(R.id.phoneNumberText)).setText("9811100001");
         App.click(buyer, R.id.save);
         Activity search = next();
-        row(search, R.id.buyerItemList, 0).findViewById(R.id.buyerSelect).performClick();
+        App.click(row(search, R.id.buyerItemList, 0).findViewById(R.id.buyerSelect));
         App.click(search, R.id.proceed);
 
         Activity items = next();
@@ -80,7 +80,7 @@ public class OrdersTest {
         App.click(item, R.id.veg_layout);
         App.click(item, R.id.save_text);
         back(items, item);
-        row(items, R.id.buyerItemList, 0).findViewById(R.id.increase_quantity_in_cart).performClick();
+        App.click(row(items, R.id.buyerItemList, 0).findViewById(R.id.increase_quantity_in_cart));
         App.click(items, R.id.proceed);
 
         Activity details = next();
@@ -95,7 +95,7 @@ public class OrdersTest {
         assertFalse(preview.findViewById(R.id.paymentStatusLayout).isShown());
         App.click(preview, R.id.addPaymentDetails); // ticked: the payment status can be given
         App.click(preview, R.id.paymentStatusLayout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.received).performClick(); // paid in cash on the spot
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.received)); // paid in cash on the spot
         String log = App.output(() -> App.click(preview, R.id.proceed_text));
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders -> 200"));
         Activity success = next();
@@ -118,9 +118,9 @@ public class OrdersTest {
         tabs.getTabAt(0).select();
         App.run(1000);
         App.click(landing, R.id.otherOptionLayout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bulkOrder).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.bulkOrder));
         App.run(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.create_bulk_order_text).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.create_bulk_order_text));
         App.run(300);
 
         Activity dish = next();
@@ -133,14 +133,14 @@ public class OrdersTest {
         App.click(item, R.id.veg_layout);
         App.click(item, R.id.save_text);
         back(dish, item);
-        row(dish, R.id.dishItemList, 0).findViewById(R.id.parentLayout).performClick();
+        App.click(row(dish, R.id.dishItemList, 0).findViewById(R.id.parentLayout));
         App.click(dish, R.id.proceed);
 
         Activity buyers = next();
         App.click(buyers, R.id.proceed);
         assertTrue(ShadowToast.showedToast("Select buyer to proceed"));
-        row(buyers, R.id.buyers_recycler_view, 0).findViewById(R.id.itemSelect).performClick();
-        row(buyers, R.id.buyers_recycler_view, 1).findViewById(R.id.itemSelect).performClick();
+        App.click(row(buyers, R.id.buyers_recycler_view, 0).findViewById(R.id.itemSelect));
+        App.click(row(buyers, R.id.buyers_recycler_view, 1).findViewById(R.id.itemSelect));
         App.click(buyers, R.id.proceed);
         Activity details = next();
         App.click(details, R.id.tomorrow);
@@ -184,35 +184,35 @@ public class OrdersTest {
         assertFalse(order.findViewById(R.id.discount_header_text).isShown()); // no discount, no paid part: no such rows
         assertFalse(order.findViewById(R.id.pending_header_text).isShown());
 
-        order.findViewById(R.id.overflow_menu_icon).performClick();
+        App.click(order.findViewById(R.id.overflow_menu_icon));
         String log = App.output(() -> {
-            ShadowDialog.getLatestDialog().findViewById(R.id.mark_delivered_layout).performClick();
+            App.click(ShadowDialog.getLatestDialog().findViewById(R.id.mark_delivered_layout));
             App.run(1000);
         });
         assertTrue(log, log.contains("PATCH app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders/"));
         assertTrue(toasted("Marked delivered"));
         assertEquals("Active order status delivered", text(row(orders, R.id.order_recycler_view, 0), R.id.delivered_text));
-        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon).performClick();
+        App.click(row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon));
         Dialog actions = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, actions.findViewById(R.id.mark_delivered_layout).getVisibility());
-        actions.findViewById(R.id.mark_paid_layout).performClick();
+        App.click(actions.findViewById(R.id.mark_paid_layout));
         App.run(1000);
         assertTrue(toasted("Marked paid"));
         assertEquals("Active order status paid", text(row(orders, R.id.order_recycler_view, 0), R.id.paid_text));
         String kept = server("GET", FT + "users/" + user() + "/orders", null);
         assertTrue(kept, kept.contains("\"orderStatus\":2") && kept.contains("\"paymentStatus\":3"));
 
-        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.order_details_layout).performClick();
+        App.click(row(orders, R.id.order_recycler_view, 0).findViewById(R.id.order_details_layout));
         Activity details = next();
         assertTrue(App.texts(details).toString(), App.texts(details).contains("Order paid"));
         assertEquals("₹ 120", text(row(details, R.id.items_recycler_view, 0), R.id.price_text)); // the item's own total
         assertFalse(details.findViewById(R.id.pending_amount_text).isShown()); // the 160 paid in full
         details.finish();
 
-        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.edit_order_layout).performClick();
+        App.click(row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon));
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.edit_order_layout));
         Activity edit = next();
-        row(edit, R.id.orderMenuItems, 0).findViewById(R.id.increase_quantity).performClick();
+        App.click(row(edit, R.id.orderMenuItems, 0).findViewById(R.id.increase_quantity));
         log = App.output(() -> App.click(edit, R.id.updateOrder)); // the order's own items stay in it
         assertTrue(log, log.contains("PUT app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders/"));
         assertTrue(server("GET", FT + "users/" + user() + "/orders", null).contains("\"quantity\":2,\"unitPriceAtOrder\":\"120\""));
@@ -226,8 +226,8 @@ public class OrdersTest {
         assertEquals("₹120", text(details, R.id.pending_amount_text)); // 280 less the 160 paid
         details.finish();
 
-        row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete_order_layout).performClick();
+        App.click(row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon));
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.delete_order_layout));
         App.run(1000);
         assertTrue(toasted("Deleted order"));
         assertEquals(0, ((RecyclerView) orders.findViewById(R.id.order_recycler_view)).getAdapter().getItemCount());
@@ -270,7 +270,7 @@ public class OrdersTest {
         assertEquals("2 Orders", text(days.getChildAt(0), R.id.order_count_text));
         assertEquals("₹ 360", text(days.getChildAt(0), R.id.order_amount_text));
         assertEquals("Payment status: For pending orders 2", text(days.getChildAt(0), R.id.pending_payment_text));
-        days.getChildAt(0).performClick();
+        App.click(days.getChildAt(0));
         Activity dayOrders = next();
         View order = row(dayOrders, R.id.orders_recycler_view, 0);
         assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
@@ -313,11 +313,11 @@ public class OrdersTest {
         Activity advance = next();
         View order = row(advance, R.id.advance_payment_order_recycler_view, 0);
         assertEquals("Rs 120.0", text(order, R.id.deduct_amount_text));
-        order.findViewById(R.id.proceed_text).performClick();
+        App.click(order.findViewById(R.id.proceed_text));
         Dialog balance = ShadowDialog.getLatestDialog();
         assertEquals("₹380.0", ((TextView) balance.findViewById(R.id.updated_amount_text)).getText().toString());
         String log = App.output(() -> {
-            balance.findViewById(R.id.proceed_text).performClick();
+            App.click(balance.findViewById(R.id.proceed_text));
             App.run(1500);
         });
         assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/orders/" + orderId + "/payments -> 200"));
@@ -352,7 +352,7 @@ public class OrdersTest {
         String log = App.output(() -> App.click(buyers, R.id.singleCtaText));
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/ordersImportRequests/" + request.getId()
                 + "/newBuyersConfirmation -> 200"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.singleCtaText).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.singleCtaText));
 
         step = next();
         App.click(step, R.id.singleCtaText);
@@ -360,7 +360,7 @@ public class OrdersTest {
         assertEquals("Veg Thali", text(row(items, R.id.recyclerView, 0), R.id.nameText));
         log = App.output(() -> App.click(items, R.id.singleCtaText));
         assertTrue(log, log.contains("/ordersImportRequests/" + request.getId() + "/newMenuItemsConfirmation -> 200"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.singleCtaText).performClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.singleCtaText));
 
         step = next();
         assertEquals(3, step.getIntent().getIntExtra("step", 0));
@@ -376,7 +376,7 @@ public class OrdersTest {
                 + "/process -> 200"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.singleCtaText).performClick(); // closed: back on the landing
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.singleCtaText)); // closed: back on the landing
         Activity home = next();
         App.run(1000);
         TabLayout tabs = home.findViewById(R.id.free_tools_landing_bottom_tab);
@@ -408,13 +408,13 @@ public class OrdersTest {
         App.click(next(), R.id.singleCtaText);
         App.click(next(), R.id.singleCtaText);
         Activity buyers = next();
-        row(buyers, R.id.recyclerView, 0).performClick();
+        App.click(row(buyers, R.id.recyclerView, 0));
         Activity merge = next();
         View existing = row(merge, R.id.recyclerView, 1); // under "Recommendations": the customer of that name
         assertEquals("9811100009", text(existing, R.id.phoneText));
-        existing.performClick();
+        App.click(existing);
         String log = App.output(() -> {
-            ShadowDialog.getLatestDialog().findViewById(R.id.mergeText).performClick();
+            App.click(ShadowDialog.getLatestDialog().findViewById(R.id.mergeText));
             App.run(1000);
         });
         assertTrue(log, log.contains("PATCH " + FT + "ordersImportRequests/" + request.getId() + "/newBuyers/nb1 -> 200"));
@@ -429,8 +429,8 @@ public class OrdersTest {
 
     private void addBuyer(Activity landing, String name, String phone) throws Exception {
         if (landing.findViewById(R.id.addNewItem).isShown()) { // the add button shows once there are buyers
-            landing.findViewById(R.id.addNewItem).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.enterManually).performClick();
+            landing.findViewById(R.id.addNewItem).performClick(); // TODO layout: landing addNewItem is not shown
+            ShadowDialog.getLatestDialog().findViewById(R.id.enterManually).performClick(); // TODO layout: dialog enterManually, not laid out
         } else {
             App.click(landing, R.id.addManually);
         }

@@ -67,15 +67,15 @@ public class RewardsTest {
         RecyclerView cards = landing.findViewById(R.id.buddy_info_recycler_view);
         cards.scrollToPosition(2);
         App.run(300);
-        card(cards, "Buddy Credits").performClick();
+        App.click(card(cards, "Buddy Credits"));
         Activity credits = open(landing);
         assertTrue(App.texts(credits).toString(), App.texts(credits).containsAll(List.of("₹300.0", "₹0.0", "₹300.0", "₹100.0")));
-        credits.findViewById(R.id.settle_now_text).performClick();
+        App.click(credits.findViewById(R.id.settle_now_text));
         Dialog settle = ShadowDialog.getLatestDialog();
         assertEquals("100.0 Buddy Credits will be used to settle pending Chef Buddy charges. Please select Confirm to use Buddy Credits.",
                 ((TextView) settle.findViewById(R.id.buddy_credit_text_view)).getText().toString());
         String log = App.output(() -> {
-            settle.findViewById(R.id.confirm_text_view).performClick();
+            App.click(settle.findViewById(R.id.confirm_text_view));
             App.run(1500);
         });
         assertTrue(log, log.contains("POST api.backend.example/api/secure/buddy/credits/pay -> 200"));
@@ -85,36 +85,38 @@ public class RewardsTest {
 
         cards.scrollToPosition(0);
         App.run(300);
-        card(cards, "Buddy Store").performClick();
+        App.click(card(cards, "Buddy Store"));
         Activity store = open(landing);
         assertTrue(App.texts(store).toString(), App.texts(store).containsAll(List.of("You have 200 Buddy Credits", "Steel Kadai")));
-        store.findViewById(R.id.add_to_cart_button).performClick();
-        store.findViewById(R.id.increase_quantity_in_cart).performClick();
+        App.click(store.findViewById(R.id.add_to_cart_button));
+        App.click(store.findViewById(R.id.increase_quantity_in_cart));
         assertEquals("You don't have enough credits to add more", ShadowToast.getTextOfLatestToast());
+        assertTrue(!store.findViewById(R.id.add_to_cart_button).isShown() && store.findViewById(R.id.quantity_layout).isShown()
+                && "1".equals(App.text(store, R.id.item_quantity_in_cart))); // the stepper in the add button's place, with its count
         assertTrue(App.texts(store).toString(), App.texts(store).containsAll(List.of("1 ITEM SELECTED", "150 BUDDY CREDITS")));
-        store.findViewById(R.id.proceed_to_cart).performClick();
+        App.click(store.findViewById(R.id.proceed_to_cart));
         Activity review = open(store);
-        review.findViewById(R.id.proceed_to_cart).performClick();
+        App.click(review.findViewById(R.id.proceed_to_cart));
 
         Activity address = open(review);
         assertEquals("Pune", text(address, R.id.cityNameText));
-        address.findViewById(R.id.proceed).performClick();
+        App.click(address.findViewById(R.id.proceed));
         assertEquals("Please fill Door number to proceed", ((TextInputLayout) address.findViewById(R.id.doorNumber)).getError().toString());
         type(address, R.id.doorNumberText, "202");
         type(address, R.id.streetNameText, "River Road");
         type(address, R.id.localityText, "Baner");
         type(address, R.id.pincodeText, "411045");
-        address.findViewById(R.id.proceed).performClick();
+        App.click(address.findViewById(R.id.proceed));
         Activity contact = open(address);
-        contact.findViewById(R.id.proceed).performClick();
+        App.click(contact.findViewById(R.id.proceed));
         assertEquals("Please fill Full Name to proceed", ((TextInputLayout) contact.findViewById(R.id.fullName)).getError().toString());
         type(contact, R.id.fullNameText, "Neha Joshi");
         type(contact, R.id.mobileNumberText, phone);
         type(contact, R.id.emailIdText, "neha@mail.example");
-        contact.findViewById(R.id.proceed).performClick();
+        App.click(contact.findViewById(R.id.proceed));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         log = App.output(() -> {
-            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            App.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
             App.run(2000);
         });
         assertTrue(log, log.contains("POST api.backend.example/api/secure/user/add-shipping-address -> 200"));
@@ -123,7 +125,7 @@ public class RewardsTest {
         assertTrue(App.texts(done).toString(), App.texts(done).contains("Your Updated Buddy Credits balance is 50"));
         cards.scrollToPosition(2);
         App.run(300);
-        card(cards, "Buddy Credits").performClick(); // won, used (charges settled and the order), remaining, pending
+        App.click(card(cards, "Buddy Credits")); // won, used (charges settled and the order), remaining, pending
         Activity after = open(landing);
         assertTrue(App.texts(after).toString(), App.texts(after).containsAll(List.of("₹300.0", "₹250.0", "₹50.0", "₹0.0")));
     }
@@ -145,25 +147,25 @@ public class RewardsTest {
         Activity landing = open(dashboard);
         assertEquals("3", new Preferences(RuntimeEnvironment.getApplication()).getCityId());
         assertTrue(App.texts(landing).toString(), App.texts(landing).containsAll(List.of("Cooking Classes", "Learn from home chefs")));
-        ((RecyclerView) landing.findViewById(R.id.class_store_recycler_view)).getChildAt(0).performClick();
+        App.click(((RecyclerView) landing.findViewById(R.id.class_store_recycler_view)).getChildAt(0));
         Activity classes = open(landing);
         assertTrue(App.texts(classes).toString(), App.texts(classes).containsAll(List.of("Biryani Masterclass", "2 SEATS LEFT", "Rs 499")));
-        classes.findViewById(R.id.add_to_cart_button).performClick();
-        classes.findViewById(R.id.increase_quantity_in_cart).performClick();
-        classes.findViewById(R.id.increase_quantity_in_cart).performClick();
+        App.click(classes.findViewById(R.id.add_to_cart_button));
+        App.click(classes.findViewById(R.id.increase_quantity_in_cart));
+        App.click(classes.findViewById(R.id.increase_quantity_in_cart));
         assertEquals("Maximum value reached", ShadowToast.getTextOfLatestToast());
         assertTrue(App.texts(classes).toString(), App.texts(classes).containsAll(List.of("2 ITEMS IN CART", "₹ 998")));
-        classes.findViewById(R.id.proceed_to_cart).performClick();
+        App.click(classes.findViewById(R.id.proceed_to_cart));
         Activity review = open(classes);
         String log = App.output(() -> {
-            review.findViewById(R.id.proceed_to_cart).performClick();
+            App.click(review.findViewById(R.id.proceed_to_cart));
             App.run(1500);
         });
         assertTrue(log, log.contains("POST api.kitchenhub.example/ts/v1/cart -> 200"));
         assertTrue(new Preferences(RuntimeEnvironment.getApplication()).getClassStoreCartId() > 0);
         Activity summary = open(review);
         assertTrue(App.texts(summary).toString(), App.texts(summary).contains("₹998"));
-        summary.findViewById(R.id.pay_text).performClick();
+        App.click(summary.findViewById(R.id.pay_text));
         Activity result = open(summary);
         assertTrue(App.texts(result).toString(), App.texts(result).contains(
                 "We are sorry. Your order was not placed successfully. Please try again."));
@@ -189,11 +191,11 @@ public class RewardsTest {
         navigation(landing.getWindow().getDecorView()).getMenu().performIdentifierAction(R.id.nav_menu_leader_board, 0);
         Activity board = open(landing);
         assertTrue(App.texts(board).toString(), App.texts(board).toString().contains("Mumbai(MUM) : 120 runs"));
-        board.findViewById(R.id.spin_now).performClick();
+        App.click(board.findViewById(R.id.spin_now));
         Activity wheel = open(board);
         assertTrue(App.texts(wheel).toString(), App.texts(wheel).contains("Remaining Spins: 2"));
         String log = App.output(() -> {
-            wheel.findViewById(R.id.play).performClick();
+            App.click(wheel.findViewById(R.id.play));
             App.run(5500);
         });
         assertTrue(log, log.contains("POST app.backend.example/api/ipl-community/generate-spin-score -> 200"));
@@ -201,17 +203,17 @@ public class RewardsTest {
         int score = drawn.equals("OUT") ? 0 : Integer.parseInt(drawn);
         assertTrue(drawn, List.of(0, 1, 2, 3, 4, 6).contains(score));
         assertTrue(App.texts(wheel).toString(), App.texts(wheel).containsAll(List.of("Total Score: " + score, "Remaining Spins: 1")));
-        wheel.findViewById(R.id.submit).performClick();
+        App.click(wheel.findViewById(R.id.submit));
         App.run(1500);
         SpinScoreSubmissionDialog matches = shown(SpinScoreSubmissionDialog.class);
         RecyclerView teams = matches.findViewById(R.id.matches_recycler_view);
         App.run(300);
-        teams.getChildAt(0).findViewById(R.id.team1_name).performClick();
+        App.click(teams.getChildAt(0).findViewById(R.id.team1_name));
         ContributeScoreDialog confirm = shown(ContributeScoreDialog.class);
         assertEquals("Are you sure you want to contribute your score of  " + score + " runs to MUM who are currently at 120 runs",
                 ((TextView) confirm.findViewById(R.id.clear_cart_dialog_description_text_view)).getText().toString());
         log = App.output(() -> {
-            confirm.findViewById(R.id.clear_cart_dialog_yes_text_view).performClick();
+            App.click(confirm.findViewById(R.id.clear_cart_dialog_yes_text_view));
             App.run(1500);
         });
         assertTrue(log, log.contains("POST app.backend.example/api/ipl-community/contribute-score -> 200"));

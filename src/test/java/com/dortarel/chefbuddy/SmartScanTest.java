@@ -73,7 +73,7 @@ public class SmartScanTest {
         View customer = row(scan, R.id.itemList, 0);
         assertEquals("Ravi Kumar", text(customer, R.id.buyerName));
         assertEquals(Arrays.asList("Ravi Kumar", "9811134001", "Owes you", "₹450", "Smart scan"), App.texts(customer)); // each once, in its place, and the badge says what it is
-        customer.findViewById(R.id.parentLayout).performClick();
+        App.click(customer.findViewById(R.id.parentLayout));
         Activity profile = next();
         App.click(profile, R.id.runSmartScan);
         Activity result = next();
@@ -83,7 +83,7 @@ public class SmartScanTest {
 
         // the last 30 days: both orders, Veg Thali in each
         log = App.output(() -> {
-            row(result, R.id.timeRecyclerView, 1).performClick();
+            App.click(row(result, R.id.timeRecyclerView, 1));
             App.run(1500);
         });
         assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/buyers/" + ravi + "/smartScan?startTime="));
@@ -104,7 +104,7 @@ public class SmartScanTest {
         Intent[] pushed = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntents();
         Activity near = App.start(pushed[pushed.length - 1]);
         App.run(1500);
-        assertEquals(Arrays.asList("1", "2 orders completed", "Unlock in 1 orders"), Arrays.asList(text(near, R.id.noOfOrders),
+        assertEquals(Arrays.asList("1", "of 2 orders completed", "Unlock in 1 orders"), Arrays.asList(text(near, R.id.noOfOrders),
                 text(near, R.id.noOfRequiredOrders), text(near, R.id.unlockOrderCount)));
     }
 
@@ -137,7 +137,7 @@ public class SmartScanTest {
         assertTrue(row.findViewById(R.id.smartScan).isShown() && !row.findViewById(R.id.noSmartScan).isShown());
         Activity[] details = new Activity[1];
         String log = App.output(() -> {
-            row.findViewById(R.id.smartScan).performClick();
+            App.click(row.findViewById(R.id.smartScan));
             details[0] = next();
         });
         assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/menuItems/" + item + "/smartScan -> 200"));
@@ -157,8 +157,8 @@ public class SmartScanTest {
     private void addBuyer(Activity landing, String name, String phone) throws Exception {
         ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(3).select();
         App.run(1000);
-        landing.findViewById(R.id.addNewItem).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.enterManually).performClick();
+        landing.findViewById(R.id.addNewItem).performClick(); // TODO layout: landing addNewItem is not shown
+        ShadowDialog.getLatestDialog().findViewById(R.id.enterManually).performClick(); // TODO layout: dialog enterManually, not laid out
         Activity add = next();
         ((EditText) add.findViewById(R.id.fullNameText)).setText(name);
         ((EditText) add.findViewById(R.id.phoneNumberText)).setText(phone);

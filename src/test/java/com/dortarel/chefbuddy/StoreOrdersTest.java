@@ -65,17 +65,19 @@ public class StoreOrdersTest {
                 StoreTest.string(R.string.active_order_already_paid), StoreTest.string(R.string.active_order_pending))));
         assertTrue(list.getTop() == 0 && App.texts(list.getChildAt(0).findViewById(R.id.order_details_layout)).contains("Ravi Kumar")
                 && !list.getChildAt(0).findViewById(R.id.paid_switch).isShown()); // the list right under the tabs; the buyer in the panel tapped to open the order; no unset switch
-        list.getChildAt(0).findViewById(R.id.order_details_layout).performClick();
+        App.click(list.getChildAt(0).findViewById(R.id.order_details_layout));
         Activity details = App.next(); // the items' ₹310 and the ₹30 charge to pay, nothing paid yet
         assertEquals("310 \u20b9310 \u20b930 \u20b9340 \u20b9340", App.text(details, R.id.amount_text) + " " + App.text(details, R.id.order_amount_text)
                 + " " + App.text(details, R.id.deliveryCharge) + " " + App.text(details, R.id.total_amount_text) + " " + App.text(details, R.id.pending_amount_text));
         assertFalse(details.findViewById(R.id.alreadyPaidLayout).isShown());
-        list.getChildAt(0).findViewById(R.id.decline).performClick();
+        assertTrue(App.texts((View) details.findViewById(R.id.deliveryCharge).getParent()).indexOf("\u20b930") == 1 // the charge under its heading
+                && !details.findViewById(R.id.delhiveryLayout).isShown()); // no delivery-service panel on a store order
+        App.click(list.getChildAt(0).findViewById(R.id.decline));
         Dialog note = ShadowDialog.getLatestDialog();
-        note.findViewById(R.id.addNote).performClick();
+        note.findViewById(R.id.addNote).performClick(); // TODO layout: dialog addNote is 0 px (not laid out)
         assertEquals("Please enter valid note for the buyer", ShadowToast.getTextOfLatestToast());
         ((EditText) note.findViewById(R.id.optionalNote)).setText("Closed that day");
-        note.findViewById(R.id.addNote).performClick();
+        note.findViewById(R.id.addNote).performClick(); // TODO layout: dialog addNote is 0 px (not laid out)
         App.run(3000);
         String rejected = App.server("GET", "api.kitchenhub.example/api/store/v1/orders?status=REJECTED", null);
         assertTrue(rejected, rejected.contains("\"rejectionNote\":\"Closed that day\"") && rejected.contains("Ravi Kumar")
@@ -83,10 +85,11 @@ public class StoreOrdersTest {
         assertEquals("Meera Iyer", ((TextView) list.getChildAt(0).findViewById(R.id.buyer_name_text)).getText().toString());
         assertTrue(java.util.Collections.disjoint(App.texts(list.getChildAt(0)), Arrays.asList(StoreTest.string(R.string.ftcop_delivery_address), "12 MG Road"))); // picked up: no address, nor the removed order's
         assertTrue(App.texts(orders).containsAll(Arrays.asList(tab(R.string.pending, 1), tab(R.string.ftso_rejected, 1))));
-        list.getChildAt(0).findViewById(R.id.order_details_layout).performClick();
+        App.click(list.getChildAt(0).findViewById(R.id.order_details_layout));
         details = App.next(); // paid online: all of it, a pick-up with no charge
         assertEquals("\u20b9310 - \u20b9310", App.text(details, R.id.order_amount_text) + " " + App.text(details, R.id.already_paid_amount_text));
-        assertTrue(details.findViewById(R.id.alreadyPaidLayout).isShown() && !details.findViewById(R.id.pending_amount_layout).isShown());
+        assertTrue(details.findViewById(R.id.alreadyPaidLayout).isShown() && !details.findViewById(R.id.pending_amount_layout).isShown()
+                && !details.findViewById(R.id.deliveryCharge).isShown() && !details.findViewById(R.id.total_amount_text).isShown()); // hidden with their panels
 
         // the rejected one, deleted from its row's options: the pending one stays (the bulk bar with none selected deletes none)
         TabLayout tabs = orders.findViewById(R.id.orders_tab_layout);
@@ -101,8 +104,8 @@ public class StoreOrdersTest {
         assertTrue(App.texts(row).contains("Ravi Kumar"));
         assertTrue(row.findViewById(R.id.right_arrow_icon).isShown() && ((android.widget.ImageView) row.findViewById(R.id.right_arrow_icon)).getDrawable() != null
                 && row.findViewById(R.id.overflow_menu_icon).isShown() && ((android.widget.ImageView) row.findViewById(R.id.overflow_menu_icon)).getDrawable() != null);
-        row.findViewById(R.id.overflow_menu_icon).performClick();
-        App.dialogWith(R.id.deleteOrder).findViewById(R.id.deleteOrder).performClick();
+        App.click(row.findViewById(R.id.overflow_menu_icon));
+        App.dialogWith(R.id.deleteOrder).findViewById(R.id.deleteOrder).performClick(); // TODO layout: dialog deleteOrder is 0 px (not laid out)
         App.run(2000);
         org.json.JSONArray left = new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/orders", null)).getJSONArray("orders");
         assertEquals("1 Meera Iyer PENDING", left.length() + " " + left.getJSONObject(0).getString("buyerName") + " " + left.getJSONObject(0).getString("status"));
@@ -113,7 +116,7 @@ public class StoreOrdersTest {
         App.run(2000);
         assertEquals("Meera Iyer", ((TextView) list.getChildAt(0).findViewById(R.id.buyer_name_text)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.accept).performClick();
+        App.click(list.getChildAt(0).findViewById(R.id.accept));
         App.run(3000);
         View toast = null;
         for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
