@@ -154,6 +154,8 @@ public class RewardsTest {
         App.click(classes.findViewById(R.id.increase_quantity_in_cart));
         App.click(classes.findViewById(R.id.increase_quantity_in_cart));
         assertEquals("Maximum value reached", ShadowToast.getTextOfLatestToast());
+        assertTrue(!classes.findViewById(R.id.add_to_cart_button).isShown() && classes.findViewById(R.id.quantity_layout).isShown()
+                && "2".equals(App.text(classes, R.id.item_quantity_in_cart))); // the class's stepper with the seats taken
         assertTrue(App.texts(classes).toString(), App.texts(classes).containsAll(List.of("2 ITEMS IN CART", "₹ 998")));
         App.click(classes.findViewById(R.id.proceed_to_cart));
         Activity review = open(classes);
