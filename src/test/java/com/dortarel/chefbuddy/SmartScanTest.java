@@ -157,8 +157,12 @@ public class SmartScanTest {
     private void addBuyer(Activity landing, String name, String phone) throws Exception {
         ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(3).select();
         App.run(1000);
-        landing.findViewById(R.id.addNewItem).performClick(); // TODO layout: landing addNewItem is not shown
-        ShadowDialog.getLatestDialog().findViewById(R.id.enterManually).performClick(); // TODO layout: dialog enterManually, not laid out
+        if (landing.findViewById(R.id.addNewItem).isShown()) { // the add button shows once there are buyers
+            App.click(landing.findViewById(R.id.addNewItem));
+            App.click(ShadowDialog.getLatestDialog().findViewById(R.id.enterManually));
+        } else {
+            App.click(landing, R.id.addManually);
+        }
         Activity add = next();
         ((EditText) add.findViewById(R.id.fullNameText)).setText(name);
         ((EditText) add.findViewById(R.id.phoneNumberText)).setText(phone);
