@@ -71,8 +71,7 @@ public class OrdersTest {
         App.click(search, R.id.proceed);
 
         Activity items = next();
-        App.click(items, R.id.proceed);
-        assertTrue(ShadowToast.showedToast("Select one menu item"));
+        assertFalse(items.findViewById(R.id.proceed).isShown()); // no menu items yet: the empty list and no cart bar
         App.click(items, R.id.addMenuItem);
         Activity item = next();
         ((EditText) item.findViewById(R.id.menuItemName)).setText("Paneer Roll");
@@ -80,7 +79,13 @@ public class OrdersTest {
         App.click(item, R.id.veg_layout);
         App.click(item, R.id.save_text);
         back(items, item);
-        App.click(row(items, R.id.buyerItemList, 0).findViewById(R.id.increase_quantity_in_cart));
+        App.click(items, R.id.proceed);
+        assertTrue(ShadowToast.showedToast("Select one menu item"));
+        assertFalse(row(items, R.id.buyerItemList, 0).findViewById(R.id.quantity_layout).isShown());
+        App.click(row(items, R.id.buyerItemList, 0).findViewById(R.id.unchecked_image_view)); // ticked: one in the order
+        App.run(300);
+        assertTrue(row(items, R.id.buyerItemList, 0).findViewById(R.id.quantity_layout).isShown());
+        assertEquals("1", App.text(row(items, R.id.buyerItemList, 0), R.id.item_quantity_in_cart));
         App.click(items, R.id.proceed);
 
         Activity details = next();
@@ -429,8 +434,8 @@ public class OrdersTest {
 
     private void addBuyer(Activity landing, String name, String phone) throws Exception {
         if (landing.findViewById(R.id.addNewItem).isShown()) { // the add button shows once there are buyers
-            landing.findViewById(R.id.addNewItem).performClick(); // TODO layout: landing addNewItem is not shown
-            ShadowDialog.getLatestDialog().findViewById(R.id.enterManually).performClick(); // TODO layout: dialog enterManually, not laid out
+            App.click(landing.findViewById(R.id.addNewItem));
+            App.click(ShadowDialog.getLatestDialog().findViewById(R.id.enterManually));
         } else {
             App.click(landing, R.id.addManually);
         }
