@@ -74,10 +74,12 @@ public class StoreOrdersTest {
                 && !details.findViewById(R.id.delhiveryLayout).isShown()); // no delivery-service panel on a store order
         App.click(list.getChildAt(0).findViewById(R.id.decline));
         Dialog note = ShadowDialog.getLatestDialog();
-        note.findViewById(R.id.addNote).performClick(); // TODO layout: dialog addNote is 0 px (not laid out)
+        App.click(note.findViewById(R.id.addNote));
         assertEquals("Please enter valid note for the buyer", ShadowToast.getTextOfLatestToast());
+        assertFalse(note.isShowing()); // the sheet closes even so: declined again to write the note
+        App.click(list.getChildAt(0).findViewById(R.id.decline));
         ((EditText) note.findViewById(R.id.optionalNote)).setText("Closed that day");
-        note.findViewById(R.id.addNote).performClick(); // TODO layout: dialog addNote is 0 px (not laid out)
+        App.click(note.findViewById(R.id.addNote));
         App.run(3000);
         String rejected = App.server("GET", "api.kitchenhub.example/api/store/v1/orders?status=REJECTED", null);
         assertTrue(rejected, rejected.contains("\"rejectionNote\":\"Closed that day\"") && rejected.contains("Ravi Kumar")
@@ -105,7 +107,7 @@ public class StoreOrdersTest {
         assertTrue(row.findViewById(R.id.right_arrow_icon).isShown() && ((android.widget.ImageView) row.findViewById(R.id.right_arrow_icon)).getDrawable() != null
                 && row.findViewById(R.id.overflow_menu_icon).isShown() && ((android.widget.ImageView) row.findViewById(R.id.overflow_menu_icon)).getDrawable() != null);
         App.click(row.findViewById(R.id.overflow_menu_icon));
-        App.dialogWith(R.id.deleteOrder).findViewById(R.id.deleteOrder).performClick(); // TODO layout: dialog deleteOrder is 0 px (not laid out)
+        App.click(App.dialogWith(R.id.deleteOrder).findViewById(R.id.deleteOrder));
         App.run(2000);
         org.json.JSONArray left = new org.json.JSONObject(App.server("GET", "api.kitchenhub.example/api/store/v1/orders", null)).getJSONArray("orders");
         assertEquals("1 Meera Iyer PENDING", left.length() + " " + left.getJSONObject(0).getString("buyerName") + " " + left.getJSONObject(0).getString("status"));
