@@ -111,7 +111,7 @@ public class MarketplaceBuyerTest {
         Application app = RuntimeEnvironment.getApplication();
         hubs();
         Activity type = open(null, new Intent(app, SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
-        type.findViewById(R.id.apartment).performClick(); // TODO layout: select_address_type_activity apartment is 0 px
+        App.click(type.findViewById(R.id.apartment));
         Activity list = open(type, started());
         String search = App.output(() -> {
             ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery("Green", false);
@@ -198,6 +198,9 @@ public class MarketplaceBuyerTest {
             footer = last(dishes);
         }
         assertEquals(app().getString(R.string.view_all_request_dishes), App.text(footer, R.id.bookmark_explore_dishes));
+        dishes.scrollToPosition(dishes.getAdapter().getItemCount() - 1); // scrolled to the end of the list on the screen
+        App.run(300);
+        footer = dishes.getChildAt(dishes.getChildCount() - 1);
         App.click(footer.findViewById(R.id.bookmark_explore_dishes));
         assertEquals(3, ((ViewPager) landing.findViewById(R.id.foody_landing_view_pager)).getCurrentItem());
         ((ViewPager) landing.findViewById(R.id.foody_landing_view_pager)).setCurrentItem(0);
@@ -216,10 +219,11 @@ public class MarketplaceBuyerTest {
         Activity bookmarks = open(dish, started());
         shows(bookmarks, "Veg Biryani");
         back(dish, bookmarks);
-        // a bookmark is taken off only once the buyer confirms
-        App.click(dish.findViewById(R.id.is_bookmarked_text_view));
+        // a bookmark is taken off only once the buyer confirms, from the filled bookmark shown in its place
+        assertFalse(dish.findViewById(R.id.is_bookmarked_text_view).isShown());
+        App.click(dish.findViewById(R.id.unmark));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.deactivate).performClick(); // TODO layout: dialog deactivate is 0 px
+        App.click(confirm.findViewById(R.id.deactivate));
         App.run(1500);
         assertEquals("0", text(dish, R.id.dish_item_bookmark_count).getText().toString());
         navigator(dish).gotoFoodyBookmarkActivity(7);
@@ -371,7 +375,7 @@ public class MarketplaceBuyerTest {
         assertTrue(text(requests, R.id.foody_request_detail_expire_text).getText().toString().endsWith(" 11 hrs"));
         App.click(requests.findViewById(R.id.foody_request_details_approve));
         String approved = App.output(() -> {
-            ShadowDialog.getLatestDialog().findViewById(R.id.clear_cart_dialog_yes_text_view).performClick(); // TODO layout: dialog clear_cart_dialog_yes_text_view is 0 px
+            App.click(ShadowDialog.getLatestDialog().findViewById(R.id.clear_cart_dialog_yes_text_view));
             App.run(1500);
         });
         assertTrue(approved, approved.contains("POST app.backend.example/api/buddy/orders-status-change"));
@@ -391,7 +395,7 @@ public class MarketplaceBuyerTest {
         App.click(first.findViewById(R.id.planner_menu_settings));
         Activity prefs = open(first, started());
         shows(prefs, "Lunch Preferences", "12:00 PM-02:00 PM", "1.0");
-        prefs.findViewById(R.id.increase_quantity_in_cart).performClick(); // TODO layout: weekly planner preferences increase_quantity_in_cart is 0 px
+        App.click(prefs.findViewById(R.id.increase_quantity_in_cart));
         App.run(300);
         assertEquals("2.0", text(prefs, R.id.item_quantity_in_cart).getText().toString());
         String saved = App.output(() -> {
@@ -408,7 +412,8 @@ public class MarketplaceBuyerTest {
         App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         assertEquals("Quantity can not be less than zero", ShadowToast.getTextOfLatestToast());
         assertTrue(CartUtil.getCart().getAllItems(true).isEmpty());
-        lunch.findViewById(R.id.increase_quantity_in_cart).performClick(); // TODO layout: scheduler row increase_quantity_in_cart is 0 px
+        lunch = ((RecyclerView) planner.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1); // the slot's row as drawn again
+        App.click(lunch.findViewById(R.id.increase_quantity_in_cart));
         App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         App.run(500);
         assertEquals("1 Item in mini cart", text(planner, R.id.proceed_to_cart_items_count).getText().toString());
@@ -441,7 +446,7 @@ public class MarketplaceBuyerTest {
 
         // tomorrow at this very time is less than the day a chef needs for a request
         App.click(dish.findViewById(R.id.add_to_cart_button));
-        ShadowDialog.getLatestDialog().findViewById(R.id.date_picker_next_button).performClick(); // TODO layout: date picker dialog date_picker_next_button is 0 px
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.date_picker_next_button));
         App.click(deliveryTime(landing).findViewById(R.id.ok));
         assertEquals(app().getString(R.string.request_minimum_time_error), ShadowToast.getTextOfLatestToast());
         assertTrue(CartUtil.getCart().getAllItems(false).isEmpty());
@@ -451,8 +456,8 @@ public class MarketplaceBuyerTest {
         Dialog dates = ShadowDialog.getLatestDialog();
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DATE, 2);
-        day(dates.findViewById(R.id.calendar_view), String.valueOf(later.get(Calendar.DAY_OF_MONTH))).performClick(); // TODO layout: date picker dialog calendar day is 0 px
-        dates.findViewById(R.id.date_picker_next_button).performClick(); // TODO layout: date picker dialog date_picker_next_button is 0 px
+        App.click(day(dates.findViewById(R.id.calendar_view), String.valueOf(later.get(Calendar.DAY_OF_MONTH))));
+        App.click(dates.findViewById(R.id.date_picker_next_button));
         App.click(deliveryTime(landing).findViewById(R.id.ok));
         App.run(500);
         assertEquals("1 Item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
@@ -505,8 +510,8 @@ public class MarketplaceBuyerTest {
                 + "\"cuisines\":[{\"id\":\"9\",\"name\":\"South Indian\"}]}");
         navigator(dashboard).gotoBuyerProfile(me);
         Activity profile = open(dashboard, started());
-        shows(profile, "You and Foody (Ravi Kumar)", "ravi@mail.example",
-                "Update preferences");
+        shows(profile, "Ravi Kumar", "No preferences added yet", "Update preferences"); // the buyer's own view, with no preferences yet
+        assertFalse(profile.findViewById(R.id.buyer_seller_tag_layout).isShown()); // the "You and Foody" tag is the seller's view
 
         App.click(profile.findViewById(R.id.updatePreferences));
         Activity prefs = open(profile, started());
@@ -574,7 +579,7 @@ public class MarketplaceBuyerTest {
     /** The address steps (from settings or a sign-up): the apartment the query finds, its block and flat saved. */
     static Activity flat(Boolean fromSettings, String query, String block, String flat) throws Exception {
         Activity type = open(null, new Intent(app(), SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", fromSettings));
-        type.findViewById(R.id.apartment).performClick(); // TODO layout: select_address_type_activity apartment is 0 px
+        App.click(type.findViewById(R.id.apartment));
         Activity list = open(type, started());
         ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery(query, false);
         App.run(2000);
