@@ -233,8 +233,9 @@ public class MarketplaceBuyerTest {
         // her other dish bookmarked counts its own bookmark only
         back(dish, none);
         back(landing, dish);
-        dishes.scrollToPosition(0);
-        App.click(App.row(dishes, 1).findViewById(R.id.dish_item_dish_details_ripple_layout));
+        dishes.scrollToPosition(1);
+        App.run(300); // the list scrolled to the second dish
+        App.click(dishes.getLayoutManager().findViewByPosition(1).findViewById(R.id.dish_item_dish_details_ripple_layout));
         Activity other = open(landing, started());
         App.click(other.findViewById(R.id.is_bookmarked_text_view));
         App.run(1500);
@@ -412,6 +413,7 @@ public class MarketplaceBuyerTest {
         App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         assertEquals("Quantity can not be less than zero", ShadowToast.getTextOfLatestToast());
         assertTrue(CartUtil.getCart().getAllItems(true).isEmpty());
+        App.run(300);
         lunch = ((RecyclerView) planner.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1); // the slot's row as drawn again
         App.click(lunch.findViewById(R.id.increase_quantity_in_cart));
         App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
