@@ -70,6 +70,7 @@ public class StoreOrdersTest {
         assertEquals("310 \u20b9310 \u20b930 \u20b9340 \u20b9340", App.text(details, R.id.amount_text) + " " + App.text(details, R.id.order_amount_text)
                 + " " + App.text(details, R.id.deliveryCharge) + " " + App.text(details, R.id.total_amount_text) + " " + App.text(details, R.id.pending_amount_text));
         assertFalse(details.findViewById(R.id.alreadyPaidLayout).isShown());
+        assertEquals(Arrays.asList("Item cost", "\u20b9310"), App.texts((View) details.findViewById(R.id.order_amount_text).getParent()));
         assertTrue(App.texts((View) details.findViewById(R.id.deliveryCharge).getParent()).indexOf("\u20b930") == 1 // the charge under its heading
                 && !details.findViewById(R.id.delhiveryLayout).isShown()); // no delivery-service panel on a store order
         App.click(list.getChildAt(0).findViewById(R.id.decline));
