@@ -72,6 +72,9 @@ public class MenuThemesTest {
         View list = fragment(gallery, MenuThemeFragment.class).getView();
         List<String> shown = App.texts(gallery);
         assertTrue(shown.toString(), shown.containsAll(List.of("Sunrise", "Royal")));
+        List<String> card = App.texts(App.row((RecyclerView) list.findViewById(R.id.themes_recycler_view), 0)); // the name and users over the card's button
+        assertEquals(List.of("Sunrise", String.format(app.getString(R.string.menu_design_users), 3), app.getString(R.string.menu_design_add)),
+                card.subList(card.size() - 3, card.size()));
         String log = App.output(() -> {
             App.click(withText(list, app.getString(R.string.menu_design_add)));
             App.run(1500);
