@@ -132,7 +132,9 @@ public class MenuCardsTest {
         create.onBackPressed();
         App.back(menus, create);
         View row = App.row(menus, R.id.itemList, 0);
-        assertEquals(List.of("Sunday lunch", "1" + app.getString(R.string.item)), App.texts(row).subList(0, 2));
+        // each header over its value: the dish count under Items in menu, the design's card under Menu design
+        assertEquals(List.of("Sunday lunch", app.getString(R.string.items_in_menu), "1" + app.getString(R.string.item),
+                app.getString(R.string.menu_design)), App.texts(row).subList(0, 4));
         assertEquals(View.VISIBLE, row.findViewById(R.id.theme_image).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.no_theme_text).getVisibility());
     }
