@@ -9,6 +9,7 @@ import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -16,7 +17,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,9 +32,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -105,6 +109,9 @@ public class ExpensesTest {
     }
 
     @Test
+    // Robolectric marks a window visible, as the phone's window manager does, only with native graphics; the name's
+    // drop-down shows only on a visible window
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSuggestedNameIsReusedAZeroAmountIsRefusedAndADeletedExpenseLeavesTheHistory() throws Exception {
         Activity landing = landing("9800032002");
         server("POST", FT + "users/" + user() + "/expenseNames", "{\"expenseName\":{\"name\":\"Vegetables\"}}");
@@ -112,15 +119,22 @@ public class ExpensesTest {
         App.click(landing, R.id.fab1);
         Activity create = next();
         AutoCompleteTextView name = create.findViewById(R.id.expenseName);
+        // the screen in front has the window focus, as the window manager gives it on the phone (the drop-down shows
+        // only then); the user taps the field and types
+        ((ShadowViewRootImpl) Shadow.extract(View.class.getMethod("getViewRootImpl").invoke(name))).callWindowFocusChanged(true);
+        name.requestFocus();
         String log = App.output(() -> {
             name.setText("Veg");
             App.run(1000);
         });
         assertTrue(log, log.contains("/expenseNames?searchTerm=Veg -> 200"));
-        View suggestion = name.getAdapter().getView(0, null, new FrameLayout(create));
+        // the suggestions drop down under the field; the user presses the first
+        assertTrue(name.isPopupShowing());
+        View suggestion = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView().getChildAt(0);
         assertEquals("Vegetables", text(suggestion, R.id.expense_name_text));
         App.click(suggestion);
         assertEquals("Vegetables", name.getText().toString());
+        assertTrue(create.findViewById(R.id.expenseAmount).hasFocus()); // the cursor moves on to the amount
         ((EditText) create.findViewById(R.id.expenseAmount)).setText("0");
         pickToday(create);
         App.click(create, R.id.proceed);
