@@ -129,6 +129,9 @@ public class SellerHomeTest {
         assertEquals(Arrays.asList("1", "0", "0", "₹ 70"), Arrays.asList(App.text(home, R.id.todayOrderCount),
                 App.text(home, R.id.tomorrowOrderCount), App.text(home, R.id.laterOrderCount), App.text(home, R.id.salesAmountText)));
         assertEquals(Arrays.asList("Today", "1", "Orders"), App.texts(home.findViewById(R.id.todayLayout))); // the card holds its day and count
+        // no order waits: the pending card holds its label, count and arrow, no ripple
+        assertEquals(Arrays.asList("Pending", "0", "Orders"), App.texts(home.findViewById(R.id.pendingLayout)));
+        assertTrue(home.findViewById(R.id.pendingArrowIcon).isShown() && !home.findViewById(R.id.pendingOrderImg).isShown());
         // today's orders: the order listed with its count beside the day
         App.click(home, R.id.todayLayout);
         Activity received = App.next();
