@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -259,6 +260,9 @@ public class MarketplaceBuyerTest {
                 + "\"filter_time_slots\":[{\"id\":\"1\",\"from\":\"" + from + "\",\"to\":\"" + to + "\"}]}");
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
+        // the dishes take the screen under the filters, not two thirds of it under a blank band; the spin button shows its icon
+        assertTrue(landing.findViewById(R.id.foody_landing_view_pager).getHeight() > landing.getWindow().getDecorView().getHeight() * 2 / 3);
+        assertNotNull(((ImageView) landing.findViewById(R.id.fab)).getDrawable());
         App.click(landing.findViewById(R.id.add_to_cart_button));
         App.run(500);
         assertEquals("1 Item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
@@ -295,6 +299,9 @@ public class MarketplaceBuyerTest {
         // two servings: 2 x 120 for the dish, 2 x 15 for its delivery; no credits
         shows(summary, "Veg Biryani  ₹240", "₹0", "₹270");
         assertEquals("₹270", text(summary, R.id.amount_to_be_paid_text).getText().toString());
+        // each amount beside its label
+        assertEquals(List.of("Paid from wallet", "₹0"), App.texts((View) summary.findViewById(R.id.wallet_amount_used_text).getParent()));
+        assertEquals(List.of("Amount to be paid", "₹270"), App.texts((View) summary.findViewById(R.id.amount_to_be_paid_text).getParent()));
         String placed = App.output(() -> {
             App.click(summary.findViewById(R.id.proceed_to_cart));
             App.run(1500);
