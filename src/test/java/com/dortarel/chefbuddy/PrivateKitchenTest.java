@@ -123,7 +123,11 @@ public class PrivateKitchenTest {
     public void chefManagesMembersOfTheKitchen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         App.signIn("9876554002");
-        keep("9876554002", "GET app.backend.example/api/v1/private_kitchens/metadata", METADATA);
+        // the plans offered, and one for 2 buyers after them (chosen at the end to remove a member)
+        keep("9876554002", "GET app.backend.example/api/v1/private_kitchens/metadata", METADATA.replace("}],\"kitchen_types\"",
+                "}, {\"id\": \"10\", \"name\": \"Upto 2 Buyers\", \"description\": \"Upto 2 Buyers\", \"foody_limit\": \"2\", "
+                + "\"price\": \"99\", \"discounted_price\": \"99\", \"discount_percentage\": \"0\", \"discount_rs\": \"0\", "
+                + "\"is_discounted\": \"0\", \"is_best_deal\": \"0\", \"is_active\": \"1\", \"effective_price_per_day\": \"3.3\"}],\"kitchen_types\""));
         keep("9876554002", "GET api.kitchenhub.example/ts/hub-level/private-kitchen-hubs",
                 "[{\"hub_id\": 501, \"user_hub_id\": 601, \"hub_name\": \"Green Meadows\", \"buyers_count\": 12}]");
         // the plan, kitchen type and security level picked in the steps before (chefSetsUpAPrivateKitchen)
@@ -185,24 +189,60 @@ public class PrivateKitchenTest {
         assertTrue(log, log.matches("(?s).*POST app.backend.example/api/v1/private_kitchens/\\d+/members\\?.* -> 200 .*"));
         assertTrue(log, log.matches("(?s).*POST app.backend.example/api/v1/private_kitchens/\\d+\\?.* -> 200 .*"));
 
-        // a previous buyer (as the chef's buyers list knows them) and a contact join Asha, added by hand: the members
-        // list shows each kind under its own header, the previous buyer under their address
+        // the chef adds a previous buyer (from the chef's buyers list) and a contact (from the picker) beside Asha,
+        // added by hand, through the dashboard's Add People: the members list shows each kind under its own header,
+        // the previous buyer under their address
         String kitchen = new Preferences(app).getPrivateKitchenId();
         keep("9876554002", "GET app.backend.example/api/v1/buddies/buyers", "{\"data\": {\"cursor\": \"0\", \"buyers\": [{"
                 + "\"user_id\": \"77\", \"name\": \"ravi kumar\", \"phone\": \"9876500077\", \"address\": \"12, B, Green Meadows\", "
                 + "\"hub_name\": \"Green Meadows\", \"orders_count\": \"2\"}]}}");
-        String members = "app.backend.example/api/v1/private_kitchens/" + kitchen + "/members";
-        App.server("POST", members, "{\"method\": \"PREV_BUYERS\", \"members\": \"[{\\\"user_id\\\": \\\"77\\\"}]\"}");
-        App.server("POST", members, "{\"method\": \"CONTACT\", \"members\": "
-                + "\"[{\\\"name\\\": \\\"meera iyer\\\", \\\"phone\\\": [\\\"9876500003\\\"]}]\"}");
-        Activity all = App.start(new Intent(app, PrivateKitchenAllBuyersListActivity.class));
+        Activity home = App.start(new Intent(app, PrivateKitchenDashboardActivity.class));
+        App.run(2000);
+        App.click(home, R.id.add_people_btn);
+        App.click(((androidx.recyclerview.widget.RecyclerView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.add_people_bottom_sheet_recycler_view)).getChildAt(0)); // previous buyers
+        Activity prev = App.start(next(com.dortarel.chefbuddy.ui.activities.PrivateKitchenAddPrevBuyersActivity.class));
+        App.run(2000);
+        App.click(App.row(prev, R.id.prev_buyers_recycler_view_parent, 0).findViewById(R.id.prev_buyer_select_checkbox));
+        App.click(prev, R.id.private_kitchen_add_buyers_proceed_btn);
+        home = App.start(next(PrivateKitchenDashboardActivity.class));
+        App.run(2000);
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        App.click(home, R.id.add_people_btn);
+        App.click(((androidx.recyclerview.widget.RecyclerView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.add_people_bottom_sheet_recycler_view)).getChildAt(1)); // from contacts
+        com.onegravity.contactpicker.contact.Contact meera = new com.onegravity.contactpicker.contact.Contact("meera iyer", null);
+        meera.addPhone(android.provider.ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, "9876500003");
+        org.robolectric.Shadows.shadowOf(home).receiveResult(next(com.onegravity.contactpicker.core.ContactPickerActivity.class),
+                Activity.RESULT_OK, new Intent().putExtra("RESULT_CONTACT_DATA", new java.util.ArrayList<>(List.of(meera))));
+        App.run(1500);
+        App.click(App.start(next(PrivateKitchenBuyerSelectedActivity.class)), R.id.private_kitchen_add_buyer_proceed_btn);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.done_btn));
+        home = App.start(next(PrivateKitchenDashboardActivity.class));
+        App.run(2000);
+        androidx.recyclerview.widget.RecyclerView cards = home.findViewById(R.id.dashboard_recycler_view);
+        cards.scrollBy(0, 5000); // down to the buyers' card, the last
+        App.click(home, R.id.view_all_buyers_layout);
+        Activity all = App.start(next(PrivateKitchenAllBuyersListActivity.class));
         App.run(2000);
         assertTrue(App.texts(all).toString(), App.texts(all).containsAll(List.of("All Buyers (3)", "12, B, Green Meadows (1)",
                 "From Your Contacts (1)", "Manual Additions (1)")));
 
-        // the chef removes the contact picked on the remove screen (a smaller plan): only that member goes
-        Activity remove = App.start(new Intent(app, PrivateKitchenRemoveBuyerActivity.class).putExtra("buyerDiff", 1)
-                .putExtra("planDesc", "Upto 50 Buyers").putExtra("planId", "11").putExtra("planPrice", "199").putExtra("planLimit", "50"));
+        // a plan for 2 buyers (3 in the kitchen) chosen on the change-plan screen asks to remove one: the chef removes
+        // the contact by hand on the remove screen, and only that member goes
+        App.click(home, R.id.private_kitchen_settings);
+        Activity settings = App.start(next(PrivateKitchenSettingsActivity.class));
+        App.run(2000);
+        clickRow(settings, R.id.private_kitchen_settings_recycler_view, R.id.plan_card_action_layout);
+        Activity smaller = App.start(next(PrivateKitchenChangePlanActivity.class));
+        App.run(2000);
+        App.click(App.row(smaller, R.id.private_kitchen_change_plan_recycler_view, 2).findViewById(R.id.choose_plan_card_view));
+        App.click(smaller, R.id.private_kitchen_change_plan_save_btn);
+        assertTrue(dialogText(), dialogText().contains("remove 1 buyers"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        App.click(((androidx.recyclerview.widget.RecyclerView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.add_people_bottom_sheet_recycler_view)).getChildAt(1)); // remove manually
+        Activity remove = App.start(next(PrivateKitchenRemoveBuyerActivity.class));
         App.run(2000);
         android.view.View contact = App.row(remove, R.id.remove_buyers_recycler_view_parent, 1);
         assertEquals("meera iyer", App.text(contact, R.id.prev_buyer_name));
