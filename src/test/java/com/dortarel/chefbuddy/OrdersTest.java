@@ -212,6 +212,8 @@ public class OrdersTest {
         assertTrue(App.texts(details).toString(), App.texts(details).contains("Order paid"));
         assertEquals("₹ 120", text(row(details, R.id.items_recycler_view, 0), R.id.price_text)); // the item's own total
         assertFalse(details.findViewById(R.id.pending_amount_text).isShown()); // the 160 paid in full
+        assertTrue(details.findViewById(R.id.text_menu_creator_title).getWidth() > 0 && details.findViewById(R.id.amount_text).getWidth() > 0
+                && !details.findViewById(R.id.overflow_menu_icon).isShown()); // the buyer and total beside Edit; no courier options without a courier
         details.finish();
 
         App.click(row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon));
@@ -229,6 +231,7 @@ public class OrdersTest {
         assertEquals("₹ 240", text(row(details, R.id.items_recycler_view, 0), R.id.price_text));
         assertEquals("₹240.0", text(details, R.id.order_amount_text));
         assertEquals("₹120", text(details, R.id.pending_amount_text)); // 280 less the 160 paid
+        assertEquals(java.util.Arrays.asList("Order already paid", "- ₹160.0"), App.texts((View) details.findViewById(R.id.already_paid_amount_text).getParent()));
         details.finish();
 
         App.click(row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon));
