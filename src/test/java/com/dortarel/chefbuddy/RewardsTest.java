@@ -88,6 +88,7 @@ public class RewardsTest {
         App.click(card(cards, "Buddy Store"));
         Activity store = open(landing);
         assertTrue(App.texts(store).toString(), App.texts(store).containsAll(List.of("You have 200 Buddy Credits", "Steel Kadai")));
+        assertTrue(!store.findViewById(R.id.proceed_to_cart).isShown()); // no cart panel while the cart is empty
         App.click(store.findViewById(R.id.add_to_cart_button));
         App.click(store.findViewById(R.id.increase_quantity_in_cart));
         assertEquals("You don't have enough credits to add more", ShadowToast.getTextOfLatestToast());
