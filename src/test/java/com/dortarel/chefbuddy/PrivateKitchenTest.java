@@ -203,6 +203,12 @@ public class PrivateKitchenTest {
                 .findViewById(R.id.add_people_bottom_sheet_recycler_view)).getChildAt(0)); // previous buyers
         Activity prev = App.start(next(com.dortarel.chefbuddy.ui.activities.PrivateKitchenAddPrevBuyersActivity.class));
         App.run(2000);
+        // Proceed reads its word at the foot of the screen, below the buyers; the hub's name heads its buyers
+        android.view.View prevProceed = prev.findViewById(R.id.private_kitchen_add_buyers_proceed_btn);
+        assertEquals("Proceed", ((TextView) prevProceed).getText().toString());
+        assertTrue(prevProceed.getTop() >= prev.findViewById(R.id.prev_buyers_recycler_view_parent).getBottom());
+        android.view.View group = App.row(prev, R.id.prev_buyers_recycler_view_parent, 0);
+        assertTrue(group.findViewById(R.id.buyer_area_name).getBottom() <= group.findViewById(R.id.list_of_prev_buyers_ll).getTop());
         App.click(App.row(prev, R.id.prev_buyers_recycler_view_parent, 0).findViewById(R.id.prev_buyer_select_checkbox));
         App.click(prev, R.id.private_kitchen_add_buyers_proceed_btn);
         home = App.start(next(PrivateKitchenDashboardActivity.class));
@@ -246,6 +252,13 @@ public class PrivateKitchenTest {
         App.run(2000);
         android.view.View contact = App.row(remove, R.id.remove_buyers_recycler_view_parent, 1);
         assertEquals("meera iyer", App.text(contact, R.id.prev_buyer_name));
+        // each row's checkbox stands beside its texts (it used to sit below them), and Proceed at the foot of the screen
+        int[] box = new int[2], orders = new int[2];
+        contact.findViewById(R.id.prev_buyer_select_checkbox).getLocationOnScreen(box);
+        contact.findViewById(R.id.prev_buyer_order_num).getLocationOnScreen(orders);
+        assertTrue(box[1] < orders[1] + contact.findViewById(R.id.prev_buyer_order_num).getHeight());
+        assertTrue(remove.findViewById(R.id.private_kitchen_remove_buyers_proceed_btn).getTop()
+                >= remove.findViewById(R.id.remove_buyers_recycler_view_parent).getBottom());
         App.click(contact.findViewById(R.id.prev_buyer_select_checkbox));
         App.click(remove, R.id.private_kitchen_remove_buyers_proceed_btn);
         assertTrue(dialogText(), dialogText().contains("Remove the selected 1 buyers"));
