@@ -244,6 +244,9 @@ public class StoreTest {
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.close));
         App.run(500);
         Activity tab = next();
+        for (int i = 0; i < 10 && !App.texts(tab).contains("Paneer Roll"); i++) {
+            App.run(500); // the tab's collections come in an answer of their own, which may still be on its way
+        }
         assertEquals(1, ((ViewPager) tab.findViewById(R.id.free_tools_landing_view_pager)).getCurrentItem());
         assertTrue(App.texts(tab).toString(), App.texts(tab).containsAll(java.util.Arrays.asList("Breakfast", "09:00 AM - 09:00 AM", "Paneer Roll")));
         String items = App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId() + "/collections/"
