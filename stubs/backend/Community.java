@@ -321,8 +321,9 @@ final class Community {
     }
 
     /**
-     * A kitchen's members as the server answers them: each one's id as user_id, its address (a contact's or one added
-     * by hand: address notes, else phone), and its orders from the kitchen (by the buyer's user id or phone).
+     * A kitchen's members as the server answers them (each kept with its id as user_id, by members and joined): its
+     * address (a contact's or one added by hand: address notes, else phone), and its orders from the kitchen (by the
+     * buyer's user id or phone).
      */
     private static List<JsonObject> membersOf(Answers call, String kitchen) {
         Answers.Records chef = KITCHENS.getOrDefault(kitchen, call.records);
@@ -330,7 +331,6 @@ final class Community {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject kept : chef.byKey.getOrDefault(place(kitchen, "members"), List.of())) {
             JsonObject m = kept.deepCopy();
-            m.add("user_id", m.get("id"));
             List<String> phones = new ArrayList<>();
             JsonElement p = m.get("phone");
             if (p != null && p.isJsonArray()) {

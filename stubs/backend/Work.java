@@ -93,10 +93,12 @@ final class Work {
         return name;
     }
 
+    private static final java.util.regex.Pattern PROFILES = java.util.regex.Pattern.compile("(^|.*/)users/(\\d+)/profiles");
+
     /** The signed-in user's id, as the paths of their own records name it (users/{id}/profiles), "" where none is kept. */
     static String userId(Answers call) {
         for (String key : call.records.byKey.keySet()) {
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(^|.*/)users/(\\d+)/profiles").matcher(key);
+            java.util.regex.Matcher m = PROFILES.matcher(key);
             if (m.matches()) {
                 return m.group(2);
             }
