@@ -600,20 +600,20 @@ final class Figures {
         return out;
     }
 
-    /** An item's scan: its orders and the orders needed, and how many buyers ordered it once, twice... */
+    /** An item's scan: its orders and the orders needed, and how many buyers ordered it once, twice ... five times or more. */
     private static JsonObject itemScan(Answers call, String id) {
         List<JsonObject> orders = ordersOf(call, call.find("menuItems", id), false);
         Map<String, Integer> byBuyer = new LinkedHashMap<>();
         orders.forEach(o -> byBuyer.merge(text(o, "buyerId"), 1, Integer::sum));
-        Map<Integer, Integer> repeats = new TreeMap<>();
-        byBuyer.values().forEach(times -> repeats.merge(times, 1, Integer::sum));
+        int[] repeats = new int[5]; // the buyers who ordered it once, twice ... five times (five or more), 0 where none
+        byBuyer.values().forEach(times -> repeats[Math.min(times, 5) - 1]++);
         JsonArray graph = new JsonArray();
-        repeats.forEach((times, buyers) -> {
+        for (int times = 1; times <= 5; times++) {
             JsonObject one = new JsonObject();
             one.addProperty("repeatOrdersCount", String.valueOf(times));
-            one.addProperty("buyersCount", buyers);
+            one.addProperty("buyersCount", repeats[times - 1]);
             graph.add(one);
-        });
+        }
         JsonObject out = new JsonObject();
         out.addProperty("isSample", false);
         out.addProperty("ordersCount", orders.size());

@@ -145,6 +145,19 @@ public class SmartScanTest {
         assertEquals("Smart Scan opens for a product once it has 2 orders", text(details[0], R.id.msg_text));
         // the graph and its headers stay hidden until the seller runs the scan
         assertTrue(!details[0].findViewById(R.id.repeatOrdersHeader).isShown() && details[0].findViewById(R.id.msg_text).isShown());
+
+        // Run smart scan, confirmed on its sheet: the repeat orders by 1 to 5 orders, the one buyer under 2
+        App.click(details[0], R.id.runSmartScan);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.runSmartScan));
+        App.run(1500);
+        assertTrue(details[0].findViewById(R.id.repeatOrdersHeader).isShown());
+        com.github.mikephil.charting.charts.BarChart chart = details[0].findViewById(R.id.fragment_barchart_chart);
+        StringBuilder bars = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            bars.append(chart.getXAxis().getValueFormatter().getFormattedValue(i)).append(':')
+                    .append((int) chart.getData().getDataSets().get(0).getEntries().get(i).getY()).append(' ');
+        }
+        assertEquals("1:0 2:1 3:0 4:0 5:0 ", bars.toString());
     }
 
     // ---- helpers ----
