@@ -170,13 +170,23 @@ final class Deliveries {
 
     /**
      * A booked delivery: its pickup address and each order's delivery address as kept (the app sends their ids), its
-     * estimate (the operator's price, the pickup time asked for), the price debited from the wallet; its orders are no
-     * longer unassigned (deliveryServiceStatus, deliveryServiceDeliveryId).
+     * pickup and delivery times in the partner's ISO form (the app sends "yyyy-MM-dd HH:mm:ss"), cancelable (not yet
+     * picked up: the partner's updates say when it no longer is), its estimate (the operator's price, the pickup time
+     * asked for), the price debited from the wallet; its orders are no longer unassigned (deliveryServiceStatus,
+     * deliveryServiceDeliveryId).
      */
     private static void book(Answers call, JsonObject delivery) {
         address(call, delivery, "pickupAddress", "pickupAddresses");
         if (!delivery.has("status")) {
             delivery.addProperty("status", "PENDING"); // booked, waiting for the partner (the order's details read it)
+        }
+        for (String time : new String[]{"pickupTime", "deliveryTime"}) {
+            if (delivery.has(time)) {
+                delivery.addProperty(time, iso(delivery.get(time)));
+            }
+        }
+        if (!delivery.has("isCancelable")) {
+            delivery.addProperty("isCancelable", true);
         }
         String id = text(delivery, "id");
         JsonElement orders = delivery.get("orders");

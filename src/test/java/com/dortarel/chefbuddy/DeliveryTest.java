@@ -235,6 +235,29 @@ public class DeliveryTest {
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
         assertEquals("Flat 4B, Opp. temple, 7 Lake View Road, Koramangala, Bengaluru",
                 text(row((RecyclerView) unassigned.findViewById(R.id.deliveries), 0), R.id.deliveryAddress));
+        // the order's delivery time (tomorrow noon) and the pickup time booked show on their rows
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.add(java.util.Calendar.DATE, 1);
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        noon.set(java.util.Calendar.MINUTE, 0);
+        RecyclerView booked = unassigned.findViewById(R.id.deliveries);
+        assertEquals(new java.text.SimpleDateFormat("h:mm aa, d MMM", Locale.getDefault()).format(noon.getTime()),
+                text(row(booked, 0), R.id.delivery_date_text));
+        assertEquals(local, text(row(booked, 1), R.id.pickup_date_text));
+        // not yet picked up, it is cancelled from its sheet: the order is unassigned again and the price given back
+        App.click(row(booked, 1).findViewById(R.id.overflow_menu_icon));
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertTrue(options.isShowing() && options.findViewById(R.id.deleteDelivery).isShown());
+        log = App.output(() -> {
+            App.click(options.findViewById(R.id.deleteDelivery));
+            App.run(1500);
+        });
+        assertTrue(log, log.matches("(?s).*POST " + DEL + "users/" + user() + "/deliveries/\\d+/cancel -> 200.*"));
+        assertEquals(View.GONE, booked.getVisibility());
+        deliveries.finish();
+        resume(home);
+        assertEquals("₹500", text(home, R.id.balance_amount_text));
+        assertEquals("unassigned 0, ongoing 0, past 1", counts(home));
     }
 
     @Test
