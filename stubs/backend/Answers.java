@@ -21,7 +21,7 @@
  * "<resource>Count" the number kept, also as text (0 where the query's include asks for it); "...Url" the address of
  * an uploaded file a "...Key"/"...FileName" names; "...Link" of a kept record an address naming that record.
  * A list the query's include= names is filled from the records kept under the call's record, by the status its
- * name starts with (a store's activeCollections).
+ * name starts with (a store's activeCollections), in the order the record's "...Ids" of that name keeps (activeCollectionIds).
  * Entities (classes with an id) appear only from kept records; what only the server works out (counts, sums,
  * balances, flags) is worked out by the rules of Work, else zero or off where nothing kept says otherwise (a summary
  * directly in the answer's envelope is always there, its lists empty and counts zero; one of text only, what a user
@@ -217,7 +217,7 @@ final class Answers {
                 JsonElement own = lookup(changes, "_id"); // a sent record that names itself (a list of one: PATCH orders)
                 ids = ids.isEmpty() && own != null && own.isJsonPrimitive() && find(own.getAsString()) != null ? List.of(own.getAsString()) : ids;
                 for (String k : new ArrayList<>(changes.keySet())) {
-                    if (norm(k).endsWith("ids")) {
+                    if (id == null && norm(k).endsWith("ids")) { // the ids that name the records changed, not a change
                         changes.remove(k);
                     }
                 }
@@ -504,6 +504,15 @@ final class Answers {
                 if (status.isEmpty() || s != null && s.isJsonPrimitive() && norm(s.getAsString()).equals(status)) {
                     out.add(r);
                 }
+            }
+            JsonElement order = single == null ? null : lookup(single, singular(norm(n)) + "ids"); // activeCollectionIds
+            if (order != null && order.isJsonArray()) { // in the order the record keeps, those it doesn't name after
+                List<String> ids = new ArrayList<>();
+                order.getAsJsonArray().forEach(x -> ids.add(x.isJsonPrimitive() ? x.getAsString() : ""));
+                out.sort(java.util.Comparator.comparingInt(r -> {
+                    int place = ids.indexOf(r.has("id") ? r.get("id").getAsString() : "");
+                    return place < 0 ? ids.size() : place;
+                }));
             }
             return out;
         }

@@ -447,4 +447,46 @@ public class StoreTest {
         assertTrue(App.texts(views).containsAll(java.util.Arrays.asList("Breakfast",
                 RuntimeEnvironment.getApplication().getString(R.string.count_views, 12))));
     }
+
+    /** J27: the active collections, one dragged above the other and saved, come back in their new order. */
+    @Test
+    public void activeCollectionsAreReorderedAndKeepTheirNewOrder() throws Exception {
+        Activity landing = landing("9876526006");
+        App.click(createStore(landing), R.id.createText);
+        Activity tab = createCollection(next());
+        App.server("POST", "api.kitchenhub.example/api/store/v1/stores/" + storeId() + "/collections",
+                "{\"collection\":{\"name\":\"Lunch\",\"status\":\"ACTIVE\"}}"); // a second one, as the app posts it
+        App.click(tab, R.id.viewAllCollectionsText);
+        Activity all = next();
+        App.run(1500);
+        App.click(App.row(all, R.id.recyclerView, 0).findViewById(R.id.reorderText));
+        Activity reorder = next();
+        App.run(1500);
+        RecyclerView rows = reorder.findViewById(R.id.recyclerView);
+        App.layout(rows);
+        assertEquals(java.util.Arrays.asList("Breakfast", "Lunch"), names(rows));
+        // Lunch dragged above Breakfast (what the drag's touch helper reports), then saved
+        new com.dortarel.chefbuddy.utils.ItemMoveCallback((com.dortarel.chefbuddy.utils.ItemMoveCallback.ItemTouchHelperContract) rows.getAdapter())
+                .onMove(rows, rows.findViewHolderForAdapterPosition(1), rows.findViewHolderForAdapterPosition(0));
+        String log = App.output(() -> {
+            App.click(reorder, R.id.proceedLayout);
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("PUT api.kitchenhub.example/api/store/v1/users/" + App.user() + "/stores/" + storeId() + " -> 200"));
+        assertEquals("Collection reordered", ShadowToast.getTextOfLatestToast());
+        reorder.finish();
+        App.click(App.row(all, R.id.recyclerView, 0).findViewById(R.id.reorderText)); // opened again: as the store answers it
+        Activity again = next();
+        App.run(1500);
+        App.layout(again.findViewById(R.id.recyclerView));
+        assertEquals(java.util.Arrays.asList("Lunch", "Breakfast"), names(again.findViewById(R.id.recyclerView)));
+    }
+
+    private static java.util.List<String> names(RecyclerView rows) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            out.add(App.text(App.row(rows, i), R.id.collectionNameText));
+        }
+        return out;
+    }
 }
