@@ -391,8 +391,8 @@ final class Community {
 
     /**
      * A private kitchen as the server answers it: its members and pending requests (as its chef keeps them) and their
-     * counts, the meals it sold, its orders in all and of today (delivered on the local day), the locality of the hub it
-     * was made for, and the asking buyer's state (their request's: 1 joined, 2 pending; else 0).
+     * counts, the meals it sold, its orders in all and of today (delivered on the local day), the hubs it was made for
+     * (their count, names and locality), and the asking buyer's state (their request's: 1 joined, 2 pending; else 0).
      */
     private static JsonObject counted(Answers call, JsonObject kitchen) {
         String id = text(kitchen, "id");
@@ -412,7 +412,7 @@ final class Community {
         kitchen.addProperty("total_orders_count", String.valueOf(orders.size()));
         kitchen.addProperty("today_orders_count", String.valueOf(orders.stream()
                 .filter(o -> LocalDate.now().equals(Figures.day(o, "delivery_time"))).count()));
-        locality(chef, kitchen);
+        hubs(chef, kitchen);
         List<JsonObject> mine = call.records.byKey.getOrDefault(place(id, "requests/method/USER_REQUEST"), List.of());
         String status = mine.isEmpty() ? "0" : text(mine.get(mine.size() - 1), "status");
         kitchen.addProperty("user_status", status);
@@ -445,16 +445,33 @@ final class Community {
         return orders;
     }
 
-    /** The kitchen's locality: that of the hub it was made for (hub_ids[] sent), among the chef's hubs (basic info's). */
-    private static void locality(Answers.Records chef, JsonObject kitchen) {
+    /**
+     * The kitchen's hubs, those it was made for (hub_ids[] sent): their count and, as the chef's hubs (basic info's) name
+     * them, its operational hubs, apartments or individual residences by their type; its locality that of the first.
+     */
+    private static void hubs(Answers.Records chef, JsonObject kitchen) {
         JsonObject made = Answers.find(chef.byKey.getOrDefault("v1/private_kitchens", List.of()), text(kitchen, "id"));
+        List<String> ids = made == null || Work.exactText(made, "hub_ids[]").isEmpty() ? List.of()
+                : List.of(Work.exactText(made, "hub_ids[]").split(","));
+        JsonObject operational = new JsonObject();
+        operational.add("apartments", new JsonArray());
+        operational.add("individual_residencies", new JsonArray());
         for (JsonObject info : chef.byKey.getOrDefault("user/basic-info", List.of())) {
             for (JsonObject hub : Work.list(info, "hubs")) {
-                if (made != null && Work.exactText(made, "hub_ids[]").equals(text(hub, "hub_id"))) {
+                if (ids.contains(text(hub, "hub_id"))) {
+                    JsonObject one = new JsonObject();
+                    one.addProperty("hub_id", text(hub, "hub_id"));
+                    one.add("hub_name", hub.get("hub_name"));
+                    operational.getAsJsonArray(text(hub, "hub_type").equalsIgnoreCase("apartment") ? "apartments"
+                            : "individual_residencies").add(one);
+                }
+                if (!ids.isEmpty() && ids.get(0).equals(text(hub, "hub_id"))) {
                     kitchen.add("locality", hub.get("locality"));
                 }
             }
         }
+        kitchen.addProperty("hubs_count", String.valueOf(ids.size()));
+        kitchen.add("pk_operational_hubs", operational);
     }
 
     /** The kitchen with this id as the caller keeps it: the chef's own, or one listed to a buyer. */

@@ -303,6 +303,13 @@ public class PrivateKitchenTest {
         List<String> texts = App.texts(kitchens);
         assertTrue(texts.toString(), texts.contains("Green Park Apartments") && texts.toString().contains("Meena"));
         assertTrue(texts.toString(), texts.contains("Request to Join"));
+        // its invite page: the kitchen's hub is the buyer's, so the buyer may ask to join
+        Activity invitation = App.start(new Intent(app, PrivateKitchenJoinLandingPage.class).putExtra("PK_ID", kitchen));
+        App.run(1500);
+        assertEquals("Green Park Apartments", App.text(invitation, R.id.pkApartments).trim());
+        assertEquals("REQUEST TO JOIN", App.text(invitation, R.id.joinOrRequestBtn));
+        assertTrue(invitation.findViewById(R.id.userPartOfOpAreasLayout).isShown() && !invitation.findViewById(R.id.userNotPartOfOpAreasLayout).isShown());
+        invitation.finish();
         String log = App.output(() -> {
             androidx.recyclerview.widget.RecyclerView list = findList(kitchens.getWindow().getDecorView(), R.id.join);
             App.click(list.getChildAt(0).findViewById(R.id.join));
@@ -371,6 +378,7 @@ public class PrivateKitchenTest {
         App.click(approved, R.id.private_kitchen_settings);
         Activity settings = App.start(next(PrivateKitchenSettingsActivity.class));
         App.run(2000);
+        assertEquals("Live in 1 Chef Buddy Groups", App.text(App.row(settings, R.id.private_kitchen_settings_recycler_view, 3), R.id.hub_card_title));
         App.click(App.row(settings, R.id.private_kitchen_settings_recycler_view, 4).findViewById(R.id.pause_card_action_layout));
         press(DialogInterface.BUTTON_POSITIVE);
         App.start(next(PrivateKitchenStoppedActivity.class));
