@@ -76,6 +76,8 @@ final class Community {
             call.single = call.list.size() == 1 ? call.list.get(0) : null;
         } else if (path.endsWith("article/comment-article") && sent && call.single != null) {
             comment(call, call.single);
+        } else if (path.endsWith("article/like-article") && sent && call.single != null) {
+            like(call, call.single);
         } else if (path.endsWith("add-photo-comment") && sent && call.single != null) {
             photoComment(call, call.single);
         } else if (path.endsWith("get-photo-comments")) {
@@ -524,6 +526,28 @@ final class Community {
         }
         recipe.getAsJsonArray("comments").add(c);
         recipe.addProperty("total_comments", String.valueOf(recipe.getAsJsonArray("comments").size()));
+    }
+
+    /**
+     * A recipe liked (is_liked 1) or unliked (0): one more or one less in its likes_count, and its is_liked, on the
+     * recipe and on its entries in the feed (a like already given, or an unlike of none, changes nothing).
+     */
+    private static void like(Answers call, JsonObject sent) {
+        String article = text(sent, "article_id");
+        boolean liked = text(sent, "is_liked").equals("1");
+        List<JsonObject> copies = new ArrayList<>();
+        for (JsonObject r : call.named("recipe")) {
+            if (article.equals(text(r, "article_id"))) {
+                copies.add(r);
+            }
+            Work.list(r, "articles").stream().filter(a -> article.equals(text(a, "article_id"))).forEach(copies::add);
+        }
+        for (JsonObject r : copies) {
+            if (List.of("1", "true").contains(text(r, "is_liked")) != liked) {
+                r.addProperty("likes_count", String.valueOf((int) Work.number(r, "likes_count") + (liked ? 1 : -1)));
+                r.addProperty("is_liked", liked);
+            }
+        }
     }
 
     /** A question asked under a topic: the topic's id and name (as the community's topics list it), who asked and when. */

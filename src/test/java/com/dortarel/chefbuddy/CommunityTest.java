@@ -151,6 +151,15 @@ public class CommunityTest {
                 && App.texts(recipe).contains("Asha Rao Lovely layering")); // its writer, as named at sign-in
         assertTrue(log, log.contains("POST api.backend.example/api/secure/article/like-article -> 200"));
         assertTrue(App.texts(recipe).toString(), App.texts(recipe).contains("3 Likes"));
+        // the feed opened again counts the like, and so does the recipe reopened from it
+        recipe.finish();
+        Activity feed = App.start(new Intent(app, RecipeListActivity.class));
+        App.run(1500);
+        assertTrue(App.texts(feed).toString(), App.texts(feed).contains("3 Likes"));
+        App.click(feed.findViewById(R.id.recipeList).findViewById(R.id.recipeName));
+        Activity reopened = App.start(App.next(RecipeDetailsActivity.class));
+        App.run(1500);
+        assertTrue(App.texts(reopened).toString(), App.texts(reopened).containsAll(Arrays.asList("3 Likes", "1 Comment")));
     }
 
     @Test
