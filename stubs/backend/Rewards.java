@@ -30,8 +30,16 @@ final class Rewards {
         boolean sent = !call.endpoint.verb.equals("GET"); // the app's own call (Backend.keep comes as a read)
         boolean read = call.action == Answers.Action.READ;
         if (path.endsWith("buddy/credits/home") && call.action == Answers.Action.CREATE) {
+            List<JsonObject> kept = call.records.of(call.key);
             for (JsonObject reward : call.list) { // a credited reward (the operator's): its credit joins the balance
                 reward.addProperty("remaining", decimal(reward.get("remaining")).add(decimal(reward.get("credit"))));
+                JsonObject balance = kept.get(0); // the seller's one balance: a later reward adds to it
+                if (balance != reward) {
+                    for (String field : new String[]{"credit", "debit", "pending_charges", "remaining"}) {
+                        balance.addProperty(field, decimal(balance.get(field)).add(decimal(reward.get(field))));
+                    }
+                    kept.remove(reward);
+                }
             }
         } else if (path.endsWith("buddy/credits/pay") && sent && call.single != null) {
             BigDecimal amount = decimal(call.single.get("amount"));
@@ -69,10 +77,10 @@ final class Rewards {
         return null;
     }
 
-    /** The balance buddy/credits/home answers: the latest kept. */
+    /** The balance buddy/credits/home answers: the seller's one record, which each credited reward adds to. */
     private static JsonObject balance(Answers call) {
         List<JsonObject> kept = call.records.of("buddy/credits/home");
-        return kept.isEmpty() ? null : kept.get(kept.size() - 1);
+        return kept.isEmpty() ? null : kept.get(0);
     }
 
     /** Credits used (a settled charge, a credit store order, a bought design): off the balance's remaining, onto its debit. */

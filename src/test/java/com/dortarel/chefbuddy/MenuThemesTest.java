@@ -144,6 +144,14 @@ public class MenuThemesTest {
         App.run(1500);
         Activity again = App.start(next(FreeToolsPaymentsModeSelectionActivity.class));
         assertEquals(String.format(app.getString(R.string.pay_from_buddy_credit), "99", "352.0"), App.text(again, R.id.noOfBuddyCredits));
+
+        // a second reward credited (the operator's): it adds to the balance left, 451 + 100
+        again.finish();
+        App.keep("9876523002", "POST api.backend.example/api/secure/buddy/credits/home", "{\"credit\":100}");
+        App.click(withText(list, String.format(app.getString(R.string.menu_design_buy), "99")));
+        App.run(1500);
+        Activity credited = App.start(next(FreeToolsPaymentsModeSelectionActivity.class));
+        assertEquals(String.format(app.getString(R.string.pay_from_buddy_credit), "99", "452.0"), App.text(credited, R.id.noOfBuddyCredits));
     }
 
     /** A Play purchase is posted to the backend only once the store acknowledges it, with the store's token. */
