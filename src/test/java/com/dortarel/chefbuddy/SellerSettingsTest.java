@@ -61,7 +61,7 @@ public class SellerSettingsTest {
         log = App.output(() -> App.click(settings, R.id.verifyOtp));
         assertTrue(log, log.contains("PUT " + FT + "users/" + user() + "/alternatePhones/verify -> 400")
                 && !log.contains("PUT " + FT + "users/" + user() + "/settings"));
-        assertEquals("Wrong otp entered", ShadowToast.getTextOfLatestToast());
+        assertEquals("Wrong OTP entered", ShadowToast.getTextOfLatestToast());
         assertTrue(settings.findViewById(R.id.otp).isShown());
         type(settings, R.id.otp, code);
         log = App.output(() -> App.click(settings, R.id.verifyOtp));

@@ -82,7 +82,7 @@ public class SignInTest {
         codeText.setText(String.format("%04d", (Integer.parseInt(code.group(1)) + 1) % 10000));
         App.click(otp, R.id.proceed_button);
         assertEquals(View.VISIBLE, otp.findViewById(R.id.error_otp).getVisibility());
-        assertEquals("Wrong otp entered", App.text(otp, R.id.error_otp));
+        assertEquals("Wrong OTP entered", App.text(otp, R.id.error_otp));
         assertTrue(TextUtils.isEmpty(new Preferences(app).getAccessToken()));
 
         codeText.setText(code.group(1));
