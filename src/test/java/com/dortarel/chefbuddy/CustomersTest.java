@@ -58,7 +58,7 @@ public class CustomersTest {
         App.click(landing, R.id.addManually);
         Activity add = next();
         String log = App.output(() -> App.click(add, R.id.save));
-        assertEquals("Fill full name", ((TextInputLayout) add.findViewById(R.id.fullName)).getError().toString());
+        assertEquals("Enter the full name", ((TextInputLayout) add.findViewById(R.id.fullName)).getError().toString());
         assertTrue(log, !log.contains("/buyers ->"));
         ((EditText) add.findViewById(R.id.fullNameText)).setText("Meena Iyer");
         ((EditText) add.findViewById(R.id.phoneNumberText)).setText("9811100001");
@@ -102,7 +102,7 @@ public class CustomersTest {
             App.run(1500);
         });
         assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/buyers/batch -> 200"));
-        assertEquals("Successfully added buyers 2", text(landing.getWindow().getDecorView(), R.id.warning_text));
+        assertEquals("2 buyers added", text(landing.getWindow().getDecorView(), R.id.warning_text));
         assertTrue(onScreen(landing.findViewById(R.id.warning_text)));
         assertEquals("Ravi Kumar", text(row(landing, R.id.itemList, 0), R.id.buyerName));
         assertEquals("9811100004", text(row(landing, R.id.itemList, 1), R.id.buyerMobileNumber));
@@ -119,17 +119,17 @@ public class CustomersTest {
         App.click(profile, R.id.addAdvancePayment);
         Activity advance = next();
         App.click(advance, R.id.save);
-        assertTrue(ShadowToast.showedToast("Select advance to proceed"));
+        assertTrue(ShadowToast.showedToast("Enter the advance amount to proceed"));
         ((EditText) advance.findViewById(R.id.advAmount)).setText("500");
         App.click(advance, R.id.save);
-        assertTrue(ShadowToast.showedToast("Select date advance"));
+        assertTrue(ShadowToast.showedToast("Select the date of the advance"));
         App.click(advance, R.id.date);
         App.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         App.run(300);
         App.click(advance, R.id.save);
 
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Add advance to 500 Meena Iyer", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Add ₹500 advance for Meena Iyer?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         String log = App.output(() -> {
             App.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
             App.run(1500);
@@ -179,7 +179,7 @@ public class CustomersTest {
         assertEquals(Arrays.asList("Owes you", "₹300"), Arrays.asList(text(buyer, R.id.oweStatusText), text(buyer, R.id.amount)));
         App.click(buyer.findViewById(R.id.parentLayout));
         profile = next();
-        assertEquals("Has to pay you Meena Iyer ₹300", text(profile.getWindow().getDecorView(), R.id.pendingMsg));
+        assertEquals("Meena Iyer has to pay you ₹300", text(profile.getWindow().getDecorView(), R.id.pendingMsg));
         App.click(profile, R.id.sendPayReminder);
         Activity options = next();
 

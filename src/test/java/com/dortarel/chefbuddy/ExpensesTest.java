@@ -59,11 +59,11 @@ public class ExpensesTest {
         App.click(landing, R.id.fab1);
         Activity create = next();
         App.click(create, R.id.proceed);
-        assertTrue(ShadowToast.showedToast("Enter expense name"));
+        assertTrue(ShadowToast.showedToast("Enter the expense name"));
         ((EditText) create.findViewById(R.id.expenseName)).setText("Gas cylinder");
         ((EditText) create.findViewById(R.id.expenseAmount)).setText("900");
         App.click(create, R.id.proceed);
-        assertTrue(ShadowToast.showedToast("Enter expense date"));
+        assertTrue(ShadowToast.showedToast("Enter the expense date"));
         pickToday(create);
         String log = App.output(() -> App.click(create, R.id.proceed)); // a new name is created first
         assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/expenseNames -> 200"));
@@ -156,7 +156,7 @@ public class ExpensesTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         String day = new SimpleDateFormat("dd", Locale.ENGLISH).format(Calendar.getInstance().getTime());
         assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString(),
-                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString().startsWith("Delete expense Vegetables " + day));
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString().startsWith("Delete the expense Vegetables of ₹350 from " + day));
         log = App.output(() -> {
             App.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
             App.run(1000);

@@ -80,7 +80,7 @@ public class OrdersTest {
         App.click(item, R.id.save_text);
         back(items, item);
         App.click(items, R.id.proceed);
-        assertTrue(ShadowToast.showedToast("Select one menu item"));
+        assertTrue(ShadowToast.showedToast("Select at least one menu item"));
         assertFalse(row(items, R.id.buyerItemList, 0).findViewById(R.id.quantity_layout).isShown());
         App.click(row(items, R.id.buyerItemList, 0).findViewById(R.id.unchecked_image_view)); // ticked: one in the order
         App.run(300);
@@ -90,7 +90,7 @@ public class OrdersTest {
 
         Activity details = next();
         App.click(details, R.id.proceed);
-        assertTrue(ShadowToast.showedToast("Enter date time"));
+        assertTrue(ShadowToast.showedToast("Enter the date and time"));
         App.click(details, R.id.today);
         App.click(details, R.id.morningTime);
         App.click(details, R.id.proceed);
@@ -183,7 +183,7 @@ public class OrdersTest {
         assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
         assertEquals("₹120", text(order, R.id.amount_text)); // item cost: the total (120 + 40) less the delivery charge
         assertEquals("₹40", text(order, R.id.deliveryCharge));
-        assertEquals("Active order status not delivered", text(order, R.id.delivered_text)); // a new order's status
+        assertEquals("Not delivered", text(order, R.id.delivered_text)); // a new order's status
         assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
         assertFalse(orders.findViewById(R.id.desc_text).isShown()); // the no-orders message stays hidden
         assertFalse(order.findViewById(R.id.discount_header_text).isShown()); // no discount, no paid part: no such rows
@@ -195,15 +195,15 @@ public class OrdersTest {
             App.run(1000);
         });
         assertTrue(log, log.contains("PATCH app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders/"));
-        assertTrue(toasted("Marked delivered"));
-        assertEquals("Active order status delivered", text(row(orders, R.id.order_recycler_view, 0), R.id.delivered_text));
+        assertTrue(toasted("Marked as delivered"));
+        assertEquals("Delivered", text(row(orders, R.id.order_recycler_view, 0), R.id.delivered_text));
         App.click(row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon));
         Dialog actions = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, actions.findViewById(R.id.mark_delivered_layout).getVisibility());
         App.click(actions.findViewById(R.id.mark_paid_layout));
         App.run(1000);
-        assertTrue(toasted("Marked paid"));
-        assertEquals("Active order status paid", text(row(orders, R.id.order_recycler_view, 0), R.id.paid_text));
+        assertTrue(toasted("Marked as paid"));
+        assertEquals("Paid", text(row(orders, R.id.order_recycler_view, 0), R.id.paid_text));
         String kept = server("GET", FT + "users/" + user() + "/orders", null);
         assertTrue(kept, kept.contains("\"orderStatus\":2") && kept.contains("\"paymentStatus\":3"));
 
@@ -237,7 +237,7 @@ public class OrdersTest {
         App.click(row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon));
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.delete_order_layout));
         App.run(1000);
-        assertTrue(toasted("Deleted order"));
+        assertTrue(toasted("Order deleted"));
         assertEquals(0, ((RecyclerView) orders.findViewById(R.id.order_recycler_view)).getAdapter().getItemCount());
 
         ((TabLayout) orders.findViewById(R.id.orders_tab_layout)).getTabAt(1).select();
@@ -277,7 +277,7 @@ public class OrdersTest {
         assertEquals(inThreeDays, text(days.getChildAt(0), R.id.date_text));
         assertEquals("2 Orders", text(days.getChildAt(0), R.id.order_count_text));
         assertEquals("₹ 360", text(days.getChildAt(0), R.id.order_amount_text));
-        assertEquals("Payment status: For pending orders 2", text(days.getChildAt(0), R.id.pending_payment_text));
+        assertEquals("Payment status: For 2 pending orders", text(days.getChildAt(0), R.id.pending_payment_text));
         App.click(days.getChildAt(0));
         Activity dayOrders = next();
         View order = row(dayOrders, R.id.orders_recycler_view, 0);

@@ -72,7 +72,7 @@ public class SmartScanTest {
 
         View customer = row(scan, R.id.itemList, 0);
         assertEquals("Ravi Kumar", text(customer, R.id.buyerName));
-        assertEquals(Arrays.asList("Ravi Kumar", "9811134001", "Owes you", "₹450", "Smart scan"), App.texts(customer)); // each once, in its place, and the badge says what it is
+        assertEquals(Arrays.asList("Ravi Kumar", "9811134001", "Owes you", "₹450", "Smart Scan"), App.texts(customer)); // each once, in its place, and the badge says what it is
         App.click(customer.findViewById(R.id.parentLayout));
         Activity profile = next();
         App.click(profile, R.id.runSmartScan);
