@@ -68,7 +68,7 @@ public class ContestTest {
         View list = ranking.findViewById(R.id.recyclerView); // the ranking fills the screen under the seller's own place
         assertTrue(list.getHeight() + " of " + list.getRootView().getHeight(), list.getHeight() > list.getRootView().getHeight() / 2);
         View header = row(ranking, R.id.recyclerView, 0);
-        assertTrue(App.texts(ranking).contains("Prizes worth to be won 8000"));
+        assertTrue(App.texts(ranking).contains("Prizes worth ₹8000 to be won"));
         View first = row(ranking, R.id.recyclerView, 1);
         assertEquals("Ravi's Tiffins", text(first, R.id.name));
         assertEquals("₹5000", text(first, R.id.prize));
@@ -87,10 +87,10 @@ public class ContestTest {
         Activity claim = next();
         assertTrue(!claim.findViewById(R.id.submit).isEnabled());
         App.click(claim, R.id.submit);
-        assertEquals("Enter your email proceed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter your email to proceed", ShadowToast.getTextOfLatestToast());
         ((EditText) claim.findViewById(R.id.email)).setText("asha@mail.example");
         App.click(claim, R.id.submit);
-        assertEquals("Select voucher proceed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Select a voucher to proceed", ShadowToast.getTextOfLatestToast());
         App.click(row(claim, R.id.vouchers, 1).findViewById(R.id.langLayout));
         assertTrue(claim.findViewById(R.id.submit).isEnabled());
         log[0] = App.output(() -> App.click(claim, R.id.submit));

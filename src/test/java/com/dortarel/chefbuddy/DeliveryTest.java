@@ -114,7 +114,7 @@ public class DeliveryTest {
         assertTrue(log, log.contains("GET api.kitchenhub.example/api/payment/v1/users/" + user() + "/paymentRequests/" + request + " -> 200"));
         String txns = server("GET", DEL + "users/" + user() + "/deliveryWalletTransactions", null);
         assertTrue(txns, txns.contains("\"sourceId\":\"" + request + "\",\"transactionType\":\"CREDIT\",\"purpose\":\"LOAD\",\"amount\":1000"));
-        assertEquals("[Money added to wallet, Added amount wallet 1000, Wallet balance, 1000, Add more to wallet, Done]",
+        assertEquals("[Money added to wallet, ₹1000 added to your wallet, Wallet balance, 1000, Add more to wallet, Done]",
                 texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
         assertEquals("₹1000", text(home, R.id.balance_amount_text));
         // the wallet's history: the load, pending until the server completes it
@@ -322,12 +322,12 @@ public class DeliveryTest {
         App.click(withdraw.findViewById(R.id.add_text));
         Activity bank = next();
         App.click(bank, R.id.confirm_text);
-        assertEquals("Enter accnt number to proceed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter the account number to proceed", ShadowToast.getTextOfLatestToast());
         ((EditText) bank.findViewById(R.id.acc_no_edit_text)).setText("123456789012");
         ((EditText) bank.findViewById(R.id.confirm_acc_no_edit_text)).setText("123456789013");
         ((EditText) bank.findViewById(R.id.ifsc_edit_text)).setText("hdfc0001234");
         App.click(bank, R.id.confirm_text);
-        assertEquals("Accnt not equal to confirm accnt", ShadowToast.getTextOfLatestToast());
+        assertEquals("The account numbers do not match", ShadowToast.getTextOfLatestToast());
         ((EditText) bank.findViewById(R.id.confirm_acc_no_edit_text)).setText("123456789012");
         String log = App.output(() -> App.click(bank, R.id.confirm_text));
         assertTrue(log, log.contains("PUT api.kitchenhub.example/api/payment/v1/users/" + user() + "/bankAccounts -> 200") && bank.isFinishing());

@@ -98,12 +98,12 @@ public class WebProfileTest {
         App.click(options, R.id.proceed_text);
         Activity preview = next();
         assertTrue(App.texts(preview).contains("Which sweet this Diwali?"));
-        assertEquals("Option 24 hrs", text(preview, R.id.expiry_date_text)); // the expiry starts at 24 hours
+        assertEquals("24 hours", text(preview, R.id.expiry_date_text)); // the expiry starts at 24 hours
 
         App.click(preview, R.id.expiry_date_text);
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.option_48_select_layout));
         App.run(300);
-        assertEquals("Option 48 hrs", text(preview, R.id.expiry_date_text));
+        assertEquals("48 hours", text(preview, R.id.expiry_date_text));
         String log = App.output(() -> App.click(preview, R.id.proceed_text));
         String profileId = new Preferences(preview).getOwnProfileId();
         assertTrue(log, log.contains("POST " + PROFILE + "profiles/" + profileId + "/polls -> 200"));
