@@ -334,7 +334,7 @@ public class ChefTest {
         App.click(landing.findViewById(R.id.manage_fb_groups_card));
         Activity hubs = open(landing, started());
         shows(hubs, "Green Park Apartments", "No extra charges",
-                "Lake View Residency", "Increase price per serving 10");
+                "Lake View Residency", "Price goes up by ₹10 per serving");
         RecyclerView rows = hubs.findViewById(R.id.manage_apartment_recyclerview);
         App.click(rows.getChildAt(2).findViewById(R.id.fab));
         Activity edit = open(hubs, started());
@@ -360,7 +360,7 @@ public class ChefTest {
         assertTrue(saved, saved.contains("POST app.backend.example/api/request/save-apartment"));
         assertTrue(edit.isFinishing());
         back(hubs, edit);
-        shows(hubs, "Increase price per serving 20");
+        shows(hubs, "Price goes up by ₹20 per serving");
     }
 
     // ---- the chef's start: registration in a hub, then the chef landing the Navigator opens ----

@@ -187,7 +187,7 @@ public class MarketplaceBuyerTest {
         keep("9876561102", "GET app.backend.example/api/user/profile/77", "{\"id\":\"77\",\"name\":\"Meena\",\"type\":\"BUDDY\"}");
         App.click(landing.findViewById(R.id.chef_info_layout));
         Activity chef = open(landing, started());
-        assertEquals("Special dish Meena", text(chef, R.id.chef_name_textview).getText().toString());
+        assertEquals("Meena's special dishes", text(chef, R.id.chef_name_textview).getText().toString());
         List<String> special = App.texts(chef.findViewById(R.id.signature_dishes_recycler_view));
         assertTrue(special.toString(), special.contains("Veg Biryani") && !special.contains("Paneer Roll"));
         back(landing, chef);
@@ -265,11 +265,11 @@ public class MarketplaceBuyerTest {
         assertNotNull(((ImageView) landing.findViewById(R.id.fab)).getDrawable());
         App.click(landing.findViewById(R.id.add_to_cart_button));
         App.run(500);
-        assertEquals("1 Item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
+        assertEquals("1 item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
         App.click(landing.findViewById(R.id.increase_quantity_in_cart));
         App.run(500);
         assertEquals("2", text(landing, R.id.item_quantity_in_cart).getText().toString());
-        assertTrue(App.texts(landing.findViewById(R.id.proceed_to_cart_layout)).contains("2 Items in cart")); // the count in the bar the code hides
+        assertTrue(App.texts(landing.findViewById(R.id.proceed_to_cart_layout)).contains("2 items in cart")); // the count in the bar the code hides
         App.click(landing.findViewById(R.id.proceed_to_cart));
 
         Activity review = open(landing, started());
@@ -425,11 +425,11 @@ public class MarketplaceBuyerTest {
         App.click(lunch.findViewById(R.id.increase_quantity_in_cart));
         App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         App.run(500);
-        assertEquals("1 Item in mini cart", text(planner, R.id.proceed_to_cart_items_count).getText().toString());
+        assertEquals("1 item in cart", text(planner, R.id.proceed_to_cart_items_count).getText().toString());
 
         App.click(planner.findViewById(R.id.proceed_to_cart));
         Activity meals = open(planner, started());
-        shows(meals, "Review meal order", "Veg Biryani", "1 Item in mini cart");
+        shows(meals, "Review meal order", "Veg Biryani", "1 item in cart");
         App.click(meals.findViewById(R.id.proceed_to_cart));
         Activity review = open(meals, started());
         shows(review, "Review Order", "Meal planner (1 meal)");
@@ -469,7 +469,7 @@ public class MarketplaceBuyerTest {
         App.click(dates.findViewById(R.id.date_picker_next_button));
         App.click(deliveryTime(landing).findViewById(R.id.ok));
         App.run(500);
-        assertEquals("1 Item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
+        assertEquals("1 item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
     }
 
     @Test
