@@ -51,6 +51,8 @@ public class SignInTest {
         assertEquals(SelectRegistrationFlowActivity.class, start.getClass());
         List<String> first = App.texts(start); // the pages, then Proceed with the policy links at the foot
         assertEquals(Arrays.asList("Proceed", "Privacy policy", "Terms and conditions"), first.subList(first.size() - 3, first.size()));
+        View page = start.findViewById(R.id.image); // the start's picture fills its page, above the dots
+        assertTrue(page.getHeight() > start.findViewById(R.id.pager).getHeight() / 2);
 
         App.click(start, R.id.proceed_text);
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -63,6 +65,14 @@ public class SignInTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity enter = App.start(new Intent(app, EnterMobileNumberActivity.class));
         EditText number = enter.findViewById(R.id.edit_text);
+        // the number field, named by its hint and taking a phone number, stands above Proceed
+        assertEquals("Mobile number", String.valueOf(number.getHint()));
+        assertEquals(android.text.InputType.TYPE_CLASS_PHONE, number.getInputType());
+        int[] field = new int[2];
+        int[] proceed = new int[2];
+        number.getLocationInWindow(field);
+        enter.findViewById(R.id.proceed_button).getLocationInWindow(proceed);
+        assertTrue(field[1] + number.getHeight() <= proceed[1]);
         number.setText("98765");
         String log = App.output(() -> App.click(enter, R.id.proceed_button));
         assertEquals("Please fill valid phone number", String.valueOf(number.getError()));
