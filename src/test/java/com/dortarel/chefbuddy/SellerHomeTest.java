@@ -45,6 +45,19 @@ public class SellerHomeTest {
 
         TabLayout tabs = landing.findViewById(R.id.free_tools_landing_bottom_tab);
         assertEquals(5, tabs.getTabCount());
+        // each tab's word on one line; the quick actions' own button opens them, each with its word, and Quick add order starts an order
+        assertEquals(1, ((android.widget.TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_title)).getLineCount());
+        com.github.clans.fab.FloatingActionMenu menu = landing.findViewById(R.id.mainFabMenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof com.github.clans.fab.FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID) {
+                App.click(menu.getChildAt(i)); // the menu's own button, with no id
+            }
+        }
+        App.run(1000);
+        assertTrue(menu.isOpened());
+        assertEquals("Quick add order", ((com.github.clans.fab.FloatingActionButton) landing.findViewById(R.id.fab2)).getLabelText());
+        App.click(landing, R.id.fab2);
+        assertTrue(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         String[] titles = {"Home", "Digital kitchen", "Products", "Customers", "Analytics"};
         for (int i = 4; i >= 0; i--) {
             tabs.getTabAt(i).select();
@@ -74,6 +87,10 @@ public class SellerHomeTest {
         ((EditText) items.findViewById(R.id.nameEditText)).setText("Idli");
         ((EditText) items.findViewById(R.id.menuItemPrice)).setText("40");
         App.click(items, R.id.veg_layout);
+        App.click(items, R.id.increase_quantity_in_cart); // + raises the quantity, − lowers it again
+        assertEquals("2", App.text(items, R.id.item_quantity_in_cart));
+        App.click(items, R.id.reduce_quantity_in_cart);
+        assertEquals("1", App.text(items, R.id.item_quantity_in_cart));
         App.click(items, R.id.save);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
@@ -118,6 +135,9 @@ public class SellerHomeTest {
         App.click(screen, R.id.tryItNow);
         for (int i = 0; i < 3; i++) {
             screen = next(app);
+            List<String> step = App.texts(screen); // the step's heading first, its one button last
+            assertEquals(i < 2 ? "Next" : "Proceed to dashboard", step.get(step.size() - 1));
+            assertEquals(1, java.util.Collections.frequency(step, "Next") + java.util.Collections.frequency(step, "Proceed to dashboard"));
             App.click(screen, i < 2 ? R.id.right : R.id.proceed);
         }
         Intent end = shadowOf(app).getNextStartedActivity();
