@@ -180,6 +180,9 @@ public class SellerHomeTest {
         Activity intro = next(app);
         App.run(1000);
         assertTrue(App.texts(intro).toString(), App.texts(intro).containsAll(Arrays.asList("Your orders", "How do I mark an order paid?")));
+        List<String> intro1 = App.texts(intro); // the topic first, then its questions, Got it at the foot
+        assertTrue(intro1.toString(), intro1.indexOf("Your orders") < intro1.indexOf("How do I mark an order paid?")
+                && intro1.get(intro1.size() - 1).equals(App.text(intro, R.id.proceed_text)));
         App.click(intro, R.id.proceed_text);
         assertTrue(intro.isFinishing());
         assertTrue(new Preferences(app).getFreeToolsFTUEShown());
