@@ -72,6 +72,11 @@ public class CustomersTest {
         assertEquals(View.GONE, buyer.findViewById(R.id.buyerSelect).getVisibility()); // no selection: no blank space for its radio
         assertEquals(View.GONE, landing.findViewById(R.id.noResultsLayout).getVisibility());
         assertFalse(landing.findViewById(R.id.noResultsTitle).isShown());
+        // no buyer chosen: no share-on-WhatsApp bar; the list starts in the screen's top half, under search and add
+        assertFalse(landing.findViewById(R.id.shareProfileLinkLayout).isShown());
+        int[] list = new int[2];
+        landing.findViewById(R.id.itemList).getLocationInWindow(list);
+        assertTrue(list[1] < landing.getWindow().getDecorView().getHeight() / 2);
         App.click(buyer.findViewById(R.id.parentLayout));
         Activity profile = next();
         assertEquals("Meena Iyer", text(profile.getWindow().getDecorView(), R.id.buyerName));
@@ -118,6 +123,11 @@ public class CustomersTest {
         Activity profile = profileOfNewBuyer();
         App.click(profile, R.id.addAdvancePayment);
         Activity advance = next();
+        // the amount's question above its field, the date's above the date, which reads Select the date until picked
+        assertEquals("Select the date", String.valueOf(((TextView) advance.findViewById(R.id.date)).getHint()));
+        assertTrue(advance.findViewById(R.id.msg).getBottom() <= advance.findViewById(R.id.advAmount).getTop()
+                && advance.findViewById(R.id.advAmount).getBottom() <= advance.findViewById(R.id.receive_advance_header_text).getTop()
+                && advance.findViewById(R.id.receive_advance_header_text).getBottom() <= advance.findViewById(R.id.date).getTop());
         App.click(advance, R.id.save);
         assertTrue(ShadowToast.showedToast("Select advance to proceed"));
         ((EditText) advance.findViewById(R.id.advAmount)).setText("500");
@@ -157,6 +167,7 @@ public class CustomersTest {
         Activity transactions = next();
         assertEquals(2, ((RecyclerView) transactions.findViewById(R.id.buyerTransactions)).getAdapter().getItemCount());
         assertEquals("300", text(row(transactions, R.id.buyerTransactions, 0), R.id.paymentsReceived)); // the newest first
+        assertEquals(Arrays.asList("Advance received", "300"), App.texts(row(transactions, R.id.buyerTransactions, 0)).subList(1, 3)); // its label above it
         assertEquals("500", text(row(transactions, R.id.buyerTransactions, 1), R.id.paymentsReceived));
     }
 
