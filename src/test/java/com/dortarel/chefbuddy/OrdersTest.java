@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -67,6 +68,9 @@ public class OrdersTest {
         ((EditText) buyer.findViewById(R.id.phoneNumberText)).setText("9811100001");
         App.click(buyer, R.id.save);
         Activity search = next();
+        assertFalse(search.findViewById(R.id.okay).isShown()); // no buyers added from here: no banner
+        java.util.List<String> shown = App.texts(search);
+        assertEquals(App.text(search, R.id.proceed), shown.get(shown.size() - 1)); // Proceed under the buyers, at the foot
         App.click(row(search, R.id.buyerItemList, 0).findViewById(R.id.buyerSelect));
         App.click(search, R.id.proceed);
 
@@ -86,6 +90,8 @@ public class OrdersTest {
         App.run(300);
         assertTrue(row(items, R.id.buyerItemList, 0).findViewById(R.id.quantity_layout).isShown());
         assertEquals("1", App.text(row(items, R.id.buyerItemList, 0), R.id.item_quantity_in_cart));
+        shown = App.texts(items);
+        assertEquals(App.text(items, R.id.proceed), shown.get(shown.size() - 1)); // the cart bar at the foot
         App.click(items, R.id.proceed);
 
         Activity details = next();
@@ -97,6 +103,9 @@ public class OrdersTest {
         Activity preview = next();
         assertTrue(App.texts(preview).toString(), App.texts(preview).contains("Paneer Roll x 1"));
         assertTrue(App.texts(preview).contains("₹120"));
+        assertEquals(Arrays.asList("Item cost", "₹120"), App.texts((View) preview.findViewById(R.id.amount_text).getParent())); // the cost beside its label
+        shown = App.texts(preview);
+        assertEquals(App.text(preview, R.id.proceed_text), shown.get(shown.size() - 1)); // Save at the foot
         assertFalse(preview.findViewById(R.id.paymentStatusLayout).isShown());
         App.click(preview, R.id.addPaymentDetails); // ticked: the payment status can be given
         App.click(preview, R.id.paymentStatusLayout);
@@ -105,6 +114,8 @@ public class OrdersTest {
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders -> 200"));
         Activity success = next();
         assertTrue(App.texts(success).toString(), App.texts(success).contains("Order added successfully"));
+        shown = App.texts(success); // the message first, Skip & proceed at the foot
+        assertEquals(Arrays.asList("Order added successfully", App.text(success, R.id.skip_text)), Arrays.asList(shown.get(0), shown.get(shown.size() - 1)));
 
         String orders = server("GET", FT + "users/" + user() + "/orders", null);
         assertTrue(orders, orders.contains("\"paymentStatus\":3") && orders.contains("\"paymentMode\""));
@@ -123,8 +134,11 @@ public class OrdersTest {
         tabs.getTabAt(0).select();
         App.run(1000);
         App.click(landing, R.id.otherOptionLayout);
+        assertEquals("Choose an action", App.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0)); // the sheet's heading first
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.bulkOrder));
         App.run(300);
+        java.util.List<String> sheet = App.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()); // the button last
+        assertEquals(App.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.create_bulk_order_text), sheet.get(sheet.size() - 1));
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.create_bulk_order_text));
         App.run(300);
 
@@ -138,6 +152,7 @@ public class OrdersTest {
         App.click(item, R.id.veg_layout);
         App.click(item, R.id.save_text);
         back(dish, item);
+        assertEquals(dish.findViewById(R.id.searchResultsHeader).getBottom(), dish.findViewById(R.id.dishItemList).getTop()); // the items right under their header
         App.click(row(dish, R.id.dishItemList, 0).findViewById(R.id.parentLayout));
         App.click(dish, R.id.proceed);
 
@@ -148,6 +163,9 @@ public class OrdersTest {
         App.click(row(buyers, R.id.buyers_recycler_view, 1).findViewById(R.id.itemSelect));
         App.click(buyers, R.id.proceed);
         Activity details = next();
+        java.util.List<String> steps = App.texts(details); // the date's header over its choices, Proceed at the foot
+        assertTrue(steps.toString(), steps.indexOf(App.text(details, R.id.deliveryDateHeader)) < steps.indexOf(App.text(details, R.id.today))
+                && steps.get(steps.size() - 1).equals(App.text(details, R.id.proceed)));
         App.click(details, R.id.tomorrow);
         App.click(details, R.id.noonTime);
         App.click(details, R.id.proceed);
@@ -179,6 +197,7 @@ public class OrdersTest {
         }
         App.click(landing, R.id.todayLayout);
         Activity orders = next();
+        assertEquals(orders.findViewById(R.id.cardViewFilterCtrlLayout).getBottom(), orders.findViewById(R.id.order_recycler_view).getTop()); // the orders right under the views' switch
         View order = row(orders, R.id.order_recycler_view, 0);
         assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
         assertEquals("₹120", text(order, R.id.amount_text)); // item cost: the total (120 + 40) less the delivery charge
@@ -291,6 +310,9 @@ public class OrdersTest {
         assertEquals(2, all.getAdapter().getItemCount());
         assertEquals(inThreeDays, text(row(all, 0), R.id.date_text));
         assertEquals("1 Order", text(row(all, 1), R.id.order_count_text));
+        App.click(history, R.id.generateReport); // the report's dates and Proceed; its sent message only once sent
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertTrue(report.findViewById(R.id.proceed).isShown() && !report.findViewById(R.id.success_text).isShown());
     }
 
     /** The morning push about yesterday's payments: an order of a buyer with advance left is settled from it. */
@@ -324,6 +346,8 @@ public class OrdersTest {
         App.click(order.findViewById(R.id.proceed_text));
         Dialog balance = ShadowDialog.getLatestDialog();
         assertEquals("₹380.0", ((TextView) balance.findViewById(R.id.updated_amount_text)).getText().toString());
+        View previous = (View) balance.findViewById(R.id.prev_amount_text).getParent(); // each amount beside its title
+        assertEquals(Arrays.asList("Previous advance left", text(previous, R.id.prev_amount_text)), App.texts(previous));
         String log = App.output(() -> {
             App.click(balance.findViewById(R.id.proceed_text));
             App.run(1500);
@@ -379,6 +403,7 @@ public class OrdersTest {
         View order = row(review, R.id.recyclerView, 0);
         assertEquals("Veg Thali x 2", text(order, R.id.order_items_text));
         assertEquals("₹300.0", text(order, R.id.amount_text));
+        assertEquals(Arrays.asList(text(order, R.id.item_cost_header_text), "₹300.0"), App.texts((View) order.findViewById(R.id.amount_text).getParent()));
         log = App.output(() -> App.click(review, R.id.singleCtaText));
         assertTrue(log, log.contains("PUT app.kitchenhub.example/ts/freetools/v1/ordersImportRequests/" + request.getId()
                 + "/process -> 200"));
