@@ -74,7 +74,8 @@ public class ChefTest {
         assertEquals(create.getString(R.string.select_dish_category_error), ShadowToast.getTextOfLatestToast());
         RadioGroup categories = create.findViewById(R.id.dish_type_radio_group);
         assertEquals("Main course", ((android.widget.RadioButton) categories.getChildAt(0)).getText().toString());
-        categories.check(categories.getChildAt(0).getId());
+        App.click(categories.getChildAt(0)); // the radio's id is set by the code (its place in the list)
+        assertEquals(categories.getChildAt(0).getId(), categories.getCheckedRadioButtonId());
         App.click(create.findViewById(R.id.dish_type_next_button));
         App.run(500);
         ((EditText) create.findViewById(R.id.dish_name_edit_text)).setText("Paneer Butter Masala");

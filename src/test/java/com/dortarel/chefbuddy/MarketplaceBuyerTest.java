@@ -302,6 +302,14 @@ public class MarketplaceBuyerTest {
         // each amount beside its label
         assertEquals(List.of("Paid from wallet", "₹0"), App.texts((View) summary.findViewById(R.id.wallet_amount_used_text).getParent()));
         assertEquals(List.of("Amount to be paid", "₹270"), App.texts((View) summary.findViewById(R.id.amount_to_be_paid_text).getParent()));
+        // the lines add up: the dish's amount and its delivery charge, less the wallet, are the amount to be paid
+        assertEquals(List.of("Delivery charges", "₹30"), App.texts((View) summary.findViewById(R.id.delivery_charge_text).getParent()));
+        int sum = 0;
+        for (int line : new int[]{R.id.order_items_text, R.id.delivery_charge_text, R.id.wallet_amount_used_text}) {
+            String amount = text(summary, line).getText().toString();
+            sum += (line == R.id.wallet_amount_used_text ? -1 : 1) * Integer.parseInt(amount.substring(amount.indexOf('₹') + 1));
+        }
+        assertEquals("₹" + sum, text(summary, R.id.amount_to_be_paid_text).getText().toString());
         String placed = App.output(() -> {
             App.click(summary.findViewById(R.id.proceed_to_cart));
             App.run(1500);
