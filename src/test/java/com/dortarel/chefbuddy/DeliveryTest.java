@@ -174,7 +174,11 @@ public class DeliveryTest {
 
         Activity pickup = next();
         // the pickup addresses stand under their header, above the delivery time
-        assertTrue(pickup.findViewById(R.id.address_recycler_view).getTop() < pickup.findViewById(R.id.delivery_date_header_text).getTop());
+        int[] list = new int[2];
+        int[] time = new int[2];
+        pickup.findViewById(R.id.address_recycler_view).getLocationOnScreen(list);
+        pickup.findViewById(R.id.delivery_date_header_text).getLocationOnScreen(time);
+        assertTrue(list[1] < time[1]);
         // cash on delivery for part of the unpaid 240
         App.click(pickup.findViewById(R.id.check_box));
         Dialog cod = ShadowDialog.getLatestDialog();

@@ -53,6 +53,8 @@ public class WebProfileTest {
         assertEquals("ASHA'S KITCHEN 2", text(profile, R.id.chef_name_text).toUpperCase());
         String profileId = new Preferences(profile).getOwnProfileId();
         assertTrue(profileId, profileId != null && !profileId.isEmpty());
+        // the profile scrolls in the whole screen under the toolbar, not in its top third above two blank lists
+        assertTrue(profile.findViewById(R.id.nested_scroll_view).getHeight() > profile.getWindow().getDecorView().getHeight() * 2 / 3);
         App.click(profile, R.id.share_profile_text);
         Intent share = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.checkout_my_website, System.getProperty("chefbuddy.backend") + path)
