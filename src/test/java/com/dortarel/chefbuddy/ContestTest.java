@@ -69,6 +69,9 @@ public class ContestTest {
         assertTrue(list.getHeight() + " of " + list.getRootView().getHeight(), list.getHeight() > list.getRootView().getHeight() / 2);
         View header = row(ranking, R.id.recyclerView, 0);
         assertTrue(App.texts(ranking).contains("Prizes worth to be won 8000"));
+        // the ranking's captions stand in one row over its columns, not one under another
+        assertEquals(header.findViewById(R.id.rank).getParent(), header.findViewById(R.id.views).getParent());
+        assertTrue(header.findViewById(R.id.views).getLeft() > header.findViewById(R.id.prize).getRight());
         View first = row(ranking, R.id.recyclerView, 1);
         assertEquals("Ravi's Tiffins", text(first, R.id.name));
         assertEquals("₹5000", text(first, R.id.prize));

@@ -384,7 +384,10 @@ public class DeliveryTest {
         View trip = row(list, 1);
         assertEquals("Suresh", ((TextView) trip.findViewById(R.id.deliveryExecutiveName)).getText().toString());
         assertEquals("OUT FOR DELIVERY", ((TextView) trip.findViewById(R.id.deliveryExecutiveStatus)).getText().toString());
-        App.click(trip.findViewById(R.id.trackLocationLayout));
+        // Call stands beside Track order, not drawn over it
+        View trackButton = trip.findViewById(R.id.trackLocationLayout);
+        assertTrue(trackButton.getRight() <= trip.findViewById(R.id.callExecutiveLayout).getLeft());
+        App.click(trackButton);
         Intent track = started();
         assertEquals(Intent.ACTION_VIEW, track.getAction());
         assertEquals("https://track.example/d/" + delivery, track.getDataString());
