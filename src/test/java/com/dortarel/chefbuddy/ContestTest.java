@@ -57,8 +57,10 @@ public class ContestTest {
         Activity ranking = opened[0];
         assertTrue(log[0], log[0].contains("GET " + STORE + "stores/" + new Preferences(app).getStoreId() + " -> 200")
                 && log[0].contains("GET " + STORE + "contestParticipants?groupName=Bengaluru&contestEventId=77&sortAsc=rank&embed=rank&page=1&limit=500 -> 200"));
-        // the seller's own place, pinned: second by visits, with the second prize
-        View own = ranking.findViewById(R.id.userOwnRankLayout);
+        // the seller's own place: second by visits, with the second prize; the ranking's header no longer pushes it
+        // below the fold, so it shows in the list and its pinned copy (kept for a place out of view) is hidden
+        assertTrue(!ranking.findViewById(R.id.userOwnRankLayout).isShown());
+        View own = row(ranking, R.id.recyclerView, 2);
         assertTrue(own.isShown());
         assertEquals("2", text(own, R.id.ranking));
         assertEquals("You", text(own, R.id.name));
