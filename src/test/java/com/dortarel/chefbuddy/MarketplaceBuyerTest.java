@@ -430,10 +430,18 @@ public class MarketplaceBuyerTest {
         assertTrue(CartUtil.getCart().getAllItems(true).isEmpty());
         App.run(300);
         lunch = ((RecyclerView) planner.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1); // the slot's row as drawn again
+        // its dishes lie under the slot's cover (hide_dishes) while the meal is not booked
+        View dishes = lunch.findViewById(R.id.schedular_adapter_recycler_view);
+        View cover = ((ViewGroup) dishes.getParent()).getChildAt(1); // the slot's own (its dish rows hold one each)
+        assertEquals(R.id.hide_dishes, cover.getId());
+        assertTrue(cover.isShown() && cover.getTop() == dishes.getTop() && cover.getHeight() == dishes.getHeight());
         App.click(lunch.findViewById(R.id.increase_quantity_in_cart));
         App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         App.run(500);
         assertEquals("1 Item in mini cart", text(planner, R.id.proceed_to_cart_items_count).getText().toString());
+        lunch = ((RecyclerView) planner.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1);
+        dishes = lunch.findViewById(R.id.schedular_adapter_recycler_view);
+        assertFalse(((ViewGroup) dishes.getParent()).getChildAt(1).isShown()); // booked: its dishes uncovered
 
         App.click(planner.findViewById(R.id.proceed_to_cart));
         Activity meals = open(planner, started());
