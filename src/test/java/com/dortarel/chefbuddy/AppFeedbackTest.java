@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dortarel.chefbuddy.data.Preferences;
@@ -66,6 +67,9 @@ public class AppFeedbackTest {
     public void aNoAsksForFeedbackAndSendsWhatIsWritten() throws Exception {
         landingWithAnOrder("9876540002");
         Dialog prompt = prompt();
+        // the question first, its two answers side by side under it
+        assertEquals(prompt.findViewById(R.id.notReally).getParent(), prompt.findViewById(R.id.loveIt).getParent());
+        assertTrue(prompt.findViewById(R.id.dialogMsg).getBottom() <= ((View) prompt.findViewById(R.id.loveIt).getParent()).getTop());
         String log = App.output(() -> {
             App.click(prompt.findViewById(R.id.notReally));
             App.run(500);

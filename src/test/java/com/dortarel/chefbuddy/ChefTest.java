@@ -67,6 +67,8 @@ public class ChefTest {
         App.click(landing.findViewById(R.id.add_new_dish));
         Activity create = open(landing, started());
         assertTrue(create instanceof CreateDishActivity);
+        // the six steps stand in one row above the step's content
+        assertEquals(create.findViewById(R.id.image_view_one).getParent(), create.findViewById(R.id.image_view_six).getParent());
 
         App.click(create.findViewById(R.id.new_dish_veg_image_view));
         App.run(1500);
@@ -205,6 +207,7 @@ public class ChefTest {
         App.click(landing.findViewById(R.id.becomeASeller));
         Activity survey = open(landing, started());
         shows(survey, "How often can you cook?", "Daily", "Weekends");
+        assertTrue(survey.findViewById(R.id.proceed_button).getTop() >= survey.findViewById(R.id.survey_recycler_view).getBottom()); // Proceed under the questions
         String none = App.output(() -> App.click(survey.findViewById(R.id.proceed_button)));
         assertEquals("Please complete the survey", ShadowToast.getTextOfLatestToast());
         assertTrue(none, !none.contains("add-selected-options"));
@@ -277,6 +280,9 @@ public class ChefTest {
         App.click(today.getChildAt(0));
         Activity details = open(orders, started());
         shows(details, "Veg Biryani", "2");
+        List<String> read = App.texts(details); // "Buyer details" heads the buyer's block
+        assertTrue(read.toString(), read.indexOf(App.text(details, R.id.order_details_buyer_details_heading))
+                < read.indexOf(App.text(details, R.id.order_details_hub_details_text)));
         String done = App.output(() -> {
             App.click(details.findViewById(R.id.order_details_mark_complete_layout));
             App.run(1500);

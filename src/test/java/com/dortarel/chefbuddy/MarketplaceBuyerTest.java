@@ -137,12 +137,17 @@ public class MarketplaceBuyerTest {
 
         Activity form = open(flat, started());
         shows(form, "Green Park Apartments");
+        assertEquals("Next", ((TextView) next(form)).getText().toString()); // the action bar's Next has its word
         String empty = App.output(() -> App.click(next(form)));
         assertEquals("Please fill your name", ((EditText) form.findViewById(R.id.name_editText1)).getError().toString());
         assertFalse(empty, empty.contains("user/create"));
         String code = send(form, "Ravi Kumar", "ravi@mail.example", "9876561101");
 
         Activity verify = open(form, started());
+        // the four code boxes stand in one row; Done, beside the title, has its word
+        assertEquals(verify.findViewById(R.id.editText1).getTop(), verify.findViewById(R.id.editText4).getTop());
+        assertTrue(verify.findViewById(R.id.editText4).getLeft() > verify.findViewById(R.id.editText1).getRight());
+        assertEquals("Done", ((TextView) next(verify)).getText().toString());
         String wrong = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
         enter(verify, wrong);
         assertEquals("Please enter the correct password", ShadowToast.getTextOfLatestToast());
@@ -219,6 +224,7 @@ public class MarketplaceBuyerTest {
         navigator(dish).gotoFoodyBookmarkActivity(7);
         Activity bookmarks = open(dish, started());
         shows(bookmarks, "Veg Biryani");
+        assertFalse(bookmarks.findViewById(R.id.bookmarks_no_bookmark_layout).isShown()); // no empty panel above the bookmarks
         back(dish, bookmarks);
         // a bookmark is taken off only once the buyer confirms, from the filled bookmark shown in its place
         assertFalse(dish.findViewById(R.id.is_bookmarked_text_view).isShown());
@@ -467,6 +473,8 @@ public class MarketplaceBuyerTest {
         });
         assertTrue(tab, tab.contains("POST api.backend.example/api/secure/foody/get-popular-dishes"));
         shows(landing, "Biryani", "1 Dish", "Mutton Biryani"); // the category's dishes on request, as listed
+        // they scroll with the tab under its search, not in a list of their own below a half-screen band
+        assertEquals(landing.findViewById(R.id.search_dish_layout).getParent(), landing.findViewById(R.id.popular_request_dish_recycler_view).getParent());
         View dish = ((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(0);
 
         // tomorrow at this very time is less than the day a chef needs for a request
@@ -503,7 +511,10 @@ public class MarketplaceBuyerTest {
         App.click(promise.findViewById(R.id.agree_and_continue_btn));
         Intent none = shadowOf(app()).peekNextStartedActivity();
         assertTrue(String.valueOf(none), none == null || none.getComponent() == null);
-        ((CheckBox) promise.findViewById(R.id.agree_check_box)).setChecked(true);
+        // the box stands beside its statement, above Agree
+        assertEquals(promise.findViewById(R.id.agree_check_box).getParent(), promise.findViewById(R.id.promise_agreed_text).getParent());
+        App.click(promise.findViewById(R.id.agree_check_box));
+        assertTrue(((CheckBox) promise.findViewById(R.id.agree_check_box)).isChecked());
         App.click(promise.findViewById(R.id.agree_and_continue_btn));
         assertTrue(promise.isFinishing());
         Activity landing = open(promise, started());

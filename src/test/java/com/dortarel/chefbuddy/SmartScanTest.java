@@ -68,6 +68,8 @@ public class SmartScanTest {
                 && log.contains("GET " + FT + "users/" + user() + "/buyers?page=1&isSmartScanAvailable=true -> 200"));
         assertTrue(App.texts(scan).toString(), App.texts(scan).contains("Enabled for 1/2 customers"));
         assertTrue(!scan.findViewById(R.id.noResultsTitle).isShown()); // the no-customers text is hidden
+        View run = App.fragment(scan, com.dortarel.chefbuddy.freetools.fragments.CustomerSmartScanFragment.class).getView().findViewById(R.id.bottomLayout);
+        assertTrue(run.isShown() && run.getBottom() == ((View) run.getParent()).getHeight()); // Run smart scan pinned at the page's foot
         assertEquals(1, ((RecyclerView) scan.findViewById(R.id.itemList)).getAdapter().getItemCount());
 
         View customer = row(scan, R.id.itemList, 0);
