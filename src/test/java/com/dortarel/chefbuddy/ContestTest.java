@@ -57,8 +57,10 @@ public class ContestTest {
         Activity ranking = opened[0];
         assertTrue(log[0], log[0].contains("GET " + STORE + "stores/" + new Preferences(app).getStoreId() + " -> 200")
                 && log[0].contains("GET " + STORE + "contestParticipants?groupName=Bengaluru&contestEventId=77&sortAsc=rank&embed=rank&page=1&limit=500 -> 200"));
-        // the seller's own place, pinned: second by visits, with the second prize
-        View own = ranking.findViewById(R.id.userOwnRankLayout);
+        // the seller's own place: second by visits, with the second prize; the ranking's header no longer pushes it
+        // below the fold, so it shows in the list and its pinned copy (kept for a place out of view) is hidden
+        assertTrue(!ranking.findViewById(R.id.userOwnRankLayout).isShown());
+        View own = row(ranking, R.id.recyclerView, 2);
         assertTrue(own.isShown());
         assertEquals("2", text(own, R.id.ranking));
         assertEquals("You", text(own, R.id.name));
@@ -69,6 +71,9 @@ public class ContestTest {
         assertTrue(list.getHeight() + " of " + list.getRootView().getHeight(), list.getHeight() > list.getRootView().getHeight() / 2);
         View header = row(ranking, R.id.recyclerView, 0);
         assertTrue(App.texts(ranking).contains("Prizes worth ₹8000 to be won"));
+        // the ranking's captions stand in one row over its columns, not one under another
+        assertEquals(header.findViewById(R.id.rank).getParent(), header.findViewById(R.id.views).getParent());
+        assertTrue(header.findViewById(R.id.views).getLeft() > header.findViewById(R.id.prize).getRight());
         View first = row(ranking, R.id.recyclerView, 1);
         assertEquals("Ravi's Tiffins", text(first, R.id.name));
         assertEquals("₹5000", text(first, R.id.prize));

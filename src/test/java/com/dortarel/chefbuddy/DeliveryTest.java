@@ -174,7 +174,11 @@ public class DeliveryTest {
 
         Activity pickup = next();
         // the pickup addresses stand under their header, above the delivery time
-        assertTrue(pickup.findViewById(R.id.address_recycler_view).getTop() < pickup.findViewById(R.id.delivery_date_header_text).getTop());
+        int[] list = new int[2];
+        int[] time = new int[2];
+        pickup.findViewById(R.id.address_recycler_view).getLocationOnScreen(list);
+        pickup.findViewById(R.id.delivery_date_header_text).getLocationOnScreen(time);
+        assertTrue(list[1] < time[1]);
         // cash on delivery for part of the unpaid 240
         App.click(pickup.findViewById(R.id.check_box));
         Dialog cod = ShadowDialog.getLatestDialog();
@@ -403,7 +407,10 @@ public class DeliveryTest {
         View trip = row(list, 1);
         assertEquals("Suresh", ((TextView) trip.findViewById(R.id.deliveryExecutiveName)).getText().toString());
         assertEquals("OUT FOR DELIVERY", ((TextView) trip.findViewById(R.id.deliveryExecutiveStatus)).getText().toString());
-        App.click(trip.findViewById(R.id.trackLocationLayout));
+        // Call stands beside Track order, not drawn over it
+        View trackButton = trip.findViewById(R.id.trackLocationLayout);
+        assertTrue(trackButton.getRight() <= trip.findViewById(R.id.callExecutiveLayout).getLeft());
+        App.click(trackButton);
         Intent track = started();
         assertEquals(Intent.ACTION_VIEW, track.getAction());
         assertEquals("https://track.example/d/" + delivery, track.getDataString());

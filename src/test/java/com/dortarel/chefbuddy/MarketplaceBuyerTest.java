@@ -137,12 +137,17 @@ public class MarketplaceBuyerTest {
 
         Activity form = open(flat, started());
         shows(form, "Green Park Apartments");
+        assertEquals("Next", ((TextView) next(form)).getText().toString()); // the action bar's Next has its word
         String empty = App.output(() -> App.click(next(form)));
         assertEquals("Please fill your name", ((EditText) form.findViewById(R.id.name_editText1)).getError().toString());
         assertFalse(empty, empty.contains("user/create"));
         String code = send(form, "Ravi Kumar", "ravi@mail.example", "9876561101");
 
         Activity verify = open(form, started());
+        // the four code boxes stand in one row; Done, beside the title, has its word
+        assertEquals(verify.findViewById(R.id.editText1).getTop(), verify.findViewById(R.id.editText4).getTop());
+        assertTrue(verify.findViewById(R.id.editText4).getLeft() > verify.findViewById(R.id.editText1).getRight());
+        assertEquals("Done", ((TextView) next(verify)).getText().toString());
         String wrong = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
         enter(verify, wrong);
         assertEquals("Please enter the correct password", ShadowToast.getTextOfLatestToast());
@@ -219,6 +224,7 @@ public class MarketplaceBuyerTest {
         navigator(dish).gotoFoodyBookmarkActivity(7);
         Activity bookmarks = open(dish, started());
         shows(bookmarks, "Veg Biryani");
+        assertFalse(bookmarks.findViewById(R.id.bookmarks_no_bookmark_layout).isShown()); // no empty panel above the bookmarks
         back(dish, bookmarks);
         // a bookmark is taken off only once the buyer confirms, from the filled bookmark shown in its place
         assertFalse(dish.findViewById(R.id.is_bookmarked_text_view).isShown());
@@ -302,6 +308,14 @@ public class MarketplaceBuyerTest {
         // each amount beside its label
         assertEquals(List.of("Paid from wallet", "₹0"), App.texts((View) summary.findViewById(R.id.wallet_amount_used_text).getParent()));
         assertEquals(List.of("Amount to be paid", "₹270"), App.texts((View) summary.findViewById(R.id.amount_to_be_paid_text).getParent()));
+        // the lines add up: the dish's amount and its delivery charge, less the wallet, are the amount to be paid
+        assertEquals(List.of("Delivery charges", "₹30"), App.texts((View) summary.findViewById(R.id.delivery_charge_text).getParent()));
+        int sum = 0;
+        for (int line : new int[]{R.id.order_items_text, R.id.delivery_charge_text, R.id.wallet_amount_used_text}) {
+            String amount = text(summary, line).getText().toString();
+            sum += (line == R.id.wallet_amount_used_text ? -1 : 1) * Integer.parseInt(amount.substring(amount.indexOf('₹') + 1));
+        }
+        assertEquals("₹" + sum, text(summary, R.id.amount_to_be_paid_text).getText().toString());
         String placed = App.output(() -> {
             App.click(summary.findViewById(R.id.proceed_to_cart));
             App.run(1500);
@@ -422,10 +436,18 @@ public class MarketplaceBuyerTest {
         assertTrue(CartUtil.getCart().getAllItems(true).isEmpty());
         App.run(300);
         lunch = ((RecyclerView) planner.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1); // the slot's row as drawn again
+        // its dishes lie under the slot's cover (hide_dishes) while the meal is not booked
+        View dishes = lunch.findViewById(R.id.schedular_adapter_recycler_view);
+        View cover = ((ViewGroup) dishes.getParent()).getChildAt(1); // the slot's own (its dish rows hold one each)
+        assertEquals(R.id.hide_dishes, cover.getId());
+        assertTrue(cover.isShown() && cover.getTop() == dishes.getTop() && cover.getHeight() == dishes.getHeight());
         App.click(lunch.findViewById(R.id.increase_quantity_in_cart));
         App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         App.run(500);
         assertEquals("1 item in cart", text(planner, R.id.proceed_to_cart_items_count).getText().toString());
+        lunch = ((RecyclerView) planner.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1);
+        dishes = lunch.findViewById(R.id.schedular_adapter_recycler_view);
+        assertFalse(((ViewGroup) dishes.getParent()).getChildAt(1).isShown()); // booked: its dishes uncovered
 
         App.click(planner.findViewById(R.id.proceed_to_cart));
         Activity meals = open(planner, started());
@@ -451,6 +473,8 @@ public class MarketplaceBuyerTest {
         });
         assertTrue(tab, tab.contains("POST api.backend.example/api/secure/foody/get-popular-dishes"));
         shows(landing, "Biryani", "1 Dish", "Mutton Biryani"); // the category's dishes on request, as listed
+        // they scroll with the tab under its search, not in a list of their own below a half-screen band
+        assertEquals(landing.findViewById(R.id.search_dish_layout).getParent(), landing.findViewById(R.id.popular_request_dish_recycler_view).getParent());
         View dish = ((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(0);
 
         // tomorrow at this very time is less than the day a chef needs for a request
@@ -487,7 +511,10 @@ public class MarketplaceBuyerTest {
         App.click(promise.findViewById(R.id.agree_and_continue_btn));
         Intent none = shadowOf(app()).peekNextStartedActivity();
         assertTrue(String.valueOf(none), none == null || none.getComponent() == null);
-        ((CheckBox) promise.findViewById(R.id.agree_check_box)).setChecked(true);
+        // the box stands beside its statement, above Agree
+        assertEquals(promise.findViewById(R.id.agree_check_box).getParent(), promise.findViewById(R.id.promise_agreed_text).getParent());
+        App.click(promise.findViewById(R.id.agree_check_box));
+        assertTrue(((CheckBox) promise.findViewById(R.id.agree_check_box)).isChecked());
         App.click(promise.findViewById(R.id.agree_and_continue_btn));
         assertTrue(promise.isFinishing());
         Activity landing = open(promise, started());
