@@ -86,7 +86,14 @@ public class PrivateKitchenTest {
                 assertTrue(dialogText().contains("All your kitchen set up process done till now will be still lost"));
                 press(DialogInterface.BUTTON_NEGATIVE);
                 assertFalse(plan.isFinishing());
+                // Proceed stands at the foot, under the plans
+                assertTrue(plan.findViewById(R.id.private_kitchen_proceed_btn).getTop()
+                        >= plan.findViewById(R.id.private_kitchen_plan_recycler_view).getBottom());
                 clickRow(plan, R.id.private_kitchen_plan_recycler_view, R.id.choose_plan_card_view);
+                // the picked card's price per day reads with its label, the price with its period
+                android.view.View picked = App.row(plan, R.id.private_kitchen_plan_recycler_view, 0);
+                assertEquals(List.of("6.6", "per day"), App.texts(picked.findViewById(R.id.price_per_day_layout)));
+                assertEquals("per month", App.text(picked, R.id.per_month_text));
                 // the pressed plan card is picked: it shows its price per day, and Proceed can be pressed
                 assertTrue(App.row(plan, R.id.private_kitchen_plan_recycler_view, 0).findViewById(R.id.price_per_day_layout).isShown());
                 assertTrue(plan.findViewById(R.id.private_kitchen_proceed_btn).isEnabled());
@@ -233,6 +240,11 @@ public class PrivateKitchenTest {
         App.run(2000);
         assertTrue(App.texts(all).toString(), App.texts(all).containsAll(List.of("All Buyers (3)", "12, B, Green Meadows (1)",
                 "From Your Contacts (1)", "Manual Additions (1)")));
+        // each group's header stands above its buyers, and pressing it folds them away
+        android.view.View hub = App.row(all, R.id.foodybuddy_buyers_recycler_view_parent, 0);
+        assertTrue(hub.findViewById(R.id.buyer_area_header_expanded).getBottom() <= hub.findViewById(R.id.list_of_buyers_ll).getTop());
+        App.click(hub.findViewById(R.id.buyer_container_layout));
+        assertFalse(hub.findViewById(R.id.list_of_buyers_ll).isShown());
 
         // a plan for 2 buyers (3 in the kitchen) chosen on the change-plan screen asks to remove one: the chef removes
         // the contact by hand on the remove screen, and only that member goes
