@@ -97,6 +97,7 @@ public class RewardsTest {
         assertTrue(App.texts(store).toString(), App.texts(store).containsAll(List.of("1 ITEM SELECTED", "150 BUDDY CREDITS")));
         App.click(store.findViewById(R.id.proceed_to_cart));
         Activity review = open(store);
+        assertTrue(!review.findViewById(R.id.noOrderLayout).isShown()); // no "Your cart is empty" over the cart's item
         App.click(review.findViewById(R.id.proceed_to_cart));
 
         Activity address = open(review);
@@ -151,6 +152,7 @@ public class RewardsTest {
         App.click(((RecyclerView) landing.findViewById(R.id.class_store_recycler_view)).getChildAt(0));
         Activity classes = open(landing);
         assertTrue(App.texts(classes).toString(), App.texts(classes).containsAll(List.of("Biryani Masterclass", "2 SEATS LEFT", "Rs 499")));
+        assertTrue(!classes.findViewById(R.id.proceed_to_cart).isShown()); // no cart bar while the cart is empty
         App.click(classes.findViewById(R.id.add_to_cart_button));
         App.click(classes.findViewById(R.id.increase_quantity_in_cart));
         App.click(classes.findViewById(R.id.increase_quantity_in_cart));
@@ -197,6 +199,10 @@ public class RewardsTest {
         App.click(board.findViewById(R.id.spin_now));
         Activity wheel = open(board);
         assertTrue(App.texts(wheel).toString(), App.texts(wheel).contains("Remaining Spins: 2"));
+        int[] wheelAt = new int[2], playAt = new int[2]; // the wheel first, its buttons at the foot under it
+        wheel.findViewById(R.id.luckyWheel).getLocationOnScreen(wheelAt);
+        wheel.findViewById(R.id.play).getLocationOnScreen(playAt);
+        assertTrue(playAt[1] >= wheelAt[1] + wheel.findViewById(R.id.luckyWheel).getHeight());
         String log = App.output(() -> {
             App.click(wheel.findViewById(R.id.play));
             App.run(5500);
