@@ -108,6 +108,10 @@ public class CommunityTest {
         ((EditText) answers.findViewById(R.id.postAnswerEditText)).setText("Soak it for 30 minutes");
         log = App.output(() -> App.click(answers, R.id.postAnswer));
         assertTrue(log, log.contains("POST api.kitchenhub.example/ts/questions/" + question + "/answers/ -> 200"));
+        // both answers show at once on the screen: each row is its writer, its answer and one line of icons
+        androidx.recyclerview.widget.RecyclerView answerList = answers.findViewById(R.id.allAnswersRecyclerview);
+        App.run(500);
+        assertTrue(String.valueOf(answerList.getChildCount()), answerList.getChildCount() >= 2 && answerList.getChildAt(1).isShown());
         App.layout(answers.findViewById(R.id.allAnswersRecyclerview));
         assertTrue(App.texts(answers).toString(), App.texts(answers).containsAll(java.util.Arrays.asList(
                 "How long should basmati soak?", "Half an hour in cold water", "Soak it for 30 minutes")));
@@ -212,6 +216,9 @@ public class CommunityTest {
             assertEquals(App.texts(quests).toString(), 1, java.util.Collections.frequency(App.texts(quests), once));
         }
         assertFalse(App.texts(quests).toString(), App.texts(quests).contains("Hide details"));
+        // the level and the credits won read with their labels
+        assertEquals(Arrays.asList("2", "Badge level"), App.texts(quests.findViewById(R.id.current_level_layout)));
+        assertEquals(Arrays.asList("\u20b9150", "Credits won"), App.texts(quests.findViewById(R.id.wallet_amount_layout)));
         App.click(quests, R.id.view_details_text); // the quest's tasks
         assertTrue(App.texts(quests).toString(), App.texts(quests).containsAll(Arrays.asList("Sell 10 meals", "Meals sold", "4/10",
                 "Hide details", "VIEW REWARDS")) && !App.texts(quests).contains("VIEW TASKS"));
