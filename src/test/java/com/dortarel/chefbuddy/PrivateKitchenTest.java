@@ -347,6 +347,8 @@ public class PrivateKitchenTest {
         App.run(1500);
         assertEquals("Meena invites you to their private kitchen", App.text(invite, R.id.pkInviteText));
         assertEquals("Green Park Apartments, Indiranagar", App.text(invite, R.id.buddyHubName));
+        // the kitchen's counts read with their labels
+        assertEquals(List.of("0", "Members"), App.texts((android.view.View) invite.findViewById(R.id.membersAddedTextView).getParent()));
         Activity status = App.start(App.next(PrivateKitchenJoinStatusActivity.class));
         assertEquals(List.of(app.getString(R.string.join_request_msg, "Meena"), "Start ordering"), App.texts(status));
 
