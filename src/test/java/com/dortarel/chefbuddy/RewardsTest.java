@@ -70,6 +70,7 @@ public class RewardsTest {
         App.click(card(cards, "Buddy Credits"));
         Activity credits = open(landing);
         assertTrue(App.texts(credits).toString(), App.texts(credits).containsAll(List.of("₹300.0", "₹0.0", "₹300.0", "₹100.0")));
+        assertEquals(List.of("Buddy Credits won", "₹300.0"), App.texts((View) credits.findViewById(R.id.total_buddy_credit_text).getParent()));
         App.click(credits.findViewById(R.id.settle_now_text));
         Dialog settle = ShadowDialog.getLatestDialog();
         assertEquals("100.0 Buddy Credits will be used to settle pending Chef Buddy charges. Please select Confirm to use Buddy Credits.",
