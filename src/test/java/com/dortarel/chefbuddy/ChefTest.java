@@ -343,9 +343,12 @@ public class ChefTest {
         shows(hubs, "Green Park Apartments", "No extra charges",
                 "Lake View Residency", "Price goes up by ₹10 per serving");
         RecyclerView rows = hubs.findViewById(R.id.manage_apartment_recyclerview);
+        assertEquals(List.of("Lake View Residency", "Edit"), App.texts(rows.getChildAt(2)).subList(0, 2)); // the hub first, Edit beside it
         App.click(rows.getChildAt(2).findViewById(R.id.fab));
         Activity edit = open(hubs, started());
         shows(edit, "Lake View Residency");
+        List<String> words = App.texts(edit);
+        assertEquals(words.toString(), "Save", words.get(words.size() - 1)); // Save at the foot, under the delivery options
         android.widget.Spinner charges = edit.findViewById(R.id.delivery_price_spinner);
         assertEquals(3, charges.getCount()); // the operator's charges, from the basic info
         charges.setSelection(2);

@@ -195,6 +195,12 @@ public class MarketplaceBuyerTest {
         assertEquals("Meena's special dishes", text(chef, R.id.chef_name_textview).getText().toString());
         List<String> special = App.texts(chef.findViewById(R.id.signature_dishes_recycler_view));
         assertTrue(special.toString(), special.contains("Veg Biryani") && !special.contains("Paneer Roll"));
+        // the profile opens with her name and Follow / Share profile, above her dishes inside the scroll; with an empty
+        // cart there is no cart bar (nor its Proceed)
+        List<String> profile = App.texts(chef.findViewById(R.id.scollview));
+        assertEquals(profile.toString(), List.of("Meena", "Follow", "Share profile"), profile.subList(0, 3));
+        assertTrue(profile.toString(), profile.indexOf("Meena's special dishes") > 3);
+        assertFalse(chef.findViewById(R.id.proceed_to_cart).isShown());
         back(landing, chef);
         // below the hub's dishes and chefs, the footer leads to the request tab
         RecyclerView dishes = landing.findViewById(R.id.dish_list_recycler_view);
