@@ -121,6 +121,7 @@ public class EarningsTest {
                 text(summary.findViewById(R.id.this_month_expense_layout), R.id.month_expense_text),
                 text(summary.findViewById(R.id.total_expense_layout), R.id.total_expense_text)));
 
+        assertEquals(Arrays.asList(App.text(summary, R.id.earningsThisWeek), "₹260"), App.texts(summary.findViewById(R.id.this_week_layout))); // label above amount
         App.click(summary.findViewById(R.id.this_week_layout));
         Activity earnings = next(FreeToolsEarningSummaryActivity.class);
         View week = page(earnings, "week");

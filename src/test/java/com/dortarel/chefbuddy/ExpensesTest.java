@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /** Expenses (J32): an expense recorded from the home's quick actions, its history and the expense summaries. */
@@ -62,6 +63,9 @@ public class ExpensesTest {
         assertTrue(ShadowToast.showedToast("Enter expense name"));
         ((EditText) create.findViewById(R.id.expenseName)).setText("Gas cylinder");
         ((EditText) create.findViewById(R.id.expenseAmount)).setText("900");
+        List<String> form = App.texts(create); // each label above its field
+        assertTrue(form.toString(), form.indexOf(App.text(create, R.id.expenseNameHeader)) < form.indexOf("Gas cylinder")
+                && form.indexOf(App.text(create, R.id.expenseAmountHeader)) < form.indexOf("900"));
         App.click(create, R.id.proceed);
         assertTrue(ShadowToast.showedToast("Enter expense date"));
         pickToday(create);

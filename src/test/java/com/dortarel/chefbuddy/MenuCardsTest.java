@@ -5,6 +5,7 @@ import static com.dortarel.chefbuddy.App.fragment;
 import static com.dortarel.chefbuddy.App.next;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,8 @@ public class MenuCardsTest {
         App.run(1500);
         List<String> shown = App.texts(themes);
         assertTrue(shown.toString(), shown.containsAll(List.of("Sunday lunch", "Veg Thali", "Sunrise")));
+        assertTrue(App.texts(themes.findViewById(R.id.menuLayout)).containsAll(List.of("Sunday lunch", "Veg Thali"))); // on the design's card
+        assertFalse(shown.toString(), shown.contains("Free tools theme test 1"));
         log = App.output(() -> App.click(themes, R.id.proceed));
         assertTrue(log, log.matches("(?s).*PATCH \\S+/menuCards/\\d+/theme -> 200.*"));
 
@@ -189,6 +192,9 @@ public class MenuCardsTest {
         Activity create = App.start(next(FreeToolsCreateNewMenuActivity.class));
         App.click(create, R.id.proceed);
         assertEquals(app.getString(R.string.enter_menu_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(create.findViewById(R.id.menuOrderDate).isShown()); // the cut-off date waits for "Add more details"
+        App.click(create, R.id.addDeliveryDetails);
+        assertTrue(create.findViewById(R.id.menuOrderDate).isShown());
         while (shadowOf(app).getNextStartedActivity() != null) {
             // only the walkthrough opened; no next step
         }
@@ -205,6 +211,11 @@ public class MenuCardsTest {
 
         new com.dortarel.chefbuddy.utils.Navigator(select).gotoFreeToolsAutoCollectOrderDetailsActivity(new java.util.ArrayList<>());
         Activity details = App.start(next(FreeToolsAutoCollectOrderDetailsActivity.class));
+        int[] heading = new int[2];
+        int[] field = new int[2];
+        details.findViewById(R.id.deliveryTimeHeader).getLocationInWindow(heading);
+        details.findViewById(R.id.deliveryTime).getLocationInWindow(field);
+        assertTrue(heading[1] + " " + field[1], heading[1] < field[1]); // the heading above the field it names
         App.click(details, R.id.deliveryTime);
         assertEquals(app.getString(R.string.select_date_then_time), ShadowToast.getTextOfLatestToast());
         App.click(details, R.id.proceed);

@@ -84,6 +84,10 @@ public class MenuItemsTest {
         App.click(variants.findViewById(R.id.add_variant_text));
         App.run(300);
         View row = ((RecyclerView) variants.findViewById(R.id.recycler_view)).getChildAt(0);
+        View extra = row.findViewById(R.id.variant_price_edit_text);
+        assertFalse(extra.isShown()); // the extra price waits for "This variant will cost extra"
+        App.click(row.findViewById(R.id.check_box));
+        assertTrue(extra.isShown());
         ((EditText) row.findViewById(R.id.variant_name_edit_text)).setText("Large");
         App.click(row.findViewById(R.id.veg_layout));
         String log = App.output(() -> App.click(item, R.id.save_text));
@@ -178,6 +182,7 @@ public class MenuItemsTest {
         assertEquals(MenuItemListInCategoryActivity.class.getName(), open.getComponent().getClassName());
         Activity inCategory = App.start(open);
         App.run(1000);
+        assertFalse(inCategory.findViewById(R.id.top_search_layout).isShown()); // the bar the code shows on scrolling
         App.layout(inCategory.findViewById(R.id.recycler_view));
         shown = App.texts(inCategory); // the category's own item only, and its count
         assertTrue(shown.toString(), shown.contains("Breakfast (1)") && shown.contains("Idli") && !shown.contains("Vada"));
@@ -200,7 +205,7 @@ public class MenuItemsTest {
         App.click(dishes, R.id.importList);
         assertEquals(app.getString(R.string.select_at_least_one_dish), ShadowToast.getTextOfLatestToast());
 
-        ((android.widget.CheckBox) dishes.findViewById(R.id.selectAllCheckBox)).setChecked(true);
+        App.click(dishes, R.id.selectAllCheckBox); // the box beside Select all, above the dishes
         String log = App.output(() -> App.click(dishes, R.id.importList));
         assertTrue(log, log.contains("/users/" + user() + "/menuItems/batch -> 200"));
         assertTrue(dishes.isFinishing());

@@ -83,6 +83,10 @@ public class MenuThemesTest {
         assertNotNull(withText(list, app.getString(R.string.menu_design_added)));
         assertEquals(List.of("Sunrise"), myDesigns(gallery));
         assertFalse(fragment(gallery, AddedMenuThemeFragment.class).getView().findViewById(R.id.desc_text).isShown()); // a design added: no "none" text
+        App.click(withText(list, app.getString(R.string.menu_design_added))); // an added design opens full screen
+        Activity full = App.next();
+        assertTrue(full.findViewById(R.id.addNow).isShown());
+        assertFalse(full.findViewById(R.id.addNowBtm).isShown()); // the single-picture button waits for a single picture
     }
 
     /**
@@ -202,6 +206,9 @@ public class MenuThemesTest {
         String name = ((TextView) claim.findViewById(R.id.themeName)).getText().toString();
         assertTrue(name, name.endsWith("Diwali Lights"));
         assertTrue(((TextView) claim.findViewById(R.id.themeEventExpiresIn)).getText().toString().contains("1d: 23h"));
+        int[] add = new int[2];
+        claim.findViewById(R.id.addTheme).getLocationInWindow(add);
+        assertTrue(add[1] > claim.getWindow().getDecorView().getHeight() * 3 / 4); // Add theme at the screen's foot
 
         App.click(claim, R.id.addTheme);
         Dialog sheet = dialogWith(R.id.referralNotes);

@@ -60,6 +60,7 @@ public class StoreOrdersTest {
 
         RecyclerView list = orders.findViewById(R.id.recycler_view);
         List<String> first = App.texts(list.getChildAt(0)); // the items' cost by its heading; no headings without amounts
+        assertTrue(first.toString(), first.indexOf("Ravi Kumar") < first.indexOf(App.text(list.getChildAt(0), R.id.accept))); // Accept at the row's foot
         assertTrue(first.toString(), first.indexOf("\u20b9310") == first.indexOf(StoreTest.string(R.string.active_order_item_cost)) + 1
                 && java.util.Collections.disjoint(first, Arrays.asList(StoreTest.string(R.string.active_order_discount),
                 StoreTest.string(R.string.active_order_already_paid), StoreTest.string(R.string.active_order_pending))));

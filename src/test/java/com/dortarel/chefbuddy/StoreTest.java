@@ -169,6 +169,9 @@ public class StoreTest {
         ((EditText) details.findViewById(R.id.storeName)).setText("Asha's Kitchen");
         App.click(details, R.id.proceed);
         Activity delivery = next();
+        java.util.List<String> steps = App.texts(delivery); // under the title the step, Proceed last (it stood mid-scroll)
+        assertEquals(steps.toString(), App.text(delivery, R.id.stepNumText), steps.get(1));
+        assertEquals(steps.toString(), App.text(delivery, R.id.proceed), steps.get(steps.size() - 1));
         App.click(delivery, R.id.proceed);
         assertEquals(string(R.string.ftlsdd_select_delivery_mode), ShadowToast.getTextOfLatestToast());
         App.click(delivery, R.id.pickUp);
@@ -262,6 +265,8 @@ public class StoreTest {
 
         String link = System.getProperty("chefbuddy.backend") + "/users/" + App.user() + "/stores/" + storeId();
         assertTrue(App.texts(tab).contains(link));
+        assertEquals(java.util.Arrays.asList(App.text(tab, R.id.visitorHeader), App.text(tab, R.id.visitorCountText)), // the count under its heading
+                App.texts((View) tab.findViewById(R.id.visitorCountText).getParent()));
         App.click(tab, R.id.storeStatusSwitch); // the store set live, then shared with its link
         App.click(tab, R.id.share);
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
