@@ -104,6 +104,10 @@ public class PrivateKitchenTest {
                 App.click(type, R.id.private_kitchen_choose_type_proceed_btn);
                 assertFalse(type.isFinishing());
                 clickRow(type, R.id.kitchen_type_recycler_view, R.id.kitchen_type_card_view);
+                // each feature's tick stands beside its words (it stood on a line of its own above them)
+                android.view.View kind = App.row(type, R.id.kitchen_type_recycler_view, 0);
+                assertEquals(kind.findViewById(R.id.private_kitchen_type_icon_1).getParent(),
+                        kind.findViewById(R.id.private_kitchen_type_option_1).getParent());
                 App.click(type, R.id.private_kitchen_choose_type_proceed_btn);
 
                 Activity security = App.start(next(PrivateKitchenChooseSecurityActivity.class));
@@ -149,6 +153,9 @@ public class PrivateKitchenTest {
             try {
                 Activity dashboard = App.start(next(PrivateKitchenDashboardActivity.class));
                 App.run(2000);
+                // no requests yet: the requests card says so, and the plan's ring is named
+                assertEquals("No new join requests", App.text(dashboard, R.id.no_new_join_request_text));
+                assertEquals("Plan filled", String.valueOf(dashboard.findViewById(R.id.circularprogressbar1).getContentDescription()));
                 App.click(dashboard, R.id.add_people_btn);
                 androidx.recyclerview.widget.RecyclerView actions = ShadowDialog.getLatestDialog()
                         .findViewById(R.id.add_people_bottom_sheet_recycler_view);
@@ -172,6 +179,9 @@ public class PrivateKitchenTest {
                 App.run(2000);
                 assertTrue(App.texts(settings).toString(), App.texts(settings).containsAll(
                         java.util.Arrays.asList("Upto 50 Buyers", "Online and cash", "Approve each buyer")));
+                // the plan reads under its label
+                assertEquals(List.of("Your plan", "Upto 50 Buyers"),
+                        App.texts(App.row(settings, R.id.private_kitchen_settings_recycler_view, 0)).subList(0, 2));
                 clickRow(settings, R.id.private_kitchen_settings_recycler_view, R.id.plan_card_action_layout);
                 Activity change = App.start(next(PrivateKitchenChangePlanActivity.class));
                 App.run(2000);
@@ -373,6 +383,10 @@ public class PrivateKitchenTest {
         assertEquals(List.of("0", "Members", "2", "Lifetime orders", "1", "Today's orders"),
                 App.texts((android.view.View) dashboard.findViewById(R.id.number_of_members).getParent().getParent()));
         android.view.View request = App.row(dashboard, R.id.new_request_list_recycler_view, 0);
+        // the requests' header stands above them (it stood below, empty)
+        android.view.View requestsHeader = dashboard.findViewById(R.id.list_of_join_request_header);
+        assertEquals("Join requests", App.text(dashboard, R.id.list_of_join_request_header));
+        assertTrue(requestsHeader.getBottom() <= dashboard.findViewById(R.id.new_request_list_recycler_view).getTop());
         assertEquals(List.of("Asha Rao", "101, B, Green Park Apartments"),
                 List.of(App.text(request, R.id.buyer_name_request), App.text(request, R.id.buyer_area_request)));
         log = App.output(() -> App.click(dashboard, R.id.join_request_approve_icon));

@@ -10,7 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A progress ring (max 100 unless set) with a title and a subtitle in its centre.
+ * A progress ring (max 100 unless set) with a title and a subtitle in its centre. A content description given in
+ * the layout is drawn under the ring as its label (the view's height leaves room for it).
  */
 public class CircularProgressBar extends View {
 
@@ -26,6 +27,7 @@ public class CircularProgressBar extends View {
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint subTitlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF ringBounds = new RectF();
     private String title = "";
     private String subTitle = "";
@@ -50,19 +52,31 @@ public class CircularProgressBar extends View {
         titlePaint.setTextSize(18 * density);
         subTitlePaint.setTextAlign(Paint.Align.CENTER);
         subTitlePaint.setTextSize(11 * density);
+        labelPaint.setTextAlign(Paint.Align.CENTER);
+        labelPaint.setTextSize(12 * density);
+        labelPaint.setColor(Color.GRAY);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float inset = progressPaint.getStrokeWidth() / 2;
-        float size = Math.min(getWidth(), getHeight());
+        CharSequence label = getContentDescription();
+        float labelHeight = label == null || label.length() == 0 ? 0 : labelPaint.getTextSize() * 1.5f;
+        float size = Math.min(getWidth(), getHeight() - labelHeight);
+        float left = (getWidth() - size) / 2;
+        canvas.save();
+        canvas.translate(left, 0);
         ringBounds.set(inset, inset, size - inset, size - inset);
         canvas.drawArc(ringBounds, 0, 360, false, backgroundPaint);
         canvas.drawArc(ringBounds, -90, max > 0 ? 360f * progress / max : 0, false, progressPaint);
         float centre = size / 2;
         canvas.drawText(title, centre, centre, titlePaint);
         canvas.drawText(subTitle, centre, centre + subTitlePaint.getTextSize() * 1.2f, subTitlePaint);
+        canvas.restore();
+        if (labelHeight > 0) {
+            canvas.drawText(label.toString(), getWidth() / 2f, size + labelPaint.getTextSize() * 1.2f, labelPaint);
+        }
     }
 
     /** Animates from start to end over a second, reporting each step to the listener. */
