@@ -79,6 +79,13 @@ public class CommunityTest {
             App.run(2000);
             assertTrue(App.texts(topics).toString(), App.texts(topics).contains("Hyderabadi Biryani")
                     && !App.texts(topics).contains("Mustard Greens"));
+            // the screen is named, and each topic's counts stand beside its picture, under its name
+            assertEquals("Choose a topic", App.text(topics, R.id.toolbar_title));
+            android.view.View topic = App.row(topics, R.id.existingTopicSuggestions, 0);
+            int[] picture = new int[2], experts = new int[2];
+            topic.findViewById(R.id.topicsItemImg).getLocationOnScreen(picture);
+            topic.findViewById(R.id.topicsItemExperts).getLocationOnScreen(experts);
+            assertTrue(experts[0] >= picture[0] + topic.findViewById(R.id.topicsItemImg).getWidth() && experts[1] < picture[1] + 96);
             PrivateKitchenTest.clickRow(topics, R.id.existingTopicSuggestions, R.id.topicsSearchItemLayout);
             App.click(topics, R.id.post);
         });
@@ -242,6 +249,8 @@ public class CommunityTest {
         assertTrue(App.texts(campaign).toString(), App.texts(campaign).containsAll(Arrays.asList("Refer a chef", "CAMPAIGN ENDS ON 31 Dec")));
         Activity refer = App.start(new Intent(app, BuddyReferralActivity.class));
         App.run(1500);
+        // Refer a Buddy is the screen's button at its foot, under the campaign
+        assertTrue(refer.findViewById(R.id.refer_layout).getTop() >= refer.findViewById(R.id.referral_viewpager).getBottom());
         App.click(refer, R.id.refer_layout);
         Intent form = App.next(BuddyReferralDetailsActivity.class);
         assertEquals(9, form.getIntExtra("campaignId", -1));

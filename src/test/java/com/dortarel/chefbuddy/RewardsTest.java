@@ -75,6 +75,10 @@ public class RewardsTest {
         Dialog settle = ShadowDialog.getLatestDialog();
         assertEquals("100.0 Buddy Credits will be used to settle pending Chef Buddy charges. Please select Confirm to use Buddy Credits.",
                 ((TextView) settle.findViewById(R.id.buddy_credit_text_view)).getText().toString());
+        int[] message = new int[2], confirmAt = new int[2]; // the message first, Confirm under it
+        settle.findViewById(R.id.buddy_credit_text_view).getLocationOnScreen(message);
+        settle.findViewById(R.id.confirm_text_view).getLocationOnScreen(confirmAt);
+        assertTrue(confirmAt[1] >= message[1] + settle.findViewById(R.id.buddy_credit_text_view).getHeight());
         String log = App.output(() -> {
             App.click(settle.findViewById(R.id.confirm_text_view));
             App.run(1500);
@@ -171,6 +175,7 @@ public class RewardsTest {
         assertTrue(new Preferences(RuntimeEnvironment.getApplication()).getClassStoreCartId() > 0);
         Activity summary = open(review);
         assertTrue(App.texts(summary).toString(), App.texts(summary).contains("₹998"));
+        assertEquals(List.of("Amount to be paid", "₹998"), App.texts((View) summary.findViewById(R.id.amount_text).getParent()));
         App.click(summary.findViewById(R.id.pay_text));
         Activity result = open(summary);
         assertTrue(App.texts(result).toString(), App.texts(result).contains(
@@ -218,6 +223,9 @@ public class RewardsTest {
         SpinScoreSubmissionDialog matches = shown(SpinScoreSubmissionDialog.class);
         RecyclerView teams = matches.findViewById(R.id.matches_recycler_view);
         App.run(300);
+        // the match the buttons add runs to reads above them
+        assertTrue(teams.getChildAt(0).findViewById(R.id.teamnames).getBottom()
+                <= ((View) teams.getChildAt(0).findViewById(R.id.team1_name).getParent()).getTop());
         App.click(teams.getChildAt(0).findViewById(R.id.team1_name));
         ContributeScoreDialog confirm = shown(ContributeScoreDialog.class);
         assertEquals("Are you sure you want to contribute your score of  " + score + " runs to MUM who are currently at 120 runs",

@@ -33,6 +33,7 @@ public class ClassStoreOrderSummaryActivity extends BaseActivity {
         String start = getIntent().getStringExtra("delivery_start");
         String end = getIntent().getStringExtra("delivery_end");
         deliveryText.setText(start == null ? "" : end == null ? start : start + " - " + end);
+        ((android.view.View) deliveryText.getParent()).setVisibility(start == null ? android.view.View.GONE : android.view.View.VISIBLE);
         payText.setOnClickListener(v -> {
             navigator.gotoClassStoreOrderResult(false, isClass);
             finish();
