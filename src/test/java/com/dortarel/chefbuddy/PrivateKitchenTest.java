@@ -97,6 +97,9 @@ public class PrivateKitchenTest {
                 // the pressed plan card is picked: it shows its price per day, and Proceed can be pressed
                 assertTrue(App.row(plan, R.id.private_kitchen_plan_recycler_view, 0).findViewById(R.id.price_per_day_layout).isShown());
                 assertTrue(plan.findViewById(R.id.private_kitchen_proceed_btn).isEnabled());
+                // the plan's terms, shown once a plan is picked, read as words (the line was empty)
+                assertTrue(plan.findViewById(R.id.terms_and_conditions_text).isShown());
+                assertTrue(App.text(plan, R.id.terms_and_conditions_text).startsWith("The plan is charged every month"));
                 App.click(plan, R.id.private_kitchen_proceed_btn);
 
                 Activity type = App.start(next(ChoosePrivateKitchenTypeActivity.class));
