@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for the
  * marketplace's rewards: the Buddy Credits balance (what settled charges and credit store orders take off it), a
- * cooking class's seats left, a spin score contributed to a match and the leader board, and a contest's ranks.
+ * cooking class's seats left, a spin score contributed to a match and the leader board, a contest's ranks, and no
+ * referral campaign's status until one is kept.
  */
 package backend;
 
@@ -73,6 +74,10 @@ final class Rewards {
             call.list.forEach(board -> board.addProperty("remaining_spins", String.valueOf(left)));
         } else if (path.endsWith("contestParticipants") && read && "rank".equals(call.query.get("embed"))) {
             rank(call);
+        } else if (path.endsWith("campaign/get-buddy-campaign-status") && call.records.of(call.key).isEmpty()) {
+            JsonObject none = new JsonObject(); // in no referral campaign (and no credits won) until the operator's is kept
+            none.addProperty("success", true);
+            return none;
         }
         return null;
     }

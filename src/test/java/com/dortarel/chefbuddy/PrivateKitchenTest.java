@@ -377,6 +377,9 @@ public class PrivateKitchenTest {
         App.signIn(chef);
         Activity home = App.start(new Intent(app, BuddyLandingPage.class));
         App.run(2000);
+        // in no referral campaign, the chef is told of no credits won (no referral sheet)
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && d.findViewById(R.id.got_it_text) != null));
         assertEquals("0 Members.\n1 New Requests.", App.text(home, R.id.pk_desc));
         App.click(home, R.id.pk_card);
         Activity dashboard = App.start(next(PrivateKitchenDashboardActivity.class));
