@@ -120,6 +120,7 @@ public class MenuCardsTest {
         App.run(1000);
         assertTrue(App.texts(preview).toString(), App.texts(preview).containsAll(List.of("Sunday lunch", "Veg Thali", "₹150")));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(List.of(app.getString(R.string.image_menu_share)), App.texts(preview.findViewById(R.id.shareOnWhatsApp))); // the button's word inside it
         App.click(preview.findViewById(R.id.shareOnWhatsApp));
         App.run(500);
         App.click(dialogWith(R.id.shareWhatsap).findViewById(R.id.shareWhatsap));

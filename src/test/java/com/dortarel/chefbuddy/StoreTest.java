@@ -155,7 +155,11 @@ public class StoreTest {
     public void storeIsSetUpFromTheHomeCardWithItsDetailsChecked() throws Exception {
         Activity landing = landing("9876526001");
         App.click(landing, R.id.createStore);
-        App.click(next(), R.id.proceed);
+        Activity intro = next();
+        int[] at = new int[2];
+        intro.findViewById(R.id.proceed).getLocationInWindow(at);
+        assertTrue(at[1] > intro.getWindow().getDecorView().getHeight() * 3 / 4); // Proceed at the foot, under the introduction
+        App.click(intro, R.id.proceed);
         Activity ftue = next();
         assertTrue(!ftue.findViewById(R.id.setupDigitalKitchen).isShown()); // the tour first, its setup on the last screen
         App.click(ftue, R.id.right);
@@ -330,6 +334,8 @@ public class StoreTest {
         App.run(2000);
         assertTrue(App.texts(preview).containsAll(java.util.Arrays.asList("Breakfast", "09:00 AM - 09:00 AM")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(java.util.Collections.singletonList(string(R.string.image_menu_share)), // the button's word inside it (it stood alone above the page)
+                App.texts(preview.findViewById(R.id.shareOnWhatsApp)));
         App.click(preview, R.id.shareOnWhatsApp); // the only page shows Share (Next goes to a further page)
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.shareWhatsap));
         Intent image = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -394,6 +400,10 @@ public class StoreTest {
         ((ViewPager) summary.findViewById(R.id.viewpager)).setCurrentItem(1);
         App.run(2000);
         assertTrue(App.texts(summary).contains("HDFC0001234"));
+        View update = summary.findViewById(R.id.updateText); // Update beside the heading of what it changes
+        assertEquals(java.util.Arrays.asList(string(R.string.bank_account), App.text(summary, R.id.updateText)), App.texts((View) update.getParent()));
+        App.click(update);
+        App.next(com.dortarel.chefbuddy.freetools.activities.StoreAddBankDetailsActivity.class);
 
         ((ViewPager) summary.findViewById(R.id.viewpager)).setCurrentItem(0);
         App.click(summary, R.id.viewAllPayments);
@@ -438,6 +448,8 @@ public class StoreTest {
 
         App.click(analytics, R.id.filterLayout);
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(string(R.string.filter_metrics), App.texts(sheet.getWindow().getDecorView()).get(0)); // its heading first, the close beside it
+        assertEquals(sheet.findViewById(R.id.filtersHeader).getParent(), sheet.findViewById(R.id.closeBottomSheet).getParent());
         App.click(sheet.findViewById(R.id.week));
         String log = App.output(() -> {
             App.click(sheet.findViewById(R.id.applyFilters));
