@@ -202,6 +202,7 @@ public class EarningsTest {
         App.run(1500);
         assertEquals(DishInsightSampleReportActivity.class, report.getClass());
         assertTrue(report.findViewById(R.id.sampleReportLayout).isShown());
+        assertFalse(report.findViewById(R.id.secondLayout).isShown() || report.findViewById(R.id.getAccessLayout).isShown()); // its first step alone
     }
 
     /** A data push of this type, received by the app's messaging service; returns what its notification opens. */

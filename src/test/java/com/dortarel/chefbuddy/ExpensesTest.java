@@ -156,6 +156,9 @@ public class ExpensesTest {
         assertEquals("Vegetables", text(row, R.id.expense_name_text));
         assertEquals("₹ 350", text(row, R.id.expense_amount_text));
         App.click(row.findViewById(R.id.options_icon));
+        assertEquals(Arrays.asList(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.header_text),
+                RuntimeEnvironment.getApplication().getString(R.string.fteh_delete_expense)), // the heading above its option
+                App.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.deleteTransaction));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         String day = new SimpleDateFormat("dd", Locale.ENGLISH).format(Calendar.getInstance().getTime());
