@@ -71,6 +71,7 @@ public class MenuItemsTest {
         App.click(details.findViewById(R.id.veg_layout));
         App.click(item, R.id.add_image_header_text);
         App.click(details.findViewById(R.id.upload_new_text));
+        assertFalse(dialogWith(R.id.choose_from_gallery).findViewById(R.id.guidelines_ctrl).isShown()); // the photo guidelines wait for their own button
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.click(dialogWith(R.id.choose_from_gallery).findViewById(R.id.choose_from_gallery));
         pickAndCropPhoto(item);
