@@ -141,6 +141,7 @@ public class SignInTest {
         assertEquals(Arrays.asList("Get updates on WhatsApp"), App.texts(details.findViewById(R.id.whatsappLayout)));
         List<String> form = App.texts(details);
         assertEquals(form.toString(), "Proceed", form.get(form.size() - 1)); // under the form, at the foot of the screen
+        assertEquals("Select", form.get(form.indexOf("Year of birth") + 1)); // the year's choice under its label
         App.click(details, R.id.proceed_button);
         assertEquals("Please enter valid email id", String.valueOf(email.getError()));
         ((EditText) details.findViewById(R.id.full_name_text)).setText("Asha Rao");
@@ -208,6 +209,7 @@ public class SignInTest {
         List<String> choices = App.texts(language);
         assertEquals(choices.toString(), App.text(language, R.id.saveSelection), choices.get(choices.size() - 1)); // under the languages
         App.click(languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.langLayout));
+        assertEquals(android.graphics.Color.WHITE, ((android.widget.TextView) language.findViewById(R.id.saveSelection)).getCurrentTextColor());
         App.click(language, R.id.saveSelection);
         assertEquals("hin", new Preferences(app).getAppLang());
         assertEquals(FreeToolsStoreFTUEInitActivity.class.getName(), // the dashboard: a new seller has no store yet
