@@ -138,6 +138,9 @@ public class SellerHomeTest {
             List<String> step = App.texts(screen); // the step's heading first, its one button last
             assertEquals(i < 2 ? "Next" : "Proceed to dashboard", step.get(step.size() - 1));
             assertEquals(1, java.util.Collections.frequency(step, "Next") + java.util.Collections.frequency(step, "Proceed to dashboard"));
+            if (i == 2) { // the sample order's delivery beside its figure
+                assertEquals(Arrays.asList("Delivery", "₹ 20"), App.texts((View) screen.findViewById(R.id.delivery).getParent()));
+            }
             App.click(screen, i < 2 ? R.id.right : R.id.proceed);
         }
         Intent end = shadowOf(app).getNextStartedActivity();
@@ -152,7 +155,8 @@ public class SellerHomeTest {
         // no order waits: the pending card holds its label, count and arrow, no ripple
         assertEquals(Arrays.asList("Pending", "0", "Orders"), App.texts(home.findViewById(R.id.pendingLayout)));
         assertTrue(home.findViewById(R.id.pendingArrowIcon).isShown() && !home.findViewById(R.id.pendingOrderImg).isShown());
-        // today's orders: the order listed with its count beside the day
+        // today's orders: the order listed with its count beside the day; the three days stand side by side
+        assertEquals(home.findViewById(R.id.todayLayout).getTop(), home.findViewById(R.id.laterLayout).getTop());
         App.click(home, R.id.todayLayout);
         Activity received = App.next();
         TabLayout days = received.findViewById(R.id.orders_tab_layout);
