@@ -85,6 +85,8 @@ public class CustomersTest {
         assertFalse(profile.findViewById(R.id.pendingHeader).isShown());
         assertFalse(profile.findViewById(R.id.unusedAdvanceAmount).isShown());
         assertEquals("Add new order for Meena Iyer", text(profile.getWindow().getDecorView(), R.id.addOrderToHeader));
+        java.util.List<String> read = App.texts(profile); // the header above its button
+        assertEquals(read.indexOf("Add new order for Meena Iyer") + 1, read.indexOf("Add new order"));
     }
 
     @Test
@@ -163,6 +165,7 @@ public class CustomersTest {
         View shown = profile.getWindow().getDecorView();
         assertEquals(Arrays.asList("₹800", "₹0", "₹800"), Arrays.asList(text(shown, R.id.paymentsReceived),
                 text(shown, R.id.paymentsLogged), text(shown, R.id.unusedAdvanceAmount)));
+        assertTrue(App.texts(profile).indexOf("Payment status") < App.texts(profile).indexOf("Total advance received"));
         App.click(profile, R.id.viewAllTransactions);
         Activity transactions = next();
         assertEquals(2, ((RecyclerView) transactions.findViewById(R.id.buyerTransactions)).getAdapter().getItemCount());
