@@ -97,6 +97,7 @@ public class OrdersTest {
         Activity details = next();
         App.click(details, R.id.proceed);
         assertTrue(ShadowToast.showedToast("Enter the date and time"));
+        assertTrue(details.findViewById(R.id.today).getHeight() >= 96); // each choice 48 dp to press
         App.click(details, R.id.today);
         App.click(details, R.id.morningTime);
         App.click(details, R.id.proceed);
@@ -107,6 +108,7 @@ public class OrdersTest {
         shown = App.texts(preview);
         assertEquals(App.text(preview, R.id.proceed_text), shown.get(shown.size() - 1)); // Save at the foot
         assertFalse(preview.findViewById(R.id.paymentStatusLayout).isShown());
+        assertFalse(preview.findViewById(R.id.deliveryAddressHeader).isShown()); // no store order: no empty address heading
         App.click(preview, R.id.addPaymentDetails); // ticked: the payment status can be given
         App.click(preview, R.id.paymentStatusLayout);
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.received)); // paid in cash on the spot
@@ -160,6 +162,9 @@ public class OrdersTest {
         App.click(buyers, R.id.proceed);
         assertTrue(ShadowToast.showedToast("Select buyer to proceed"));
         App.click(row(buyers, R.id.buyers_recycler_view, 0).findViewById(R.id.itemSelect));
+        App.click(row(buyers, R.id.buyers_recycler_view, 0).findViewById(R.id.increase_quantity_in_cart)); // + beside the buyer
+        assertEquals("₹300", text(row(buyers, R.id.buyers_recycler_view, 0), R.id.orderPrice));
+        App.click(row(buyers, R.id.buyers_recycler_view, 0).findViewById(R.id.reduce_quantity_in_cart));
         App.click(row(buyers, R.id.buyers_recycler_view, 1).findViewById(R.id.itemSelect));
         App.click(buyers, R.id.proceed);
         Activity details = next();
@@ -230,6 +235,8 @@ public class OrdersTest {
         Activity details = next();
         assertTrue(App.texts(details).toString(), App.texts(details).contains("Order paid"));
         assertEquals("₹ 120", text(row(details, R.id.items_recycler_view, 0), R.id.price_text)); // the item's own total
+        java.util.List<String> read = App.texts(details); // the delivery time under its header
+        assertTrue(read.toString(), read.get(read.indexOf("Delivery details") + 1).startsWith("12:00 PM"));
         assertFalse(details.findViewById(R.id.pending_amount_text).isShown()); // the 160 paid in full
         assertTrue(details.findViewById(R.id.text_menu_creator_title).getWidth() > 0 && details.findViewById(R.id.amount_text).getWidth() > 0
                 && !details.findViewById(R.id.overflow_menu_icon).isShown()); // the buyer and total beside Edit; no courier options without a courier
@@ -343,6 +350,7 @@ public class OrdersTest {
         Activity advance = next();
         View order = row(advance, R.id.advance_payment_order_recycler_view, 0);
         assertEquals("Rs 120.0", text(order, R.id.deduct_amount_text));
+        assertEquals(Arrays.asList("Order amount", "₹120"), App.texts((View) order.findViewById(R.id.amount_text).getParent()));
         App.click(order.findViewById(R.id.proceed_text));
         Dialog balance = ShadowDialog.getLatestDialog();
         assertEquals("₹380.0", ((TextView) balance.findViewById(R.id.updated_amount_text)).getText().toString());
@@ -381,6 +389,8 @@ public class OrdersTest {
         App.click(step, R.id.singleCtaText);
         Activity buyers = next();
         assertEquals("Ravi Kumar", text(row(buyers, R.id.recyclerView, 0), R.id.nameText));
+        java.util.List<String> shown = App.texts(buyers); // Confirm at the foot, under the buyers
+        assertEquals(App.text(buyers, R.id.singleCtaText), shown.get(shown.size() - 1));
         String log = App.output(() -> App.click(buyers, R.id.singleCtaText));
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/ordersImportRequests/" + request.getId()
                 + "/newBuyersConfirmation -> 200"));
