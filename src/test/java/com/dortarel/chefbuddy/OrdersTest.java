@@ -303,7 +303,7 @@ public class OrdersTest {
         assertEquals(inThreeDays, text(days.getChildAt(0), R.id.date_text));
         assertEquals("2 Orders", text(days.getChildAt(0), R.id.order_count_text));
         assertEquals("₹ 360", text(days.getChildAt(0), R.id.order_amount_text));
-        assertEquals("Payment status: For 2 pending orders", text(days.getChildAt(0), R.id.pending_payment_text));
+        assertEquals("Payment status: 2 pending", text(days.getChildAt(0), R.id.pending_payment_text));
         App.click(days.getChildAt(0));
         Activity dayOrders = next();
         View order = row(dayOrders, R.id.orders_recycler_view, 0);
