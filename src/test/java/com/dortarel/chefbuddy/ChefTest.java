@@ -29,6 +29,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.MenuDish;
 import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
 import com.dortarel.chefbuddy.ui.activities.PostedDishInfoActivity;
 import com.dortarel.chefbuddy.ui.activities.ReviewPostDishActivity;
+import com.dortarel.chefbuddy.ui.fragments.ProfileFragmentUpdated;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.tabs.TabLayout;
 
@@ -201,6 +202,14 @@ public class ChefTest {
     public void aRegisteredUserAnswersTheSellerSurveyAndSavesTheBankAccount() throws Exception {
         String phone = "9876561302";
         Activity landing = chef(phone, "Lake", "REGISTERED");
+        // the chef's own profile tab opens with the name and Share profile, then the not-verified note and Become a seller
+        keep(phone, "GET app.backend.example/api/user/profile/" + App.user(), "{\"id\":\"" + App.user() + "\",\"name\":\"Ravi Kumar\"}");
+        App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
+        App.run(2000);
+        List<String> profile = App.texts(App.fragment(landing, ProfileFragmentUpdated.class).getView().findViewById(R.id.scollview));
+        assertEquals(profile.toString(), List.of("Ravi Kumar", "Share profile", "Your profile is not verified yet"), profile.subList(0, 3));
+        assertTrue(profile.toString(), profile.indexOf("Become a seller") == 4 && !profile.contains("More expert topics"));
+        App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(0).view);
         keep(phone, "GET app.backend.example/api/v1/buddies/registration-questions", "[{\"question_id\":\"1\","
                 + "\"question\":\"How often can you cook?\",\"options\":[{\"option_id\":\"1\",\"option\":\"Daily\"},"
                 + "{\"option_id\":\"2\",\"option\":\"Weekends\"}]}]");

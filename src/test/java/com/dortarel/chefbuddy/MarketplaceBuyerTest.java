@@ -447,6 +447,8 @@ public class MarketplaceBuyerTest {
         View cover = ((ViewGroup) dishes.getParent()).getChildAt(1); // the slot's own (its dish rows hold one each)
         assertEquals(R.id.hide_dishes, cover.getId());
         assertTrue(cover.isShown() && cover.getTop() == dishes.getTop() && cover.getHeight() == dishes.getHeight());
+        View row = ((ViewGroup) dishes).getChildAt(0); // a dish is one compact card (picture, name, price, − count +)
+        assertTrue(row.getHeight() + " px", row.getHeight() < 500);
         App.click(lunch.findViewById(R.id.increase_quantity_in_cart));
         App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         App.run(500);
