@@ -96,6 +96,7 @@ public class DeliveryTest {
         App.click(reload.findViewById(R.id.add_text));
         assertEquals("Select amount to reload", ShadowToast.getTextOfLatestToast());
         App.click(reload.findViewById(R.id.rs_1000_text));
+        assertEquals(reload.findViewById(R.id.rs_500_text).getTop(), reload.findViewById(R.id.rs_5000_text).getTop()); // the amounts side by side
         upiAppInstalled();
         log = App.output(() -> {
             App.click(reload.findViewById(R.id.add_text));

@@ -112,6 +112,7 @@ public class MarketplaceBuyerTest {
         Application app = RuntimeEnvironment.getApplication();
         hubs();
         Activity type = open(null, new Intent(app, SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
+        assertEquals("Choose your address type", App.texts(type).get(0)); // the choice's heading above its three options
         App.click(type.findViewById(R.id.apartment));
         Activity list = open(type, started());
         String search = App.output(() -> {
@@ -221,6 +222,7 @@ public class MarketplaceBuyerTest {
         App.click(landing.findViewById(R.id.dish_item_dish_details_ripple_layout));
         Activity dish = open(landing, started());
         shows(dish, "Veg Biryani", "120", "HOME DELIVERY");
+        assertEquals("Bookmark", text(dish, R.id.is_bookmarked_text_view).getText().toString()); // the control says what it does
         String add = App.output(() -> {
             App.click(dish.findViewById(R.id.is_bookmarked_text_view));
             App.run(1500);
@@ -484,6 +486,7 @@ public class MarketplaceBuyerTest {
         // they scroll with the tab under its search, not in a list of their own below a half-screen band
         assertEquals(landing.findViewById(R.id.search_dish_layout).getParent(), landing.findViewById(R.id.popular_request_dish_recycler_view).getParent());
         View dish = ((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(0);
+        assertTrue(dish.getHeight() + " px", dish.getHeight() < 600); // one card (picture, name, price, chef, Add), not a 2,300 px stack
 
         // tomorrow at this very time is less than the day a chef needs for a request
         App.click(dish.findViewById(R.id.add_to_cart_button));

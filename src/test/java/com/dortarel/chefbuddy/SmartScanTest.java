@@ -144,6 +144,8 @@ public class SmartScanTest {
         });
         assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/menuItems/" + item + "/smartScan -> 200"));
         assertEquals("2", text(details[0], R.id.noSSNoOfOrders)); // the item's orders
+        View arrow = details[0].findViewById(R.id.back); // the back arrow the code taps: in the toolbar, 48 dp
+        assertTrue(arrow.isShown() && arrow.getHeight() >= 96 && App.texts(details[0].findViewById(R.id.foody_buddy_toolbar)).contains("Veg Thali"));
         assertEquals("Smart Scan opens for a product once it has 2 orders", text(details[0], R.id.msg_text));
         // the graph and its headers stay hidden until the seller runs the scan
         assertTrue(!details[0].findViewById(R.id.repeatOrdersHeader).isShown() && details[0].findViewById(R.id.msg_text).isShown());

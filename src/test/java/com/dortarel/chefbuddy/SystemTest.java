@@ -112,6 +112,7 @@ public class SystemTest {
         Dialog maintenance = gateDialog();
         assertEquals("Chef Buddy is under maintenance. Please come back after some time.\nThanks!",
                 ((TextView) maintenance.findViewById(R.id.np)).getText().toString());
+        assertTrue(maintenance.findViewById(R.id.call_textView1).getHeight() >= 96); // OK is a 48 dp button, not a line of text
         App.click(maintenance.findViewById(R.id.call_textView1));
         assertTrue(terms[0].isFinishing());
     }

@@ -103,6 +103,7 @@ public class WebProfileTest {
         assertEquals("24 hours", text(preview, R.id.expiry_date_text)); // the expiry starts at 24 hours
 
         App.click(preview, R.id.expiry_date_text);
+        assertEquals("Select expiry time", App.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0)); // its heading first
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.option_48_select_layout));
         App.run(300);
         assertEquals("48 hours", text(preview, R.id.expiry_date_text));
