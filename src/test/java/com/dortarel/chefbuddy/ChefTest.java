@@ -292,6 +292,7 @@ public class ChefTest {
         List<String> read = App.texts(details); // "Buyer details" heads the buyer's block
         assertTrue(read.toString(), read.indexOf(App.text(details, R.id.order_details_buyer_details_heading))
                 < read.indexOf(App.text(details, R.id.order_details_hub_details_text)));
+        assertTrue(details.findViewById(R.id.order_details_mark_complete_layout).getHeight() >= 96); // a 48 dp button
         String done = App.output(() -> {
             App.click(details.findViewById(R.id.order_details_mark_complete_layout));
             App.run(1500);

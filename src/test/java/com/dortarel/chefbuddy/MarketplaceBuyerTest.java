@@ -403,7 +403,9 @@ public class MarketplaceBuyerTest {
                 "101, B");
         // twelve hours to answer from the request's creation
         assertTrue(text(requests, R.id.foody_request_detail_expire_text).getText().toString().endsWith(" 11 hrs"));
+        assertTrue(requests.findViewById(R.id.foody_request_details_reject).getWidth() > 0); // Reject beside Approve (it had no width)
         App.click(requests.findViewById(R.id.foody_request_details_approve));
+        assertEquals("Yes", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.clear_cart_dialog_yes_text_view)).getText().toString());
         String approved = App.output(() -> {
             App.click(ShadowDialog.getLatestDialog().findViewById(R.id.clear_cart_dialog_yes_text_view));
             App.run(1500);
@@ -559,6 +561,7 @@ public class MarketplaceBuyerTest {
         Activity profile = open(dashboard, started());
         shows(profile, "Ravi Kumar", "No preferences added yet", "Update preferences"); // the buyer's own view, with no preferences yet
         assertFalse(profile.findViewById(R.id.buyer_seller_tag_layout).isShown()); // the "You and Foody" tag is the seller's view
+        assertFalse(profile.findViewById(R.id.addNotesLayout).isShown()); // so are the seller's notes on the buyer
 
         App.click(profile.findViewById(R.id.updatePreferences));
         Activity prefs = open(profile, started());
