@@ -112,6 +112,7 @@ public class MarketplaceBuyerTest {
         Application app = RuntimeEnvironment.getApplication();
         hubs();
         Activity type = open(null, new Intent(app, SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
+        assertEquals("Choose your address type", App.texts(type).get(0)); // the choice's heading above its three options
         App.click(type.findViewById(R.id.apartment));
         Activity list = open(type, started());
         String search = App.output(() -> {
@@ -221,6 +222,7 @@ public class MarketplaceBuyerTest {
         App.click(landing.findViewById(R.id.dish_item_dish_details_ripple_layout));
         Activity dish = open(landing, started());
         shows(dish, "Veg Biryani", "120", "HOME DELIVERY");
+        assertEquals("Bookmark", text(dish, R.id.is_bookmarked_text_view).getText().toString()); // the control says what it does
         String add = App.output(() -> {
             App.click(dish.findViewById(R.id.is_bookmarked_text_view));
             App.run(1500);
@@ -401,7 +403,9 @@ public class MarketplaceBuyerTest {
                 "101, B");
         // twelve hours to answer from the request's creation
         assertTrue(text(requests, R.id.foody_request_detail_expire_text).getText().toString().endsWith(" 11 hrs"));
+        assertTrue(requests.findViewById(R.id.foody_request_details_reject).getWidth() > 0); // Reject beside Approve (it had no width)
         App.click(requests.findViewById(R.id.foody_request_details_approve));
+        assertEquals("Yes", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.clear_cart_dialog_yes_text_view)).getText().toString());
         String approved = App.output(() -> {
             App.click(ShadowDialog.getLatestDialog().findViewById(R.id.clear_cart_dialog_yes_text_view));
             App.run(1500);
@@ -447,6 +451,8 @@ public class MarketplaceBuyerTest {
         View cover = ((ViewGroup) dishes.getParent()).getChildAt(1); // the slot's own (its dish rows hold one each)
         assertEquals(R.id.hide_dishes, cover.getId());
         assertTrue(cover.isShown() && cover.getTop() == dishes.getTop() && cover.getHeight() == dishes.getHeight());
+        View row = ((ViewGroup) dishes).getChildAt(0); // a dish is one compact card (picture, name, price, − count +)
+        assertTrue(row.getHeight() + " px", row.getHeight() < 500);
         App.click(lunch.findViewById(R.id.increase_quantity_in_cart));
         App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         App.run(500);
@@ -482,6 +488,7 @@ public class MarketplaceBuyerTest {
         // they scroll with the tab under its search, not in a list of their own below a half-screen band
         assertEquals(landing.findViewById(R.id.search_dish_layout).getParent(), landing.findViewById(R.id.popular_request_dish_recycler_view).getParent());
         View dish = ((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(0);
+        assertTrue(dish.getHeight() + " px", dish.getHeight() < 600); // one card (picture, name, price, chef, Add), not a 2,300 px stack
 
         // tomorrow at this very time is less than the day a chef needs for a request
         App.click(dish.findViewById(R.id.add_to_cart_button));
@@ -554,6 +561,7 @@ public class MarketplaceBuyerTest {
         Activity profile = open(dashboard, started());
         shows(profile, "Ravi Kumar", "No preferences added yet", "Update preferences"); // the buyer's own view, with no preferences yet
         assertFalse(profile.findViewById(R.id.buyer_seller_tag_layout).isShown()); // the "You and Foody" tag is the seller's view
+        assertFalse(profile.findViewById(R.id.addNotesLayout).isShown()); // so are the seller's notes on the buyer
 
         App.click(profile.findViewById(R.id.updatePreferences));
         Activity prefs = open(profile, started());
