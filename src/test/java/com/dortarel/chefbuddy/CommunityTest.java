@@ -60,13 +60,20 @@ public class CommunityTest {
         // the menu's own button (the one it makes, with no id) opens it; then "Ask a question" shows
         com.github.clans.fab.FloatingActionMenu menu = landing.findViewById(R.id.main_fab_menu);
         assertFalse(landing.findViewById(R.id.fab1).isShown());
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (menu.getChildAt(i) instanceof com.github.clans.fab.FloatingActionButton && menu.getChildAt(i).getId() == android.view.View.NO_ID) {
-                App.click(menu.getChildAt(i));
+        Runnable open = () -> {
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                if (menu.getChildAt(i) instanceof com.github.clans.fab.FloatingActionButton && menu.getChildAt(i).getId() == android.view.View.NO_ID) {
+                    App.click(menu.getChildAt(i));
+                }
             }
-        }
-        App.run(1000);
+            App.run(1000);
+        };
+        open.run();
         assertTrue(menu.isOpened());
+        App.click(landing, R.id.bg_view); // a tap beside the open menu closes it
+        App.run(1000);
+        assertFalse(menu.isOpened());
+        open.run();
         App.click(landing, R.id.fab1);
         Activity ask = App.start(App.next(PostQuestionToTopicActivity.class));
         App.click(ask, R.id.postNowLayout);
