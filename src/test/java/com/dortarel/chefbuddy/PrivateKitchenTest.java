@@ -406,6 +406,7 @@ public class PrivateKitchenTest {
         App.layout(cards);
         android.view.View member = App.row(approved, R.id.buyer_list_recycler_view, 0);
         assertEquals(List.of("Asha Rao ", "NEW"), List.of(App.text(member, R.id.buyer_name), App.text(member, R.id.buyer_status_tag)));
+        assertTrue(((android.view.View) member.findViewById(R.id.buyer_status_tag).getParent()).getLeft() >= ((android.view.View) member.findViewById(R.id.buyer_name).getParent()).getRight()); // the status beside the name
         assertTrue(approved.findViewById(R.id.no_new_join_request_text).isShown());
 
         // the chef stops the kitchen from its settings: the Buddy home shows it paused; resumed, it is active again
