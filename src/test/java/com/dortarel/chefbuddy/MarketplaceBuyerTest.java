@@ -492,6 +492,7 @@ public class MarketplaceBuyerTest {
 
         // tomorrow at this very time is less than the day a chef needs for a request
         App.click(dish.findViewById(R.id.add_to_cart_button));
+        assertEquals("Next", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.date_picker_next_button)).getText().toString()); // had no word
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.date_picker_next_button));
         App.click(deliveryTime(landing).findViewById(R.id.ok));
         assertEquals(app().getString(R.string.request_minimum_time_error), ShadowToast.getTextOfLatestToast());
