@@ -34,7 +34,7 @@ final class Rewards {
             List<JsonObject> kept = call.records.of(call.key);
             for (JsonObject reward : call.list) { // a credited reward (the operator's): its credit joins the balance
                 reward.addProperty("remaining", decimal(reward.get("remaining")).add(decimal(reward.get("credit"))));
-                JsonObject balance = kept.get(0); // the seller's one balance: a later reward adds to it
+                JsonObject balance = balance(call); // the seller's one balance: a later reward adds to it
                 if (balance != reward) {
                     for (String field : new String[]{"credit", "debit", "pending_charges", "remaining"}) {
                         balance.addProperty(field, decimal(balance.get(field)).add(decimal(reward.get(field))));
