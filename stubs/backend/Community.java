@@ -453,8 +453,8 @@ final class Community {
      */
     private static void hubs(Answers.Records chef, JsonObject kitchen) {
         JsonObject made = Answers.find(chef.byKey.getOrDefault("v1/private_kitchens", List.of()), text(kitchen, "id"));
-        List<String> ids = made == null || Work.exactText(made, "hub_ids[]").isEmpty() ? List.of()
-                : List.of(Work.exactText(made, "hub_ids[]").split(","));
+        String sent = made == null ? "" : Work.exactText(made, "hub_ids[]");
+        List<String> ids = sent.isEmpty() ? List.of() : List.of(sent.split(","));
         JsonObject operational = new JsonObject();
         operational.add("apartments", new JsonArray());
         operational.add("individual_residencies", new JsonArray());
