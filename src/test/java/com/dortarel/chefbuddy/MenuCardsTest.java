@@ -59,6 +59,7 @@ public class MenuCardsTest {
     @Test
     public void imageMenuCardMadeAndShared() throws Exception {
         Activity menus = yourMenus("9876522001");
+        assertTrue(menus.findViewById(R.id.viewpagerTab).getHeight() >= 48 * menus.getResources().getDisplayMetrics().density); // the tab strip a finger's height
         App.server("POST", "app.kitchenhub.example/ts/freetools/v2/users/" + user() + "/menuCardThemes",
                 "{\"menuCardTheme\":{\"name\":\"Sunrise\",\"price\":\"0\",\"fontColor\":\"222222\",\"fontLightColor\":\"666666\","
                         + "\"imageUrl\":\"https://images.kitchenhub.example/themes/sunrise.png\",\"additionalData\":{\"isAdded\":0,\"isPurchased\":0}}}");

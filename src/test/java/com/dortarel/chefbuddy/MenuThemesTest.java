@@ -72,6 +72,7 @@ public class MenuThemesTest {
         View list = fragment(gallery, MenuThemeFragment.class).getView();
         List<String> shown = App.texts(gallery);
         assertTrue(shown.toString(), shown.containsAll(List.of("Sunrise", "Royal")));
+        assertTrue(gallery.findViewById(R.id.viewpagerTab).getHeight() >= 48 * app.getResources().getDisplayMetrics().density); // the tab strip a finger's height
         List<String> card = App.texts(App.row((RecyclerView) list.findViewById(R.id.themes_recycler_view), 0)); // the name and users over the card's button
         assertEquals(List.of("Sunrise", String.format(app.getString(R.string.menu_design_users), 3), app.getString(R.string.menu_design_add)),
                 card.subList(card.size() - 3, card.size()));
