@@ -180,6 +180,9 @@ public class SellerHomeTest {
         App.run(2000);
         RecyclerView topics = tutorials.findViewById(R.id.recycler_view);
         assertTrue(App.texts(tutorials).toString(), App.texts(tutorials).contains("See every order of the day"));
+        float dp = app.getResources().getDisplayMetrics().density; // a topic's row a finger's height, its words off the edge
+        View row = topics.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.getHeight() >= 48 * dp && row.findViewById(R.id.topic_text_view).getLeft() >= 16 * dp);
         App.click(topics.findViewHolderForAdapterPosition(0).itemView);
         Activity intro = next(app);
         App.run(1000);
