@@ -101,11 +101,14 @@ public class MenuItemCategoryListFragment extends FoodyLandingFragment{
                 // The list is reloaded from the server instead of inserting the new item locally,
                 // so the shown menu item counts come from the fetch.
                 getMenuItemCategories();
-                // The add layout is re-shown only when the host activity is
-                // MenuItemListParentActivity. The failure paths instead hide it through the parent
-                // fragment.
+                // The host's add layout (MenuItemListParentActivity's or the parent fragment's) is
+                // re-shown: the list's own add button stands in its empty state only. The failure
+                // paths hide it through the parent fragment.
                 if(getActivity() != null && getActivity() instanceof MenuItemListParentActivity){
                     ((MenuItemListParentActivity)getActivity()).showCategoryAddLayout();
+                    dataFound = true;
+                }else if(getParentFragment() instanceof MenuItemListParentFragment){
+                    ((MenuItemListParentFragment)getParentFragment()).showCategoryAddLayout();
                     dataFound = true;
                 }
                 successLayout.setVisibility(View.VISIBLE);
