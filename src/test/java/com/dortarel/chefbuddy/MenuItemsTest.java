@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import com.dortarel.chefbuddy.freetools.fragments.MenuItemCategoryListFragment;
 import com.dortarel.chefbuddy.freetools.fragments.MenuItemEditDetailsFragment;
 import com.dortarel.chefbuddy.freetools.fragments.MenuItemEditVariantFragment;
 import com.dortarel.chefbuddy.freetools.fragments.MenuItemsListFragment;
+import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostMenuItemRequestData;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.tabs.TabLayout;
 import com.yalantis.ucrop.UCrop;
@@ -65,6 +67,7 @@ public class MenuItemsTest {
         App.click(list.findViewById(R.id.addNewItem));
         Intent create = shadowOf(app).getNextStartedActivity();
         FragmentActivity item = (FragmentActivity) App.start(create);
+        assertTrue(item.findViewById(R.id.viewpagerTab).getHeight() >= 48 * app.getResources().getDisplayMetrics().density); // the tab strip a finger's height
         View details = fragment(item, MenuItemEditDetailsFragment.class).getView();
         ((EditText) details.findViewById(R.id.menuItemName)).setText("Masala Dosa");
         ((EditText) details.findViewById(R.id.menuItemPrice)).setText("80");
@@ -156,6 +159,9 @@ public class MenuItemsTest {
         assertEquals(1, categories.getAdapter().getItemCount());
         assertEquals("Breakfast (0)", texts(App.row(categories, 0)).get(0));
         assertFalse(fragment(landing, MenuItemCategoryListFragment.class).getView().findViewById(R.id.no_data_text).isShown()); // a category: no "none" text
+        assertTrue(bar.isShown()); // the bar above the tab strip (a finger's height) adds the next one
+        float dp = app.getResources().getDisplayMetrics().density;
+        assertTrue(fragment(landing, MenuItemListParentFragment.class).getView().findViewById(R.id.viewpagerTab).getHeight() >= 48 * dp);
 
         pages.setCurrentItem(0);
         App.run(300);
@@ -174,10 +180,14 @@ public class MenuItemsTest {
         App.run(1500);
         List<String> shown = texts(items);
         assertTrue(shown.toString(), shown.indexOf("Breakfast") >= 0 && shown.indexOf("Breakfast") < shown.indexOf("Idli"));
+        App.click(items.getChildAt(0).findViewById(R.id.filter_text)); // the category filter: its chips and buttons a finger's height
+        Activity filter = App.next();
+        assertTrue(App.row(filter, R.id.recycler_view, 0).getHeight() >= 48 * dp && filter.findViewById(R.id.got_it_text).getHeight() >= 48 * dp);
 
         pages.setCurrentItem(1);
         App.run(300);
         assertEquals("Breakfast (1)", texts(App.row(categories, 0)).get(0));
+        assertEquals(1, java.util.Collections.frequency(texts(landing), app.getString(R.string.add_new_category))); // the bar's; the empty state's left with it
         App.click(categories.getChildAt(0));
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MenuItemListInCategoryActivity.class.getName(), open.getComponent().getClassName());
@@ -222,6 +232,20 @@ public class MenuItemsTest {
         App.run(200);
         shown.addAll(texts(items));
         assertTrue(shown.toString(), shown.containsAll(List.of("Veg Pulao", "₹120.0", "Egg Curry", "₹90.0")));
+
+        // a dish made from a menu item: the tag its save asks for is the field under "Dish tag"
+        FreeToolsPostMenuItemRequestData pulao = new FreeToolsPostMenuItemRequestData();
+        pulao.setName("Veg Pulao");
+        pulao.setPrice(120);
+        new Navigator(landing).gotoFreeToolsMenuItemToDishActivity(pulao);
+        Activity dish = App.next();
+        App.click(dish, R.id.saveDishDetails);
+        assertEquals("Please select a tag to continue", ShadowToast.getTextOfLatestToast());
+        List<String> form = App.texts(dish);
+        assertTrue(form.toString(), form.contains(app.getString(R.string.to_dish_category_label)) && form.contains(app.getString(R.string.to_dish_tag_label)));
+        assertEquals(app.getString(R.string.select_dish_tag), ((TextView) dish.findViewById(R.id.dishTag)).getHint().toString());
+        App.click(dish.findViewById(R.id.dishTag)); // the field a finger presses opens the tags
+        App.next(com.dortarel.chefbuddy.freetools.activities.FreeToolsDishTagSuggestionActivity.class);
     }
 
     /** The item form's checks, each with the message the code has for it, and nothing sent while one fails. */
