@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * menu categories' item counts, menu cards' items and theme, the themes added and bought and the Buddy Credits they cost,
+ * menu categories' item counts, the menu items saved (a new menu's items the seller keeps), menu cards' items and theme, the themes added and bought and the Buddy Credits they cost,
  * the seller's referral code for a theme event.
  */
 package backend;
@@ -27,6 +27,10 @@ final class Menu {
             for (JsonObject c : answered(call)) { // each category counts its own items
                 c.addProperty("menuItemCount", call.records.of(owner + "/menuItems").stream()
                         .filter(i -> same(i.get("menuItemCategoryId"), c.get("id"))).count());
+            }
+        } else if (call.action == Answers.Action.UPDATE && path.endsWith("/menuItems/save")) {
+            for (JsonObject item : call.list) { // the items it names (menuItemIds) are saved: no longer new to a menu
+                item.addProperty("isSaved", true);
             }
         } else if (call.action == Answers.Action.UPDATE && path.matches(".*/menuCards/\\{\\w+}/(theme|menuCardItems)")) {
             JsonObject card = call.find("menuCards", call.tail[call.tail.length - 2]);

@@ -141,6 +141,27 @@ public class MenuCardsTest {
                 app.getString(R.string.menu_design)), App.texts(row).subList(0, 4));
         assertEquals(View.VISIBLE, row.findViewById(R.id.theme_image).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.no_theme_text).getVisibility());
+
+        // a second menu with the dish the first one saved: no "new menu items" screen, its design comes next
+        App.click(menus, R.id.addNewItem);
+        Activity again = App.start(next(FreeToolsCreateNewMenuActivity.class));
+        ((EditText) again.findViewById(R.id.menuName)).setText("monday dinner");
+        App.click(again, R.id.proceed);
+        Activity more = App.start(next(FreeToolsCreateMenuAddMenuItemActivity.class));
+        App.click(((RecyclerView) more.findViewById(R.id.menuItems)).getChildAt(0).findViewById(R.id.addAnotherItem));
+        bulkIntent = shadowOf(app).getNextStartedActivity();
+        bulk = App.start(bulkIntent);
+        App.run(1000);
+        App.click(((RecyclerView) bulk.findViewById(R.id.buyerItemRecyclerView)).getChildAt(0).findViewById(R.id.unchecked_image_view));
+        App.run(300);
+        App.click(bulk, R.id.proceed);
+        shadowOf(more).receiveResult(bulkIntent, shadowOf(bulk).getResultCode(), shadowOf(bulk).getResultIntent());
+        App.run(300);
+        App.click(more, R.id.proceed);
+        App.run(1000);
+        Activity design = App.start(next(FreeToolsMenuThemeSelectionActivity.class));
+        App.run(1500);
+        assertTrue(App.texts(design).toString(), App.texts(design).containsAll(List.of("Monday dinner", "Veg Thali", "Sunrise")));
     }
 
     /** J15: picked dishes, a delivery slot and home delivery make a text menu whose share, headed with the name given at sign-up, carries its order link. */
