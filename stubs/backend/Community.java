@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the marketplace chef's side and community: orders by status and day and their status changes, the account summary,
  * posted dishes, private kitchens' status, members, join requests and orders, recipe and photo comments, spins, topics'
- * questions (their topic, who asked and when) and answers.
+ * questions (their topic, who asked and when) and answers (who answered and when, their upvotes).
  */
 package backend;
 
@@ -90,6 +90,15 @@ final class Community {
             spin(call, call.single);
         } else if (path.equals("topics/{topicId}/questions") && sent && call.single != null) {
             asked(call, call.single);
+        } else if (path.matches("questions/\\{[^}]+}/answers") && call.action == Answers.Action.CREATE && call.single != null) {
+            call.single.addProperty("answered_by", writer(call, null)); // the signed-in writer, and the day, as a question's
+            call.single.addProperty("answered_at", new SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(new Date()));
+        } else if (path.equals("fb-conversations/entity-action") && sent && call.single != null
+                && "upvotes".equals(text(call.single, "entity_action_type"))) {
+            upvote(call, text(call.single, "entity_type"), text(call.single, "entity_origin_id"), true);
+        } else if (path.equals("fb-conversations/entity-action/{entity}/{entityAction}/{entityId}")
+                && "upvotes".equals(param(call, "{entityAction}"))) {
+            upvote(call, param(call, "{entity}"), param(call, "{entityId}"), false);
         } else if (path.matches("questions/\\{[^}]+}/answers") && call.action == Answers.Action.READ
                 && call.parent != null) {
             call.single = call.parent; // the answers list carries its question (also with several answers)
@@ -546,6 +555,23 @@ final class Community {
             if (List.of("1", "true").contains(text(r, "is_liked")) != liked) {
                 r.addProperty("likes_count", String.valueOf((int) Work.number(r, "likes_count") + (liked ? 1 : -1)));
                 r.addProperty("is_liked", liked);
+            }
+        }
+    }
+
+    /**
+     * An answer upvoted (or its upvote taken back): one more (or one less) in its upvotes_count, and is_upvoted_by_you
+     * (an upvote already given, or an undo of none, changes nothing).
+     */
+    private static void upvote(Answers call, String entity, String id, boolean up) {
+        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+            boolean answers = "answer".equals(entity) && e.getKey().matches("(.*/)?questions/[^/]+/answers");
+            for (JsonObject a : answers ? e.getValue() : List.<JsonObject>of()) {
+                String own = text(a, "answer_id") != null ? text(a, "answer_id") : text(a, "id"); // else its id answers as answer_id
+                if (own.equals(id) && List.of("1", "true").contains(String.valueOf(text(a, "is_upvoted_by_you"))) != up) {
+                    a.addProperty("upvotes_count", (int) Work.number(a, "upvotes_count") + (up ? 1 : -1));
+                    a.addProperty("is_upvoted_by_you", up);
+                }
             }
         }
     }

@@ -129,6 +129,18 @@ public class CommunityTest {
         App.layout(answers.findViewById(R.id.allAnswersRecyclerview));
         assertTrue(App.texts(answers).toString(), App.texts(answers).containsAll(java.util.Arrays.asList(
                 "How long should basmati soak?", "Half an hour in cold water", "Soak it for 30 minutes")));
+        // the answer posted reads its writer, the name given at sign-in, and the day it was posted
+        android.view.View mine = App.row(answerList, 1);
+        assertEquals("Asha Rao", App.text(mine, R.id.answerPostedUserName));
+        assertEquals(new java.text.SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(new java.util.Date()),
+                App.text(mine, R.id.answerPostedDated));
+        // an upvote of Meena's answer counts in the answers reloaded, and taking it back takes it off
+        App.click(App.row(answerList, 0).findViewById(R.id.upvoteImageView));
+        App.run(1000);
+        assertEquals("1", App.text(App.row(answerList, 0), R.id.upvoteCount));
+        App.click(App.row(answerList, 0).findViewById(R.id.upvoteImageView));
+        App.run(1000);
+        assertEquals("", App.text(App.row(answerList, 0), R.id.upvoteCount));
     }
 
     @Test
