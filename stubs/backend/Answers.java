@@ -18,7 +18,8 @@
  * the record "<name>Id" (or an id kept under that name) refers to, also one in a list of that name kept inside a
  * record (an operator's catalogue), or the latest of a resource so named; success/status true, message "OK";
  * "<resource>Id" a record's own id (also named after the resource's last word: address_id of add-shipping-address);
- * "<resource>Count" the number kept, also as text (0 where the query's include asks for it); "...Url" the address of
+ * "<resource>Count" the number kept, also as text (0 where the query's include asks for it), in a field the JSON names
+ * (not one its class leaves unnamed among named ones: the app's own, a goodie's cartCount); "...Url" the address of
  * an uploaded file a "...Key"/"...FileName" names; "...Link" of a kept record an address naming that record.
  * A list the query's include= names is filled from the records kept under the call's record, by the status its
  * name starts with (a store's activeCollections), in the order the record's "...Ids" of that name keeps (activeCollectionIds).
@@ -445,7 +446,7 @@ final class Answers {
                 } else if (isModel(raw)) {
                     value = objectFor(n, raw, rec, depth, inElement);
                 } else {
-                    value = scalar(n, raw, rec, top);
+                    value = scalar(n, raw, rec, top, json(f, type));
                 }
             }
             if (value != null) {
@@ -580,7 +581,16 @@ final class Answers {
         return false;
     }
 
-    private JsonElement scalar(String n, Class<?> raw, JsonObject rec, boolean top) {
+    /**
+     * Whether the field is one the JSON names: in a class that names its fields (@SerializedName), one it names too; a
+     * field it leaves unnamed is the app's own (a goodie's cartCount, how many the user has put in the cart).
+     */
+    private static boolean json(Field f, Class<?> type) {
+        return f.isAnnotationPresent(SerializedName.class) || f.isAnnotationPresent(com.google.gson.annotations.Expose.class)
+                || fields(type).stream().noneMatch(g -> g.isAnnotationPresent(SerializedName.class));
+    }
+
+    private JsonElement scalar(String n, Class<?> raw, JsonObject rec, boolean top, boolean json) {
         String k = norm(n);
         boolean bool = raw == boolean.class || raw == Boolean.class;
         if (top && bool && (k.equals("success") || k.equals("status") || k.equals("issuccess"))) {
@@ -592,7 +602,7 @@ final class Answers {
         if (top && isNumber(raw) && (k.equals("code") || k.equals("httpstatus") || k.equals("statuscode"))) {
             return new JsonPrimitive(200);
         }
-        if ((isNumber(raw) || raw == String.class) && k.endsWith("count") && k.length() > 5) { // a count, also as text
+        if (json && (isNumber(raw) || raw == String.class) && k.endsWith("count") && k.length() > 5) { // a count, also as text
             String x = k.substring(0, k.length() - 5);
             x = x.startsWith("total") && x.length() > 5 ? x.substring(5) : x;
             Integer count = null;

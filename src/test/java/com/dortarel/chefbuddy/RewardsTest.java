@@ -144,7 +144,8 @@ public class RewardsTest {
         Activity dashboard = register(phone);
         keep(phone, "GET api.kitchenhub.example/ts/events/carousel-v1/3", "{\"cooking_class\": {\"banner_id\": 1, "
                 + "\"title\": \"Cooking Classes\", \"description\": \"Learn from home chefs\", \"type\": \"cooking_class\", "
-                + "\"color_code\": \"#FF7043\", \"total_events\": 1}}");
+                + "\"color_code\": \"#FF7043\", \"total_events\": 1}, \"goodies\": {\"banner_id\": 2, \"title\": \"Homemade Goodies\", "
+                + "\"description\": \"Pickles and more\", \"type\": \"goodies\", \"color_code\": \"#8D6E63\", \"total_events\": 2}}");
         keep(phone, "GET api.kitchenhub.example/ts/events/cooking-class/3", "[{\"item_id\": 41, \"item_lookup_id\": 5, "
                 + "\"item_lookup_type\": \"cooking_class\", \"title\": \"Biryani Masterclass\", \"buddy_name\": \"Meena\", "
                 + "\"buddy_id\": 77, \"locality\": \"Baner\", \"duration\": \"2 hrs\", \"language\": \"Hindi\", "
@@ -154,7 +155,7 @@ public class RewardsTest {
         Activity landing = open(dashboard);
         assertEquals("3", new Preferences(RuntimeEnvironment.getApplication()).getCityId());
         assertTrue(App.texts(landing).toString(), App.texts(landing).containsAll(List.of("Cooking Classes", "Learn from home chefs")));
-        App.click(((RecyclerView) landing.findViewById(R.id.class_store_recycler_view)).getChildAt(0));
+        App.click(((RecyclerView) landing.findViewById(R.id.class_store_recycler_view)).getChildAt(1)); // after the goodies
         Activity classes = open(landing);
         assertTrue(App.texts(classes).toString(), App.texts(classes).containsAll(List.of("Biryani Masterclass", "2 SEATS LEFT", "Rs 499")));
         assertTrue(!classes.findViewById(R.id.proceed_to_cart).isShown()); // no cart bar while the cart is empty
@@ -180,6 +181,22 @@ public class RewardsTest {
         Activity result = open(summary);
         assertTrue(App.texts(result).toString(), App.texts(result).contains(
                 "We are sorry. Your order was not placed successfully. Please try again."));
+
+        // the goodies after that cart: each starts out of the cart, and 3 pickles and a mortar make 4 items
+        keep(phone, "GET api.kitchenhub.example/ts/events/curated-products/all-categories/3", "{\"category\": [{\"category_id\": 0, "
+                + "\"name\": \"All\"}], \"all_goodies\": [{\"category_name\": \"Pantry\", \"item_category_id\": 4, \"goodies\": ["
+                + "{\"item_id\": 61, \"title\": \"Mango Pickle\", \"unit_price\": 349, \"remaining_availability\": 10}, "
+                + "{\"item_id\": 62, \"title\": \"Stone Mortar\", \"unit_price\": 372, \"remaining_availability\": 5}]}]}");
+        App.click(((RecyclerView) landing.findViewById(R.id.class_store_recycler_view)).getChildAt(0));
+        Activity goodies = open(landing);
+        RecyclerView shelf = App.row(goodies, R.id.recycler_view, 0).findViewById(R.id.child_recycler_view);
+        App.click(App.row(shelf, 0).findViewById(R.id.add_to_cart_button));
+        assertEquals("1", text(App.row(shelf, 0), R.id.item_quantity_in_cart));
+        App.click(App.row(shelf, 0).findViewById(R.id.increase_quantity_in_cart));
+        App.click(App.row(shelf, 0).findViewById(R.id.increase_quantity_in_cart));
+        App.click(App.row(shelf, 1).findViewById(R.id.add_to_cart_button));
+        assertEquals(List.of("4 ITEMS IN CART", "₹ 1419"), List.of(text(goodies, R.id.proceed_to_cart_items_count),
+                text(goodies, R.id.proceed_to_cart_total_cost)));
     }
 
     /** J62: from the leader board of the Foody menu, a spin's score added to a team of today's match. */
