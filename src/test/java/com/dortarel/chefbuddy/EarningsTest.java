@@ -187,6 +187,13 @@ public class EarningsTest {
         List<String> shown = App.texts(insights);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("₹90.0", "0.75", "0.5", "Paneer Roll", "Idli", "66.67%", "33.33%")));
         assertEquals("Idli", text(insights, R.id.dish1NameText));
+        // each legend row keyed in its slice's colour: the first slice's, then the second's
+        int[] slices = {R.color.private_kitchen_tutorial_button_color, R.color.private_kitchen_invalid_contact_bg};
+        int[] rows = {R.id.firstLegendLayout, R.id.secondLegendLayout};
+        for (int i = 0; i < 2; i++) {
+            View key = ((android.view.ViewGroup) insights.findViewById(rows[i])).getChildAt(0);
+            assertEquals(insights.getColor(slices[i]), ((android.graphics.drawable.ColorDrawable) key.getBackground()).getColor());
+        }
     }
 
     @Test

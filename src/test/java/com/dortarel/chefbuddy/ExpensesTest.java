@@ -53,6 +53,13 @@ public class ExpensesTest {
 
     private static final String FT = "app.kitchenhub.example/ts/freetools/v1/";
 
+    /** The view's right edge in its window. */
+    private static int right(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] + view.getWidth();
+    }
+
     @Test
     public void expenseFromTheHomeQuickActionIsSavedAndShowsInTheSummaries() throws Exception {
         Activity landing = landing("9800032001");
@@ -108,6 +115,9 @@ public class ExpensesTest {
         assertEquals(Arrays.asList(month, "900"), Arrays.asList(text(row, R.id.total_expense_title), text(row, R.id.total_amount_text)));
         App.click(row.findViewById(R.id.view_details_text));
         Activity monthly = next();
+        App.run(1000);
+        View item = ((androidx.recyclerview.widget.RecyclerView) monthly.findViewById(R.id.monthlyExpenseSummaryList)).getChildAt(0);
+        assertEquals(right(monthly.findViewById(R.id.total_amount_text)), right(item.findViewById(R.id.total_amount_text))); // the amount under the Total
         assertEquals(month, text(monthly.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals("Gas cylinder", text(row(monthly.findViewById(R.id.monthlyExpenseSummaryList), 0), R.id.total_expense_title));
     }

@@ -59,6 +59,18 @@ public class OrdersTest {
 
     private static final String FT = "app.kitchenhub.example/ts/freetools/v1/";
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
     @Test
     public void singleOrderFromQuickAddGoesThroughItsStepsAndIsSaved() throws Exception {
         Activity landing = landing("9800022001");
@@ -66,6 +78,10 @@ public class OrdersTest {
         Activity buyer = next();
         ((EditText) buyer.findViewById(R.id.fullNameText)).setText("Meena Iyer");
         ((EditText) buyer.findViewById(R.id.phoneNumberText)).setText("9811100001");
+        ((EditText) buyer.findViewById(R.id.doorNumberText)).setText("12B");
+        java.util.List<String> labelled = App.texts(buyer); // filled, the door number keeps its label above it
+        assertEquals(buyer.getString(R.string.enter_buyer_s_door_number), labelled.get(labelled.indexOf("12B") - 1));
+        ((EditText) buyer.findViewById(R.id.doorNumberText)).setText("");
         App.click(buyer, R.id.save);
         Activity search = next();
         assertFalse(search.findViewById(R.id.okay).isShown()); // no buyers added from here: no banner
@@ -98,6 +114,9 @@ public class OrdersTest {
         App.click(details, R.id.proceed);
         assertTrue(ShadowToast.showedToast("Enter the date and time"));
         assertTrue(details.findViewById(R.id.today).getHeight() >= 96); // each choice 48 dp to press
+        App.click(details, R.id.addBuyerNotes); // ticked, the notes open under their tick, as the delivery charge's do
+        assertTrue(top(details.findViewById(R.id.buyerRequest)) > top(details.findViewById(R.id.addBuyerNotes)));
+        App.click(details, R.id.addBuyerNotes);
         App.click(details, R.id.today);
         App.click(details, R.id.morningTime);
         App.click(details, R.id.proceed);
@@ -208,6 +227,7 @@ public class OrdersTest {
         assertEquals("₹120", text(order, R.id.amount_text)); // item cost: the total (120 + 40) less the delivery charge
         assertEquals("₹40", text(order, R.id.deliveryCharge));
         assertEquals("Not delivered", text(order, R.id.delivered_text)); // a new order's status
+        assertTrue(left(order.findViewById(R.id.paid_text)) > left(order.findViewById(R.id.delivered_text)) + order.findViewById(R.id.delivered_text).getWidth()); // the chips apart
         assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
         assertFalse(orders.findViewById(R.id.desc_text).isShown()); // the no-orders message stays hidden
         assertFalse(order.findViewById(R.id.discount_header_text).isShown()); // no discount, no paid part: no such rows
@@ -240,6 +260,7 @@ public class OrdersTest {
         assertFalse(details.findViewById(R.id.pending_amount_text).isShown()); // the 160 paid in full
         assertTrue(details.findViewById(R.id.text_menu_creator_title).getWidth() > 0 && details.findViewById(R.id.amount_text).getWidth() > 0
                 && !details.findViewById(R.id.overflow_menu_icon).isShown()); // the buyer and total beside Edit; no courier options without a courier
+        assertTrue(left(details.findViewById(R.id.text_menu_img)) >= 32); // off the screen's edge
         details.finish();
 
         App.click(row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon));

@@ -167,6 +167,7 @@ public class StoreTest {
         assertTrue(!ftue.findViewById(R.id.right).isShown());
         App.click(ftue, R.id.setupDigitalKitchen);
         Activity details = next();
+        assertTrue(!details.findViewById(R.id.notificationSwitch).isShown()); // creating: the notification switches are edited later
         App.click(details, R.id.proceed);
         assertEquals(string(R.string.ftlsc_enter_store_name_to_proceed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
@@ -207,6 +208,8 @@ public class StoreTest {
         // the store's opening and closing times, picked and saved from the store tab
         App.click(tab, R.id.editPaymentDetails);
         Activity timings = next();
+        timings.findViewById(R.id.openingTime).getLocationInWindow(at);
+        assertTrue(at[0] >= 32 && timings.findViewById(R.id.openingTime).getHeight() >= 96); // off the edge, 48 dp to press
         String log = App.output(() -> App.click(timings, R.id.proceed));
         assertTrue(log, !log.contains("PUT ") && !timings.isFinishing()); // no times picked: nothing saved
         pick(timings, R.id.openingTime, 9);
@@ -226,6 +229,10 @@ public class StoreTest {
         App.click(settings, R.id.storeStatusSwitch);
         assertTrue(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null).contains("\"status\":1"));
         assertTrue(App.texts(settings).contains(string(R.string.ftlsv_active)));
+        App.click(settings, R.id.notificationText);
+        App.click(settings, R.id.editNotificationText); // editing the notifications: their switches shown
+        Activity notifications = next();
+        assertTrue(notifications.findViewById(R.id.notificationSwitch).isShown() && notifications.findViewById(R.id.homeScreenSwitch).isShown());
     }
 
     @Test
@@ -391,6 +398,10 @@ public class StoreTest {
         Activity summary = next();
         App.run(2000);
         java.util.List<String> shown = App.texts(summary);
+        int[] collected = new int[2], settled = new int[2]; // the totals' labels apart
+        summary.findViewById(R.id.paymentCollectedText).getLocationInWindow(collected);
+        summary.findViewById(R.id.paymentSettledText).getLocationInWindow(settled);
+        assertTrue(collected[0] + summary.findViewById(R.id.paymentCollectedText).getWidth() < settled[0]);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Ravi Kumar", "\u20b9240",
                 string(R.string.payment_status_successful), "\u20b9200.0", "December 14, 2026")));
         assertTrue(shown.toString(), !shown.contains(string(R.string.you_have_turned_off_online_payments)));
