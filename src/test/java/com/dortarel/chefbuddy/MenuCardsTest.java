@@ -68,6 +68,12 @@ public class MenuCardsTest {
             // the first visit also opens the menus walkthrough; it is left
         }
         ((EditText) create.findViewById(R.id.menuName)).setText("sunday lunch");
+        // a delivery slot on the first day offered, 11 to 1; no order cut-off
+        App.click(create, R.id.addDeliveryDetails);
+        App.click(create, R.id.deliveryPickupDate);
+        App.click(dialogWith(R.id.date_picker_next_button).findViewById(R.id.date_picker_next_button));
+        pickTime(create, R.id.startTime, 11);
+        pickTime(create, R.id.endTime, 13);
         App.click(create, R.id.proceed);
         Activity dishes = App.start(next(FreeToolsCreateMenuAddMenuItemActivity.class));
 
@@ -113,12 +119,16 @@ public class MenuCardsTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("Sunday lunch", "Veg Thali", "Sunrise")));
         assertTrue(App.texts(themes.findViewById(R.id.menuLayout)).containsAll(List.of("Sunday lunch", "Veg Thali"))); // on the design's card
         assertFalse(shown.toString(), shown.contains("Free tools theme test 1"));
+        String slot = App.text(themes, R.id.orderByTime); // the design's slot, its day first: "17 Dec 11:30 AM - 1:30 PM"
+        assertTrue(slot, slot.matches("\\d\\d \\w{3} \\d{1,2}:\\d\\d [AP]M - \\d{1,2}:\\d\\d [AP]M"));
         log = App.output(() -> App.click(themes, R.id.proceed));
         assertTrue(log, log.matches("(?s).*PATCH \\S+/menuCards/\\d+/theme -> 200.*"));
 
         Activity preview = App.start(next(FreeToolsMenuPreviewActivity.class));
         App.run(1000);
         assertTrue(App.texts(preview).toString(), App.texts(preview).containsAll(List.of("Sunday lunch", "Veg Thali", "₹150")));
+        assertEquals(slot, App.text(preview, R.id.deliverySlotTime)); // the card (and its shared image) shows the slot as the design does
+        assertTrue(preview.findViewById(R.id.deliverySlotHeader).isShown() && !preview.findViewById(R.id.orderByHeader).isShown()); // no cut-off: no "Order by"
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(List.of(app.getString(R.string.image_menu_share)), App.texts(preview.findViewById(R.id.shareOnWhatsApp))); // the button's word inside it
         App.click(preview.findViewById(R.id.shareOnWhatsApp));
@@ -166,7 +176,7 @@ public class MenuCardsTest {
 
         Activity details = App.start(next(FreeToolsAutoCollectOrderDetailsActivity.class));
         App.click(details, R.id.tomorrow);
-        pickTime(details, 13);
+        pickTime(details, R.id.deliveryTime, 13);
         App.click(details, R.id.homeDelivery);
         App.click(details, R.id.proceed);
         Activity preview = App.start(next(FreeToolsAutoCollectOrderPreviewActivity.class));
@@ -227,8 +237,8 @@ public class MenuCardsTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
-    private void pickTime(Activity details, int hour) {
-        App.click(details, R.id.deliveryTime);
+    private void pickTime(Activity details, int field, int hour) {
+        App.click(details, field);
         DialogFragment picker = (DialogFragment) details.getFragmentManager().findFragmentByTag("Timepickerdialog");
         ((TimePicker) picker.getView().findViewById(R.id.radial_time_picker)).setHour(hour);
         App.click(picker.getView().findViewById(R.id.ok));

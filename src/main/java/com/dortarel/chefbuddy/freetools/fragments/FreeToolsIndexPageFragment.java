@@ -136,10 +136,16 @@ public class FreeToolsIndexPageFragment extends BaseFragment {
         pageCount.setText(getPageLabel());
         orderByHeader.setText(activity.getFTString("order_by", R.string.order_by));
         orderByTime.setText(formatTime(freeToolsMenuCard.getOrderEndTime(), "h:mm a, dd MMM"));
+        // A line with no value (no cut-off, no slot entered) is hidden with its header.
+        orderByHeader.setVisibility(orderByTime.length() > 0 ? View.VISIBLE : View.GONE);
+        orderByTime.setVisibility(orderByHeader.getVisibility());
         deliverySlotHeader.setText(activity.getFTString("menu_delivery_slot", R.string.menu_delivery_slot));
-        String slotStart = formatTime(freeToolsMenuCard.getDeliveryStartTime(), "h:mm a");
+        // The slot's day before its times, as the design screen shows it: "17 Dec 11:30 AM - 1:00 PM".
+        String slotStart = formatTime(freeToolsMenuCard.getDeliveryStartTime(), "dd MMM h:mm a");
         String slotEnd = formatTime(freeToolsMenuCard.getDeliveryEndTime(), "h:mm a");
         deliverySlotTime.setText(slotEnd.isEmpty() ? slotStart : slotStart + " - " + slotEnd);
+        deliverySlotHeader.setVisibility(slotStart.isEmpty() ? View.GONE : View.VISIBLE);
+        deliverySlotTime.setVisibility(deliverySlotHeader.getVisibility());
         // The slot is shown in deliverySlotTime; the separate slot row is for store collections.
         deliverySlotTimeLayout.setVisibility(View.GONE);
 
