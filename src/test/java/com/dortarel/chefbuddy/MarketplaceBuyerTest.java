@@ -451,6 +451,7 @@ public class MarketplaceBuyerTest {
         View cover = ((ViewGroup) dishes.getParent()).getChildAt(1); // the slot's own (its dish rows hold one each)
         assertEquals(R.id.hide_dishes, cover.getId());
         assertTrue(cover.isShown() && cover.getTop() == dishes.getTop() && cover.getHeight() == dishes.getHeight());
+        assertEquals(List.of("Tick the meal above to choose servings"), App.texts(cover)); // what opens the covered dishes
         View row = ((ViewGroup) dishes).getChildAt(0); // a dish is one compact card (picture, name, price, − count +)
         assertTrue(row.getHeight() + " px", row.getHeight() < 500);
         App.click(lunch.findViewById(R.id.increase_quantity_in_cart));

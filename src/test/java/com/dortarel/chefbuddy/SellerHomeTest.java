@@ -42,6 +42,8 @@ public class SellerHomeTest {
         Activity landing = landing("9876500021");
         List<String> home = App.texts(landing);
         assertTrue(home.toString(), home.containsAll(Arrays.asList("Home", "Sales", "₹ 0", "Quick add")));
+        // the delivery partner card says whole what it offers
+        assertTrue(home.toString(), home.containsAll(Arrays.asList("Delivery partner", "Get your orders delivered by our delivery partner.")));
 
         TabLayout tabs = landing.findViewById(R.id.free_tools_landing_bottom_tab);
         assertEquals(5, tabs.getTabCount());

@@ -37,6 +37,8 @@ public class SellerSettingsTest {
         shadowOf(landing).clickMenuItem(R.id.action_settings);
         Activity settings = next();
         assertNull(ShadowToast.getTextOfLatestToast());
+        // under "No number", what it means for buyers
+        assertEquals("Your smart menu shows buyers no phone number to reach you.", ((TextView) settings.findViewById(R.id.noNumberMessage)).getText().toString());
 
         assertTrue(!settings.findViewById(R.id.mobileNumber).isShown() && !settings.findViewById(R.id.saveSettings).isShown());
         App.click(settings, R.id.alternateNumber);

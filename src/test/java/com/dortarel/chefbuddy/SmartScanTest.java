@@ -49,10 +49,12 @@ public class SmartScanTest {
     public void customerScanShowsThePeriodsOrdersAndNotifiesTheBuyer() throws Exception {
         String phone = "9800034001";
         Activity landing = landing(phone);
+        // the operator's setting: a customer's scan opens with 2 orders; Ravi will have ordered twice, Lata once
+        App.keep(phone, "GET " + FT + "users/" + user() + "/buyerSmartScanInfo", "{\"ordersRequired\":2}");
         addBuyer(landing, "Ravi Kumar", "9811134001");
         addBuyer(landing, "Lata Shah", "9811134002");
-        // the operator's setting: a customer's scan opens with 2 orders; Ravi has ordered twice, Lata once
-        App.keep(phone, "GET " + FT + "users/" + user() + "/buyerSmartScanInfo", "{\"ordersRequired\":2}");
+        // the customers tab's Smart Scan card names the orders a customer needs
+        assertEquals("Gain deeper insights into customers with 2 or more orders", text(landing, R.id.msg_text));
         String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Veg Thali\",\"price\":150}}"));
         String ravi = id(server("GET", FT + "users/" + user() + "/buyers?searchTerm=Ravi", null));
         String lata = id(server("GET", FT + "users/" + user() + "/buyers?searchTerm=Lata", null));
@@ -155,6 +157,7 @@ public class SmartScanTest {
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.runSmartScan));
         App.run(1500);
         assertTrue(details[0].findViewById(R.id.repeatOrdersHeader).isShown());
+        assertEquals("Customers by number of orders", text(details[0], R.id.noOfOrdersText)); // the chart's heading
         com.github.mikephil.charting.charts.BarChart chart = details[0].findViewById(R.id.fragment_barchart_chart);
         StringBuilder bars = new StringBuilder();
         for (int i = 0; i < 5; i++) {
