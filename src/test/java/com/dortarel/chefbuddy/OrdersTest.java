@@ -162,10 +162,12 @@ public class OrdersTest {
         App.click(buyers, R.id.proceed);
         assertTrue(ShadowToast.showedToast("Select buyer to proceed"));
         App.click(row(buyers, R.id.buyers_recycler_view, 0).findViewById(R.id.itemSelect));
+        assertEquals("1 buyer selected", text(buyers, R.id.selected_count_text));
         App.click(row(buyers, R.id.buyers_recycler_view, 0).findViewById(R.id.increase_quantity_in_cart)); // + beside the buyer
         assertEquals("₹300", text(row(buyers, R.id.buyers_recycler_view, 0), R.id.orderPrice));
         App.click(row(buyers, R.id.buyers_recycler_view, 0).findViewById(R.id.reduce_quantity_in_cart));
         App.click(row(buyers, R.id.buyers_recycler_view, 1).findViewById(R.id.itemSelect));
+        assertEquals("2 buyers selected", text(buyers, R.id.selected_count_text)); // the buyers counted as buyers
         App.click(buyers, R.id.proceed);
         Activity details = next();
         java.util.List<String> steps = App.texts(details); // the date's header over its choices, Proceed at the foot

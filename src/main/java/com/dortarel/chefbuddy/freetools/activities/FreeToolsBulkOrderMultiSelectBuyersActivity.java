@@ -183,8 +183,8 @@ public class FreeToolsBulkOrderMultiSelectBuyersActivity extends BaseActivity im
 
     private void updateSelectedCount() {
         selectedCountText.setText(selectedBuyers.size() == 1
-                ? getFTString("ft_single_item_selected", R.string.ft_single_item_selected)
-                : String.format(getFTString("ft_multi_items_selected", R.string.ft_multi_items_selected), selectedBuyers.size()));
+                ? getFTString("ft_single_buyer_selected", R.string.ft_single_buyer_selected)
+                : String.format(getFTString("ft_multi_buyers_selected", R.string.ft_multi_buyers_selected), selectedBuyers.size()));
         proceed.setAlpha(selectedBuyers.isEmpty() ? 0.4f : 1f);
     }
 
