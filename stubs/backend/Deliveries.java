@@ -53,6 +53,9 @@ final class Deliveries {
             case "FreeToolsService.postPaymentStatus":
                 if (verb.equals("POST") && call.single != null) {
                     call.single.addProperty("createdAt", ISO.format(LocalDateTime.now(ZoneOffset.UTC)));
+                    if (text(call.single, "transactionType").equalsIgnoreCase("CREDIT") && !call.single.has("status")) {
+                        call.single.addProperty("status", "COMPLETE"); // a load, posted once paid: the balance counts it
+                    }
                 }
                 return null;
             case "FreeToolsService.getDeliveryEstimate":
@@ -96,8 +99,8 @@ final class Deliveries {
     // ---- the delivery wallet ----
 
     /**
-     * The wallet's summary: its balance (credits less debits), this week's spending on deliveries (less what was
-     * reimbursed), and the terms the user accepted (tosAcceptances: each type sent, accepted and valid); the rest as kept.
+     * The wallet's summary: its balance (credits, each COMPLETE once kept, less debits), this week's spending on
+     * deliveries (less what was reimbursed), and the terms the user accepted (tosAcceptances: each type sent, accepted and valid); the rest as kept.
      */
     private static void summary(Answers call) {
         JsonObject s = call.single != null ? call.single.deepCopy() : new JsonObject();

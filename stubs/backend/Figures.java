@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * the seller's figures: orders counted by day, the days' summaries (orders, amount, pending), sales, earnings, expenses
- * and profit, Smart Scan's figures (and whether it is open for each buyer and menu item), a buyer's advance and dues.
+ * the seller's figures: orders counted by day, the days' summaries (orders, amount, pending) and dishes, sales,
+ * earnings, expenses and profit, Smart Scan's figures (and whether it is open for each buyer and menu item), a buyer's
+ * advance and dues.
  * All from the seller's kept orders (users/{id}/orders, each order's total from Orders.total, what was paid from the
  * payments Orders keeps on it), expenses, buyers, menu items and advance payments; times are the app's UTC
  * "yyyy-MM-dd HH:mm:ss", days and weeks (Sunday to Saturday) and months those of this machine's zone, as the app's
@@ -103,6 +104,9 @@ final class Figures {
             case "users/{}/advanceBalance":
                 out.add("advancePayments", balances(call));
                 break;
+            case "users/{}/orderedMenuItems":
+                out.add("orderedMenuItems", dishes(call));
+                break;
             case "users/{}/menuItemInsights":
                 out.add("menuItemInsights", dishInsights(call));
                 break;
@@ -161,6 +165,36 @@ final class Figures {
             one.addProperty("pendingPaymentStatusCount", String.valueOf(count(e.getValue(), o -> Work.number(o, "paymentStatus") != 3)));
             out.add(one);
         });
+        return out;
+    }
+
+    /**
+     * orderedMenuItems (the orders' dish view): the dishes of the orders (not cancelled: those confirmed) whose local day
+     * of delivery falls from the query's startTime's up to before its endTime's (no endTime: every later day), each
+     * once with its name, veg or not (1 or 0), the quantity ordered and what it comes to, paged by limit and page.
+     */
+    private static JsonArray dishes(Answers call) {
+        LocalDate first = local(call.query.get("startTime"));
+        LocalDate end = local(call.query.get("endTime"));
+        Map<String, JsonObject> byItem = new LinkedHashMap<>();
+        Predicate<JsonObject> fits = o -> day(o, "deliveryStartTime") != null
+                && (first == null || !day(o, "deliveryStartTime").isBefore(first)) && (end == null || day(o, "deliveryStartTime").isBefore(end));
+        for (JsonObject o : sold(call, fits)) {
+            for (JsonObject line : list(o, "orderMenuItems")) {
+                JsonObject item = call.find("menuItems", itemId(line));
+                JsonObject dish = byItem.computeIfAbsent(itemId(line), id -> new JsonObject());
+                dish.addProperty("id", itemId(line));
+                dish.addProperty("name", item == null ? "" : text(item, "name"));
+                dish.addProperty("isVeg", item != null && text(item, "isVeg").matches("true|1") ? 1 : 0);
+                dish.addProperty("quantity", Math.round(Work.number(dish, "quantity") + Work.number(line, "quantity")));
+                dish.addProperty("amount", Math.round(Work.number(dish, "amount")
+                        + Work.number(line, "quantity") * Work.number(line, "unitPriceAtOrder")));
+            }
+        }
+        int limit = (int) number(call.query, "limit");
+        int page = (int) Math.max(1, number(call.query, "page"));
+        JsonArray out = new JsonArray();
+        byItem.values().stream().skip(limit > 0 ? (long) (page - 1) * limit : 0).limit(limit > 0 ? limit : Long.MAX_VALUE).forEach(out::add);
         return out;
     }
 
@@ -600,7 +634,11 @@ final class Figures {
         return out;
     }
 
-    /** An item's scan: its orders and the orders needed, and how many buyers ordered it once, twice ... five times or more. */
+    /**
+     * An item's scan: its orders and the orders needed, how many buyers ordered it once, twice ... five times or more,
+     * and its quality from the share of its buyers who ordered it again (in 2 or more orders): half or more "Excellent",
+     * a quarter or more "Promising", else "Needs improvement".
+     */
     private static JsonObject itemScan(Answers call, String id) {
         List<JsonObject> orders = ordersOf(call, call.find("menuItems", id), false);
         Map<String, Integer> byBuyer = new LinkedHashMap<>();
@@ -619,6 +657,10 @@ final class Figures {
         out.addProperty("ordersCount", orders.size());
         out.addProperty("ordersRequired", required(call, "menuItemSmartScanInfo"));
         out.add("repeatOrdersGraph", graph);
+        double again = byBuyer.isEmpty() ? 0 : (byBuyer.size() - repeats[0]) / (double) byBuyer.size();
+        JsonObject quality = new JsonObject();
+        quality.addProperty("title", again >= 0.5 ? "Excellent" : again >= 0.25 ? "Promising" : "Needs improvement");
+        out.add("menuItemQuality", quality);
         return out;
     }
 

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the online store: its collections' items and categories, the seller's store on the dashboard, web store orders by status
- * (and accepted into the seller's orders) and each one's payment summary, online payments' totals, share links, the web
- * profile's address and its feedback link, enquiries seen.
+ * (and accepted into the seller's orders) and each one's payment summary, online payments' totals and the next
+ * settlement's day, share links, the web profile's address and its feedback link, enquiries seen.
  */
 package backend;
 
@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -64,8 +65,8 @@ final class Store {
         if (name.equals("FreeToolsService.getStorePaymentSummary")) {
             call.single = wrap("paymentSummary", payments(call));
         }
-        if (call.endpoint.path().equals("users/{userId}/profiles") && call.single != null && call.single.has("allowContact")
-                && !call.single.has("shareUrl")) { // the public web profile (whether buyers may contact), as its create screen shows
+        if (call.endpoint.path().equals("users/{userId}/profiles") && call.single != null && call.single.has("allowContact")) {
+            // the public web profile's (whether buyers may contact) from the name it keeps, as its create screen shows it
             String slug = exactText(call.single, "name").replaceAll("[^A-Za-z]", "").toLowerCase();
             call.single.addProperty("shareUrl", call.address + "/" + slug + "-" + call.tail[1]);
             call.single.addProperty("feedbackShareUrl", exactText(call.single, "shareUrl") + "/feedback");
@@ -177,21 +178,30 @@ final class Store {
 
     /**
      * The online payments' totals: attempted (every order paid online), collected (paid and not refunded),
-     * refunds attempted, settled (the payouts transferred) and what is yet to be settled (collected less settled).
+     * refunds attempted, settled (the payouts transferred) and what is yet to be settled (collected less settled); while
+     * some is, the next settlement's day (yyyy-MM-dd): settlements are weekly, a week after the last one made (none
+     * made: after the first payment collected), today where that day has passed; none where nothing is on hold.
      */
     private static JsonObject payments(Answers call) {
         double attempted = 0;
         double collected = 0;
         double refunded = 0;
         double settled = 0;
+        LocalDate first = null;
+        LocalDate last = null;
         for (JsonObject o : call.records.of("orders")) {
             String status = exactText(o, "paymentStatus");
             attempted += status.isEmpty() ? 0 : number(o, "netAmount");
             collected += collected(o) ? number(o, "netAmount") : 0;
             refunded += status.startsWith("REFUND_") ? number(o, "netAmount") : 0;
+            LocalDate day = collected(o) ? Figures.local(exactText(o, "createdAt")) : null;
+            first = day != null && (first == null || day.isBefore(first)) ? day : first;
         }
         for (JsonObject p : call.named("payoutRequests")) {
-            settled += exactText(p, "status").equals("TRANSFER_SUCCESS") ? number(p, "amount") : 0;
+            boolean made = exactText(p, "status").equals("TRANSFER_SUCCESS");
+            settled += made ? number(p, "amount") : 0;
+            LocalDate day = made ? Figures.local(exactText(p, "createdAt")) : null;
+            last = day != null && (last == null || day.isAfter(last)) ? day : last;
         }
         JsonObject summary = new JsonObject();
         summary.addProperty("paymentAttemptedAmount", attempted);
@@ -199,6 +209,11 @@ final class Store {
         summary.addProperty("refundAttemptedAmount", refunded);
         summary.addProperty("settledAmount", settled);
         summary.addProperty("settlementPendingAmount", Math.max(0, collected - settled));
+        LocalDate since = last != null ? last : first;
+        if (collected > settled && since != null) {
+            LocalDate next = since.plusWeeks(1);
+            summary.addProperty("nextSettlementDate", (next.isBefore(LocalDate.now()) ? LocalDate.now() : next).toString());
+        }
         return summary;
     }
 

@@ -114,15 +114,15 @@ public class DeliveryTest {
         log = App.output(() -> App.run(12000)); // the status is checked after 10 s
         assertTrue(log, log.contains("GET api.kitchenhub.example/api/payment/v1/users/" + user() + "/paymentRequests/" + request + " -> 200"));
         String txns = server("GET", DEL + "users/" + user() + "/deliveryWalletTransactions", null);
-        assertTrue(txns, txns.contains("\"sourceId\":\"" + request + "\",\"transactionType\":\"CREDIT\",\"purpose\":\"LOAD\",\"amount\":1000"));
+        assertTrue(txns, txns.contains("\"sourceId\":\"" + request + "\",\"transactionType\":\"CREDIT\",\"purpose\":\"LOAD\",\"status\":\"COMPLETE\",\"amount\":1000"));
         assertEquals("[Money added to wallet, ₹1000 added to your wallet, Wallet balance, 1000, Add more to wallet, Done]",
                 texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
         assertEquals("₹1000", text(home, R.id.balance_amount_text));
-        // the wallet's history: the load, pending until the server completes it
+        // the wallet's history: the load the balance counts, credited
         App.click(home, R.id.balance_card_view);
         Activity history = next();
         View load = row(history, R.id.transactions, 0);
-        assertEquals("Wallet credit pending", text(load, R.id.typeText));
+        assertEquals("Wallet credited", text(load, R.id.typeText));
         assertEquals("Transaction id " + request, text(load, R.id.transactionId));
         assertEquals(View.GONE, history.findViewById(R.id.no_data_layout).getVisibility());
     }

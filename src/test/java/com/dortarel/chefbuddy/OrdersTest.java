@@ -273,6 +273,23 @@ public class OrdersTest {
         layout(tomorrow);
         assertEquals("Paneer Roll x 3", text(tomorrow.getChildAt(0), R.id.order_items_text));
         assertEquals(0, ((RecyclerView) orders.findViewById(R.id.order_recycler_view)).getAdapter().getItemCount()); // today's page keeps its day
+
+        // today's dish view: the dishes of the day's orders (not the cancelled one), each with what was ordered in all
+        for (int[] more : new int[][]{{1, 1}, {2, 1}, {4, 3}}) {
+            server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId + ",\"deliveryStartTime\":\""
+                    + noonUtc(0) + "\",\"orderStatus\":" + more[1] + ",\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":" + more[0]
+                    + ",\"unitPriceAtOrder\":120}]}}");
+        }
+        ((TabLayout) orders.findViewById(R.id.orders_tab_layout)).getTabAt(0).select();
+        App.run(1000);
+        log = App.output(() -> {
+            App.click(orders, R.id.dishViewFilter);
+            App.run(1000);
+        });
+        assertTrue(log, log.contains("GET app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orderedMenuItems?startTime="));
+        View dish = row(orders, R.id.order_recycler_view, 0);
+        assertEquals("Paneer Roll 3", text(dish, R.id.dish_name_text) + " " + text(dish, R.id.dish_view_serving_count));
+        assertFalse(orders.findViewById(R.id.desc_text).isShown());
     }
 
     /** The later days' tab lists the server's summary per day of the orders made; a day opens its orders; the history lists every day. */

@@ -162,6 +162,9 @@ public class SmartScanTest {
                     .append((int) chart.getData().getDataSets().get(0).getEntries().get(i).getY()).append(' ');
         }
         assertEquals("1:0 2:1 3:0 4:0 5:0 ", bars.toString());
+        // its one buyer ordered it again: an excellent dish, said under the chart
+        assertEquals(Arrays.asList("Excellent dish", "This dish is showing great potential", "Buyers love this dish and order it again and again"),
+                Arrays.asList(text(details[0], R.id.excellentDish), text(details[0], R.id.dishPotential), text(details[0], R.id.dishPotentialMsg)));
     }
 
     // ---- helpers ----

@@ -397,6 +397,16 @@ public class StoreTest {
         // collected: the paid order not refunded; settled: the payout; on hold: what is left to settle
         assertEquals("\u20b9240.0 \u20b9200.0 \u20b940.0", App.text(summary, R.id.paymentCollectedAmount) + " "
                 + App.text(summary, R.id.paymentSettledAmount) + " " + App.text(summary, R.id.paymentOnHoldAmount));
+        // the 40 on hold is next settled a week after the last payout (today, were that day past), on both screens
+        java.time.LocalDate due = java.time.Instant.parse("2026-12-14T12:00:00Z").atZone(java.time.ZoneId.systemDefault()).toLocalDate().plusWeeks(1);
+        String dueOn = com.dortarel.chefbuddy.ui.activities.BaseActivity.convertToLocalTime(
+                (due.isBefore(java.time.LocalDate.now()) ? java.time.LocalDate.now() : due).toString(), "yyyy-MM-dd", "MMMM dd, yyyy");
+        assertEquals(dueOn, App.text(summary, R.id.nextDueDate));
+        App.click(summary, R.id.viewAllSettlements);
+        Activity settlements = next();
+        App.run(1000);
+        assertEquals(dueOn, App.text(settlements, R.id.dueDate));
+        settlements.finish();
         ((ViewPager) summary.findViewById(R.id.viewpager)).setCurrentItem(1);
         App.run(2000);
         assertTrue(App.texts(summary).contains("HDFC0001234"));

@@ -81,6 +81,10 @@ public class WebProfileTest {
         App.run(1500);
         assertEquals("ASHA'S TIFFINS", text(profile, R.id.chef_name_text).toUpperCase());
         assertTrue(App.texts(profile).toString(), App.texts(profile).toString().contains("Fresh, home-made, on time"));
+        App.click(profile, R.id.share_profile_text); // the address follows the name the profile keeps
+        share = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.checkout_my_website, System.getProperty("chefbuddy.backend")
+                + "/ashastiffins-" + user()) + "\n\n_Powered by Chef Buddy_", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
