@@ -63,6 +63,8 @@ public class ContestTest {
         View own = row(ranking, R.id.recyclerView, 2);
         assertTrue(own.isShown());
         assertEquals("2", text(own, R.id.ranking));
+        View badge = own.findViewById(R.id.ranking); // a round badge, clear of the row's edge
+        assertTrue(badge.getWidth() == badge.getHeight() && badge.getLeft() > 0);
         assertEquals("You", text(own, R.id.name));
         assertEquals("₹2000", text(own, R.id.prize));
         assertEquals("80", text(own, R.id.views));

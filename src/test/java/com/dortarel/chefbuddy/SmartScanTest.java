@@ -77,6 +77,8 @@ public class SmartScanTest {
         assertEquals(Arrays.asList("Ravi Kumar", "9811134001", "Owes you", "₹450", "Smart Scan"), App.texts(customer)); // each once, in its place, and the badge says what it is
         App.click(customer.findViewById(R.id.parentLayout));
         Activity profile = next();
+        // Ravi's scan is open: the orders-toward-it line is hidden with the rest of its progress
+        assertTrue(profile.findViewById(R.id.runSmartScan).isShown() && !profile.findViewById(R.id.orderProgressText).isShown());
         App.click(profile, R.id.runSmartScan);
         Activity result = next();
         assertEquals("Smart Scan result", text(result, R.id.toolbar_title));
@@ -131,7 +133,11 @@ public class SmartScanTest {
         assertTrue(products.findViewById(R.id.data_layout).isShown());
         // the empty state and the not-yet-available card are hidden with their texts
         assertTrue(!products.findViewById(R.id.no_data_text).isShown() && !products.findViewById(R.id.msg_text).isShown());
-        assertEquals("Enabled for 1/2 products", text(row((RecyclerView) products.findViewById(R.id.recycler_view), 0), R.id.enabledFor));
+        View header = row((RecyclerView) products.findViewById(R.id.recycler_view), 0);
+        assertEquals("Enabled for 1/2 products", text(header, R.id.enabledFor));
+        // and, as the customers page does, for how many products the scan is on
+        assertTrue(header.findViewById(R.id.enabledForText).isShown());
+        assertEquals("Smart Scan is enabled for 1/2 products, those with 2 orders or more", text(header, R.id.enabledForText));
         // only the item that reached the setting is listed, with the smart scan badge
         assertEquals(2, ((RecyclerView) products.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         View row = row((RecyclerView) products.findViewById(R.id.recycler_view), 1);

@@ -119,6 +119,11 @@ public class WebProfileTest {
         Intent back = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.dortarel.chefbuddy.ui.activities.BuddyUpdatedProfileActivity", back.getComponent().getClassName());
         assertTrue(preview.isFinishing());
+        // the profile shows the live poll with its page dots under it, not a blank tab band over it
+        Activity shown = App.start(back);
+        App.run(1500);
+        assertTrue(shown.findViewById(R.id.view_pager).isShown()
+                && shown.findViewById(R.id.tab_layout).getTop() >= shown.findViewById(R.id.view_pager).getBottom());
     }
 
     @Test
