@@ -171,6 +171,7 @@ public class ChefTest {
         Activity notify = open(postedInfo, started());
         App.run(1000);
         shows(notify, "Lunch");
+        assertEquals("Veg only", ((android.widget.TextView) notify.findViewById(R.id.swithVegOnly)).getText().toString()); // the switch's label
         RecyclerView groups = notify.findViewById(R.id.mealTimeRecyclerview);
         String notified = App.output(() -> {
             App.click(groups.getChildAt(0).findViewById(R.id.notifyAll));

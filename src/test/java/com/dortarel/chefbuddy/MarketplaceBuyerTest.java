@@ -400,7 +400,7 @@ public class MarketplaceBuyerTest {
         navigator(dashboard).gotoBuddyApproveRequests(null);
         Activity requests = open(dashboard, started());
         shows(requests, "Asha @Green Park Apartments", "Mutton Biryani",
-                "101, B");
+                "101, B", "Servings"); // the servings with their label
         // twelve hours to answer from the request's creation
         assertTrue(text(requests, R.id.foody_request_detail_expire_text).getText().toString().endsWith(" 11 hrs"));
         assertTrue(requests.findViewById(R.id.foody_request_details_reject).getWidth() > 0); // Reject beside Approve (it had no width)
