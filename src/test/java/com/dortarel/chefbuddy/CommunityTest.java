@@ -242,6 +242,11 @@ public class CommunityTest {
         // the level and the credits won read with their labels
         assertEquals(Arrays.asList("2", "Badge level"), App.texts(quests.findViewById(R.id.current_level_layout)));
         assertEquals(Arrays.asList("\u20b9150", "Credits won"), App.texts(quests.findViewById(R.id.wallet_amount_layout)));
+        App.click(quests, R.id.current_level_layout); // the level's sheet: Got it at its foot, 48 dp, away from the edge
+        App.run(300);
+        android.view.View gotIt = ShadowDialog.getLatestDialog().findViewById(R.id.got_it_text);
+        assertTrue(gotIt.getHeight() >= 96 && gotIt.getLeft() > 0 && !ShadowDialog.getLatestDialog().findViewById(R.id.view_credit_text).isShown());
+        App.click(gotIt);
         App.click(quests, R.id.view_details_text); // the quest's tasks
         assertTrue(App.texts(quests).toString(), App.texts(quests).containsAll(Arrays.asList("Sell 10 meals", "Meals sold", "4/10",
                 "Hide details", "VIEW REWARDS")) && !App.texts(quests).contains("VIEW TASKS"));
