@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CommunityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text wraps into lines as on a phone only with native graphics
     public void aTopicNotificationLeadsToAskingTheCommunity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         App.signIn("9876557001");
@@ -54,9 +56,27 @@ public class CommunityTest {
         keep("9876557001", "GET api.kitchenhub.example/ts/topics", "[{\"topic_id\": \"88\", \"topic_name\": \"Hyderabadi Biryani\", "
                 + "\"topic_type_id\": \"5\", \"topic_type_name\": \"Dishes\", \"discussion_counts\": 4, \"experts_count\": 1}, "
                 + "{\"topic_id\": \"89\", \"topic_name\": \"Mustard Greens\", \"topic_type_id\": \"5\", \"topic_type_name\": \"Dishes\"}]");
+        // the feed: a question answered at length and in a line, and three not answered yet
+        String answer = "{\"answered_by_name\": \"Meena\", \"upvotes_count\": 2, \"answer\": \"";
+        String item = "{\"type\": \"question\", \"feed_data\": {\"question\": \"How long to soak rice?\", \"topic_name\": \"Dishes\", \"asked_by_name\": \"Ravi\"";
+        keep("9876557001", "GET api.kitchenhub.example/ts/fb-conversations/feeds", "[" + item + ", \"answers\": [" + answer
+                + "Rinse it, soak it in cold water for half an hour, drain it, then boil it in plenty of salted water with bay leaf, "
+                + "cardamom and cloves until it is three quarters done, and layer it over the masala with saffron milk and fried "
+                + "onions before it rests on dum.\"}, " + answer + "Half an hour\"}]}}, " + String.join(", ", java.util.Collections.nCopies(3, item + "}}")) + "]");
         Activity dashboard = App.start(new Intent(app, DashBoardActivity.class).putExtra("pns_type", "topic"));
         Activity landing = App.start(App.next(DishtionaryLandingActivity.class));
         App.run(2000);
+        // in the answer's 130dp card a long answer ends in Read More at five lines, a short one has its
+        // Answered by line straight under it, and that line and the like count stay inside the card
+        androidx.recyclerview.widget.RecyclerView cards = landing.findViewById(R.id.answers_recycler_view);
+        android.widget.TextView cut = cards.getChildAt(0).findViewById(R.id.answer_text);
+        assertTrue(cut.getText() + "", cut.getText().toString().endsWith("Read More") && cut.getLayout().getLineEnd(4) == cut.length());
+        for (int i = 0; i < 2; i++) {
+            android.view.View card = cards.getChildAt(i).findViewById(R.id.content_layout);
+            assertEquals(card.findViewById(R.id.answer_text).getBottom(), card.findViewById(R.id.answer_footer).getTop());
+            assertTrue(card.findViewById(R.id.answer_footer).getHeight() >= 64 && card.findViewById(R.id.answer_footer).getBottom() <= card.getHeight()
+                    && card.findViewById(R.id.like_layout).getHeight() >= 96 && card.findViewById(R.id.like_layout).getBottom() <= card.getHeight());
+        }
         // the menu's own button (the one it makes, with no id) opens it; then "Ask a question" shows
         com.github.clans.fab.FloatingActionMenu menu = landing.findViewById(R.id.main_fab_menu);
         assertFalse(landing.findViewById(R.id.fab1).isShown());
