@@ -458,6 +458,10 @@ public class MarketplaceBuyerTest {
         App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         App.run(500);
         assertEquals("1 item in cart", text(planner, R.id.proceed_to_cart_items_count).getText().toString());
+        // PROCEED's purple on its white and the bar's words on the bar's purple read (contrast 4.5:1 or more)
+        int bar = ((android.graphics.drawable.ColorDrawable) planner.findViewById(R.id.proceed_to_cart_layout).getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(text(planner, R.id.proceed_to_cart).getCurrentTextColor(), 0xFFFFFFFF) >= 4.5
+                && androidx.core.graphics.ColorUtils.calculateContrast(text(planner, R.id.proceed_to_cart_items_count).getCurrentTextColor(), bar) >= 4.5);
         lunch = ((RecyclerView) planner.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1);
         dishes = lunch.findViewById(R.id.schedular_adapter_recycler_view);
         assertFalse(((ViewGroup) dishes.getParent()).getChildAt(1).isShown()); // booked: its dishes uncovered
