@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * menu categories' item counts, the menu items saved (a new menu's items the seller keeps), menu cards' items and theme, the themes added and bought and the Buddy Credits they cost,
- * the seller's referral code for a theme event.
+ * menu categories' item counts, the menu items saved (a new menu's items the seller keeps), menu cards' items and
+ * theme, the themes added and bought and the Buddy Credits they cost, the seller's referral code for a theme event.
  */
 package backend;
 
