@@ -423,7 +423,9 @@ final class Answers {
         boolean fromRecord = false;
         boolean entity = entity(type);
         List<Field> unset = new ArrayList<>();
-        for (Field f : fields(type)) {
+        List<Field> fields = fields(type);
+        boolean namesFields = fields.stream().anyMatch(g -> g.isAnnotationPresent(SerializedName.class)); // then an unnamed one is the app's own
+        for (Field f : fields) {
             String n = jsonName(f);
             Type t = f.getGenericType();
             Class<?> raw = raw(t);
@@ -446,7 +448,7 @@ final class Answers {
                 } else if (isModel(raw)) {
                     value = objectFor(n, raw, rec, depth, inElement);
                 } else {
-                    value = scalar(n, raw, rec, top, json(f, type));
+                    value = scalar(n, raw, rec, top, json(f, namesFields));
                 }
             }
             if (value != null) {
@@ -585,9 +587,8 @@ final class Answers {
      * Whether the field is one the JSON names: in a class that names its fields (@SerializedName), one it names too; a
      * field it leaves unnamed is the app's own (a goodie's cartCount, how many the user has put in the cart).
      */
-    private static boolean json(Field f, Class<?> type) {
-        return f.isAnnotationPresent(SerializedName.class) || f.isAnnotationPresent(com.google.gson.annotations.Expose.class)
-                || fields(type).stream().noneMatch(g -> g.isAnnotationPresent(SerializedName.class));
+    private static boolean json(Field f, boolean named) {
+        return !named || f.isAnnotationPresent(SerializedName.class) || f.isAnnotationPresent(com.google.gson.annotations.Expose.class);
     }
 
     private JsonElement scalar(String n, Class<?> raw, JsonObject rec, boolean top, boolean json) {

@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TimeZone;
 
 final class Community {
@@ -564,10 +565,15 @@ final class Community {
      * (an upvote already given, or an undo of none, changes nothing).
      */
     private static void upvote(Answers call, String entity, String id, boolean up) {
+        if (!"answer".equals(entity)) {
+            return;
+        }
         for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
-            boolean answers = "answer".equals(entity) && e.getKey().matches("(.*/)?questions/[^/]+/answers");
-            for (JsonObject a : answers ? e.getValue() : List.<JsonObject>of()) {
-                String own = text(a, "answer_id") != null ? text(a, "answer_id") : text(a, "id"); // else its id answers as answer_id
+            if (!e.getKey().matches("(.*/)?questions/[^/]+/answers")) {
+                continue;
+            }
+            for (JsonObject a : e.getValue()) {
+                String own = Objects.requireNonNullElse(text(a, "answer_id"), text(a, "id")); // else its id answers as answer_id
                 if (own.equals(id) && List.of("1", "true").contains(String.valueOf(text(a, "is_upvoted_by_you"))) != up) {
                     a.addProperty("upvotes_count", (int) Work.number(a, "upvotes_count") + (up ? 1 : -1));
                     a.addProperty("is_upvoted_by_you", up);

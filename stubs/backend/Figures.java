@@ -39,6 +39,7 @@ import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import static backend.Work.list;
 import static backend.Work.text;
@@ -149,10 +150,8 @@ final class Figures {
                 byDay.computeIfAbsent(day(o, "deliveryStartTime"), d -> new ArrayList<>()).add(o);
             }
         }
-        int limit = (int) number(call.query, "limit");
-        int page = (int) Math.max(1, number(call.query, "page"));
         JsonArray out = new JsonArray();
-        byDay.entrySet().stream().skip(limit > 0 ? (long) (page - 1) * limit : 0).limit(limit > 0 ? limit : Long.MAX_VALUE).forEach(e -> {
+        paged(call, byDay.entrySet().stream()).forEach(e -> {
             JsonArray ids = new JsonArray();
             e.getValue().forEach(o -> ids.add(o.get("id")));
             JsonObject one = new JsonObject();
@@ -177,13 +176,16 @@ final class Figures {
         LocalDate first = local(call.query.get("startTime"));
         LocalDate end = local(call.query.get("endTime"));
         Map<String, JsonObject> byItem = new LinkedHashMap<>();
-        Predicate<JsonObject> fits = o -> day(o, "deliveryStartTime") != null
-                && (first == null || !day(o, "deliveryStartTime").isBefore(first)) && (end == null || day(o, "deliveryStartTime").isBefore(end));
+        Predicate<JsonObject> fits = o -> {
+            LocalDate d = day(o, "deliveryStartTime");
+            return d != null && (first == null || !d.isBefore(first)) && (end == null || d.isBefore(end));
+        };
         for (JsonObject o : sold(call, fits)) {
             for (JsonObject line : list(o, "orderMenuItems")) {
-                JsonObject item = call.find("menuItems", itemId(line));
-                JsonObject dish = byItem.computeIfAbsent(itemId(line), id -> new JsonObject());
-                dish.addProperty("id", itemId(line));
+                String id = itemId(line);
+                JsonObject item = call.find("menuItems", id);
+                JsonObject dish = byItem.computeIfAbsent(id, i -> new JsonObject());
+                dish.addProperty("id", id);
                 dish.addProperty("name", item == null ? "" : text(item, "name"));
                 dish.addProperty("isVeg", item != null && text(item, "isVeg").matches("true|1") ? 1 : 0);
                 dish.addProperty("quantity", Math.round(Work.number(dish, "quantity") + Work.number(line, "quantity")));
@@ -191,11 +193,16 @@ final class Figures {
                         + Work.number(line, "quantity") * Work.number(line, "unitPriceAtOrder")));
             }
         }
+        JsonArray out = new JsonArray();
+        paged(call, byItem.values().stream()).forEach(out::add);
+        return out;
+    }
+
+    /** The query's page (from 1) of limit entries; all of them where it gives no limit. */
+    private static <T> Stream<T> paged(Answers call, Stream<T> all) {
         int limit = (int) number(call.query, "limit");
         int page = (int) Math.max(1, number(call.query, "page"));
-        JsonArray out = new JsonArray();
-        byItem.values().stream().skip(limit > 0 ? (long) (page - 1) * limit : 0).limit(limit > 0 ? limit : Long.MAX_VALUE).forEach(out::add);
-        return out;
+        return limit > 0 ? all.skip((long) (page - 1) * limit).limit(limit) : all;
     }
 
     // ---- sales, earnings and expenses ----
