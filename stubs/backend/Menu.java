@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * menu categories' item counts, the menu items saved (a new menu's items the seller keeps), menu cards' items and
- * theme, the themes added and bought and the Buddy Credits they cost, the seller's referral code for a theme event.
+ * theme, the themes added and bought and the Buddy Credits they cost, the seller's referral code for a theme event,
+ * and a dish price's split into service charge, GST and the chef's earnings (dishes/calculate-gst, see priceSplit).
  */
 package backend;
 
@@ -9,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +26,9 @@ final class Menu {
     static JsonElement work(Answers call) {
         String path = call.endpoint.path();
         String owner = call.key.contains("/") ? call.key.substring(0, call.key.lastIndexOf('/')) : "";
-        if (call.action == Answers.Action.READ && path.endsWith("/menuItemCategories")) {
+        if (path.endsWith("dishes/calculate-gst")) {
+            return priceSplit(call);
+        } else if (call.action == Answers.Action.READ && path.endsWith("/menuItemCategories")) {
             for (JsonObject c : answered(call)) { // each category counts its own items
                 c.addProperty("menuItemCount", call.records.of(owner + "/menuItems").stream()
                         .filter(i -> same(i.get("menuItemCategoryId"), c.get("id"))).count());
@@ -81,6 +86,47 @@ final class Menu {
                 Rewards.spend(call, decimal(theme.get("price")));
             }
         }
+        return null;
+    }
+
+    /** GST is charged at this rate on food, and included in the price a dish is sold at. */
+    static final BigDecimal GST_RATE = new BigDecimal("0.05");
+    /** The marketplace's service charge: this share of the price. */
+    static final BigDecimal SERVICE_CHARGE_SHARE = new BigDecimal("0.10");
+
+    /**
+     * A dish's price split (POST dishes/calculate-gst, the price sent as the form field "price", in rupees):
+     * the price includes GST at 5%, so price_excluding_gst = price / 1.05 and gst = price - price_excluding_gst,
+     * each to the paisa (half up); service_charge = 10% of the price, to the whole rupee (half up: the app reads it
+     * as whole rupees); buddy_earnings = price - service_charge - gst, what the chef keeps. For ₹96: GST ₹4.57
+     * (₹91.43 before it), service charge ₹10, earnings ₹81.43. The answer's data is this split; nothing is kept.
+     * A price that is not a number of rupees, or below zero, is refused (success false, with the reason).
+     */
+    private static JsonElement priceSplit(Answers call) {
+        if (call.single != null) {
+            call.records.of(call.key).remove(call.single); // a calculation, not a record of the user's
+        }
+        JsonElement sent = call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject().get("price") : null;
+        BigDecimal price;
+        try {
+            price = new BigDecimal(String.valueOf(text(sent)).trim()).setScale(2, RoundingMode.HALF_UP);
+        } catch (NumberFormatException e) { // none sent, or not a number
+            return Backend.failure("Enter the dish's price in rupees");
+        }
+        if (price.signum() < 0) {
+            return Backend.failure("A price can't be below zero");
+        }
+        BigDecimal excluding = price.divide(BigDecimal.ONE.add(GST_RATE), 2, RoundingMode.HALF_UP);
+        BigDecimal gst = price.subtract(excluding);
+        BigDecimal serviceCharge = price.multiply(SERVICE_CHARGE_SHARE).setScale(0, RoundingMode.HALF_UP);
+        JsonObject split = new JsonObject();
+        split.addProperty("price", price);
+        split.addProperty("price_excluding_gst", excluding);
+        split.addProperty("gst", gst);
+        split.addProperty("service_charge", serviceCharge);
+        split.addProperty("buddy_earnings", price.subtract(serviceCharge).subtract(gst));
+        call.single = split;
+        call.list = new ArrayList<>(List.of(split));
         return null;
     }
 

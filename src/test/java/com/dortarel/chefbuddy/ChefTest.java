@@ -98,8 +98,12 @@ public class ChefTest {
         ((EditText) create.findViewById(R.id.dish_price_edit_text)).setText("150");
         App.click(create.findViewById(R.id.dish_price_next_button));
         App.run(1500);
+        // the server's split of ₹150 (GST 5% within the price, service charge 10%): what the chef earns, and what is taken
+        assertEquals("127.9", App.text(create, R.id.dish_price_total_text_view));
+        assertEquals("(Service charge ₹15, GST ₹7.1)", App.text(create, R.id.gst_and_service_charge_details_text_view));
         App.click(create.findViewById(R.id.dish_price_next_button));
         App.run(1000);
+        assertEquals("127.86", ((CreateDishActivity) create).dish.getBuddyEarnings()); // posted with the dish
         shows(create, "Paneer Butter Masala",
                 "Rich tomato gravy with cottage cheese", "150");
         String made = App.output(() -> {
@@ -111,6 +115,7 @@ public class ChefTest {
         // the landing's menu opens the new dish; the server lists the chef's hub by locality
         Intent back = started();
         MenuDish dish = back.getParcelableExtra("dishDetails");
+        assertEquals("150", dish.getNetCost());
         keep(phone, "GET api.kitchenhub.example/ts/hub-level/localities", "[{\"locality_id\":3,\"locality_name\":\"Indiranagar\","
                 + "\"hub_count\":\"1\",\"hubs\":[{\"hub_id\":\"7\",\"hub_name\":\"Green Park Apartments\",\"hub_type\":\"apartment\","
                 + "\"is_enabled\":\"0\",\"net_cost\":\"150\",\"delivery_charge\":\"10\",\"advance_order_time\":\"2\"}]}]");

@@ -244,8 +244,28 @@ public class MenuItemsTest {
         List<String> form = App.texts(dish);
         assertTrue(form.toString(), form.contains(app.getString(R.string.to_dish_category_label)) && form.contains(app.getString(R.string.to_dish_tag_label)));
         assertEquals(app.getString(R.string.select_dish_tag), ((TextView) dish.findViewById(R.id.dishTag)).getHint().toString());
+        // the price's split (the stand-in's rule: GST 5% within the price, service charge 10% to the rupee)
+        assertEquals("(Service charge ₹12, GST ₹5.7)", App.text(dish, R.id.fbServiceCharges));
+        assertEquals("102.3", App.text(dish, R.id.dishEarningPrice));
+        App.click(dish.findViewById(R.id.dishPrice)); // the price changed to ₹96 on the cost screen: its earnings, then the form's
+        Activity cost = App.next();
+        ((EditText) cost.findViewById(R.id.dish_price_edit_text)).setText("96");
+        App.click(cost.findViewById(R.id.dish_price_next_button));
+        App.run(1500);
+        assertEquals("81.4", App.text(cost, R.id.dish_price_total_text_view));
+        App.click(cost.findViewById(R.id.dish_price_next_button));
+        App.back(dish, cost);
+        assertEquals("81.4", App.text(dish, R.id.dishEarningPrice));
+        assertEquals("(Service charge ₹10, GST ₹4.6)", App.text(dish, R.id.fbServiceCharges));
         App.click(dish.findViewById(R.id.dishTag)); // the field a finger presses opens the tags
-        App.next(com.dortarel.chefbuddy.freetools.activities.FreeToolsDishTagSuggestionActivity.class);
+        Intent tags = App.next(com.dortarel.chefbuddy.freetools.activities.FreeToolsDishTagSuggestionActivity.class);
+        shadowOf(dish).receiveResult(tags, Activity.RESULT_OK, new Intent().putExtra("tag_id", "4").putExtra("dishTag", "Pulao"));
+        log = App.output(() -> App.click(dish, R.id.saveDishDetails));
+        assertTrue(log, log.contains("POST api.kitchenhub.example/ts1/v1/dishes/create -> 200"));
+        java.lang.reflect.Field sent = dish.getClass().getDeclaredField("freeToolsCreateDishFromMenuItemRequestObject");
+        sent.setAccessible(true); // the body posted: the price and what the chef keeps of it
+        String body = new com.google.gson.Gson().toJson(sent.get(dish));
+        assertTrue(body, body.contains("\"cost\":96") && body.contains("\"net_cost\":81") && body.contains("\"service_charge\":10"));
     }
 
     /** The item form's checks, each with the message the code has for it, and nothing sent while one fails. */

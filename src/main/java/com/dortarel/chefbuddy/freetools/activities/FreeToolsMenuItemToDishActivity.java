@@ -620,7 +620,9 @@ public class FreeToolsMenuItemToDishActivity extends BaseActivity implements Vie
                     dishPrice.setText(getResources().getString(R.string.rupee_symbol)+freeToolsPostMenuItemRequestData.getPrice());
 
                     dishEarningPrice.setText(formatter.format(mPriceParams.getBuddyEarnings()) +"");
-                    String serviceChargeTextFormated = getString(R.string.service_charge_text) + formatter.format(mPriceParams.getServiceCharge());
+                    // As the price screens show it: "(Service charge ₹12, GST ₹5.7)", the GST left out where there is none.
+                    String serviceChargeTextFormated = getString(R.string.service_charge_text) + formatter.format(mPriceParams.getServiceCharge())
+                            + (mPriceParams.getGst() != 0 ? getString(R.string.gst_equals_string) + formatter.format(mPriceParams.getGst()) : "") + ")";
                     fbServiceCharges.setText(serviceChargeTextFormated+"");
 
                     // The cost is the menu price rounded to the nearest whole number (249.5
@@ -723,7 +725,9 @@ public class FreeToolsMenuItemToDishActivity extends BaseActivity implements Vie
                     dishPrice.setText(getResources().getString(R.string.rupee_symbol)+freeToolsPostMenuItemRequestData.getPrice());
 
                     dishEarningPrice.setText(formatter.format(mPriceParams.getBuddyEarnings()) +"");
-                    String serviceChargeTextFormated = getString(R.string.service_charge_text) + formatter.format(mPriceParams.getServiceCharge());
+                    // As the price screens show it: "(Service charge ₹12, GST ₹5.7)", the GST left out where there is none.
+                    String serviceChargeTextFormated = getString(R.string.service_charge_text) + formatter.format(mPriceParams.getServiceCharge())
+                            + (mPriceParams.getGst() != 0 ? getString(R.string.gst_equals_string) + formatter.format(mPriceParams.getGst()) : "") + ")";
                     fbServiceCharges.setText(serviceChargeTextFormated+"");
 
 
