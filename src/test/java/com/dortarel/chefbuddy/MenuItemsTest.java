@@ -162,6 +162,9 @@ public class MenuItemsTest {
         assertTrue(bar.isShown()); // the bar above the tab strip (a finger's height) adds the next one
         float dp = app.getResources().getDisplayMetrics().density;
         assertTrue(fragment(landing, MenuItemListParentFragment.class).getView().findViewById(R.id.viewpagerTab).getHeight() >= 48 * dp);
+        int[] at = new int[2]; // the category's row a finger's height, its words off the screen's edge
+        App.row(categories, 0).findViewById(R.id.category_name_text).getLocationOnScreen(at);
+        assertTrue(App.row(categories, 0).getHeight() >= 48 * dp && at[0] >= 16 * dp);
 
         pages.setCurrentItem(0);
         App.run(300);
@@ -180,6 +183,12 @@ public class MenuItemsTest {
         App.run(1500);
         List<String> shown = texts(items);
         assertTrue(shown.toString(), shown.indexOf("Breakfast") >= 0 && shown.indexOf("Breakfast") < shown.indexOf("Idli"));
+        View heading = items.getChildAt(1); // the category's heading, then its item: each off the screen's edge
+        assertEquals("Breakfast", App.text(heading, R.id.category_name_text));
+        heading.findViewById(R.id.category_name_text).getLocationOnScreen(at);
+        assertTrue(heading.getHeight() >= 48 * dp && at[0] >= 16 * dp);
+        items.getChildAt(2).findViewById(R.id.dish_image_view).getLocationOnScreen(at);
+        assertTrue(at[0] >= 16 * dp);
         App.click(items.getChildAt(0).findViewById(R.id.filter_text)); // the category filter: its chips and buttons a finger's height
         Activity filter = App.next();
         assertTrue(App.row(filter, R.id.recycler_view, 0).getHeight() >= 48 * dp && filter.findViewById(R.id.got_it_text).getHeight() >= 48 * dp);
