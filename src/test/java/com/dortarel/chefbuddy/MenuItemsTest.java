@@ -253,7 +253,10 @@ public class MenuItemsTest {
         List<String> form = App.texts(dish);
         assertTrue(form.toString(), form.contains(app.getString(R.string.to_dish_category_label)) && form.contains(app.getString(R.string.to_dish_tag_label)));
         assertEquals(app.getString(R.string.select_dish_tag), ((TextView) dish.findViewById(R.id.dishTag)).getHint().toString());
-        // the price's split (the stand-in's rule: GST 5% within the price, service charge 10% to the rupee)
+        // the price's split (the stand-in's rule: GST 5% within the price, service charge 10% to the rupee), each under its label
+        assertTrue(form.toString(), form.containsAll(List.of(app.getString(R.string.to_dish_type_label), app.getString(R.string.to_dish_name_label),
+                app.getString(R.string.to_dish_description_label), app.getString(R.string.to_dish_price_label),
+                app.getString(R.string.to_dish_taken_label), app.getString(R.string.you_earn))));
         assertEquals("(Service charge ₹12, GST ₹5.7)", App.text(dish, R.id.fbServiceCharges));
         assertEquals("102.3", App.text(dish, R.id.dishEarningPrice));
         App.click(dish.findViewById(R.id.dishPrice)); // the price changed to ₹96 on the cost screen: its earnings, then the form's
