@@ -171,6 +171,15 @@ public class ChefTest {
         shows(postedInfo, "Activated in Green Park Apartments", postedInfo.getString(R.string.servings_count, "10"),
                 "10 " + postedInfo.getString(R.string.left));
         assertEquals(1, ((RecyclerView) postedInfo.findViewById(R.id.dish_instances_recycler_view)).getAdapter().getItemCount());
+        List<String> read = App.texts(postedInfo); // the advance order time under its label; the back arrow in a bar above the content
+        int label = read.indexOf(postedInfo.getString(R.string.advance_order_time_string));
+        assertTrue(read.toString(), label >= 0 && read.indexOf(App.text(postedInfo, R.id.advance_order_time_hrs)) == label + 1);
+        View arrow = postedInfo.findViewById(R.id.back_imageview);
+        int[] at = new int[2];
+        int[] first = new int[2];
+        arrow.getLocationOnScreen(at);
+        postedInfo.findViewById(R.id.advance_order_time_hrs).getLocationOnScreen(first);
+        assertTrue(at[1] + arrow.getHeight() <= first[1] && arrow.getHeight() >= 96);
         View foodies = ShadowDialog.getLatestDialog().findViewById(R.id.activeFoodiesLayout);
         App.click(foodies);
         Activity notify = open(postedInfo, started());
