@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * the online store: its collections' items and categories, the seller's store on the dashboard, web store orders by status
- * (and accepted into the seller's orders) and each one's payment summary, online payments' totals and the next
- * settlement's day, share links, the web profile's address and its feedback link, enquiries seen.
+ * the online store: its collections' items (each live until marked out of stock) and categories, the seller's store on
+ * the dashboard, web store orders by status (and accepted into the seller's orders) and each one's payment summary,
+ * online payments' totals and the next settlement's day, share links, the web profile's address and its feedback link,
+ * enquiries seen.
  */
 package backend;
 
@@ -30,6 +31,9 @@ final class Store {
     /** The server's own work on this call (see Work); null where the generic answer stands. */
     static JsonElement work(Answers call) {
         String name = call.endpoint.name();
+        if (name.equals("FreeToolsService.updateCollectionMenuItems") || name.equals("FreeToolsService.postLiveStoreItems")) {
+            call.list.forEach(item -> status(call.records.of(call.key), item)); // among the items kept before the batch
+        }
         if (name.equals("FreeToolsService.updateCollectionMenuItems")) { // the collection's items are the batch sent
             call.records.of(call.key).removeIf(r -> call.list.stream().noneMatch(sent -> sent == r));
         }
@@ -103,6 +107,27 @@ final class Store {
         if (!details.has("menuItemCategory") && category != null) {
             details.add("menuItemCategory", category);
         }
+    }
+
+    /**
+     * A store item's status as the server keeps it: one sent again keeps the status of the kept item of its menu item
+     * (OUT_OF_STOCK once the seller's PATCH marks it so); a product newly added is LIVE.
+     */
+    private static void status(List<JsonObject> kept, JsonObject item) {
+        String menuItemId = menuItemId(item);
+        for (JsonObject k : kept) {
+            if (!item.has("status") && k != item && k.has("status") && !menuItemId.isEmpty() && menuItemId(k).equals(menuItemId)) {
+                item.add("status", k.get("status"));
+            }
+        }
+        if (!item.has("status")) {
+            item.addProperty("status", "LIVE");
+        }
+    }
+
+    private static String menuItemId(JsonObject item) {
+        JsonObject details = object(item, "itemDetails");
+        return details == null ? "" : exactText(details, "menuItemId");
     }
 
     /** A collection's categories: those of its items' menu items, each holding its items (those of none together). */

@@ -272,6 +272,18 @@ public class StoreTest {
         App.layout(details.findViewById(R.id.recyclerView));
         java.util.List<String> shown = App.texts(details);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Paneer Roll", "\u20b9120", "Masala Dosa", "\u20b990")));
+        String live = string(R.string.ftls_live).toUpperCase(), outOfStock = string(R.string.ftls_out_of_stock).toUpperCase();
+        java.util.List<String> row = App.texts(App.row(details, R.id.recyclerView, 0)); // J27: a product just added is live, only that
+        assertTrue(row.toString(), row.contains(live) && !row.contains(outOfStock));
+        App.click(details, R.id.editProductsText);
+        Activity edit = next();
+        App.run(1500);
+        App.click(App.row(edit, R.id.storeItems, 0).findViewById(R.id.edit_item_layout));
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.outOfStock)); // marked out of stock: it reads so, only that
+        App.run(1500);
+        row = App.texts(App.row(edit, R.id.storeItems, 0));
+        assertTrue(row.toString(), row.contains(outOfStock) && !row.contains(live));
+        edit.finish();
         details.finish();
 
         String link = System.getProperty("chefbuddy.backend") + "/users/" + App.user() + "/stores/" + storeId();
