@@ -210,6 +210,9 @@ public class StoreTest {
         Activity timings = next();
         timings.findViewById(R.id.openingTime).getLocationInWindow(at);
         assertTrue(at[0] >= 32 && timings.findViewById(R.id.openingTime).getHeight() >= 96); // off the edge, 48 dp to press
+        assertEquals(string(R.string.store_timings), App.text(timings, R.id.storeTimingsHeader)); // J26: the boxes outlined before a choice
+        assertTrue(timings.findViewById(R.id.openingTime).getBackground() != null && timings.findViewById(R.id.onlinePayment).getBackground() != null
+                && !timings.findViewById(R.id.onlinePaymentLayout).isShown()); // the link's box only once Online is chosen
         String log = App.output(() -> App.click(timings, R.id.proceed));
         assertTrue(log, !log.contains("PUT ") && !timings.isFinishing()); // no times picked: nothing saved
         pick(timings, R.id.openingTime, 9);
