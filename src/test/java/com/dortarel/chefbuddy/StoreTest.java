@@ -351,6 +351,10 @@ public class StoreTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(theme); // back on the themes
         App.run(2000);
         assertTrue(App.texts(theme).containsAll(java.util.Arrays.asList("Breakfast", "Sunrise")));
+        int[] menu = new int[2], strip = new int[2]; // J28: the themes strip under the whole preview, not over it
+        theme.findViewById(R.id.menuLayout).getLocationInWindow(menu);
+        theme.findViewById(R.id.ftMenuThemes).getLocationInWindow(strip);
+        assertTrue(strip[1] + " " + menu[1], strip[1] >= menu[1] + theme.findViewById(R.id.menuLayout).getHeight());
         App.click(theme, R.id.proceed);
         Activity preview = next();
         App.run(2000);
