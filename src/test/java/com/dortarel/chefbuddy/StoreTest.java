@@ -210,6 +210,9 @@ public class StoreTest {
         Activity timings = next();
         timings.findViewById(R.id.openingTime).getLocationInWindow(at);
         assertTrue(at[0] >= 32 && timings.findViewById(R.id.openingTime).getHeight() >= 96); // off the edge, 48 dp to press
+        assertEquals(string(R.string.store_timings), App.text(timings, R.id.storeTimingsHeader)); // J26: the boxes outlined before a choice
+        assertTrue(timings.findViewById(R.id.openingTime).getBackground() != null && timings.findViewById(R.id.onlinePayment).getBackground() != null
+                && !timings.findViewById(R.id.onlinePaymentLayout).isShown()); // the link's box only once Online is chosen
         String log = App.output(() -> App.click(timings, R.id.proceed));
         assertTrue(log, !log.contains("PUT ") && !timings.isFinishing()); // no times picked: nothing saved
         pick(timings, R.id.openingTime, 9);
@@ -272,6 +275,18 @@ public class StoreTest {
         App.layout(details.findViewById(R.id.recyclerView));
         java.util.List<String> shown = App.texts(details);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Paneer Roll", "\u20b9120", "Masala Dosa", "\u20b990")));
+        String live = string(R.string.ftls_live).toUpperCase(), outOfStock = string(R.string.ftls_out_of_stock).toUpperCase();
+        java.util.List<String> row = App.texts(App.row(details, R.id.recyclerView, 0)); // J27: a product just added is live, only that
+        assertTrue(row.toString(), row.contains(live) && !row.contains(outOfStock));
+        App.click(details, R.id.editProductsText);
+        Activity edit = next();
+        App.run(1500);
+        App.click(App.row(edit, R.id.storeItems, 0).findViewById(R.id.edit_item_layout));
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.outOfStock)); // marked out of stock: it reads so, only that
+        App.run(1500);
+        row = App.texts(App.row(edit, R.id.storeItems, 0));
+        assertTrue(row.toString(), row.contains(outOfStock) && !row.contains(live));
+        edit.finish();
         details.finish();
 
         String link = System.getProperty("chefbuddy.backend") + "/users/" + App.user() + "/stores/" + storeId();
@@ -336,6 +351,10 @@ public class StoreTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(theme); // back on the themes
         App.run(2000);
         assertTrue(App.texts(theme).containsAll(java.util.Arrays.asList("Breakfast", "Sunrise")));
+        int[] menu = new int[2], strip = new int[2]; // J28: the themes strip under the whole preview, not over it
+        theme.findViewById(R.id.menuLayout).getLocationInWindow(menu);
+        theme.findViewById(R.id.ftMenuThemes).getLocationInWindow(strip);
+        assertTrue(strip[1] + " " + menu[1], strip[1] >= menu[1] + theme.findViewById(R.id.menuLayout).getHeight());
         App.click(theme, R.id.proceed);
         Activity preview = next();
         App.run(2000);
