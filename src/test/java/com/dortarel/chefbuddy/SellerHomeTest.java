@@ -69,6 +69,16 @@ public class SellerHomeTest {
         Intent products = new Intent(landing.getIntent()).putExtra("page", 2);
         Activity second = App.start(products);
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) second.findViewById(R.id.free_tools_landing_view_pager)).getCurrentItem());
+        // a web order waiting: the Pending card's count and word stand out on the dark card, clearly readable (7:1)
+        App.keep("9876500021", "GET api.kitchenhub.example/api/store/v1/orders", "{\"status\":\"PENDING\",\"sellerUserId\":\"" + App.user() + "\"}");
+        Activity waiting = App.start(new Intent(landing.getIntent()));
+        App.run(2000);
+        View pending = waiting.findViewById(R.id.pendingLayout);
+        assertEquals(Arrays.asList("Pending", "1", "Orders"), App.texts(pending));
+        for (int id : new int[] {R.id.pendingOrderCount, R.id.pendingOrderText}) {
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) pending.findViewById(id)).getCurrentTextColor(),
+                    ((android.graphics.drawable.ColorDrawable) pending.getBackground()).getColor()) >= 7);
+        }
     }
 
     @Test
