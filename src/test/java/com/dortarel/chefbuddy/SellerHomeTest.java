@@ -182,7 +182,8 @@ public class SellerHomeTest {
         Activity landing = landing("9876500023");
         App.server("POST", "api.kitchenhub.example/ts1/v1/languages", "{\"data\":[{\"id\":2,\"language_name\":\"English\"}]}");
         String topic = "{\"id\":9,\"faqType\":\"CHEFBUDDY_ORDER_DASHBOARD\",\"topic\":\"Your orders\","
-                + "\"description\":\"See every order of the day\",\"questions\":[{\"question\":\"How do I mark an order paid?\","
+                + "\"description\":\"See every order of the day\",\"video\":\"v1\",\"videos\":[{\"label\":\"English\",\"videoId\":\"v1\"},"
+                + "{\"label\":\"Hindi\",\"videoId\":\"v2\"}],\"questions\":[{\"question\":\"How do I mark an order paid?\","
                 + "\"answer\":{\"text\":\"Tap the order, then Paid.\"}}]}";
         App.server("POST", "api.kitchenhub.example/ts1/v1/faqs", "{\"data\":[" + topic + "]}");
         App.server("POST", "api.kitchenhub.example/ts1/v1/faq", "{\"data\":" + topic + "}");
@@ -211,6 +212,9 @@ public class SellerHomeTest {
         App.run(1000);
         assertTrue(App.texts(byType).toString(), App.texts(byType).contains("See every order of the day"));
         assertTrue(new Preferences(app).getFreeToolsFTUEOrdersSeen());
+        View tile = App.row(byType, R.id.videoLangSelection, 1); // a language's word padded off its tile's border, centred in its height
+        View word = tile.findViewById(R.id.lang);
+        assertTrue(word.getLeft() >= 12 * dp && Math.abs(word.getTop() + word.getBottom() - tile.findViewById(R.id.langLayout).getHeight()) <= 2);
         App.click(byType, R.id.proceed_text);
         assertEquals(FreeToolsNewLandingActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
