@@ -120,6 +120,9 @@ public class MenuThemesTest {
         assertEquals(List.of("Purchase design", "Choose payment option", "How would you like to pay", "Buddy credits",
                 String.format(app.getString(R.string.pay_from_buddy_credit), "49", "451.0"), "Others", "Proceed to google play", "Proceed"),
                 App.texts(pay));
+        float dp = app.getResources().getDisplayMetrics().density; // each option's words clear of its radio circle
+        assertTrue(pay.findViewById(R.id.noOfBuddyCredits).getLeft() - pay.findViewById(R.id.buddyCredits).getRight() >= 8 * dp
+                && pay.findViewById(R.id.otherPaymentsModeDesc).getLeft() - pay.findViewById(R.id.playstoreMode).getRight() >= 8 * dp);
 
         App.click(pay, R.id.playstoreModeLL);
         log = App.output(() -> App.click(pay, R.id.proceed));
