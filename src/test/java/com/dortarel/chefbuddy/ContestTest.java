@@ -65,6 +65,13 @@ public class ContestTest {
         assertEquals("2", text(own, R.id.ranking));
         View badge = own.findViewById(R.id.ranking); // a round badge, clear of the row's edge
         assertTrue(badge.getWidth() == badge.getHeight() && badge.getLeft() > 0);
+        View pinned = ranking.findViewById(R.id.userOwnRankLayout); // its pinned copy, shown while the row is out of view, has the same badge
+        pinned.setVisibility(View.VISIBLE);
+        App.run(100);
+        View pinnedBadge = pinned.findViewById(R.id.ranking);
+        assertTrue(pinnedBadge.getWidth() == badge.getWidth() && pinnedBadge.getHeight() == badge.getHeight() && pinnedBadge.getLeft() == badge.getLeft());
+        pinned.setVisibility(View.GONE);
+        App.run(100);
         assertEquals("You", text(own, R.id.name));
         assertEquals("₹2000", text(own, R.id.prize));
         assertEquals("80", text(own, R.id.views));
