@@ -133,6 +133,8 @@ public class SystemTest {
                 shadowOf((WebView) policy.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         Activity info = App.start(new Intent(app, AppInfoActivity.class));
+        TextView title = info.findViewById(R.id.actionbar_title_textView1); // the title (it also goes back) reads on the red bar
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), app.getColor(R.color.primary)) >= 4.5);
         assertEquals(java.util.Arrays.asList("About us", "Terms and conditions", "Privacy policy"),
                 App.texts((android.view.View) info.findViewById(R.id.what_is_fdybdy_layout).getParent()));
         App.click(info, R.id.what_is_fdybdy_layout);
