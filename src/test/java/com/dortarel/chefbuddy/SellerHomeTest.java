@@ -69,6 +69,16 @@ public class SellerHomeTest {
         Intent products = new Intent(landing.getIntent()).putExtra("page", 2);
         Activity second = App.start(products);
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) second.findViewById(R.id.free_tools_landing_view_pager)).getCurrentItem());
+        // a web order waiting: the Pending card's count and word stand out on the dark card, clearly readable (7:1)
+        App.keep("9876500021", "GET api.kitchenhub.example/api/store/v1/orders", "{\"status\":\"PENDING\",\"sellerUserId\":\"" + App.user() + "\"}");
+        Activity waiting = App.start(new Intent(landing.getIntent()));
+        App.run(2000);
+        View pending = waiting.findViewById(R.id.pendingLayout);
+        assertEquals(Arrays.asList("Pending", "1", "Orders"), App.texts(pending));
+        for (int id : new int[] {R.id.pendingOrderCount, R.id.pendingOrderText}) {
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) pending.findViewById(id)).getCurrentTextColor(),
+                    ((android.graphics.drawable.ColorDrawable) pending.getBackground()).getColor()) >= 7);
+        }
     }
 
     @Test
@@ -172,7 +182,8 @@ public class SellerHomeTest {
         Activity landing = landing("9876500023");
         App.server("POST", "api.kitchenhub.example/ts1/v1/languages", "{\"data\":[{\"id\":2,\"language_name\":\"English\"}]}");
         String topic = "{\"id\":9,\"faqType\":\"CHEFBUDDY_ORDER_DASHBOARD\",\"topic\":\"Your orders\","
-                + "\"description\":\"See every order of the day\",\"questions\":[{\"question\":\"How do I mark an order paid?\","
+                + "\"description\":\"See every order of the day\",\"video\":\"v1\",\"videos\":[{\"label\":\"English\",\"videoId\":\"v1\"},"
+                + "{\"label\":\"Hindi\",\"videoId\":\"v2\"}],\"questions\":[{\"question\":\"How do I mark an order paid?\","
                 + "\"answer\":{\"text\":\"Tap the order, then Paid.\"}}]}";
         App.server("POST", "api.kitchenhub.example/ts1/v1/faqs", "{\"data\":[" + topic + "]}");
         App.server("POST", "api.kitchenhub.example/ts1/v1/faq", "{\"data\":" + topic + "}");
@@ -201,6 +212,9 @@ public class SellerHomeTest {
         App.run(1000);
         assertTrue(App.texts(byType).toString(), App.texts(byType).contains("See every order of the day"));
         assertTrue(new Preferences(app).getFreeToolsFTUEOrdersSeen());
+        View tile = App.row(byType, R.id.videoLangSelection, 1); // a language's word padded off its tile's border, centred in its height
+        View word = tile.findViewById(R.id.lang);
+        assertTrue(word.getLeft() >= 12 * dp && Math.abs(word.getTop() + word.getBottom() - tile.findViewById(R.id.langLayout).getHeight()) <= 2);
         App.click(byType, R.id.proceed_text);
         assertEquals(FreeToolsNewLandingActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
