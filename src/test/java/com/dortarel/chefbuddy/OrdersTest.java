@@ -203,6 +203,8 @@ public class OrdersTest {
         assertTrue(App.texts(success).toString(), App.texts(success).contains("Order added successfully"));
 
         assertFalse(success.findViewById(R.id.order_items_text).isShown()); // no single order's card for many
+        assertTrue(success.findViewById(R.id.proceed_text).isShown()); // Done alone, without Skip & proceed
+        assertFalse(success.findViewById(R.id.skip_text).isShown());
         String orders = server("GET", FT + "users/" + user() + "/orders", null);
         assertEquals(orders, 2, count(orders, "\"quantity\":1"));
         assertTrue(orders, orders.contains("Meena Iyer") && orders.contains("Ravi Kumar"));
