@@ -136,6 +136,8 @@ public class EarningsTest {
         assertFalse(orders.findViewById(R.id.desc_text).isShown());
         List<String> rows = App.texts(orders);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Meena Iyer", "₹240", "Paneer Roll x 2")));
+        View buyerRow = App.row(orders, R.id.orders_recycler_view, 0), buyerName = buyerRow.findViewById(R.id.text_menu_creator_title);
+        assertEquals(24, ((View) buyerName.getParent()).getLeft() + buyerName.getLeft() - buyerRow.findViewById(R.id.text_menu_img).getRight()); // the name 12dp off the avatar
 
         // the all-time page's total opens the earnings month by month, the newest first
         App.click(page(earnings, "total").findViewById(R.id.total_earning_layout));

@@ -68,6 +68,8 @@ public class StoreOrdersTest {
                 && !list.getChildAt(0).findViewById(R.id.paid_switch).isShown()); // the list right under the tabs; the buyer in the panel tapped to open the order; no unset switch
         App.click(list.getChildAt(0).findViewById(R.id.order_details_layout));
         Activity details = App.next(); // the items' ₹310 and the ₹30 charge to pay, nothing paid yet
+        View buyerName = details.findViewById(R.id.text_menu_creator_title);
+        assertEquals(24, ((View) buyerName.getParent()).getLeft() + buyerName.getLeft() - details.findViewById(R.id.text_menu_img).getRight()); // the name 12dp off the avatar
         assertEquals("310 \u20b9310 \u20b930 \u20b9340 \u20b9340", App.text(details, R.id.amount_text) + " " + App.text(details, R.id.order_amount_text)
                 + " " + App.text(details, R.id.deliveryCharge) + " " + App.text(details, R.id.total_amount_text) + " " + App.text(details, R.id.pending_amount_text));
         assertFalse(details.findViewById(R.id.alreadyPaidLayout).isShown());
