@@ -174,6 +174,15 @@ public class SmartScanTest {
         // its one buyer ordered it again: an excellent dish, said under the chart
         assertEquals(Arrays.asList("Excellent dish", "This dish is showing great potential", "Buyers love this dish and order it again and again"),
                 Arrays.asList(text(details[0], R.id.excellentDish), text(details[0], R.id.dishPotential), text(details[0], R.id.dishPotentialMsg)));
+        // four more buyers order it once each: back on the screen, it needs improvement, and the line under says so of the dish
+        for (int i = 1; i <= 4; i++) {
+            order(id(server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"Buyer " + i + "\"}}")), item, -1, 1);
+        }
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(details[0]);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(details[0]);
+        App.run(1500);
+        assertEquals(Arrays.asList("Needs improvement", "This dish is yet to show its potential"),
+                Arrays.asList(text(details[0], R.id.excellentDish), text(details[0], R.id.dishPotential)));
     }
 
     // ---- helpers ----
