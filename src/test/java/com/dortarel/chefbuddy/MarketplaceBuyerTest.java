@@ -402,7 +402,7 @@ public class MarketplaceBuyerTest {
         shows(requests, "Asha @Green Park Apartments", "Mutton Biryani",
                 "101, B", "Servings"); // the servings with their label
         // twelve hours to answer from the request's creation
-        assertTrue(text(requests, R.id.foody_request_detail_expire_text).getText().toString().endsWith(" 11 hrs"));
+        assertEquals("Request will expire in 11 hrs", text(requests, R.id.foody_request_detail_expire_text).getText().toString());
         assertTrue(requests.findViewById(R.id.foody_request_details_reject).getWidth() > 0); // Reject beside Approve (it had no width)
         App.click(requests.findViewById(R.id.foody_request_details_approve));
         assertEquals("Yes", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.clear_cart_dialog_yes_text_view)).getText().toString());
