@@ -160,6 +160,12 @@ public class DeliveryTest {
 
         // the buyer's address, added on the map; the partner serves it once it is checked
         Activity address = next();
+        // its texts stand 16dp off the screen's sides
+        View title = address.findViewById(R.id.schedule_title);
+        int[] at = new int[2];
+        title.getLocationOnScreen(at);
+        int side = Math.round(16 * title.getResources().getDisplayMetrics().density);
+        assertTrue(at[0] + " px", at[0] == side && at[0] + title.getWidth() == title.getRootView().getWidth() - side);
         App.click(address, R.id.add_text);
         pickOnMap(address, "Flat 4B", "Opp. temple");
         App.click(row(address, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout));
