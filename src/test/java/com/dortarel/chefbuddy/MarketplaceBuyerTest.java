@@ -454,6 +454,14 @@ public class MarketplaceBuyerTest {
         assertEquals(List.of("Tick the meal above to choose servings"), App.texts(cover)); // what opens the covered dishes
         View row = ((ViewGroup) dishes).getChildAt(0); // a dish is one compact card (picture, name, price, − count +)
         assertTrue(row.getHeight() + " px", row.getHeight() < 500);
+        // the cover's notice stands below the dish's name, which reads through the cover (4.5:1 or more)
+        TextView name = row.findViewById(R.id.dish_item_dish_name);
+        int[] at = new int[2];
+        int[] notice = new int[2];
+        name.getLocationOnScreen(at);
+        ((ViewGroup) cover).getChildAt(0).getLocationOnScreen(notice);
+        assertTrue(notice[1] >= at[1] + name.getHeight() && androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils
+                .compositeColors(((android.graphics.drawable.ColorDrawable) cover.getBackground()).getColor(), name.getCurrentTextColor()), 0xFFFFFFFF) >= 4.5);
         App.click(lunch.findViewById(R.id.increase_quantity_in_cart));
         App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         App.run(500);
