@@ -6,8 +6,9 @@
  * a POST whose last segment names a read (today-tomorrow-list, order-history, orders-by-status, my-dishes) keeps nothing.
  * POST keeps what is sent (unwrapped from a single wrapping key; each of a list) and gives it an id ("id", "_id");
  * PUT/PATCH (and a POST to a kept record's own path) merge into the record the path (or a "...Ids" field) names, or
- * the resource's one record (a PUT of several records: each changes the record it names by _id, else is kept); a sent
- * object changes only the fields of the kept one it sends (deliveryDetails with only its timeRange);
+ * the resource's one record (a PUT of several records, or of any number to a path ending in batch or bulk: each
+ * changes the record it names by _id, else is kept); a sent object changes only the fields of the kept one it sends
+ * (deliveryDetails with only its timeRange);
  * DELETE removes the record the path or the sent ids name (a field ending in "ids", or a list named after the resource:
  * members[] of a kitchen's members; a bulk delete that names none: nothing), else the resource the path names (the
  * user's WhatsApp opt-in);
@@ -199,8 +200,9 @@ final class Answers {
                 single = items.get(0);
                 break;
             case UPDATE:
-                if (id == null && items.size() > 1 && ids(content).isEmpty()) {
-                    for (JsonObject item : items) { // a batch: each record changes the kept one it names, else is kept
+                if (id == null && (items.size() > 1 || endpoint.path().matches("(?i)(.*/)?(batch|bulk)")) && ids(content).isEmpty()) {
+                    // a batch (several records, or any number, one too, to a path ending in batch or bulk):
+                    for (JsonObject item : items) { // each record changes the kept one it names, else is kept
                         JsonElement named = lookup(item, "_id");
                         JsonObject r = named != null && named.isJsonPrimitive() ? find(named.getAsString()) : null;
                         if (r == null) {
@@ -210,7 +212,7 @@ final class Answers {
                         }
                         list.add(r == null ? item : r);
                     }
-                    single = list.get(0);
+                    single = list.isEmpty() ? null : list.get(0);
                     break;
                 }
                 JsonObject changes = items.isEmpty() ? new JsonObject() : items.get(0);
