@@ -100,7 +100,7 @@ final class Menu {
      * each to the paisa (half up); service_charge = 10% of the price, to the whole rupee (half up: the app reads it
      * as whole rupees); buddy_earnings = price - service_charge - gst, what the chef keeps. For ₹96: GST ₹4.57
      * (₹91.43 before it), service charge ₹10, earnings ₹81.43. The answer's data is this split; nothing is kept.
-     * A price that is not a number of rupees, or below zero, is refused (success false, with the reason).
+     * A price that is not a number of rupees is refused (success false, with the reason).
      */
     private static JsonElement priceSplit(Answers call) {
         if (call.single != null) {
@@ -112,9 +112,6 @@ final class Menu {
             price = new BigDecimal(String.valueOf(text(sent)).trim()).setScale(2, RoundingMode.HALF_UP);
         } catch (NumberFormatException e) { // none sent, or not a number
             return Backend.failure("Enter the dish's price in rupees");
-        }
-        if (price.signum() < 0) {
-            return Backend.failure("A price can't be below zero");
         }
         BigDecimal excluding = price.divide(BigDecimal.ONE.add(GST_RATE), 2, RoundingMode.HALF_UP);
         BigDecimal gst = price.subtract(excluding);
