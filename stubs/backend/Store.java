@@ -34,9 +34,6 @@ final class Store {
         if (name.equals("FreeToolsService.updateCollectionMenuItems") || name.equals("FreeToolsService.postLiveStoreItems")) {
             call.list.forEach(item -> status(call.records.of(call.key), item)); // among the items kept before the batch
         }
-        if (name.equals("FreeToolsService.updateCollectionMenuItems")) { // the collection's items are the batch sent
-            call.records.of(call.key).removeIf(r -> call.list.stream().noneMatch(sent -> sent == r));
-        }
         if (name.endsWith("CollectionMenuItems") || name.equals("FreeToolsService.postLiveStoreItems")) {
             call.list.forEach(item -> fromMenuItem(call, item));
         }

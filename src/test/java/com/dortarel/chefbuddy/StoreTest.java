@@ -286,7 +286,7 @@ public class StoreTest {
         App.run(1500);
         row = App.texts(App.row(edit, R.id.storeItems, 0));
         assertTrue(row.toString(), row.contains(outOfStock) && !row.contains(live));
-        App.click(edit, R.id.addMenuItems); // a new dish added alone (a batch of one): listed as itself, live
+        App.click(edit, R.id.addMenuItems); // a new dish added alone (a batch of one): listed as itself, live, beside the others
         Activity more = next();
         App.click(more, R.id.addMenuItem);
         Activity dish = next();
@@ -312,6 +312,7 @@ public class StoreTest {
             rows.add(App.texts(App.row(edit, R.id.storeItems, i)));
         }
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.containsAll(java.util.Arrays.asList("Veg Thali", "\u20b9150", live)) && !r.contains(outOfStock)));
+        assertEquals(rows.toString(), 3, rows.size()); // beside the products the collection had
         edit.finish();
         details.finish();
 
