@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static backend.Work.decimal;
+import static backend.Work.exactText;
 
 final class Menu {
 
@@ -106,10 +107,10 @@ final class Menu {
         if (call.single != null) {
             call.records.of(call.key).remove(call.single); // a calculation, not a record of the user's
         }
-        JsonElement sent = call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject().get("price") : null;
+        String sent = call.content != null && call.content.isJsonObject() ? exactText(call.content.getAsJsonObject(), "price") : "";
         BigDecimal price;
         try {
-            price = new BigDecimal(String.valueOf(text(sent)).trim()).setScale(2, RoundingMode.HALF_UP);
+            price = new BigDecimal(sent.trim()).setScale(2, RoundingMode.HALF_UP);
         } catch (NumberFormatException e) { // none sent, or not a number
             return Backend.failure("Enter the dish's price in rupees");
         }

@@ -32,7 +32,7 @@ final class Store {
     static JsonElement work(Answers call) {
         String name = call.endpoint.name();
         if (name.equals("FreeToolsService.updateCollectionMenuItems") || name.equals("FreeToolsService.postLiveStoreItems")) {
-            call.list.forEach(item -> status(call.records.of(call.key), item)); // among the items kept before the batch
+            call.list.forEach(item -> status(call.records.of(call.key), item));
         }
         if (name.endsWith("CollectionMenuItems") || name.equals("FreeToolsService.postLiveStoreItems")) {
             call.list.forEach(item -> fromMenuItem(call, item));
@@ -107,14 +107,17 @@ final class Store {
     }
 
     /**
-     * A store item's status as the server keeps it: one sent again keeps the status of the kept item of its menu item
-     * (OUT_OF_STOCK once the seller's PATCH marks it so); a product newly added is LIVE.
+     * A store item's status as the server keeps it: a product sent again takes the place of its kept item, with that
+     * item's status (OUT_OF_STOCK once the seller's PATCH marks it so); a product newly added is LIVE.
      */
     private static void status(List<JsonObject> kept, JsonObject item) {
         String menuItemId = menuItemId(item);
-        for (JsonObject k : kept) {
-            if (!item.has("status") && k != item && k.has("status") && !menuItemId.isEmpty() && menuItemId(k).equals(menuItemId)) {
-                item.add("status", k.get("status"));
+        for (JsonObject k : new ArrayList<>(kept)) {
+            if (k != item && !menuItemId.isEmpty() && menuItemId(k).equals(menuItemId)) {
+                if (!item.has("status") && k.has("status")) {
+                    item.add("status", k.get("status"));
+                }
+                kept.remove(k);
             }
         }
         if (!item.has("status")) {

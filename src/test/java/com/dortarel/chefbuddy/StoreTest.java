@@ -286,33 +286,41 @@ public class StoreTest {
         App.run(1500);
         row = App.texts(App.row(edit, R.id.storeItems, 0));
         assertTrue(row.toString(), row.contains(outOfStock) && !row.contains(live));
-        App.click(edit, R.id.addMenuItems); // a new dish added alone (a batch of one): listed as itself, live, beside the others
-        Activity more = next();
-        App.click(more, R.id.addMenuItem);
-        Activity dish = next();
-        ((EditText) dish.findViewById(R.id.menuItemName)).setText("Veg Thali");
-        ((EditText) dish.findViewById(R.id.menuItemPrice)).setText("150");
-        tap(dish, R.id.veg_layout);
-        App.click(dish, R.id.save_text);
-        back(dish, more);
-        RecyclerView menu = more.findViewById(R.id.itemList);
-        App.layout(menu);
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            App.run(300);
-            View pick = menu.findViewHolderForAdapterPosition(i).itemView;
-            if (App.texts(pick).contains("Veg Thali")) {
-                App.click(pick.findViewById(R.id.parentLayout));
+        String marked = row.get(0);
+        // each added alone (a batch of one): a new dish, listed as itself and live beside the others; then the product
+        // marked, again: listed once and still out of stock
+        for (String product : java.util.Arrays.asList("Veg Thali", marked)) {
+            App.click(edit, R.id.addMenuItems);
+            Activity more = next();
+            if (product.equals("Veg Thali")) {
+                App.click(more, R.id.addMenuItem);
+                Activity dish = next();
+                ((EditText) dish.findViewById(R.id.menuItemName)).setText("Veg Thali");
+                ((EditText) dish.findViewById(R.id.menuItemPrice)).setText("150");
+                tap(dish, R.id.veg_layout);
+                App.click(dish, R.id.save_text);
+                back(dish, more);
             }
+            RecyclerView menu = more.findViewById(R.id.itemList);
+            App.layout(menu);
+            for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+                menu.scrollToPosition(i);
+                App.run(300);
+                View pick = menu.findViewHolderForAdapterPosition(i).itemView;
+                if (App.texts(pick).contains(product)) {
+                    App.click(pick.findViewById(R.id.parentLayout));
+                }
+            }
+            App.click(more, R.id.proceed);
+            back(more, edit);
         }
-        App.click(more, R.id.proceed);
-        back(more, edit);
         java.util.List<java.util.List<String>> rows = new java.util.ArrayList<>();
         for (int i = 0; i < ((RecyclerView) edit.findViewById(R.id.storeItems)).getAdapter().getItemCount(); i++) {
             rows.add(App.texts(App.row(edit, R.id.storeItems, i)));
         }
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.containsAll(java.util.Arrays.asList("Veg Thali", "\u20b9150", live)) && !r.contains(outOfStock)));
         assertEquals(rows.toString(), 3, rows.size()); // beside the products the collection had
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains(marked) && r.contains(outOfStock) && !r.contains(live)));
         edit.finish();
         details.finish();
 
