@@ -4,7 +4,8 @@
  * Kept on each of the seller's orders at every create and edit: orderStatus (1 new, 2 delivered, 3 cancelled) and
  * paymentStatus (1 not paid, 2 partly, 3 paid), new ones at 1; orderPayments (the payments sent with the order, a
  * PATCH's amount, a payment posted to the order) and totalAmountPaid, their sum; each line's and variant's
- * totalPriceAtOrder; totalAmount (see total).
+ * totalPriceAtOrder; totalAmount (see total); statusHistory, each status the order reaches (PENDING when placed,
+ * CONFIRMED at 1, DELIVERED at 2, CANCELLED at 3) once, with the time first reached (see history).
  */
 package backend;
 
@@ -13,6 +14,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -23,6 +27,9 @@ import static backend.Work.list;
 import static backend.Work.number;
 
 final class Orders {
+
+    /** The statuses orderStatus 1, 2 and 3 stand for in an order's statusHistory. */
+    private static final String[] STATUSES = {"CONFIRMED", "DELIVERED", "CANCELLED"};
 
     private Orders() {
     }
@@ -100,6 +107,32 @@ final class Orders {
             }
         }
         order.add("totalAmount", amount(total(order)));
+        history(order);
+    }
+
+    /**
+     * The order's statusHistory as the server records it: PENDING when placed (a web store order accepted sends its own,
+     * at the time the buyer placed it), then the status its orderStatus reaches: CONFIRMED (1, a new order in the
+     * seller's orders), DELIVERED (2), CANCELLED (3); each once, at the time first reached (UTC, yyyy-MM-dd HH:mm:ss).
+     */
+    private static void history(JsonObject order) {
+        JsonElement kept = order.get("statusHistory");
+        JsonArray history = kept != null && kept.isJsonArray() ? kept.getAsJsonArray() : new JsonArray();
+        order.add("statusHistory", history);
+        int status = (int) number(order, "orderStatus");
+        String now = LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        for (String reached : new String[]{"PENDING", status >= 1 && status <= 3 ? STATUSES[status - 1] : ""}) {
+            boolean recorded = reached.isEmpty();
+            for (JsonElement step : history) {
+                recorded |= step.isJsonObject() && reached.equalsIgnoreCase(exactText(step.getAsJsonObject(), "status"));
+            }
+            if (!recorded) {
+                JsonObject step = new JsonObject();
+                step.addProperty("status", reached);
+                step.addProperty("timestamp", now);
+                history.add(step);
+            }
+        }
     }
 
     /**

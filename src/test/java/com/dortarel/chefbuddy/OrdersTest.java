@@ -265,6 +265,9 @@ public class OrdersTest {
         assertTrue(details.findViewById(R.id.text_menu_creator_title).getWidth() > 0 && details.findViewById(R.id.amount_text).getWidth() > 0
                 && !details.findViewById(R.id.overflow_menu_icon).isShown()); // the buyer and total beside Edit; no courier options without a courier
         assertTrue(left(details.findViewById(R.id.text_menu_img)) >= 32); // off the screen's edge
+        String at = "\\d\\d \\w{3} \\d{4}, \\d\\d:\\d\\d [AP]M"; // each status the order reached, with its time
+        assertTrue(App.texts(details.findViewById(R.id.orderStatusLayout)).toString(), String.join("|", App.texts(details.findViewById(R.id.orderStatusLayout)))
+                .matches("Order status\\|Order placed\\|" + at + "\\|Order confirmed\\|" + at + "\\|Order delivered\\|" + at));
         details.finish();
 
         App.click(row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon));

@@ -138,6 +138,13 @@ public class StoreOrdersTest {
                 && !shown.contains("Meera Iyer"));
         assertEquals(View.GONE, orders.findViewById(R.id.bulkCTALayout).getVisibility());
         assertFalse(orders.findViewById(R.id.bulkCTAText).isShown()); // the bar's text goes with it
+
+        new com.dortarel.chefbuddy.utils.Navigator(orders).gotoFreeToolsStoreConfirmedOrdersActivity(); // the accepted order's own details
+        Activity confirmed = App.next();
+        App.click(App.row(confirmed, R.id.recyclerView, 0).findViewById(R.id.order_details_layout));
+        List<String> timeline = App.texts(App.next().findViewById(R.id.orderStatusLayout)); // placed when the buyer ordered, confirmed on accepting
+        assertTrue(timeline.toString(), String.join("|", timeline).matches("Order status\\|Order placed\\|15 Dec 2026, 10:00 AM\\|Order confirmed\\|"
+                + "\\d\\d \\w{3} \\d{4}, \\d\\d:\\d\\d [AP]M\\|Order yet to be delivered"));
     }
 
     /** J29 from the push: an orderPlaced message opens the order's alert, rejected without a note (the bulk call). */
