@@ -303,8 +303,9 @@ public class OrdersTest {
         assertEquals(0, ((RecyclerView) orders.findViewById(R.id.order_recycler_view)).getAdapter().getItemCount()); // today's page keeps its day
 
         // today's dish view: the dishes of the day's orders (not the cancelled one), each with what was ordered in all
+        String cancelled = null;
         for (int[] more : new int[][]{{1, 1}, {2, 1}, {4, 3}}) {
-            server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId + ",\"deliveryStartTime\":\""
+            cancelled = server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId + ",\"deliveryStartTime\":\""
                     + noonUtc(0) + "\",\"orderStatus\":" + more[1] + ",\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":" + more[0]
                     + ",\"unitPriceAtOrder\":120}]}}");
         }
@@ -318,6 +319,10 @@ public class OrdersTest {
         View dish = row(orders, R.id.order_recycler_view, 0);
         assertEquals("Paneer Roll 3", text(dish, R.id.dish_name_text) + " " + text(dish, R.id.dish_view_serving_count));
         assertFalse(orders.findViewById(R.id.desc_text).isShown());
+
+        new Navigator(orders).gotoFreeToolsOrderDetails(id(cancelled)); // entered cancelled: never confirmed nor delivered
+        details = next();
+        assertEquals("Order yet to be confirmed Order yet to be delivered", text(details, R.id.orderConfirmedHeader) + " " + text(details, R.id.orderDeliveredHeader));
     }
 
     /** The later days' tab lists the server's summary per day of the orders made; a day opens its orders; the history lists every day. */

@@ -1827,9 +1827,9 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
                     orderConfirmedImg.setImageResource(R.drawable.order_confirmed);
                     orderConfirmedHeader.setText(getFTString("order_confirmed", R.string.order_confirmed));
                 } else {
-                    dividerTwo.setBackgroundColor(getResources().getColor(R.color.profile_milestones_grey));
-                    orderDeliveredImg.setImageResource(R.drawable.order_confirmed_pending);
-                    orderDeliveredHeader.setText(getFTString("order_yet_to_be_confirmed", R.string.order_yet_to_be_confirmed));
+                    dividerOne.setBackgroundColor(getResources().getColor(R.color.profile_milestones_grey));
+                    orderConfirmedImg.setImageResource(R.drawable.order_confirmed_pending);
+                    orderConfirmedHeader.setText(getFTString("order_yet_to_be_confirmed", R.string.order_yet_to_be_confirmed));
                 }
             } else {
                 orderStatusLayout.setVisibility(View.GONE);
