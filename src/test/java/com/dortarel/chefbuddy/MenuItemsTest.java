@@ -216,6 +216,9 @@ public class MenuItemsTest {
                 "{\"name\":\"Veg Pulao\",\"price\":\"119.5\",\"description\":\"Basmati, peas\",\"isVeg\":true,\"mealTypeId\":2}");
         App.server("POST", "app.kitchenhub.example/ts1/v1/dishes/un-synced",
                 "{\"name\":\"Egg Curry\",\"price\":\"90\",\"isVeg\":false,\"mealTypeId\":3}");
+        for (String more : new String[]{"Jeera Rice", "Dal Fry", "Aloo Gobi", "Raita"}) { // enough to scroll the products list
+            App.server("POST", "app.kitchenhub.example/ts1/v1/dishes/un-synced", "{\"name\":\"" + more + "\",\"price\":\"60\",\"isVeg\":true,\"mealTypeId\":2}");
+        }
         new Navigator(landing).gotoFreeToolsMenuItemsToDishSyncActivity();
         Intent sync = shadowOf(app).getNextStartedActivity();
         assertEquals(FreeToolsDishToMenuItemSyncActivity.class.getName(), sync.getComponent().getClassName());
@@ -241,6 +244,9 @@ public class MenuItemsTest {
         App.run(200);
         shown.addAll(texts(items));
         assertTrue(shown.toString(), shown.containsAll(List.of("Veg Pulao", "₹120.0", "Egg Curry", "₹90.0")));
+        TextView search = fragment(landing, MenuItemsListFragment.class).getView().findViewById(R.id.top_search_text_view);
+        float dp = app.getResources().getDisplayMetrics().density; // scrolled: the search bar shown across the list, a finger's height, its words off the edge
+        assertTrue(search.isShown() && search.getWidth() == items.getWidth() && search.getHeight() >= 48 * dp && search.getTotalPaddingLeft() >= 16 * dp);
 
         // a dish made from a menu item: the tag its save asks for is the field under "Dish tag"
         FreeToolsPostMenuItemRequestData pulao = new FreeToolsPostMenuItemRequestData();
