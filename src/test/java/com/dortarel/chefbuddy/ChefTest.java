@@ -101,6 +101,8 @@ public class ChefTest {
         // the server's split of ₹150 (GST 5% within the price, service charge 10%): what the chef earns, and what is taken
         assertEquals("127.9", App.text(create, R.id.dish_price_total_text_view));
         assertEquals("(Service charge ₹15, GST ₹7.1)", App.text(create, R.id.gst_and_service_charge_details_text_view));
+        assertEquals("The service charge and GST will be taken off the price; the rest is your earnings",
+                App.text(create, R.id.charges_info_text_view));
         App.click(create.findViewById(R.id.dish_price_next_button));
         App.run(1000);
         assertEquals("127.86", ((CreateDishActivity) create).dish.getBuddyEarnings()); // posted with the dish
