@@ -20,6 +20,8 @@ import com.dortarel.chefbuddy.freetools.activities.FreeToolsNewLandingActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsNewUserAddFirstOrderActivity;
 import com.dortarel.chefbuddy.freetools.activities.MenuFTUEActivity;
 import com.dortarel.chefbuddy.freetools.fragments.FreeToolsAnalyticsFragment;
+import com.dortarel.chefbuddy.retrofit.pojo.HelpData;
+import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -184,7 +186,7 @@ public class SellerHomeTest {
         String topic = "{\"id\":9,\"faqType\":\"CHEFBUDDY_ORDER_DASHBOARD\",\"topic\":\"Your orders\","
                 + "\"description\":\"See every order of the day\",\"video\":\"v1\",\"videos\":[{\"label\":\"English\",\"videoId\":\"v1\"},"
                 + "{\"label\":\"Hindi\",\"videoId\":\"v2\"}],\"questions\":[{\"question\":\"How do I mark an order paid?\","
-                + "\"answer\":{\"text\":\"Tap the order, then Paid.\"}}]}";
+                + "\"answer\":{\"text\":\"Tap the order, then Paid.\",\"video\":\"v3\"}}]}";
         App.server("POST", "api.kitchenhub.example/ts1/v1/faqs", "{\"data\":[" + topic + "]}");
         App.server("POST", "api.kitchenhub.example/ts1/v1/faq", "{\"data\":" + topic + "}");
 
@@ -215,6 +217,20 @@ public class SellerHomeTest {
         View tile = App.row(byType, R.id.videoLangSelection, 1); // a language's word padded off its tile's border, centred in its height
         View word = tile.findViewById(R.id.lang);
         assertTrue(word.getLeft() >= 12 * dp && Math.abs(word.getTop() + word.getBottom() - tile.findViewById(R.id.langLayout).getHeight()) <= 2);
+        // the legacy help: a tutorial's video
+        HelpData help = new com.google.gson.Gson().fromJson("{\"faq\":[{\"topic\":\"Orders\",\"questions\":[{\"question\":"
+                + "\"How do I post a dish?\",\"answers\":[{\"answer\":\"Open the menu.\"}]}]}],"
+                + "\"video_tutorial\":[{\"id\":1,\"description\":\"Posting a dish\",\"video\":\"v9\"}]}", HelpData.class);
+        new Navigator(byType).gotoBuddyHelpActivity(0, help);
+        View tutorial = ((RecyclerView) App.next().findViewById(R.id.video_recycler_view)).getChildAt(0);
+        assertTrue(wordsAt(tutorial.findViewById(R.id.tutorial_header_text)) >= 16 * dp);
+        // each video (the topic's, its question's, the tutorial's): the placeholder fills the thumbnail, the play icon on it
+        for (View placeholder : new View[]{byType.findViewById(R.id.placeholder_image), tutorial.findViewById(R.id.placeholder_image),
+                ((RecyclerView) byType.findViewById(R.id.faq_recycler_view)).getChildAt(0).findViewById(R.id.placeholder_image)}) {
+            View play = ((View) placeholder.getParent()).findViewById(R.id.play_video);
+            assertTrue(placeholder.isShown() && ((android.widget.ImageView) placeholder).getDrawable() != null && placeholder.getHeight() >= 199 * dp);
+            assertTrue(play.getHeight() >= 48 * dp && play.getTop() > placeholder.getTop() && play.getBottom() < placeholder.getBottom());
+        }
         App.click(byType, R.id.proceed_text);
         assertEquals(FreeToolsNewLandingActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -225,6 +241,13 @@ public class SellerHomeTest {
         Activity landing = App.landing(phone);
         assertEquals(FreeToolsNewLandingActivity.class, landing.getClass());
         return landing;
+    }
+
+    /** Where the view's words start on the screen. */
+    private static int wordsAt(View text) {
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        return at[0] + ((android.widget.TextView) text).getTotalPaddingLeft();
     }
 
     private static Activity next(Application app) throws Exception {
