@@ -217,7 +217,8 @@ public class SellerHomeTest {
         View tile = App.row(byType, R.id.videoLangSelection, 1); // a language's word padded off its tile's border, centred in its height
         View word = tile.findViewById(R.id.lang);
         assertTrue(word.getLeft() >= 12 * dp && Math.abs(word.getTop() + word.getBottom() - tile.findViewById(R.id.langLayout).getHeight()) <= 2);
-        // the legacy help: a tutorial's video
+        assertTrue(wordsAt(byType.findViewById(R.id.faqHeader)) >= 16 * dp); // FAQs : off the edge as its questions
+        // the legacy help: a tutorial's video and an answer's question and Back to help
         HelpData help = new com.google.gson.Gson().fromJson("{\"faq\":[{\"topic\":\"Orders\",\"questions\":[{\"question\":"
                 + "\"How do I post a dish?\",\"answers\":[{\"answer\":\"Open the menu.\"}]}]}],"
                 + "\"video_tutorial\":[{\"id\":1,\"description\":\"Posting a dish\",\"video\":\"v9\"}]}", HelpData.class);
@@ -231,6 +232,11 @@ public class SellerHomeTest {
             assertTrue(placeholder.isShown() && ((android.widget.ImageView) placeholder).getDrawable() != null && placeholder.getHeight() >= 199 * dp);
             assertTrue(play.getHeight() >= 48 * dp && play.getTop() > placeholder.getTop() && play.getBottom() < placeholder.getBottom());
         }
+        new Navigator(byType).gotoBuddyFAQAnswer("How do I post a dish?", help, 0, 0, false);
+        Activity answer = App.next();
+        assertTrue(App.texts(answer).containsAll(Arrays.asList("How do I post a dish?", "Open the menu.", "Back to help")));
+        assertTrue(wordsAt(answer.findViewById(R.id.question_text)) >= 16 * dp
+                && wordsAt(((android.view.ViewGroup) answer.findViewById(R.id.go_back_layout)).getChildAt(0)) >= 16 * dp);
         App.click(byType, R.id.proceed_text);
         assertEquals(FreeToolsNewLandingActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
