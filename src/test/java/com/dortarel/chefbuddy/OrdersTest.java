@@ -351,6 +351,14 @@ public class OrdersTest {
         View order = row(dayOrders, R.id.orders_recycler_view, 0);
         assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
         assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
+        App.click(dayOrders, R.id.update_order_status_layout); // all orders received: the label, white, on the panel painted red
+        Activity bulk = next();
+        App.click(bulk, R.id.all_orders_switch);
+        TextView label = bulk.findViewById(R.id.all_buyers_text);
+        View panel = bulk.findViewById(R.id.all_orders_layout);
+        assertTrue(label.isShown() && top(label) >= top(panel) && top(label) + label.getHeight() <= top(panel) + panel.getHeight());
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(label.getCurrentTextColor(),
+                ((android.graphics.drawable.GradientDrawable) panel.getBackground()).getColor().getDefaultColor()) >= 4.5);
 
         new Navigator(orders).gotoFreeToolsOrderHistory(); // all the days' orders entered, the latest day first
         Activity history = next();
