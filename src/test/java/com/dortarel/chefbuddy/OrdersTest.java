@@ -367,6 +367,9 @@ public class OrdersTest {
         assertEquals(2, all.getAdapter().getItemCount());
         assertEquals(inThreeDays, text(row(all, 0), R.id.date_text));
         assertEquals("1 Order", text(row(all, 1), R.id.order_count_text));
+        App.click(row(all, 1)); // today's one order: its counts read as the later day's do
+        Activity today = next();
+        assertEquals("1 pending, 1 pending", text(today, R.id.order_status_count_text) + ", " + text(today, R.id.payment_status_count_text));
         App.click(history, R.id.generateReport); // the report's dates and Proceed; its sent message only once sent
         Dialog report = ShadowDialog.getLatestDialog();
         assertTrue(report.findViewById(R.id.proceed).isShown() && !report.findViewById(R.id.success_text).isShown());
