@@ -351,6 +351,7 @@ public class OrdersTest {
         View order = row(dayOrders, R.id.orders_recycler_view, 0);
         assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
         assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
+        assertEquals(left(order.findViewById(R.id.text_menu_img)), left(dayOrders.findViewById(R.id.date_text))); // the header 16dp off the edge, as the orders
         App.click(dayOrders, R.id.update_order_status_layout); // all orders received: the label, white, on the panel painted red
         Activity bulk = next();
         App.click(bulk, R.id.all_orders_switch);
