@@ -138,6 +138,13 @@ public class EarningsTest {
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Meena Iyer", "₹240", "Paneer Roll x 2")));
         View buyerRow = App.row(orders, R.id.orders_recycler_view, 0), buyerName = buyerRow.findViewById(R.id.text_menu_creator_title);
         assertEquals(24, ((View) buyerName.getParent()).getLeft() + buyerName.getLeft() - buyerRow.findViewById(R.id.text_menu_img).getRight()); // the name 12dp off the avatar
+        View before = null; // call, WhatsApp, overflow and arrow: 48dp targets, their circles apart
+        for (int icon : new int[]{R.id.call_buyer_layout, R.id.whatsapp_buyer_layout, R.id.overflow_menu_icon, R.id.right_arrow_icon}) {
+            View shown = buyerRow.findViewById(icon);
+            assertTrue(shown.isShown() && shown.getWidth() >= 96 && shown.getHeight() >= 96
+                    && (before == null || shown.getLeft() + shown.getPaddingLeft() > before.getRight() - before.getPaddingRight()));
+            before = shown;
+        }
 
         // the all-time page's total opens the earnings month by month, the newest first
         App.click(page(earnings, "total").findViewById(R.id.total_earning_layout));
