@@ -6,9 +6,11 @@
  * All from the seller's kept orders (users/{id}/orders, each order's total from Orders.total, what was paid from the
  * payments Orders keeps on it), expenses, buyers, menu items and advance payments; times are the app's UTC
  * "yyyy-MM-dd HH:mm:ss", days and weeks (Sunday to Saturday) and months those of this machine's zone, as the app's
- * own are. A cancelled order (orderStatus 3) counts for nothing but its day. The orders Smart Scan and the dish
- * insights need are the operator's setting (ordersRequired kept at buyerSmartScanInfo and menuItemSmartScanInfo,
- * requiredOrdersCount at menuItemInsights; none kept: none needed).
+ * own are. A cancelled order (orderStatus 3) counts for nothing but its day. An order paid online (isPaidOnline, a
+ * web store order the app accepted) is paid in full, whatever paymentStatus it keeps: in the days' pending payments,
+ * what was received and is pending, a buyer's dues, and a read of the orders by paymentStatus (3). The orders Smart
+ * Scan and the dish insights need are the operator's setting (ordersRequired kept at buyerSmartScanInfo and
+ * menuItemSmartScanInfo, requiredOrdersCount at menuItemInsights; none kept: none needed).
  */
 package backend;
 
@@ -105,6 +107,11 @@ final class Figures {
             case "users/{}/advanceBalance":
                 out.add("advancePayments", balances(call));
                 break;
+            case "users/{}/orders":
+                if (call.query.containsKey("paymentStatus")) {
+                    byPayment(call);
+                }
+                return null;
             case "users/{}/orderedMenuItems":
                 out.add("orderedMenuItems", dishes(call));
                 break;
@@ -161,7 +168,7 @@ final class Figures {
             one.addProperty("totalOrdersCount", e.getValue().size());
             one.addProperty("orderAmount", money(sum(e.getValue(), Figures::due)).getAsString());
             one.addProperty("pendingOrderStatusCount", String.valueOf(count(e.getValue(), o -> Work.number(o, "orderStatus") == 1)));
-            one.addProperty("pendingPaymentStatusCount", String.valueOf(count(e.getValue(), o -> Work.number(o, "paymentStatus") != 3)));
+            one.addProperty("pendingPaymentStatusCount", String.valueOf(count(e.getValue(), o -> paymentStatus(o) != 3)));
             out.add(one);
         });
         return out;
@@ -196,6 +203,21 @@ final class Figures {
         JsonArray out = new JsonArray();
         paged(call, byItem.values().stream()).forEach(out::add);
         return out;
+    }
+
+    /**
+     * orders read by paymentStatus (the pending: 1,2; the paid: 3): those of the statuses asked, an order paid online
+     * among the paid, otherwise as any read of them filters them; paged by limit and page.
+     */
+    private static void byPayment(Answers call) {
+        Map<String, String> query = new LinkedHashMap<>(call.query);
+        List<String> asked = List.of(query.remove("paymentStatus").split(","));
+        query.keySet().removeAll(List.of("page", "limit"));
+        Answers all = new Answers(call.records, call.address, query);
+        all.answer(call.endpoint, call.tail, null);
+        all.list.removeIf(o -> !asked.contains(String.valueOf(paymentStatus(o))));
+        call.list = new ArrayList<>(paged(call, all.list.stream()).toList());
+        call.single = call.list.size() == 1 ? call.list.get(0) : null;
     }
 
     /** The query's page (from 1) of limit entries; all of them where it gives no limit. */
@@ -707,9 +729,22 @@ final class Figures {
         return Orders.total(o) - Work.number(o, "discountAmount");
     }
 
-    /** What was paid on the order: the sum of its payments that Orders keeps (totalAmountPaid). */
+    /** What was paid on the order: all of it paid online, else the sum of its payments that Orders keeps (totalAmountPaid). */
     static double paid(JsonObject o) {
+        if (paidOnline(o)) {
+            return due(o);
+        }
         return Answers.lookup(o, "totalAmountPaid") != null ? Work.number(o, "totalAmountPaid") : sum(payments(o), p -> Work.number(p, "amount"));
+    }
+
+    /** Whether the buyer paid the order online (a web store order, accepted with isPaidOnline). */
+    private static boolean paidOnline(JsonObject o) {
+        return text(o, "isPaidOnline").equals("true");
+    }
+
+    /** The order's payment status (1 not paid, 2 partly, 3 paid): paid where paid online, else the one kept. */
+    private static int paymentStatus(JsonObject o) {
+        return paidOnline(o) ? 3 : (int) Work.number(o, "paymentStatus");
     }
 
     /** The order's payments: sent with it and made since (a payment marked, one posted from the advance), as Orders keeps them. */

@@ -247,7 +247,7 @@ public class EarningsTest {
         throw new AssertionError("no analytics tab");
     }
 
-    private static View page(Activity activity, String dayFilter) {
+    static View page(Activity activity, String dayFilter) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && dayFilter.equals(f.getArguments().getString("dayFilter"))) {
                 return f.getView();

@@ -47,7 +47,7 @@ public class StoreOrdersTest {
         App.keep(phone, "GET api.kitchenhub.example/api/store/v1/orders",
                 order.replace("Ravi Kumar", "Meera Iyer").replace("9876500111", "9876500112")
                         .replace("\"home_delivery\",", "\"pick_up\",").replace(",\"address\":\"12 MG Road\"", "") // picked up: no address
-                        .replace("\"deliveryCharge\":30", "\"paymentStatus\":\"PAYMENT_SUCCESSFUL\"")); // nor charge; paid online
+                        .replace("\"deliveryCharge\":30", "\"paymentStatus\":\"PAYMENT_SUCCESSFUL\",\"paymentRequestId\":7")); // nor charge; paid online
         Activity landing = App.launch();
         App.click(landing, R.id.pendingLayout);
         Activity orders = StoreTest.next();
@@ -138,6 +138,19 @@ public class StoreOrdersTest {
                 && !shown.contains("Meera Iyer"));
         assertEquals(View.GONE, orders.findViewById(R.id.bulkCTALayout).getVisibility());
         assertFalse(orders.findViewById(R.id.bulkCTAText).isShown()); // the bar's text goes with it
+
+        // paid online, the accepted order counts as paid: on its day, in the earnings and not among the pending payments
+        new com.dortarel.chefbuddy.utils.Navigator(orders).gotoFreeToolsOrderHistory();
+        assertEquals("Payment status: 0 pending", App.text(App.row(App.next(), R.id.orders_recycler_view, 0), R.id.pending_payment_text));
+        new com.dortarel.chefbuddy.utils.Navigator(orders).gotoFreeToolsEarningSummary(2);
+        View total = EarningsTest.page(App.next(), "total");
+        assertEquals("\u20b9310 \u20b90", App.text(total, R.id.received_amount_text) + " " + App.text(total, R.id.pending_amount_text));
+        App.click(total.findViewById(R.id.payment_pending_layout));
+        Activity payments = App.next();
+        assertTrue(App.texts(payments).contains(StoreTest.string(R.string.no_pending_payment)) && !App.texts(payments).contains("Meera Iyer"));
+        ((TabLayout) payments.findViewById(R.id.pending_orders_tab_layout)).getTabAt(1).select(); // among the payments received
+        App.run(1500);
+        assertTrue(App.texts(payments).toString(), App.texts(payments).contains("Meera Iyer"));
     }
 
     /** J29 from the push: an orderPlaced message opens the order's alert, rejected without a note (the bulk call). */
