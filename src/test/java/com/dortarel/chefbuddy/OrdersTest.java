@@ -362,6 +362,15 @@ public class OrdersTest {
         View order = row(dayOrders, R.id.orders_recycler_view, 0);
         assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
         assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
+        assertEquals(left(order.findViewById(R.id.text_menu_img)), left(dayOrders.findViewById(R.id.date_text))); // the header 16dp off the edge, as the orders
+        App.click(dayOrders, R.id.update_order_status_layout); // all orders received: the label, white, on the panel painted red
+        Activity bulk = next();
+        App.click(bulk, R.id.all_orders_switch);
+        TextView label = bulk.findViewById(R.id.all_buyers_text);
+        View panel = bulk.findViewById(R.id.all_orders_layout);
+        assertTrue(label.isShown() && top(label) >= top(panel) && top(label) + label.getHeight() <= top(panel) + panel.getHeight());
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(label.getCurrentTextColor(),
+                ((android.graphics.drawable.GradientDrawable) panel.getBackground()).getColor().getDefaultColor()) >= 4.5);
 
         new Navigator(orders).gotoFreeToolsOrderHistory(); // all the days' orders entered, the latest day first
         Activity history = next();
@@ -370,6 +379,9 @@ public class OrdersTest {
         assertEquals(2, all.getAdapter().getItemCount());
         assertEquals(inThreeDays, text(row(all, 0), R.id.date_text));
         assertEquals("1 Order", text(row(all, 1), R.id.order_count_text));
+        App.click(row(all, 1)); // today's one order: its counts read as the later day's do
+        Activity today = next();
+        assertEquals("1 pending, 1 pending", text(today, R.id.order_status_count_text) + ", " + text(today, R.id.payment_status_count_text));
         App.click(history, R.id.generateReport); // the report's dates and Proceed; its sent message only once sent
         Dialog report = ShadowDialog.getLatestDialog();
         assertTrue(report.findViewById(R.id.proceed).isShown() && !report.findViewById(R.id.success_text).isShown());
