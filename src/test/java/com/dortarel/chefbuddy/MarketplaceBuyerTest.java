@@ -454,14 +454,23 @@ public class MarketplaceBuyerTest {
         assertEquals(List.of("Tick the meal above to choose servings"), App.texts(cover)); // what opens the covered dishes
         View row = ((ViewGroup) dishes).getChildAt(0); // a dish is one compact card (picture, name, price, − count +)
         assertTrue(row.getHeight() + " px", row.getHeight() < 500);
-        // the cover's notice stands below the dish's name, which reads through the cover (4.5:1 or more)
+        // the cover's notice stands below the dish's name; the dish's texts (name, chef, price, time, servings) read through the cover
         TextView name = row.findViewById(R.id.dish_item_dish_name);
         int[] at = new int[2];
         int[] notice = new int[2];
         name.getLocationOnScreen(at);
         ((ViewGroup) cover).getChildAt(0).getLocationOnScreen(notice);
-        assertTrue(notice[1] >= at[1] + name.getHeight() && androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils
-                .compositeColors(((android.graphics.drawable.ColorDrawable) cover.getBackground()).getColor(), name.getCurrentTextColor()), 0xFFFFFFFF) >= 4.5);
+        assertTrue(notice[1] >= at[1] + name.getHeight());
+        readsThrough(cover, row);
+        // View More lists the slot's dishes to choose from: an unchosen one lies under its cover, its texts read through it
+        App.click(lunch.findViewById(R.id.schedular_adapter_view_more_dishes));
+        Activity more = open(planner, started());
+        View option = ((RecyclerView) more.findViewById(R.id.dishes_recyclerview)).getChildAt(0);
+        assertTrue(option.findViewById(R.id.hide_dishes).isShown());
+        readsThrough(option.findViewById(R.id.hide_dishes), option.findViewById(R.id.dish_layout));
+        more.onBackPressed();
+        back(planner, more);
+        lunch = ((RecyclerView) planner.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1);
         App.click(lunch.findViewById(R.id.increase_quantity_in_cart));
         App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         App.run(500);
@@ -778,6 +787,20 @@ public class MarketplaceBuyerTest {
         return "{\"date\":\"" + date + "\",\"hub_id\":\"7\",\"timeslots\":[{\"slot_name\":\"Lunch\",\"date\":\"" + date + "\","
                 + "\"from_date_time\":\"" + date + " 07:00:00\",\"to_date_time\":\"" + date + " 09:00:00\",\"limit\":\"10\","
                 + "\"now\":\"" + at(0) + "\",\"dishes\":[" + dish + "]}]}";
+    }
+
+    /** Each text under the view, seen through the cover's white on the card's white, reads at 4.5:1 or more; the cover still fades. */
+    static void readsThrough(View cover, View view) {
+        int fade = ((android.graphics.drawable.ColorDrawable) cover.getBackground()).getColor();
+        assertTrue(android.graphics.Color.alpha(fade) > 0);
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            double contrast = androidx.core.graphics.ColorUtils.calculateContrast(
+                    androidx.core.graphics.ColorUtils.compositeColors(fade, ((TextView) view).getCurrentTextColor()), 0xFFFFFFFF);
+            assertTrue(((TextView) view).getText() + " reads at " + contrast, contrast >= 4.5);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            readsThrough(cover, ((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** The delivery-time picker the request opens (on the screen's own fragment manager). */
