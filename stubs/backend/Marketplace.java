@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the marketplace buyer's side: bookmarks and each dish's count, the cart's amounts and the order it becomes, the
- * buyer's orders by status, a chef's profile's dishes, the dishes on request and their counts, the chefs a new buyer
- * is connected to, food preferences.
+ * buyer's orders by status, the buyer's own requests (request/get-request with is_buddy=0), a chef's profile's dishes,
+ * the dishes on request and their counts, the chefs a new buyer is connected to, food preferences.
  */
 package backend;
 
@@ -53,6 +53,9 @@ final class Marketplace {
             place(call);
         } else if (path.endsWith("orders-by-status") && read && text(asked(call), "is_buddy").equals("0")) {
             call.list = ordered(call, text(asked(call), "status"), text(asked(call), "is_scheduler"));
+            call.single = null;
+        } else if (path.equals("request/get-request") && read && text(asked(call), "is_buddy").equals("0")) {
+            call.list = requests(call);
             call.single = null;
         } else if (path.equals("foody/get-popular-dishes") && read && call.single != null) {
             onRequest(call, call.single);
@@ -327,6 +330,17 @@ final class Marketplace {
         for (JsonObject o : call.records.of(ORDERS)) {
             if ((text(o, "order_status").equals(status) || text(o, "order_status").equals("request_" + status))
                     && text(o, "is_schedular").equals(planner)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** The buyer's own requests: the orders placed as requests, in whatever status they are. */
+    private static List<JsonObject> requests(Answers call) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : call.records.of(ORDERS)) {
+            if (text(o, "order_status").startsWith("request_")) {
                 out.add(o);
             }
         }

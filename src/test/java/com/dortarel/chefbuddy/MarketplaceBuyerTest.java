@@ -496,9 +496,11 @@ public class MarketplaceBuyerTest {
         String phone = "9876561105";
         Activity dashboard = register(phone);
         keep(phone, "POST api.backend.example/api/secure/foody/get-popular-dishes", "{\"request_dishes_count\":[{"
-                + "\"category_id\":4,\"name\":\"Biryani\"}],\"popular_dishes\":[{\"dish_id\":601,"
+                + "\"category_id\":4,\"name\":\"Biryani\"},{\"category_id\":5,\"name\":\"Rolls\"}],\"popular_dishes\":[{\"dish_id\":601,"
                 + "\"name\":\"Mutton Biryani\",\"dish_type\":\"non-vegetarian\",\"net_cost\":250,\"category_id\":4,\"buddy_id\":77,"
-                + "\"buddy_name\":\"Meena\",\"address_option\":\"home_delivery\"}]}");
+                + "\"buddy_name\":\"Meena\",\"buddy_total_servings\":40,\"address_option\":\"home_delivery\"},{\"dish_id\":602,"
+                + "\"name\":\"Paneer Roll\",\"dish_type\":\"vegetarian\",\"net_cost\":150,\"category_id\":5,\"buddy_id\":78,"
+                + "\"buddy_name\":\"Lata\",\"buddy_total_servings\":12,\"address_option\":\"home_delivery\"}]}");
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
         String tab = App.output(() -> {
@@ -530,6 +532,35 @@ public class MarketplaceBuyerTest {
         App.click(deliveryTime(landing).findViewById(R.id.ok));
         App.run(500);
         assertEquals("1 item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
+
+        // a second request, chef Lata's Paneer Roll on the same day; both sent, cash on delivery
+        App.click(((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(1).findViewById(R.id.add_to_cart_button));
+        dates = ShadowDialog.getLatestDialog();
+        App.click(day(dates.findViewById(R.id.calendar_view), String.valueOf(later.get(Calendar.DAY_OF_MONTH))));
+        App.click(dates.findViewById(R.id.date_picker_next_button));
+        App.click(deliveryTime(landing).findViewById(R.id.ok));
+        App.run(500);
+        assertEquals("2 items in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
+        App.click(landing, R.id.proceed_to_cart);
+        Activity review = open(landing, started());
+        App.click(review, R.id.proceed_to_cart);
+        Activity flat = open(review, started()); // the flat first: no address of the buyer's in the hub yet
+        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
+        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
+        App.click(flat, R.id.add_address_text_view);
+        back(review, flat);
+        App.click(review, R.id.proceed_to_cart);
+        Activity summary = open(review, started());
+        App.click(summary, R.id.proceed_to_cart);
+        Activity confirmed = open(summary, started());
+        App.click(confirmed, R.id.view_orders_text);
+        Activity home = open(confirmed, started());
+        // the orders home counts the two requests; they open listed, each with its dish and chef
+        assertEquals(List.of("Requests sent", " 2"), App.texts(home.findViewById(R.id.approve_request)));
+        App.click(home, R.id.approve_request);
+        Activity sent = open(home, started());
+        shows(sent, "Mutton Biryani", "Chef Meena", "Paneer Roll", "Chef Lata");
+        assertEquals(2, ((ViewPager) sent.findViewById(R.id.foody_request_detail_view_pager)).getAdapter().getCount());
     }
 
     @Test
