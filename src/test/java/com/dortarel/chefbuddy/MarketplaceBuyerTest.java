@@ -454,14 +454,23 @@ public class MarketplaceBuyerTest {
         assertEquals(List.of("Tick the meal above to choose servings"), App.texts(cover)); // what opens the covered dishes
         View row = ((ViewGroup) dishes).getChildAt(0); // a dish is one compact card (picture, name, price, − count +)
         assertTrue(row.getHeight() + " px", row.getHeight() < 500);
-        // the cover's notice stands below the dish's name, which reads through the cover (4.5:1 or more)
+        // the cover's notice stands below the dish's name; the dish's texts (name, chef, price, time, servings) read through the cover
         TextView name = row.findViewById(R.id.dish_item_dish_name);
         int[] at = new int[2];
         int[] notice = new int[2];
         name.getLocationOnScreen(at);
         ((ViewGroup) cover).getChildAt(0).getLocationOnScreen(notice);
-        assertTrue(notice[1] >= at[1] + name.getHeight() && androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils
-                .compositeColors(((android.graphics.drawable.ColorDrawable) cover.getBackground()).getColor(), name.getCurrentTextColor()), 0xFFFFFFFF) >= 4.5);
+        assertTrue(notice[1] >= at[1] + name.getHeight());
+        readsThrough(cover, row);
+        // View More lists the slot's dishes to choose from: an unchosen one lies under its cover, its texts read through it
+        App.click(lunch.findViewById(R.id.schedular_adapter_view_more_dishes));
+        Activity more = open(planner, started());
+        View option = ((RecyclerView) more.findViewById(R.id.dishes_recyclerview)).getChildAt(0);
+        assertTrue(option.findViewById(R.id.hide_dishes).isShown());
+        readsThrough(option.findViewById(R.id.hide_dishes), option.findViewById(R.id.dish_layout));
+        more.onBackPressed();
+        back(planner, more);
+        lunch = ((RecyclerView) planner.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1);
         App.click(lunch.findViewById(R.id.increase_quantity_in_cart));
         App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
         App.run(500);
@@ -487,9 +496,11 @@ public class MarketplaceBuyerTest {
         String phone = "9876561105";
         Activity dashboard = register(phone);
         keep(phone, "POST api.backend.example/api/secure/foody/get-popular-dishes", "{\"request_dishes_count\":[{"
-                + "\"category_id\":4,\"name\":\"Biryani\"}],\"popular_dishes\":[{\"dish_id\":601,"
+                + "\"category_id\":4,\"name\":\"Biryani\"},{\"category_id\":5,\"name\":\"Rolls\"}],\"popular_dishes\":[{\"dish_id\":601,"
                 + "\"name\":\"Mutton Biryani\",\"dish_type\":\"non-vegetarian\",\"net_cost\":250,\"category_id\":4,\"buddy_id\":77,"
-                + "\"buddy_name\":\"Meena\",\"address_option\":\"home_delivery\"}]}");
+                + "\"buddy_name\":\"Meena\",\"buddy_total_servings\":40,\"address_option\":\"home_delivery\"},{\"dish_id\":602,"
+                + "\"name\":\"Paneer Roll\",\"dish_type\":\"vegetarian\",\"net_cost\":150,\"category_id\":5,\"buddy_id\":78,"
+                + "\"buddy_name\":\"Lata\",\"buddy_total_servings\":12,\"address_option\":\"home_delivery\"}]}");
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
         String tab = App.output(() -> {
@@ -521,6 +532,35 @@ public class MarketplaceBuyerTest {
         App.click(deliveryTime(landing).findViewById(R.id.ok));
         App.run(500);
         assertEquals("1 item in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
+
+        // a second request, chef Lata's Paneer Roll on the same day; both sent, cash on delivery
+        App.click(((RecyclerView) landing.findViewById(R.id.popular_request_dish_recycler_view)).getChildAt(1).findViewById(R.id.add_to_cart_button));
+        dates = ShadowDialog.getLatestDialog();
+        App.click(day(dates.findViewById(R.id.calendar_view), String.valueOf(later.get(Calendar.DAY_OF_MONTH))));
+        App.click(dates.findViewById(R.id.date_picker_next_button));
+        App.click(deliveryTime(landing).findViewById(R.id.ok));
+        App.run(500);
+        assertEquals("2 items in cart", text(landing, R.id.proceed_to_cart_items_count).getText().toString());
+        App.click(landing, R.id.proceed_to_cart);
+        Activity review = open(landing, started());
+        App.click(review, R.id.proceed_to_cart);
+        Activity flat = open(review, started()); // the flat first: no address of the buyer's in the hub yet
+        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
+        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
+        App.click(flat, R.id.add_address_text_view);
+        back(review, flat);
+        App.click(review, R.id.proceed_to_cart);
+        Activity summary = open(review, started());
+        App.click(summary, R.id.proceed_to_cart);
+        Activity confirmed = open(summary, started());
+        App.click(confirmed, R.id.view_orders_text);
+        Activity home = open(confirmed, started());
+        // the orders home counts the two requests; they open listed, each with its dish and chef
+        assertEquals(List.of("Requests sent", " 2"), App.texts(home.findViewById(R.id.approve_request)));
+        App.click(home, R.id.approve_request);
+        Activity sent = open(home, started());
+        shows(sent, "Mutton Biryani", "Chef Meena", "Paneer Roll", "Chef Lata");
+        assertEquals(2, ((ViewPager) sent.findViewById(R.id.foody_request_detail_view_pager)).getAdapter().getCount());
     }
 
     @Test
@@ -778,6 +818,20 @@ public class MarketplaceBuyerTest {
         return "{\"date\":\"" + date + "\",\"hub_id\":\"7\",\"timeslots\":[{\"slot_name\":\"Lunch\",\"date\":\"" + date + "\","
                 + "\"from_date_time\":\"" + date + " 07:00:00\",\"to_date_time\":\"" + date + " 09:00:00\",\"limit\":\"10\","
                 + "\"now\":\"" + at(0) + "\",\"dishes\":[" + dish + "]}]}";
+    }
+
+    /** Each text under the view, seen through the cover's white on the card's white, reads at 4.5:1 or more; the cover still fades. */
+    static void readsThrough(View cover, View view) {
+        int fade = ((android.graphics.drawable.ColorDrawable) cover.getBackground()).getColor();
+        assertTrue(android.graphics.Color.alpha(fade) > 0);
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            double contrast = androidx.core.graphics.ColorUtils.calculateContrast(
+                    androidx.core.graphics.ColorUtils.compositeColors(fade, ((TextView) view).getCurrentTextColor()), 0xFFFFFFFF);
+            assertTrue(((TextView) view).getText() + " reads at " + contrast, contrast >= 4.5);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            readsThrough(cover, ((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** The delivery-time picker the request opens (on the screen's own fragment manager). */
