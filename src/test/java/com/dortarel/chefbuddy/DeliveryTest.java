@@ -166,6 +166,9 @@ public class DeliveryTest {
         title.getLocationOnScreen(at);
         int side = Math.round(16 * title.getResources().getDisplayMetrics().density);
         assertTrue(at[0] + " px", at[0] == side && at[0] + title.getWidth() == title.getRootView().getWidth() - side);
+        // Add new buyer address is a 48dp button; the multi flow's Previous buyer / Confirm pair is not shown here
+        assertTrue(address.findViewById(R.id.add_text).getHeight() >= 96);
+        assertFalse(address.findViewById(R.id.two_cta_layout).isShown());
         App.click(address, R.id.add_text);
         pickOnMap(address, "Flat 4B", "Opp. temple");
         App.click(row(address, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout));
@@ -306,6 +309,11 @@ public class DeliveryTest {
         App.click(row(more, R.id.order_recycler_view, 1).findViewById(R.id.parent_layout));
         App.click(more, R.id.confirm_text);
         Activity address = next(); // each buyer's address in turn
+        // Confirm, the only way on, and Previous buyer are 48dp buttons, Confirm in white on the primary colour
+        TextView go = address.findViewById(R.id.confirm);
+        assertTrue(go.getHeight() >= 96 && address.findViewById(R.id.previous_buyer).getHeight() >= 96);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(go.getCurrentTextColor(),
+                ((android.graphics.drawable.ColorDrawable) go.getBackground()).getColor()) >= 4.5);
         java.util.Set<String> named = new java.util.HashSet<>();
         for (int i = 0; i < 2; i++) {
             named.add(text(address, R.id.buyer_name_text));
