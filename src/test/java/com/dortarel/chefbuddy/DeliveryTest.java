@@ -389,6 +389,7 @@ public class DeliveryTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the tabs drawn as on a phone
     public void anOngoingDeliveryIsTrackedAndCancelled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         App.signIn("9800035003");
@@ -410,6 +411,25 @@ public class DeliveryTest {
         Activity home = next();
         assertEquals("unassigned 0, ongoing 1, past 0", counts(home));
         assertEquals("₹400", text(home, R.id.balance_amount_text));
+        // the deliveries by tab: under the chosen tab one underline, the tab's own (the strip draws none of its own)
+        new com.dortarel.chefbuddy.utils.Navigator(home).gotoFreeToolsDelhiveryDeliveriesActivity(0);
+        Activity byTab = next();
+        com.google.android.material.tabs.TabLayout tabs = byTab.findViewById(R.id.orders_tab_layout);
+        View line = tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_indicator_view);
+        assertTrue(line.isShown());
+        android.graphics.Bitmap strip = android.graphics.Bitmap.createBitmap(tabs.getWidth(), tabs.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        tabs.draw(new android.graphics.Canvas(strip));
+        int[] from = new int[2];
+        int[] in = new int[2];
+        line.getLocationOnScreen(from);
+        tabs.getLocationOnScreen(in);
+        int x = from[0] - in[0] + line.getWidth() / 2;
+        int drawn = 0; // rows drawn over the strip's background in the tab's middle, from the top of its line down
+        for (int y = from[1] - in[1]; y < strip.getHeight(); y++) {
+            drawn += strip.getPixel(x, y) != strip.getPixel(x, 0) ? 1 : 0;
+        }
+        assertEquals(line.getHeight(), drawn);
+        byTab.finish();
         App.click(home, R.id.pending_card_view);
 
         Activity deliveries = next();
