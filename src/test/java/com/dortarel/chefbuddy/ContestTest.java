@@ -96,6 +96,15 @@ public class ContestTest {
         App.click(header.findViewById(R.id.knowMore));
         assertEquals("com.dortarel.chefbuddy.freetools.activities.FreeToolsInAppContestTutorialsActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // one back arrow, the toolbar's, and it goes back
+        assertTrue(!ranking.findViewById(R.id.back).isShown());
+        androidx.appcompat.widget.Toolbar bar = ranking.findViewById(R.id.foody_buddy_toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) {
+                App.click(bar.getChildAt(i));
+            }
+        }
+        assertTrue(ranking.isFinishing());
 
         new Navigator(landing).gotoFreeToolsInAppContestWinnerDetailsActivity(event);
         Activity claim = next();
