@@ -109,6 +109,7 @@ public class ContestTest {
         new Navigator(landing).gotoFreeToolsInAppContestWinnerDetailsActivity(event);
         Activity claim = next();
         assertTrue(!claim.findViewById(R.id.submit).isEnabled());
+        assertEquals("Voucher details will be emailed to you", text(claim, R.id.voucher_details_emailed)); // nothing sent yet
         App.click(claim, R.id.submit);
         assertEquals("Enter your email to proceed", ShadowToast.getTextOfLatestToast());
         ((EditText) claim.findViewById(R.id.email)).setText("asha@mail.example");
