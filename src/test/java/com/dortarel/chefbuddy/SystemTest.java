@@ -127,6 +127,7 @@ public class SystemTest {
         Activity terms = App.start(shadowOf(app).getNextStartedActivity());
         App.run(1000);
         assertTrue(App.texts(terms).toString(), App.texts(terms).contains("Be kind to your buyers"));
+        assertFalse(terms.findViewById(R.id.app_icon_image).isShown()); // the app's icon heads About only
         App.click(start, R.id.privacy_policy_text);
         Activity policy = App.start(shadowOf(app).getNextStartedActivity());
         assertEquals("https://www.recipeapp.example/privacy-policy",
@@ -141,6 +142,14 @@ public class SystemTest {
         Activity about = App.start(shadowOf(app).getNextStartedActivity());
         App.run(1000);
         assertTrue(App.texts(about).toString(), App.texts(about).contains("Chef Buddy runs your home kitchen"));
+        // the app's icon above the text, which stands 16dp off both sides
+        android.widget.ImageView icon = about.findViewById(R.id.app_icon_image);
+        assertTrue(icon.isShown() && icon.getDrawable() != null);
+        View words = about.findViewById(R.id.about_us_textview);
+        int[] at = new int[2];
+        words.getLocationOnScreen(at);
+        int side = Math.round(16 * words.getResources().getDisplayMetrics().density);
+        assertTrue(at[0] + " px", at[0] == side && at[0] + words.getWidth() == words.getRootView().getWidth() - side);
         App.click(info, R.id.privacy_policy_layout);
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(NewPrivacyPolicyWebViewScreen.class.getName(), page.getComponent().getClassName());
