@@ -107,6 +107,10 @@ public class ContestTest {
         assertTrue(ranking.isFinishing());
 
         new Navigator(landing).gotoFreeToolsInAppContestWinnerDetailsActivity(event);
+        Activity left = next();
+        App.click(left, R.id.back); // the claim's only back arrow closes it
+        assertTrue(left.isFinishing());
+        new Navigator(landing).gotoFreeToolsInAppContestWinnerDetailsActivity(event);
         Activity claim = next();
         assertTrue(!claim.findViewById(R.id.submit).isEnabled());
         assertEquals("Voucher details will be emailed to you", text(claim, R.id.voucher_details_emailed)); // nothing sent yet

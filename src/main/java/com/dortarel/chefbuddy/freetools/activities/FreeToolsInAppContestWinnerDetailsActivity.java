@@ -143,6 +143,7 @@ public class FreeToolsInAppContestWinnerDetailsActivity extends BaseActivity {
         submit.setOnClickListener(v -> {
             onSubmitClicked(v);
         });
+        back.setOnClickListener(v -> onCloseClicked(v));
 
         email.addTextChangedListener(new TextWatcher() {
             @Override
