@@ -64,6 +64,9 @@ public class MenuItemsTest {
     public void itemWithPhotoAndVariantIsSavedAndEdited() throws Exception {
         FragmentActivity landing = productsTab("9876521001");
         View list = fragment(landing, MenuItemsListFragment.class).getView();
+        int[] at = new int[2];
+        list.findViewById(R.id.addNewItemText).getLocationInWindow(at); // the empty list's words stand off the edge
+        assertTrue(at[0] + "px", at[0] >= 16 * app.getResources().getDisplayMetrics().density);
         App.click(list.findViewById(R.id.addNewItem));
         Intent create = shadowOf(app).getNextStartedActivity();
         FragmentActivity item = (FragmentActivity) App.start(create);
