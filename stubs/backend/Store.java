@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * the online store: its collections' items (each live until marked out of stock) and categories, the seller's store on
- * the dashboard, web store orders by status (and accepted into the seller's orders) and each one's payment summary,
- * online payments' totals and the next settlement's day, share links, the web profile's address and its feedback link,
- * enquiries seen.
+ * the online store: its collections' items (each live until marked out of stock, with its menu item's food type) and
+ * categories, the seller's store on the dashboard, web store orders by status (and accepted into the seller's orders)
+ * and each one's payment summary, online payments' totals and the next settlement's day, share links, the web
+ * profile's address and its feedback link, enquiries seen.
  */
 package backend;
 
@@ -84,7 +84,10 @@ final class Store {
         return null;
     }
 
-    /** A store item of a menu item (itemDetails.menuItemId): the item's name, price (whole rupees) and category. */
+    /**
+     * A store item of a menu item (itemDetails.menuItemId): the item's name, price (whole rupees), category and food
+     * type (itemDetails.foodType VEG where the menu item isVeg, else NON_VEG).
+     */
     private static void fromMenuItem(Answers call, JsonObject item) {
         JsonObject details = object(item, "itemDetails");
         JsonElement id = details == null ? null : details.get("menuItemId");
@@ -103,6 +106,9 @@ final class Store {
                 : call.find("menuItemCategories", categoryId.getAsString());
         if (!details.has("menuItemCategory") && category != null) {
             details.add("menuItemCategory", category);
+        }
+        if (!details.has("foodType") && menu.has("isVeg")) {
+            details.addProperty("foodType", exactText(menu, "isVeg").matches("true|1") ? "VEG" : "NON_VEG");
         }
     }
 

@@ -86,14 +86,14 @@ public class StoreTest {
         return next();
     }
 
-    /** Two new menu items added from the collection's items step, both selected. */
+    /** Two new menu items added from the collection's items step, both selected: a veg one and a non-veg one. */
     static void addItems(Activity add) throws Exception {
-        for (String[] dish : new String[][]{{"Paneer Roll", "120"}, {"Masala Dosa", "90"}}) {
+        for (String[] dish : new String[][]{{"Paneer Roll", "120"}, {"Chicken Roll", "90"}}) {
             App.click(add, R.id.addMenuItem);
             Activity item = next();
             ((EditText) item.findViewById(R.id.menuItemName)).setText(dish[0]);
             ((EditText) item.findViewById(R.id.menuItemPrice)).setText(dish[1]);
-            tap(item, R.id.veg_layout);
+            tap(item, dish[0].startsWith("Paneer") ? R.id.veg_layout : R.id.non_veg_layout);
             App.click(item, R.id.save_text);
             back(item, add);
         }
@@ -149,6 +149,12 @@ public class StoreTest {
 
     static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The dish's name in the row and the veg mark shown beside it (its drawable's name). */
+    static String mark(View row, int name, int mark) {
+        return ((android.widget.TextView) row.findViewById(name)).getText() + " " + RuntimeEnvironment.getApplication().getResources()
+                .getResourceEntryName(shadowOf(((android.widget.ImageView) row.findViewById(mark)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -274,13 +280,19 @@ public class StoreTest {
         App.run(1000);
         App.layout(details.findViewById(R.id.recyclerView));
         java.util.List<String> shown = App.texts(details);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Paneer Roll", "\u20b9120", "Masala Dosa", "\u20b990")));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Paneer Roll", "\u20b9120", "Chicken Roll", "\u20b990")));
         String live = string(R.string.ftls_live).toUpperCase(), outOfStock = string(R.string.ftls_out_of_stock).toUpperCase();
         java.util.List<String> row = App.texts(App.row(details, R.id.recyclerView, 0)); // J27: a product just added is live, only that
         assertTrue(row.toString(), row.contains(live) && !row.contains(outOfStock));
+        // each product with its menu item's food type: the veg one's mark veg, the other's non-veg
+        java.util.List<String> marks = java.util.Arrays.asList("Paneer Roll veg_icon_image", "Chicken Roll non_veg_icon");
+        assertEquals(marks, java.util.Arrays.asList(mark(App.row(details, R.id.recyclerView, 0), R.id.item_name_text, R.id.veg_non_veg_icon),
+                mark(App.row(details, R.id.recyclerView, 1), R.id.item_name_text, R.id.veg_non_veg_icon)));
         App.click(details, R.id.editProductsText);
         Activity edit = next();
         App.run(1500);
+        assertEquals(marks, java.util.Arrays.asList(mark(App.row(edit, R.id.storeItems, 0), R.id.item_name_text, R.id.veg_non_veg_icon),
+                mark(App.row(edit, R.id.storeItems, 1), R.id.item_name_text, R.id.veg_non_veg_icon)));
         App.click(App.row(edit, R.id.storeItems, 0).findViewById(R.id.edit_item_layout));
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.outOfStock)); // marked out of stock: it reads so, only that
         App.run(1500);
@@ -363,7 +375,7 @@ public class StoreTest {
         String rupee = string(R.string.rupee_symbol);
         String shared = text.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith("Breakfast\n") && shared.contains("\nPaneer Roll - " + rupee + "120")
-                && shared.contains("\nMasala Dosa - " + rupee + "90") && shared.endsWith("\n\n" + System.getProperty("chefbuddy.backend")
+                && shared.contains("\nChicken Roll - " + rupee + "90") && shared.endsWith("\n\n" + System.getProperty("chefbuddy.backend")
                 + "/stores/" + storeId() + "/collections/" + collectionId()));
 
         App.click(share);
@@ -390,6 +402,9 @@ public class StoreTest {
         theme.findViewById(R.id.menuLayout).getLocationInWindow(menu);
         theme.findViewById(R.id.ftMenuThemes).getLocationInWindow(strip);
         assertTrue(strip[1] + " " + menu[1], strip[1] >= menu[1] + theme.findViewById(R.id.menuLayout).getHeight());
+        android.view.ViewGroup dishes = theme.findViewById(R.id.menuDishesLayout); // J28: the card's dishes with their food types' marks
+        assertEquals(java.util.Arrays.asList("Paneer Roll free_tools_veg_icon", "Chicken Roll free_tools_non_veg_icon"), java.util.Arrays.asList(
+                mark(dishes.getChildAt(0), R.id.dishName, R.id.dishType), mark(dishes.getChildAt(1), R.id.dishName, R.id.dishType)));
         App.click(theme, R.id.proceed);
         Activity preview = next();
         App.run(2000);
