@@ -219,6 +219,10 @@ public class StoreTest {
         assertEquals(string(R.string.store_timings), App.text(timings, R.id.storeTimingsHeader)); // J26: the boxes outlined before a choice
         assertTrue(timings.findViewById(R.id.openingTime).getBackground() != null && timings.findViewById(R.id.onlinePayment).getBackground() != null
                 && !timings.findViewById(R.id.onlinePaymentLayout).isShown()); // the link's box only once Online is chosen
+        assertTrue(!App.texts(timings).contains(string(R.string.ftlspd_online_payment_details))); // its heading with it
+        App.click(timings, R.id.onlinePayment);
+        assertTrue(App.texts(timings).containsAll(java.util.Arrays.asList(string(R.string.ftlspd_online_payment_details),
+                string(R.string.ftlspd_payment_details_msg))));
         String log = App.output(() -> App.click(timings, R.id.proceed));
         assertTrue(log, !log.contains("PUT ") && !timings.isFinishing()); // no times picked: nothing saved
         pick(timings, R.id.openingTime, 9);
