@@ -258,6 +258,13 @@ public class StoreTest {
         App.click(step1, R.id.proceed);
         Activity add = next();
         addItems(add);
+        android.widget.TextView selectAll = add.findViewById(R.id.selectAll); // J27: "Select all" and a dish's name apart from their marks
+        View first = App.row(add, R.id.itemList, 0), veg = first.findViewById(R.id.veg_non_veg_icon);
+        float dp = selectAll.getResources().getDisplayMetrics().density;
+        int[] at = new int[2], name = new int[2];
+        veg.getLocationInWindow(at);
+        first.findViewById(R.id.item_name_text).getLocationInWindow(name);
+        assertTrue(selectAll.getCompoundDrawablePadding() >= 8 * dp && name[0] - at[0] - veg.getWidth() >= 8 * dp);
         App.click(add, R.id.proceed);
         Activity step3 = next();
         App.click(step3, R.id.allDaysText);
