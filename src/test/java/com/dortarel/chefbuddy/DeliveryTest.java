@@ -429,6 +429,11 @@ public class DeliveryTest {
             drawn += strip.getPixel(x, y) != strip.getPixel(x, 0) ? 1 : 0;
         }
         assertEquals(line.getHeight(), drawn);
+        ((androidx.viewpager.widget.ViewPager) byTab.findViewById(R.id.orders_view_pager)).setCurrentItem(1); // swiped on
+        App.run(1500);
+        assertEquals(1, java.util.Collections.frequency(App.texts(tabs), "Ongoing")); // each tab's words once
+        assertTrue(tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_indicator_view).isShown()
+                && !tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_indicator_view).isShown());
         byTab.finish();
         App.click(home, R.id.pending_card_view);
 

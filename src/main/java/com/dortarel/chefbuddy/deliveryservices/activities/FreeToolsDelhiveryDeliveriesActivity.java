@@ -265,8 +265,11 @@ public class FreeToolsDelhiveryDeliveriesActivity extends BaseActivity {
         for (int i = 0; i < ordersTabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = ordersTabLayout.getTabAt(i);
             if (tab != null) {
-                // The selected position is read on every pass so exactly one tab is highlighted.
-                tab.setCustomView(getTabView(i, ordersTabLayout.getSelectedTabPosition()));
+                // The selected position is read on every pass so exactly one tab is highlighted: the pager's, since this
+                // listener runs before the TabLayout's own moves its selection. The old view is cleared first (the
+                // material TabView this app builds with keeps a replaced custom view under the new one).
+                tab.setCustomView(null);
+                tab.setCustomView(getTabView(i, ordersViewPager.getCurrentItem()));
             }
         }
     }
