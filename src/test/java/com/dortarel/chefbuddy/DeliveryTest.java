@@ -318,6 +318,9 @@ public class DeliveryTest {
         for (int i = 0; i < 2; i++) {
             named.add(text(address, R.id.buyer_name_text));
             App.click(row(address, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout));
+            View chosen = row(address, R.id.address_recycler_view, 0).findViewById(R.id.parentLayout); // the address reads on the chosen tint
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((TextView) chosen.findViewById(R.id.address_text)).getCurrentTextColor(),
+                    ((android.graphics.drawable.ColorDrawable) chosen.getBackground()).getColor()) >= 4.5);
             App.click(address, R.id.confirm);
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Meena Iyer", "Ravi Kumar")), named);
