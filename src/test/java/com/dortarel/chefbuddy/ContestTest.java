@@ -88,6 +88,11 @@ public class ContestTest {
         assertEquals("₹5000", text(first, R.id.prize));
         assertEquals("120", text(first, R.id.views));
         assertTrue(first.findViewById(R.id.views).getLeft() > first.findViewById(R.id.prize).getRight()); // apart, not run together
+        // Know more reads (4.5:1); a row's views end under the caption's, off the edge, after the store's picture (a placeholder)
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((TextView) header.findViewById(R.id.knowMore)).getCurrentTextColor(), 0xFFFFFFFF) >= 4.5);
+        assertEquals(header.findViewById(R.id.views).getRight() + ((View) header.findViewById(R.id.views).getParent()).getLeft(),
+                first.findViewById(R.id.views).getRight() + ((View) first.findViewById(R.id.views).getParent()).getLeft());
+        assertTrue(((android.widget.ImageView) first.findViewById(R.id.storeImg)).getDrawable() != null);
         App.click(header.findViewById(R.id.shareYourKitchen));
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
