@@ -118,6 +118,8 @@ public class ContestTest {
         new Navigator(landing).gotoFreeToolsInAppContestWinnerDetailsActivity(event);
         Activity claim = next();
         assertTrue(!claim.findViewById(R.id.submit).isEnabled());
+        assertEquals("Claim your prize", text(claim, R.id.toolbar_title)); // the screen says what it is; its email field a finger's height
+        assertTrue(claim.findViewById(R.id.email).getHeight() >= 96);
         assertEquals("Voucher details will be emailed to you", text(claim, R.id.voucher_details_emailed)); // nothing sent yet
         App.click(claim, R.id.submit);
         assertEquals("Enter your email to proceed", ShadowToast.getTextOfLatestToast());
