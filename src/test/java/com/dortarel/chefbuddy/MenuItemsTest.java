@@ -133,6 +133,7 @@ public class MenuItemsTest {
         FragmentActivity landing = productsTab("9876521002");
         View list = fragment(landing, MenuItemsListFragment.class).getView();
         View bar = fragment(landing, MenuItemListParentFragment.class).getView().findViewById(R.id.addNewItem);
+        assertTrue(list.findViewById(R.id.learn_more_text).getHeight() >= 96); // the empty list's Learn more a finger's height
         for (String name : new String[]{"Idli", "Vada"}) { // Vada stays out of the category
             // no items: the empty state's button; then the bar above the tabs (the empty state is gone)
             assertEquals(name.equals("Idli"), list.findViewById(R.id.no_data_text).isShown());
@@ -250,6 +251,8 @@ public class MenuItemsTest {
         TextView search = fragment(landing, MenuItemsListFragment.class).getView().findViewById(R.id.top_search_text_view);
         float dp = app.getResources().getDisplayMetrics().density; // scrolled: the search bar shown across the list, a finger's height, its words off the edge
         assertTrue(search.isShown() && search.getWidth() == items.getWidth() && search.getHeight() >= 48 * dp && search.getTotalPaddingLeft() >= 16 * dp);
+        View addPicture = items.getChildAt(items.getChildCount() - 1).findViewById(R.id.addImage); // a row's Add picture a finger's height
+        assertTrue(addPicture.isShown() && addPicture.getHeight() >= 48 * dp);
 
         // a dish made from a menu item: the tag its save asks for is the field under "Dish tag"
         FreeToolsPostMenuItemRequestData pulao = new FreeToolsPostMenuItemRequestData();
