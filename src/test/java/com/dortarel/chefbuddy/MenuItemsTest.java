@@ -277,7 +277,8 @@ public class MenuItemsTest {
         App.click(cost.findViewById(R.id.dish_price_next_button));
         App.run(1500);
         assertEquals("81.4", App.text(cost, R.id.dish_price_total_text_view));
-        assertEquals(app.getString(R.string.to_dish_price_label), App.texts(cost).get(0)); // the price field under its label
+        assertEquals(app.getString(R.string.to_dish_price_label), App.texts(cost).get(0)); // the price field under its label, a finger's height
+        assertTrue(cost.findViewById(R.id.dish_price_edit_text).getHeight() >= 48 * dp);
         assertEquals("The service charge and GST will be taken off the price; the rest is your earnings",
                 App.text(cost, R.id.charges_info_text_view));
         App.click(cost.findViewById(R.id.dish_price_next_button));
