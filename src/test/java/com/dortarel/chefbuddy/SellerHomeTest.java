@@ -218,6 +218,7 @@ public class SellerHomeTest {
         View word = tile.findViewById(R.id.lang);
         assertTrue(word.getLeft() >= 12 * dp && Math.abs(word.getTop() + word.getBottom() - tile.findViewById(R.id.langLayout).getHeight()) <= 2);
         assertTrue(wordsAt(byType.findViewById(R.id.faqHeader)) >= 16 * dp); // FAQs : off the edge as its questions
+        assertTrue(((RecyclerView) byType.findViewById(R.id.faq_recycler_view)).getChildAt(0).findViewById(R.id.question_text).getHeight() >= 48 * dp); // a question opens its answer: a finger's height
         // the legacy help: a tutorial's video and an answer's question and Back to help
         HelpData help = new com.google.gson.Gson().fromJson("{\"faq\":[{\"topic\":\"Orders\",\"questions\":[{\"question\":"
                 + "\"How do I post a dish?\",\"answers\":[{\"answer\":\"Open the menu.\"}]}]}],"
