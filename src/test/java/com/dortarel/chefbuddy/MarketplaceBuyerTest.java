@@ -462,6 +462,11 @@ public class MarketplaceBuyerTest {
         ((ViewGroup) cover).getChildAt(0).getLocationOnScreen(notice);
         assertTrue(notice[1] >= at[1] + name.getHeight());
         readsThrough(cover, row);
+        // View More reads (4.5:1); it and the meal's tick stand 16dp off the edge
+        TextView viewMore = lunch.findViewById(R.id.schedular_adapter_view_more_dishes);
+        float dp = viewMore.getResources().getDisplayMetrics().density;
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(viewMore.getCurrentTextColor(), 0xFFFFFFFF) >= 4.5
+                && viewMore.getTotalPaddingLeft() >= 16 * dp && lunch.findViewById(R.id.schedular_adapter_check_box_image).getLeft() >= 16 * dp);
         // View More lists the slot's dishes to choose from: an unchosen one lies under its cover, its texts read through it
         App.click(lunch.findViewById(R.id.schedular_adapter_view_more_dishes));
         Activity more = open(planner, started());
