@@ -564,7 +564,9 @@ public class MarketplaceBuyerTest {
         assertEquals(List.of("Requests sent", " 2"), App.texts(home.findViewById(R.id.approve_request)));
         App.click(home, R.id.approve_request);
         Activity sent = open(home, started());
-        shows(sent, "Mutton Biryani", "Chef Meena", "Paneer Roll", "Chef Lata");
+        shows(sent, "Mutton Biryani", "Chef Meena", "Paneer Roll", "Chef Lata", "Servings"); // the count under its label; the state reads (4.5:1)
+        TextView status = sent.findViewById(R.id.foody_request_details_delivery_status);
+        assertTrue(status.getText().toString(), androidx.core.graphics.ColorUtils.calculateContrast(status.getCurrentTextColor(), 0xFFFFFFFF) >= 4.5);
         assertEquals(2, ((ViewPager) sent.findViewById(R.id.foody_request_detail_view_pager)).getAdapter().getCount());
     }
 
