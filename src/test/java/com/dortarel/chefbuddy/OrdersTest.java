@@ -71,6 +71,12 @@ public class OrdersTest {
         return at[0];
     }
 
+    /** The contrast of the text on the shape it is drawn on. */
+    private static double contrast(TextView text) {
+        return androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(),
+                ((android.graphics.drawable.GradientDrawable) text.getBackground()).getColor().getDefaultColor());
+    }
+
     @Test
     public void singleOrderFromQuickAddGoesThroughItsStepsAndIsSaved() throws Exception {
         Activity landing = landing("9800022001");
@@ -271,6 +277,9 @@ public class OrdersTest {
         for (int button : new int[]{R.id.edit, R.id.mark_delivered_text, R.id.send_confirmation_text}) { // pressed as buttons: 48dp
             assertTrue(details.findViewById(button).getHeight() >= 96 && details.findViewById(button).getWidth() >= 96);
         }
+        for (int chip : new int[]{R.id.delivered_text, R.id.paid_text}) { // Order delivered, Order paid: chips, their words readable
+            assertTrue(details.findViewById(chip).getWidth() < details.findViewById(R.id.paid_layout).getWidth() && contrast(details.findViewById(chip)) >= 4.5);
+        }
         details.finish();
 
         App.click(row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon));
@@ -363,6 +372,7 @@ public class OrdersTest {
         assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
         assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
         assertEquals(left(order.findViewById(R.id.text_menu_img)), left(dayOrders.findViewById(R.id.date_text))); // the header 16dp off the edge, as the orders
+        assertTrue(contrast(order.findViewById(R.id.delivered_text)) >= 4.5 && contrast(order.findViewById(R.id.paid_text)) >= 4.5); // Not delivered, Not paid readable
         App.click(dayOrders, R.id.update_order_status_layout); // all orders received: the label, white, on the panel painted red
         Activity bulk = next();
         App.click(bulk, R.id.all_orders_switch);
