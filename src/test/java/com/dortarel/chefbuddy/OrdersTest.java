@@ -274,7 +274,7 @@ public class OrdersTest {
         String at = "\\d\\d \\w{3} \\d{4}, \\d\\d:\\d\\d [AP]M"; // each status the order reached, with its time
         assertTrue(App.texts(details.findViewById(R.id.orderStatusLayout)).toString(), String.join("|", App.texts(details.findViewById(R.id.orderStatusLayout)))
                 .matches("Order status\\|Order placed\\|" + at + "\\|Order confirmed\\|" + at + "\\|Order delivered\\|" + at));
-        for (int button : new int[]{R.id.edit, R.id.mark_delivered_text, R.id.send_confirmation_text}) { // pressed as buttons: 48dp
+        for (int button : new int[]{R.id.edit, R.id.mark_delivered_text, R.id.send_confirmation_text, R.id.options_icon}) { // pressed as buttons: 48dp
             assertTrue(details.findViewById(button).getHeight() >= 96 && details.findViewById(button).getWidth() >= 96);
         }
         for (int chip : new int[]{R.id.delivered_text, R.id.paid_text}) { // Order delivered, Order paid: chips, their words readable
