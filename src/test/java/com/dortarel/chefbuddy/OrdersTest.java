@@ -242,6 +242,7 @@ public class OrdersTest {
         assertFalse(orders.findViewById(R.id.desc_text).isShown()); // the no-orders message stays hidden
         assertFalse(order.findViewById(R.id.discount_header_text).isShown()); // no discount, no paid part: no such rows
         assertFalse(order.findViewById(R.id.pending_header_text).isShown());
+        assertFalse(order.findViewById(R.id.rating_layout).isShown()); // nor an empty rating the order never had
 
         App.click(order.findViewById(R.id.overflow_menu_icon));
         String log = App.output(() -> {
