@@ -382,6 +382,7 @@ public class OrdersTest {
         assertTrue(label.isShown() && top(label) >= top(panel) && top(label) + label.getHeight() <= top(panel) + panel.getHeight());
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(label.getCurrentTextColor(),
                 ((android.graphics.drawable.GradientDrawable) panel.getBackground()).getColor().getDefaultColor()) >= 4.5);
+        assertTrue(contrast(bulk.findViewById(R.id.confirm_text)) >= 4.5); // Confirm and apply readable on its pink
 
         new Navigator(orders).gotoFreeToolsOrderHistory(); // all the days' orders entered, the latest day first
         Activity history = next();
