@@ -70,6 +70,9 @@ public class StoreOrdersTest {
         Activity details = App.next(); // the items' ₹310 and the ₹30 charge to pay, nothing paid yet
         View buyerName = details.findViewById(R.id.text_menu_creator_title);
         assertEquals(24, ((View) buyerName.getParent()).getLeft() + buyerName.getLeft() - details.findViewById(R.id.text_menu_img).getRight()); // the name 12dp off the avatar
+        TextView reject = details.findViewById(R.id.reject_order_text), accept = details.findViewById(R.id.accept_order_text); // the foot bar 16dp in, Accept's words readable
+        assertTrue(reject.getLeft() >= 32 && accept.getRight() <= ((View) accept.getParent()).getWidth() - 32 && androidx.core.graphics.ColorUtils.calculateContrast(
+                accept.getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) accept.getBackground()).getColor().getDefaultColor()) >= 4.5);
         assertEquals("310 \u20b9310 \u20b930 \u20b9340 \u20b9340", App.text(details, R.id.amount_text) + " " + App.text(details, R.id.order_amount_text)
                 + " " + App.text(details, R.id.deliveryCharge) + " " + App.text(details, R.id.total_amount_text) + " " + App.text(details, R.id.pending_amount_text));
         assertFalse(details.findViewById(R.id.alreadyPaidLayout).isShown());
