@@ -223,6 +223,8 @@ public class StoreTest {
         App.click(timings, R.id.onlinePayment);
         assertTrue(App.texts(timings).containsAll(java.util.Arrays.asList(string(R.string.ftlspd_online_payment_details),
                 string(R.string.ftlspd_payment_details_msg))));
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) timings.findViewById(R.id.onlinePayment))
+                .getCurrentTextColor(), android.graphics.Color.WHITE) >= 4.5); // Online, chosen, reads in its teal on the white box
         String log = App.output(() -> App.click(timings, R.id.proceed));
         assertTrue(log, !log.contains("PUT ") && !timings.isFinishing()); // no times picked: nothing saved
         pick(timings, R.id.openingTime, 9);
