@@ -267,6 +267,8 @@ public class StoreTest {
         veg.getLocationInWindow(at);
         first.findViewById(R.id.item_name_text).getLocationInWindow(name);
         assertTrue(selectAll.getCompoundDrawablePadding() >= 8 * dp && name[0] - at[0] - veg.getWidth() >= 8 * dp);
+        View addMenuItem = add.findViewById(R.id.addMenuItem), proceed = add.findViewById(R.id.proceed); // their words 16dp off the right edge, as Select all's box off the left
+        assertTrue(addMenuItem.getPaddingEnd() >= 16 * dp && ((View) proceed.getParent()).getWidth() - proceed.getRight() >= 16 * dp);
         App.click(add, R.id.proceed);
         Activity step3 = next();
         App.click(step3, R.id.allDaysText);
