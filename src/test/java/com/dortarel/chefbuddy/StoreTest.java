@@ -269,6 +269,8 @@ public class StoreTest {
         assertTrue(selectAll.getCompoundDrawablePadding() >= 8 * dp && name[0] - at[0] - veg.getWidth() >= 8 * dp);
         View addMenuItem = add.findViewById(R.id.addMenuItem), proceed = add.findViewById(R.id.proceed); // their words 16dp off the right edge, as Select all's box off the left
         assertTrue(addMenuItem.getPaddingEnd() >= 16 * dp && ((View) proceed.getParent()).getWidth() - proceed.getRight() >= 16 * dp);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) first.findViewById(R.id.item_name_text)).getCurrentTextColor(),
+                ((android.graphics.drawable.ColorDrawable) first.findViewById(R.id.parentLayout).getBackground()).getColor()) >= 4.5); // a chosen dish's name reads on its pink
         App.click(add, R.id.proceed);
         Activity step3 = next();
         App.click(step3, R.id.allDaysText);
