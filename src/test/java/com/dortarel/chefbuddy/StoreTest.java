@@ -301,6 +301,11 @@ public class StoreTest {
         String live = string(R.string.ftls_live).toUpperCase(), outOfStock = string(R.string.ftls_out_of_stock).toUpperCase();
         java.util.List<String> row = App.texts(App.row(details, R.id.recyclerView, 0)); // J27: a product just added is live, only that
         assertTrue(row.toString(), row.contains(live) && !row.contains(outOfStock));
+        View liveRow = App.row(details, R.id.recyclerView, 0), liveText = liveRow.findViewById(R.id.live_text); // LIVE 16dp off the right edge, as the image off the left
+        android.graphics.Rect box = new android.graphics.Rect();
+        liveText.getDrawingRect(box);
+        ((android.view.ViewGroup) liveRow).offsetDescendantRectToMyCoords(liveText, box);
+        assertTrue(liveRow.getWidth() - box.right >= 16 * dp);
         // each product with its menu item's food type: the veg one's mark veg, the other's non-veg
         java.util.List<String> marks = java.util.Arrays.asList("Paneer Roll veg_icon_image", "Chicken Roll non_veg_icon");
         assertEquals(marks, java.util.Arrays.asList(mark(App.row(details, R.id.recyclerView, 0), R.id.item_name_text, R.id.veg_non_veg_icon),
