@@ -71,6 +71,12 @@ public class OrdersTest {
         return at[0];
     }
 
+    /** The contrast of the text on the shape it is drawn on. */
+    private static double contrast(TextView text) {
+        return androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(),
+                ((android.graphics.drawable.GradientDrawable) text.getBackground()).getColor().getDefaultColor());
+    }
+
     @Test
     public void singleOrderFromQuickAddGoesThroughItsStepsAndIsSaved() throws Exception {
         Activity landing = landing("9800022001");
@@ -236,6 +242,7 @@ public class OrdersTest {
         assertFalse(orders.findViewById(R.id.desc_text).isShown()); // the no-orders message stays hidden
         assertFalse(order.findViewById(R.id.discount_header_text).isShown()); // no discount, no paid part: no such rows
         assertFalse(order.findViewById(R.id.pending_header_text).isShown());
+        assertFalse(order.findViewById(R.id.rating_layout).isShown()); // nor an empty rating the order never had
 
         App.click(order.findViewById(R.id.overflow_menu_icon));
         String log = App.output(() -> {
@@ -268,8 +275,11 @@ public class OrdersTest {
         String at = "\\d\\d \\w{3} \\d{4}, \\d\\d:\\d\\d [AP]M"; // each status the order reached, with its time
         assertTrue(App.texts(details.findViewById(R.id.orderStatusLayout)).toString(), String.join("|", App.texts(details.findViewById(R.id.orderStatusLayout)))
                 .matches("Order status\\|Order placed\\|" + at + "\\|Order confirmed\\|" + at + "\\|Order delivered\\|" + at));
-        for (int button : new int[]{R.id.edit, R.id.mark_delivered_text, R.id.send_confirmation_text}) { // pressed as buttons: 48dp
+        for (int button : new int[]{R.id.edit, R.id.mark_delivered_text, R.id.send_confirmation_text, R.id.options_icon}) { // pressed as buttons: 48dp
             assertTrue(details.findViewById(button).getHeight() >= 96 && details.findViewById(button).getWidth() >= 96);
+        }
+        for (int chip : new int[]{R.id.delivered_text, R.id.paid_text}) { // Order delivered, Order paid: chips, their words readable
+            assertTrue(details.findViewById(chip).getWidth() < details.findViewById(R.id.paid_layout).getWidth() && contrast(details.findViewById(chip)) >= 4.5);
         }
         details.finish();
 
@@ -363,6 +373,7 @@ public class OrdersTest {
         assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
         assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
         assertEquals(left(order.findViewById(R.id.text_menu_img)), left(dayOrders.findViewById(R.id.date_text))); // the header 16dp off the edge, as the orders
+        assertTrue(contrast(order.findViewById(R.id.delivered_text)) >= 4.5 && contrast(order.findViewById(R.id.paid_text)) >= 4.5); // Not delivered, Not paid readable
         App.click(dayOrders, R.id.update_order_status_layout); // all orders received: the label, white, on the panel painted red
         Activity bulk = next();
         App.click(bulk, R.id.all_orders_switch);
@@ -371,6 +382,7 @@ public class OrdersTest {
         assertTrue(label.isShown() && top(label) >= top(panel) && top(label) + label.getHeight() <= top(panel) + panel.getHeight());
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(label.getCurrentTextColor(),
                 ((android.graphics.drawable.GradientDrawable) panel.getBackground()).getColor().getDefaultColor()) >= 4.5);
+        assertTrue(contrast(bulk.findViewById(R.id.confirm_text)) >= 4.5); // Confirm and apply readable on its pink
 
         new Navigator(orders).gotoFreeToolsOrderHistory(); // all the days' orders entered, the latest day first
         Activity history = next();

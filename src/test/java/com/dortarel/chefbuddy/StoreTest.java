@@ -223,6 +223,8 @@ public class StoreTest {
         App.click(timings, R.id.onlinePayment);
         assertTrue(App.texts(timings).containsAll(java.util.Arrays.asList(string(R.string.ftlspd_online_payment_details),
                 string(R.string.ftlspd_payment_details_msg))));
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) timings.findViewById(R.id.onlinePayment))
+                .getCurrentTextColor(), android.graphics.Color.WHITE) >= 4.5); // Online, chosen, reads in its teal on the white box
         String log = App.output(() -> App.click(timings, R.id.proceed));
         assertTrue(log, !log.contains("PUT ") && !timings.isFinishing()); // no times picked: nothing saved
         pick(timings, R.id.openingTime, 9);
@@ -265,6 +267,10 @@ public class StoreTest {
         veg.getLocationInWindow(at);
         first.findViewById(R.id.item_name_text).getLocationInWindow(name);
         assertTrue(selectAll.getCompoundDrawablePadding() >= 8 * dp && name[0] - at[0] - veg.getWidth() >= 8 * dp);
+        View addMenuItem = add.findViewById(R.id.addMenuItem), proceed = add.findViewById(R.id.proceed); // their words 16dp off the right edge, as Select all's box off the left
+        assertTrue(addMenuItem.getPaddingEnd() >= 16 * dp && ((View) proceed.getParent()).getWidth() - proceed.getRight() >= 16 * dp);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) first.findViewById(R.id.item_name_text)).getCurrentTextColor(),
+                ((android.graphics.drawable.ColorDrawable) first.findViewById(R.id.parentLayout).getBackground()).getColor()) >= 4.5); // a chosen dish's name reads on its pink
         App.click(add, R.id.proceed);
         Activity step3 = next();
         App.click(step3, R.id.allDaysText);
@@ -295,6 +301,11 @@ public class StoreTest {
         String live = string(R.string.ftls_live).toUpperCase(), outOfStock = string(R.string.ftls_out_of_stock).toUpperCase();
         java.util.List<String> row = App.texts(App.row(details, R.id.recyclerView, 0)); // J27: a product just added is live, only that
         assertTrue(row.toString(), row.contains(live) && !row.contains(outOfStock));
+        View liveRow = App.row(details, R.id.recyclerView, 0), liveText = liveRow.findViewById(R.id.live_text); // LIVE 16dp off the right edge, as the image off the left
+        android.graphics.Rect box = new android.graphics.Rect();
+        liveText.getDrawingRect(box);
+        ((android.view.ViewGroup) liveRow).offsetDescendantRectToMyCoords(liveText, box);
+        assertTrue(liveRow.getWidth() - box.right >= 16 * dp);
         // each product with its menu item's food type: the veg one's mark veg, the other's non-veg
         java.util.List<String> marks = java.util.Arrays.asList("Paneer Roll veg_icon_image", "Chicken Roll non_veg_icon");
         assertEquals(marks, java.util.Arrays.asList(mark(App.row(details, R.id.recyclerView, 0), R.id.item_name_text, R.id.veg_non_veg_icon),
