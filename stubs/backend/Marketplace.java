@@ -18,10 +18,10 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import static backend.Work.SERVER_TIME;
 import static backend.Work.copy;
 import static backend.Work.wrap;
 
@@ -29,7 +29,6 @@ final class Marketplace {
 
     /** Where the buyer's placed orders are kept: what user/order-history lists. */
     private static final String ORDERS = "user/order-history";
-    private static final DateTimeFormatter SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private Marketplace() {
     }

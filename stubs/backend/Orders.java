@@ -16,11 +16,11 @@ import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import static backend.Work.SERVER_TIME;
 import static backend.Work.copy;
 import static backend.Work.exactText;
 import static backend.Work.list;
@@ -119,20 +119,24 @@ final class Orders {
         JsonElement kept = order.get("statusHistory");
         JsonArray history = kept != null && kept.isJsonArray() ? kept.getAsJsonArray() : new JsonArray();
         order.add("statusHistory", history);
+        reached(history, "PENDING");
         int status = (int) number(order, "orderStatus");
-        String now = LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-        for (String reached : new String[]{"PENDING", status >= 1 && status <= 3 ? STATUSES[status - 1] : ""}) {
-            boolean recorded = reached.isEmpty();
-            for (JsonElement step : history) {
-                recorded |= step.isJsonObject() && reached.equalsIgnoreCase(exactText(step.getAsJsonObject(), "status"));
-            }
-            if (!recorded) {
-                JsonObject step = new JsonObject();
-                step.addProperty("status", reached);
-                step.addProperty("timestamp", now);
-                history.add(step);
+        if (status >= 1 && status <= STATUSES.length) {
+            reached(history, STATUSES[status - 1]);
+        }
+    }
+
+    /** Records the status in the history, with the time now, unless it was reached before. */
+    private static void reached(JsonArray history, String status) {
+        for (JsonElement step : history) {
+            if (step.isJsonObject() && status.equalsIgnoreCase(exactText(step.getAsJsonObject(), "status"))) {
+                return;
             }
         }
+        JsonObject step = new JsonObject();
+        step.addProperty("status", status);
+        step.addProperty("timestamp", LocalDateTime.now(ZoneOffset.UTC).format(SERVER_TIME));
+        history.add(step);
     }
 
     /**

@@ -11,12 +11,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
 final class Work {
+
+    /** A time as the server writes and the app sends it (UTC). */
+    static final DateTimeFormatter SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** The rules, by the part of the app's business they serve. */
     private static final List<Function<Answers, JsonElement>> RULES = List.of(Orders::work, Figures::work, Menu::work,
