@@ -159,6 +159,20 @@ public class MarketplaceBuyerTest {
         Intent dashboard = started();
         assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertTrue(dashboard.getBooleanExtra("isPostRegistration", false));
+        // the operator's dashboard: pressing Foody shows the Foody side's items; pressing one reaches its key
+        keep("9876561101", "GET api.kitchenhub.example/ts1/v1/dashboard", "[{\"id\":1,\"title\":\"Foody\","
+                + "\"description\":\"Order home food\",\"banner\":\"\",\"dashboardItems\":[{\"type\":\"ORDER_FOOD\","
+                + "\"title\":\"Order food\",\"description\":\"Dishes from the hub's chefs\",\"imgUrl\":\"\"},"
+                + "{\"type\":\"DISCUSS_FOOD\",\"title\":\"Discuss food\",\"description\":\"Ask the community\",\"imgUrl\":\"\"}]},"
+                + "{\"id\":2,\"title\":\"Buddy\",\"description\":\"Cook and sell\",\"banner\":\"\",\"dashboardItems\":["
+                + "{\"type\":\"SELL_FOOD\",\"title\":\"Sell food\",\"description\":\"Post your dishes\",\"imgUrl\":\"\"}]}]");
+        Activity home = open(verify, dashboard);
+        App.click(home.findViewById(R.id.foody_layout));
+        App.run(2000); // the chooser slides away
+        View foody = ((ViewPager) home.findViewById(R.id.dashboard_viewpager)).getChildAt(0);
+        assertTrue(App.texts(foody).containsAll(List.of("Order food", "Discuss food")));
+        App.click(((RecyclerView) foody.findViewById(R.id.dashboard_recycler_view)).getChildAt(0));
+        assertEquals("ORDER_FOOD", ShadowToast.getTextOfLatestToast());
 
         // registered, the buyer changes the flat from settings: it is added to the account, each part in its own field
         flat(Boolean.TRUE, "Green", "C", "202");

@@ -171,6 +171,7 @@ public class SelectFoodyBuddyActivity extends BaseActivity implements DashboardF
 
                     //setting the viewpager scrolling attribute
                     viewPager.setOffscreenPageLimit(3);
+                    pagerAdapter = new DashboardPagerAdapter(getSupportFragmentManager(), itemsMap, null, SelectFoodyBuddyActivity.this);
                     viewPager.setAdapter(pagerAdapter);
                     // Both tab layouts are bound to the same pager, so picking a tab in either one
                     // moves the pager and the other layout follows.
