@@ -501,6 +501,9 @@ public class MarketplaceBuyerTest {
         lunch = ((RecyclerView) planner.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1);
         dishes = lunch.findViewById(R.id.schedular_adapter_recycler_view);
         assertFalse(((ViewGroup) dishes.getParent()).getChildAt(1).isShown()); // booked: its dishes uncovered
+        // the booked day's tab shows its red dot
+        View dot = ((TabLayout) planner.findViewById(R.id.weekly_planner_tab_layout)).getTabAt(0).getCustomView().findViewById(R.id.weekly_tab_red_dot);
+        assertTrue(dot.isShown() && ((android.graphics.drawable.GradientDrawable) dot.getBackground()).getColor().getDefaultColor() == 0xFFE53935);
 
         App.click(planner.findViewById(R.id.proceed_to_cart));
         Activity meals = open(planner, started());
