@@ -326,6 +326,14 @@ public class MarketplaceBuyerTest {
         Activity summary = open(review, started());
         // two servings: 2 x 120 for the dish, 2 x 15 for its delivery; no credits
         shows(summary, "Veg Biryani  ₹240", "₹0", "₹270");
+        // the bar's count and Place order stand 16dp off the screen's sides, as the lines above
+        int[] count = new int[2];
+        int[] place = new int[2];
+        summary.findViewById(R.id.proceed_to_cart_items_count).getLocationOnScreen(count);
+        summary.findViewById(R.id.proceed_to_cart).getLocationOnScreen(place);
+        int edge = Math.round(16 * summary.getResources().getDisplayMetrics().density);
+        assertEquals(edge, count[0]);
+        assertEquals(edge, summary.getWindow().getDecorView().getWidth() - place[0] - summary.findViewById(R.id.proceed_to_cart).getWidth());
         assertEquals("₹270", text(summary, R.id.amount_to_be_paid_text).getText().toString());
         // each amount beside its label
         assertEquals(List.of("Paid from wallet", "₹0"), App.texts((View) summary.findViewById(R.id.wallet_amount_used_text).getParent()));
