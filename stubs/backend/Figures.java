@@ -6,11 +6,12 @@
  * All from the seller's kept orders (users/{id}/orders, each order's total from Orders.total, what was paid from the
  * payments Orders keeps on it), expenses, buyers, menu items and advance payments; times are the app's UTC
  * "yyyy-MM-dd HH:mm:ss", days and weeks (Sunday to Saturday) and months those of this machine's zone, as the app's
- * own are. A cancelled order (orderStatus 3) counts for nothing but its day. An order paid online (isPaidOnline, a
- * web store order the app accepted) is paid in full, whatever paymentStatus it keeps: in the days' pending payments,
- * what was received and is pending, a buyer's dues, and a read of the orders by paymentStatus (3). The orders Smart
- * Scan and the dish insights need are the operator's setting (ordersRequired kept at buyerSmartScanInfo and
- * menuItemSmartScanInfo, requiredOrdersCount at menuItemInsights; none kept: none needed).
+ * own are. A cancelled order (orderStatus 3) counts for nothing, not even among its day's active orders
+ * (orders/count). An order paid online (isPaidOnline, a web store order the app accepted) is paid in full, whatever
+ * paymentStatus it keeps: in the days' pending payments, what was received and is pending, a buyer's dues, and a read
+ * of the orders by paymentStatus (3). The orders Smart Scan and the dish insights need are the operator's setting
+ * (ordersRequired kept at buyerSmartScanInfo and menuItemSmartScanInfo, requiredOrdersCount at menuItemInsights; none
+ * kept: none needed).
  */
 package backend;
 
@@ -69,11 +70,12 @@ final class Figures {
         switch (path) {
             case "users/{}/orders/count":
                 LocalDate today = LocalDate.now();
-                out.addProperty("todayOrdersCount", count(orders(call), o -> today.equals(day(o, "deliveryStartTime"))));
-                out.addProperty("tomorrowOrdersCount", count(orders(call), o -> today.plusDays(1).equals(day(o, "deliveryStartTime"))));
-                out.addProperty("otherDaysOrdersCount", count(orders(call), o -> day(o, "deliveryStartTime") != null
+                List<JsonObject> active = sold(call, o -> true); // the active orders: not cancelled, as the days' lists
+                out.addProperty("todayOrdersCount", count(active, o -> today.equals(day(o, "deliveryStartTime"))));
+                out.addProperty("tomorrowOrdersCount", count(active, o -> today.plusDays(1).equals(day(o, "deliveryStartTime"))));
+                out.addProperty("otherDaysOrdersCount", count(active, o -> day(o, "deliveryStartTime") != null
                         && day(o, "deliveryStartTime").isAfter(today.plusDays(1))));
-                out.addProperty("totalOrdersCount", orders(call).size());
+                out.addProperty("totalOrdersCount", active.size());
                 break;
             case "users/{}/orders/historySummary":
                 out.add("orderDetailsList", days(call));

@@ -347,10 +347,11 @@ public class OrdersTest {
         String itemId = id(server("POST", FT + "users/" + user() + "/menuItems",
                 "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
         // orders as the app saves them, one today and two in 3 days; the server sums them up per day
+        java.util.List<String> made = new java.util.ArrayList<>();
         for (int[] order : new int[][]{{0, 1}, {3, 1}, {3, 2}}) {
-            server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId + ",\"deliveryStartTime\":\""
+            made.add(server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId + ",\"deliveryStartTime\":\""
                     + noonUtc(order[0]) + "\",\"orderStatus\":1,\"paymentStatus\":1,"
-                    + "\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":" + order[1] + ",\"unitPriceAtOrder\":120}]}}");
+                    + "\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":" + order[1] + ",\"unitPriceAtOrder\":120}]}}"));
         }
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, 3);
@@ -365,6 +366,8 @@ public class OrdersTest {
         assertEquals(1, days.getAdapter().getItemCount()); // today's order is not a later day's
         assertEquals(inThreeDays, text(days.getChildAt(0), R.id.date_text));
         assertEquals("2 Orders", text(days.getChildAt(0), R.id.order_count_text));
+        TabLayout tabs = orders.findViewById(R.id.orders_tab_layout);
+        assertEquals("2", text(tabs.getTabAt(2).getCustomView(), R.id.order_count_text)); // the later days' tab counts them
         assertEquals("₹ 360", text(days.getChildAt(0), R.id.order_amount_text));
         assertEquals("Payment status: 2 pending", text(days.getChildAt(0), R.id.pending_payment_text));
         App.click(days.getChildAt(0));
@@ -397,6 +400,14 @@ public class OrdersTest {
         App.click(history, R.id.generateReport); // the report's dates and Proceed; its sent message only once sent
         Dialog report = ShadowDialog.getLatestDialog();
         assertTrue(report.findViewById(R.id.proceed).isShown() && !report.findViewById(R.id.success_text).isShown());
+
+        // an order of the day cancelled (the app's PATCH): back on the tabs, the tab's count drops with the day's orders
+        server("PATCH", FT + "users/" + user() + "/orders/" + id(made.get(2)), "{\"order\":{\"orderStatus\":3}}");
+        dayOrders.onBackPressed();
+        back(orders, dayOrders);
+        days = ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.orders_view_pager)).getChildAt(2).findViewById(R.id.orders_recycler_view);
+        layout(days);
+        assertEquals("1 1 Order", text(tabs.getTabAt(2).getCustomView(), R.id.order_count_text) + " " + text(days.getChildAt(0), R.id.order_count_text));
     }
 
     /** The morning push about yesterday's payments: an order of a buyer with advance left is settled from it. */
