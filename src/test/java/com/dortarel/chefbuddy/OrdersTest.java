@@ -408,6 +408,14 @@ public class OrdersTest {
         days = ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.orders_view_pager)).getChildAt(2).findViewById(R.id.orders_recycler_view);
         layout(days);
         assertEquals("1 1 Order", text(tabs.getTabAt(2).getCustomView(), R.id.order_count_text) + " " + text(days.getChildAt(0), R.id.order_count_text));
+        App.click(days.getChildAt(0)); // its last order cancelled too: the page says there are none, 16dp off the screen's side
+        dayOrders = next();
+        server("PATCH", FT + "users/" + user() + "/orders/" + id(made.get(1)), "{\"order\":{\"orderStatus\":3}}");
+        dayOrders.onBackPressed();
+        back(orders, dayOrders);
+        TextView none = ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.orders_view_pager)).getChildAt(2).findViewById(R.id.desc_text);
+        assertTrue(none.isShown() && none.getText().toString().equals("You don't have any upcoming orders"));
+        assertEquals(Math.round(16 * orders.getResources().getDisplayMetrics().density), left(none));
     }
 
     /** The morning push about yesterday's payments: an order of a buyer with advance left is settled from it. */
