@@ -259,9 +259,14 @@ public class StoreTest {
         assertTrue(App.texts(step1).contains("Breakfast"));
         App.click(step1, R.id.proceed);
         Activity add = next();
+        android.widget.TextView selectAll = add.findViewById(R.id.selectAll); // J27: Select all opens unpicked, its unchecked box at its start
+        assertEquals("unchecked", selectAll.getResources().getResourceEntryName(shadowOf(selectAll.getCompoundDrawablesRelative()[0]).getCreatedFromResId()));
         addItems(add);
-        android.widget.TextView selectAll = add.findViewById(R.id.selectAll); // J27: "Select all" and a dish's name apart from their marks
+        // J27: "Select all" and a dish's name apart from their marks
         View first = App.row(add, R.id.itemList, 0), veg = first.findViewById(R.id.veg_non_veg_icon);
+        android.graphics.drawable.Drawable tick = ((android.widget.ImageView) first.findViewById(R.id.unchecked_image_view)).getDrawable(); // a ticked row's box, not the veg mark's green
+        assertTrue(((android.graphics.drawable.GradientDrawable) ((android.graphics.drawable.LayerDrawable) tick).getDrawable(0)).getColor().getDefaultColor()
+                != ((android.graphics.drawable.GradientDrawable) ((android.widget.ImageView) veg).getDrawable()).getColor().getDefaultColor());
         float dp = selectAll.getResources().getDisplayMetrics().density;
         int[] at = new int[2], name = new int[2];
         veg.getLocationInWindow(at);
