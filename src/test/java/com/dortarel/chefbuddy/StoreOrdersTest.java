@@ -144,6 +144,7 @@ public class StoreOrdersTest {
 
         new com.dortarel.chefbuddy.utils.Navigator(orders).gotoFreeToolsStoreConfirmedOrdersActivity(); // the accepted order's own details
         Activity confirmed = App.next();
+        assertFalse(App.row(confirmed, R.id.recyclerView, 0).findViewById(R.id.pending_text).isShown()); // accepted: not marked pending
         App.click(App.row(confirmed, R.id.recyclerView, 0).findViewById(R.id.order_details_layout));
         List<String> timeline = App.texts(App.next().findViewById(R.id.orderStatusLayout)); // placed when the buyer ordered, confirmed on accepting
         assertTrue(timeline.toString(), String.join("|", timeline).matches("Order status\\|Order placed\\|15 Dec 2026, 10:00 AM\\|Order confirmed\\|"
