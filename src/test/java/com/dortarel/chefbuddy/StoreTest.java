@@ -278,6 +278,9 @@ public class StoreTest {
                 ((android.graphics.drawable.ColorDrawable) first.findViewById(R.id.parentLayout).getBackground()).getColor()) >= 4.5); // a chosen dish's name reads on its pink
         App.click(add, R.id.proceed);
         Activity step3 = next();
+        assertEquals("Specify when your menu is open for orders", App.text(step3, R.id.timingSubTitle)); // a whole sentence under Collection timings
+        App.type(step3, R.id.noticeTimeEditText, "1"); // a day's notice
+        App.click(step3, R.id.daysText);
         App.click(step3, R.id.allDaysText);
         App.click(step3, R.id.proceed);
         assertEquals(string(R.string.please_select_order_time_window), ShadowToast.getTextOfLatestToast());
@@ -302,6 +305,7 @@ public class StoreTest {
         App.run(1000);
         App.layout(details.findViewById(R.id.recyclerView));
         java.util.List<String> shown = App.texts(details);
+        assertEquals("1-day notice", App.text(details, R.id.noticeTimeText)); // under "Minimum notice for the order"
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Paneer Roll", "\u20b9120", "Chicken Roll", "\u20b990")));
         String live = string(R.string.ftls_live).toUpperCase(), outOfStock = string(R.string.ftls_out_of_stock).toUpperCase();
         java.util.List<String> row = App.texts(App.row(details, R.id.recyclerView, 0)); // J27: a product just added is live, only that
