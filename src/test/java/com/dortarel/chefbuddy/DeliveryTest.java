@@ -418,20 +418,7 @@ public class DeliveryTest {
         new com.dortarel.chefbuddy.utils.Navigator(home).gotoFreeToolsDelhiveryDeliveriesActivity(0);
         Activity byTab = next();
         com.google.android.material.tabs.TabLayout tabs = byTab.findViewById(R.id.orders_tab_layout);
-        View line = tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_indicator_view);
-        assertTrue(line.isShown());
-        android.graphics.Bitmap strip = android.graphics.Bitmap.createBitmap(tabs.getWidth(), tabs.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        tabs.draw(new android.graphics.Canvas(strip));
-        int[] from = new int[2];
-        int[] in = new int[2];
-        line.getLocationOnScreen(from);
-        tabs.getLocationOnScreen(in);
-        int x = from[0] - in[0] + line.getWidth() / 2;
-        int drawn = 0; // rows drawn over the strip's background in the tab's middle, from the top of its line down
-        for (int y = from[1] - in[1]; y < strip.getHeight(); y++) {
-            drawn += strip.getPixel(x, y) != strip.getPixel(x, 0) ? 1 : 0;
-        }
-        assertEquals(line.getHeight(), drawn);
+        ownLineOnly(tabs);
         ((androidx.viewpager.widget.ViewPager) byTab.findViewById(R.id.orders_view_pager)).setCurrentItem(1); // swiped on
         App.run(1500);
         assertEquals(1, java.util.Collections.frequency(App.texts(tabs), "Ongoing")); // each tab's words once
@@ -442,6 +429,8 @@ public class DeliveryTest {
 
         Activity deliveries = next();
         androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity) deliveries;
+        com.google.android.material.tabs.TabLayout strip = deliveries.findViewById(R.id.pending_orders_tab_layout);
+        ownLineOnly(strip); // under the chosen tab one underline, its own
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) deliveries.findViewById(R.id.view_pager)).getCurrentItem());
         View ongoing = host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView();
         RecyclerView list = ongoing.findViewById(R.id.deliveries);
@@ -474,6 +463,10 @@ public class DeliveryTest {
         View past = host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2").getView();
         View cancelled = row((RecyclerView) past.findViewById(R.id.deliveries), 1);
         assertEquals("Cancelled", ((TextView) cancelled.findViewById(R.id.deliveryExecutiveStatus)).getText().toString());
+        ((androidx.viewpager.widget.ViewPager) deliveries.findViewById(R.id.view_pager)).setCurrentItem(2); // swiped on: each tab's words once, the chosen one's line alone
+        App.run(1500);
+        assertEquals(1, java.util.Collections.frequency(App.texts(strip), "Ongoing"));
+        ownLineOnly(strip);
         deliveries.finish();
         resume(home); // the price reimbursed
         assertEquals("₹460", text(home, R.id.balance_amount_text));
@@ -481,6 +474,24 @@ public class DeliveryTest {
     }
 
     // ---- helpers ----
+
+    /** Under a tab strip's chosen tab only the tab's own line is drawn, whole. */
+    private static void ownLineOnly(com.google.android.material.tabs.TabLayout tabs) {
+        View line = tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_indicator_view);
+        assertTrue(line.isShown());
+        android.graphics.Bitmap strip = android.graphics.Bitmap.createBitmap(tabs.getWidth(), tabs.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        tabs.draw(new android.graphics.Canvas(strip));
+        int[] from = new int[2];
+        int[] in = new int[2];
+        line.getLocationOnScreen(from);
+        tabs.getLocationOnScreen(in);
+        int x = from[0] - in[0] + line.getWidth() / 2;
+        int drawn = 0; // rows drawn over the strip's background in the tab's middle, from the top of its line down
+        for (int y = from[1] - in[1]; y < strip.getHeight(); y++) {
+            drawn += strip.getPixel(x, y) != strip.getPixel(x, 0) ? 1 : 0;
+        }
+        assertEquals(line.getHeight(), drawn);
+    }
 
     /**
      * Terms accepted: the home's sign-up card (with its Schedule delivery) is hidden and the deliveries card shown;
