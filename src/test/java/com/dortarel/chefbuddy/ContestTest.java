@@ -93,6 +93,12 @@ public class ContestTest {
         assertEquals(header.findViewById(R.id.views).getRight() + ((View) header.findViewById(R.id.views).getParent()).getLeft(),
                 first.findViewById(R.id.views).getRight() + ((View) first.findViewById(R.id.views).getParent()).getLeft());
         assertTrue(((android.widget.ImageView) first.findViewById(R.id.storeImg)).getDrawable() != null);
+        pinned.setVisibility(View.VISIBLE); // the pinned own row alike: its views end under the caption's, after its picture (a placeholder)
+        App.run(100);
+        assertEquals(header.findViewById(R.id.views).getRight() + ((View) header.findViewById(R.id.views).getParent()).getLeft(),
+                pinned.findViewById(R.id.views).getRight());
+        assertTrue(((android.widget.ImageView) pinned.findViewById(R.id.storeImg)).getDrawable() != null);
+        pinned.setVisibility(View.GONE);
         App.click(header.findViewById(R.id.shareYourKitchen));
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
