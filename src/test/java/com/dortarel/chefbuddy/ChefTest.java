@@ -65,6 +65,11 @@ public class ChefTest {
         Activity landing = chef(phone, "Green", "VERIFIED");
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
         App.run(1500);
+        View add = landing.findViewById(R.id.add_new_dish); // the Menu tab's Add new dish a finger's height, its words 16dp in
+        int[] in = new int[2];
+        add.getLocationOnScreen(in);
+        float dp = landing.getResources().getDisplayMetrics().density;
+        assertTrue(add.getHeight() >= 48 * dp && in[0] + add.getPaddingLeft() >= 16 * dp);
         App.click(landing.findViewById(R.id.add_new_dish));
         Activity create = open(landing, started());
         assertTrue(create instanceof CreateDishActivity);
