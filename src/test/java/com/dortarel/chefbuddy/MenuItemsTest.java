@@ -154,6 +154,14 @@ public class MenuItemsTest {
         App.click(fragment(landing, MenuItemCategoryListFragment.class).getView().findViewById(R.id.addNewItem));
         Dialog sheet = dialogWith(R.id.category);
         ((EditText) sheet.findViewById(R.id.category)).setText("Breakfast");
+        App.run(300); // the sheet laid out
+        float dp = app.getResources().getDisplayMetrics().density;
+        int[] on = new int[2]; // the sheet's words 16dp in; Save a finger's height, 16dp above the screen's foot
+        sheet.findViewById(R.id.header).getLocationOnScreen(on);
+        assertTrue(on[0] >= 16 * dp);
+        View save = sheet.findViewById(R.id.saveCategory);
+        save.getLocationOnScreen(on);
+        assertTrue(save.getHeight() >= 48 * dp && on[1] + save.getHeight() <= sheet.getWindow().getDecorView().getHeight() - 16 * dp);
         String log = App.output(() -> {
             App.click(sheet.findViewById(R.id.saveCategory));
             App.run(1500);
@@ -164,7 +172,6 @@ public class MenuItemsTest {
         assertEquals("Breakfast (0)", texts(App.row(categories, 0)).get(0));
         assertFalse(fragment(landing, MenuItemCategoryListFragment.class).getView().findViewById(R.id.no_data_text).isShown()); // a category: no "none" text
         assertTrue(bar.isShown()); // the bar above the tab strip (a finger's height) adds the next one
-        float dp = app.getResources().getDisplayMetrics().density;
         assertTrue(fragment(landing, MenuItemListParentFragment.class).getView().findViewById(R.id.viewpagerTab).getHeight() >= 48 * dp);
         int[] at = new int[2]; // the category's row a finger's height, its words off the screen's edge
         App.row(categories, 0).findViewById(R.id.category_name_text).getLocationOnScreen(at);
