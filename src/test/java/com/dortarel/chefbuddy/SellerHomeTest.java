@@ -219,6 +219,9 @@ public class SellerHomeTest {
         assertTrue(word.getLeft() >= 12 * dp && Math.abs(word.getTop() + word.getBottom() - tile.findViewById(R.id.langLayout).getHeight()) <= 2);
         assertTrue(wordsAt(byType.findViewById(R.id.faqHeader)) >= 16 * dp); // FAQs : off the edge as its questions
         assertTrue(((RecyclerView) byType.findViewById(R.id.faq_recycler_view)).getChildAt(0).findViewById(R.id.question_text).getHeight() >= 48 * dp); // a question opens its answer: a finger's height
+        View faq = ((RecyclerView) byType.findViewById(R.id.faq_recycler_view)).getChildAt(0); // its answer ends as its video, 16dp off the right edge
+        assertTrue(faq.findViewById(R.id.answer_text).getRight() == faq.findViewById(R.id.video_frame_layout).getRight()
+                && faq.getRight() - faq.findViewById(R.id.answer_text).getRight() >= 16 * dp);
         // the legacy help: a tutorial's video and an answer's question and Back to help
         HelpData help = new com.google.gson.Gson().fromJson("{\"faq\":[{\"topic\":\"Orders\",\"questions\":[{\"question\":"
                 + "\"How do I post a dish?\",\"answers\":[{\"answer\":\"Open the menu.\"}]}]}],"
@@ -238,6 +241,14 @@ public class SellerHomeTest {
         assertTrue(App.texts(answer).containsAll(Arrays.asList("How do I post a dish?", "Open the menu.", "Back to help")));
         assertTrue(wordsAt(answer.findViewById(R.id.question_text)) >= 16 * dp
                 && wordsAt(((android.view.ViewGroup) answer.findViewById(R.id.go_back_layout)).getChildAt(0)) >= 16 * dp);
+        new Navigator(byType).gotoBuddyFAQCategory("Orders", help, 0); // a category's header and a search's no-results line 16dp in, as their questions
+        View header = App.next().findViewById(R.id.faq_topic_text);
+        assertTrue(wordsAt(header) >= 16 * dp && Math.abs(header.getTop() + header.getBottom() - ((View) header.getParent()).getHeight()) <= 2);
+        new Navigator(byType).gotoBuddyFAQSearchActivity(help);
+        Activity search = App.next();
+        App.type(search, R.id.search_faq_edit_text, "refund");
+        App.run(300);
+        assertTrue(search.findViewById(R.id.search_text_not_found).isShown() && wordsAt(search.findViewById(R.id.search_text_not_found)) >= 16 * dp);
         App.click(byType, R.id.proceed_text);
         assertEquals(FreeToolsNewLandingActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
