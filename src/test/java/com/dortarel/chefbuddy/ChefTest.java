@@ -113,6 +113,8 @@ public class ChefTest {
         assertEquals("127.86", ((CreateDishActivity) create).dish.getBuddyEarnings()); // posted with the dish
         shows(create, "Paneer Butter Masala",
                 "Rich tomato gravy with cottage cheese", "150");
+        List<String> reviewed = App.texts((View) create.findViewById(R.id.dish_review_total_price_text_view).getParent()); // the price under its label, as the price step names it
+        assertEquals(reviewed.indexOf(create.getString(R.string.to_dish_price_label)) + 1, reviewed.indexOf("150"));
         String made = App.output(() -> {
             App.click(create.findViewById(R.id.dish_review_add_and_activate_text_view));
             App.run(1500);
