@@ -65,6 +65,11 @@ public class ChefTest {
         Activity landing = chef(phone, "Green", "VERIFIED");
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
         App.run(1500);
+        View add = landing.findViewById(R.id.add_new_dish); // the Menu tab's Add new dish a finger's height, its words 16dp in
+        int[] in = new int[2];
+        add.getLocationOnScreen(in);
+        float dp = landing.getResources().getDisplayMetrics().density;
+        assertTrue(add.getHeight() >= 48 * dp && in[0] + add.getPaddingLeft() >= 16 * dp);
         App.click(landing.findViewById(R.id.add_new_dish));
         Activity create = open(landing, started());
         assertTrue(create instanceof CreateDishActivity);
@@ -108,6 +113,8 @@ public class ChefTest {
         assertEquals("127.86", ((CreateDishActivity) create).dish.getBuddyEarnings()); // posted with the dish
         shows(create, "Paneer Butter Masala",
                 "Rich tomato gravy with cottage cheese", "150");
+        List<String> reviewed = App.texts((View) create.findViewById(R.id.dish_review_total_price_text_view).getParent()); // the price under its label, as the price step names it
+        assertEquals(reviewed.indexOf(create.getString(R.string.to_dish_price_label)) + 1, reviewed.indexOf("150"));
         String made = App.output(() -> {
             App.click(create.findViewById(R.id.dish_review_add_and_activate_text_view));
             App.run(1500);
