@@ -316,13 +316,14 @@ public class StoreTest {
         ((android.view.ViewGroup) liveRow).offsetDescendantRectToMyCoords(liveText, box);
         assertTrue(liveRow.getWidth() - box.right >= 16 * dp);
         // each product with its menu item's food type: the veg one's mark veg, the other's non-veg
-        java.util.List<String> marks = java.util.Arrays.asList("Paneer Roll veg_icon_image", "Chicken Roll non_veg_icon");
-        assertEquals(marks, java.util.Arrays.asList(mark(App.row(details, R.id.recyclerView, 0), R.id.item_name_text, R.id.veg_non_veg_icon),
+        // (in the order Add products posts them: its picks' HashMap's, arbitrary, as its comment says)
+        java.util.Set<String> marks = java.util.Set.of("Paneer Roll veg_icon_image", "Chicken Roll non_veg_icon");
+        assertEquals(marks, java.util.Set.of(mark(App.row(details, R.id.recyclerView, 0), R.id.item_name_text, R.id.veg_non_veg_icon),
                 mark(App.row(details, R.id.recyclerView, 1), R.id.item_name_text, R.id.veg_non_veg_icon)));
         App.click(details, R.id.editProductsText);
         Activity edit = next();
         App.run(1500);
-        assertEquals(marks, java.util.Arrays.asList(mark(App.row(edit, R.id.storeItems, 0), R.id.item_name_text, R.id.veg_non_veg_icon),
+        assertEquals(marks, java.util.Set.of(mark(App.row(edit, R.id.storeItems, 0), R.id.item_name_text, R.id.veg_non_veg_icon),
                 mark(App.row(edit, R.id.storeItems, 1), R.id.item_name_text, R.id.veg_non_veg_icon)));
         App.click(App.row(edit, R.id.storeItems, 0).findViewById(R.id.edit_item_layout));
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.outOfStock)); // marked out of stock: it reads so, only that
@@ -434,7 +435,7 @@ public class StoreTest {
         theme.findViewById(R.id.ftMenuThemes).getLocationInWindow(strip);
         assertTrue(strip[1] + " " + menu[1], strip[1] >= menu[1] + theme.findViewById(R.id.menuLayout).getHeight());
         android.view.ViewGroup dishes = theme.findViewById(R.id.menuDishesLayout); // J28: the card's dishes with their food types' marks
-        assertEquals(java.util.Arrays.asList("Paneer Roll free_tools_veg_icon", "Chicken Roll free_tools_non_veg_icon"), java.util.Arrays.asList(
+        assertEquals(java.util.Set.of("Paneer Roll free_tools_veg_icon", "Chicken Roll free_tools_non_veg_icon"), java.util.Set.of( // in the posted order (see marks)
                 mark(dishes.getChildAt(0), R.id.dishName, R.id.dishType), mark(dishes.getChildAt(1), R.id.dishName, R.id.dishType)));
         App.click(theme, R.id.proceed);
         Activity preview = next();
