@@ -129,7 +129,17 @@ public class ChefTest {
                 + "\"hub_count\":\"1\",\"hubs\":[{\"hub_id\":\"7\",\"hub_name\":\"Green Park Apartments\",\"hub_type\":\"apartment\","
                 + "\"is_enabled\":\"0\",\"net_cost\":\"150\",\"delivery_charge\":\"10\",\"advance_order_time\":\"2\"}]}]");
         Activity menu = open(create, back);
-        Activity details = open(menu, started());
+        Intent opened = started(); // the menu opens the new dish itself
+        App.click(((TabLayout) menu.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
+        App.run(1500);
+        // the Menu tab's counts read white on the chosen tab's red and on the others' grey (4.5:1 or more)
+        TabLayout kinds = App.fragment(menu, com.dortarel.chefbuddy.ui.fragments.MenuFragment.class).getView().findViewById(R.id.tabs);
+        for (int i = 0; i < kinds.getTabCount(); i++) {
+            android.widget.TextView count = kinds.getTabAt(i).getCustomView().findViewById(R.id.count);
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(count.getCurrentTextColor(),
+                    ((android.graphics.drawable.GradientDrawable) count.getBackground()).getColor().getDefaultColor()) >= 4.5);
+        }
+        Activity details = open(menu, opened);
         assertEquals(dish.getId(), details.getIntent().getStringExtra("dish_id"));
         RecyclerView localities = details.findViewById(R.id.buddy_recycler_view);
         localities.scrollToPosition(1);
