@@ -139,6 +139,13 @@ public class ChefTest {
             assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(count.getCurrentTextColor(),
                     ((android.graphics.drawable.GradientDrawable) count.getBackground()).getColor().getDefaultColor()) >= 4.5);
         }
+        // the dish's card holds the dish, its bookmarks and its price named, and a finger on it opens the dish
+        View card = App.row((RecyclerView) App.fragment(menu, com.dortarel.chefbuddy.ui.fragments.FullMenuFragment.class).getView()
+                .findViewById(R.id.menu_recycler_view), 0).findViewById(R.id.menu_dishes_ripple_layout);
+        assertEquals(List.of("Paneer Butter Masala", "Rich tomato gravy with cottage cheese", "0", menu.getString(R.string.bookmarks),
+                "₹", "150"), App.texts(card));
+        App.click(card);
+        assertEquals(dish.getId(), started().getStringExtra("dish_id"));
         Activity details = open(menu, opened);
         assertEquals(dish.getId(), details.getIntent().getStringExtra("dish_id"));
         RecyclerView localities = details.findViewById(R.id.buddy_recycler_view);
