@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
+import java.util.function.Consumer;
 
 final class Community {
 
@@ -44,6 +45,14 @@ final class Community {
             countByDay(call, call.query.get("start_date"));
         } else if (path.endsWith("dishes/post-dish-in-multiple-hubs") && sent && call.single != null) {
             posted(call, call.single);
+        } else if (path.endsWith("dishes/disable-dishes") && sent) { // one hub (hub_id) or all (none sent)
+            dishHubs(call, text(body, "dish_id"), hubs -> hubs.removeIf(h -> text(body, "hub_id") == null
+                    || h.equals(text(body, "hub_id"))));
+        } else if (path.endsWith("buddy/home") && call.action == Answers.Action.READ) {
+            JsonObject home = call.single == null ? new JsonObject() : call.single.deepCopy();
+            home.addProperty("active_dishes_count", String.valueOf(call.named("dish").stream()
+                    .filter(d -> "1".equals(text(d, "is_enabled"))).count()));
+            call.single = home;
         } else if (path.endsWith("requests/method/USER_REQUEST") && sent) {
             join(call);
         } else if (path.equals("v1/private_kitchens") && sent && call.single != null) {
@@ -144,7 +153,7 @@ final class Community {
     /**
      * A dish posted in hubs: the answer's localities are the chef's (as the server lists them) with only the hubs
      * posted in, each now active with the servings, way of delivery and advance time sent, and one dish instance per
-     * order timing sent (the instance's id made here).
+     * order timing sent (the instance's id made here); the dish itself active in those hubs.
      */
     private static void posted(Answers call, JsonObject post) {
         List<String> hubIds = new ArrayList<>();
@@ -190,6 +199,25 @@ final class Community {
             }
         }
         post.add("localities", localities);
+        dishHubs(call, text(post, "dish_id"), hubs -> {
+            hubs.removeAll(hubIds);
+            hubs.addAll(hubIds);
+        });
+    }
+
+    /** A dish's active hubs as the server keeps them, changed by a post or a disable: enabled while it has any, counted. */
+    private static void dishHubs(Answers call, String dishId, Consumer<List<String>> change) {
+        JsonObject dish = call.find("dish", dishId);
+        if (dish != null) {
+            List<String> hubs = new ArrayList<>();
+            array(dish, "active_hub_ids").forEach(h -> hubs.add(h.getAsString()));
+            change.accept(hubs);
+            JsonArray kept = new JsonArray();
+            hubs.forEach(kept::add);
+            dish.add("active_hub_ids", kept);
+            dish.addProperty("active_hub_count", String.valueOf(hubs.size()));
+            dish.addProperty("is_enabled", hubs.isEmpty() ? "0" : "1");
+        }
     }
 
     /**

@@ -220,6 +220,18 @@ public class ChefTest {
         Dish saved = shadowOf(times).getResultIntent().getParcelableExtra("dishDetails");
         assertEquals(instances.get(0).getPreparationEndTime(), saved.getSelectedDishInstance().getPreparationEndTime());
         assertEquals(0, shadowOf(times).getResultIntent().getIntExtra("position", -1));
+
+        // back on the landing the posted dish is active: Home's Active Dishes, then the Menu row's switch and count
+        back(menu, details);
+        TabLayout bottom = menu.findViewById(R.id.buddy_landing_bottom_tab);
+        App.click(bottom.getTabAt(0).view);
+        App.run(1500);
+        assertEquals(" 1", App.text(menu, R.id.total_active_dishes));
+        App.click(bottom.getTabAt(1).view);
+        App.run(1500);
+        assertTrue(((android.widget.CompoundButton) menu.findViewById(R.id.activate_dish_button)).isChecked());
+        TabLayout.Tab active = ((TabLayout) menu.findViewById(R.id.tabs)).getTabAt(1);
+        assertEquals(List.of("Active dishes", "1"), App.texts(active.getCustomView()));
     }
 
     @Test
