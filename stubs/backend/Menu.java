@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * menu categories' item counts, the menu items saved (a new menu's items the seller keeps), menu cards' items and
  * theme, the themes added and bought and the Buddy Credits they cost, the seller's referral code for a theme event,
- * and a dish price's split into service charge, GST and the chef's earnings (dishes/calculate-gst, see priceSplit).
+ * the chef's dishes and menu items not yet synced with each other (see paired), and a dish price's split into
+ * service charge, GST and the chef's earnings (dishes/calculate-gst, see priceSplit).
  */
 package backend;
 
@@ -34,6 +35,24 @@ final class Menu {
                 c.addProperty("menuItemCount", call.records.of(owner + "/menuItems").stream()
                         .filter(i -> same(i.get("menuItemCategoryId"), c.get("id"))).count());
             }
+        } else if (call.action == Answers.Action.READ && path.matches("dishes/un-synced(/count)?")) {
+            List<JsonObject> dishes = new ArrayList<>(); // the chef's dishes not yet imported, as the import lists them
+            for (JsonObject d : call.named("dishes")) {
+                if (Figures.kept(call, "menuItems").stream().noneMatch(i -> paired(d, i))) {
+                    JsonObject u = d.deepCopy();
+                    Work.copy(d, "net_cost", u, "price"); // a dish's price (what the buyer pays) as the chef set it
+                    Work.copy(d, "dish_content", u, "description");
+                    u.addProperty("isVeg", "vegetarian".equals(text(d.get("dish_type"))));
+                    dishes.add(u);
+                }
+            }
+            call.list = dishes;
+            call.single = path.endsWith("count") ? count("usynced_dish_count", dishes.size()) : null;
+        } else if (call.action == Answers.Action.READ && path.matches(".*/menuItems(/count)?")
+                && (path.endsWith("count") || "true".equals(call.query.get("notSynced")))) {
+            List<JsonObject> dishes = call.named("dishes"); // the items not yet made into dishes, and their count
+            call.list.removeIf(i -> dishes.stream().anyMatch(d -> paired(d, i)));
+            call.single = path.endsWith("count") ? count("menuItemsCount", call.list.size()) : call.list.size() == 1 ? call.list.get(0) : null;
         } else if (call.action == Answers.Action.UPDATE && path.endsWith("/menuItems/save")) {
             for (JsonObject item : call.list) { // the items it names (menuItemIds) are saved: no longer new to a menu
                 item.addProperty("isSaved", true);
@@ -136,6 +155,20 @@ final class Menu {
             call.list.set(i, c);
         }
         return call.list;
+    }
+
+    /**
+     * Whether a dish and a menu item are synced: the item imported from the dish (menuItems/batch from the import sends
+     * each dish's id as syncedDishId), or the dish made from the item (dishes/create sends synced_menu_item_id).
+     */
+    private static boolean paired(JsonObject dish, JsonObject item) {
+        return same(item.get("syncedDishId"), dish.get("id")) || same(dish.get("synced_menu_item_id"), item.get("id"));
+    }
+
+    private static JsonObject count(String name, int n) {
+        JsonObject out = new JsonObject();
+        out.addProperty(name, n);
+        return out;
     }
 
     /** Whether the user has a record of this resource (an added or bought design) naming the theme. */

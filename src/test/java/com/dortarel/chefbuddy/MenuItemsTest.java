@@ -4,6 +4,9 @@ import static com.dortarel.chefbuddy.App.dialogWith;
 import static com.dortarel.chefbuddy.App.fragment;
 import static com.dortarel.chefbuddy.App.texts;
 import static com.dortarel.chefbuddy.App.user;
+import static com.dortarel.chefbuddy.MarketplaceBuyerTest.back;
+import static com.dortarel.chefbuddy.MarketplaceBuyerTest.open;
+import static com.dortarel.chefbuddy.MarketplaceBuyerTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +38,7 @@ import com.dortarel.chefbuddy.freetools.fragments.MenuItemCategoryListFragment;
 import com.dortarel.chefbuddy.freetools.fragments.MenuItemEditDetailsFragment;
 import com.dortarel.chefbuddy.freetools.fragments.MenuItemEditVariantFragment;
 import com.dortarel.chefbuddy.freetools.fragments.MenuItemsListFragment;
-import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostMenuItemRequestData;
+import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.tabs.TabLayout;
 import com.yalantis.ucrop.UCrop;
@@ -219,23 +222,57 @@ public class MenuItemsTest {
         assertTrue(shown.toString(), shown.contains("Breakfast (1)") && shown.contains("Idli") && !shown.contains("Vada"));
     }
 
-    /** J13: dishes the seller posted on the marketplace are imported as menu items in one batch. */
+    /**
+     * J13: dishes the seller made on the marketplace are imported as menu items in one batch; the seller's other menu
+     * items are offered as dishes (the Menu tab's banner, Import now) until a dish is made from one.
+     */
     @Test
     public void legacyDishesImportedAsMenuItems() throws Exception {
         FragmentActivity landing = productsTab("9876521003");
-        App.server("POST", "app.kitchenhub.example/ts1/v1/dishes/un-synced",
-                "{\"name\":\"Veg Pulao\",\"price\":\"119.5\",\"description\":\"Basmati, peas\",\"isVeg\":true,\"mealTypeId\":2}");
-        App.server("POST", "app.kitchenhub.example/ts1/v1/dishes/un-synced",
-                "{\"name\":\"Egg Curry\",\"price\":\"90\",\"isVeg\":false,\"mealTypeId\":3}");
         for (String more : new String[]{"Jeera Rice", "Dal Fry", "Aloo Gobi", "Raita"}) { // enough to scroll the products list
-            App.server("POST", "app.kitchenhub.example/ts1/v1/dishes/un-synced", "{\"name\":\"" + more + "\",\"price\":\"60\",\"isVeg\":true,\"mealTypeId\":2}");
+            Activity item = App.start(new Intent(app, EditMenuItemActivity.class));
+            ((EditText) item.findViewById(R.id.menuItemName)).setText(more);
+            ((EditText) item.findViewById(R.id.menuItemPrice)).setText("120");
+            App.click(item, R.id.veg_layout);
+            App.click(item, R.id.save_text);
         }
+        ChefTest.basicInfo("9876521003", "Green", "VERIFIED"); // the dish categories the operator offers
+        Activity menu = null;
+        for (String[] made : new String[][]{{"Veg Pulao", "120"}, {"Egg Curry", "90"}}) { // dishes made on the marketplace
+            Activity create = open(null, new Intent(app, CreateDishActivity.class));
+            App.click(create.findViewById(made[0].startsWith("Veg") ? R.id.new_dish_veg_image_view : R.id.new_dish_non_veg_image_view));
+            App.run(1500);
+            App.click(((android.widget.RadioGroup) create.findViewById(R.id.dish_type_radio_group)).getChildAt(0));
+            App.click(create.findViewById(R.id.dish_type_next_button));
+            App.run(500);
+            ((EditText) create.findViewById(R.id.dish_name_edit_text)).setText(made[0]);
+            App.click(create.findViewById(R.id.dish_name_next_button));
+            App.run(1500);
+            App.click(create.findViewById(R.id.suggestions_dish_tag_text_view));
+            Activity tag = open(create, started());
+            App.click(tag.findViewById(R.id.add_dish_tag_next_button));
+            App.run(1500);
+            back(create, tag);
+            ((EditText) create.findViewById(R.id.dish_name_edit_text)).setText("Home style");
+            App.click(create.findViewById(R.id.dish_name_next_button));
+            App.run(1000);
+            ((EditText) create.findViewById(R.id.dish_price_edit_text)).setText(made[1]);
+            App.click(create.findViewById(R.id.dish_price_next_button));
+            App.run(1500);
+            App.click(create.findViewById(R.id.dish_price_next_button));
+            App.run(1000);
+            App.click(create.findViewById(R.id.dish_review_add_to_menu_text_view));
+            App.run(1500);
+            menu = open(create, started()); // the chef's Menu tab: the seller's four items can be added as dishes
+        }
+        assertEquals("You have 4 menu items that can be added as dishes on Chef Buddy.", App.text(menu, R.id.noOfItems));
         new Navigator(landing).gotoFreeToolsMenuItemsToDishSyncActivity();
         Intent sync = shadowOf(app).getNextStartedActivity();
         assertEquals(FreeToolsDishToMenuItemSyncActivity.class.getName(), sync.getComponent().getClassName());
         Activity dishes = App.start(sync);
         App.run(1000);
         assertTrue(App.texts(dishes).toString(), App.texts(dishes).containsAll(List.of("Veg Pulao", "Egg Curry")));
+        assertEquals(2, ((RecyclerView) dishes.findViewById(R.id.menuItemList)).getAdapter().getItemCount()); // the chef's dishes only
         App.click(dishes, R.id.importList);
         assertEquals(app.getString(R.string.select_at_least_one_dish), ShadowToast.getTextOfLatestToast());
 
@@ -261,12 +298,15 @@ public class MenuItemsTest {
         View addPicture = items.getChildAt(items.getChildCount() - 1).findViewById(R.id.addImage); // a row's Add picture a finger's height
         assertTrue(addPicture.isShown() && addPicture.getHeight() >= 48 * dp);
 
-        // a dish made from a menu item: the tag its save asks for is the field under "Dish tag"
-        FreeToolsPostMenuItemRequestData pulao = new FreeToolsPostMenuItemRequestData();
-        pulao.setName("Veg Pulao");
-        pulao.setPrice(120);
-        new Navigator(landing).gotoFreeToolsMenuItemToDishActivity(pulao);
-        Activity dish = App.next();
+        // Import now on the Menu tab: the seller's own items (the imported ones are dishes already); a dish made from
+        // one: the tag its save asks for is the field under "Dish tag"
+        App.click(menu.findViewById(R.id.importNow));
+        App.click(dialogWith(R.id.confirm).findViewById(R.id.confirm));
+        Activity offered = open(menu, started());
+        assertEquals(4, ((RecyclerView) offered.findViewById(R.id.menuItemList)).getAdapter().getItemCount());
+        assertEquals("Jeera Rice", App.text(App.row(offered, R.id.menuItemList, 0), R.id.dishName));
+        App.click(App.row(offered, R.id.menuItemList, 0).findViewById(R.id.addNow));
+        Activity dish = open(offered, started());
         App.click(dish, R.id.saveDishDetails);
         assertEquals("Please select a tag to continue", ShadowToast.getTextOfLatestToast());
         List<String> form = App.texts(dish);
@@ -301,6 +341,11 @@ public class MenuItemsTest {
         sent.setAccessible(true); // the body posted: the price and what the chef keeps of it
         String body = new com.google.gson.Gson().toJson(sent.get(dish));
         assertTrue(body, body.contains("\"cost\":96") && body.contains("\"net_cost\":81") && body.contains("\"service_charge\":10"));
+        back(offered, dish); // synced: the item is offered no more, and the banner counts the other three
+        assertFalse(App.texts(offered).toString(), App.texts(offered).contains("Jeera Rice"));
+        assertEquals(3, ((RecyclerView) offered.findViewById(R.id.menuItemList)).getAdapter().getItemCount());
+        back(menu, offered);
+        assertEquals("You have 3 menu items that can be added as dishes on Chef Buddy.", App.text(menu, R.id.noOfItems));
     }
 
     /** The item form's checks, each with the message the code has for it, and nothing sent while one fails. */
