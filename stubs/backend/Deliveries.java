@@ -114,7 +114,7 @@ final class Deliveries {
             balance = debit ? balance.subtract(amount) : balance.add(amount);
             String purpose = text(t, "purpose").toUpperCase();
             String created = text(t, "createdAt");
-            if ((purpose.equals("DELIVERY") || purpose.equals("REIMBURSE")) && !created.isEmpty()
+            if ((purpose.equals("DELIVERY") || purpose.equals("REIMBURSEMENT")) && !created.isEmpty()
                     && !Instant.parse(created).isBefore(monday)) {
                 week = debit ? week.add(amount) : week.subtract(amount);
             }
@@ -245,7 +245,7 @@ final class Deliveries {
         }
         for (JsonObject t : List.copyOf(call.records.of(at(call, "deliveryWalletTransactions")))) {
             if (text(t, "purpose").equalsIgnoreCase("DELIVERY") && text(t, "sourceId").equals(id)) {
-                transaction(call, "CREDIT", "REIMBURSE", id, decimal(Answers.lookup(t, "amount")));
+                transaction(call, "CREDIT", "REIMBURSEMENT", id, decimal(Answers.lookup(t, "amount")));
             }
         }
     }
