@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the marketplace buyer's side: bookmarks and each dish's count, the cart's amounts and the order it becomes, the
- * buyer's orders by status, the buyer's own requests (request/get-request with is_buddy=0), a chef's profile's dishes,
- * the dishes on request and their counts, the chefs a new buyer is connected to, food preferences.
+ * buyer's orders by status, the buyer's own requests (request/get-request with is_buddy=0), the hub's dishes by day,
+ * a chef's profile's dishes, the dishes on request and their counts, the chefs a new buyer is connected to, food
+ * preferences.
  */
 package backend;
 
@@ -20,6 +21,9 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 import static backend.Work.SERVER_TIME;
 import static backend.Work.copy;
@@ -60,6 +64,8 @@ final class Marketplace {
             onRequest(call, call.single);
         } else if (path.equals("foody/promise") && sent) {
             call.single = wrap("buddys", connected(call));
+        } else if (path.equals("dishes/today-tomorrow-list") && read) {
+            byDay(call, text(asked(call), "is_today"), text(asked(call), "is_others"));
         } else if (path.equals("foody/foody-home") && read) {
             call.single = wrap("data", counts(call));
         } else if (path.equals("foody/save-foody-preferences") && sent) {
@@ -133,6 +139,47 @@ final class Marketplace {
             }
             r.entrySet().forEach(f -> dishesIn(f.getValue(), dishId, out));
         }
+    }
+
+    // ---- the hub's dishes by day ----
+
+    /**
+     * The posted dishes of a day's tab: is_today "1" those delivered today, "0" tomorrow; is_others "1" those of the
+     * later days, grouped by day (its date and dishes) in date order.
+     */
+    private static void byDay(Answers call, String today, String others) {
+        LocalDate now = LocalDate.now();
+        List<JsonObject> out = new ArrayList<>();
+        TreeMap<LocalDate, JsonArray> later = new TreeMap<>();
+        for (JsonObject d : call.list) {
+            for (LocalDate day : days(d)) {
+                if ("1".equals(others) && day.isAfter(now.plusDays(1))) {
+                    later.computeIfAbsent(day, k -> new JsonArray()).add(d);
+                } else if (!"1".equals(others) && day.equals("1".equals(today) ? now : now.plusDays(1))) {
+                    out.add(d);
+                }
+            }
+        }
+        later.forEach((day, dishes) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("date", day.toString());
+            group.add("dishes", dishes);
+            out.add(group);
+        });
+        call.list = out;
+        call.single = out.size() == 1 ? out.get(0) : null;
+    }
+
+    /** The local days a posted dish is delivered: its own date, else the day each of its instances is ready. */
+    private static Set<LocalDate> days(JsonObject dish) {
+        Set<LocalDate> days = new TreeSet<>();
+        try {
+            days.add(LocalDate.parse(text(dish, "date")));
+        } catch (RuntimeException e) {
+            Work.list(dish, "instances").stream().map(i -> Figures.day(i, "preparation_end_time"))
+                    .filter(java.util.Objects::nonNull).forEach(days::add);
+        }
+        return days;
     }
 
     // ---- dishes on request, the hub's chefs ----

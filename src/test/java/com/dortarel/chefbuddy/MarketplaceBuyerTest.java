@@ -194,7 +194,8 @@ public class MarketplaceBuyerTest {
     public void buyerSeesTheHubsDishesOpensOneAndBookmarksIt() throws Exception {
         Activity dashboard = register("9876561102");
         keep("9876561102", "POST app.backend.example/api/v1/dishes/today-tomorrow-list", "[" + postedDish() + ","
-                + postedDish().replace("\"501\"", "\"502\"").replace("9001", "9002").replace("Veg Biryani", "Paneer Roll") + "]");
+                + postedDish().replace("\"501\"", "\"502\"").replace("9001", "9002").replace("Veg Biryani", "Paneer Roll") + ","
+                + postedDish(1).replace("\"501\"", "\"503\"").replace("9001", "9003").replace("Veg Biryani", "Masala Dosa") + "]");
         // chef Meena active in the hub, with her signature dish
         keep("9876561102", "GET app.backend.example/api/user/get-active-seller-profiles", "{\"buddy_id\":\"77\",\"buddy_name\":\"Meena\","
                 + "\"profile\":\"\",\"profile_thumb\":\"\",\"is_following\":\"0\",\"is_new\":\"0\","
@@ -203,6 +204,13 @@ public class MarketplaceBuyerTest {
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
         shows(landing, "Green Park Apartments", "Veg Biryani", "Chef Meena");
+        // each day's tab lists that day's dishes: her two of today on Today, her dish of tomorrow on Tomorrow alone
+        assertEquals(List.of("Veg Biryani", "Paneer Roll"), dishes(landing, com.dortarel.chefbuddy.ui.fragments.TodayFragment.class));
+        ((ViewPager) landing.findViewById(R.id.foody_landing_view_pager)).setCurrentItem(1); // swiped on
+        App.run(1500);
+        assertEquals(List.of("Masala Dosa"), dishes(landing, com.dortarel.chefbuddy.ui.fragments.TomorrowFragment.class));
+        ((ViewPager) landing.findViewById(R.id.foody_landing_view_pager)).setCurrentItem(0);
+        App.run(1500);
         // her profile shows her own signature dish among the hub's
         keep("9876561102", "GET app.backend.example/api/user/profile/77", "{\"id\":\"77\",\"name\":\"Meena\",\"type\":\"BUDDY\"}");
         App.click(landing.findViewById(R.id.chef_info_layout));
@@ -832,12 +840,17 @@ public class MarketplaceBuyerTest {
 
     /** A dish chef Meena (another user) has posted in the hub for today, deliverable in four hours. */
     static String postedDish() {
+        return postedDish(0);
+    }
+
+    /** Her dish posted for the day days from now (0 today), deliverable four hours later than now on that day. */
+    static String postedDish(int days) {
         return "{\"dish_id\":\"501\",\"name\":\"Veg Biryani\",\"description\":\"Dum cooked rice\",\"dish_type\":\"vegetarian\","
                 + "\"net_cost\":\"120\",\"total_cost\":\"120\",\"delivery_charge\":\"0\",\"object_type\":\"ORDER\","
                 + "\"address_option\":\"home_delivery\",\"hub_id\":\"7\",\"buddy_id\":\"77\",\"buddy_name\":\"Meena\","
                 + "\"remaining_servings\":\"10\",\"total_servings\":\"10\",\"buddy_total_servings\":\"40\",\"image\":\"\","
-                + "\"image_thumb\":\"\",\"date\":\"" + at(0).substring(0, 10) + "\",\"instances\":[{\"posted_dish_id\":\"9001\","
-                + "\"dish_id\":\"501\",\"order_end_time\":\"" + at(3) + "\",\"preparation_end_time\":\"" + at(4) + "\","
+                + "\"image_thumb\":\"\",\"date\":\"" + at(24 * days).substring(0, 10) + "\",\"instances\":[{\"posted_dish_id\":\"9001\","
+                + "\"dish_id\":\"501\",\"order_end_time\":\"" + at(24 * days + 3) + "\",\"preparation_end_time\":\"" + at(24 * days + 4) + "\","
                 + "\"is_flexible\":\"0\",\"address_option\":\"home_delivery\",\"delivery_charge\":\"0\",\"servings\":\"10\","
                 + "\"servings_left\":\"10\",\"is_exact_delivery_slot\":\"1\"}]}";
     }
@@ -884,6 +897,19 @@ public class MarketplaceBuyerTest {
             }
         }
         return null;
+    }
+
+    /** The dishes a day's tab of the landing lists, by name (its dish cards, not the hub's other rows). */
+    static List<String> dishes(Activity landing, Class<? extends androidx.fragment.app.Fragment> tab) {
+        RecyclerView list = App.fragment(landing, tab).getView().findViewById(R.id.dish_list_recycler_view);
+        App.layout(list);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof com.dortarel.chefbuddy.adapters.viewholders.DishHolder) {
+                names.add(App.text(list.getChildAt(i), R.id.dish_item_dish_name));
+            }
+        }
+        return names;
     }
 
     /** The list's last row, scrolled to as the user does (a list longer than the screen). */
