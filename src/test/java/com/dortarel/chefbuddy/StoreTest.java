@@ -261,6 +261,8 @@ public class StoreTest {
         Activity add = next();
         android.widget.TextView selectAll = add.findViewById(R.id.selectAll); // J27: Select all opens unpicked, its unchecked box at its start
         assertEquals("unchecked", selectAll.getResources().getResourceEntryName(shadowOf(selectAll.getCompoundDrawablesRelative()[0]).getCreatedFromResId()));
+        App.click(add, R.id.proceed); // nothing picked: it stays, and Proceed can still be pressed once dishes are
+        assertNull(next());
         addItems(add);
         // J27: "Select all" and a dish's name apart from their marks
         View first = App.row(add, R.id.itemList, 0), veg = first.findViewById(R.id.veg_non_veg_icon);
@@ -276,6 +278,7 @@ public class StoreTest {
         assertTrue(addMenuItem.getPaddingEnd() >= 16 * dp && ((View) proceed.getParent()).getWidth() - proceed.getRight() >= 16 * dp);
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) first.findViewById(R.id.item_name_text)).getCurrentTextColor(),
                 ((android.graphics.drawable.ColorDrawable) first.findViewById(R.id.parentLayout).getBackground()).getColor()) >= 4.5); // a chosen dish's name reads on its pink
+        assertTrue(proceed.isClickable()); // a finger's press reaches only a clickable view (App.click's performClick does not ask)
         App.click(add, R.id.proceed);
         Activity step3 = next();
         assertEquals("Specify when your menu is open for orders", App.text(step3, R.id.timingSubTitle)); // a whole sentence under Collection timings

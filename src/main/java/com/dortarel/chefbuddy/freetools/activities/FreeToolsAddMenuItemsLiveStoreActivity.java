@@ -343,6 +343,8 @@ public class FreeToolsAddMenuItemsLiveStoreActivity extends BaseActivity impleme
                 }
                 collectionMenuItemPostData.setStoreItems(storeMenuItems);
                 updateStoreCollectionMenuItems(collectionMenuItemPostData);
+            } else {
+                proceed.setClickable(true);
             }
         }
     }
