@@ -136,6 +136,8 @@ public class SystemTest {
         Activity info = App.start(new Intent(app, AppInfoActivity.class));
         TextView title = info.findViewById(R.id.actionbar_title_textView1); // the title (it also goes back) reads on the red bar
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), app.getColor(R.color.primary)) >= 4.5);
+        TextView thanks = App.start(new Intent(app, com.dortarel.chefbuddy.ui.ThankYouActivity.class)).findViewById(R.id.actionbar_title_textView1);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(thanks.getCurrentTextColor(), app.getColor(R.color.primary)) >= 4.5); // the legacy bar's title too
         assertEquals(java.util.Arrays.asList("About us", "Terms and conditions", "Privacy policy"),
                 App.texts((android.view.View) info.findViewById(R.id.what_is_fdybdy_layout).getParent()));
         App.click(info, R.id.what_is_fdybdy_layout);
