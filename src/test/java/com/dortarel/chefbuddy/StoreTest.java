@@ -282,6 +282,8 @@ public class StoreTest {
         App.click(add, R.id.proceed);
         Activity step3 = next();
         assertEquals("Specify when your menu is open for orders", App.text(step3, R.id.timingSubTitle)); // a whole sentence under Collection timings
+        assertEquals(java.util.Arrays.asList("Minutes", "Hours", "Days"), java.util.Arrays.asList(App.text(step3, R.id.minutesText),
+                App.text(step3, R.id.hoursText), App.text(step3, R.id.daysText))); // the notice's units: clock hours and calendar days
         App.type(step3, R.id.noticeTimeEditText, "1"); // a day's notice
         App.click(step3, R.id.daysText);
         App.click(step3, R.id.allDaysText);
