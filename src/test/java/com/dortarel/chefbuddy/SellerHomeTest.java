@@ -214,6 +214,8 @@ public class SellerHomeTest {
         App.run(1000);
         assertTrue(App.texts(byType).toString(), App.texts(byType).contains("See every order of the day"));
         assertTrue(new Preferences(app).getFreeToolsFTUEOrdersSeen());
+        List<String> shown = App.texts(byType); // the header shown right above the topic's language tiles
+        assertEquals("Choose video language", shown.get(shown.indexOf("English") - 1));
         View tile = App.row(byType, R.id.videoLangSelection, 1); // a language's word padded off its tile's border, centred in its height
         View word = tile.findViewById(R.id.lang);
         assertTrue(word.getLeft() >= 12 * dp && Math.abs(word.getTop() + word.getBottom() - tile.findViewById(R.id.langLayout).getHeight()) <= 2);
