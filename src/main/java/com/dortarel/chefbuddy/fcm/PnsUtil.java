@@ -418,6 +418,7 @@ public class PnsUtil {
             NotificationCompat.Builder builder = getDefaultBuilder(context, "Chef Buddy", intent.getStringExtra("message"), intent.getStringExtra("image"));
             builder.setSound(Uri.parse(""));
             Intent ordersIntent = new Intent(context, FreeToolsOrdersSpecificDateActivity.class);
+            ordersIntent.putExtra("isFromPN", true);
             TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
             taskStackBuilder.addParentStack(FreeToolsNewLandingActivity.class);
             taskStackBuilder.addNextIntentWithParentStack(ordersIntent);
