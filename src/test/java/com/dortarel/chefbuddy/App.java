@@ -101,8 +101,9 @@ public final class App {
 
     /**
      * Presses the view as a finger does: only a view that is shown and has a width and height on the laid-out screen
-     * can be pressed (performClick alone works on a hidden or 0-px view). What is pending is drawn first (a dialog just
-     * shown is laid out on the next pass), as the user sees it before pressing.
+     * can be pressed, and a press on one that is not clickable or not enabled does nothing (performClick alone works on a
+     * hidden, 0-px or dimmed view). What is pending is drawn first (a dialog just shown is laid out on the next pass),
+     * as the user sees it before pressing.
      */
     public static boolean click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,7 +116,7 @@ public final class App {
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")",
                 view.getWidth() > 0 && view.getHeight() > 0);
-        return view.performClick();
+        return view.isClickable() && view.isEnabled() && view.performClick();
     }
 
     /** What the app prints while it runs (the backend stand-in logs the one-time code there). */

@@ -6,6 +6,7 @@ import static com.dortarel.chefbuddy.App.server;
 import static com.dortarel.chefbuddy.App.text;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,11 +128,11 @@ public class ContestTest {
         assertEquals("Claim your prize", text(claim, R.id.toolbar_title)); // the screen says what it is; its email field a finger's height
         assertTrue(claim.findViewById(R.id.email).getHeight() >= 96);
         assertEquals("Voucher details will be emailed to you", text(claim, R.id.voucher_details_emailed)); // nothing sent yet
-        App.click(claim, R.id.submit);
-        assertEquals("Enter your email to proceed", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        assertFalse(App.click(claim.findViewById(R.id.submit))); // dimmed: a press does nothing
         ((EditText) claim.findViewById(R.id.email)).setText("asha@mail.example");
-        App.click(claim, R.id.submit);
-        assertEquals("Select a voucher to proceed", ShadowToast.getTextOfLatestToast());
+        assertFalse(App.click(claim.findViewById(R.id.submit))); // still no voucher picked
+        assertEquals(toasts, ShadowToast.shownToastCount());
         App.click(row(claim, R.id.vouchers, 1).findViewById(R.id.langLayout));
         assertTrue(claim.findViewById(R.id.submit).isEnabled());
         log[0] = App.output(() -> App.click(claim, R.id.submit));

@@ -278,7 +278,6 @@ public class StoreTest {
         assertTrue(addMenuItem.getPaddingEnd() >= 16 * dp && ((View) proceed.getParent()).getWidth() - proceed.getRight() >= 16 * dp);
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) first.findViewById(R.id.item_name_text)).getCurrentTextColor(),
                 ((android.graphics.drawable.ColorDrawable) first.findViewById(R.id.parentLayout).getBackground()).getColor()) >= 4.5); // a chosen dish's name reads on its pink
-        assertTrue(proceed.isClickable()); // a finger's press reaches only a clickable view (App.click's performClick does not ask)
         App.click(add, R.id.proceed);
         Activity step3 = next();
         assertEquals("Specify when your menu is open for orders", App.text(step3, R.id.timingSubTitle)); // a whole sentence under Collection timings
