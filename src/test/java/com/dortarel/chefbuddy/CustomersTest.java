@@ -77,6 +77,11 @@ public class CustomersTest {
         int[] list = new int[2];
         landing.findViewById(R.id.itemList).getLocationInWindow(list);
         assertTrue(list[1] < landing.getWindow().getDecorView().getHeight() / 2);
+        App.click(landing, R.id.filtersLayout); // the sort sheet: the sort picked shows its tick
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.recentlyAdded));
+        android.widget.ImageView tick = ShadowDialog.getLatestDialog().findViewById(R.id.recentlyAddedTick);
+        assertTrue(tick.isShown() && tick.getDrawable() != null);
+        ShadowDialog.getLatestDialog().dismiss();
         App.click(buyer.findViewById(R.id.parentLayout));
         Activity profile = next();
         assertEquals("Meena Iyer", text(profile.getWindow().getDecorView(), R.id.buyerName));

@@ -244,6 +244,9 @@ public class SellerHomeTest {
         new Navigator(byType).gotoBuddyFAQCategory("Orders", help, 0); // a category's header and a search's no-results line 16dp in, as their questions
         View header = App.next().findViewById(R.id.faq_topic_text);
         assertTrue(wordsAt(header) >= 16 * dp && Math.abs(header.getTop() + header.getBottom() - ((View) header.getParent()).getHeight()) <= 2);
+        App.click((View) header.getParent()); // its categories sheet: the current category's tick draws
+        View tick = App.row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_recycler_view), 0).findViewById(R.id.topic_selected);
+        assertTrue(tick.isShown() && ((android.widget.ImageView) tick).getDrawable() != null);
         new Navigator(byType).gotoBuddyFAQSearchActivity(help);
         Activity search = App.next();
         App.type(search, R.id.search_faq_edit_text, "refund");
