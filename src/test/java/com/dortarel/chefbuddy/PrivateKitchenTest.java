@@ -360,6 +360,8 @@ public class PrivateKitchenTest {
         assertEquals("Join request sent", App.text(row, R.id.join));
         assertEquals(List.of("0", "Members"), App.texts(row.findViewById(R.id.members_view)));
         assertEquals(List.of("5", app.getString(R.string.meals_sold_count, "s")), App.texts(row.findViewById(R.id.meals)));
+        android.widget.ImageView online = again.findViewById(R.id.popular_kitchens_pager).findViewById(R.id.online_payment);
+        assertTrue(online.isShown() && online.getDrawable() != null); // its card on top takes cash and online: the online mark draws
 
         // the kitchen's invite page opened again: its hub's place, and the request is pending (the status page, not
         // "REQUEST TO JOIN")
