@@ -140,6 +140,8 @@ public class ContestTest {
         assertTrue(saved.isShowing());
         assertEquals(View.GONE, saved.findViewById(R.id.winnerLayout).getVisibility());
         assertEquals("Details saved", ((TextView) saved.findViewById(R.id.header)).getText().toString());
+        assertTrue(saved.findViewById(R.id.vocalForLocal).isShown()
+                && ((android.widget.ImageView) saved.findViewById(R.id.vocalForLocal)).getDrawable() != null); // the contest's mark draws
         App.click(saved.findViewById(R.id.submit));
         assertTrue(claim.isFinishing());
     }

@@ -185,11 +185,13 @@ public class RewardsTest {
         // the goodies after that cart: each starts out of the cart, and 3 pickles and a mortar make 4 items
         keep(phone, "GET api.kitchenhub.example/ts/events/curated-products/all-categories/3", "{\"category\": [{\"category_id\": 0, "
                 + "\"name\": \"All\"}], \"all_goodies\": [{\"category_name\": \"Pantry\", \"item_category_id\": 4, \"goodies\": ["
-                + "{\"item_id\": 61, \"title\": \"Mango Pickle\", \"unit_price\": 349, \"remaining_availability\": 10}, "
+                + "{\"item_id\": 61, \"title\": \"Mango Pickle\", \"unit_price\": 349, \"remaining_availability\": 10, \"is_new\": 1}, "
                 + "{\"item_id\": 62, \"title\": \"Stone Mortar\", \"unit_price\": 372, \"remaining_availability\": 5}]}]}");
         App.click(((RecyclerView) landing.findViewById(R.id.class_store_recycler_view)).getChildAt(0));
         Activity goodies = open(landing);
         RecyclerView shelf = App.row(goodies, R.id.recycler_view, 0).findViewById(R.id.child_recycler_view);
+        assertTrue(App.row(shelf, 0).findViewById(R.id.new_arrival_tag).isShown() && !App.row(shelf, 1).findViewById(R.id.new_arrival_tag).isShown()
+                && ((android.widget.ImageView) App.row(shelf, 0).findViewById(R.id.new_arrival_tag)).getDrawable() != null); // the new pickle's tag
         App.click(App.row(shelf, 0).findViewById(R.id.add_to_cart_button));
         assertEquals("1", text(App.row(shelf, 0), R.id.item_quantity_in_cart));
         App.click(App.row(shelf, 0).findViewById(R.id.increase_quantity_in_cart));
