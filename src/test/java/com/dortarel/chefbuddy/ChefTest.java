@@ -144,6 +144,7 @@ public class ChefTest {
                 .findViewById(R.id.menu_recycler_view), 0).findViewById(R.id.menu_dishes_ripple_layout);
         assertEquals(List.of("Paneer Butter Masala", "Rich tomato gravy with cottage cheese", "0", menu.getString(R.string.bookmarks),
                 "₹", "150"), App.texts(card));
+        assertTrue(card.getPaddingLeft() >= 16 * dp && card.getPaddingRight() >= 16 * dp); // its words 16dp off the sides, as Add new dish
         App.click(card);
         assertEquals(dish.getId(), started().getStringExtra("dish_id"));
         Activity details = open(menu, opened);
