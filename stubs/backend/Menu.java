@@ -37,8 +37,9 @@ final class Menu {
             }
         } else if (call.action == Answers.Action.READ && path.matches("dishes/un-synced(/count)?")) {
             List<JsonObject> dishes = new ArrayList<>(); // the chef's dishes not yet imported, as the import lists them
+            List<JsonObject> items = Figures.kept(call, "menuItems");
             for (JsonObject d : call.named("dishes")) {
-                if (Figures.kept(call, "menuItems").stream().noneMatch(i -> paired(d, i))) {
+                if (items.stream().noneMatch(i -> paired(d, i))) {
                     JsonObject u = d.deepCopy();
                     Work.copy(d, "net_cost", u, "price"); // a dish's price (what the buyer pays) as the chef set it
                     Work.copy(d, "dish_content", u, "description");
