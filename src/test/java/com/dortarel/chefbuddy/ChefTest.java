@@ -130,7 +130,8 @@ public class ChefTest {
                 + "\"is_enabled\":\"0\",\"net_cost\":\"150\",\"delivery_charge\":\"10\",\"advance_order_time\":\"2\"}]}]");
         Activity menu = open(create, back);
         Intent opened = started(); // the menu opens the new dish itself
-        App.click(((TabLayout) menu.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
+        TabLayout bottom = menu.findViewById(R.id.buddy_landing_bottom_tab);
+        App.click(bottom.getTabAt(1).view);
         App.run(1500);
         // the Menu tab's counts read white on the chosen tab's red and on the others' grey (4.5:1 or more)
         TabLayout kinds = App.fragment(menu, com.dortarel.chefbuddy.ui.fragments.MenuFragment.class).getView().findViewById(R.id.tabs);
@@ -241,7 +242,6 @@ public class ChefTest {
 
         // back on the landing the posted dish is active: Home's Active Dishes, then the Menu row's switch and count
         back(menu, details);
-        TabLayout bottom = menu.findViewById(R.id.buddy_landing_bottom_tab);
         App.click(bottom.getTabAt(0).view);
         App.run(1500);
         assertEquals(" 1", App.text(menu, R.id.total_active_dishes));

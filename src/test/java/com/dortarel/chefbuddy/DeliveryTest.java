@@ -470,7 +470,8 @@ public class DeliveryTest {
         deliveries.finish();
         resume(home); // the price reimbursed
         assertEquals("₹460", text(home, R.id.balance_amount_text));
-        assertEquals("unassigned 0, ongoing 0, past 1", counts(home));        // the wallet's history, its Reimbursement filter: the refund alone
+        assertEquals("unassigned 0, ongoing 0, past 1", counts(home));
+        // the wallet's history, its Reimbursement filter: the refund alone
         App.click(home, R.id.balance_card_view);
         Activity history = next();
         App.click(history, R.id.reimbursement);
