@@ -5,10 +5,10 @@
  * a last segment that starts with a verb (get-all-recipe, add-photo-comment) names its resource after the verb;
  * a POST whose last segment names a read (today-tomorrow-list, order-history, orders-by-status, my-dishes) keeps nothing.
  * POST keeps what is sent (unwrapped from a single wrapping key; each of a list) and gives it an id ("id", "_id");
- * PUT/PATCH (and a POST to a kept record's own path) merge into the record the path (or a "...Ids" field) names, or
- * the resource's one record (a PUT of several records, or of any number to a path ending in batch or bulk: each
- * changes the record it names by _id, else is kept); a sent object changes only the fields of the kept one it sends
- * (deliveryDetails with only its timeRange);
+ * PUT/PATCH (and a POST to a kept record's own path, or naming one: create-dish's dish_id) merge into the record the
+ * path (or a "...Ids" field) names, or the resource's one record (a PUT of several records, or of any number to a path
+ * ending in batch or bulk: each changes the record it names by _id, else is kept); a sent object changes only the
+ * fields of the kept one it sends (deliveryDetails with only its timeRange);
  * DELETE removes the record the path or the sent ids name (a field ending in "ids", or a list named after the resource:
  * members[] of a kitchen's members; a bulk delete that names none: nothing), else the resource the path names (the
  * user's WhatsApp opt-in);
@@ -173,7 +173,8 @@ final class Answers {
         }
         if (id == null && action != Action.CREATE) {
             id = idIn(content);
-        } else if (action == Action.CREATE && id != null && find(id) != null) {
+        } else if (action == Action.CREATE && find(id != null ? id : String.valueOf(idIn(content))) != null) {
+            id = id != null ? id : idIn(content); // or one naming a kept record by its id (legacy: create-dish's dish_id)
             action = Action.UPDATE; // a POST to a kept record's own path changes it (legacy: POST private_kitchens/7)
         }
         List<JsonObject> items = items(content);

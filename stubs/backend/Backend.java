@@ -54,6 +54,8 @@ public final class Backend {
     private static final Set<String> SIGN_IN = Set.of("user/create", "user/resend-otp", "user/verify", "user/verify-otp");
 
     private static final Map<String, String> codes = new HashMap<>();
+    /** What user/create sent for each phone (the sign-up's personal details), kept as the user's own at verify. */
+    private static final Map<String, JsonObject> signUps = new HashMap<>();
     private static final Map<String, String> users = new HashMap<>();
     private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, Answers.Records> kept = new HashMap<>();
@@ -203,6 +205,11 @@ public final class Backend {
                 token.append(String.format("%02x", x));
             }
             tokens.put(token.toString(), user);
+            JsonObject account = signUps.remove(phone);
+            if (account != null) {
+                account.addProperty("id", user);
+                kept.computeIfAbsent(user, u -> new Answers.Records()).of("user/create").add(account);
+            }
             rec.addProperty("token", token.toString());
             rec.addProperty("user_id", Long.parseLong(user));
             rec.addProperty("is_new_user", first ? "1" : "0");
@@ -211,6 +218,9 @@ public final class Backend {
                 return failure("Enter a phone number");
             }
             codes.put(phone, oneTimeCode(phone));
+            if (m.endpoint.path().equals("user/create")) {
+                signUps.put(phone, f);
+            }
         }
         JsonObject sent = new JsonObject();
         sent.add("user", rec);

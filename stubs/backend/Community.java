@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the marketplace chef's side and community: orders by status and day and their status changes, the account summary,
- * posted dishes, private kitchens' status, members, join requests and orders, recipe and photo comments, spins, topics'
- * questions (their topic, who asked and when) and answers (who answered and when, their upvotes).
+ * posted dishes and their details, new tags' ids, private kitchens' status, members, join requests and orders, recipe
+ * and photo comments, spins, topics' questions (their topic, who asked and when) and answers (who answered and when,
+ * their upvotes).
  */
 package backend;
 
@@ -45,6 +46,12 @@ final class Community {
             countByDay(call, call.query.get("start_date"));
         } else if (path.endsWith("dishes/post-dish-in-multiple-hubs") && sent && call.single != null) {
             posted(call, call.single);
+        } else if (path.endsWith("dishes/add-dish-tag") && sent && call.single != null) {
+            JsonObject tag = new JsonObject(); // the answer's data: the new tag's id (which a dish then names)
+            Work.copy(call.single, "id", tag, "data");
+            call.single = tag;
+        } else if (path.endsWith("dishes/new-dish-details") && call.find("dish", text(body, "dish_id")) != null) {
+            call.single = details(call, call.find("dish", text(body, "dish_id")), text(body, "type"));
         } else if (path.endsWith("dishes/disable-dishes") && sent) { // one hub (hub_id) or all (none sent)
             dishHubs(call, text(body, "dish_id"), hubs -> hubs.removeIf(h -> text(body, "hub_id") == null
                     || h.equals(text(body, "hub_id"))));
@@ -162,7 +169,7 @@ final class Community {
         for (JsonObject locality : call.named("localities")) {
             JsonArray hubs = new JsonArray();
             for (JsonElement h : locality.has("hubs") ? locality.getAsJsonArray("hubs") : new JsonArray()) {
-                JsonObject hub = h.getAsJsonObject().deepCopy();
+                JsonObject hub = hubOf(call.find("dish", text(post, "dish_id")), h.getAsJsonObject());
                 if (hubIds.contains(text(hub, "hub_id"))) {
                     hub.addProperty("is_enabled", "1");
                     for (String k : new String[]{"address_option", "advance_order_time"}) {
@@ -203,6 +210,54 @@ final class Community {
             hubs.removeAll(hubIds);
             hubs.addAll(hubIds);
         });
+    }
+
+    /**
+     * A dish's details: the chef's localities (as the server lists them), each hub with the dish's price, tag and category,
+     * on (is_enabled "1") where the dish is active, as its latest post there left it (servings, way of delivery, advance
+     * time, instances); type "active": those alone.
+     */
+    private static JsonObject details(Answers call, JsonObject dish, String type) {
+        List<String> active = new ArrayList<>();
+        array(dish, "active_hub_ids").forEach(h -> active.add(h.getAsString()));
+        Map<String, JsonObject> posted = new HashMap<>();
+        for (JsonObject post : call.named("post-dish-in-multiple-hubs")) {
+            for (JsonObject l : text(dish, "id").equals(text(post, "dish_id")) ? Work.list(post, "localities")
+                    : List.<JsonObject>of()) {
+                Work.list(l, "hubs").forEach(h -> posted.put(text(h, "hub_id"), h));
+            }
+        }
+        JsonArray localities = new JsonArray();
+        for (JsonObject locality : call.named("localities")) {
+            JsonArray hubs = new JsonArray();
+            for (JsonObject h : Work.list(locality, "hubs")) {
+                boolean on = active.contains(text(h, "hub_id"));
+                JsonObject hub = hubOf(dish, on ? posted.getOrDefault(text(h, "hub_id"), h) : h);
+                hub.addProperty("is_enabled", on ? "1" : "0");
+                if (on || !"active".equals(type)) {
+                    hubs.add(hub);
+                }
+            }
+            if (hubs.size() > 0) {
+                JsonObject l = locality.deepCopy();
+                l.add("hubs", hubs);
+                l.addProperty("hub_count", String.valueOf(hubs.size()));
+                localities.add(l);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("localities", localities);
+        out.addProperty("active_hub_count", active.size());
+        return out;
+    }
+
+    /** The chef's hub as a dish's answers carry it: with the dish's own price, tag and category. */
+    private static JsonObject hubOf(JsonObject dish, JsonObject hub) {
+        JsonObject out = hub.deepCopy();
+        for (String k : new String[]{"net_cost", "tag_id", "category_id"}) {
+            Work.copy(dish, k, out, k);
+        }
+        return out;
     }
 
     /** A dish's active hubs as the server keeps them, changed by a post or a disable: enabled while it has any, counted. */

@@ -2,8 +2,8 @@
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the marketplace buyer's side: bookmarks and each dish's count, the cart's amounts and the order it becomes, the
  * buyer's orders by status, the buyer's own requests (request/get-request with is_buddy=0), the hub's dishes by day,
- * a chef's profile's dishes, the dishes on request and their counts, the chefs a new buyer is connected to, food
- * preferences.
+ * a chef's profile (one's own as signed up) and its dishes, the dishes on request and their counts, the chefs a new
+ * buyer is connected to, food preferences.
  */
 package backend;
 
@@ -70,8 +70,12 @@ final class Marketplace {
             call.single = wrap("data", counts(call));
         } else if (path.equals("foody/save-foody-preferences") && sent) {
             call.records.of(call.key).removeIf(r -> r != call.single); // one set of preferences per buyer: the latest
-        } else if (path.equals("user/profile/{profileId}") && read && call.single != null) {
-            chef(call, call.single);
+        } else if (path.equals("user/profile/{profileId}") && read) {
+            JsonObject own = Answers.find(call.records.byKey.getOrDefault("user/create", List.of()), call.id);
+            call.single = call.single == null && own != null ? own.deepCopy() : call.single; // the user's own, as signed up
+            if (call.single != null) {
+                chef(call, call.single, own != null);
+            }
         } else if (path.equals("foody/get-foody-preferences") && read && !call.records.of(call.key).isEmpty()) {
             List<JsonObject> saved = call.records.of(call.key);
             call.single = wrap("data", preferences(call, saved.get(saved.size() - 1)));
@@ -222,10 +226,10 @@ final class Marketplace {
     // ---- a chef's profile ----
 
     /**
-     * A chef's profile as the buyer sees it: the chef's dishes posted for today and tomorrow, and the chef's own among
-     * the hub's signature dishes.
+     * A chef's profile as the buyer sees it: the chef's dishes posted for today and tomorrow (on the chef's own profile,
+     * those the chef posted through the app too), and the chef's own among the hub's signature dishes.
      */
-    private static void chef(Answers call, JsonObject profile) {
+    private static void chef(Answers call, JsonObject profile, boolean mine) {
         String chef = text(profile, "id");
         JsonArray today = new JsonArray();
         JsonArray tomorrow = new JsonArray();
@@ -240,6 +244,13 @@ final class Marketplace {
                 }
             }
         }
+        for (JsonObject d : mine ? posted(call, profile) : List.<JsonObject>of()) {
+            if (days(d).contains(day)) {
+                today.add(d);
+            } else if (days(d).contains(day.plusDays(1))) {
+                tomorrow.add(d);
+            }
+        }
         JsonObject active = new JsonObject();
         active.add("today_dishes", today);
         active.add("tomorrow_dishes", tomorrow);
@@ -249,6 +260,31 @@ final class Marketplace {
         JsonArray own = new JsonArray();
         signature.stream().filter(d -> chef.equals(text(d, "buddy_id"))).forEach(own::add);
         profile.add("signature_dish", own);
+    }
+
+    /** The chef's own dishes posted through the app: each post's dish in each hub it is still active in, as posted there. */
+    private static List<JsonObject> posted(Answers call, JsonObject profile) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject post : call.named("post-dish-in-multiple-hubs")) {
+            JsonObject dish = call.find("dish", text(post, "dish_id"));
+            for (JsonObject l : dish == null ? List.<JsonObject>of() : Work.list(post, "localities")) {
+                for (JsonObject h : Work.list(l, "hubs")) {
+                    if (ids(dish.get("active_hub_ids")).contains(text(h, "hub_id"))) {
+                        JsonObject d = dish.deepCopy();
+                        d.add("dish_id", dish.get("id"));
+                        copy(profile, "id", d, "buddy_id");
+                        copy(profile, "name", d, "buddy_name");
+                        for (String f : new String[]{"hub_id", "hub_name", "hub_type", "address_option", "delivery_charge"}) {
+                            copy(h, f, d, f);
+                        }
+                        d.addProperty("object_type", "ORDER");
+                        copy(h, "dish_instances", d, "instances");
+                        out.add(d);
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     // ---- the cart and the order it becomes ----

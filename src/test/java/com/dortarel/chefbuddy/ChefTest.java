@@ -127,7 +127,7 @@ public class ChefTest {
         assertEquals("150", dish.getNetCost());
         keep(phone, "GET api.kitchenhub.example/ts/hub-level/localities", "[{\"locality_id\":3,\"locality_name\":\"Indiranagar\","
                 + "\"hub_count\":\"1\",\"hubs\":[{\"hub_id\":\"7\",\"hub_name\":\"Green Park Apartments\",\"hub_type\":\"apartment\","
-                + "\"is_enabled\":\"0\",\"net_cost\":\"150\",\"delivery_charge\":\"10\",\"advance_order_time\":\"2\"}]}]");
+                + "\"delivery_charge\":\"10\",\"advance_order_time\":\"2\"}]}]");
         Activity menu = open(create, back);
         Intent opened = started(); // the menu opens the new dish itself
         TabLayout bottom = menu.findViewById(R.id.buddy_landing_bottom_tab);
@@ -250,14 +250,64 @@ public class ChefTest {
         assertTrue(((android.widget.CompoundButton) menu.findViewById(R.id.activate_dish_button)).isChecked());
         TabLayout.Tab active = ((TabLayout) menu.findViewById(R.id.tabs)).getTabAt(1);
         assertEquals(List.of("Active dishes", "1"), App.texts(active.getCustomView()));
+        // and so do its details: active in the hub posted in, the hub's switch on
+        RecyclerView rows = App.fragment(menu, com.dortarel.chefbuddy.ui.fragments.FullMenuFragment.class).getView()
+                .findViewById(R.id.menu_recycler_view);
+        App.click(App.row(rows, 0).findViewById(R.id.menu_dishes_ripple_layout));
+        Activity again = open(menu, started());
+        shows(again, "This dish is active in 1/1 connected groups");
+        RecyclerView served = again.findViewById(R.id.buddy_recycler_view);
+        served.scrollToPosition(1);
+        App.run(500);
+        assertTrue(((android.widget.CompoundButton) App.row((RecyclerView) served.getChildAt(1).findViewById(R.id.apartment_recycler_view), 0)
+                .findViewById(R.id.switch_to_active_apartment)).isChecked());
+        back(menu, again);
+
+        // the chef moves the dish to Snacks with a tag of its name (long press, Edit dish): the server changes that dish
+        App.row(rows, 0).findViewById(R.id.menu_dishes_ripple_layout).performLongClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.menu_options_edit_dish));
+        Activity edit = open(menu, started());
+        App.click(((RadioGroup) edit.findViewById(R.id.dish_type_radio_group)).getChildAt(1));
+        App.click(edit.findViewById(R.id.dish_type_next_button));
+        App.run(500);
+        App.click(edit.findViewById(R.id.dish_name_next_button));
+        App.run(1500);
+        App.click(edit.findViewById(R.id.suggestions_dish_tag_text_view));
+        Activity named = open(edit, started());
+        App.click(named.findViewById(R.id.add_dish_tag_next_button));
+        App.run(1500);
+        String tagId = shadowOf(named).getResultIntent().getStringExtra("dish_tag_id");
+        String edited = App.output(() -> back(edit, named));
+        assertTrue(edited, edited.contains("POST app.backend.example/api/dishes/create-dish"));
+        back(menu, edit);
+        App.click(bottom.getTabAt(0).view); // the Menu tab reloads: the one dish, and Edit dish opens it as a snack with its tag
+        App.run(1500);
+        App.click(bottom.getTabAt(1).view);
+        App.run(1500);
+        assertEquals(1, java.util.Collections.frequency(App.texts(rows), "Paneer Butter Masala"));
+        App.row(rows, 0).findViewById(R.id.menu_dishes_ripple_layout).performLongClick();
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.menu_options_edit_dish));
+        Intent editing = started();
+        assertEquals(List.of("2", tagId), List.of(editing.getStringExtra("category_id"), editing.getStringExtra("dish_tag_id")));
+
+        // the chef's own profile (the name given at sign-up) lists the dish on Tomorrow's tab, the day it was posted for
+        App.click(bottom.getTabAt(2).view);
+        App.run(2000);
+        View profile = App.fragment(menu, ProfileFragmentUpdated.class).getView();
+        assertEquals("Ravi Kumar", App.text(profile, R.id.buddyname_textView1));
+        ViewPager dayTabs = profile.findViewById(R.id.active_dishes_view_pager);
+        List<String> listed = App.texts(dayTabs);
+        assertEquals(1, dayTabs.getCurrentItem());
+        assertTrue(listed.toString(), listed.contains("Paneer Butter Masala") && listed.contains("Today: no dishes yet")
+                && !listed.contains("Tomorrow: no dishes yet"));
     }
 
     @Test
     public void aRegisteredUserAnswersTheSellerSurveyAndSavesTheBankAccount() throws Exception {
         String phone = "9876561302";
         Activity landing = chef(phone, "Lake", "REGISTERED");
-        // the chef's own profile tab opens with the name and Share profile, then the not-verified note and Become a seller
-        keep(phone, "GET app.backend.example/api/user/profile/" + App.user(), "{\"id\":\"" + App.user() + "\",\"name\":\"Ravi Kumar\"}");
+        // the chef's own profile tab opens with the name given at sign-up and Share profile, then the not-verified note and
+        // Become a seller
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
         App.run(2000);
         List<String> profile = App.texts(App.fragment(landing, ProfileFragmentUpdated.class).getView().findViewById(R.id.scollview));
