@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the marketplace chef's side and community: orders by status and day and their status changes, the account summary,
- * posted dishes and their details, new tags' ids, private kitchens' status, members, join requests and orders, recipe
- * and photo comments, spins, topics' questions (their topic, who asked and when) and answers (who answered and when,
- * their upvotes).
+ * posted dishes and their details, new tags' ids, a seller's uploaded proofs, private kitchens' status, members, join
+ * requests and orders, recipe and photo comments, spins, topics' questions (their topic, who asked and when) and
+ * answers (who answered and when, their upvotes).
  */
 package backend;
 
@@ -99,6 +99,13 @@ final class Community {
             photoComment(call, call.single);
         } else if (path.endsWith("get-photo-comments")) {
             call.list.removeIf(c -> !String.valueOf(text(c, "photo_id")).equals(text(body, "photo_id")));
+        } else if (path.endsWith("user/upload-user-proofs") && sent && call.single != null) {
+            for (String proof : new String[]{"address_proof", "id_proof"}) { // each proof sent: uploaded, at its file's address
+                if (call.single.has(proof)) {
+                    call.single.add(proof + "_path", call.single.get("url"));
+                    call.single.addProperty(proof, 1);
+                }
+            }
         } else if (path.endsWith("buddy/orders-status-change") && sent) {
             statusChange(call, body);
         } else if (path.endsWith("user/wallet-summary") && call.action == Answers.Action.READ) {

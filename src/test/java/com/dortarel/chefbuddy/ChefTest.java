@@ -335,9 +335,32 @@ public class ChefTest {
         App.run(500);
         assertTrue(upload.getClass().getName(), upload.getClass().getSimpleName().equals("SellerUploadDocActivity"));
 
-        // the bank account the seller is paid into (nothing in the app opens this screen: run from its registered intent)
+        // the address and ID proofs, each photographed and cropped; Proceed, red once both are picked, uploads them
         Application app = RuntimeEnvironment.getApplication();
-        Activity bank = open(upload, new Intent(app, com.dortarel.chefbuddy.ui.activities.BankAccountDetailsActivity.class));
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int proof : new int[]{R.id.address_upload_button, R.id.id_upload_button}) {
+            App.click(upload.findViewById(proof));
+            App.click(ShadowDialog.getLatestDialog().findViewById(R.id.proceedButton));
+            android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+            sheet.show(); // shown again: the app hid its sheet before dismissing it, so the second time it opens it stays hidden
+            App.click(sheet.findViewById(R.id.take_a_photo));
+            shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+            shadowOf(upload).receiveResult(started(), Activity.RESULT_OK, new Intent()); // the cropper's
+        }
+        android.widget.TextView proceed = upload.findViewById(R.id.proceed_button);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(proceed.getCurrentTextColor(),
+                ((android.graphics.drawable.GradientDrawable) proceed.getBackground()).getColor().getDefaultColor()) >= 4.5);
+        String uploaded = App.output(() -> {
+            App.click(proceed);
+            App.run(2000);
+        });
+        assertEquals(uploaded, 2, App.count(uploaded, "POST app.backend.example/api/user/upload-user-proofs"));
+        assertTrue(upload.isFinishing());
+        Activity proceeded = open(upload, started());
+        assertEquals("ProceedBuddyRegistrationActivity", proceeded.getClass().getSimpleName());
+
+        // the bank account the seller is paid into (nothing in the app opens this screen: run from its registered intent)
+        Activity bank = open(proceeded, new Intent(app, com.dortarel.chefbuddy.ui.activities.BankAccountDetailsActivity.class));
         Activity edit = open(bank, started()); // none saved yet: the form opens
         ((EditText) edit.findViewById(R.id.fullNameText)).setText("Ravi Kumar");
         ((EditText) edit.findViewById(R.id.bankAccNumberText)).setText("123456789012");
