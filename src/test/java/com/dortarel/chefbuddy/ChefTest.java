@@ -151,6 +151,15 @@ public class ChefTest {
         Activity details = open(menu, opened);
         assertEquals(dish.getId(), details.getIntent().getStringExtra("dish_id"));
         RecyclerView localities = details.findViewById(R.id.buddy_recycler_view);
+        shows(details, "Paneer Butter Masala");
+        // the dish's card names its values: the price in ₹, its bookmarks and meals sold, and its state in words
+        View about = localities.getChildAt(0);
+        assertEquals(List.of("Paneer Butter Masala", "₹", "150"), App.texts((View) about.findViewById(R.id.buddy_dish_detail_dish_price).getParent()));
+        List<String> counts = App.texts((View) about.findViewById(R.id.buddy_landing_bookmark_count).getParent());
+        assertEquals(List.of("0", details.getString(R.string.bookmarks)), counts.subList(0, 2));
+        assertEquals(details.getString(R.string.meals_sold), counts.get(counts.size() - 1));
+        assertEquals(List.of(details.getString(R.string.this_dish_is_not_active_in), details.getString(R.string.inactive)),
+                App.texts((View) about.findViewById(R.id.active_dish).getParent()));
         localities.scrollToPosition(1);
         App.run(500);
         shows(details, "Paneer Butter Masala", "Indiranagar",
