@@ -27,6 +27,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.DishInstanceData;
 import com.dortarel.chefbuddy.retrofit.pojo.Locality;
 import com.dortarel.chefbuddy.retrofit.pojo.MenuDish;
 import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
+import com.dortarel.chefbuddy.ui.activities.DishShareAllBuyersActivity;
 import com.dortarel.chefbuddy.ui.activities.PostedDishInfoActivity;
 import com.dortarel.chefbuddy.ui.activities.ReviewPostDishActivity;
 import com.dortarel.chefbuddy.ui.fragments.ProfileFragmentUpdated;
@@ -229,6 +230,31 @@ public class ChefTest {
             App.run(1500);
         });
         assertTrue(notified, notified.contains("POST api.backend.example/api/secure/buddy/notify-foodies-by-preferences"));
+        // the group's buyers (the buyers' side): Meena in the app, notified with the group; Arjun not in the app, never notified
+        String buyers = "[{\"user_id\":\"88\",\"name\":\"Meena\",\"hub_name\":\"Green Park Apartments\",\"in_app\":true,"
+                + "\"is_notified\":true,\"other_notified\":false,\"is_non_veg\":false},{\"user_id\":\"89\",\"name\":\"Arjun\","
+                + "\"hub_name\":\"Green Park Apartments\",\"in_app\":false,\"is_notified\":false,\"other_notified\":false,\"is_non_veg\":false}]";
+        keep(phone, "POST api.backend.example/api/secure/buddy/get-meal-request-users-list", buyers);
+        App.click(groups.getChildAt(0).findViewById(R.id.viewBuyers));
+        Activity lunch = open(notify, started());
+        shows(lunch, "Meena", "Arjun");
+        RecyclerView rows = lunch.findViewById(R.id.allBuyersRecyclerView);
+        assertEquals(List.of("Meena", "Green Park Apartments", "Notified"), App.texts(App.row(rows, 0)).subList(0, 3));
+        assertEquals(List.of("Arjun", "Green Park Apartments"), App.texts(App.row(rows, 1))); // never notified: no mark
+        assertTrue(!App.texts(lunch).contains("Recently Ordered")); // the sort row hidden with the header it belongs to
+        notifyAllBar(lunch);
+        lunch.onBackPressed();
+        back(notify, lunch);
+        // Show All (the share sheet's last buyer, for a chef with a private kitchen) opens the hub's buyers with the same dish
+        keep(phone, "POST api.backend.example/api/secure/user/get-all-pk-foodies", buyers);
+        notify.startActivity(new Intent(notify.getIntent()).setClass(notify, DishShareAllBuyersActivity.class));
+        Activity all = open(notify, started());
+        shows(all, "Meena", "Arjun", all.getString(R.string.all_buyers), "Recently Ordered");
+        all.findViewById(R.id.allBuyersHeader).getLocationOnScreen(at);
+        assertTrue(at[0] >= 16 * dp);
+        notifyAllBar(all);
+        all.onBackPressed();
+        back(notify, all);
 
         // the posted dish as a signature dish with its posted time: the delivery time picked is saved on it
         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -483,6 +509,18 @@ public class ChefTest {
         Activity landing = open(dashboard, started());
         App.run(1500);
         return landing;
+    }
+
+    /** The buyers' Notify All bar: its words, dark on its colour, a finger's height, 16dp in as the rows. */
+    static void notifyAllBar(Activity screen) {
+        View bar = screen.findViewById(R.id.bulkNotify);
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        float dp = screen.getResources().getDisplayMetrics().density;
+        assertEquals(List.of(screen.getString(R.string.notify_all)), App.texts(bar));
+        assertTrue(bar.getHeight() >= 48 * dp && at[0] >= 16 * dp);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) screen.findViewById(R.id.notifyAllTextView))
+                .getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) bar.getBackground()).getColor().getDefaultColor()) >= 4.5);
     }
 
     /** The screen shows these texts once the network answer has come (waits up to a few seconds, as under load). */
