@@ -285,6 +285,45 @@ public class ChefTest {
         assertTrue(((android.widget.CompoundButton) menu.findViewById(R.id.activate_dish_button)).isChecked());
         TabLayout.Tab active = ((TabLayout) menu.findViewById(R.id.tabs)).getTabAt(1);
         assertEquals(List.of("Active dishes", "1"), App.texts(active.getCustomView()));
+
+        // four dishes more: at five Add new dish and its progress give way to the add-dish card, as high and as far in
+        Activity landed = menu;
+        for (String more : List.of("Dal Makhani", "Veg Pulao", "Aloo Gobi", "Jeera Rice")) {
+            App.click(landed.findViewById(R.id.add_new_dish));
+            Activity step = open(landed, started());
+            App.click(step.findViewById(R.id.new_dish_veg_image_view));
+            App.run(1000);
+            App.click(((RadioGroup) step.findViewById(R.id.dish_type_radio_group)).getChildAt(0));
+            App.click(step.findViewById(R.id.dish_type_next_button));
+            App.run(500);
+            App.type(step, R.id.dish_name_edit_text, more);
+            App.click(step.findViewById(R.id.dish_name_next_button));
+            App.run(1500);
+            App.click(step.findViewById(R.id.suggestions_dish_tag_text_view)); // its name a new tag
+            Activity named = open(step, started());
+            App.click(named.findViewById(R.id.add_dish_tag_next_button));
+            App.run(1500);
+            back(step, named);
+            App.type(step, R.id.dish_name_edit_text, "Home style " + more);
+            App.click(step.findViewById(R.id.dish_name_next_button));
+            App.run(1000);
+            App.type(step, R.id.dish_price_edit_text, "120");
+            App.click(step.findViewById(R.id.dish_price_next_button));
+            App.run(1500);
+            App.click(step.findViewById(R.id.dish_price_next_button));
+            App.run(1000);
+            App.click(step.findViewById(R.id.dish_review_add_and_activate_text_view));
+            App.run(1500);
+            landed = open(step, started());
+            started(); // the landing opens the new dish
+            App.click(((TabLayout) landed.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
+            App.run(1500);
+        }
+        View footer = landed.findViewById(R.id.add_dish_card);
+        landed.findViewById(R.id.add_new_dish_to_menu_icon).getLocationOnScreen(at);
+        assertTrue(!landed.findViewById(R.id.add_new_dish).isShown() && footer.getHeight() >= 48 * dp && at[0] >= 16 * dp);
+        App.click(footer);
+        assertEquals(CreateDishActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
