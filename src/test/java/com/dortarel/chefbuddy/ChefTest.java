@@ -324,6 +324,24 @@ public class ChefTest {
         assertTrue(!landed.findViewById(R.id.add_new_dish).isShown() && footer.getHeight() >= 48 * dp && at[0] >= 16 * dp);
         App.click(footer);
         assertEquals(CreateDishActivity.class.getName(), started().getComponent().getClassName());
+
+        // a buyer of the hub reads the notification the server made of the posted dish: its picture, words and mark 16dp in
+        String buyer = "9876561321";
+        Activity signedUp = MarketplaceBuyerTest.register(buyer);
+        keep(buyer, "GET app.backend.example/api/v1/notifications", "{\"notifications_data\":[{\"date_keyword\":\"Today\","
+                + "\"notifications\":[{\"id\":\"1\",\"notification_text\":\"Ravi Kumar has posted Paneer Butter Masala for tomorrow\","
+                + "\"time_keyword\":\"Just now\",\"image_url\":\"\",\"data\":{\"dish_id\":\"" + dish.getId() + "\",\"hub_id\":\"7\","
+                + "\"date\":\"" + instances.get(0).getPreparationEndTime() + "\"}}]}]}");
+        new Navigator(signedUp).gotoFoodyLandingPage();
+        Activity foody = open(signedUp, started());
+        App.click(foody.findViewById(R.id.noNotificationPending));
+        Activity bell = open(foody, started());
+        shows(bell, "Ravi Kumar has posted Paneer Butter Masala for tomorrow");
+        View note = App.row(bell, R.id.buyerNotificationsRecyclerView, 1);
+        for (int part : new int[] {R.id.profileImageView, R.id.notificationText, R.id.dishShareNotif}) {
+            note.findViewById(part).getLocationOnScreen(at);
+            assertTrue(note.findViewById(part).isShown() && at[0] >= 16 * dp);
+        }
     }
 
     @Test
