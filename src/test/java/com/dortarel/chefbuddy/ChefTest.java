@@ -477,6 +477,7 @@ public class ChefTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // names wrap into lines as on a phone
     public void chefChangesTheDeliveryChargeOfAServedHub() throws Exception {
         String phone = "9876561304";
         Activity landing = chef(phone, "Green", "VERIFIED");
@@ -527,6 +528,33 @@ public class ChefTest {
         assertTrue(edit.isFinishing());
         back(hubs, edit);
         shows(hubs, "Price goes up by ₹20 per serving");
+
+        // a group more, from those the operator lists at the chef's pin code (the server counts the chef's groups and slots)
+        keep(phone, "GET api.kitchenhub.example/ts/hub-level/home", "{\"hub_count\":2,\"total_slots\":3,\"vacant_slots\":1,"
+                + "\"slot_price\":50,\"total_user_count\":12,\"primary_hubs\":[{\"hub_id\":7,\"hub_name\":\"Green Park Apartments\","
+                + "\"buyers_count\":12}],\"secondary_hub_added_by_buddy\":[]}");
+        keep(phone, "GET api.kitchenhub.example/ts/hub-level/hubs-v1", "{\"count\":3,\"hubs\":[{\"hub_id\":21,\"hub_name\":"
+                + "\"Indiranagar Home Food Lovers\",\"price\":0,\"pin_code\":\"560038\",\"buyers_count\":40},{\"hub_id\":22,"
+                + "\"hub_name\":\"HAL Second Stage Foodies\",\"price\":20,\"pin_code\":\"560038\",\"buyers_count\":25},"
+                + "{\"hub_id\":23,\"hub_name\":\"Defence Colony Residents\",\"price\":0,\"pin_code\":\"560038\",\"buyers_count\":8}]}");
+        hubs.onBackPressed();
+        back(landing, hubs);
+        App.click(landing.findViewById(R.id.connected_hubs_card));
+        Activity connected = open(landing, started());
+        App.click(App.row(connected, R.id.added_by_buddy_recycler_view, 0));
+        Activity add = open(connected, started());
+        shows(add, "Indiranagar Home Food Lovers");
+        // the count above the pin code and locality it names, and no Proceed that does nothing
+        List<String> listed = App.texts(add);
+        int count = listed.indexOf("Showing 3 Results For");
+        assertEquals(List.of("560038", "Indiranagar", "Indiranagar Home Food Lovers"), listed.subList(count + 1, count + 4));
+        assertTrue(!listed.contains(add.getString(R.string.proceed)));
+        // each group's name whole in its column: no line cut short, none broken inside a word
+        android.widget.TextView name = ((RecyclerView) add.findViewById(R.id.hub_recycler_view)).getChildAt(0).findViewById(R.id.hub_name_text);
+        for (int i = 0; i < name.getLineCount(); i++) {
+            int end = name.getLayout().getLineEnd(i);
+            assertTrue(name.getLayout().getEllipsisCount(i) == 0 && (end == name.length() || name.getText().charAt(end - 1) == ' '));
+        }
     }
 
     // ---- the chef's start: registration in a hub, then the chef landing the Navigator opens ----
