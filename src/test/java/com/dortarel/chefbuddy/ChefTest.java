@@ -27,6 +27,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.DishInstanceData;
 import com.dortarel.chefbuddy.retrofit.pojo.Locality;
 import com.dortarel.chefbuddy.retrofit.pojo.MenuDish;
 import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
+import com.dortarel.chefbuddy.ui.activities.DishShareAllBuyersActivity;
 import com.dortarel.chefbuddy.ui.activities.PostedDishInfoActivity;
 import com.dortarel.chefbuddy.ui.activities.ReviewPostDishActivity;
 import com.dortarel.chefbuddy.ui.fragments.ProfileFragmentUpdated;
@@ -151,6 +152,15 @@ public class ChefTest {
         Activity details = open(menu, opened);
         assertEquals(dish.getId(), details.getIntent().getStringExtra("dish_id"));
         RecyclerView localities = details.findViewById(R.id.buddy_recycler_view);
+        shows(details, "Paneer Butter Masala");
+        // the dish's card names its values: the price in ₹, its bookmarks and meals sold, and its state in words
+        View about = localities.getChildAt(0);
+        assertEquals(List.of("Paneer Butter Masala", "₹", "150"), App.texts((View) about.findViewById(R.id.buddy_dish_detail_dish_price).getParent()));
+        List<String> counts = App.texts((View) about.findViewById(R.id.buddy_landing_bookmark_count).getParent());
+        assertEquals(List.of("0", details.getString(R.string.bookmarks)), counts.subList(0, 2));
+        assertEquals(details.getString(R.string.meals_sold), counts.get(counts.size() - 1));
+        assertEquals(List.of(details.getString(R.string.this_dish_is_not_active_in), details.getString(R.string.inactive)),
+                App.texts((View) about.findViewById(R.id.active_dish).getParent()));
         localities.scrollToPosition(1);
         App.run(500);
         shows(details, "Paneer Butter Masala", "Indiranagar",
@@ -220,6 +230,31 @@ public class ChefTest {
             App.run(1500);
         });
         assertTrue(notified, notified.contains("POST api.backend.example/api/secure/buddy/notify-foodies-by-preferences"));
+        // the group's buyers (the buyers' side): Meena in the app, notified with the group; Arjun not in the app, never notified
+        String buyers = "[{\"user_id\":\"88\",\"name\":\"Meena\",\"hub_name\":\"Green Park Apartments\",\"in_app\":true,"
+                + "\"is_notified\":true,\"other_notified\":false,\"is_non_veg\":false},{\"user_id\":\"89\",\"name\":\"Arjun\","
+                + "\"hub_name\":\"Green Park Apartments\",\"in_app\":false,\"is_notified\":false,\"other_notified\":false,\"is_non_veg\":false}]";
+        keep(phone, "POST api.backend.example/api/secure/buddy/get-meal-request-users-list", buyers);
+        App.click(groups.getChildAt(0).findViewById(R.id.viewBuyers));
+        Activity lunch = open(notify, started());
+        shows(lunch, "Meena", "Arjun");
+        RecyclerView rows = lunch.findViewById(R.id.allBuyersRecyclerView);
+        assertEquals(List.of("Meena", "Green Park Apartments", "Notified"), App.texts(App.row(rows, 0)).subList(0, 3));
+        assertEquals(List.of("Arjun", "Green Park Apartments"), App.texts(App.row(rows, 1))); // never notified: no mark
+        assertTrue(!App.texts(lunch).contains("Recently Ordered")); // the sort row hidden with the header it belongs to
+        notifyAllBar(lunch);
+        lunch.onBackPressed();
+        back(notify, lunch);
+        // Show All (the share sheet's last buyer, for a chef with a private kitchen) opens the hub's buyers with the same dish
+        keep(phone, "POST api.backend.example/api/secure/user/get-all-pk-foodies", buyers);
+        notify.startActivity(new Intent(notify.getIntent()).setClass(notify, DishShareAllBuyersActivity.class));
+        Activity all = open(notify, started());
+        shows(all, "Meena", "Arjun", all.getString(R.string.all_buyers), "Recently Ordered");
+        all.findViewById(R.id.allBuyersHeader).getLocationOnScreen(at);
+        assertTrue(at[0] >= 16 * dp);
+        notifyAllBar(all);
+        all.onBackPressed();
+        back(notify, all);
 
         // the posted dish as a signature dish with its posted time: the delivery time picked is saved on it
         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -300,6 +335,65 @@ public class ChefTest {
         assertEquals(1, dayTabs.getCurrentItem());
         assertTrue(listed.toString(), listed.contains("Paneer Butter Masala") && listed.contains("Today: no dishes yet")
                 && !listed.contains("Tomorrow: no dishes yet"));
+        App.click(bottom.getTabAt(1).view);
+        App.run(1500);
+
+        // four dishes more: at five Add new dish and its progress give way to the add-dish card, as high and as far in
+        Activity landed = menu;
+        for (String more : List.of("Dal Makhani", "Veg Pulao", "Aloo Gobi", "Jeera Rice")) {
+            App.click(landed.findViewById(R.id.add_new_dish));
+            Activity step = open(landed, started());
+            App.click(step.findViewById(R.id.new_dish_veg_image_view));
+            App.run(1000);
+            App.click(((RadioGroup) step.findViewById(R.id.dish_type_radio_group)).getChildAt(0));
+            App.click(step.findViewById(R.id.dish_type_next_button));
+            App.run(500);
+            App.type(step, R.id.dish_name_edit_text, more);
+            App.click(step.findViewById(R.id.dish_name_next_button));
+            App.run(1500);
+            App.click(step.findViewById(R.id.suggestions_dish_tag_text_view)); // its name a new tag
+            Activity tagged = open(step, started());
+            App.click(tagged.findViewById(R.id.add_dish_tag_next_button));
+            App.run(1500);
+            back(step, tagged);
+            App.type(step, R.id.dish_name_edit_text, "Home style " + more);
+            App.click(step.findViewById(R.id.dish_name_next_button));
+            App.run(1000);
+            App.type(step, R.id.dish_price_edit_text, "120");
+            App.click(step.findViewById(R.id.dish_price_next_button));
+            App.run(1500);
+            App.click(step.findViewById(R.id.dish_price_next_button));
+            App.run(1000);
+            App.click(step.findViewById(R.id.dish_review_add_and_activate_text_view));
+            App.run(1500);
+            landed = open(step, started());
+            started(); // the landing opens the new dish
+            App.click(((TabLayout) landed.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
+            App.run(1500);
+        }
+        View footer = landed.findViewById(R.id.add_dish_card);
+        landed.findViewById(R.id.add_new_dish_to_menu_icon).getLocationOnScreen(at);
+        assertTrue(!landed.findViewById(R.id.add_new_dish).isShown() && footer.getHeight() >= 48 * dp && at[0] >= 16 * dp);
+        App.click(footer);
+        assertEquals(CreateDishActivity.class.getName(), started().getComponent().getClassName());
+
+        // a buyer of the hub reads the notification the server made of the posted dish: its picture, words and mark 16dp in
+        String buyer = "9876561321";
+        Activity signedUp = MarketplaceBuyerTest.register(buyer);
+        keep(buyer, "GET app.backend.example/api/v1/notifications", "{\"notifications_data\":[{\"date_keyword\":\"Today\","
+                + "\"notifications\":[{\"id\":\"1\",\"notification_text\":\"Ravi Kumar has posted Paneer Butter Masala for tomorrow\","
+                + "\"time_keyword\":\"Just now\",\"image_url\":\"\",\"data\":{\"dish_id\":\"" + dish.getId() + "\",\"hub_id\":\"7\","
+                + "\"date\":\"" + instances.get(0).getPreparationEndTime() + "\"}}]}]}");
+        new Navigator(signedUp).gotoFoodyLandingPage();
+        Activity foody = open(signedUp, started());
+        App.click(foody.findViewById(R.id.noNotificationPending));
+        Activity bell = open(foody, started());
+        shows(bell, "Ravi Kumar has posted Paneer Butter Masala for tomorrow");
+        View note = App.row(bell, R.id.buyerNotificationsRecyclerView, 1);
+        for (int part : new int[] {R.id.profileImageView, R.id.notificationText, R.id.dishShareNotif}) {
+            note.findViewById(part).getLocationOnScreen(at);
+            assertTrue(note.findViewById(part).isShown() && at[0] >= 16 * dp);
+        }
     }
 
     @Test
@@ -458,6 +552,7 @@ public class ChefTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // names wrap into lines as on a phone
     public void chefChangesTheDeliveryChargeOfAServedHub() throws Exception {
         String phone = "9876561304";
         Activity landing = chef(phone, "Green", "VERIFIED");
@@ -508,6 +603,33 @@ public class ChefTest {
         assertTrue(edit.isFinishing());
         back(hubs, edit);
         shows(hubs, "Price goes up by ₹20 per serving");
+
+        // a group more, from those the operator lists at the chef's pin code (the server counts the chef's groups and slots)
+        keep(phone, "GET api.kitchenhub.example/ts/hub-level/home", "{\"hub_count\":2,\"total_slots\":3,\"vacant_slots\":1,"
+                + "\"slot_price\":50,\"total_user_count\":12,\"primary_hubs\":[{\"hub_id\":7,\"hub_name\":\"Green Park Apartments\","
+                + "\"buyers_count\":12}],\"secondary_hub_added_by_buddy\":[]}");
+        keep(phone, "GET api.kitchenhub.example/ts/hub-level/hubs-v1", "{\"count\":3,\"hubs\":[{\"hub_id\":21,\"hub_name\":"
+                + "\"Indiranagar Home Food Lovers\",\"price\":0,\"pin_code\":\"560038\",\"buyers_count\":40},{\"hub_id\":22,"
+                + "\"hub_name\":\"HAL Second Stage Foodies\",\"price\":20,\"pin_code\":\"560038\",\"buyers_count\":25},"
+                + "{\"hub_id\":23,\"hub_name\":\"Defence Colony Residents\",\"price\":0,\"pin_code\":\"560038\",\"buyers_count\":8}]}");
+        hubs.onBackPressed();
+        back(landing, hubs);
+        App.click(landing.findViewById(R.id.connected_hubs_card));
+        Activity connected = open(landing, started());
+        App.click(App.row(connected, R.id.added_by_buddy_recycler_view, 0));
+        Activity add = open(connected, started());
+        shows(add, "Indiranagar Home Food Lovers");
+        // the count above the pin code and locality it names, and no Proceed that does nothing
+        List<String> listed = App.texts(add);
+        int count = listed.indexOf("Showing 3 Results For");
+        assertEquals(List.of("560038", "Indiranagar", "Indiranagar Home Food Lovers"), listed.subList(count + 1, count + 4));
+        assertTrue(!listed.contains(add.getString(R.string.proceed)));
+        // each group's name whole in its column: no line cut short, none broken inside a word
+        android.widget.TextView name = ((RecyclerView) add.findViewById(R.id.hub_recycler_view)).getChildAt(0).findViewById(R.id.hub_name_text);
+        for (int i = 0; i < name.getLineCount(); i++) {
+            int end = name.getLayout().getLineEnd(i);
+            assertTrue(name.getLayout().getEllipsisCount(i) == 0 && (end == name.length() || name.getText().charAt(end - 1) == ' '));
+        }
     }
 
     // ---- the chef's start: registration in a hub, then the chef landing the Navigator opens ----
@@ -547,6 +669,18 @@ public class ChefTest {
         Activity landing = open(dashboard, started());
         App.run(1500);
         return landing;
+    }
+
+    /** The buyers' Notify All bar: its words, readable on its colour, a finger's height, 16dp in as the rows. */
+    static void notifyAllBar(Activity screen) {
+        View bar = screen.findViewById(R.id.bulkNotify);
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        float dp = screen.getResources().getDisplayMetrics().density;
+        assertEquals(List.of(screen.getString(R.string.notify_all)), App.texts(bar));
+        assertTrue(bar.getHeight() >= 48 * dp && at[0] >= 16 * dp);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) screen.findViewById(R.id.notifyAllTextView))
+                .getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) bar.getBackground()).getColor().getDefaultColor()) >= 4.5);
     }
 
     /** The screen shows these texts once the network answer has come (waits up to a few seconds, as under load). */
