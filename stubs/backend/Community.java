@@ -83,7 +83,11 @@ final class Community {
             call.single = counted(call, kitchenOf(call, param(call, "{id}")).deepCopy());
         } else if (path.startsWith("private_kitchens/hub_id/") && call.action == Answers.Action.READ) {
             call.list.replaceAll(k -> counted(call, k.deepCopy()));
-            call.single = call.list.size() == 1 ? call.list.get(0) : null;
+            JsonObject data = new JsonObject();
+            data.add("kitchens", new JsonArray());
+            call.list.forEach(data.getAsJsonArray("kitchens")::add);
+            data.addProperty("total_count", String.valueOf(call.list.size())); // the hub's kitchens, all counted
+            call.single = Work.wrap("data", data);
         } else if (path.endsWith("article/comment-article") && sent && call.single != null) {
             comment(call, call.single);
         } else if (path.endsWith("article/like-article") && sent && call.single != null) {

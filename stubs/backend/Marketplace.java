@@ -20,7 +20,9 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -144,14 +146,14 @@ final class Marketplace {
     // ---- the hub's dishes by day ----
 
     /**
-     * The posted dishes of a day's tab: is_today "1" those delivered today, "0" tomorrow; is_others "1" those of the
-     * later days, grouped by day (its date and dishes) in date order.
+     * The dishes posted in the buyer's hub (hub_id) of a day's tab: is_today "1" those delivered today, "0" tomorrow;
+     * is_others "1" those of the later days, grouped by day (its date and dishes) in date order.
      */
     private static void byDay(Answers call, String today, String others) {
         LocalDate now = LocalDate.now();
         List<JsonObject> out = new ArrayList<>();
         TreeMap<LocalDate, JsonArray> later = new TreeMap<>();
-        for (JsonObject d : call.list) {
+        for (JsonObject d : inHub(call, text(asked(call), "hub_id"))) {
             for (LocalDate day : days(d)) {
                 if ("1".equals(others) && day.isAfter(now.plusDays(1))) {
                     later.computeIfAbsent(day, k -> new JsonArray()).add(d);
@@ -166,8 +168,44 @@ final class Marketplace {
             group.add("dishes", dishes);
             out.add(group);
         });
+        JsonArray dishes = new JsonArray();
+        out.forEach(dishes::add);
+        JsonObject data = new JsonObject();
+        data.add("dishes", dishes); // these, not the user's dishes kept (those made and never posted too)
         call.list = out;
-        call.single = out.size() == 1 ? out.get(0) : null;
+        call.single = wrap("data", data);
+    }
+
+    /**
+     * The dishes posted in the hub: the other chefs' as kept, and the user's own still active there (made and posted
+     * in the app), each with that hub and its instances there, as its latest post in the hub made them.
+     */
+    private static List<JsonObject> inHub(Answers call, String hub) {
+        List<JsonObject> out = new ArrayList<>();
+        call.list.stream().filter(d -> text(d, "hub_id").equals(hub)).forEach(out::add);
+        Map<String, JsonObject> own = new LinkedHashMap<>();
+        List<JsonObject> info = call.records.of("user/basic-info");
+        for (JsonObject post : call.named("post-dish-in-multiple-hubs")) {
+            JsonObject dish = call.find("dish", text(post, "dish_id"));
+            JsonElement active = dish == null ? null : dish.get("active_hub_ids");
+            for (JsonObject h : Work.list(post, "localities").stream().flatMap(l -> Work.list(l, "hubs").stream()).toList()) {
+                if (active != null && active.getAsJsonArray().contains(new JsonPrimitive(hub)) && text(h, "hub_id").equals(hub)) {
+                    JsonObject d = dish.deepCopy();
+                    d.add("dish_id", dish.get("id"));
+                    d.addProperty("hub_id", hub);
+                    d.addProperty("object_type", "ORDER");
+                    d.addProperty("buddy_name", info.isEmpty() ? "" : text(info.get(info.size() - 1), "name"));
+                    for (String k : new String[]{"hub_name", "hub_type", "address_option", "delivery_charge", "total_servings"}) {
+                        copy(h, k, d, k);
+                    }
+                    copy(h, "servings_left", d, "remaining_servings");
+                    copy(h, "dish_instances", d, "instances");
+                    own.put(text(dish, "id"), d);
+                }
+            }
+        }
+        out.addAll(own.values());
+        return out;
     }
 
     /** The local days a posted dish is delivered: its own date, else the day each of its instances is ready. */

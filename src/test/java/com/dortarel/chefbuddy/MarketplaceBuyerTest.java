@@ -17,15 +17,18 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dortarel.chefbuddy.adapters.FoodyLandingDishesAdapter;
 import com.dortarel.chefbuddy.cart.CartUtil;
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.ui.DashBoardActivity;
+import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
 import com.dortarel.chefbuddy.ui.activities.FoodyLandingPage;
 import com.dortarel.chefbuddy.ui.activities.SelectAddressTypeActivity;
 import com.dortarel.chefbuddy.utils.Navigator;
@@ -193,6 +196,32 @@ public class MarketplaceBuyerTest {
     @Test
     public void buyerSeesTheHubsDishesOpensOneAndBookmarksIt() throws Exception {
         Activity dashboard = register("9876561102");
+        // the buyer cooks too: a dish made and never posted, and one posted in the hub (its delivery ₹10) for tomorrow
+        ChefTest.basicInfo("9876561102", "Green", "VERIFIED"); // the dish categories the operator offers
+        make(R.id.new_dish_veg_image_view, "Veg Pulao", "120", R.id.dish_review_add_to_menu_text_view);
+        Activity made = make(R.id.new_dish_non_veg_image_view, "Egg Curry", "90", R.id.dish_review_add_and_activate_text_view);
+        keep("9876561102", "GET api.kitchenhub.example/ts/hub-level/localities", "[{\"locality_id\":3,\"locality_name\":\"Indiranagar\","
+                + "\"hubs\":[{\"hub_id\":\"7\",\"hub_name\":\"Green Park Apartments\",\"hub_type\":\"apartment\",\"delivery_charge\":\"10\"}]}]");
+        Activity menu = open(made, started());
+        Activity details = open(menu, started()); // the menu opens the new dish
+        RecyclerView localities = details.findViewById(R.id.buddy_recycler_view);
+        localities.scrollToPosition(1);
+        App.run(500);
+        App.click(localities.getChildAt(1).findViewById(R.id.switch_to_active_apartment));
+        Activity post = open(details, started());
+        App.click(post.findViewById(R.id.advance_order_time_edit_text));
+        App.click(deliveryTime(post).findViewById(R.id.ok)); // the advance order time
+        ((EditText) post.findViewById(R.id.number_of_servings_edit_text)).setText("10");
+        App.click(post.findViewById(R.id.home_delivery_checkbox));
+        App.click(post.findViewById(R.id.exact_slot_radio));
+        App.click(((RecyclerView) post.findViewById(R.id.dish_instances_recycler_view)).getChildAt(0).findViewById(R.id.dish_instance_add_time));
+        App.run(300);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.tomorrow_layout));
+        App.run(1000);
+        App.click(deliveryTime(post).findViewById(R.id.ok));
+        App.click(post.findViewById(R.id.add_date_and_time_linear_layout));
+        App.run(1500);
+        started(); // the posted dish's details, not followed
         keep("9876561102", "POST app.backend.example/api/v1/dishes/today-tomorrow-list", "[" + postedDish() + ","
                 + postedDish().replace("\"501\"", "\"502\"").replace("9001", "9002").replace("Veg Biryani", "Paneer Roll") + ","
                 + postedDish(1).replace("\"501\"", "\"503\"").replace("9001", "9003").replace("Veg Biryani", "Masala Dosa") + "]");
@@ -201,16 +230,32 @@ public class MarketplaceBuyerTest {
                 + "\"profile\":\"\",\"profile_thumb\":\"\",\"is_following\":\"0\",\"is_new\":\"0\","
                 + "\"is_active\":\"1\",\"last_active\":\"" + minutesAgo(30) + "\"}");
         keep("9876561102", "POST app.backend.example/api/dishes/get-signature-dishes", "{\"hub_id\":\"7\",\"requests\":[" + postedDish() + "]}");
+        StringBuilder kitchens = new StringBuilder(); // six chefs' kitchens in the hub
+        for (int i = 1; i <= 6; i++) {
+            kitchens.append(i > 1 ? "," : "").append("{\"id\":\"88").append(i).append("\",\"name\":\"Kitchen ").append(i).append("\"}");
+        }
+        keep("9876561102", "GET app.backend.example/api/v1/private_kitchens/hub_id/7/search//limit/8", "{\"kitchens\":[" + kitchens + "]}");
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
         shows(landing, "Green Park Apartments", "Veg Biryani", "Chef Meena");
-        // each day's tab lists that day's dishes: her two of today on Today, her dish of tomorrow on Tomorrow alone
+        // each day's tab lists that day's dishes posted in the hub: her two of today on Today (not the buyer's dish never
+        // posted), her dish of tomorrow and the buyer's posted one, at its price with the hub's delivery, on Tomorrow
         assertEquals(List.of("Veg Biryani", "Paneer Roll"), dishes(landing, com.dortarel.chefbuddy.ui.fragments.TodayFragment.class));
         ((ViewPager) landing.findViewById(R.id.foody_landing_view_pager)).setCurrentItem(1); // swiped on
         App.run(1500);
-        assertEquals(List.of("Masala Dosa"), dishes(landing, com.dortarel.chefbuddy.ui.fragments.TomorrowFragment.class));
+        assertEquals(List.of("Masala Dosa", "Egg Curry"), dishes(landing, com.dortarel.chefbuddy.ui.fragments.TomorrowFragment.class));
+        View egg = row(App.fragment(landing, com.dortarel.chefbuddy.ui.fragments.TomorrowFragment.class).getView()
+                .findViewById(R.id.dish_list_recycler_view), com.dortarel.chefbuddy.adapters.viewholders.DishHolder.class, 1);
+        assertTrue(App.texts(egg).toString(), App.texts(egg).containsAll(List.of("Egg Curry", "100", "Chef Ravi Kumar")));
         ((ViewPager) landing.findViewById(R.id.foody_landing_view_pager)).setCurrentItem(0);
         App.run(1500);
+        RecyclerView today = App.fragment(landing, com.dortarel.chefbuddy.ui.fragments.TodayFragment.class).getView()
+                .findViewById(R.id.dish_list_recycler_view);
+        // the kitchens carousel ends with View All and their number
+        RecyclerView carousel = row(today, FoodyLandingDishesAdapter.PrivateKitchensHolder.class, 0).findViewById(R.id.kitchens_recyclerview);
+        assertEquals("View All 6", App.text(last(carousel), R.id.view_all_chefs));
+        today.scrollToPosition(0);
+        App.run(300);
         // her profile shows her own signature dish among the hub's
         keep("9876561102", "GET app.backend.example/api/user/profile/77", "{\"id\":\"77\",\"name\":\"Meena\",\"type\":\"BUDDY\"}");
         App.click(landing.findViewById(R.id.chef_info_layout));
@@ -910,6 +955,48 @@ public class MarketplaceBuyerTest {
             }
         }
         return names;
+    }
+
+    /** The list's row at this place among those this kind of holder holds, scrolled to as the user does. */
+    static View row(RecyclerView list, Class<?> holder, int place) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            App.run(300);
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (holder.isInstance(h) && place-- == 0) {
+                return h.itemView;
+            }
+        }
+        throw new AssertionError("no such row: " + holder.getSimpleName());
+    }
+
+    /** A dish the signed-in user makes through the chef's screens (veg or not, name, price), then adds with this button. */
+    static Activity make(int kind, String name, String price, int add) throws Exception {
+        Activity create = open(null, new Intent(app(), CreateDishActivity.class));
+        App.click(create.findViewById(kind));
+        App.run(1500);
+        App.click(((RadioGroup) create.findViewById(R.id.dish_type_radio_group)).getChildAt(0));
+        App.click(create.findViewById(R.id.dish_type_next_button));
+        App.run(500);
+        ((EditText) create.findViewById(R.id.dish_name_edit_text)).setText(name);
+        App.click(create.findViewById(R.id.dish_name_next_button));
+        App.run(1500);
+        App.click(create.findViewById(R.id.suggestions_dish_tag_text_view));
+        Activity tag = open(create, started());
+        App.click(tag.findViewById(R.id.add_dish_tag_next_button));
+        App.run(1500);
+        back(create, tag);
+        ((EditText) create.findViewById(R.id.dish_name_edit_text)).setText("Home style");
+        App.click(create.findViewById(R.id.dish_name_next_button));
+        App.run(1000);
+        ((EditText) create.findViewById(R.id.dish_price_edit_text)).setText(price);
+        App.click(create.findViewById(R.id.dish_price_next_button));
+        App.run(1500);
+        App.click(create.findViewById(R.id.dish_price_next_button));
+        App.run(1000);
+        App.click(create.findViewById(add));
+        App.run(1500);
+        return create;
     }
 
     /** The list's last row, scrolled to as the user does (a list longer than the screen). */
