@@ -29,6 +29,7 @@ import com.dortarel.chefbuddy.cart.CartUtil;
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.ui.DashBoardActivity;
 import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
+import com.dortarel.chefbuddy.ui.activities.DishDetailsActivity;
 import com.dortarel.chefbuddy.ui.activities.FoodyLandingPage;
 import com.dortarel.chefbuddy.ui.activities.SelectAddressTypeActivity;
 import com.dortarel.chefbuddy.utils.Navigator;
@@ -251,9 +252,25 @@ public class MarketplaceBuyerTest {
         App.run(1500);
         RecyclerView today = App.fragment(landing, com.dortarel.chefbuddy.ui.fragments.TodayFragment.class).getView()
                 .findViewById(R.id.dish_list_recycler_view);
+        // her dish's row: the home delivery mark draws and says what it is; Add shows its word, no blank icon beside it
+        View first = row(today, com.dortarel.chefbuddy.adapters.viewholders.DishHolder.class, 0);
+        ImageView home = first.findViewById(R.id.dish_item_home_delivery_icon);
+        assertTrue(home.isShown() && home.getDrawable() != null && home.getContentDescription().equals(app().getString(R.string.home_delivery)));
+        assertFalse(first.findViewById(R.id.dish_item_pick_up_icon).isShown());
+        assertFalse(first.findViewById(R.id.add_to_cart_imageview).isShown());
+        assertEquals(List.of("Add"), App.texts(first.findViewById(R.id.add_to_cart_button)));
         // the kitchens carousel ends with View All and their number
         RecyclerView carousel = row(today, FoodyLandingDishesAdapter.PrivateKitchensHolder.class, 0).findViewById(R.id.kitchens_recyclerview);
         assertEquals("View All 6", App.text(last(carousel), R.id.view_all_chefs));
+        // a signature dish is a card of the strip's width, its picture, name and ₹ price in the part a finger opens it by
+        RecyclerView strip = row(today, FoodyLandingDishesAdapter.SignatureDishesHolder.class, 0).findViewById(R.id.active_sellers_recyclerview);
+        View card = strip.getChildAt(0);
+        View opens = card.findViewById(R.id.dish_item_dish_details_ripple_layout);
+        assertTrue(card.getWidth() == strip.getWidth() && card.getHeight() < landing.getWindow().getDecorView().getHeight());
+        assertTrue(opens.findViewById(R.id.dish_image).isShown());
+        assertEquals(List.of("Veg Biryani", "₹", "120.0"), App.texts(opens).subList(0, 3));
+        App.click(opens);
+        assertEquals(DishDetailsActivity.class.getName(), started().getComponent().getClassName());
         today.scrollToPosition(0);
         App.run(300);
         // her profile shows her own signature dish among the hub's
