@@ -589,6 +589,23 @@ public class MarketplaceBuyerTest {
         App.click(meals.findViewById(R.id.proceed_to_cart));
         Activity review = open(meals, started());
         shows(review, "Review Order", "Meal planner (1 meal)");
+        // placed with the flat, the booked lunch is among the planner's orders, its servings named
+        App.click(review.findViewById(R.id.proceed_to_cart));
+        Activity flat = open(review, started());
+        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
+        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
+        App.click(flat.findViewById(R.id.add_address_text_view));
+        App.run(1500);
+        back(review, flat);
+        App.click(review.findViewById(R.id.proceed_to_cart));
+        App.run(1500);
+        Activity summary = open(review, started());
+        App.click(summary.findViewById(R.id.proceed_to_cart));
+        App.run(1500);
+        navigator(summary).gotoWeeklyOrdersScreen();
+        Activity orders = open(summary, started());
+        List<String> order = App.texts(App.row(orders, R.id.weekly_orders_recyclerview, 1)); // under its day
+        assertEquals(order.toString(), List.of("Veg Biryani", "Servings", "1"), order.subList(0, 3));
     }
 
     @Test
