@@ -28,10 +28,13 @@ import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseSecurityActivity
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenDashboardActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenJoinLandingPage;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenJoinStatusActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenManageHubsActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenSettingsActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenStoppedActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChangePlanActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseAreaActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseHubActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseLocalityActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChoosePlanActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenCreatedSuccessActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenTutorialActivity;
@@ -131,6 +134,27 @@ public class PrivateKitchenTest {
         assertTrue(log, log.contains("GET app.backend.example/api/user/basic-info"));
         assertTrue(log, log.matches("(?s).*POST app.backend.example/api/v1/private_kitchens\\?.* -> 200 .*"));
         assertFalse(new Preferences(app).getPrivateKitchenId().isEmpty());
+
+        // the kitchen's areas: Add another locality lists the localities (the operator's), rows a finger can press; the
+        // one pressed shows its tick beside its name, and Proceed opens its hubs
+        keep("9876554001", "GET app.backend.example/api/v1/localities", "{\"data\": {\"localities\": [{\"locality_id\": \"41\", "
+                + "\"locality_name\": \"Indiranagar\"}, {\"locality_id\": \"42\", \"locality_name\": \"Koramangala\"}]}}");
+        Activity areas = App.start(new Intent(app, PrivateKitchenManageHubsActivity.class));
+        App.run(1500);
+        App.click(areas, R.id.add_hubs_other_btn);
+        Activity localities = App.start(next(PrivateKitchenChooseLocalityActivity.class));
+        App.run(1500);
+        androidx.recyclerview.widget.RecyclerView list = localities.findViewById(R.id.locality_recycler_view);
+        assertTrue(list.getChildAt(0).getHeight() >= 96); // 48dp
+        App.click(list.getChildAt(1));
+        App.run(500);
+        android.view.View name = list.getChildAt(1).findViewById(R.id.locality_name_text);
+        android.view.View tick = list.getChildAt(1).findViewById(R.id.locality_selected_icon);
+        assertEquals("Koramangala", App.text(list.getChildAt(1), R.id.locality_name_text));
+        assertTrue(list.getChildAt(1).getHeight() >= 96 && tick.isShown() && tick.getLeft() >= name.getRight()
+                && tick.getTop() < name.getBottom() && tick.getRight() <= list.getWidth());
+        App.click(localities, R.id.private_kitchen_locality_selected_btn);
+        assertEquals("Koramangala", next(PrivateKitchenChooseHubActivity.class).getStringExtra("add_more_locality_name"));
     }
 
     @Test
