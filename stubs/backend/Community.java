@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the marketplace chef's side and community: orders by status and day and their status changes, the account summary,
- * posted dishes, private kitchens' status, members, join requests and orders, recipe and photo comments, spins, topics'
- * questions (their topic, who asked and when) and answers (who answered and when, their upvotes).
+ * posted dishes, private kitchens' status, members, join requests and orders, a buyer's kitchens, recipe and photo
+ * comments, spins, topics' questions (their topic, who asked and when) and answers (who answered and when, their upvotes).
  */
 package backend;
 
@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -81,6 +82,8 @@ final class Community {
         } else if (path.matches("v1/private_kitchens/\\{id}(/details)?") && call.action == Answers.Action.READ
                 && kitchenOf(call, param(call, "{id}")) != null) {
             call.single = counted(call, kitchenOf(call, param(call, "{id}")).deepCopy());
+        } else if (path.endsWith("private_kitchens/get-user-private-kitchens") && call.action == Answers.Action.READ) {
+            return userKitchens(call);
         } else if (path.startsWith("private_kitchens/hub_id/") && call.action == Answers.Action.READ) {
             call.list.replaceAll(k -> counted(call, k.deepCopy()));
             call.single = call.list.size() == 1 ? call.list.get(0) : null;
@@ -460,6 +463,36 @@ final class Community {
             kitchen.addProperty("join_status", status.equals("1") ? "request_approved" : "request_pending");
         }
         return kitchen;
+    }
+
+    /**
+     * A buyer's kitchens: those listed to them that took them in (joined) or hold their request (pending), each as the
+     * server answers it, and how many others are listed to them (to explore).
+     */
+    private static JsonElement userKitchens(Answers call) {
+        Map<String, JsonObject> listed = new LinkedHashMap<>();
+        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+            for (JsonObject k : e.getKey().matches("(v1/)?private_kitchens/hub_id/.*") ? e.getValue() : List.<JsonObject>of()) {
+                listed.putIfAbsent(text(k, "id"), k);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("joined", new JsonArray());
+        data.add("pending", new JsonArray());
+        int others = 0;
+        for (JsonObject k : listed.values()) {
+            JsonObject kitchen = counted(call, k.deepCopy());
+            String status = text(kitchen, "user_status");
+            if (status.equals("1") || status.equals("2")) {
+                data.getAsJsonArray(status.equals("1") ? "joined" : "pending").add(kitchen);
+            } else {
+                others++;
+            }
+        }
+        JsonObject explore = new JsonObject();
+        explore.addProperty("kitchen_count", String.valueOf(others));
+        data.add("explore_data", explore);
+        return answer(data);
     }
 
     /** A kitchen's requests still pending (status 2). */

@@ -386,6 +386,13 @@ public class PrivateKitchenTest {
         assertEquals(List.of("5", app.getString(R.string.meals_sold_count, "s")), App.texts(row.findViewById(R.id.meals)));
         android.widget.ImageView online = again.findViewById(R.id.popular_kitchens_pager).findViewById(R.id.online_payment);
         assertTrue(online.isShown() && online.getDrawable() != null); // its card on top takes cash and online: the online mark draws
+        // Your kitchens: the kitchen waits for approval, with its chef, counts and payment marks
+        App.click(((com.google.android.material.tabs.TabLayout) again.findViewById(R.id.kitchens_tab_layout)).getTabAt(1).view);
+        App.run(2000);
+        androidx.recyclerview.widget.RecyclerView waiting = again.findViewById(R.id.user_pending_kitchens_recyclerview);
+        assertAllRowsShow(waiting, 3);
+        assertEquals(List.of("Waiting for approval", "By Meena", "0", "Members", "5", app.getString(R.string.meals_sold_count, "s"),
+                "CASH/ONLINE", "More kitchens", "0 private kitchens", "Explore now"), App.texts(waiting));
 
         // the kitchen's invite page opened again: its hub's place, and the request is pending (the status page, not
         // "REQUEST TO JOIN")
@@ -450,6 +457,28 @@ public class PrivateKitchenTest {
         App.click(paused, R.id.pk_card);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1 Members.\n0 New Requests.", App.text(paused, R.id.pk_desc));
+
+        // the buyer's kitchens: the kitchen has taken them in, and the pending list only offers more kitchens
+        App.signIn("9876554003");
+        Activity mine = App.start(new Intent(app, PrivateKitchensFoodyLandingPageActivity.class));
+        App.run(3000);
+        App.click(((com.google.android.material.tabs.TabLayout) mine.findViewById(R.id.kitchens_tab_layout)).getTabAt(1).view);
+        App.run(2000);
+        assertAllRowsShow(mine.findViewById(R.id.user_joined_kitchens_recyclerview), 2);
+        assertAllRowsShow(mine.findViewById(R.id.user_pending_kitchens_recyclerview), 1);
+        assertEquals(List.of("Joined Already", "By Meena", "1", "Member", "5", app.getString(R.string.meals_sold_count, "s"), "CASH/ONLINE"),
+                App.texts(mine.findViewById(R.id.user_joined_kitchens_recyclerview)));
+        assertEquals(List.of("More kitchens", "0 private kitchens", "Explore now"), App.texts(mine.findViewById(R.id.user_pending_kitchens_recyclerview)));
+    }
+
+    /** The list, as laid out on the screen, shows all its rows whole. */
+    static void assertAllRowsShow(androidx.recyclerview.widget.RecyclerView list, int rows) {
+        assertEquals(rows, list.getChildCount());
+        for (int i = 0; i < rows; i++) {
+            android.view.View row = list.getChildAt(i);
+            assertTrue(i + ": " + row.getTop() + "-" + row.getBottom() + " of " + list.getHeight(), row.getHeight() > 0
+                    && row.getTop() >= 0 && row.getBottom() <= list.getHeight());
+        }
     }
 
     /** A buyer's order from a private kitchen as it reaches its chef: delivered at noon, days from today. */
