@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for the
  * marketplace's rewards: the Buddy Credits balance (what settled charges and credit store orders take off it), a
- * cooking class's seats left, a spin score contributed to a match and the leader board, a contest's ranks, and no
- * referral campaign's status until one is kept.
+ * cooking class's seats left, a spin score contributed to a match and the leader board, a contest's ranks, no
+ * referral campaign's status until one is kept, and the chefs referred in a campaign with their tasks' progress.
  */
 package backend;
 
@@ -74,12 +74,78 @@ final class Rewards {
             call.list.forEach(board -> board.addProperty("remaining_spins", String.valueOf(left)));
         } else if (path.endsWith("contestParticipants") && read && "rank".equals(call.query.get("embed"))) {
             rank(call);
+        } else if (path.endsWith("campaign/get-all-referred-users") && sent) {
+            return referred(call, text(call.content.getAsJsonObject(), "campaign_id"));
         } else if (path.endsWith("campaign/get-buddy-campaign-status") && call.records.of(call.key).isEmpty()) {
             JsonObject none = new JsonObject(); // in no referral campaign (and no credits won) until the operator's is kept
             none.addProperty("success", true);
             return none;
         }
         return null;
+    }
+
+    /**
+     * The chefs the user referred in the campaign (refer-user, as the app sent them), each with the campaign's tasks (its
+     * earnings info: title and credits) at the progress the operator keeps for the chef's phone (else 0) and the credits
+     * of those done; the campaign's limits, the chefs referred and the credits won.
+     */
+    private static JsonObject referred(Answers call, String campaign) {
+        JsonObject data = new JsonObject();
+        List<JsonObject> tasks = List.of();
+        for (JsonObject c : call.named("campaign-details")) {
+            if (text(c, "campaign_id").equals(campaign)) {
+                for (String field : new String[]{"campaign_id", "max_refer_limit", "max_credit_limit"}) {
+                    data.add(field, c.get(field));
+                }
+                tasks = list(c, "earnings_info");
+            }
+        }
+        JsonArray chefs = new JsonArray();
+        int won = 0;
+        for (JsonObject sent : call.named("refer-user")) {
+            if (!text(sent, "campaign_id").equals(campaign)) {
+                continue;
+            }
+            JsonObject chef = new JsonObject();
+            chef.add("name", sent.get("name"));
+            chef.add("phone", sent.get("phone"));
+            chef.add("tasks", new JsonArray());
+            int earned = 0;
+            int total = 0;
+            for (JsonObject t : tasks) {
+                int done = progress(call, text(sent, "phone"), text(t, "title"));
+                JsonObject task = new JsonObject();
+                task.add("task_desc", t.get("title"));
+                task.addProperty("reward_credit", (int) number(t, "credits"));
+                task.addProperty("percentage", done);
+                task.addProperty("is_completed", done >= 100 ? 1 : 0);
+                chef.getAsJsonArray("tasks").add(task);
+                total += (int) number(t, "credits");
+                earned += done >= 100 ? (int) number(t, "credits") : 0;
+            }
+            chef.addProperty("earned_credit", earned);
+            chef.addProperty("total_credit", total);
+            won += earned;
+            chefs.add(chef);
+        }
+        data.addProperty("total_referrals", chefs.size());
+        data.addProperty("total_credit_won", won);
+        data.add("referral_list", chefs);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** A referred chef's progress in a task (0 to 100), as the operator keeps it for the chef's phone; 0 where none is. */
+    private static int progress(Answers call, String phone, String task) {
+        int done = 0;
+        for (JsonObject kept : call.records.of(call.key)) {
+            for (JsonObject t : text(kept, "phone").equals(phone) ? list(kept, "tasks") : List.<JsonObject>of()) {
+                done = text(t, "task_desc").equals(task) ? (int) number(t, "percentage") : done;
+            }
+        }
+        return done;
     }
 
     /** The balance buddy/credits/home answers: the seller's one record, which each credited reward adds to. */

@@ -262,7 +262,8 @@ public class CommunityTest {
                 + "\"Rs 100 credits\", \"description\": \"Added to your wallet\", \"type\": \"credit\", \"value\": \"100\"}]}");
         keep("9876557003", "POST api.backend.example/api/secure/campaign/get-campaign-details", "{\"data\": {\"campaign_id\": 9, "
                 + "\"name\": \"Refer a chef\", \"description\": \"Earn for each chef\", \"end_date\": \"31 Dec\", "
-                + "\"max_credit_limit\": 500, \"max_refer_limit\": 10, \"total_credit_won\": 0, \"total_referrals\": 0}}");
+                + "\"max_credit_limit\": 500, \"max_refer_limit\": 10, \"total_credit_won\": 0, \"total_referrals\": 0, "
+                + "\"earnings_info\": [{\"title\": \"Signs up\", \"credits\": 50}, {\"title\": \"Sells a meal\", \"credits\": 100}]}}");
         // the challenges card of the seller's home (BuddyHomeInfoAdapter -> Navigator.gotoSellerQuestActivity)
         Activity quests = App.start(new Intent(app, SellerQuestActivity.class));
         App.run(1500);
@@ -310,6 +311,32 @@ public class CommunityTest {
         assertTrue(log, log.contains("POST api.backend.example/api/secure/campaign/refer-user -> 200"));
         Activity result = App.start(App.next(BuddyReferralResultActivity.class));
         assertTrue(App.texts(result).toString(), App.texts(result).get(0).startsWith("We have sent an invitation to Ravi"));
+        // two more chefs referred; Ravi has signed up and sold a meal (the operator's record of his progress)
+        for (String chef : new String[]{"Kiran", "Leela"}) {
+            App.click(App.start(new Intent(app, BuddyReferralActivity.class)), R.id.refer_layout);
+            Activity more = App.start(App.next(BuddyReferralDetailsActivity.class));
+            ((EditText) more.findViewById(R.id.name_text)).setText(chef);
+            ((EditText) more.findViewById(R.id.phone_text)).setText(chef.equals("Kiran") ? "9876500778" : "9876500779");
+            App.click(more, R.id.refer_now_btn);
+            App.run(1500);
+            result = App.start(App.next(BuddyReferralResultActivity.class));
+        }
+        keep("9876557003", "POST api.backend.example/api/secure/campaign/get-all-referred-users", "{\"phone\": \"9876500777\", "
+                + "\"tasks\": [{\"task_desc\": \"Signs up\", \"percentage\": 100}, {\"task_desc\": \"Sells a meal\", \"percentage\": 100}]}");
+        // Your referrals lists the three, Ravi's credits won; his row's tick stands in Notify's place, the others offer Notify
+        App.click(result, R.id.view_all_referrals_text);
+        Activity referrals = App.start(App.next(BuddyReferralActivity.class));
+        App.run(1500);
+        assertTrue(App.texts(referrals).toString(), App.texts(referrals).containsAll(Arrays.asList("150 Credits Won", "3 Buddies Referred",
+                "Ravi", "9876500777", "150", "/150", "Kiran", "9876500778", "0", "Leela", "Signs up", "Sells a meal")));
+        android.view.View ravi = App.row(referrals, R.id.referrals_recycler_view, 0);
+        android.view.View kiran = App.row(referrals, R.id.referrals_recycler_view, 1);
+        android.view.View tick = ravi.findViewById(R.id.completed_icon);
+        android.view.View notify = ravi.findViewById(R.id.notify_layout);
+        assertTrue(tick.isShown() && !notify.isShown() && !kiran.findViewById(R.id.completed_icon).isShown()
+                && kiran.findViewById(R.id.notify_layout).isShown());
+        assertTrue(tick.getParent() == notify.getParent() && tick.getTop() >= notify.getTop() && tick.getBottom() <= notify.getBottom());
+        assertEquals(kiran.getHeight(), ravi.getHeight());
     }
 
     @Test
