@@ -28,10 +28,13 @@ import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseSecurityActivity
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenDashboardActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenJoinLandingPage;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenJoinStatusActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenManageHubsActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenSettingsActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenStoppedActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChangePlanActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseAreaActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseHubActivity;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseLocalityActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChoosePlanActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenCreatedSuccessActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenTutorialActivity;
@@ -131,6 +134,27 @@ public class PrivateKitchenTest {
         assertTrue(log, log.contains("GET app.backend.example/api/user/basic-info"));
         assertTrue(log, log.matches("(?s).*POST app.backend.example/api/v1/private_kitchens\\?.* -> 200 .*"));
         assertFalse(new Preferences(app).getPrivateKitchenId().isEmpty());
+
+        // the kitchen's areas: Add another locality lists the localities (the operator's), rows a finger can press; the
+        // one pressed shows its tick beside its name, and Proceed opens its hubs
+        keep("9876554001", "GET app.backend.example/api/v1/localities", "{\"data\": {\"localities\": [{\"locality_id\": \"41\", "
+                + "\"locality_name\": \"Indiranagar\"}, {\"locality_id\": \"42\", \"locality_name\": \"Koramangala\"}]}}");
+        Activity areas = App.start(new Intent(app, PrivateKitchenManageHubsActivity.class));
+        App.run(1500);
+        App.click(areas, R.id.add_hubs_other_btn);
+        Activity localities = App.start(next(PrivateKitchenChooseLocalityActivity.class));
+        App.run(1500);
+        androidx.recyclerview.widget.RecyclerView list = localities.findViewById(R.id.locality_recycler_view);
+        assertTrue(list.getChildAt(0).getHeight() >= 96); // 48dp
+        App.click(list.getChildAt(1));
+        App.run(500);
+        android.view.View name = list.getChildAt(1).findViewById(R.id.locality_name_text);
+        android.view.View tick = list.getChildAt(1).findViewById(R.id.locality_selected_icon);
+        assertEquals("Koramangala", App.text(list.getChildAt(1), R.id.locality_name_text));
+        assertTrue(list.getChildAt(1).getHeight() >= 96 && tick.isShown() && tick.getLeft() >= name.getRight()
+                && tick.getTop() < name.getBottom() && tick.getRight() <= list.getWidth());
+        App.click(localities, R.id.private_kitchen_locality_selected_btn);
+        assertEquals("Koramangala", next(PrivateKitchenChooseHubActivity.class).getStringExtra("add_more_locality_name"));
     }
 
     @Test
@@ -362,6 +386,13 @@ public class PrivateKitchenTest {
         assertEquals(List.of("5", app.getString(R.string.meals_sold_count, "s")), App.texts(row.findViewById(R.id.meals)));
         android.widget.ImageView online = again.findViewById(R.id.popular_kitchens_pager).findViewById(R.id.online_payment);
         assertTrue(online.isShown() && online.getDrawable() != null); // its card on top takes cash and online: the online mark draws
+        // Your kitchens: the kitchen waits for approval, with its chef, counts and payment marks
+        App.click(((com.google.android.material.tabs.TabLayout) again.findViewById(R.id.kitchens_tab_layout)).getTabAt(1).view);
+        App.run(2000);
+        androidx.recyclerview.widget.RecyclerView waiting = again.findViewById(R.id.user_pending_kitchens_recyclerview);
+        assertAllRowsShow(waiting, 3);
+        assertEquals(List.of("Waiting for approval", "By Meena", "0", "Members", "5", app.getString(R.string.meals_sold_count, "s"),
+                "CASH/ONLINE", "More kitchens", "0 private kitchens", "Explore now"), App.texts(waiting));
 
         // the kitchen's invite page opened again: its hub's place, and the request is pending (the status page, not
         // "REQUEST TO JOIN")
@@ -426,6 +457,28 @@ public class PrivateKitchenTest {
         App.click(paused, R.id.pk_card);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1 Members.\n0 New Requests.", App.text(paused, R.id.pk_desc));
+
+        // the buyer's kitchens: the kitchen has taken them in, and the pending list only offers more kitchens
+        App.signIn("9876554003");
+        Activity mine = App.start(new Intent(app, PrivateKitchensFoodyLandingPageActivity.class));
+        App.run(3000);
+        App.click(((com.google.android.material.tabs.TabLayout) mine.findViewById(R.id.kitchens_tab_layout)).getTabAt(1).view);
+        App.run(2000);
+        assertAllRowsShow(mine.findViewById(R.id.user_joined_kitchens_recyclerview), 2);
+        assertAllRowsShow(mine.findViewById(R.id.user_pending_kitchens_recyclerview), 1);
+        assertEquals(List.of("Joined Already", "By Meena", "1", "Member", "5", app.getString(R.string.meals_sold_count, "s"), "CASH/ONLINE"),
+                App.texts(mine.findViewById(R.id.user_joined_kitchens_recyclerview)));
+        assertEquals(List.of("More kitchens", "0 private kitchens", "Explore now"), App.texts(mine.findViewById(R.id.user_pending_kitchens_recyclerview)));
+    }
+
+    /** The list, as laid out on the screen, shows all its rows whole. */
+    static void assertAllRowsShow(androidx.recyclerview.widget.RecyclerView list, int rows) {
+        assertEquals(rows, list.getChildCount());
+        for (int i = 0; i < rows; i++) {
+            android.view.View row = list.getChildAt(i);
+            assertTrue(i + ": " + row.getTop() + "-" + row.getBottom() + " of " + list.getHeight(), row.getHeight() > 0
+                    && row.getTop() >= 0 && row.getBottom() <= list.getHeight());
+        }
     }
 
     /** A buyer's order from a private kitchen as it reaches its chef: delivered at noon, days from today. */
