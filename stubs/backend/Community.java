@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the marketplace chef's side and community: orders by status and day and their status changes, the account summary,
- * posted dishes, private kitchens' status, members, join requests and orders, recipe and photo comments, spins, topics'
- * questions (their topic, who asked and when) and answers (who answered and when, their upvotes).
+ * posted dishes, private kitchens' status, members, join requests and orders, recipe and photo comments, spins, topics
+ * by type and the user's topic bookmarks, topics' questions (their topic, who asked and when) and answers (who answered
+ * and when, their upvotes).
  */
 package backend;
 
@@ -109,6 +110,34 @@ final class Community {
         } else if (path.equals("fb-conversations/entity-action/{entity}/{entityAction}/{entityId}")
                 && "upvotes".equals(param(call, "{entityAction}"))) {
             upvote(call, param(call, "{entity}"), param(call, "{entityId}"), false);
+        } else if (path.equals("fb-conversations/entity-action") && sent && call.single != null
+                && "bookmark".equals(text(call.single, "entity_action_type"))) {
+            call.single.addProperty("bookmarked_on", new SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(new Date()));
+        } else if (path.equals("fb-conversations/entity-action/{entity}/{entityAction}/{entityId}")
+                && "bookmark".equals(param(call, "{entityAction}"))) { // the bookmark taken off
+            call.records.of("fb-conversations/entity-action").removeIf(a -> "bookmark".equals(text(a, "entity_action_type"))
+                    && param(call, "{entity}").equals(text(a, "entity_type")) && param(call, "{entityId}").equals(text(a, "entity_origin_id")));
+        } else if (path.matches("topics/topic-type/\\{[^}]+}") && call.action == Answers.Action.READ) {
+            call.list = topics(call, call.tail[2], call.query.get("topic_name"), false);
+            call.single = null;
+        } else if (path.equals("topics/{id}") && call.action == Answers.Action.READ) {
+            topics(call, null, null, false).stream().filter(t -> param(call, "{id}").equals(text(t, "topic_id")))
+                    .forEach(t -> call.single = t);
+        } else if (path.equals("topics/bookmarked-topics") && call.action == Answers.Action.READ) {
+            call.list = grouped(topics(call, null, null, true), "topic_type_id", "topic_type_id", "topics");
+            for (JsonObject type : call.list) { // named as the topic types name it, and counted
+                JsonObject named = call.reference("metadata", text(type, "topic_type_id"));
+                type.add("topic_type_name", named != null ? named.get("topic_name") : type.getAsJsonArray("topics").get(0)
+                        .getAsJsonObject().get("topic_type_name"));
+                type.addProperty("bookmarked_topic_counts", type.getAsJsonArray("topics").size());
+            }
+            call.single = null;
+        } else if (path.equals("topics/bookmarked-topics-all/{id}") && call.action == Answers.Action.READ) {
+            call.list = grouped(topics(call, param(call, "{id}"), null, true), "bookmarked_on", "label", "collection");
+            call.single = null;
+        } else if (path.equals("topics/bookmarked-topics/{id}/{searchString}") && call.action == Answers.Action.READ) {
+            call.list = topics(call, param(call, "{id}"), param(call, "{searchString}"), true);
+            call.single = null;
         } else if (path.matches("questions/\\{[^}]+}/answers") && call.action == Answers.Action.READ
                 && call.parent != null) {
             call.single = call.parent; // the answers list carries its question (also with several answers)
@@ -621,6 +650,48 @@ final class Community {
         }
         question.addProperty("questioned_by", writer(call, null));
         question.addProperty("question_asked_at", new SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(new Date()));
+    }
+
+    /**
+     * The community's topics (the operator's, and those the user created, under their own id) of a type (all where
+     * null) whose names hold the text (any where null), the user's bookmarked ones only where asked; each marked as
+     * the user's bookmarks have it (is_bookmarked, is_bookmarked_by_you), with the day it was bookmarked.
+     */
+    private static List<JsonObject> topics(Answers call, String type, String search, boolean bookmarked) {
+        Map<String, JsonObject> marks = new HashMap<>();
+        for (JsonObject a : call.records.byKey.getOrDefault("fb-conversations/entity-action", List.of())) {
+            if ("topic".equals(text(a, "entity_type")) && "bookmark".equals(text(a, "entity_action_type"))) {
+                marks.putIfAbsent(text(a, "entity_origin_id"), a); // one bookmark however often sent
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject kept : call.records.byKey.getOrDefault("topics", List.of())) {
+            JsonObject t = kept.deepCopy();
+            t.add("topic_id", Objects.requireNonNullElse(t.get("topic_id"), t.get("id")));
+            JsonObject mark = marks.get(text(t, "topic_id"));
+            t.addProperty("is_bookmarked", mark != null ? 1 : 0);
+            t.addProperty("is_bookmarked_by_you", mark != null);
+            Work.copy(mark, "bookmarked_on", t, "bookmarked_on");
+            if ((type == null || type.equals(text(t, "topic_type_id"))) && (mark != null || !bookmarked)
+                    && (search == null || String.valueOf(text(t, "topic_name")).toLowerCase().contains(search.toLowerCase()))) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    /** The topics in groups by a field's value (kept in each group as the field named as), each group's under list. */
+    private static List<JsonObject> grouped(List<JsonObject> topics, String by, String as, String list) {
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject t : topics) {
+            groups.computeIfAbsent(text(t, by), v -> {
+                JsonObject g = new JsonObject();
+                g.addProperty(as, v);
+                g.add(list, new JsonArray());
+                return g;
+            }).getAsJsonArray(list).add(t);
+        }
+        return new ArrayList<>(groups.values());
     }
 
     /** A comment on a photo: it carries its writer's name, its text as the photo's comments list it, and its time. */

@@ -52,10 +52,13 @@ public class CommunityTest {
         App.signIn("9876557001");
         // the topic types and the topics the community has (the server's side)
         keep("9876557001", "GET api.kitchenhub.example/ts/topics/metadata/topic-types", "{\"community_experts_count\": 3, "
-                + "\"metadata\": [{\"id\": \"5\", \"topic_type\": \"dishes_tag\", \"topic_name\": \"Dishes\"}]}");
+                + "\"metadata\": [{\"id\": \"5\", \"topic_type\": \"dishes_tag\", \"topic_name\": \"Dishes\"}, "
+                + "{\"id\": \"6\", \"topic_type\": \"cooking_styles\", \"topic_name\": \"Cooking Styles\"}, "
+                + "{\"id\": \"7\", \"topic_type\": \"diets\", \"topic_name\": \"Diets\"}]}");
         keep("9876557001", "GET api.kitchenhub.example/ts/topics", "[{\"topic_id\": \"88\", \"topic_name\": \"Hyderabadi Biryani\", "
                 + "\"topic_type_id\": \"5\", \"topic_type_name\": \"Dishes\", \"discussion_counts\": 4, \"experts_count\": 1}, "
-                + "{\"topic_id\": \"89\", \"topic_name\": \"Mustard Greens\", \"topic_type_id\": \"5\", \"topic_type_name\": \"Dishes\"}]");
+                + "{\"topic_id\": \"89\", \"topic_name\": \"Mustard Greens\", \"topic_type_id\": \"5\", \"topic_type_name\": \"Dishes\"}, "
+                + "{\"topic_id\": \"90\", \"topic_name\": \"Dum Pukht\", \"topic_type_id\": \"6\", \"topic_type_name\": \"Cooking Styles\"}]");
         // the feed: a question answered at length and in a line, and three not answered yet
         String answer = "{\"answered_by_name\": \"Meena\", \"upvotes_count\": 2, \"answer\": \"";
         String item = "{\"type\": \"question\", \"feed_data\": {\"question\": \"How long to soak rice?\", \"topic_name\": \"Dishes\", \"asked_by_name\": \"Ravi\"";
@@ -161,6 +164,61 @@ public class CommunityTest {
         App.click(App.row(answerList, 0).findViewById(R.id.upvoteImageView));
         App.run(1000);
         assertEquals("", App.text(App.row(answerList, 0), R.id.upvoteCount));
+
+        // the feed's header offers each topic type, a finger's height: Cooking Styles lists its own topics, Diets none yet
+        // (it says so, with one Create a topic and no empty picture), Dishes its two
+        android.view.View header = App.row(landing, R.id.recycler_view, 0);
+        assertEquals(Arrays.asList("Dishes", "Cooking Styles", "Diets"), Arrays.asList(App.text(header, R.id.dishes_text),
+                App.text(header, R.id.topic_text), App.text(header, R.id.diets_text)));
+        java.util.function.Function<Integer, Activity> type = id -> {
+            assertTrue(header.findViewById(id).getHeight() >= 96);
+            App.click(header.findViewById(id));
+            return App.next();
+        };
+        assertTrue(App.texts(type.apply(R.id.topic_text)).containsAll(Arrays.asList("Cooking Styles", "Dum Pukht", "Create a topic")));
+        Activity diets = type.apply(R.id.diets_text);
+        java.util.List<String> shown = App.texts(diets);
+        assertTrue(shown.toString(), shown.contains("No topics found") && java.util.Collections.frequency(shown, "Create a topic") == 1
+                && diets.findViewById(R.id.createTopic).getHeight() >= 96 && !diets.findViewById(R.id.sadSmiley).isShown());
+        Activity dishes = type.apply(R.id.dishes_text);
+        shown = App.texts(dishes);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Hyderabadi Biryani", "Mustard Greens"))
+                && !shown.contains("Dum Pukht") && !shown.contains("No topics found"));
+        // its search says nothing before a word is typed, then finds the type's topics by name, and says when none is
+        App.click(dishes, R.id.searchLayout);
+        Activity search = App.next();
+        assertFalse(App.texts(search).contains("No topics found"));
+        App.type(search, R.id.search_edit_text, "Mus");
+        App.run(1500);
+        shown = App.texts(search);
+        assertTrue(shown.toString(), shown.contains("Mustard Greens") && !shown.contains("Hyderabadi Biryani") && !shown.contains("No topics found"));
+        App.type(search, R.id.search_edit_text, "Dum");
+        App.run(1500);
+        shown = App.texts(search);
+        assertTrue(shown.toString(), shown.contains("No topics found") && java.util.Collections.frequency(shown, "Create a topic") == 1);
+
+        // a topic bookmarked stays so: Bookmarked topics lists it under Dishes, and the next press takes it off
+        PrivateKitchenTest.clickRow(dishes, R.id.recommendedTopicsRecyclerView, R.id.topicsSearchItemLayout);
+        Intent topic = App.next(com.dortarel.chefbuddy.ui.activities.TopicDetailsActivity.class);
+        Activity details = App.start(topic);
+        App.run(1500);
+        App.click(details, R.id.bookMark);
+        Runnable bookmarks = () -> {
+            open.run();
+            App.click(landing, R.id.fab4);
+        };
+        bookmarks.run();
+        Activity marked = App.next();
+        assertEquals("Bookmarked topics", App.text(marked, R.id.toolbar_title));
+        shown = App.texts(marked);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Dishes", "Hyderabadi Biryani")) && !shown.contains("Cooking styles"));
+        Activity again = App.start(topic);
+        App.run(1500);
+        log = App.output(() -> App.click(again, R.id.bookMark));
+        assertTrue(log, log.contains("DELETE api.kitchenhub.example/ts/fb-conversations/entity-action/topic/bookmark/88 -> 200")
+                && !log.contains("POST"));
+        bookmarks.run();
+        assertEquals(Arrays.asList("Bookmarked topics"), App.texts(App.next()));
     }
 
     @Test
