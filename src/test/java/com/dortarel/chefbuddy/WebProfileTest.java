@@ -11,19 +11,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.ui.fragments.ProfilePollEditFragment;
 import com.dortarel.chefbuddy.ui.fragments.SellerEditProfileFragment;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The seller's public web profile (J38) and the enquiries buyers send from it (J39). */
 @RunWith(AppRunner.class)
@@ -101,9 +116,31 @@ public class WebProfileTest {
         type(options, R.id.option_1_edit_text, "Kaju katli");
         type(options, R.id.option_2_edit_text, "Motichoor laddu");
         assertTrue(options.findViewById(R.id.proceed_text).isEnabled()); // two options fill the poll
+        // or pictures with names: an empty slot shows one grey square, which the picture picked takes the place of
+        App.click(options, R.id.image_option_select_layout);
+        assertTrue(covers(options.findViewById(R.id.option_image_1), options.findViewById(R.id.no_option_image_1)));
+        assertTrue(options.findViewById(R.id.upload_dish_image_1_text).getHeight() >= 48 * options.getResources().getDisplayMetrics().density);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPicture(options, R.id.upload_dish_image_1_text);
+        pickPicture(options, R.id.upload_dish_image_2_text);
+        ImageView picked = options.findViewById(R.id.option_image_1);
+        assertTrue(picked.getDrawable() instanceof BitmapDrawable && covers(picked, options.findViewById(R.id.no_option_image_1)));
+        type(options, R.id.image_option_1_name_edit_text, "Kaju katli");
+        type(options, R.id.image_option_2_name_edit_text, "Motichoor laddu");
+        // a device parcels the intent as the preview starts (the options screen clears the options it sent right after)
+        InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                intent.replaceExtras(parcelled(intent));
+                return null;
+            }
+        });
         App.click(options, R.id.proceed_text);
         Activity preview = next();
         assertTrue(App.texts(preview).contains("Which sweet this Diwali?"));
+        View option = row(preview, R.id.recycler_view, 0); // each picture's name reads on its option's fill
+        assertEquals("Kaju katli", text(option, R.id.image_text_horizontal));
+        assertTrue(contrast(option.findViewById(R.id.text_and_image_option_layout), R.id.image_text_horizontal) >= 4.5);
         assertEquals("24 hours", text(preview, R.id.expiry_date_text)); // the expiry starts at 24 hours
 
         App.click(preview, R.id.expiry_date_text);
@@ -115,9 +152,8 @@ public class WebProfileTest {
         String profileId = new Preferences(preview).getOwnProfileId();
         assertTrue(log, log.contains("POST " + PROFILE + "profiles/" + profileId + "/polls -> 200"));
         String live = server("GET", PROFILE + "profiles/" + profileId + "/polls?aggregate=live&page=1&limit=5", null);
-        // (the options the app puts in the intent are cleared right after it starts the preview; a device has
-        // parcelled them by then, Robolectric has not, so they are not checked here)
-        assertTrue(live, live.contains("\"questionText\":\"Which sweet this Diwali?\"") && live.contains("\"endTime\":\""));
+        assertTrue(live, live.contains("\"questionText\":\"Which sweet this Diwali?\"") && live.contains("\"endTime\":\"")
+                && live.contains("Motichoor laddu"));
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.cta_text));
         App.run(500);
         Intent back = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -128,6 +164,9 @@ public class WebProfileTest {
         App.run(1500);
         assertTrue(shown.findViewById(R.id.view_pager).isShown()
                 && shown.findViewById(R.id.tab_layout).getTop() >= shown.findViewById(R.id.view_pager).getBottom());
+        option = App.row((RecyclerView) shown.findViewById(R.id.options_recycler_view), 0);
+        assertEquals("Kaju katli", text(option, R.id.image_text_horizontal));
+        assertTrue(contrast(option.findViewById(R.id.text_and_image_option_layout), R.id.image_text_horizontal) >= 4.5);
     }
 
     @Test
@@ -165,6 +204,44 @@ public class WebProfileTest {
 
     // ---- helpers ----
 
+    /** The contrast of the text in the layout on the layout's fill. */
+    private static double contrast(View layout, int text) {
+        return ColorUtils.calculateContrast(((TextView) layout.findViewById(text)).getCurrentTextColor(),
+                ((GradientDrawable) layout.getBackground()).getColor().getDefaultColor());
+    }
+
+    /** The view stands over the other, where it stands, drawn after it: the user sees only the view. */
+    private static boolean covers(View view, View under) {
+        int[] at = new int[2];
+        int[] underAt = new int[2];
+        view.getLocationInWindow(at);
+        under.getLocationInWindow(underAt);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        return java.util.Arrays.equals(at, underAt) && view.getWidth() == under.getWidth() && view.getHeight() == under.getHeight()
+                && parent == under.getParent() && parent.indexOfChild(view) > parent.indexOfChild(under);
+    }
+
+    /** The user picks a photo from the gallery with the upload text; the cropper, another app's screen, hands back its square. */
+    private static void pickPicture(Activity activity, int upload) throws Exception {
+        App.click(activity, upload);
+        App.click(App.dialogWith(R.id.choose_another_pic).findViewById(R.id.choose_another_pic));
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFFF9A825);
+        File file = new File(app.getCacheDir(), "sweet.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent crop = shadowOf(app).getNextStartedActivity();
+        Uri square = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try (FileOutputStream out = new FileOutputStream(square.getPath())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, square));
+        App.run(300);
+    }
+
     /** The seller's own web profile, made from the landing's menu. */
     private static Activity profile(String phone) throws Exception {
         Activity landing = landing(phone);
@@ -179,18 +256,23 @@ public class WebProfileTest {
     private static Activity next() {
         Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", started);
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        started.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        started = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
         try {
-            Activity activity = App.start(started);
+            Activity activity = App.start(parcelled(started));
             App.run(1500);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The intent as it reaches the screen on a device: through a parcel. */
+    private static Intent parcelled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** The user comes back to the screen: it is paused and resumed as on return from another one. */
