@@ -34,6 +34,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.ui.fragments.ProfilePollEditFragment;
+import com.dortarel.chefbuddy.ui.fragments.ProfileTopDishEditFragment;
 import com.dortarel.chefbuddy.ui.fragments.SellerEditProfileFragment;
 import com.yalantis.ucrop.UCrop;
 
@@ -100,6 +101,28 @@ public class WebProfileTest {
         share = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.checkout_my_website, System.getProperty("chefbuddy.backend")
                 + "/ashastiffins-" + user()) + "\n\n_Powered by Chef Buddy_", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        App.click(profile, R.id.add_top_dish_text); // three top dishes, named
+        Activity dishes = next();
+        View top = fragment(dishes, ProfileTopDishEditFragment.class);
+        ((EditText) top.findViewById(R.id.top_dish_1_name_edit_text)).setText("Thenkuzhal");
+        ((EditText) top.findViewById(R.id.top_dish_2_name_edit_text)).setText("Mullu murukku");
+        ((EditText) top.findViewById(R.id.top_dish_3_name_edit_text)).setText("Kai murukku");
+        App.click(dishes, R.id.save_text);
+        assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
+        dishes.finish();
+        back(profile);
+        App.run(1500);
+        // the dishes share the row in three like columns, each name read in whole words, none broken at its picture's width
+        int row = profile.findViewById(R.id.top_dishes_list_layout).getWidth();
+        for (int name : new int[] {R.id.top_dish_1_name_text, R.id.top_dish_2_name_text, R.id.top_dish_3_name_text}) {
+            TextView shown = profile.findViewById(name);
+            assertTrue(Math.abs(((View) shown.getParent()).getWidth() - row / 3) <= 1);
+            for (String word : shown.getText().toString().split(" ")) {
+                assertTrue(word, shown.getPaint().measureText(word) <= shown.getWidth());
+            }
+        }
+        assertEquals("Mullu murukku", text(profile, R.id.top_dish_2_name_text));
     }
 
     @Test
