@@ -8,6 +8,7 @@ import static com.dortarel.chefbuddy.App.type;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.ui.fragments.ProfilePollEditFragment;
+import com.dortarel.chefbuddy.ui.fragments.ProfileTestimonialEditFragment;
 import com.dortarel.chefbuddy.ui.fragments.ProfileTopDishEditFragment;
 import com.dortarel.chefbuddy.ui.fragments.SellerEditProfileFragment;
 import com.yalantis.ucrop.UCrop;
@@ -223,6 +225,33 @@ public class WebProfileTest {
         list.finish();
         App.click(profile, R.id.message_fab); // the list again, as the server now has it: seen
         assertEquals(View.GONE, row(next(), R.id.recycler_view, 0).findViewById(R.id.new_text).getVisibility());
+    }
+
+    @Test
+    public void testimonialIsFeaturedInTheDesignChosen() throws Exception {
+        Activity profile = profile("9800038003");
+        String profileId = new Preferences(profile).getOwnProfileId();
+        App.keep("9800038003", "GET " + PROFILE + "profileThemes", "[{\"name\":\"Classic\",\"colorCode\":\"4E342E\",\"price\":0},"
+                + "{\"name\":\"Festive\",\"colorCode\":\"1B5E20\",\"price\":0}]");
+        // a buyer gives feedback from the profile's link; the profile tells of it on return
+        server("POST", PROFILE + "profiles/" + profileId + "/feedbacks", "{\"feedback\":{\"username\":\"Neha\",\"content\":\"Lovely tiffins\"}}");
+        back(profile);
+        App.run(1500);
+        App.click(App.dialogWith(R.id.view_message_text).findViewById(R.id.view_message_text));
+        Activity edit = next();
+        View all = fragment(edit, ProfileTestimonialEditFragment.class);
+        App.click(row((RecyclerView) all.findViewById(R.id.all_testimonial_recycler_view), 0).findViewById(R.id.feature_on_profile_text));
+        App.run(1500); // marked seen first
+        Activity feature = next();
+        RecyclerView designs = feature.findViewById(R.id.themes_recycler_view);
+        App.click(designs.getChildAt(1)); // the design chosen is framed in its red border, "Design selected" read on its fill
+        App.run(500);
+        View chosen = designs.getChildAt(1);
+        assertTrue(chosen.findViewById(R.id.top_layout).getHeight() > chosen.findViewById(R.id.theme_image).getHeight());
+        assertEquals(R.drawable.red_border_no_fill_4_dp, shadowOf(chosen.findViewById(R.id.top_layout).getBackground()).getCreatedFromResId());
+        assertEquals("Design selected", text(chosen, R.id.add_text));
+        assertTrue(contrast(chosen.findViewById(R.id.add_text), R.id.add_text) >= 4.5);
+        assertNull(designs.getChildAt(0).findViewById(R.id.top_layout).getBackground());
     }
 
     // ---- helpers ----
