@@ -136,7 +136,7 @@ final class Store {
         return details == null ? "" : exactText(details, "menuItemId");
     }
 
-    /** A collection's categories: those of its items' menu items, each holding its items (those of none together). */
+    /** A collection's categories: those of its items' menu items, each holding its items (those of none together, as "Others"). */
     private static void categories(Answers call) {
         Map<String, JsonObject> byId = new LinkedHashMap<>();
         for (JsonObject item : call.records.of(call.key.replaceFirst("categories$", "storeItems"))) {
@@ -145,6 +145,8 @@ final class Store {
             if (c != null && !category.has("id")) {
                 category.add("id", c.get("id"));
                 category.add("name", c.get("categoryName"));
+            } else if (c == null) {
+                category.addProperty("name", "Others"); // as the app names items of no category
             }
             if (!category.has("storeItems")) {
                 category.add("storeItems", new JsonArray());

@@ -324,6 +324,11 @@ public class StoreTest {
         java.util.Set<String> marks = java.util.Set.of("Paneer Roll veg_icon_image", "Chicken Roll non_veg_icon");
         assertEquals(marks, java.util.Set.of(mark(App.row(details, R.id.recyclerView, 0), R.id.item_name_text, R.id.veg_non_veg_icon),
                 mark(App.row(details, R.id.recyclerView, 1), R.id.item_name_text, R.id.veg_non_veg_icon)));
+        App.click(details, R.id.reorderText); // the products of no category, named as the app names them
+        Activity categories = next();
+        App.run(1500);
+        assertEquals(string(R.string.others), App.text(App.row(categories, R.id.recyclerView, 0), R.id.name));
+        categories.finish();
         App.click(details, R.id.editProductsText);
         Activity edit = next();
         App.run(1500);
