@@ -31,6 +31,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -400,7 +401,10 @@ final class Figures {
 
     // ---- buyers: advance and dues ----
 
-    /** Each buyer's dues (owesYou) and unused advance (youOwe), kept on the buyer. */
+    /**
+     * Each buyer's dues (owesYou) and unused advance (youOwe), kept on the buyer; the list sorted by createdAt (the
+     * newest first) or ordersCount (the most orders first).
+     */
     private static void buyers(Answers call) {
         for (JsonObject b : kept(call, "buyers")) {
             String id = text(b, "id");
@@ -411,6 +415,12 @@ final class Figures {
         String filter = call.query.getOrDefault("filter", "");
         if (call.key.matches("users/[^/]+/buyers") && filter.matches("owesYou|youOwe")) {
             call.list.removeIf(b -> Work.number(b, filter) <= 0);
+        }
+        String sort = call.query.getOrDefault("sort", "");
+        if (call.key.matches("users/[^/]+/buyers") && sort.equals("createdAt")) {
+            Collections.reverse(call.list); // kept in the order added
+        } else if (call.key.matches("users/[^/]+/buyers") && sort.equals("ordersCount")) {
+            call.list.sort(Comparator.comparingInt((JsonObject b) -> ofBuyer(call, text(b, "id")).size()).reversed());
         }
     }
 

@@ -77,12 +77,21 @@ public class CustomersTest {
         int[] list = new int[2];
         landing.findViewById(R.id.itemList).getLocationInWindow(list);
         assertTrue(list[1] < landing.getWindow().getDecorView().getHeight() / 2);
+        App.click(landing, R.id.addNewItem); // a second buyer, added after her
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.enterManually));
+        Activity second = next();
+        ((EditText) second.findViewById(R.id.fullNameText)).setText("Ravi Kumar");
+        ((EditText) second.findViewById(R.id.phoneNumberText)).setText("9811100002");
+        App.click(second, R.id.save);
+        back(landing, second);
         App.click(landing, R.id.filtersLayout); // the sort sheet: the sort picked shows its tick
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.recentlyAdded));
         android.widget.ImageView tick = ShadowDialog.getLatestDialog().findViewById(R.id.recentlyAddedTick);
         assertTrue(tick.isShown() && tick.getDrawable() != null);
-        ShadowDialog.getLatestDialog().dismiss();
-        App.click(buyer.findViewById(R.id.parentLayout));
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.applyFilters));
+        App.run(1000);
+        assertEquals("Ravi Kumar", text(row(landing, R.id.itemList, 0), R.id.buyerName)); // recently added: the newest first
+        App.click(row(landing, R.id.itemList, 1).findViewById(R.id.parentLayout));
         Activity profile = next();
         assertEquals("Meena Iyer", text(profile.getWindow().getDecorView(), R.id.buyerName));
         // nothing ordered, no advance: no dues, balance or advance rows
@@ -92,6 +101,17 @@ public class CustomersTest {
         assertEquals("Add new order for Meena Iyer", text(profile.getWindow().getDecorView(), R.id.addOrderToHeader));
         java.util.List<String> read = App.texts(profile); // the header above its button
         assertEquals(read.indexOf("Add new order for Meena Iyer") + 1, read.indexOf("Add new order"));
+        profile.finish();
+        // an order for Ravi, as the app posts it: sorted by orders count, he comes first
+        String item = App.id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Thali\",\"price\":150}}"));
+        String ravi = App.id(server("GET", FT + "users/" + user() + "/buyers?searchTerm=Ravi", null));
+        server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + ravi + ",\"deliveryStartTime\":\"" + App.noonUtc(0)
+                + "\",\"menuItems\":[{\"id\":" + item + ",\"quantity\":1,\"unitPriceAtOrder\":150}]}}");
+        App.click(landing, R.id.filtersLayout);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.ordersCountLL));
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.applyFilters));
+        App.run(1000);
+        assertEquals("Ravi Kumar", text(row(landing, R.id.itemList, 0), R.id.buyerName));
     }
 
     @Test
