@@ -474,6 +474,11 @@ public class DeliveryTest {
         // the wallet's history, its Reimbursement filter: the refund alone
         App.click(home, R.id.balance_card_view);
         Activity history = next();
+        View filters = history.findViewById(R.id.transactionFilters); // at open as after a press of All: it filled, the others outlined
+        android.graphics.Bitmap opened = drawn(filters);
+        App.click(history, R.id.all);
+        App.run(1500);
+        assertTrue(drawn(filters).sameAs(opened));
         App.click(history, R.id.reimbursement);
         App.run(1500);
         RecyclerView refunds = history.findViewById(R.id.transactions);
@@ -483,8 +488,15 @@ public class DeliveryTest {
 
     // ---- helpers ----
 
+    /** The view as it draws on screen. */
+    private static android.graphics.Bitmap drawn(View view) {
+        android.graphics.Bitmap out = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(out));
+        return out;
+    }
+
     /** Under a tab strip's chosen tab only the tab's own line is drawn, whole. */
-    private static void ownLineOnly(com.google.android.material.tabs.TabLayout tabs) {
+    static void ownLineOnly(com.google.android.material.tabs.TabLayout tabs) {
         View line = tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_indicator_view);
         assertTrue(line.isShown());
         android.graphics.Bitmap strip = android.graphics.Bitmap.createBitmap(tabs.getWidth(), tabs.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
