@@ -340,6 +340,7 @@ public class OrdersTest {
 
     /** The later days' tab lists the server's summary per day of the orders made; a day opens its orders; the history lists every day. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the tabs drawn as on a phone
     public void laterDaysAreListedFromTheServersDaySummaryAndADayOpensItsOrders() throws Exception {
         Activity landing = landing("9800025003");
         String buyerId = id(server("POST", FT + "users/" + user() + "/buyers",
@@ -368,6 +369,7 @@ public class OrdersTest {
         assertEquals("2 Orders", text(days.getChildAt(0), R.id.order_count_text));
         TabLayout tabs = orders.findViewById(R.id.orders_tab_layout);
         assertEquals("2", text(tabs.getTabAt(2).getCustomView(), R.id.order_count_text)); // the later days' tab counts them
+        DeliveryTest.ownLineOnly(tabs); // under it one line, the tab's own
         assertEquals("₹ 360", text(days.getChildAt(0), R.id.order_amount_text));
         assertEquals("Payment status: 2 pending", text(days.getChildAt(0), R.id.pending_payment_text));
         App.click(days.getChildAt(0));
