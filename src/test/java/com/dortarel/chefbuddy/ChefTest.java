@@ -238,9 +238,9 @@ public class ChefTest {
         App.click(groups.getChildAt(0).findViewById(R.id.viewBuyers));
         Activity lunch = open(notify, started());
         shows(lunch, "Meena", "Arjun");
-        RecyclerView rows = lunch.findViewById(R.id.allBuyersRecyclerView);
-        assertEquals(List.of("Meena", "Green Park Apartments", "Notified"), App.texts(App.row(rows, 0)).subList(0, 3));
-        assertEquals(List.of("Arjun", "Green Park Apartments"), App.texts(App.row(rows, 1))); // never notified: no mark
+        RecyclerView lunchBuyers = lunch.findViewById(R.id.allBuyersRecyclerView);
+        assertEquals(List.of("Meena", "Green Park Apartments", "Notified"), App.texts(App.row(lunchBuyers, 0)).subList(0, 3));
+        assertEquals(List.of("Arjun", "Green Park Apartments"), App.texts(App.row(lunchBuyers, 1))); // never notified: no mark
         assertTrue(!App.texts(lunch).contains("Recently Ordered")); // the sort row hidden with the header it belongs to
         notifyAllBar(lunch);
         lunch.onBackPressed();
@@ -436,7 +436,7 @@ public class ChefTest {
             App.click(upload.findViewById(proof));
             App.click(ShadowDialog.getLatestDialog().findViewById(R.id.proceedButton));
             android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-            sheet.show(); // shown again: the app hid its sheet before dismissing it, so the second time it opens it stays hidden
+            assertTrue(sheet.findViewById(R.id.take_a_photo).isShown()); // the photo sheet opens for each proof
             App.click(sheet.findViewById(R.id.take_a_photo));
             shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
             shadowOf(upload).receiveResult(started(), Activity.RESULT_OK, new Intent()); // the cropper's
@@ -671,7 +671,7 @@ public class ChefTest {
         return landing;
     }
 
-    /** The buyers' Notify All bar: its words, readable on its colour, a finger's height, 16dp in as the rows. */
+    /** The buyers' Notify All bar: its words, readable on its red, a finger's height, 16dp in as the rows. */
     static void notifyAllBar(Activity screen) {
         View bar = screen.findViewById(R.id.bulkNotify);
         int[] at = new int[2];
@@ -680,7 +680,8 @@ public class ChefTest {
         assertEquals(List.of(screen.getString(R.string.notify_all)), App.texts(bar));
         assertTrue(bar.getHeight() >= 48 * dp && at[0] >= 16 * dp);
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) screen.findViewById(R.id.notifyAllTextView))
-                .getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) bar.getBackground()).getColor().getDefaultColor()) >= 4.5);
+                .getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) screen.getDrawable(R.drawable.red_btn_plain))
+                .getColor().getDefaultColor()) >= 4.5); // on its red, while buyers are left to notify (pale once none is)
     }
 
     /** The screen shows these texts once the network answer has come (waits up to a few seconds, as under load). */

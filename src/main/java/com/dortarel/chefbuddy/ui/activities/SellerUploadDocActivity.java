@@ -306,7 +306,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
             // mProfileCropImagedUri and croppedFile were set in startCroppingTheImage. A slot is
             // filled only when both exist and the path is non-null.
             case UCrop.REQUEST_CROP:
-                mBottomSheetDialog.dismiss();
+                mBottomSheetDialog.hide();
                 if (mProfileCropImagedUri == null) {
                     return;
                 }
