@@ -180,35 +180,13 @@ final class Marketplace {
         call.single = wrap("data", data);
     }
 
-    /**
-     * The dishes posted in the hub: the other chefs' as kept, and the user's own still active there (made and posted
-     * in the app), each with that hub and its instances there, as its latest post in the hub made them.
-     */
+    /** The dishes posted in the hub: the other chefs' as kept, and the user's own still active there (see posted). */
     private static List<JsonObject> inHub(Answers call, String hub) {
         List<JsonObject> out = new ArrayList<>();
         call.list.stream().filter(d -> text(d, "hub_id").equals(hub)).forEach(out::add);
-        Map<String, JsonObject> own = new LinkedHashMap<>();
-        List<JsonObject> info = call.records.of("user/basic-info");
-        for (JsonObject post : call.named("post-dish-in-multiple-hubs")) {
-            JsonObject dish = call.find("dish", text(post, "dish_id"));
-            JsonElement active = dish == null ? null : dish.get("active_hub_ids");
-            for (JsonObject h : Work.list(post, "localities").stream().flatMap(l -> Work.list(l, "hubs").stream()).toList()) {
-                if (active != null && active.getAsJsonArray().contains(new JsonPrimitive(hub)) && text(h, "hub_id").equals(hub)) {
-                    JsonObject d = dish.deepCopy();
-                    d.add("dish_id", dish.get("id"));
-                    d.addProperty("hub_id", hub);
-                    d.addProperty("object_type", "ORDER");
-                    d.addProperty("buddy_name", info.isEmpty() ? "" : text(info.get(info.size() - 1), "name"));
-                    for (String k : new String[]{"hub_name", "hub_type", "address_option", "delivery_charge", "total_servings"}) {
-                        copy(h, k, d, k);
-                    }
-                    copy(h, "servings_left", d, "remaining_servings");
-                    copy(h, "dish_instances", d, "instances");
-                    own.put(text(dish, "id"), d);
-                }
-            }
-        }
-        out.addAll(own.values());
+        List<JsonObject> me = call.records.of("user/create"); // the user's own, as signed up
+        posted(call, me.isEmpty() ? new JsonObject() : me.get(0)).stream().filter(d -> text(d, "hub_id").equals(hub))
+                .forEach(out::add);
         return out;
     }
 
@@ -300,9 +278,12 @@ final class Marketplace {
         profile.add("signature_dish", own);
     }
 
-    /** The chef's own dishes posted through the app: each post's dish in each hub it is still active in, as posted there. */
+    /**
+     * The chef's own dishes posted through the app: each dish in each hub it is still active in, as its latest post
+     * there made it (that hub, its servings and instances).
+     */
     private static List<JsonObject> posted(Answers call, JsonObject profile) {
-        List<JsonObject> out = new ArrayList<>();
+        Map<String, JsonObject> out = new LinkedHashMap<>();
         for (JsonObject post : call.named("post-dish-in-multiple-hubs")) {
             JsonObject dish = call.find("dish", text(post, "dish_id"));
             for (JsonObject l : dish == null ? List.<JsonObject>of() : Work.list(post, "localities")) {
@@ -312,17 +293,19 @@ final class Marketplace {
                         d.add("dish_id", dish.get("id"));
                         copy(profile, "id", d, "buddy_id");
                         copy(profile, "name", d, "buddy_name");
-                        for (String f : new String[]{"hub_id", "hub_name", "hub_type", "address_option", "delivery_charge"}) {
+                        for (String f : new String[]{"hub_id", "hub_name", "hub_type", "address_option", "delivery_charge",
+                                "total_servings"}) {
                             copy(h, f, d, f);
                         }
                         d.addProperty("object_type", "ORDER");
+                        copy(h, "servings_left", d, "remaining_servings");
                         copy(h, "dish_instances", d, "instances");
-                        out.add(d);
+                        out.put(text(dish, "id") + "/" + text(h, "hub_id"), d);
                     }
                 }
             }
         }
-        return out;
+        return new ArrayList<>(out.values());
     }
 
     // ---- the cart and the order it becomes ----

@@ -724,9 +724,6 @@ public class MarketplaceBuyerTest {
         String phone = "9876561107";
         Activity dashboard = register(phone);
         String me = App.user();
-        // the profile the server made from the registration (the stand-in keeps no account record for it)
-        keep(phone, "GET app.backend.example/api/user/profile/" + me, "{\"id\":\"" + me + "\",\"name\":\"Ravi Kumar\","
-                + "\"email_id\":\"ravi@mail.example\",\"phone\":\"" + phone + "\",\"type\":\"FOODY\",\"status\":\"ACTIVE\"}");
         keep(phone, "POST api.backend.example/api/secure/foody/get-foody-preferences-meta-data", "{\"regular_lookouts\":[{\"id\":\"1\","
                 + "\"name\":\"Lunch\"},{\"id\":\"2\",\"name\":\"Dinner\"}],\"additional_preferences\":[{\"id\":\"5\",\"name\":\"Less oil\"}],"
                 + "\"cuisines\":[{\"id\":\"9\",\"name\":\"South Indian\"}]}");
