@@ -38,7 +38,6 @@ import com.dortarel.chefbuddy.freetools.fragments.MenuItemCategoryListFragment;
 import com.dortarel.chefbuddy.freetools.fragments.MenuItemEditDetailsFragment;
 import com.dortarel.chefbuddy.freetools.fragments.MenuItemEditVariantFragment;
 import com.dortarel.chefbuddy.freetools.fragments.MenuItemsListFragment;
-import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.tabs.TabLayout;
 import com.yalantis.ucrop.UCrop;
@@ -239,30 +238,8 @@ public class MenuItemsTest {
         ChefTest.basicInfo("9876521003", "Green", "VERIFIED"); // the dish categories the operator offers
         Activity menu = null;
         for (String[] made : new String[][]{{"Veg Pulao", "120"}, {"Egg Curry", "90"}}) { // dishes made on the marketplace
-            Activity create = open(null, new Intent(app, CreateDishActivity.class));
-            App.click(create.findViewById(made[0].startsWith("Veg") ? R.id.new_dish_veg_image_view : R.id.new_dish_non_veg_image_view));
-            App.run(1500);
-            App.click(((android.widget.RadioGroup) create.findViewById(R.id.dish_type_radio_group)).getChildAt(0));
-            App.click(create.findViewById(R.id.dish_type_next_button));
-            App.run(500);
-            ((EditText) create.findViewById(R.id.dish_name_edit_text)).setText(made[0]);
-            App.click(create.findViewById(R.id.dish_name_next_button));
-            App.run(1500);
-            App.click(create.findViewById(R.id.suggestions_dish_tag_text_view));
-            Activity tag = open(create, started());
-            App.click(tag.findViewById(R.id.add_dish_tag_next_button));
-            App.run(1500);
-            back(create, tag);
-            ((EditText) create.findViewById(R.id.dish_name_edit_text)).setText("Home style");
-            App.click(create.findViewById(R.id.dish_name_next_button));
-            App.run(1000);
-            ((EditText) create.findViewById(R.id.dish_price_edit_text)).setText(made[1]);
-            App.click(create.findViewById(R.id.dish_price_next_button));
-            App.run(1500);
-            App.click(create.findViewById(R.id.dish_price_next_button));
-            App.run(1000);
-            App.click(create.findViewById(R.id.dish_review_add_to_menu_text_view));
-            App.run(1500);
+            Activity create = MarketplaceBuyerTest.make(made[0].startsWith("Veg") ? R.id.new_dish_veg_image_view
+                    : R.id.new_dish_non_veg_image_view, made[0], made[1], R.id.dish_review_add_to_menu_text_view);
             menu = open(create, started()); // the chef's Menu tab: the seller's four items can be added as dishes
         }
         assertEquals("You have 4 menu items that can be added as dishes on Chef Buddy.", App.text(menu, R.id.noOfItems));
