@@ -342,31 +342,9 @@ public class ChefTest {
         Activity landed = menu;
         for (String more : List.of("Dal Makhani", "Veg Pulao", "Aloo Gobi", "Jeera Rice")) {
             App.click(landed.findViewById(R.id.add_new_dish));
-            Activity step = open(landed, started());
-            App.click(step.findViewById(R.id.new_dish_veg_image_view));
-            App.run(1000);
-            App.click(((RadioGroup) step.findViewById(R.id.dish_type_radio_group)).getChildAt(0));
-            App.click(step.findViewById(R.id.dish_type_next_button));
-            App.run(500);
-            App.type(step, R.id.dish_name_edit_text, more);
-            App.click(step.findViewById(R.id.dish_name_next_button));
-            App.run(1500);
-            App.click(step.findViewById(R.id.suggestions_dish_tag_text_view)); // its name a new tag
-            Activity tagged = open(step, started());
-            App.click(tagged.findViewById(R.id.add_dish_tag_next_button));
-            App.run(1500);
-            back(step, tagged);
-            App.type(step, R.id.dish_name_edit_text, "Home style " + more);
-            App.click(step.findViewById(R.id.dish_name_next_button));
-            App.run(1000);
-            App.type(step, R.id.dish_price_edit_text, "120");
-            App.click(step.findViewById(R.id.dish_price_next_button));
-            App.run(1500);
-            App.click(step.findViewById(R.id.dish_price_next_button));
-            App.run(1000);
-            App.click(step.findViewById(R.id.dish_review_add_and_activate_text_view));
-            App.run(1500);
-            landed = open(step, started());
+            assertEquals(CreateDishActivity.class.getName(), started().getComponent().getClassName());
+            landed = open(MarketplaceBuyerTest.make(R.id.new_dish_veg_image_view, more, "120",
+                    R.id.dish_review_add_and_activate_text_view), started());
             started(); // the landing opens the new dish
             App.click(((TabLayout) landed.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
             App.run(1500);
