@@ -240,18 +240,23 @@ final class Community {
                     hubs.add(hub);
                 }
             }
-            if (hubs.size() > 0) {
-                JsonObject l = locality.deepCopy();
-                l.add("hubs", hubs);
-                l.addProperty("hub_count", String.valueOf(hubs.size()));
-                localities.add(l);
-            }
+            withHubs(localities, locality, hubs);
         }
         post.add("localities", localities);
         dishHubs(call, text(post, "dish_id"), hubs -> {
             hubs.removeAll(hubIds);
             hubs.addAll(hubIds);
         });
+    }
+
+    /** The locality with these hubs of it, counted, added to the list; none where it has none. */
+    private static void withHubs(JsonArray localities, JsonObject locality, JsonArray hubs) {
+        if (hubs.size() > 0) {
+            JsonObject l = locality.deepCopy();
+            l.add("hubs", hubs);
+            l.addProperty("hub_count", String.valueOf(hubs.size()));
+            localities.add(l);
+        }
     }
 
     /**
@@ -280,12 +285,7 @@ final class Community {
                     hubs.add(hub);
                 }
             }
-            if (hubs.size() > 0) {
-                JsonObject l = locality.deepCopy();
-                l.add("hubs", hubs);
-                l.addProperty("hub_count", String.valueOf(hubs.size()));
-                localities.add(l);
-            }
+            withHubs(localities, locality, hubs);
         }
         JsonObject out = new JsonObject();
         out.add("localities", localities);
