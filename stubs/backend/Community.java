@@ -780,7 +780,7 @@ final class Community {
 
     /** The topics in groups by a field's value (kept in each group as the field named as), each group's under list. */
     private static List<JsonObject> grouped(List<JsonObject> topics, String by, String as, String list) {
-        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
         for (JsonObject t : topics) {
             groups.computeIfAbsent(text(t, by), v -> {
                 JsonObject g = new JsonObject();

@@ -412,14 +412,17 @@ final class Figures {
             b.addProperty("owesYou", Math.round(sum(orders, o -> Math.max(0, due(o) - paid(o)))));
             b.addProperty("youOwe", Math.round(credits(call, id) - debits(call, id)));
         }
+        if (!call.key.matches("users/[^/]+/buyers")) {
+            return;
+        }
         String filter = call.query.getOrDefault("filter", "");
-        if (call.key.matches("users/[^/]+/buyers") && filter.matches("owesYou|youOwe")) {
+        if (filter.matches("owesYou|youOwe")) {
             call.list.removeIf(b -> Work.number(b, filter) <= 0);
         }
         String sort = call.query.getOrDefault("sort", "");
-        if (call.key.matches("users/[^/]+/buyers") && sort.equals("createdAt")) {
+        if (sort.equals("createdAt")) {
             Collections.reverse(call.list); // kept in the order added
-        } else if (call.key.matches("users/[^/]+/buyers") && sort.equals("ordersCount")) {
+        } else if (sort.equals("ordersCount")) {
             call.list.sort(Comparator.comparingInt((JsonObject b) -> ofBuyer(call, text(b, "id")).size()).reversed());
         }
     }
