@@ -138,8 +138,9 @@ public class DeliveryTest {
         App.keep("9800035002", "POST " + DEL + "users/" + user() + "/deliveryEstimation", "{\"price\":45}");
         String buyer = id(server("POST", FT + "users/" + user() + "/buyers", "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811135002\",\"sourceId\":2}}"));
         String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
+        String due = noonUtc(1);
         String order = id(server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyer + ",\"deliveryStartTime\":\""
-                + noonUtc(1) + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":240,\"menuItems\":[{\"id\":" + item
+                + due + "\",\"orderStatus\":1,\"paymentStatus\":1,\"totalAmount\":240,\"menuItems\":[{\"id\":" + item
                 + ",\"quantity\":2,\"unitPriceAtOrder\":120}]}}"));
         Activity landing = App.launch();
         deliveryFromQuickActions(landing);
@@ -250,12 +251,10 @@ public class DeliveryTest {
         assertEquals("Flat 4B, Opp. temple, 7 Lake View Road, Koramangala, Bengaluru",
                 text(row((RecyclerView) unassigned.findViewById(R.id.deliveries), 0), R.id.deliveryAddress));
         // the order's delivery time (tomorrow noon) and the pickup time booked show on their rows
-        java.util.Calendar noon = java.util.Calendar.getInstance();
-        noon.add(java.util.Calendar.DATE, 1);
-        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
-        noon.set(java.util.Calendar.MINUTE, 0);
+        java.text.SimpleDateFormat sent = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        sent.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         RecyclerView booked = unassigned.findViewById(R.id.deliveries);
-        assertEquals(new java.text.SimpleDateFormat("h:mm aa, d MMM", Locale.getDefault()).format(noon.getTime()),
+        assertEquals(new java.text.SimpleDateFormat("h:mm aa, d MMM", Locale.getDefault()).format(sent.parse(due)),
                 text(row(booked, 0), R.id.delivery_date_text));
         assertEquals(local, text(row(booked, 1), R.id.pickup_date_text));
         // not yet picked up, it is cancelled from its sheet: the order is unassigned again and the price given back
