@@ -267,13 +267,7 @@ final class Community {
     private static JsonObject details(Answers call, JsonObject dish, String type) {
         List<String> active = new ArrayList<>();
         array(dish, "active_hub_ids").forEach(h -> active.add(h.getAsString()));
-        Map<String, JsonObject> posted = new HashMap<>();
-        for (JsonObject post : call.named("post-dish-in-multiple-hubs")) {
-            for (JsonObject l : text(dish, "id").equals(text(post, "dish_id")) ? Work.list(post, "localities")
-                    : List.<JsonObject>of()) {
-                Work.list(l, "hubs").forEach(h -> posted.put(text(h, "hub_id"), h));
-            }
-        }
+        Map<String, JsonObject> posted = postedHubs(call, text(dish, "id"));
         JsonArray localities = new JsonArray();
         for (JsonObject locality : call.named("localities")) {
             JsonArray hubs = new JsonArray();
@@ -291,6 +285,17 @@ final class Community {
         out.add("localities", localities);
         out.addProperty("active_hub_count", active.size());
         return out;
+    }
+
+    /** The hubs the dish was posted in (by hub_id, in the order first posted), each as its latest post there sent it. */
+    static Map<String, JsonObject> postedHubs(Answers call, String dishId) {
+        Map<String, JsonObject> hubs = new LinkedHashMap<>();
+        for (JsonObject post : call.named("post-dish-in-multiple-hubs")) {
+            for (JsonObject l : dishId.equals(text(post, "dish_id")) ? Work.list(post, "localities") : List.<JsonObject>of()) {
+                Work.list(l, "hubs").forEach(h -> hubs.put(text(h, "hub_id"), h));
+            }
+        }
+        return hubs;
     }
 
     /** The chef's hub as a dish's answers carry it: with the dish's own price, tag and category. */

@@ -20,9 +20,8 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -283,29 +282,29 @@ final class Marketplace {
      * there made it (that hub, its servings and instances).
      */
     private static List<JsonObject> posted(Answers call, JsonObject profile) {
-        Map<String, JsonObject> out = new LinkedHashMap<>();
-        for (JsonObject post : call.named("post-dish-in-multiple-hubs")) {
-            JsonObject dish = call.find("dish", text(post, "dish_id"));
-            for (JsonObject l : dish == null ? List.<JsonObject>of() : Work.list(post, "localities")) {
-                for (JsonObject h : Work.list(l, "hubs")) {
-                    if (ids(dish.get("active_hub_ids")).contains(text(h, "hub_id"))) {
-                        JsonObject d = dish.deepCopy();
-                        d.add("dish_id", dish.get("id"));
-                        copy(profile, "id", d, "buddy_id");
-                        copy(profile, "name", d, "buddy_name");
-                        for (String f : new String[]{"hub_id", "hub_name", "hub_type", "address_option", "delivery_charge",
-                                "total_servings"}) {
-                            copy(h, f, d, f);
-                        }
-                        d.addProperty("object_type", "ORDER");
-                        copy(h, "servings_left", d, "remaining_servings");
-                        copy(h, "dish_instances", d, "instances");
-                        out.put(text(dish, "id") + "/" + text(h, "hub_id"), d);
+        Set<String> dishes = new LinkedHashSet<>();
+        call.named("post-dish-in-multiple-hubs").forEach(post -> dishes.add(text(post, "dish_id")));
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : dishes) {
+            JsonObject dish = call.find("dish", id);
+            for (JsonObject h : dish == null ? List.<JsonObject>of() : Community.postedHubs(call, id).values()) {
+                if (ids(dish.get("active_hub_ids")).contains(text(h, "hub_id"))) {
+                    JsonObject d = dish.deepCopy();
+                    d.add("dish_id", dish.get("id"));
+                    copy(profile, "id", d, "buddy_id");
+                    copy(profile, "name", d, "buddy_name");
+                    for (String f : new String[]{"hub_id", "hub_name", "hub_type", "address_option", "delivery_charge",
+                            "total_servings"}) {
+                        copy(h, f, d, f);
                     }
+                    d.addProperty("object_type", "ORDER");
+                    copy(h, "servings_left", d, "remaining_servings");
+                    copy(h, "dish_instances", d, "instances");
+                    out.add(d);
                 }
             }
         }
-        return new ArrayList<>(out.values());
+        return out;
     }
 
     // ---- the cart and the order it becomes ----
