@@ -295,6 +295,16 @@ public final class App {
         return text.split(Pattern.quote(part), -1).length - 1;
     }
 
+    /** The contrast of the text on the shape it is drawn on: its own, or the fill of the view behind it. */
+    public static double contrast(TextView text, View behind) {
+        return androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(),
+                ((android.graphics.drawable.GradientDrawable) behind.getBackground()).getColor().getDefaultColor());
+    }
+
+    public static double contrast(TextView text) {
+        return contrast(text, text);
+    }
+
     /** Local noon of today plus the given days, as the app sends delivery times (UTC). */
     public static String noonUtc(int days) {
         Calendar noon = Calendar.getInstance();

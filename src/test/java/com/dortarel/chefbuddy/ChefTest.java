@@ -420,8 +420,7 @@ public class ChefTest {
             shadowOf(upload).receiveResult(started(), Activity.RESULT_OK, new Intent()); // the cropper's
         }
         android.widget.TextView proceed = upload.findViewById(R.id.proceed_button);
-        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(proceed.getCurrentTextColor(),
-                ((android.graphics.drawable.GradientDrawable) proceed.getBackground()).getColor().getDefaultColor()) >= 4.5);
+        assertTrue(App.contrast(proceed) >= 4.5);
         String uploaded = App.output(() -> {
             App.click(proceed);
             App.run(2000);

@@ -71,12 +71,6 @@ public class OrdersTest {
         return at[0];
     }
 
-    /** The contrast of the text on the shape it is drawn on. */
-    private static double contrast(TextView text) {
-        return androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(),
-                ((android.graphics.drawable.GradientDrawable) text.getBackground()).getColor().getDefaultColor());
-    }
-
     @Test
     public void singleOrderFromQuickAddGoesThroughItsStepsAndIsSaved() throws Exception {
         Activity landing = landing("9800022001");
@@ -279,7 +273,7 @@ public class OrdersTest {
             assertTrue(details.findViewById(button).getHeight() >= 96 && details.findViewById(button).getWidth() >= 96);
         }
         for (int chip : new int[]{R.id.delivered_text, R.id.paid_text}) { // Order delivered, Order paid: chips, their words readable
-            assertTrue(details.findViewById(chip).getWidth() < details.findViewById(R.id.paid_layout).getWidth() && contrast(details.findViewById(chip)) >= 4.5);
+            assertTrue(details.findViewById(chip).getWidth() < details.findViewById(R.id.paid_layout).getWidth() && App.contrast(details.findViewById(chip)) >= 4.5);
         }
         details.finish();
 
@@ -378,16 +372,15 @@ public class OrdersTest {
         assertEquals("Meena Iyer", text(order, R.id.text_menu_creator_title));
         assertEquals("Paneer Roll x 1", text(order, R.id.order_items_text));
         assertEquals(left(order.findViewById(R.id.text_menu_img)), left(dayOrders.findViewById(R.id.date_text))); // the header 16dp off the edge, as the orders
-        assertTrue(contrast(order.findViewById(R.id.delivered_text)) >= 4.5 && contrast(order.findViewById(R.id.paid_text)) >= 4.5); // Not delivered, Not paid readable
+        assertTrue(App.contrast(order.findViewById(R.id.delivered_text)) >= 4.5 && App.contrast(order.findViewById(R.id.paid_text)) >= 4.5); // Not delivered, Not paid readable
         App.click(dayOrders, R.id.update_order_status_layout); // all orders received: the label, white, on the panel painted red
         Activity bulk = next();
         App.click(bulk, R.id.all_orders_switch);
         TextView label = bulk.findViewById(R.id.all_buyers_text);
         View panel = bulk.findViewById(R.id.all_orders_layout);
         assertTrue(label.isShown() && top(label) >= top(panel) && top(label) + label.getHeight() <= top(panel) + panel.getHeight());
-        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(label.getCurrentTextColor(),
-                ((android.graphics.drawable.GradientDrawable) panel.getBackground()).getColor().getDefaultColor()) >= 4.5);
-        assertTrue(contrast(bulk.findViewById(R.id.confirm_text)) >= 4.5); // Confirm and apply readable on its pink
+        assertTrue(App.contrast(label, panel) >= 4.5);
+        assertTrue(App.contrast(bulk.findViewById(R.id.confirm_text)) >= 4.5); // Confirm and apply readable on its pink
 
         new Navigator(orders).gotoFreeToolsOrderHistory(); // all the days' orders entered, the latest day first
         Activity history = next();

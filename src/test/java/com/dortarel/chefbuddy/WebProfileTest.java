@@ -19,7 +19,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -165,7 +163,7 @@ public class WebProfileTest {
         assertTrue(App.texts(preview).contains("Which sweet this Diwali?"));
         View option = row(preview, R.id.recycler_view, 0); // each picture's name reads on its option's fill
         assertEquals("Kaju katli", text(option, R.id.image_text_horizontal));
-        assertTrue(contrast(option.findViewById(R.id.text_and_image_option_layout), R.id.image_text_horizontal) >= 4.5);
+        assertTrue(App.contrast(option.findViewById(R.id.image_text_horizontal), option.findViewById(R.id.text_and_image_option_layout)) >= 4.5);
         assertEquals("24 hours", text(preview, R.id.expiry_date_text)); // the expiry starts at 24 hours
 
         App.click(preview, R.id.expiry_date_text);
@@ -191,7 +189,7 @@ public class WebProfileTest {
                 && shown.findViewById(R.id.tab_layout).getTop() >= shown.findViewById(R.id.view_pager).getBottom());
         option = App.row((RecyclerView) shown.findViewById(R.id.options_recycler_view), 0);
         assertEquals("Kaju katli", text(option, R.id.image_text_horizontal));
-        assertTrue(contrast(option.findViewById(R.id.text_and_image_option_layout), R.id.image_text_horizontal) >= 4.5);
+        assertTrue(App.contrast(option.findViewById(R.id.image_text_horizontal), option.findViewById(R.id.text_and_image_option_layout)) >= 4.5);
     }
 
     @Test
@@ -250,17 +248,11 @@ public class WebProfileTest {
         assertTrue(chosen.findViewById(R.id.top_layout).getHeight() > chosen.findViewById(R.id.theme_image).getHeight());
         assertEquals(R.drawable.red_border_no_fill_4_dp, shadowOf(chosen.findViewById(R.id.top_layout).getBackground()).getCreatedFromResId());
         assertEquals("Design selected", text(chosen, R.id.add_text));
-        assertTrue(contrast(chosen.findViewById(R.id.add_text), R.id.add_text) >= 4.5);
+        assertTrue(App.contrast(chosen.findViewById(R.id.add_text)) >= 4.5);
         assertNull(designs.getChildAt(0).findViewById(R.id.top_layout).getBackground());
     }
 
     // ---- helpers ----
-
-    /** The contrast of the text in the layout on the layout's fill. */
-    private static double contrast(View layout, int text) {
-        return ColorUtils.calculateContrast(((TextView) layout.findViewById(text)).getCurrentTextColor(),
-                ((GradientDrawable) layout.getBackground()).getColor().getDefaultColor());
-    }
 
     /** The view stands over the other, where it stands, drawn after it: the user sees only the view. */
     private static boolean covers(View view, View under) {
