@@ -180,6 +180,26 @@ public class CommunityTest {
         java.util.List<String> shown = App.texts(diets);
         assertTrue(shown.toString(), shown.contains("No topics found") && java.util.Collections.frequency(shown, "Create a topic") == 1
                 && diets.findViewById(R.id.createTopic).getHeight() >= 96 && !diets.findViewById(R.id.sadSmiley).isShown());
+        // its Create a topic: a name and the type, then the last step is named and its empty field says it asks for the
+        // topic's description; the topic made is kept under its type
+        App.click(diets, R.id.createTopic);
+        Activity create = App.next();
+        App.type(create, R.id.newTopicName, "Ragi Malt");
+        App.click(create, R.id.chooseCategoryLayout);
+        App.click(App.row((androidx.recyclerview.widget.RecyclerView) App.dialogWith(R.id.topicTypes).findViewById(R.id.topicTypes), 2)
+                .findViewById(R.id.topicType)); // Diets
+        App.click(create, R.id.proceed);
+        App.next(); // no topic of that name yet: the suggestions go on to the last step
+        Activity describe = App.next();
+        assertEquals("Describe your topic", App.text(describe, R.id.toolbar_title));
+        assertEquals("What is this topic about?", ((EditText) describe.findViewById(R.id.newTopicDesc)).getHint().toString());
+        assertTrue(describe.findViewById(R.id.toolbar_title).isShown() && describe.findViewById(R.id.newTopicDesc).isShown());
+        App.type(describe, R.id.newTopicDesc, "Sprouted finger millet cooked in milk, for breakfast");
+        log = App.output(() -> App.click(describe, R.id.submit));
+        assertTrue(log, log.contains("POST api.kitchenhub.example/ts/topics/ -> 200"));
+        App.next(com.dortarel.chefbuddy.ui.activities.CreateNewTopicSuccessActivity.class);
+        String kept = App.server("GET", "api.kitchenhub.example/ts/topics/topic-type/7", null);
+        assertTrue(kept, kept.contains("\"topic_name\":\"Ragi Malt\"")); // listed under Diets
         Activity dishes = type.apply(R.id.dishes_text);
         shown = App.texts(dishes);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Hyderabadi Biryani", "Mustard Greens"))
