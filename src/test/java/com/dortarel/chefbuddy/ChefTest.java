@@ -225,8 +225,10 @@ public class ChefTest {
         shows(notify, "Lunch");
         assertEquals("Veg only", ((android.widget.TextView) notify.findViewById(R.id.swithVegOnly)).getText().toString()); // the switch's label
         RecyclerView groups = notify.findViewById(R.id.mealTimeRecyclerview);
+        android.widget.TextView notifyAll = groups.getChildAt(0).findViewById(R.id.notifyAll);
+        assertTrue(App.contrast(notifyAll) >= 4.5); // the group's Notify all, on its red
         String notified = App.output(() -> {
-            App.click(groups.getChildAt(0).findViewById(R.id.notifyAll));
+            App.click(notifyAll);
             App.run(1500);
         });
         assertTrue(notified, notified.contains("POST api.backend.example/api/secure/buddy/notify-foodies-by-preferences"));
@@ -410,6 +412,8 @@ public class ChefTest {
         // the address and ID proofs, each photographed and cropped; Proceed, red once both are picked, uploads them
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.widget.TextView proceed = upload.findViewById(R.id.proceed_button);
+        inactive(proceed, proceed); // before both proofs are picked
         for (int proof : new int[]{R.id.address_upload_button, R.id.id_upload_button}) {
             App.click(upload.findViewById(proof));
             App.click(ShadowDialog.getLatestDialog().findViewById(R.id.proceedButton));
@@ -419,7 +423,6 @@ public class ChefTest {
             shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
             shadowOf(upload).receiveResult(started(), Activity.RESULT_OK, new Intent()); // the cropper's
         }
-        android.widget.TextView proceed = upload.findViewById(R.id.proceed_button);
         assertTrue(App.contrast(proceed) >= 4.5);
         String uploaded = App.output(() -> {
             App.click(proceed);
@@ -648,7 +651,8 @@ public class ChefTest {
         return landing;
     }
 
-    /** The buyers' Notify All bar: its words, readable on its red, a finger's height, 16dp in as the rows. */
+    /** The buyers' Notify All bar once no buyer in the app is left to notify: its words, readable on its grey, a finger's
+     *  height, 16dp in as the rows. */
     static void notifyAllBar(Activity screen) {
         View bar = screen.findViewById(R.id.bulkNotify);
         int[] at = new int[2];
@@ -656,9 +660,14 @@ public class ChefTest {
         float dp = screen.getResources().getDisplayMetrics().density;
         assertEquals(List.of(screen.getString(R.string.notify_all)), App.texts(bar));
         assertTrue(bar.getHeight() >= 48 * dp && at[0] >= 16 * dp);
-        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) screen.findViewById(R.id.notifyAllTextView))
-                .getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) screen.getDrawable(R.drawable.red_btn_plain))
-                .getColor().getDefaultColor()) >= 4.5); // on its red, while buyers are left to notify (pale once none is)
+        inactive(screen.findViewById(R.id.notifyAllTextView), bar);
+    }
+
+    /** A button with nothing to do yet or left to do: its words readable on a grey, told apart from the active red by its hue. */
+    static void inactive(android.widget.TextView words, View fill) {
+        float[] hsl = new float[3];
+        androidx.core.graphics.ColorUtils.colorToHSL(((android.graphics.drawable.GradientDrawable) fill.getBackground()).getColor().getDefaultColor(), hsl);
+        assertTrue(App.contrast(words, fill) >= 4.5 && hsl[1] < 0.1);
     }
 
     /** The screen shows these texts once the network answer has come (waits up to a few seconds, as under load). */
