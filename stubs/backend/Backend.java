@@ -206,9 +206,13 @@ public final class Backend {
             }
             tokens.put(token.toString(), user);
             JsonObject account = signUps.remove(phone);
-            if (account != null) {
-                account.addProperty("id", user);
-                kept.computeIfAbsent(user, u -> new Answers.Records()).of("user/create").add(account);
+            if (account != null) { // one account per user: a later sign-up changes what it sends (a name after a phone-only one)
+                List<JsonObject> own = kept.computeIfAbsent(user, u -> new Answers.Records()).of("user/create");
+                if (own.isEmpty()) {
+                    own.add(new JsonObject());
+                }
+                account.entrySet().forEach(e -> own.get(0).add(e.getKey(), e.getValue()));
+                own.get(0).addProperty("id", user);
             }
             rec.addProperty("token", token.toString());
             rec.addProperty("user_id", Long.parseLong(user));

@@ -2,8 +2,8 @@
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the marketplace buyer's side: bookmarks and each dish's count, the cart's amounts and the order it becomes, the
  * buyer's orders by status, the buyer's own requests (request/get-request with is_buddy=0), the hub's dishes by day,
- * a chef's profile (one's own as signed up) and its dishes, the dishes on request and their counts, the chefs a new
- * buyer is connected to, food preferences.
+ * a chef's profile (one's own as signed up, with the name the user last gave) and its dishes, the dishes on request
+ * and their counts, the chefs a new buyer is connected to, food preferences.
  */
 package backend;
 
@@ -73,10 +73,14 @@ final class Marketplace {
             call.records.of(call.key).removeIf(r -> r != call.single); // one set of preferences per buyer: the latest
         } else if (path.equals("user/profile/{profileId}") && read) {
             JsonObject own = Answers.find(call.records.byKey.getOrDefault("user/create", List.of()), call.id);
-            call.single = call.single == null && own != null ? own.deepCopy() : call.single; // the user's own, as signed up
+            call.single = call.single == null && own != null ? own.deepCopy() : call.single; // the user's own account
             if (call.single != null) {
                 chef(call, call.single, own != null);
             }
+        } else if (call.endpoint.name().matches("FreeToolsService\\.(put|patch)UserProfile|UserServices\\.updateProfile")
+                && call.single != null && !Work.exactText(call.single, "name").isEmpty()) {
+            // a name given later (personal details, the profile's edit): the user's own from then on, as the last given
+            call.records.of("user/create").forEach(me -> me.add("name", call.single.get("name")));
         } else if (path.equals("foody/get-foody-preferences") && read && !call.records.of(call.key).isEmpty()) {
             List<JsonObject> saved = call.records.of(call.key);
             call.single = wrap("data", preferences(call, saved.get(saved.size() - 1)));
@@ -183,7 +187,7 @@ final class Marketplace {
     private static List<JsonObject> inHub(Answers call, String hub) {
         List<JsonObject> out = new ArrayList<>();
         call.list.stream().filter(d -> text(d, "hub_id").equals(hub)).forEach(out::add);
-        List<JsonObject> me = call.records.of("user/create"); // the user's own, as signed up
+        List<JsonObject> me = call.records.of("user/create"); // the user's own account, with the name last given
         posted(call, me.isEmpty() ? new JsonObject() : me.get(0)).stream().filter(d -> text(d, "hub_id").equals(hub))
                 .forEach(out::add);
         return out;

@@ -377,9 +377,10 @@ public class ChefTest {
     @Test
     public void aRegisteredUserAnswersTheSellerSurveyAndSavesTheBankAccount() throws Exception {
         String phone = "9876561302";
+        App.signIn(phone); // at the launcher first, as a user does (its sign-up sends no name)
         Activity landing = chef(phone, "Lake", "REGISTERED");
-        // the chef's own profile tab opens with the name given at sign-up and Share profile, then the not-verified note and
-        // Become a seller
+        // the chef's own profile tab opens with the name last given (at the marketplace's sign-up, after the launcher's
+        // personal details) and Share profile, then the not-verified note and Become a seller
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
         App.run(2000);
         List<String> profile = App.texts(App.fragment(landing, ProfileFragmentUpdated.class).getView().findViewById(R.id.scollview));

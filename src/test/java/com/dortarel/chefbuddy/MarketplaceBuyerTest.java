@@ -196,6 +196,7 @@ public class MarketplaceBuyerTest {
 
     @Test
     public void buyerSeesTheHubsDishesOpensOneAndBookmarksIt() throws Exception {
+        App.signIn("9876561102"); // at the launcher first, as a user does
         Activity dashboard = register("9876561102");
         // the buyer cooks too: a dish made and never posted, and one posted in the hub (its delivery ₹10) for tomorrow
         ChefTest.basicInfo("9876561102", "Green", "VERIFIED"); // the dish categories the operator offers
