@@ -179,6 +179,7 @@ final class Marketplace {
         out.forEach(dishes::add);
         JsonObject data = new JsonObject();
         data.add("dishes", dishes); // these, not the user's dishes kept (those made and never posted too)
+        data.addProperty("total_count", String.valueOf(out.size())); // a day with none answers none, not the generic list
         call.list = out;
         call.single = wrap("data", data);
     }

@@ -200,7 +200,12 @@ public class MarketplaceBuyerTest {
         Activity dashboard = register("9876561102");
         // the buyer cooks too: a dish made and never posted, and one posted in the hub (its delivery ₹10) for tomorrow
         ChefTest.basicInfo("9876561102", "Green", "VERIFIED"); // the dish categories the operator offers
-        make(R.id.new_dish_veg_image_view, "Veg Pulao", "120", R.id.dish_review_add_to_menu_text_view);
+        Activity pulao = make(R.id.new_dish_veg_image_view, "Veg Pulao", "120", R.id.dish_review_add_to_menu_text_view);
+        navigator(pulao).gotoFoodyLandingPage(); // none posted yet: Tomorrow's tab lists no dish (not the one never posted)
+        Activity early = open(pulao, started());
+        ((ViewPager) early.findViewById(R.id.foody_landing_view_pager)).setCurrentItem(1);
+        App.run(1500);
+        assertEquals(List.of(), dishes(early, com.dortarel.chefbuddy.ui.fragments.TomorrowFragment.class));
         Activity made = make(R.id.new_dish_non_veg_image_view, "Egg Curry", "90", R.id.dish_review_add_and_activate_text_view);
         keep("9876561102", "GET api.kitchenhub.example/ts/hub-level/localities", "[{\"locality_id\":3,\"locality_name\":\"Indiranagar\","
                 + "\"hubs\":[{\"hub_id\":\"7\",\"hub_name\":\"Green Park Apartments\",\"hub_type\":\"apartment\",\"delivery_charge\":\"10\"}]}]");
