@@ -511,18 +511,22 @@ final class Answers {
                     out.add(r);
                 }
             }
-            JsonElement order = single == null ? null : lookup(single, singular(norm(n)) + "ids"); // activeCollectionIds
-            if (order != null && order.isJsonArray()) { // in the order the record keeps, those it doesn't name after
-                List<String> ids = new ArrayList<>();
-                order.getAsJsonArray().forEach(x -> ids.add(x.isJsonPrimitive() ? x.getAsString() : ""));
-                out.sort(java.util.Comparator.comparingInt(r -> {
-                    int place = ids.indexOf(r.has("id") ? r.get("id").getAsString() : "");
-                    return place < 0 ? ids.size() : place;
-                }));
-            }
+            inOrder(out, single == null ? null : lookup(single, singular(norm(n)) + "ids")); // activeCollectionIds
             return out;
         }
         return null;
+    }
+
+    /** Sorts the records in the order a kept list of their ids names (activeCollectionIds), those it doesn't name after. */
+    static void inOrder(List<JsonObject> records, JsonElement order) {
+        if (order != null && order.isJsonArray()) {
+            List<String> ids = new ArrayList<>();
+            order.getAsJsonArray().forEach(x -> ids.add(x.isJsonPrimitive() ? x.getAsString() : ""));
+            records.sort(java.util.Comparator.comparingInt(r -> {
+                int place = ids.indexOf(r.has("id") ? r.get("id").getAsString() : "");
+                return place < 0 ? ids.size() : place;
+            }));
+        }
     }
 
     private List<JsonObject> listFor(String n, Class<?> element, boolean inElement) {

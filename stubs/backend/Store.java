@@ -1,15 +1,16 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the online store: its collections' items (each live until marked out of stock, with its menu item's food type) and
- * categories, the seller's store on the dashboard, web store orders by status (and accepted into the seller's orders)
- * and each one's payment summary, online payments' totals and the next settlement's day, share links, the web
- * profile's address and its feedback link, enquiries seen.
+ * categories (each in the order last saved), the seller's store on the dashboard, web store orders by status (and
+ * accepted into the seller's orders) and each one's payment summary, online payments' totals and the next settlement's
+ * day, share links, the web profile's address and its feedback link, enquiries seen.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -46,6 +47,10 @@ final class Store {
             if (!stores.isEmpty()) {
                 call.single.add("store", stores.get(stores.size() - 1));
             }
+        }
+        if (name.equals("FreeToolsService.updateCollectionCategoriesOrder") || name.equals("FreeToolsService.updateCollectionMenuItemsOrder")) {
+            // the order as sent, kept at its path (the generic PUT took its ids for records it changes)
+            call.records.byKey.put(call.key, new ArrayList<>(List.of(call.content.getAsJsonObject())));
         }
         if (name.equals("FreeToolsService.getCollectionMenuItemsCategories")) {
             categories(call);
@@ -136,25 +141,39 @@ final class Store {
         return details == null ? "" : exactText(details, "menuItemId");
     }
 
-    /** A collection's categories: those of its items' menu items, each holding its items (those of none together, as "Others"). */
+    /**
+     * A collection's categories: those of its items' menu items, each holding its items (those of none together, as
+     * "Others", id -1 as the app names them), in the order last saved (sequenceCategoryIds), each one's items in theirs
+     * (categories/{id}/sequenceStoreItemIds).
+     */
     private static void categories(Answers call) {
         Map<String, JsonObject> byId = new LinkedHashMap<>();
+        Map<String, List<JsonObject>> items = new LinkedHashMap<>();
         for (JsonObject item : call.records.of(call.key.replaceFirst("categories$", "storeItems"))) {
             JsonObject c = object(object(item, "itemDetails"), "menuItemCategory");
-            JsonObject category = byId.computeIfAbsent(c == null ? "" : exactText(c, "id"), k -> new JsonObject());
-            if (c != null && !category.has("id")) {
-                category.add("id", c.get("id"));
-                category.add("name", c.get("categoryName"));
-            } else if (c == null) {
-                category.addProperty("name", "Others"); // as the app names items of no category
+            String id = c == null ? "-1" : exactText(c, "id");
+            JsonObject category = byId.computeIfAbsent(id, k -> new JsonObject());
+            if (!category.has("id")) {
+                category.add("id", c == null ? new JsonPrimitive(-1) : c.get("id"));
+                category.add("name", c == null ? new JsonPrimitive("Others") : c.get("categoryName")); // as the app names items of no category
             }
-            if (!category.has("storeItems")) {
-                category.add("storeItems", new JsonArray());
-            }
-            category.getAsJsonArray("storeItems").add(item);
+            items.computeIfAbsent(id, k -> new ArrayList<>()).add(item);
         }
         call.list = new ArrayList<>(byId.values());
+        Answers.inOrder(call.list, saved(call, call.key.replaceFirst("categories$", "sequenceCategoryIds")));
+        for (JsonObject category : call.list) {
+            List<JsonObject> own = items.get(exactText(category, "id"));
+            Answers.inOrder(own, saved(call, call.key + "/" + exactText(category, "id") + "/sequenceStoreItemIds"));
+            category.add("storeItems", new JsonArray());
+            own.forEach(category.getAsJsonArray("storeItems")::add);
+        }
         call.single = null;
+    }
+
+    /** The ids last saved at this path, as the app sent them (sequenceCategoryIds...); null where none are. */
+    private static JsonElement saved(Answers call, String path) {
+        List<JsonObject> kept = call.records.byKey.getOrDefault(path, List.of());
+        return kept.isEmpty() ? null : kept.get(0).get(Answers.last(path));
     }
 
     /** The web store order the seller's new order names: confirmed, with the order it became. */

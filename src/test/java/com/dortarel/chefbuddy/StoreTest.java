@@ -14,6 +14,11 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dortarel.chefbuddy.freetools.activities.MenuItemListParentFragment;
+import com.dortarel.chefbuddy.freetools.fragments.MenuItemCategoryListFragment;
+import com.dortarel.chefbuddy.utils.ItemMoveCallback;
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -103,6 +108,33 @@ public class StoreTest {
         items.scrollToPosition(1); // the second item, below the first in the list's half of the screen
         App.run(300);
         App.click(items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parentLayout));
+    }
+
+    /** On Edit products' Add products, the menu items of these names picked (each row scrolled to), then added. */
+    static void addProducts(Activity more, Activity edit, String... names) {
+        RecyclerView menu = more.findViewById(R.id.itemList);
+        App.layout(menu);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            App.run(300);
+            View pick = menu.findViewHolderForAdapterPosition(i).itemView;
+            if (!java.util.Collections.disjoint(App.texts(pick), java.util.Arrays.asList(names))) {
+                App.click(pick.findViewById(R.id.parentLayout));
+            }
+        }
+        App.click(more, R.id.proceed);
+        back(more, edit);
+    }
+
+    /** A row dragged onto another's place: the move the list's touch helper reports to the screen's ItemMoveCallback. */
+    static void drag(RecyclerView rows, int from, int to) {
+        App.layout(rows);
+        Object list = rows.getAdapter();
+        ItemMoveCallback moves = list instanceof ItemMoveCallback.ItemTouchHelperContract
+                ? new ItemMoveCallback((ItemMoveCallback.ItemTouchHelperContract) list)
+                : list instanceof ItemMoveCallback.CategoryReorderHelperContract ? new ItemMoveCallback((ItemMoveCallback.CategoryReorderHelperContract) list)
+                : new ItemMoveCallback((ItemMoveCallback.ProductReorderHelperContract) list);
+        moves.onMove(rows, rows.findViewHolderForAdapterPosition(from), rows.findViewHolderForAdapterPosition(to));
     }
 
     /** Picks the hour, on the hour, in the time picker the view opens. */
@@ -354,18 +386,7 @@ public class StoreTest {
                 App.click(dish, R.id.save_text);
                 back(dish, more);
             }
-            RecyclerView menu = more.findViewById(R.id.itemList);
-            App.layout(menu);
-            for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-                menu.scrollToPosition(i);
-                App.run(300);
-                View pick = menu.findViewHolderForAdapterPosition(i).itemView;
-                if (App.texts(pick).contains(product)) {
-                    App.click(pick.findViewById(R.id.parentLayout));
-                }
-            }
-            App.click(more, R.id.proceed);
-            back(more, edit);
+            addProducts(more, edit, product);
         }
         java.util.List<java.util.List<String>> rows = new java.util.ArrayList<>();
         for (int i = 0; i < ((RecyclerView) edit.findViewById(R.id.storeItems)).getAdapter().getItemCount(); i++) {
@@ -596,12 +617,75 @@ public class StoreTest {
                 RuntimeEnvironment.getApplication().getString(R.string.count_views, 12))));
     }
 
-    /** J27: the active collections, one dragged above the other and saved, come back in their new order. */
+    /**
+     * J27: the active collections, one dragged above the other and saved, come back in their new order; so do a
+     * collection's categories, and the products of a category and of Others (those of no category).
+     */
     @Test
-    public void activeCollectionsAreReorderedAndKeepTheirNewOrder() throws Exception {
+    public void collectionsCategoriesAndProductsAreReorderedAndKeepTheirNewOrder() throws Exception {
         Activity landing = landing("9876526006");
         App.click(createStore(landing), R.id.createText);
         Activity tab = createCollection(next());
+        TabLayout bottom = tab.findViewById(R.id.free_tools_landing_bottom_tab);
+        bottom.getTabAt(2).select(); // the products tab: a new category, with two new items made in it
+        App.run(1500);
+        ((ViewPager) App.fragment(tab, MenuItemListParentFragment.class).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        App.run(300);
+        View menuCategories = App.fragment(tab, MenuItemCategoryListFragment.class).getView();
+        App.click(menuCategories.findViewById(R.id.addNewItem));
+        ((EditText) App.dialogWith(R.id.category).findViewById(R.id.category)).setText("Snacks");
+        App.click(App.dialogWith(R.id.category).findViewById(R.id.saveCategory));
+        App.run(1500);
+        App.click(App.row(menuCategories.findViewById(R.id.recycler_view), 0));
+        Activity snacks = App.next();
+        for (String dish : new String[]{"Samosa", "Pakora"}) {
+            App.click(snacks, R.id.addNewItem);
+            Activity item = next();
+            App.type(item, R.id.menuItemName, dish);
+            App.type(item, R.id.menuItemPrice, "30");
+            tap(item, R.id.veg_layout);
+            App.click(item, R.id.save_text);
+            back(item, snacks);
+        }
+        bottom.getTabAt(1).select(); // the store tab: both added to Breakfast, beside its two of no category
+        App.run(1500);
+        App.click(((RecyclerView) tab.findViewById(R.id.collectionsRecyclerView)).getChildAt(0));
+        Activity details = next();
+        App.click(details, R.id.editProductsText);
+        Activity edit = next();
+        App.click(edit, R.id.addMenuItems);
+        addProducts(next(), edit, "Samosa", "Pakora");
+        edit.finish();
+        App.click(details, R.id.reorderText);
+        Activity categories = App.next();
+        RecyclerView groups = categories.findViewById(R.id.recyclerView);
+        assertEquals(java.util.Arrays.asList(string(R.string.others), "Snacks"), names(groups, R.id.name));
+        drag(groups, 1, 0); // Snacks above Others, saved
+        App.click(categories, R.id.proceedLayout);
+        assertEquals(string(R.string.categories_reordered), ShadowToast.getTextOfLatestToast());
+        java.util.List<java.util.List<String>> saved = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) { // each one's products, the second dragged above the first, saved
+            App.click(App.row(groups, i));
+            Activity products = next();
+            RecyclerView items = products.findViewById(R.id.recyclerView);
+            java.util.List<String> order = names(items, R.id.name);
+            java.util.Collections.reverse(order);
+            saved.add(order);
+            drag(items, 1, 0);
+            App.click(products, R.id.proceedLayout);
+            assertEquals(string(R.string.products_reordered), ShadowToast.getTextOfLatestToast());
+            products.onBackPressed();
+            back(products, categories);
+        }
+        categories.finish();
+        App.click(details, R.id.reorderText); // opened again: as the store answers it
+        Activity reopened = App.next();
+        groups = reopened.findViewById(R.id.recyclerView);
+        assertEquals(java.util.Arrays.asList("Snacks", string(R.string.others)), names(groups, R.id.name));
+        for (int i = 0; i < 2; i++) {
+            App.click(App.row(groups, i));
+            assertEquals(saved.get(i), names(App.next().findViewById(R.id.recyclerView), R.id.name));
+        }
         App.server("POST", "api.kitchenhub.example/api/store/v1/stores/" + storeId() + "/collections",
                 "{\"collection\":{\"name\":\"Lunch\",\"status\":\"ACTIVE\"}}"); // a second one, as the app posts it
         App.click(tab, R.id.viewAllCollectionsText);
@@ -612,10 +696,8 @@ public class StoreTest {
         App.run(1500);
         RecyclerView rows = reorder.findViewById(R.id.recyclerView);
         App.layout(rows);
-        assertEquals(java.util.Arrays.asList("Breakfast", "Lunch"), names(rows));
-        // Lunch dragged above Breakfast (what the drag's touch helper reports), then saved
-        new com.dortarel.chefbuddy.utils.ItemMoveCallback((com.dortarel.chefbuddy.utils.ItemMoveCallback.ItemTouchHelperContract) rows.getAdapter())
-                .onMove(rows, rows.findViewHolderForAdapterPosition(1), rows.findViewHolderForAdapterPosition(0));
+        assertEquals(java.util.Arrays.asList("Breakfast", "Lunch"), names(rows, R.id.collectionNameText));
+        drag(rows, 1, 0); // Lunch dragged above Breakfast, then saved
         String log = App.output(() -> {
             App.click(reorder, R.id.proceedLayout);
             App.run(1500);
@@ -627,13 +709,14 @@ public class StoreTest {
         Activity again = next();
         App.run(1500);
         App.layout(again.findViewById(R.id.recyclerView));
-        assertEquals(java.util.Arrays.asList("Lunch", "Breakfast"), names(again.findViewById(R.id.recyclerView)));
+        assertEquals(java.util.Arrays.asList("Lunch", "Breakfast"), names(again.findViewById(R.id.recyclerView), R.id.collectionNameText));
     }
 
-    private static java.util.List<String> names(RecyclerView rows) {
+    /** The text of each row's view of this id, in the list's order. */
+    private static java.util.List<String> names(RecyclerView rows, int id) {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            out.add(App.text(App.row(rows, i), R.id.collectionNameText));
+            out.add(App.text(App.row(rows, i), id));
         }
         return out;
     }
