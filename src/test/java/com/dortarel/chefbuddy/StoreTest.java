@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dortarel.chefbuddy.freetools.activities.MenuItemListParentFragment;
+import com.dortarel.chefbuddy.freetools.activities.ReorderCollectionProductsActivity;
 import com.dortarel.chefbuddy.freetools.fragments.MenuItemCategoryListFragment;
 import com.dortarel.chefbuddy.utils.ItemMoveCallback;
 import com.google.android.material.tabs.TabLayout;
@@ -660,8 +661,13 @@ public class StoreTest {
         Activity categories = App.next();
         RecyclerView groups = categories.findViewById(R.id.recyclerView);
         assertEquals(java.util.Arrays.asList(string(R.string.others), "Snacks"), names(groups, R.id.name));
-        drag(groups, 1, 0); // Snacks above Others, saved
-        App.click(categories, R.id.proceedLayout);
+        App.click(App.row(groups, 1)); // Snacks, before any drag: the category it opens
+        Object snacksId = App.next(ReorderCollectionProductsActivity.class).getSerializableExtra("categoryId");
+        drag(groups, 1, 0); // Snacks above Others, tapped before it is saved: it opens Snacks, not Others (-1)
+        assertEquals("Snacks", App.text(App.row(groups, 0), R.id.name));
+        App.click(App.row(groups, 0));
+        assertEquals(snacksId, App.next(ReorderCollectionProductsActivity.class).getSerializableExtra("categoryId"));
+        App.click(categories, R.id.proceedLayout); // then saved
         assertEquals(string(R.string.categories_reordered), ShadowToast.getTextOfLatestToast());
         java.util.List<java.util.List<String>> saved = new java.util.ArrayList<>();
         for (int i = 0; i < 2; i++) { // each one's products, the second dragged above the first, saved

@@ -103,7 +103,7 @@ public class StoreCollectionProductCategoriesAdapter extends RecyclerView.Adapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.nameText.setText(dataList.get(position).getCategoryName());
         holder.itemView.setOnClickListener((View view) -> {
-            openCategoryProducts(position, view);
+            openCategoryProducts(holder.getAdapterPosition(), view);
         });
     }
 
