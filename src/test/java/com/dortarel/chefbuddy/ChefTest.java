@@ -383,8 +383,15 @@ public class ChefTest {
         Activity landing = chef(phone, "Lake", "REGISTERED");
         // the chef's own profile tab opens with the name last given (at the marketplace's sign-up, after the launcher's
         // personal details) and Share profile, then the not-verified note and Become a seller
-        App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
+        TabLayout bottom = landing.findViewById(R.id.buddy_landing_bottom_tab);
+        App.click(bottom.getTabAt(1).view);
         App.run(2000);
+        int bar = ((com.google.android.material.shape.MaterialShapeDrawable) bottom.getBackground()).getFillColor().getDefaultColor();
+        android.widget.TextView chosenTab = bottom.getTabAt(1).getCustomView().findViewById(R.id.botom_tab_text_view);
+        android.widget.TextView otherTab = bottom.getTabAt(0).getCustomView().findViewById(R.id.botom_tab_text_view);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(chosenTab.getCurrentTextColor(), bar) >= 4.5 // the chosen tab's word and
+                && androidx.core.graphics.ColorUtils.calculateContrast(otherTab.getCurrentTextColor(), bar) >= 4.5 // the other's read on the bar,
+                && chosenTab.getCurrentTextColor() != otherTab.getCurrentTextColor()); // in colours of their own
         List<String> profile = App.texts(App.fragment(landing, ProfileFragmentUpdated.class).getView().findViewById(R.id.scollview));
         assertEquals(profile.toString(), List.of("Ravi Kumar", "Share profile", "Your profile is not verified yet"), profile.subList(0, 3));
         assertTrue(profile.toString(), profile.indexOf("Become a seller") == 4 && !profile.contains("More expert topics"));
@@ -409,6 +416,8 @@ public class ChefTest {
         Activity upload = open(survey, started());
         App.run(500);
         assertTrue(upload.getClass().getName(), upload.getClass().getSimpleName().equals("SellerUploadDocActivity"));
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) upload.findViewById(R.id.id_upload_button))
+                .getCurrentTextColor(), 0xFFFFFFFF) >= 4.5); // Upload's orange reads on the white page
 
         // the address and ID proofs, each photographed and cropped; Proceed, red once both are picked, uploads them
         Application app = RuntimeEnvironment.getApplication();
@@ -516,6 +525,22 @@ public class ChefTest {
             List<String> listed = App.texts(page.getView().findViewById(R.id.pending_orders_recycler_view));
             assertTrue(day + listed, !listed.contains("Meena"));
             assertEquals(day + listed, day.equals(App.noonUtc(1).substring(0, 10)), listed.contains("Arjun"));
+        }
+        // Time view chosen, then Dish view pressed: the chosen and the other read on their fills (4.5:1), told apart by fill and colour
+        View page = pages.getChildAt(pages.getCurrentItem());
+        int card = ((androidx.cardview.widget.CardView) page.findViewById(R.id.cardViewFilterCtrlLayout)).getCardBackgroundColor().getDefaultColor();
+        for (int[] ids : new int[][]{{R.id.time_view_selector, R.id.dish_view_selector, R.id.timeViewFilter, R.id.dishViewFilter},
+                {R.id.dish_view_selector, R.id.time_view_selector, R.id.dishViewFilter, R.id.timeViewFilter}}) {
+            android.widget.TextView chosen = page.findViewById(ids[0]), other = page.findViewById(ids[1]);
+            android.widget.TextView chosenFilter = page.findViewById(ids[2]), otherFilter = page.findViewById(ids[3]);
+            assertTrue(App.contrast(chosen) >= 4.5 && App.contrast(other) >= 4.5
+                    && androidx.core.graphics.ColorUtils.calculateContrast(chosenFilter.getCurrentTextColor(), card) >= 4.5
+                    && androidx.core.graphics.ColorUtils.calculateContrast(otherFilter.getCurrentTextColor(), card) >= 4.5);
+            assertTrue(((android.graphics.drawable.GradientDrawable) chosen.getBackground()).getColor().getDefaultColor()
+                    != ((android.graphics.drawable.GradientDrawable) other.getBackground()).getColor().getDefaultColor()
+                    && chosen.getCurrentTextColor() != other.getCurrentTextColor() && chosenFilter.getCurrentTextColor() != otherFilter.getCurrentTextColor());
+            App.click(otherFilter);
+            App.run(1000);
         }
 
         // the account summary (Buddy Credits): two challenge rewards the server credited; the total is their sum

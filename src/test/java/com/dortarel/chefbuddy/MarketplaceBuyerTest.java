@@ -736,6 +736,7 @@ public class MarketplaceBuyerTest {
         navigator(dashboard).gotoBuyerProfile(me);
         Activity profile = open(dashboard, started());
         shows(profile, "Ravi Kumar", "No preferences added yet", "Update preferences"); // the buyer's own view, with no preferences yet
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(text(profile, R.id.updatePreferences).getCurrentTextColor(), 0xFFFFFFFF) >= 4.5); // its orange reads on the white page
         assertFalse(profile.findViewById(R.id.buyer_seller_tag_layout).isShown()); // the "You and Foody" tag is the seller's view
         assertFalse(profile.findViewById(R.id.addNotesLayout).isShown()); // so are the seller's notes on the buyer
 
