@@ -56,6 +56,12 @@ final class Community {
         } else if (path.endsWith("dishes/disable-dishes") && sent) { // one hub (hub_id) or all (none sent)
             dishHubs(call, text(body, "dish_id"), hubs -> hubs.removeIf(h -> text(body, "hub_id") == null
                     || h.equals(text(body, "hub_id"))));
+        } else if (path.equals("buddy/notify-foodies-by-preferences") && sent) { // a meal group notified (a name Answers reads as a read: kept here)
+            JsonObject group = Answers.withId(body.deepCopy());
+            group.remove("token");
+            call.records.of(call.key).add(group);
+        } else if (path.matches("buddy/get-(foodies-by-preferences|meal-request-users-list)|user/get-all-pk-foodies") && sent) {
+            notified(call, body);
         } else if (path.endsWith("buddy/home") && call.action == Answers.Action.READ) {
             JsonObject home = call.single == null ? new JsonObject() : call.single.deepCopy();
             home.addProperty("active_dishes_count", String.valueOf(call.named("dish").stream()
@@ -320,6 +326,42 @@ final class Community {
             dish.addProperty("active_hub_count", String.valueOf(hubs.size()));
             dish.addProperty("is_enabled", hubs.isEmpty() ? "0" : "1");
         }
+    }
+
+    /**
+     * The meal groups or buyers (a group's, the hub's) listed for a posted dish, as the chef's notifications have them
+     * (send-notification's users or user_ids, notify-foodies-by-preferences' meal group): a group is_notified_all, a
+     * buyer is_notified, where one of this dish (in the hub asked for) named them, a buyer in the app also by their
+     * group (the one asked for, else their meal_type); a buyer other_notified where one of another dish did.
+     */
+    private static void notified(Answers call, JsonObject asked) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : call.list) {
+            JsonObject b = r.deepCopy();
+            boolean group = b.has("preferences_id");
+            String meal = group ? text(b, "preferences_id") : asked.has("meal_type") ? text(asked, "meal_type") : text(b, "meal_type");
+            boolean inApp = group || List.of("1", "true").contains(String.valueOf(text(b, "in_app"))); // a group: its buyers in the app
+            boolean mine = false;
+            boolean other = false;
+            for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+                for (JsonObject n : e.getKey().matches("(.*/)?(send-notification|notify-foodies-by-preferences)") ? e.getValue() : List.<JsonObject>of()) {
+                    List<String> users = new ArrayList<>();
+                    array(n, "user_ids").forEach(u -> users.add(u.getAsString()));
+                    Work.list(n, "users").forEach(u -> users.add(text(u, "user_id")));
+                    boolean named = inApp && meal != null && meal.equals(text(n, "meal_type")) || !group && users.contains(text(b, "user_id"));
+                    boolean dish = Objects.equals(text(asked, "dish_id"), text(n, "dish_id"));
+                    mine |= named && dish && (text(asked, "hub_id") == null || text(asked, "hub_id").equals(text(n, "hub_id")));
+                    other |= named && !dish;
+                }
+            }
+            b.addProperty(group ? "is_notified_all" : "is_notified", mine);
+            if (!group) {
+                b.addProperty("other_notified", other);
+            }
+            out.add(b);
+        }
+        call.list = out;
+        call.single = out.size() == 1 ? out.get(0) : null;
     }
 
     /**

@@ -200,9 +200,9 @@ public class ChefTest {
         ArrayList<Locality> postedIn = info.getParcelableArrayListExtra("localities");
         assertEquals("7", postedIn.get(0).getHubs().get(0).getHubId());
 
-        // the buyers of the hub, grouped by their meal preferences (the buyers' side)
+        // the buyers of the hub, grouped by their meal preferences (the buyers' side; whom the chef notified, the server's)
         keep(phone, "POST api.backend.example/api/secure/buddy/get-foodies-by-preferences", "{\"meal_list\":[{\"preferences_id\":\"2\","
-                + "\"name\":\"Lunch\",\"foody_count\":\"12\",\"is_notified_all\":false}]}");
+                + "\"name\":\"Lunch\",\"foody_count\":\"12\"}]}");
         Activity postedInfo = open(review, info);
         App.run(1000);
         // the server's answer: the hub active with the servings and the day posted (its instance's servings left)
@@ -227,16 +227,24 @@ public class ChefTest {
         RecyclerView groups = notify.findViewById(R.id.mealTimeRecyclerview);
         android.widget.TextView notifyAll = groups.getChildAt(0).findViewById(R.id.notifyAll);
         assertTrue(App.contrast(notifyAll) >= 4.5); // the group's Notify all, on its red
-        String notified = App.output(() -> {
-            App.click(notifyAll);
+        // the group's buyers (the buyers' side): Meena in the app, Arjun not in the app; a finger on Meena's bell notifies her
+        String buyers = "[{\"user_id\":\"88\",\"name\":\"Meena\",\"hub_name\":\"Green Park Apartments\",\"in_app\":true,"
+                + "\"is_non_veg\":false},{\"user_id\":\"89\",\"name\":\"Arjun\",\"hub_name\":\"Green Park Apartments\",\"in_app\":false,"
+                + "\"is_non_veg\":false}]";
+        keep(phone, "POST api.backend.example/api/secure/buddy/get-meal-request-users-list", buyers);
+        App.click(groups.getChildAt(0).findViewById(R.id.viewBuyers));
+        Activity group = open(notify, started());
+        shows(group, "Meena", "Arjun");
+        assertTrue(!App.texts(group).contains("Notified"));
+        View meena = App.row((RecyclerView) group.findViewById(R.id.allBuyersRecyclerView), 0);
+        String one = App.output(() -> {
+            App.click(meena.findViewById(R.id.buyerNotifyStatus));
             App.run(1500);
         });
-        assertTrue(notified, notified.contains("POST api.backend.example/api/secure/buddy/notify-foodies-by-preferences"));
-        // the group's buyers (the buyers' side): Meena in the app, notified with the group; Arjun not in the app, never notified
-        String buyers = "[{\"user_id\":\"88\",\"name\":\"Meena\",\"hub_name\":\"Green Park Apartments\",\"in_app\":true,"
-                + "\"is_notified\":true,\"other_notified\":false,\"is_non_veg\":false},{\"user_id\":\"89\",\"name\":\"Arjun\","
-                + "\"hub_name\":\"Green Park Apartments\",\"in_app\":false,\"is_notified\":false,\"other_notified\":false,\"is_non_veg\":false}]";
-        keep(phone, "POST api.backend.example/api/secure/buddy/get-meal-request-users-list", buyers);
+        assertTrue(one, one.contains("POST api.backend.example/api/secure/dishes/v1/send-notification"));
+        group.onBackPressed();
+        back(notify, group);
+        // reopened, the group's buyers as the server keeps them: Meena notified of this dish, Arjun never (not in the app)
         App.click(groups.getChildAt(0).findViewById(R.id.viewBuyers));
         Activity lunch = open(notify, started());
         shows(lunch, "Meena", "Arjun");
@@ -247,16 +255,48 @@ public class ChefTest {
         notifyAllBar(lunch);
         lunch.onBackPressed();
         back(notify, lunch);
-        // Show All (the share sheet's last buyer, for a chef with a private kitchen) opens the hub's buyers with the same dish
-        keep(phone, "POST api.backend.example/api/secure/user/get-all-pk-foodies", buyers);
+        // Show All (the share sheet's last buyer, for a chef with a private kitchen) opens the hub's buyers with the same
+        // dish: Meena notified on the group's screen; Kavya, in the app, notified here
+        keep(phone, "POST api.backend.example/api/secure/user/get-all-pk-foodies", buyers.replace("}]", "},{\"user_id\":\"90\","
+                + "\"name\":\"Kavya\",\"hub_name\":\"Green Park Apartments\",\"in_app\":true,\"is_non_veg\":false}]"));
         notify.startActivity(new Intent(notify.getIntent()).setClass(notify, DishShareAllBuyersActivity.class));
         Activity all = open(notify, started());
-        shows(all, "Meena", "Arjun", all.getString(R.string.all_buyers), "Recently Ordered");
+        shows(all, "Meena", "Arjun", "Kavya", all.getString(R.string.all_buyers), "Recently Ordered");
         all.findViewById(R.id.allBuyersHeader).getLocationOnScreen(at);
         assertTrue(at[0] >= 16 * dp);
-        notifyAllBar(all);
+        RecyclerView hubBuyers = all.findViewById(R.id.allBuyersRecyclerView);
+        assertEquals(List.of("Meena", "Green Park Apartments", "Notified"), App.texts(App.row(hubBuyers, 0)).subList(0, 3));
+        assertTrue(!App.texts(App.row(hubBuyers, 2)).contains("Notified"));
+        String kavya = App.output(() -> {
+            App.click(App.row(hubBuyers, 2).findViewById(R.id.buyerNotifyStatus));
+            App.run(1500);
+        });
+        assertTrue(kavya, kavya.contains("POST api.backend.example/api/secure/dishes/send-notification"));
         all.onBackPressed();
         back(notify, all);
+        notify.startActivity(new Intent(notify.getIntent()).setClass(notify, DishShareAllBuyersActivity.class));
+        Activity allAgain = open(notify, started()); // reopened: both read notified, none in the app left to notify
+        shows(allAgain, "Meena", "Kavya");
+        for (int row : new int[] {0, 2}) {
+            assertEquals("Notified", App.texts(App.row((RecyclerView) allAgain.findViewById(R.id.allBuyersRecyclerView), row)).get(2));
+        }
+        notifyAllBar(allAgain);
+        allAgain.onBackPressed();
+        back(notify, allAgain);
+        // the group's Notify all: posted, the list reloads with the group notified, and a second press posts nothing
+        String notified = App.output(() -> {
+            App.click(groups.getChildAt(0).findViewById(R.id.notifyAll));
+            App.run(1500);
+        });
+        assertTrue(notified, notified.contains("POST api.backend.example/api/secure/buddy/notify-foodies-by-preferences")
+                && notified.indexOf("buddy/get-foodies-by-preferences") > notified.indexOf("notify-foodies-by-preferences"));
+        android.widget.TextView done = groups.getChildAt(0).findViewById(R.id.notifyAll);
+        inactive(done, done);
+        String twice = App.output(() -> {
+            App.click(done);
+            App.run(1500);
+        });
+        assertTrue(twice, !twice.contains("notify-foodies-by-preferences"));
 
         // the posted dish as a signature dish with its posted time: the delivery time picked is saved on it
         com.google.gson.Gson gson = new com.google.gson.Gson();
