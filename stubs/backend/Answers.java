@@ -911,7 +911,7 @@ final class Answers {
         return s != null ? s.value() : f.getName();
     }
 
-    private static List<Field> fields(Class<?> type) {
+    static List<Field> fields(Class<?> type) {
         List<Field> out = new ArrayList<>();
         for (Class<?> c = type; c != null && isModel(c); c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {

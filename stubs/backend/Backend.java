@@ -102,7 +102,7 @@ public final class Backend {
     public static synchronized void keep(String phone, String call, String json) {
         String[] vp = call.split(" ", 2);
         String[] segments = vp[1].replaceAll("[?#].*$", "").replaceAll("^/+|/+$", "").split("/", -1);
-        Endpoints.Match m = endpoints.match(vp[0], segments, new HashSet<>());
+        Endpoints.Match m = endpoints.match(vp[0], segments, new HashSet<>(), null);
         if (m == null || !phone.isEmpty() && !users.containsKey(phone)) {
             throw new IllegalArgumentException("no such call or user: " + call + " " + phone);
         }
@@ -131,17 +131,20 @@ public final class Backend {
             Map<String, String> query = form(uri.getRawQuery());
             JsonElement content = content(ex);
             Set<String> sent = new HashSet<>(query.keySet());
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
+            String kind = type.contains("x-www-form-urlencoded") ? "form" : type.contains("multipart/") ? "multipart"
+                    : content != null ? "json" : ""; // as Endpoint.kind: which of same-path twins the call is
             if (content != null && content.isJsonObject()) {
                 sent.addAll(content.getAsJsonObject().keySet());
             }
             synchronized (Backend.class) {
-                Endpoints.Match m = endpoints.match(verb, segments, sent);
-                if (m == null && verb.equals("POST") && (m = endpoints.match("GET", segments, sent)) != null) {
+                Endpoints.Match m = endpoints.match(verb, segments, sent, kind);
+                if (m == null && verb.equals("POST") && (m = endpoints.match("GET", segments, sent, kind)) != null) {
                     // the backend's other clients (the web store's buyers, the operator) add what the app only reads
                     m.endpoint = new Endpoints.Endpoint(m.endpoint.method, verb, m.endpoint.path());
                 }
-                if (m == null && verb.equals("PUT") && ((m = endpoints.match("POST", segments, sent)) != null
-                        || (m = endpoints.match("GET", segments, sent)) != null)) {
+                if (m == null && verb.equals("PUT") && ((m = endpoints.match("POST", segments, sent, kind)) != null
+                        || (m = endpoints.match("GET", segments, sent, kind)) != null)) {
                     // and set what the app asks for by a POST (a balance): a PUT there keeps or changes that record
                     m.endpoint = new Endpoints.Endpoint(m.endpoint.method, verb, m.endpoint.path());
                 }

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend): the endpoints it answers, read by reflection
- * off the app's Retrofit service interfaces (HTTP method, relative path template, the answer type T of Call<T>).
+ * off the app's Retrofit service interfaces (HTTP method, relative path template, the answer type T of Call<T>, the
+ * names it sends and how: form fields, parts or a JSON body).
  */
 package backend;
 
@@ -25,11 +26,13 @@ import java.util.regex.Pattern;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HEAD;
 import retrofit2.http.HTTP;
 import retrofit2.http.Header;
 import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -47,6 +50,8 @@ final class Endpoints {
         final Type answer;
         final boolean carriesToken;
         final Set<String> names = new HashSet<>();
+        /** How it sends its fields: "form", "multipart", "json" (a @Body), "" (none). */
+        final String kind;
         int statics;
 
         Endpoint(Method method, String verb, String path) {
@@ -63,6 +68,8 @@ final class Endpoints {
             Type r = method.getGenericReturnType();
             this.answer = r instanceof ParameterizedType ? ((ParameterizedType) r).getActualTypeArguments()[0] : Object.class;
             boolean token = false;
+            String kind = method.isAnnotationPresent(FormUrlEncoded.class) ? "form"
+                    : method.isAnnotationPresent(Multipart.class) ? "multipart" : "";
             Annotation[][] all = method.getParameterAnnotations();
             for (int i = 0; i < all.length; i++) {
                 for (Annotation a : all[i]) {
@@ -72,12 +79,17 @@ final class Endpoints {
                     if (name != null) {
                         names.add(name);
                     }
+                    if (a instanceof Body) { // a JSON body's fields are sent names too
+                        kind = "json";
+                        Answers.fields(method.getParameterTypes()[i]).forEach(f -> names.add(Answers.jsonName(f)));
+                    }
                     token |= "token".equals(name) || a instanceof HeaderMap || a instanceof FieldMap
                             || a instanceof QueryMap || a instanceof PartMap
                             || a instanceof Body && hasTokenField(method.getParameterTypes()[i]);
                 }
             }
             this.carriesToken = token;
+            this.kind = kind;
         }
 
         String path() {
@@ -167,10 +179,11 @@ final class Endpoints {
 
     /**
      * The endpoint whose template the end of the path matches (the part before it is the client's base address):
-     * most fixed segments first, then fixed segments nearest the path's end, then the longest template, then the most
-     * query/form names in common.
+     * most fixed segments first, then fixed segments nearest the path's end, then the longest template, then one that
+     * sends its fields the way the call did (kind: as Endpoint.kind; null: either), then the most query/form/JSON
+     * names in common.
      */
-    Match match(String verb, String[] segments, Set<String> sentNames) {
+    Match match(String verb, String[] segments, Set<String> sentNames, String kind) {
         Match best = null;
         long bestScore = -1;
         List<Endpoint> fits = new ArrayList<>();
@@ -200,7 +213,8 @@ final class Endpoints {
             for (int i = 1; i <= 8; i++) {
                 tailFixed = tailFixed * 3 + (i > k ? 0 : isParam(e.template[k - i]) ? 1 : 2);
             }
-            long score = e.statics * 1_000_000_000_000L + tailFixed * 10000 + k * 100 + common;
+            long score = e.statics * 100_000_000_000_000L + tailFixed * 1_000_000 + k * 10000
+                    + (e.kind.equals(kind) ? 1000 : 0) + common;
             if (score == bestScore) {
                 best.alike.add(e);
             }

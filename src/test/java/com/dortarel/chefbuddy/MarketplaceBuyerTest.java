@@ -751,8 +751,10 @@ public class MarketplaceBuyerTest {
             App.click(prefs.findViewById(R.id.saveBtn));
             App.run(1500);
         });
-        assertTrue(chosen, chosen.contains("POST api.backend.example/api/secure/foody/save-foody-preferences"));
+        assertTrue(chosen, chosen.contains("POST api.backend.example/api/secure/foody/save-foody-preferences"
+                + " -> 200 UserNodeServices.saveFoodyPreferences")); // the JSON call, not its form twin in FoodyServices
         assertTrue(prefs.isFinishing());
+        assertEquals("Preferences Saved!", ShadowToast.getTextOfLatestToast()); // its answer's success, not "Error Fetching Metadata"
         back(profile, prefs);
         // the profile shows the preferences saved, by the catalogue's names
         shows(profile, "Lunch", "South Indian");
