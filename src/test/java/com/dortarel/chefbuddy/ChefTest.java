@@ -237,6 +237,7 @@ public class ChefTest {
                 + "\"is_notified\":true,\"other_notified\":false,\"is_non_veg\":false},{\"user_id\":\"89\",\"name\":\"Arjun\","
                 + "\"hub_name\":\"Green Park Apartments\",\"in_app\":false,\"is_notified\":false,\"other_notified\":false,\"is_non_veg\":false}]";
         keep(phone, "POST api.backend.example/api/secure/buddy/get-meal-request-users-list", buyers);
+        assertTrue(groups.getChildAt(0).findViewById(R.id.viewBuyers).getHeight() >= 48 * notify.getResources().getDisplayMetrics().density); // a finger's 48dp
         App.click(groups.getChildAt(0).findViewById(R.id.viewBuyers));
         Activity lunch = open(notify, started());
         shows(lunch, "Meena", "Arjun");
@@ -388,6 +389,8 @@ public class ChefTest {
         List<String> profile = App.texts(App.fragment(landing, ProfileFragmentUpdated.class).getView().findViewById(R.id.scollview));
         assertEquals(profile.toString(), List.of("Ravi Kumar", "Share profile", "Your profile is not verified yet"), profile.subList(0, 3));
         assertTrue(profile.toString(), profile.indexOf("Become a seller") == 4 && !profile.contains("More expert topics"));
+        View seller = App.fragment(landing, ProfileFragmentUpdated.class).getView().findViewById(R.id.becomeASeller);
+        inactive((android.widget.TextView) seller, seller); // the hub registered: on its grey, its words read
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(0).view);
         keep(phone, "GET app.backend.example/api/v1/buddies/registration-questions", "[{\"question_id\":\"1\","
                 + "\"question\":\"How often can you cook?\",\"options\":[{\"option_id\":\"1\",\"option\":\"Daily\"},"

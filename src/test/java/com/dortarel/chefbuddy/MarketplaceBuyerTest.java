@@ -364,6 +364,16 @@ public class MarketplaceBuyerTest {
                 + "\"filter_time_slots\":[{\"id\":\"1\",\"from\":\"" + from + "\",\"to\":\"" + to + "\"}]}");
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());
+        // the bar's title, Chef Buddy, reads on the bar's red (contrast 4.5:1 or more)
+        ViewGroup bar = landing.findViewById(R.id.foody_buddy_toolbar);
+        TextView title = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && ((TextView) bar.getChildAt(i)).getText().toString().equals("Chef Buddy")) {
+                title = (TextView) bar.getChildAt(i);
+            }
+        }
+        int red = ((com.google.android.material.shape.MaterialShapeDrawable) landing.findViewById(R.id.foody_landing_app_bar).getBackground()).getFillColor().getDefaultColor();
+        assertTrue(title.isShown() && androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), red) >= 4.5);
         // the dishes take the screen under the filters, not two thirds of it under a blank band; the spin button shows its icon
         assertTrue(landing.findViewById(R.id.foody_landing_view_pager).getHeight() > landing.getWindow().getDecorView().getHeight() * 2 / 3);
         assertNotNull(((ImageView) landing.findViewById(R.id.fab)).getDrawable());
