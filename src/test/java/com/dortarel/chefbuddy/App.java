@@ -295,10 +295,13 @@ public final class App {
         return text.split(Pattern.quote(part), -1).length - 1;
     }
 
-    /** The contrast of the text on the shape it is drawn on: its own, or the fill of the view behind it. */
+    /** The contrast of the text on the shape it is drawn on: its own, or the fill of the view behind it (a card's, a material bar's). */
     public static double contrast(TextView text, View behind) {
-        return androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(),
-                ((android.graphics.drawable.GradientDrawable) behind.getBackground()).getColor().getDefaultColor());
+        return androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), behind instanceof androidx.cardview.widget.CardView
+                ? ((androidx.cardview.widget.CardView) behind).getCardBackgroundColor().getDefaultColor()
+                : behind.getBackground() instanceof com.google.android.material.shape.MaterialShapeDrawable
+                ? ((com.google.android.material.shape.MaterialShapeDrawable) behind.getBackground()).getFillColor().getDefaultColor()
+                : ((android.graphics.drawable.GradientDrawable) behind.getBackground()).getColor().getDefaultColor());
     }
 
     public static double contrast(TextView text) {

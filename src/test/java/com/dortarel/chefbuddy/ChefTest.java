@@ -427,11 +427,10 @@ public class ChefTest {
         TabLayout bottom = landing.findViewById(R.id.buddy_landing_bottom_tab);
         App.click(bottom.getTabAt(1).view);
         App.run(2000);
-        int bar = ((com.google.android.material.shape.MaterialShapeDrawable) bottom.getBackground()).getFillColor().getDefaultColor();
         android.widget.TextView chosenTab = bottom.getTabAt(1).getCustomView().findViewById(R.id.botom_tab_text_view);
         android.widget.TextView otherTab = bottom.getTabAt(0).getCustomView().findViewById(R.id.botom_tab_text_view);
-        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(chosenTab.getCurrentTextColor(), bar) >= 4.5 // the chosen tab's word and
-                && androidx.core.graphics.ColorUtils.calculateContrast(otherTab.getCurrentTextColor(), bar) >= 4.5 // the other's read on the bar,
+        assertTrue(App.contrast(chosenTab, bottom) >= 4.5 // the chosen tab's word and
+                && App.contrast(otherTab, bottom) >= 4.5 // the other's read on the bar,
                 && chosenTab.getCurrentTextColor() != otherTab.getCurrentTextColor()); // in colours of their own
         List<String> profile = App.texts(App.fragment(landing, ProfileFragmentUpdated.class).getView().findViewById(R.id.scollview));
         assertEquals(profile.toString(), List.of("Ravi Kumar", "Share profile", "Your profile is not verified yet"), profile.subList(0, 3));
@@ -571,14 +570,13 @@ public class ChefTest {
         }
         // Time view chosen, then Dish view pressed: the chosen and the other read on their fills (4.5:1), told apart by fill and colour
         View page = pages.getChildAt(pages.getCurrentItem());
-        int card = ((androidx.cardview.widget.CardView) page.findViewById(R.id.cardViewFilterCtrlLayout)).getCardBackgroundColor().getDefaultColor();
+        View card = page.findViewById(R.id.cardViewFilterCtrlLayout);
         for (int[] ids : new int[][]{{R.id.time_view_selector, R.id.dish_view_selector, R.id.timeViewFilter, R.id.dishViewFilter},
                 {R.id.dish_view_selector, R.id.time_view_selector, R.id.dishViewFilter, R.id.timeViewFilter}}) {
             android.widget.TextView chosen = page.findViewById(ids[0]), other = page.findViewById(ids[1]);
             android.widget.TextView chosenFilter = page.findViewById(ids[2]), otherFilter = page.findViewById(ids[3]);
             assertTrue(App.contrast(chosen) >= 4.5 && App.contrast(other) >= 4.5
-                    && androidx.core.graphics.ColorUtils.calculateContrast(chosenFilter.getCurrentTextColor(), card) >= 4.5
-                    && androidx.core.graphics.ColorUtils.calculateContrast(otherFilter.getCurrentTextColor(), card) >= 4.5);
+                    && App.contrast(chosenFilter, card) >= 4.5 && App.contrast(otherFilter, card) >= 4.5);
             assertTrue(((android.graphics.drawable.GradientDrawable) chosen.getBackground()).getColor().getDefaultColor()
                     != ((android.graphics.drawable.GradientDrawable) other.getBackground()).getColor().getDefaultColor()
                     && chosen.getCurrentTextColor() != other.getCurrentTextColor() && chosenFilter.getCurrentTextColor() != otherFilter.getCurrentTextColor());

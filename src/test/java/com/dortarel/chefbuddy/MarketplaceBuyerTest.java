@@ -372,8 +372,7 @@ public class MarketplaceBuyerTest {
                 title = (TextView) bar.getChildAt(i);
             }
         }
-        int red = ((com.google.android.material.shape.MaterialShapeDrawable) landing.findViewById(R.id.foody_landing_app_bar).getBackground()).getFillColor().getDefaultColor();
-        assertTrue(title.isShown() && androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), red) >= 4.5);
+        assertTrue(title.isShown() && App.contrast(title, landing.findViewById(R.id.foody_landing_app_bar)) >= 4.5);
         // the dishes take the screen under the filters, not two thirds of it under a blank band; the spin button shows its icon
         assertTrue(landing.findViewById(R.id.foody_landing_view_pager).getHeight() > landing.getWindow().getDecorView().getHeight() * 2 / 3);
         assertNotNull(((ImageView) landing.findViewById(R.id.fab)).getDrawable());

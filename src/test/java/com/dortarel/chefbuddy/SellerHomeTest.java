@@ -70,11 +70,9 @@ public class SellerHomeTest {
         }
         App.click(tabs.getTabAt(1).view); // pressed: Digital kitchen's word and Home's read on the bar (4.5:1), in colours of their own
         App.run(1500);
-        int bar = ((com.google.android.material.shape.MaterialShapeDrawable) tabs.getBackground()).getFillColor().getDefaultColor();
         android.widget.TextView chosen = tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_title);
         android.widget.TextView other = tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_title);
-        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(chosen.getCurrentTextColor(), bar) >= 4.5
-                && androidx.core.graphics.ColorUtils.calculateContrast(other.getCurrentTextColor(), bar) >= 4.5
+        assertTrue(App.contrast(chosen, tabs) >= 4.5 && App.contrast(other, tabs) >= 4.5
                 && chosen.getCurrentTextColor() != other.getCurrentTextColor());
         Intent products = new Intent(landing.getIntent()).putExtra("page", 2);
         Activity second = App.start(products);
