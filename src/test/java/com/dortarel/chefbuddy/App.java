@@ -295,10 +295,13 @@ public final class App {
         return text.split(Pattern.quote(part), -1).length - 1;
     }
 
-    /** The contrast of the text on the shape it is drawn on: its own, or the fill of the view behind it. */
+    /** The contrast of the text on the shape it is drawn on: its own, or the fill of the view behind it (the shape's
+     *  tint when it has one, as a tinted shape is drawn in its tint). */
     public static double contrast(TextView text, View behind) {
-        return androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(),
-                ((android.graphics.drawable.GradientDrawable) behind.getBackground()).getColor().getDefaultColor());
+        android.graphics.drawable.Drawable shape = behind.getBackground();
+        android.content.res.ColorStateList tint = org.robolectric.util.ReflectionHelpers.getField(shape.getConstantState(), "mTint");
+        return androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), (tint != null ? tint
+                : ((android.graphics.drawable.GradientDrawable) shape).getColor()).getDefaultColor());
     }
 
     public static double contrast(TextView text) {

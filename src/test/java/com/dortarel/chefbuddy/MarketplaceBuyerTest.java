@@ -229,7 +229,9 @@ public class MarketplaceBuyerTest {
         App.click(post.findViewById(R.id.add_date_and_time_linear_layout));
         App.run(1500);
         started(); // the posted dish's details, not followed
-        keep("9876561102", "POST app.backend.example/api/v1/dishes/today-tomorrow-list", "[" + postedDish() + ","
+        // her Veg Biryani a bronze star dish
+        keep("9876561102", "POST app.backend.example/api/v1/dishes/today-tomorrow-list", "["
+                + postedDish().replace("\"dish_type\"", "\"dish_level\":\"BRONZE\",\"dish_type\"") + ","
                 + postedDish().replace("\"501\"", "\"502\"").replace("9001", "9002").replace("Veg Biryani", "Paneer Roll") + ","
                 + postedDish(1).replace("\"501\"", "\"503\"").replace("9001", "9003").replace("Veg Biryani", "Masala Dosa") + "]");
         // chef Meena active in the hub, with her signature dish
@@ -265,6 +267,13 @@ public class MarketplaceBuyerTest {
         assertFalse(first.findViewById(R.id.dish_item_pick_up_icon).isShown());
         assertFalse(first.findViewById(R.id.add_to_cart_imageview).isShown());
         assertEquals(List.of("Add"), App.texts(first.findViewById(R.id.add_to_cart_button)));
+        // her dish's bronze level: the badge's star shows, its word reads on the badge's fill
+        TextView level = first.findViewById(R.id.chef_level);
+        assertTrue(first.findViewById(R.id.chef_level_layout).isShown() && level.isShown());
+        assertEquals("BRONZE", level.getText().toString());
+        ImageView star = first.findViewById(R.id.dish_level_image);
+        assertTrue(star.isShown() && star.getDrawable() != null && star.getWidth() > 0);
+        assertTrue("BRONZE reads at " + App.contrast(level), App.contrast(level) >= 4.5);
         // the kitchens carousel ends with View All and their number
         RecyclerView carousel = row(today, FoodyLandingDishesAdapter.PrivateKitchensHolder.class, 0).findViewById(R.id.kitchens_recyclerview);
         assertEquals("View All 6", App.text(last(carousel), R.id.view_all_chefs));
