@@ -295,13 +295,17 @@ public final class App {
         return text.split(Pattern.quote(part), -1).length - 1;
     }
 
-    /** The contrast of the text on the shape it is drawn on: its own, or the fill of the view behind it (a card's, a material bar's). */
+    /** The contrast of the text on the shape it is drawn on: its own, or the fill of the view behind it (a card's, a
+     *  material bar's; a shape's tint when it has one, as a tinted shape is drawn in its tint). */
     public static double contrast(TextView text, View behind) {
-        return androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), behind instanceof androidx.cardview.widget.CardView
-                ? ((androidx.cardview.widget.CardView) behind).getCardBackgroundColor().getDefaultColor()
-                : behind.getBackground() instanceof com.google.android.material.shape.MaterialShapeDrawable
-                ? ((com.google.android.material.shape.MaterialShapeDrawable) behind.getBackground()).getFillColor().getDefaultColor()
-                : ((android.graphics.drawable.GradientDrawable) behind.getBackground()).getColor().getDefaultColor());
+        android.graphics.drawable.Drawable shape = behind.getBackground();
+        android.content.res.ColorStateList fill = behind instanceof androidx.cardview.widget.CardView
+                ? ((androidx.cardview.widget.CardView) behind).getCardBackgroundColor()
+                : shape instanceof com.google.android.material.shape.MaterialShapeDrawable
+                ? ((com.google.android.material.shape.MaterialShapeDrawable) shape).getFillColor()
+                : org.robolectric.util.ReflectionHelpers.getField(shape.getConstantState(), "mTint");
+        return androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), (fill != null ? fill
+                : ((android.graphics.drawable.GradientDrawable) shape).getColor()).getDefaultColor());
     }
 
     public static double contrast(TextView text) {
