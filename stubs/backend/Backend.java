@@ -111,6 +111,11 @@ public final class Backend {
                 .keep(m.endpoint, m.tail, JsonParser.parseString(json));
     }
 
+    /** What is kept for the calls made without sign-in (the operator's hubs that a sign-up searches). */
+    static synchronized Answers.Records open() {
+        return kept.computeIfAbsent("", u -> new Answers.Records());
+    }
+
     static void log(String line) {
         System.out.println("[backend] " + line);
     }

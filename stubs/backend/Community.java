@@ -628,18 +628,16 @@ final class Community {
         JsonObject operational = new JsonObject();
         operational.add("apartments", new JsonArray());
         operational.add("individual_residencies", new JsonArray());
-        for (JsonObject info : chef.byKey.getOrDefault("user/basic-info", List.of())) {
-            for (JsonObject hub : Work.list(info, "hubs")) {
-                if (ids.contains(text(hub, "hub_id"))) {
-                    JsonObject one = new JsonObject();
-                    one.addProperty("hub_id", text(hub, "hub_id"));
-                    one.add("hub_name", hub.get("hub_name"));
-                    operational.getAsJsonArray(text(hub, "hub_type").equalsIgnoreCase("apartment") ? "apartments"
-                            : "individual_residencies").add(one);
-                }
-                if (!ids.isEmpty() && ids.get(0).equals(text(hub, "hub_id"))) {
-                    kitchen.add("locality", hub.get("locality"));
-                }
+        for (JsonObject hub : Marketplace.hubs(chef)) {
+            if (ids.contains(text(hub, "hub_id"))) {
+                JsonObject one = new JsonObject();
+                one.addProperty("hub_id", text(hub, "hub_id"));
+                one.add("hub_name", hub.get("hub_name"));
+                operational.getAsJsonArray(text(hub, "hub_type").equalsIgnoreCase("apartment") ? "apartments"
+                        : "individual_residencies").add(one);
+            }
+            if (!ids.isEmpty() && ids.get(0).equals(text(hub, "hub_id"))) {
+                kitchen.add("locality", hub.get("locality"));
             }
         }
         kitchen.addProperty("hubs_count", String.valueOf(ids.size()));

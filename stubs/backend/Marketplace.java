@@ -3,7 +3,7 @@
  * the marketplace buyer's side: bookmarks and each dish's count, the cart's amounts and the order it becomes, the
  * buyer's orders by status, the buyer's own requests (request/get-request with is_buddy=0), the hub's dishes by day,
  * a chef's profile (one's own as signed up, with the name the user last gave) and its dishes, the dishes on request
- * and their counts, the chefs a new buyer is connected to, food preferences.
+ * and their counts, the chefs a new buyer is connected to, food preferences, the user's own basic info and hubs.
  */
 package backend;
 
@@ -84,6 +84,11 @@ final class Marketplace {
         } else if (path.equals("foody/get-foody-preferences") && read && !call.records.of(call.key).isEmpty()) {
             List<JsonObject> saved = call.records.of(call.key);
             call.single = wrap("data", preferences(call, saved.get(saved.size() - 1)));
+        } else if (call.key.equals("user/basic-info") && read && !call.records.of("user/create").isEmpty()) {
+            call.single = basicInfo(call);
+        } else if (path.equals("request/get-apartment") && read) {
+            call.list = served(call);
+            call.single = null;
         }
         return null;
     }
@@ -308,6 +313,102 @@ final class Marketplace {
                     out.add(d);
                 }
             }
+        }
+        return out;
+    }
+
+    // ---- the user's own basic info and hubs ----
+
+    /**
+     * The user's basic info: what the operator keeps under it (its catalogue) with the user's own part: a registered
+     * user's status, the name last given, the hubs (see hubs) and the first of them, the primary one.
+     */
+    private static JsonObject basicInfo(Answers call) {
+        JsonObject out = new JsonObject();
+        call.records.of(call.key).forEach(kept -> kept.entrySet().forEach(e -> out.add(e.getKey(), e.getValue())));
+        out.remove("id");
+        out.addProperty("user_status", "ACTIVE");
+        copy(call.records.of("user/create").get(0), "name", out, "name");
+        JsonArray hubs = new JsonArray();
+        hubs(call.records).forEach(hubs::add);
+        out.add("hubs", hubs);
+        if (hubs.size() > 0) {
+            out.addProperty("primary_hub_id", text(hubs.get(0).getAsJsonObject(), "hub_id"));
+        }
+        return out;
+    }
+
+    /**
+     * The user's hubs: the one registered in (user/create's hub_id), then each a flat was added in (user/address), each
+     * as the operator's hub record has it (kept where a sign-up searches hubs), its status moved to BUDDY_REQUEST once
+     * the seller survey is sent for it (from REGISTERED or SURVEY_PENDING).
+     */
+    static List<JsonObject> hubs(Answers.Records user) {
+        Set<String> ids = new LinkedHashSet<>();
+        List<JsonObject> named = new ArrayList<>(user.byKey.getOrDefault("user/create", List.of()));
+        named.addAll(user.byKey.getOrDefault("user/address", List.of()));
+        named.forEach(r -> ids.add(text(r, "hub_id")));
+        ids.remove("");
+        Set<String> surveyed = new LinkedHashSet<>(); // the hubs the seller survey was sent for (buddy/add-selected-options)
+        user.byKey.forEach((k, v) -> v.stream().filter(r -> Answers.same(Answers.last(k), "selected-options"))
+                .forEach(r -> surveyed.add(text(r, "hub_id"))));
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject hub = operatorHub(user, id);
+            hub = hub != null ? hub : operatorHub(Backend.open(), id);
+            if (hub != null) {
+                hub = hub.deepCopy();
+                if (surveyed.contains(id) && text(hub, "status").matches("REGISTERED|SURVEY_PENDING")) {
+                    hub.addProperty("status", "BUDDY_REQUEST");
+                }
+                out.add(hub);
+            }
+        }
+        return out;
+    }
+
+    /** The operator's record of the hub with this id (with its hub_type), among those kept under hub/, or null. */
+    private static JsonObject operatorHub(Answers.Records records, String id) {
+        List<JsonObject> found = new ArrayList<>();
+        records.byKey.forEach((k, v) -> v.forEach(r -> hubsIn(k.startsWith("hub/") ? r : new JsonObject(), id, found)));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void hubsIn(JsonElement e, String id, List<JsonObject> out) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> hubsIn(x, id, out));
+        } else if (e.isJsonObject()) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.has("hub_type") && text(r, "hub_id").equals(id)) {
+                out.add(r);
+            }
+            r.entrySet().forEach(f -> hubsIn(f.getValue(), id, out));
+        }
+    }
+
+    /**
+     * The hubs the chef serves (request/get-apartment): the user's hubs, the first primary, each with the settings
+     * kept for it (a new one takes requests, home delivery at no charge, until request/save-apartment changes them).
+     */
+    private static List<JsonObject> served(Answers call) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject h : hubs(call.records)) {
+            JsonObject a = null;
+            for (JsonObject r : call.records.of(call.key)) {
+                a = text(r, "hub_id").equals(text(h, "hub_id")) ? r : a;
+            }
+            if (a == null) {
+                a = JsonParser.parseString("{\"is_request_accepted\":\"1\",\"delivery_type\":\"home_delivery\","
+                        + "\"delivery_charge\":\"0\",\"delivery_charge_id\":\"0\",\"is_private_kitchen_hub\":0}")
+                        .getAsJsonObject();
+                a.addProperty("hub_id", text(h, "hub_id"));
+                call.records.of(call.key).add(Answers.withId(a));
+            }
+            copy(h, "hub_name", a, "name");
+            copy(h, "address_1", a, "address");
+            copy(h, "locality", a, "locality");
+            a.addProperty("is_primary_hub", out.isEmpty() ? "1" : "0");
+            out.add(a);
         }
         return out;
     }

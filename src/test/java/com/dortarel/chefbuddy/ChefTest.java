@@ -48,8 +48,8 @@ import java.util.List;
 /**
  * J50-J53, the chef's side of the legacy marketplace: the chef registers with a hub through the marketplace's screens
  * and reaches the chef landing (BuddyLandingPage, as the code's Navigator opens it); dishes, orders, seller
- * registration and the hubs served go from there. What only the server's other parties make (the hubs and localities
- * the chef serves, buyers' orders) is put on the stand-in as their data (see backend.Backend.keep).
+ * registration and the hubs served go from there. What only the server's other parties make (the operator's hubs, the
+ * localities the chef serves, buyers' orders) is put on the stand-in as their data (see backend.Backend.keep).
  */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MarketplaceBuyerTest.PushService.class)
@@ -63,6 +63,7 @@ public class ChefTest {
     @Test
     public void chefCreatesADishPostsItForTomorrowAndNotifiesTheHubsBuyers() throws Exception {
         String phone = "9876561301";
+        App.signIn(phone); // at the launcher first, as a new user does; the operator keeps only its catalogue (basicInfo)
         Activity landing = chef(phone, "Green", "VERIFIED");
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
         App.run(1500);
@@ -79,6 +80,10 @@ public class ChefTest {
 
         App.click(create.findViewById(R.id.new_dish_veg_image_view));
         App.run(1500);
+        // the basic info the category step fetched holds the hub the user registered in, as the operator's record has it
+        com.dortarel.chefbuddy.gson.ApartmentListData registered = new com.dortarel.chefbuddy.data.Preferences(create).getApartmentData();
+        assertEquals(List.of(7, "Green Park Apartments", "VERIFIED"),
+                List.of(registered.getHubId(), registered.getHubName(), registered.getStatus()));
         App.click(create.findViewById(R.id.dish_type_next_button));
         assertEquals(create.getString(R.string.select_dish_category_error), ShadowToast.getTextOfLatestToast());
         RadioGroup categories = create.findViewById(R.id.dish_type_radio_group);
@@ -406,6 +411,9 @@ public class ChefTest {
             App.run(1500);
         });
         assertTrue(sent, sent.contains("POST app.backend.example/api/buddy/add-selected-options"));
+        // the survey sent for the hub, the server has the seller's request there (BUDDY_REQUEST), the proofs to come
+        assertEquals("BUDDY_REQUEST", com.google.gson.JsonParser.parseString(App.server("GET", "app.backend.example/api/user/basic-info", null))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("hubs").get(0).getAsJsonObject().get("status").getAsString());
         Activity upload = open(survey, started());
         App.run(500);
         assertTrue(upload.getClass().getName(), upload.getClass().getSimpleName().equals("SellerUploadDocActivity"));
@@ -537,12 +545,10 @@ public class ChefTest {
     public void chefChangesTheDeliveryChargeOfAServedHub() throws Exception {
         String phone = "9876561304";
         Activity landing = chef(phone, "Green", "VERIFIED");
-        // the hubs the chef serves, as the server connected them (the primary one and a second)
-        keep(phone, "POST app.backend.example/api/v1/request/get-apartment", "[{\"id\":\"41\",\"hub_id\":\"7\",\"name\":\"Green Park Apartments\","
-                + "\"locality\":\"Indiranagar\",\"is_request_accepted\":\"1\",\"delivery_type\":\"home_delivery\",\"delivery_charge\":\"0\","
-                + "\"delivery_charge_id\":\"0\",\"is_primary_hub\":\"1\",\"is_private_kitchen_hub\":0},{\"id\":\"42\",\"hub_id\":\"9\","
-                + "\"name\":\"Lake View Residency\",\"locality\":\"Domlur\",\"is_request_accepted\":\"1\",\"delivery_type\":\"home_delivery\","
-                + "\"delivery_charge\":\"10\",\"delivery_charge_id\":\"1\",\"is_primary_hub\":\"0\",\"is_private_kitchen_hub\":0}]");
+        // the hubs the chef serves: the one registered in (primary) and a second, where a flat is added from settings
+        hub("Lake", "VERIFIED");
+        MarketplaceBuyerTest.flat(Boolean.TRUE, "Lake", "C", "202");
+        started(); // the dashboard it goes back to, not followed
         // the operator's delivery charges are stored with the basic info, which the legacy chef's flow fetches only at the
         // dish category step (registration goes to the dashboard without it)
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
@@ -553,13 +559,13 @@ public class ChefTest {
         back(landing, create);
         App.click(landing.findViewById(R.id.manage_fb_groups_card));
         Activity hubs = open(landing, started());
-        shows(hubs, "Green Park Apartments", "No extra charges",
-                "Lake View Residency", "Price goes up by ₹10 per serving");
+        shows(hubs, "Green Park Apartments", "Lake Park Apartments");
         RecyclerView rows = hubs.findViewById(R.id.manage_apartment_recyclerview);
-        assertEquals(List.of("Lake View Residency", "Edit"), App.texts(rows.getChildAt(2)).subList(0, 2)); // the hub first, Edit beside it
+        assertEquals(List.of("Lake Park Apartments", "Edit"), App.texts(rows.getChildAt(2)).subList(0, 2)); // the hub first, Edit beside it
+        assertTrue(App.texts(rows.getChildAt(2)).toString(), App.texts(rows.getChildAt(2)).contains("No extra charges")); // a new hub's
         App.click(rows.getChildAt(2).findViewById(R.id.fab));
         Activity edit = open(hubs, started());
-        shows(edit, "Lake View Residency");
+        shows(edit, "Lake Park Apartments");
         List<String> words = App.texts(edit);
         assertEquals(words.toString(), "Save", words.get(words.size() - 1)); // Save at the foot, under the delivery options
         android.widget.Spinner charges = edit.findViewById(R.id.delivery_price_spinner);
@@ -584,6 +590,17 @@ public class ChefTest {
         assertTrue(edit.isFinishing());
         back(hubs, edit);
         shows(hubs, "Price goes up by ₹20 per serving");
+        hubs.onBackPressed();
+        back(landing, hubs);
+        // the orders (none yet) filter by hub, as the chef serves two
+        App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(0).view);
+        App.run(1500);
+        App.click(landing.findViewById(R.id.no_orders_layout));
+        Activity orders = open(landing, started());
+        App.run(1500);
+        assertTrue(orders.findViewById(R.id.filter).isShown());
+        orders.onBackPressed();
+        back(landing, orders);
 
         // a group more, from those the operator lists at the chef's pin code (the server counts the chef's groups and slots)
         keep(phone, "GET api.kitchenhub.example/ts/hub-level/home", "{\"hub_count\":2,\"total_slots\":3,\"vacant_slots\":1,"
@@ -593,8 +610,6 @@ public class ChefTest {
                 + "\"Indiranagar Home Food Lovers\",\"price\":0,\"pin_code\":\"560038\",\"buyers_count\":40},{\"hub_id\":22,"
                 + "\"hub_name\":\"HAL Second Stage Foodies\",\"price\":20,\"pin_code\":\"560038\",\"buyers_count\":25},"
                 + "{\"hub_id\":23,\"hub_name\":\"Defence Colony Residents\",\"price\":0,\"pin_code\":\"560038\",\"buyers_count\":8}]}");
-        hubs.onBackPressed();
-        back(landing, hubs);
         App.click(landing.findViewById(R.id.connected_hubs_card));
         Activity connected = open(landing, started());
         App.click(App.row(connected, R.id.added_by_buddy_recycler_view, 0));
@@ -617,14 +632,7 @@ public class ChefTest {
 
     /** Registers through the marketplace's screens in the hub the operator lists, then opens the chef landing. */
     static Activity chef(String phone, String hub, String status) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String call = "app.backend.example/api/hub/city-wise-hubs-search";
-        if (!http("GET", call + "?keyword=" + hub, null).contains(hub + " Park")) {
-            http("POST", call, "{\"apartmentByCity\":[{\"city_id\":\"1\",\"city\":\"Bengaluru\",\"hubs\":[{\"hub_id\":"
-                    + (hub.equals("Green") ? 7 : 8) + ",\"hub_name\":\"" + hub + " Park Apartments\",\"hub_type\":\"apartment\","
-                    + "\"type\":\"BOTH\",\"status\":\"" + status + "\",\"address_1\":\"12 Park Road\",\"locality\":\"Indiranagar\","
-                    + "\"city\":\"Bengaluru\",\"pin_code\":\"560038\"}]}]}");
-        }
+        hub(hub, status);
         Activity form = MarketplaceBuyerTest.form(hub, "B", "101");
         String code = MarketplaceBuyerTest.send(form, "Ravi Kumar", "ravi@mail.example", phone);
         Activity verify = open(form, started());
@@ -633,9 +641,9 @@ public class ChefTest {
             ((EditText) verify.findViewById(boxes[i])).setText(code.substring(i, i + 1));
         }
         App.click(MarketplaceBuyerTest.next(verify));
-        for (int i = 0; ; i++) { // once the code is verified (before the app asks for it), the server holds the basic info
+        for (int i = 0; ; i++) { // once the code is verified (before the app asks for it), the operator's catalogue is kept
             try {
-                basicInfo(phone, hub, status);
+                basicInfo(phone);
                 break;
             } catch (java.lang.reflect.InvocationTargetException notYet) {
                 if (i == 100) {
@@ -650,6 +658,17 @@ public class ChefTest {
         Activity landing = open(dashboard, started());
         App.run(1500);
         return landing;
+    }
+
+    /** The operator's hub (Green: 7, else 8) that a sign-up searches, with the seller's status it gives, kept once. */
+    static void hub(String hub, String status) throws Exception {
+        String call = "app.backend.example/api/hub/city-wise-hubs-search";
+        if (!http("GET", call + "?keyword=" + hub, null).contains(hub + " Park")) {
+            http("POST", call, "{\"apartmentByCity\":[{\"city_id\":\"1\",\"city\":\"Bengaluru\",\"hubs\":[{\"hub_id\":"
+                    + (hub.equals("Green") ? 7 : 8) + ",\"hub_name\":\"" + hub + " Park Apartments\",\"hub_type\":\"apartment\","
+                    + "\"type\":\"BOTH\",\"status\":\"" + status + "\",\"address_1\":\"12 Park Road\",\"locality\":\"Indiranagar\","
+                    + "\"city\":\"Bengaluru\",\"pin_code\":\"560038\"}]}]}");
+        }
     }
 
     /** The buyers' Notify All bar once no buyer in the app is left to notify: its words, readable on its grey, a finger's
@@ -679,12 +698,10 @@ public class ChefTest {
         assertTrue(App.texts(activity).toString(), App.texts(activity).containsAll(List.of(texts)));
     }
 
-    /** What the server keeps for a new seller: the hub, the dish categories and delivery charges the operator offers. */
-    static void basicInfo(String phone, String hub, String status) throws Exception {
-        keep(phone, "GET app.backend.example/api/user/basic-info", "{\"user_status\":\"ACTIVE\",\"name\":\"Ravi Kumar\","
-                + "\"primary_hub_id\":\"" + (hub.equals("Green") ? 7 : 8) + "\",\"hubs\":[{\"hub_id\":" + (hub.equals("Green") ? 7 : 8)
-                + ",\"hub_name\":\"" + hub + " Park Apartments\",\"hub_type\":\"apartment\",\"type\":\"BOTH\",\"status\":\""
-                + status + "\",\"address_1\":\"12 Park Road\",\"locality\":\"Indiranagar\",\"city\":\"Bengaluru\",\"pin_code\":\"560038\"}],"
+    /** What the operator keeps for a seller: the dish categories and delivery charges it offers (the user's part, the
+     *  stand-in works out from the sign-up and registration). */
+    static void basicInfo(String phone) throws Exception {
+        keep(phone, "GET app.backend.example/api/user/basic-info", "{"
                 + "\"dish_categories\":[{\"id\":\"1\",\"category\":\"Main course\"},{\"id\":\"2\",\"category\":\"Snacks\"}],"
                 + "\"delivery_charges_list\":[{\"id\":\"0\",\"charge\":\"0\"},{\"id\":\"1\",\"charge\":\"10\"},"
                 + "{\"id\":\"2\",\"charge\":\"20\"}]}");

@@ -199,7 +199,7 @@ public class MarketplaceBuyerTest {
         App.signIn("9876561102"); // at the launcher first, as a user does
         Activity dashboard = register("9876561102");
         // the buyer cooks too: a dish made and never posted, and one posted in the hub (its delivery ₹10) for tomorrow
-        ChefTest.basicInfo("9876561102", "Green", "VERIFIED"); // the dish categories the operator offers
+        ChefTest.basicInfo("9876561102"); // the dish categories the operator offers
         Activity pulao = make(R.id.new_dish_veg_image_view, "Veg Pulao", "120", R.id.dish_review_add_to_menu_text_view);
         navigator(pulao).gotoFoodyLandingPage(); // none posted yet: Tomorrow's tab lists no dish (not the one never posted)
         Activity early = open(pulao, started());
@@ -360,7 +360,7 @@ public class MarketplaceBuyerTest {
         String from = String.format("%02d:00:00", slot.get(Calendar.HOUR_OF_DAY));
         slot.add(Calendar.HOUR_OF_DAY, 1);
         String to = String.format("%02d:00:00", slot.get(Calendar.HOUR_OF_DAY));
-        keep("9876561103", "GET app.backend.example/api/user/basic-info", "{\"user_status\":\"ACTIVE\","
+        keep("9876561103", "GET app.backend.example/api/user/basic-info", "{"
                 + "\"filter_time_slots\":[{\"id\":\"1\",\"from\":\"" + from + "\",\"to\":\"" + to + "\"}]}");
         navigator(dashboard).gotoFoodyLandingPage();
         Activity landing = open(dashboard, started());

@@ -235,7 +235,10 @@ public class MenuItemsTest {
             App.click(item, R.id.veg_layout);
             App.click(item, R.id.save_text);
         }
-        ChefTest.basicInfo("9876521003", "Green", "VERIFIED"); // the dish categories the operator offers
+        MarketplaceBuyerTest.hubs(); // the seller adds a flat in the marketplace's hub from settings, as a user does
+        MarketplaceBuyerTest.flat(Boolean.TRUE, "Green", "B", "101");
+        started(); // the dashboard it goes back to, not followed
+        ChefTest.basicInfo("9876521003"); // the dish categories the operator offers
         Activity menu = null;
         for (String[] made : new String[][]{{"Veg Pulao", "120"}, {"Egg Curry", "90"}}) { // dishes made on the marketplace
             Activity create = MarketplaceBuyerTest.make(made[0].startsWith("Veg") ? R.id.new_dish_veg_image_view
