@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,6 +22,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -55,6 +58,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.Proxy;
@@ -301,6 +305,22 @@ public class MarketplaceBuyerTest {
         assertEquals(profile.toString(), List.of("Meena", "Follow", "Share profile"), profile.subList(0, 3));
         assertTrue(profile.toString(), profile.indexOf("Meena's special dishes") > 3);
         assertFalse(chef.findViewById(R.id.proceed_to_cart).isShown());
+        // her name in the bar reads on the white page, and on the red the bar turns once the page is scrolled past a
+        // third (the window tells the page's listener when it draws the scrolled page; no frame is drawn here); Follow's
+        // words read on their fill in both
+        TextView name = text(chef, R.id.toolbar_title_1);
+        int page = ((ColorDrawable) chef.getWindow().getDecorView().getBackground()).getColor();
+        assertEquals("Meena", name.getText().toString());
+        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), page) >= 4.5);
+        assertTrue(App.contrast(text(chef, R.id.follow_textview_1)) >= 4.5);
+        NestedScrollView scroll = chef.findViewById(R.id.scollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() / 3 + 1);
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        App.run(300);
+        int red = ((ColorDrawable) chef.findViewById(R.id.foody_buddy_toolbar_1).getBackground()).getColor();
+        assertEquals(app().getColor(R.color.color_primary), red);
+        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), red) >= 4.5);
+        assertTrue(App.contrast(text(chef, R.id.follow_textview_1)) >= 4.5);
         back(landing, chef);
         // below the hub's dishes and chefs, the footer leads to the request tab
         RecyclerView dishes = landing.findViewById(R.id.dish_list_recycler_view);

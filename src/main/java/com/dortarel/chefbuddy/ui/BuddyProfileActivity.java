@@ -1712,6 +1712,7 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
     private void setToolBarUI(int toolbarColor, int backImage, int unfollowImage, Drawable followDrawable, Drawable unfollowDrawable, int followTextColor, boolean isCollapse) {
         int version = android.os.Build.VERSION.SDK_INT;
         toolbar1.setBackgroundColor(toolbarColor);
+        titleTextView1.setTextColor(ContextCompat.getColor(mContext, isCollapse ? R.color.white : R.color.primary_text_color));
         backImageView1.setImageResource(backImage);
         unfollowImageView1.setImageResource(unfollowImage);
         if (version < 16) {
