@@ -370,7 +370,7 @@ final class Marketplace {
     /** The operator's record of the hub with this id (with its hub_type), among those kept under hub/, or null. */
     private static JsonObject operatorHub(Answers.Records records, String id) {
         List<JsonObject> found = new ArrayList<>();
-        records.byKey.forEach((k, v) -> v.forEach(r -> hubsIn(k.startsWith("hub/") ? r : new JsonObject(), id, found)));
+        records.byKey.forEach((k, v) -> v.stream().filter(r -> k.startsWith("hub/")).forEach(r -> hubsIn(r, id, found)));
         return found.isEmpty() ? null : found.get(0);
     }
 

@@ -309,17 +309,16 @@ public class MarketplaceBuyerTest {
         // third (the window tells the page's listener when it draws the scrolled page; no frame is drawn here); Follow's
         // words read on their fill in both
         TextView name = text(chef, R.id.toolbar_title_1);
-        int page = ((ColorDrawable) chef.getWindow().getDecorView().getBackground()).getColor();
         assertEquals("Meena", name.getText().toString());
-        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), page) >= 4.5);
+        assertTrue(App.contrast(name, chef.getWindow().getDecorView()) >= 4.5);
         assertTrue(App.contrast(text(chef, R.id.follow_textview_1)) >= 4.5);
         NestedScrollView scroll = chef.findViewById(R.id.scollview);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight() / 3 + 1);
         ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
         App.run(300);
-        int red = ((ColorDrawable) chef.findViewById(R.id.foody_buddy_toolbar_1).getBackground()).getColor();
-        assertEquals(app().getColor(R.color.color_primary), red);
-        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), red) >= 4.5);
+        View bar = chef.findViewById(R.id.foody_buddy_toolbar_1);
+        assertEquals(app().getColor(R.color.color_primary), ((ColorDrawable) bar.getBackground()).getColor());
+        assertTrue(App.contrast(name, bar) >= 4.5);
         assertTrue(App.contrast(text(chef, R.id.follow_textview_1)) >= 4.5);
         back(landing, chef);
         // below the hub's dishes and chefs, the footer leads to the request tab
