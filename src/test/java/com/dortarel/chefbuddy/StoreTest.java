@@ -243,6 +243,8 @@ public class StoreTest {
         assertTrue(!landing.findViewById(R.id.editPaymentDetails).isShown());
         App.click(landing, R.id.createStoreText);
         Activity tab = createCollection(next());
+        assertTrue(App.contrast(tab.findViewById(R.id.storeStatus)) >= 4.5 // J26: the store's Paused and its collection's Live read on their fills
+                && App.contrast(App.row(tab, R.id.collectionsRecyclerView, 0).findViewById(R.id.liveText)) >= 4.5);
 
         // the store's opening and closing times, picked and saved from the store tab
         App.click(tab, R.id.editPaymentDetails);
@@ -274,9 +276,10 @@ public class StoreTest {
         App.click(settings, R.id.storeDetailsText);
         assertTrue(App.texts(settings).toString(), App.texts(settings).containsAll(java.util.Arrays.asList("Asha's Kitchen", string(R.string.ftlsv_paused), "09:00 AM : 09:00 PM")));
         assertEquals("12, Near the park\n7 Lake View Road, Koramangala, Bengaluru", App.text(settings, R.id.pickUpAddressText)); // kept with the times
+        assertTrue(App.contrast(settings.findViewById(R.id.storeStatus)) >= 4.5 && App.contrast(settings.findViewById(R.id.cashMode)) >= 4.5); // J26: Paused, Cash read on their fills
         App.click(settings, R.id.storeStatusSwitch);
         assertTrue(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null).contains("\"status\":1"));
-        assertTrue(App.texts(settings).contains(string(R.string.ftlsv_active)));
+        assertTrue(App.texts(settings).contains(string(R.string.ftlsv_active)) && App.contrast(settings.findViewById(R.id.storeStatus)) >= 4.5);
         App.click(settings, R.id.notificationText);
         App.click(settings, R.id.editNotificationText); // editing the notifications: their switches shown
         Activity notifications = next();
