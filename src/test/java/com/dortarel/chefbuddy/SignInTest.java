@@ -53,6 +53,8 @@ public class SignInTest {
         assertEquals(Arrays.asList("Proceed", "Privacy policy", "Terms and conditions"), first.subList(first.size() - 3, first.size()));
         View page = start.findViewById(R.id.image); // the start's picture fills its page, above the dots
         assertTrue(page.getHeight() > start.findViewById(R.id.pager).getHeight() / 2);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((com.viewpagerindicator.CirclePageIndicator) start.findViewById(R.id.indicator))
+                .getFillColor(), android.graphics.Color.WHITE) >= 3); // the current page's dot shows on the white window
 
         App.click(start, R.id.proceed_text);
         Intent next = shadowOf(app).getNextStartedActivity();
