@@ -129,6 +129,10 @@ public class MarketplaceBuyerTest {
         });
         assertTrue(search, search.contains("GET app.backend.example/api/hub/city-wise-hubs-search?keyword=Green"));
         shows(list, "Green Park Apartments");
+        // below the hubs found, "Can't find it? Add it" reads on the white page
+        TextView add = last(list.findViewById(R.id.apartment_recycler_view)).findViewById(R.id.apartment_name_textview);
+        assertEquals("Can't find it? Add it", add.getText().toString());
+        assertTrue(App.contrast(add, list.getWindow().getDecorView()) >= 4.5);
         App.click(((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout));
         App.run(500);
         assertEquals(7, new Preferences(app).getApartmentData().getHubId());
