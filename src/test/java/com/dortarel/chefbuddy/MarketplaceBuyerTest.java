@@ -744,6 +744,8 @@ public class MarketplaceBuyerTest {
         App.click(promise.findViewById(R.id.agree_and_continue_btn));
         Intent none = shadowOf(app()).peekNextStartedActivity();
         assertTrue(String.valueOf(none), none == null || none.getComponent() == null);
+        // its statement turns a red that reads on the white page
+        assertTrue(App.contrast(text(promise, R.id.promise_agreed_text), promise.getWindow().getDecorView()) >= 4.5);
         // the box stands beside its statement, above Agree
         assertEquals(promise.findViewById(R.id.agree_check_box).getParent(), promise.findViewById(R.id.promise_agreed_text).getParent());
         App.click(promise.findViewById(R.id.agree_check_box));
