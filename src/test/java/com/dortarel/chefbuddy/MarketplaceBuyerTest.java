@@ -804,6 +804,10 @@ public class MarketplaceBuyerTest {
         shows(profile, "Lunch", "South Indian");
         assertEquals("Lunch", text(profile, R.id.mealTimePrefs).getText().toString());
         assertEquals("South Indian", text(profile, R.id.cuisinesTextView).getText().toString());
+        // no other preference yet: Add Now, the link to add one, is a finger's 48dp high
+        TextView addNow = text(profile, R.id.additionPrefsTextView);
+        assertEquals("Add Now", addNow.getText().toString());
+        assertTrue(addNow.getHeight() >= 48 * addNow.getResources().getDisplayMetrics().density);
 
         App.click(profile.findViewById(R.id.action_edit));
         Activity edit = open(profile, started());
