@@ -309,6 +309,9 @@ public class MarketplaceBuyerTest {
         assertEquals(profile.toString(), List.of("Meena", "Follow", "Share profile"), profile.subList(0, 3));
         assertTrue(profile.toString(), profile.indexOf("Meena's special dishes") > 3);
         assertFalse(chef.findViewById(R.id.proceed_to_cart).isShown());
+        // she is an expert in no topic yet: the words say so of whoever's profile it is, not "You" to the buyer
+        assertTrue(chef.findViewById(R.id.notAnExpertLayout).isShown());
+        assertEquals("Not an expert in any topic yet", App.texts(chef.findViewById(R.id.notAnExpertLayout)).get(0));
         // her name in the bar reads on the white page, and on the red the bar turns once the page is scrolled past a
         // third (the window tells the page's listener when it draws the scrolled page; no frame is drawn here); Follow's
         // words read on their fill in both
