@@ -129,6 +129,10 @@ public class MarketplaceBuyerTest {
         });
         assertTrue(search, search.contains("GET app.backend.example/api/hub/city-wise-hubs-search?keyword=Green"));
         shows(list, "Green Park Apartments");
+        // below the hubs found, "Can't find it? Add it" reads on the white page
+        TextView add = last(list.findViewById(R.id.apartment_recycler_view)).findViewById(R.id.apartment_name_textview);
+        assertEquals("Can't find it? Add it", add.getText().toString());
+        assertTrue(App.contrast(add, list.getWindow().getDecorView()) >= 4.5);
         App.click(((RecyclerView) list.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout));
         App.run(500);
         assertEquals(7, new Preferences(app).getApartmentData().getHubId());
@@ -305,6 +309,9 @@ public class MarketplaceBuyerTest {
         assertEquals(profile.toString(), List.of("Meena", "Follow", "Share profile"), profile.subList(0, 3));
         assertTrue(profile.toString(), profile.indexOf("Meena's special dishes") > 3);
         assertFalse(chef.findViewById(R.id.proceed_to_cart).isShown());
+        // she is an expert in no topic yet: the words say so of whoever's profile it is, not "You" to the buyer
+        assertTrue(chef.findViewById(R.id.notAnExpertLayout).isShown());
+        assertEquals("Not an expert in any topic yet", App.texts(chef.findViewById(R.id.notAnExpertLayout)).get(0));
         // her name in the bar reads on the white page, and on the red the bar turns once the page is scrolled past a
         // third (the window tells the page's listener when it draws the scrolled page; no frame is drawn here); Follow's
         // words read on their fill in both
@@ -740,6 +747,8 @@ public class MarketplaceBuyerTest {
         App.click(promise.findViewById(R.id.agree_and_continue_btn));
         Intent none = shadowOf(app()).peekNextStartedActivity();
         assertTrue(String.valueOf(none), none == null || none.getComponent() == null);
+        // its statement turns a red that reads on the white page
+        assertTrue(App.contrast(text(promise, R.id.promise_agreed_text), promise.getWindow().getDecorView()) >= 4.5);
         // the box stands beside its statement, above Agree
         assertEquals(promise.findViewById(R.id.agree_check_box).getParent(), promise.findViewById(R.id.promise_agreed_text).getParent());
         App.click(promise.findViewById(R.id.agree_check_box));
@@ -798,6 +807,10 @@ public class MarketplaceBuyerTest {
         shows(profile, "Lunch", "South Indian");
         assertEquals("Lunch", text(profile, R.id.mealTimePrefs).getText().toString());
         assertEquals("South Indian", text(profile, R.id.cuisinesTextView).getText().toString());
+        // no other preference yet: Add Now, the link to add one, is a finger's 48dp high
+        TextView addNow = text(profile, R.id.additionPrefsTextView);
+        assertEquals("Add Now", addNow.getText().toString());
+        assertTrue(addNow.getHeight() >= 48 * addNow.getResources().getDisplayMetrics().density);
 
         App.click(profile.findViewById(R.id.action_edit));
         Activity edit = open(profile, started());
