@@ -208,6 +208,9 @@ public class ChefTest {
         // the buyers of the hub, grouped by their meal preferences (the buyers' side; whom the chef notified, the server's)
         keep(phone, "POST api.backend.example/api/secure/buddy/get-foodies-by-preferences", "{\"meal_list\":[{\"preferences_id\":\"2\","
                 + "\"name\":\"Lunch\",\"foody_count\":\"12\"}]}");
+        // the hub's buyers looking for food (the buyers' side): seven, three of them pictured on the share sheet
+        keep(phone, "POST api.backend.example/api/secure/buddy/get-meal-request-count", "{\"meal_request_count\":\"7\","
+                + "\"user_profiles\":[{\"user_id\":\"88\"},{\"user_id\":\"89\"},{\"user_id\":\"90\"}]}");
         Activity postedInfo = open(review, info);
         App.run(1000);
         // the server's answer: the hub active with the servings and the day posted (its instance's servings left)
@@ -224,6 +227,10 @@ public class ChefTest {
         postedInfo.findViewById(R.id.advance_order_time_hrs).getLocationOnScreen(first);
         assertTrue(at[1] + arrow.getHeight() <= first[1] && arrow.getHeight() >= 96);
         View foodies = ShadowDialog.getLatestDialog().findViewById(R.id.activeFoodiesLayout);
+        // the four beyond the three pictures stand apart from the sentence (not "47 Foodies are looking for food")
+        android.widget.TextView beyond = foodies.findViewById(R.id.remainingCount), looking = foodies.findViewById(R.id.actvieFoodiesCount);
+        assertEquals(List.of("4", "7 Foodies are looking for food"), List.of(beyond.getText().toString(), looking.getText().toString()));
+        assertTrue(looking.getLeft() - beyond.getRight() >= 8 * dp);
         App.click(foodies);
         Activity notify = open(postedInfo, started());
         App.run(1000);
