@@ -329,6 +329,15 @@ public class ChefTest {
         Dish saved = shadowOf(times).getResultIntent().getParcelableExtra("dishDetails");
         assertEquals(instances.get(0).getPreparationEndTime(), saved.getSelectedDishInstance().getPreparationEndTime());
         assertEquals(0, shadowOf(times).getResultIntent().getIntExtra("position", -1));
+        // Show All opened for another dish (another id): Meena, notified of this one, reads so in words, no blank line under her
+        MenuDish another = gson.fromJson(gson.toJson(notify.getIntent().<MenuDish>getParcelableExtra("menu_dish")), MenuDish.class);
+        another.setId(dish.getId() + "0");
+        notify.startActivity(new Intent(notify.getIntent()).setClass(notify, DishShareAllBuyersActivity.class).putExtra("menu_dish", another));
+        Activity elsewhere = open(notify, started());
+        View otherDish = App.row((RecyclerView) elsewhere.findViewById(R.id.allBuyersRecyclerView), 0);
+        assertEquals(List.of("Meena", "Green Park Apartments", elsewhere.getString(R.string.notified_other_dish)), App.texts(otherDish));
+        assertEquals(View.GONE, otherDish.findViewById(R.id.recentlyOrdered).getVisibility());
+        back(notify, elsewhere);
 
         // back on the landing the posted dish is active: Home's Active Dishes, then the Menu row's switch and count
         back(menu, details);
