@@ -296,9 +296,10 @@ public final class App {
     }
 
     /** The contrast of the text on the shape it is drawn on: its own, or the fill of the view behind it (a card's, a
-     *  material bar's, a plain colour's; a shape's tint when it has one, as a tinted shape is drawn in its tint). */
+     *  material bar's, a plain colour's, an image's shape; a shape's tint when it has one, as a tinted shape is drawn in its tint). */
     public static double contrast(TextView text, View behind) {
-        android.graphics.drawable.Drawable shape = behind.getBackground();
+        android.graphics.drawable.Drawable shape = behind instanceof android.widget.ImageView && behind.getBackground() == null
+                ? ((android.widget.ImageView) behind).getDrawable() : behind.getBackground();
         android.content.res.ColorStateList fill = behind instanceof androidx.cardview.widget.CardView
                 ? ((androidx.cardview.widget.CardView) behind).getCardBackgroundColor()
                 : shape instanceof com.google.android.material.shape.MaterialShapeDrawable

@@ -518,6 +518,7 @@ public class ChefTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the badge's words drawn as on a phone
     public void chefSeesTodaysOrderAndMarksItComplete() throws Exception {
         String phone = "9876561303";
         Activity landing = chef(phone, "Green", "VERIFIED");
@@ -547,6 +548,15 @@ public class ChefTest {
                 orders.getString(R.string.tab_orders_tomorrow) + " - 1", orders.getString(R.string.tab_orders_date) + " - 0");
         ViewPager pages = orders.findViewById(R.id.pending_orders_view_pager);
         RecyclerView today = pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.pending_orders_recycler_view);
+        // the order's badge: its words centred on its circle, held within it and readable on it (4.5:1)
+        android.widget.TextView badge = today.getChildAt(0).findViewById(R.id.order_type_text);
+        View circle = today.getChildAt(0).findViewById(R.id.order_type_image);
+        int[] words = new int[2], fill = new int[2];
+        badge.getLocationOnScreen(words);
+        circle.getLocationOnScreen(fill);
+        assertTrue(App.contrast(badge, circle) >= 4.5 && Math.hypot(badge.getWidth(), badge.getHeight()) <= circle.getWidth()
+                && Math.abs(2 * (words[0] - fill[0]) + badge.getWidth() - circle.getWidth()) <= 2
+                && Math.abs(2 * (words[1] - fill[1]) + badge.getHeight() - circle.getHeight()) <= 2);
         App.click(today.getChildAt(0));
         Activity details = open(orders, started());
         shows(details, "Veg Biryani", "2");
