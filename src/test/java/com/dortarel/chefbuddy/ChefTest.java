@@ -675,6 +675,23 @@ public class ChefTest {
         Activity orders = open(landing, started());
         App.run(1500);
         assertTrue(orders.findViewById(R.id.filter).isShown());
+        // the hub sheet: each box on its hub's row, a finger's height; one hub ticked, the count of it by the filter icon
+        App.click(orders, R.id.filterLayout);
+        RecyclerView served = App.dialogWith(R.id.hub_recycler_view).findViewById(R.id.hub_recycler_view);
+        float dp = orders.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < 2; i++) {
+            View row = App.row(served, i), name = row.findViewById(R.id.apartment_name), box = row.findViewById(R.id.activate_hubs_button);
+            assertTrue(row.getHeight() >= 48 * dp && box.getTop() < name.getBottom() && name.getTop() < box.getBottom());
+        }
+        App.click(App.row(served, 0).findViewById(R.id.activate_hubs_button));
+        App.click(App.dialogWith(R.id.hub_recycler_view).findViewById(R.id.filter_order_by_hubs));
+        App.run(1500);
+        View icon = orders.findViewById(R.id.filter), chosen = orders.findViewById(R.id.noOfFiltersSelected);
+        int[] iconAt = new int[2], countAt = new int[2];
+        icon.getLocationOnScreen(iconAt);
+        chosen.getLocationOnScreen(countAt);
+        assertEquals("1", App.text(orders, R.id.noOfFiltersSelected));
+        assertTrue(chosen.isShown() && countAt[0] >= iconAt[0] + icon.getWidth() && countAt[0] - iconAt[0] - icon.getWidth() <= 8 * dp);
         orders.onBackPressed();
         back(landing, orders);
 
