@@ -518,7 +518,6 @@ public class ChefTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the badge's words drawn as on a phone
     public void chefSeesTodaysOrderAndMarksItComplete() throws Exception {
         String phone = "9876561303";
         Activity landing = chef(phone, "Green", "VERIFIED");
