@@ -563,6 +563,15 @@ public class ChefTest {
                 orders.getString(R.string.tab_orders_tomorrow) + " - 1", orders.getString(R.string.tab_orders_date) + " - 0");
         ViewPager pages = orders.findViewById(R.id.pending_orders_view_pager);
         RecyclerView today = pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.pending_orders_recycler_view);
+        // the order's badge: its words centred on its circle, held within it and readable on it (4.5:1)
+        android.widget.TextView badge = today.getChildAt(0).findViewById(R.id.order_type_text);
+        View circle = today.getChildAt(0).findViewById(R.id.order_type_image);
+        int[] words = new int[2], fill = new int[2];
+        badge.getLocationOnScreen(words);
+        circle.getLocationOnScreen(fill);
+        assertTrue(App.contrast(badge, circle) >= 4.5 && Math.hypot(badge.getWidth(), badge.getHeight()) <= circle.getWidth()
+                && Math.abs(2 * (words[0] - fill[0]) + badge.getWidth() - circle.getWidth()) <= 2
+                && Math.abs(2 * (words[1] - fill[1]) + badge.getHeight() - circle.getHeight()) <= 2);
         App.click(today.getChildAt(0));
         Activity details = open(orders, started());
         shows(details, "Veg Biryani", "2");
@@ -681,6 +690,23 @@ public class ChefTest {
         Activity orders = open(landing, started());
         App.run(1500);
         assertTrue(orders.findViewById(R.id.filter).isShown());
+        // the hub sheet: each box on its hub's row, a finger's height; one hub ticked, the count of it by the filter icon
+        App.click(orders, R.id.filterLayout);
+        RecyclerView served = App.dialogWith(R.id.hub_recycler_view).findViewById(R.id.hub_recycler_view);
+        float dp = orders.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < 2; i++) {
+            View row = App.row(served, i), name = row.findViewById(R.id.apartment_name), box = row.findViewById(R.id.activate_hubs_button);
+            assertTrue(row.getHeight() >= 48 * dp && box.getTop() < name.getBottom() && name.getTop() < box.getBottom());
+        }
+        App.click(App.row(served, 0).findViewById(R.id.activate_hubs_button));
+        App.click(App.dialogWith(R.id.hub_recycler_view).findViewById(R.id.filter_order_by_hubs));
+        App.run(1500);
+        View icon = orders.findViewById(R.id.filter), chosen = orders.findViewById(R.id.noOfFiltersSelected);
+        int[] iconAt = new int[2], countAt = new int[2];
+        icon.getLocationOnScreen(iconAt);
+        chosen.getLocationOnScreen(countAt);
+        assertEquals("1", App.text(orders, R.id.noOfFiltersSelected));
+        assertTrue(chosen.isShown() && countAt[0] >= iconAt[0] + icon.getWidth() && countAt[0] - iconAt[0] - icon.getWidth() <= 8 * dp);
         orders.onBackPressed();
         back(landing, orders);
 
