@@ -332,7 +332,8 @@ final class Community {
      * The meal groups or buyers (a group's, the hub's) listed for a posted dish, as the chef's notifications have them
      * (send-notification's users or user_ids, notify-foodies-by-preferences' meal group): a group is_notified_all, a
      * buyer is_notified, where one of this dish (in the hub asked for) named them, a buyer in the app also by their
-     * group (the one asked for, else their meal_type); a buyer other_notified where one of another dish did.
+     * group (the one asked for, else their meal_type); a buyer other_notified where one of another dish did. A group is
+     * also notified once each of its buyers in the app (as its buyers list has them) is, however they were.
      */
     private static void notified(Answers call, JsonObject asked) {
         List<JsonObject> out = new ArrayList<>();
@@ -340,28 +341,43 @@ final class Community {
             JsonObject b = r.deepCopy();
             boolean group = b.has("preferences_id");
             String meal = group ? text(b, "preferences_id") : asked.has("meal_type") ? text(asked, "meal_type") : text(b, "meal_type");
-            boolean inApp = group || List.of("1", "true").contains(String.valueOf(text(b, "in_app"))); // a group: its buyers in the app
-            boolean mine = false;
-            boolean other = false;
-            for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
-                for (JsonObject n : e.getKey().matches("(.*/)?(send-notification|notify-foodies-by-preferences)") ? e.getValue() : List.<JsonObject>of()) {
-                    List<String> users = new ArrayList<>();
-                    array(n, "user_ids").forEach(u -> users.add(u.getAsString()));
-                    Work.list(n, "users").forEach(u -> users.add(text(u, "user_id")));
-                    boolean named = inApp && meal != null && meal.equals(text(n, "meal_type")) || !group && users.contains(text(b, "user_id"));
-                    boolean dish = Objects.equals(text(asked, "dish_id"), text(n, "dish_id"));
-                    mine |= named && dish && (text(asked, "hub_id") == null || text(asked, "hub_id").equals(text(n, "hub_id")));
-                    other |= named && !dish;
-                }
+            boolean[] marks = notified(call, asked, b, meal, group);
+            if (group) {
+                List<JsonObject> buyers = call.named("meal-request-users-list").stream().filter(u -> inApp(u)
+                        && (text(u, "meal_type") == null || meal.equals(text(u, "meal_type")))).toList();
+                marks[0] |= !buyers.isEmpty() && buyers.stream().allMatch(u -> notified(call, asked, u, meal, false)[0]);
             }
-            b.addProperty(group ? "is_notified_all" : "is_notified", mine);
+            b.addProperty(group ? "is_notified_all" : "is_notified", marks[0]);
             if (!group) {
-                b.addProperty("other_notified", other);
+                b.addProperty("other_notified", marks[1]);
             }
             out.add(b);
         }
         call.list = out;
         call.single = out.size() == 1 ? out.get(0) : null;
+    }
+
+    /** Whether a notification of this dish (in the hub asked for), and one of another dish, named the group or buyer. */
+    private static boolean[] notified(Answers call, JsonObject asked, JsonObject b, String meal, boolean group) {
+        boolean inApp = group || inApp(b); // a group: its buyers in the app
+        boolean mine = false;
+        boolean other = false;
+        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+            for (JsonObject n : e.getKey().matches("(.*/)?(send-notification|notify-foodies-by-preferences)") ? e.getValue() : List.<JsonObject>of()) {
+                List<String> users = new ArrayList<>();
+                array(n, "user_ids").forEach(u -> users.add(u.getAsString()));
+                Work.list(n, "users").forEach(u -> users.add(text(u, "user_id")));
+                boolean named = inApp && meal != null && meal.equals(text(n, "meal_type")) || !group && users.contains(text(b, "user_id"));
+                boolean dish = Objects.equals(text(asked, "dish_id"), text(n, "dish_id"));
+                mine |= named && dish && (text(asked, "hub_id") == null || text(asked, "hub_id").equals(text(n, "hub_id")));
+                other |= named && !dish;
+            }
+        }
+        return new boolean[]{mine, other};
+    }
+
+    private static boolean inApp(JsonObject buyer) {
+        return List.of("1", "true").contains(String.valueOf(text(buyer, "in_app")));
     }
 
     /**

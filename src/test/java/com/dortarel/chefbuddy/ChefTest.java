@@ -207,7 +207,7 @@ public class ChefTest {
 
         // the buyers of the hub, grouped by their meal preferences (the buyers' side; whom the chef notified, the server's)
         keep(phone, "POST api.backend.example/api/secure/buddy/get-foodies-by-preferences", "{\"meal_list\":[{\"preferences_id\":\"2\","
-                + "\"name\":\"Lunch\",\"foody_count\":\"12\"}]}");
+                + "\"name\":\"Lunch\",\"foody_count\":\"12\"},{\"preferences_id\":\"3\",\"name\":\"Dinner\",\"foody_count\":\"4\"}]}");
         Activity postedInfo = open(review, info);
         App.run(1000);
         // the server's answer: the hub active with the servings and the day posted (its instance's servings left)
@@ -232,10 +232,10 @@ public class ChefTest {
         RecyclerView groups = notify.findViewById(R.id.mealTimeRecyclerview);
         android.widget.TextView notifyAll = groups.getChildAt(0).findViewById(R.id.notifyAll);
         assertTrue(App.contrast(notifyAll) >= 4.5); // the group's Notify all, on its red
-        // the group's buyers (the buyers' side): Meena in the app, Arjun not in the app; a finger on Meena's bell notifies her
+        // the Lunch group's buyers (the buyers' side): Meena in the app, Arjun not in the app; a finger on Meena's bell notifies her
         String buyers = "[{\"user_id\":\"88\",\"name\":\"Meena\",\"hub_name\":\"Green Park Apartments\",\"in_app\":true,"
-                + "\"is_non_veg\":false},{\"user_id\":\"89\",\"name\":\"Arjun\",\"hub_name\":\"Green Park Apartments\",\"in_app\":false,"
-                + "\"is_non_veg\":false}]";
+                + "\"is_non_veg\":false,\"meal_type\":\"2\"},{\"user_id\":\"89\",\"name\":\"Arjun\",\"hub_name\":\"Green Park Apartments\","
+                + "\"in_app\":false,\"is_non_veg\":false,\"meal_type\":\"2\"}]";
         keep(phone, "POST api.backend.example/api/secure/buddy/get-meal-request-users-list", buyers);
         assertTrue(groups.getChildAt(0).findViewById(R.id.viewBuyers).getHeight() >= 48 * notify.getResources().getDisplayMetrics().density); // a finger's 48dp
         App.click(groups.getChildAt(0).findViewById(R.id.viewBuyers));
@@ -250,6 +250,14 @@ public class ChefTest {
         assertTrue(one, one.contains("POST api.backend.example/api/secure/dishes/v1/send-notification"));
         group.onBackPressed();
         back(notify, group);
+        // its one buyer in the app notified one by one: the reloaded list reads Lunch notified, and a press posts nothing
+        android.widget.TextView lunchAll = groups.getChildAt(0).findViewById(R.id.notifyAll);
+        inactive(lunchAll, lunchAll);
+        String lunchAgain = App.output(() -> {
+            App.click(lunchAll);
+            App.run(1500);
+        });
+        assertTrue(lunchAgain, !lunchAgain.contains("notify-foodies-by-preferences"));
         // reopened, the group's buyers as the server keeps them: Meena notified of this dish, Arjun never (not in the app)
         App.click(groups.getChildAt(0).findViewById(R.id.viewBuyers));
         Activity lunch = open(notify, started());
@@ -289,14 +297,14 @@ public class ChefTest {
         notifyAllBar(allAgain);
         allAgain.onBackPressed();
         back(notify, allAgain);
-        // the group's Notify all: posted, the list reloads with the group notified, and a second press posts nothing
+        // the Dinner group's Notify all: posted, the list reloads with the group notified, and a second press posts nothing
         String notified = App.output(() -> {
-            App.click(groups.getChildAt(0).findViewById(R.id.notifyAll));
+            App.click(groups.getChildAt(1).findViewById(R.id.notifyAll));
             App.run(1500);
         });
         assertTrue(notified, notified.contains("POST api.backend.example/api/secure/buddy/notify-foodies-by-preferences")
                 && notified.indexOf("buddy/get-foodies-by-preferences") > notified.indexOf("notify-foodies-by-preferences"));
-        android.widget.TextView done = groups.getChildAt(0).findViewById(R.id.notifyAll);
+        android.widget.TextView done = groups.getChildAt(1).findViewById(R.id.notifyAll);
         inactive(done, done);
         String twice = App.output(() -> {
             App.click(done);
