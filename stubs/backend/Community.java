@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -66,6 +67,10 @@ final class Community {
             JsonObject home = call.single == null ? new JsonObject() : call.single.deepCopy();
             home.addProperty("active_dishes_count", String.valueOf(call.named("dish").stream()
                     .filter(d -> "1".equals(text(d, "is_enabled"))).count()));
+            int[] days = byDay(call, LocalDate.now(ZoneOffset.UTC).toString()); // the chef's orders, as Orders Received counts them
+            home.addProperty("today_orders", days[0]);
+            home.addProperty("tomorrow_orders", days[1]);
+            home.addProperty("other_orders", days[2]);
             call.single = home;
         } else if (path.endsWith("requests/method/USER_REQUEST") && sent) {
             join(call);
@@ -186,17 +191,23 @@ final class Community {
      * active ones (confirmed, as the active list asks for them).
      */
     private static void countByDay(Answers call, String today) {
+        int[] days = byDay(call, today);
+        JsonObject counts = new JsonObject();
+        counts.addProperty("todayOrders", days[0]);
+        counts.addProperty("tomorrowOrders", days[1]);
+        counts.addProperty("laterOrders", days[2]);
+        call.single = counts;
+    }
+
+    /** The chef's active orders counted by delivery day from today (yyyy-MM-dd, UTC), as countByDay answers them. */
+    private static int[] byDay(Answers call, String today) {
         int[] days = new int[3];
         for (JsonObject o : call.named("orders-by-status")) {
             if (today != null && day(o) != null && day(o).compareTo(today) >= 0 && active(o, "confirmed")) {
                 days[(int) Math.min(2, ChronoUnit.DAYS.between(LocalDate.parse(today), LocalDate.parse(day(o))))]++;
             }
         }
-        JsonObject counts = new JsonObject();
-        counts.addProperty("todayOrders", days[0]);
-        counts.addProperty("tomorrowOrders", days[1]);
-        counts.addProperty("laterOrders", days[2]);
-        call.single = counts;
+        return days;
     }
 
     /** An order's delivery day (yyyy-MM-dd), or null. */

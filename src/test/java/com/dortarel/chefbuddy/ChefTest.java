@@ -543,10 +543,11 @@ public class ChefTest {
                 + MarketplaceBuyerTest.minutesAgo(30) + "\",\"address_type\":\"home_delivery\",\"foody_id\":\"88\",\"foody_name\":\"Meena\","
                 + "\"foody_phone\":\"9876500001\",\"hub_name\":\"Green Park Apartments\",\"block\":\"B\",\"door_num\":\"101\","
                 + "\"payment_type\":\"CASH_ON_DLY\",\"total_cost\":\"300\",\"wallet_amount\":\"0\",\"is_exact_delivery_slot\":\"1\"}");
-        // the server counts them by day on the chef's home, which the chef comes back to
-        keep(phone, "GET app.backend.example/api/v2/buddy/home", "{\"today_orders\":1,\"tomorrow_orders\":1,\"other_orders\":0}");
+        // the server counts them by day on the chef's home, which the chef comes back to: one today, one tomorrow, none later
         MarketplaceBuyerTest.screens.get(landing).pause().resume();
         App.run(1500);
+        assertEquals(List.of("1", "1", "0"), List.of(App.text(landing, R.id.today_orders_count_text_view),
+                App.text(landing, R.id.tomorrow_orders_count_text_view), App.text(landing, R.id.other_days_orders_count_text_view)));
         assertTrue(App.texts(landing.findViewById(R.id.today_layout)).contains("1")); // today's card with its count
         App.click(landing.findViewById(R.id.today_layout));
         Activity orders = open(landing, started());
