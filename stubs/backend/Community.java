@@ -43,9 +43,9 @@ final class Community {
         JsonObject body = call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject()
                 : new JsonObject();
         if (path.endsWith("v2/orders-by-status") && sent && body.has("start_date")) {
-            ordersOfTheDays(call, text(body, "start_date"), text(body, "end_date"), text(body, "status"));
+            ordersOfTheDays(call, text(body, "start_date"), text(body, "end_date"), text(body, "status"), text(body, "hub_ids"));
         } else if (path.endsWith("ordersByStatusCount")) {
-            countByDay(call, call.query.get("start_date"));
+            countByDay(call, call.query.get("start_date"), call.query.get("hub_ids"));
         } else if (path.endsWith("dishes/post-dish-in-multiple-hubs") && sent && call.single != null) {
             posted(call, call.single);
         } else if (path.endsWith("dishes/add-dish-tag") && sent && call.single != null) {
@@ -67,7 +67,7 @@ final class Community {
             JsonObject home = call.single == null ? new JsonObject() : call.single.deepCopy();
             home.addProperty("active_dishes_count", String.valueOf(call.named("dish").stream()
                     .filter(d -> "1".equals(text(d, "is_enabled"))).count()));
-            int[] days = byDay(call, LocalDate.now(ZoneOffset.UTC).toString()); // the chef's orders, as Orders Received counts them
+            int[] days = byDay(call, LocalDate.now(ZoneOffset.UTC).toString(), null); // the chef's orders, as Orders Received counts them
             home.addProperty("today_orders", days[0]);
             home.addProperty("tomorrow_orders", days[1]);
             home.addProperty("other_orders", days[2]);
@@ -178,20 +178,20 @@ final class Community {
 
     /**
      * The orders listed for a tab: those in the status asked, delivered on a day from start_date to end_date (none: no
-     * end), UTC.
+     * end), UTC, in the hubs asked for (hub_ids, where sent).
      */
-    private static void ordersOfTheDays(Answers call, String from, String to, String status) {
+    private static void ordersOfTheDays(Answers call, String from, String to, String status, String hubs) {
         call.list.removeIf(o -> day(o) == null || day(o).compareTo(from) < 0 || to != null && day(o).compareTo(to) > 0
-                || status != null && !active(o, status));
+                || status != null && !active(o, status) || !ofHubs(o, hubs));
         call.single = call.list.size() == 1 ? call.list.get(0) : null;
     }
 
     /**
      * The orders by delivery day from start_date (UTC): that day, the next, and later; each under its own day only; the
-     * active ones (confirmed, as the active list asks for them).
+     * active ones (confirmed, as the active list asks for them), in the hubs asked for (hub_ids, where sent).
      */
-    private static void countByDay(Answers call, String today) {
-        int[] days = byDay(call, today);
+    private static void countByDay(Answers call, String today, String hubs) {
+        int[] days = byDay(call, today, hubs);
         JsonObject counts = new JsonObject();
         counts.addProperty("todayOrders", days[0]);
         counts.addProperty("tomorrowOrders", days[1]);
@@ -200,14 +200,19 @@ final class Community {
     }
 
     /** The chef's active orders counted by delivery day from today (yyyy-MM-dd, UTC), as countByDay answers them. */
-    private static int[] byDay(Answers call, String today) {
+    private static int[] byDay(Answers call, String today, String hubs) {
         int[] days = new int[3];
         for (JsonObject o : call.named("orders-by-status")) {
-            if (today != null && day(o) != null && day(o).compareTo(today) >= 0 && active(o, "confirmed")) {
+            if (today != null && day(o) != null && day(o).compareTo(today) >= 0 && active(o, "confirmed") && ofHubs(o, hubs)) {
                 days[(int) Math.min(2, ChronoUnit.DAYS.between(LocalDate.parse(today), LocalDate.parse(day(o))))]++;
             }
         }
         return days;
+    }
+
+    /** An order in one of the hubs asked for (hub_ids: comma-separated), or any where none are. */
+    private static boolean ofHubs(JsonObject order, String hubs) {
+        return hubs == null || hubs.isEmpty() || List.of(hubs.split(",")).contains(text(order, "hub_id"));
     }
 
     /** An order's delivery day (yyyy-MM-dd), or null. */

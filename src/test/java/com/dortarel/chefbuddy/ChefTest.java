@@ -667,13 +667,29 @@ public class ChefTest {
         shows(hubs, "Price goes up by ₹20 per serving");
         hubs.onBackPressed();
         back(landing, hubs);
-        // the orders (none yet) filter by hub, as the chef serves two
+        // the orders filter by hub, as the chef serves two: a buyer of each has ordered for today (the buyers' side)
+        String order = "{\"order_id\":%d,\"order_status\":\"confirmed\",\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\""
+                + App.noonUtc(0) + "\",\"payment_type\":\"COD\",\"user_name\":\"%s\",\"user_address\":\"101, %s\",\"phone\":\"987650%1$d\","
+                + "\"payment_status\":1,\"net_amount\":150,\"hub_id\":\"%d\",\"hub_name\":\"%3$s\"}";
+        keep(phone, "POST api.backend.example/api/secure/user/v2/orders-by-status", "[" + String.format(order, 7201, "Meena",
+                "Green Park Apartments", 7) + "," + String.format(order, 7202, "Kavya", "Lake Park Apartments", 8) + "]");
+        MarketplaceBuyerTest.screens.get(landing).pause().resume(); // the home, come back to, counts them
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(0).view);
         App.run(1500);
-        App.click(landing.findViewById(R.id.no_orders_layout));
+        App.click(landing.findViewById(R.id.today_layout));
         Activity orders = open(landing, started());
         App.run(1500);
         assertTrue(orders.findViewById(R.id.filter).isShown());
+        String today = orders.getString(R.string.tab_orders_today);
+        shows(orders, "Meena", "Kavya", today + " - 2");
+        App.click(orders.findViewById(R.id.filterLayout)); // Lake Park Apartments ticked: its order alone, and counted
+        RecyclerView sheet = App.dialogWith(R.id.hub_recycler_view).findViewById(R.id.hub_recycler_view);
+        assertEquals("Lake Park Apartments", App.text(App.row(sheet, 1), R.id.apartment_name));
+        App.click(App.row(sheet, 1).findViewById(R.id.activate_hubs_button));
+        App.click(App.dialogWith(R.id.filter_order_by_hubs).findViewById(R.id.filter_order_by_hubs));
+        App.run(1500);
+        shows(orders, "Kavya", today + " - 1");
+        assertTrue(!App.texts(orders).contains("Meena"));
         orders.onBackPressed();
         back(landing, orders);
 
