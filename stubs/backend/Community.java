@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,9 +43,9 @@ final class Community {
         JsonObject body = call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject()
                 : new JsonObject();
         if (path.endsWith("v2/orders-by-status") && sent && body.has("start_date")) {
-            ordersOfTheDays(call, text(body, "start_date"), text(body, "end_date"), text(body, "status"));
+            ordersOfTheDays(call, text(body, "start_date"), text(body, "end_date"), text(body, "status"), text(body, "hub_ids"));
         } else if (path.endsWith("ordersByStatusCount")) {
-            countByDay(call, call.query.get("start_date"));
+            countByDay(call, call.query.get("start_date"), call.query.get("hub_ids"));
         } else if (path.endsWith("dishes/post-dish-in-multiple-hubs") && sent && call.single != null) {
             posted(call, call.single);
         } else if (path.endsWith("dishes/add-dish-tag") && sent && call.single != null) {
@@ -66,6 +67,10 @@ final class Community {
             JsonObject home = call.single == null ? new JsonObject() : call.single.deepCopy();
             home.addProperty("active_dishes_count", String.valueOf(call.named("dish").stream()
                     .filter(d -> "1".equals(text(d, "is_enabled"))).count()));
+            int[] days = byDay(call, LocalDate.now(ZoneOffset.UTC).toString(), null); // the chef's orders, as Orders Received counts them
+            home.addProperty("today_orders", days[0]);
+            home.addProperty("tomorrow_orders", days[1]);
+            home.addProperty("other_orders", days[2]);
             call.single = home;
         } else if (path.endsWith("requests/method/USER_REQUEST") && sent) {
             join(call);
@@ -173,30 +178,41 @@ final class Community {
 
     /**
      * The orders listed for a tab: those in the status asked, delivered on a day from start_date to end_date (none: no
-     * end), UTC.
+     * end), UTC, in the hubs asked for (hub_ids, where sent).
      */
-    private static void ordersOfTheDays(Answers call, String from, String to, String status) {
+    private static void ordersOfTheDays(Answers call, String from, String to, String status, String hubs) {
         call.list.removeIf(o -> day(o) == null || day(o).compareTo(from) < 0 || to != null && day(o).compareTo(to) > 0
-                || status != null && !active(o, status));
+                || status != null && !active(o, status) || !ofHubs(o, hubs));
         call.single = call.list.size() == 1 ? call.list.get(0) : null;
     }
 
     /**
      * The orders by delivery day from start_date (UTC): that day, the next, and later; each under its own day only; the
-     * active ones (confirmed, as the active list asks for them).
+     * active ones (confirmed, as the active list asks for them), in the hubs asked for (hub_ids, where sent).
      */
-    private static void countByDay(Answers call, String today) {
-        int[] days = new int[3];
-        for (JsonObject o : call.named("orders-by-status")) {
-            if (today != null && day(o) != null && day(o).compareTo(today) >= 0 && active(o, "confirmed")) {
-                days[(int) Math.min(2, ChronoUnit.DAYS.between(LocalDate.parse(today), LocalDate.parse(day(o))))]++;
-            }
-        }
+    private static void countByDay(Answers call, String today, String hubs) {
+        int[] days = byDay(call, today, hubs);
         JsonObject counts = new JsonObject();
         counts.addProperty("todayOrders", days[0]);
         counts.addProperty("tomorrowOrders", days[1]);
         counts.addProperty("laterOrders", days[2]);
         call.single = counts;
+    }
+
+    /** The chef's active orders counted by delivery day from today (yyyy-MM-dd, UTC), as countByDay answers them. */
+    private static int[] byDay(Answers call, String today, String hubs) {
+        int[] days = new int[3];
+        for (JsonObject o : call.named("orders-by-status")) {
+            if (today != null && day(o) != null && day(o).compareTo(today) >= 0 && active(o, "confirmed") && ofHubs(o, hubs)) {
+                days[(int) Math.min(2, ChronoUnit.DAYS.between(LocalDate.parse(today), LocalDate.parse(day(o))))]++;
+            }
+        }
+        return days;
+    }
+
+    /** An order in one of the hubs asked for (hub_ids: comma-separated), or any where none are. */
+    private static boolean ofHubs(JsonObject order, String hubs) {
+        return hubs == null || hubs.isEmpty() || List.of(hubs.split(",")).contains(text(order, "hub_id"));
     }
 
     /** An order's delivery day (yyyy-MM-dd), or null. */
@@ -332,7 +348,8 @@ final class Community {
      * The meal groups or buyers (a group's, the hub's) listed for a posted dish, as the chef's notifications have them
      * (send-notification's users or user_ids, notify-foodies-by-preferences' meal group): a group is_notified_all, a
      * buyer is_notified, where one of this dish (in the hub asked for) named them, a buyer in the app also by their
-     * group (the one asked for, else their meal_type); a buyer other_notified where one of another dish did.
+     * group (the one asked for, else their meal_type); a buyer other_notified where one of another dish did. A group is
+     * also notified once each of its buyers in the app (as its buyers list has them) is, however they were.
      */
     private static void notified(Answers call, JsonObject asked) {
         List<JsonObject> out = new ArrayList<>();
@@ -340,28 +357,43 @@ final class Community {
             JsonObject b = r.deepCopy();
             boolean group = b.has("preferences_id");
             String meal = group ? text(b, "preferences_id") : asked.has("meal_type") ? text(asked, "meal_type") : text(b, "meal_type");
-            boolean inApp = group || List.of("1", "true").contains(String.valueOf(text(b, "in_app"))); // a group: its buyers in the app
-            boolean mine = false;
-            boolean other = false;
-            for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
-                for (JsonObject n : e.getKey().matches("(.*/)?(send-notification|notify-foodies-by-preferences)") ? e.getValue() : List.<JsonObject>of()) {
-                    List<String> users = new ArrayList<>();
-                    array(n, "user_ids").forEach(u -> users.add(u.getAsString()));
-                    Work.list(n, "users").forEach(u -> users.add(text(u, "user_id")));
-                    boolean named = inApp && meal != null && meal.equals(text(n, "meal_type")) || !group && users.contains(text(b, "user_id"));
-                    boolean dish = Objects.equals(text(asked, "dish_id"), text(n, "dish_id"));
-                    mine |= named && dish && (text(asked, "hub_id") == null || text(asked, "hub_id").equals(text(n, "hub_id")));
-                    other |= named && !dish;
-                }
+            boolean[] marks = notified(call, asked, b, meal, group);
+            if (group) {
+                List<JsonObject> buyers = call.named("meal-request-users-list").stream().filter(u -> inApp(u)
+                        && (text(u, "meal_type") == null || meal.equals(text(u, "meal_type")))).toList();
+                marks[0] |= !buyers.isEmpty() && buyers.stream().allMatch(u -> notified(call, asked, u, meal, false)[0]);
             }
-            b.addProperty(group ? "is_notified_all" : "is_notified", mine);
+            b.addProperty(group ? "is_notified_all" : "is_notified", marks[0]);
             if (!group) {
-                b.addProperty("other_notified", other);
+                b.addProperty("other_notified", marks[1]);
             }
             out.add(b);
         }
         call.list = out;
         call.single = out.size() == 1 ? out.get(0) : null;
+    }
+
+    /** Whether a notification of this dish (in the hub asked for), and one of another dish, named the group or buyer. */
+    private static boolean[] notified(Answers call, JsonObject asked, JsonObject b, String meal, boolean group) {
+        boolean inApp = group || inApp(b); // a group: its buyers in the app
+        boolean mine = false;
+        boolean other = false;
+        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+            for (JsonObject n : e.getKey().matches("(.*/)?(send-notification|notify-foodies-by-preferences)") ? e.getValue() : List.<JsonObject>of()) {
+                List<String> users = new ArrayList<>();
+                array(n, "user_ids").forEach(u -> users.add(u.getAsString()));
+                Work.list(n, "users").forEach(u -> users.add(text(u, "user_id")));
+                boolean named = inApp && meal != null && meal.equals(text(n, "meal_type")) || !group && users.contains(text(b, "user_id"));
+                boolean dish = Objects.equals(text(asked, "dish_id"), text(n, "dish_id"));
+                mine |= named && dish && (text(asked, "hub_id") == null || text(asked, "hub_id").equals(text(n, "hub_id")));
+                other |= named && !dish;
+            }
+        }
+        return new boolean[]{mine, other};
+    }
+
+    private static boolean inApp(JsonObject buyer) {
+        return List.of("1", "true").contains(String.valueOf(text(buyer, "in_app")));
     }
 
     /**

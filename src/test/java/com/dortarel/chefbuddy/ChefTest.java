@@ -207,7 +207,7 @@ public class ChefTest {
 
         // the buyers of the hub, grouped by their meal preferences (the buyers' side; whom the chef notified, the server's)
         keep(phone, "POST api.backend.example/api/secure/buddy/get-foodies-by-preferences", "{\"meal_list\":[{\"preferences_id\":\"2\","
-                + "\"name\":\"Lunch\",\"foody_count\":\"12\"}]}");
+                + "\"name\":\"Lunch\",\"foody_count\":\"12\"},{\"preferences_id\":\"3\",\"name\":\"Dinner\",\"foody_count\":\"4\"}]}");
         // the hub's buyers looking for food (the buyers' side): seven, three of them pictured on the share sheet
         keep(phone, "POST api.backend.example/api/secure/buddy/get-meal-request-count", "{\"meal_request_count\":\"7\","
                 + "\"user_profiles\":[{\"user_id\":\"88\"},{\"user_id\":\"89\"},{\"user_id\":\"90\"}]}");
@@ -239,10 +239,10 @@ public class ChefTest {
         RecyclerView groups = notify.findViewById(R.id.mealTimeRecyclerview);
         android.widget.TextView notifyAll = groups.getChildAt(0).findViewById(R.id.notifyAll);
         assertTrue(App.contrast(notifyAll) >= 4.5); // the group's Notify all, on its red
-        // the group's buyers (the buyers' side): Meena in the app, Arjun not in the app; a finger on Meena's bell notifies her
+        // the Lunch group's buyers (the buyers' side): Meena in the app, Arjun not in the app; a finger on Meena's bell notifies her
         String buyers = "[{\"user_id\":\"88\",\"name\":\"Meena\",\"hub_name\":\"Green Park Apartments\",\"in_app\":true,"
-                + "\"is_non_veg\":false},{\"user_id\":\"89\",\"name\":\"Arjun\",\"hub_name\":\"Green Park Apartments\",\"in_app\":false,"
-                + "\"is_non_veg\":false}]";
+                + "\"is_non_veg\":false,\"meal_type\":\"2\"},{\"user_id\":\"89\",\"name\":\"Arjun\",\"hub_name\":\"Green Park Apartments\","
+                + "\"in_app\":false,\"is_non_veg\":false,\"meal_type\":\"2\"}]";
         keep(phone, "POST api.backend.example/api/secure/buddy/get-meal-request-users-list", buyers);
         assertTrue(groups.getChildAt(0).findViewById(R.id.viewBuyers).getHeight() >= 48 * notify.getResources().getDisplayMetrics().density); // a finger's 48dp
         App.click(groups.getChildAt(0).findViewById(R.id.viewBuyers));
@@ -257,6 +257,14 @@ public class ChefTest {
         assertTrue(one, one.contains("POST api.backend.example/api/secure/dishes/v1/send-notification"));
         group.onBackPressed();
         back(notify, group);
+        // its one buyer in the app notified one by one: the reloaded list reads Lunch notified, and a press posts nothing
+        android.widget.TextView lunchAll = groups.getChildAt(0).findViewById(R.id.notifyAll);
+        inactive(lunchAll, lunchAll);
+        String lunchAgain = App.output(() -> {
+            App.click(lunchAll);
+            App.run(1500);
+        });
+        assertTrue(lunchAgain, !lunchAgain.contains("notify-foodies-by-preferences"));
         // reopened, the group's buyers as the server keeps them: Meena notified of this dish, Arjun never (not in the app)
         App.click(groups.getChildAt(0).findViewById(R.id.viewBuyers));
         Activity lunch = open(notify, started());
@@ -296,14 +304,14 @@ public class ChefTest {
         notifyAllBar(allAgain);
         allAgain.onBackPressed();
         back(notify, allAgain);
-        // the group's Notify all: posted, the list reloads with the group notified, and a second press posts nothing
+        // the Dinner group's Notify all: posted, the list reloads with the group notified, and a second press posts nothing
         String notified = App.output(() -> {
-            App.click(groups.getChildAt(0).findViewById(R.id.notifyAll));
+            App.click(groups.getChildAt(1).findViewById(R.id.notifyAll));
             App.run(1500);
         });
         assertTrue(notified, notified.contains("POST api.backend.example/api/secure/buddy/notify-foodies-by-preferences")
                 && notified.indexOf("buddy/get-foodies-by-preferences") > notified.indexOf("notify-foodies-by-preferences"));
-        android.widget.TextView done = groups.getChildAt(0).findViewById(R.id.notifyAll);
+        android.widget.TextView done = groups.getChildAt(1).findViewById(R.id.notifyAll);
         inactive(done, done);
         String twice = App.output(() -> {
             App.click(done);
@@ -539,11 +547,11 @@ public class ChefTest {
         Activity landing = chef(phone, "Green", "VERIFIED");
         // a buyer of the hub has ordered two plates for today, another for tomorrow (the buyers' side of the marketplace)
         keep(phone, "POST api.backend.example/api/secure/user/v2/orders-by-status", "[{\"order_id\":7001,\"order_status\":\"confirmed\","
-                + "\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + App.noonUtc(0) + "\",\"payment_type\":\"COD\","
+                + "\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + App.noonUtc(0) + "\",\"payment_type\":\"CASH_ON_DLY\","
                 + "\"user_name\":\"Meena\",\"user_address\":\"101, B, Green Park Apartments\",\"phone\":\"9876500001\","
                 + "\"payment_status\":1,\"net_amount\":300,\"hub_name\":\"Green Park Apartments\"},{\"order_id\":7002,"
                 + "\"order_status\":\"confirmed\",\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + App.noonUtc(1) + "\","
-                + "\"payment_type\":\"COD\",\"user_name\":\"Arjun\",\"user_address\":\"202, C, Green Park Apartments\","
+                + "\"payment_type\":\"CASH_ON_DLY\",\"user_name\":\"Arjun\",\"user_address\":\"202, C, Green Park Apartments\","
                 + "\"phone\":\"9876500002\",\"payment_status\":1,\"net_amount\":150,\"hub_name\":\"Green Park Apartments\"}]");
         // its details: delivered half an hour ago (a chef marks an order complete once its delivery time has passed)
         keep(phone, "POST app.backend.example/api/user/order-details", "{\"id\":\"7001\",\"order_id\":\"7001\",\"name\":\"Veg Biryani\","
@@ -551,10 +559,11 @@ public class ChefTest {
                 + MarketplaceBuyerTest.minutesAgo(30) + "\",\"address_type\":\"home_delivery\",\"foody_id\":\"88\",\"foody_name\":\"Meena\","
                 + "\"foody_phone\":\"9876500001\",\"hub_name\":\"Green Park Apartments\",\"block\":\"B\",\"door_num\":\"101\","
                 + "\"payment_type\":\"CASH_ON_DLY\",\"total_cost\":\"300\",\"wallet_amount\":\"0\",\"is_exact_delivery_slot\":\"1\"}");
-        // the server counts them by day on the chef's home, which the chef comes back to
-        keep(phone, "GET app.backend.example/api/v2/buddy/home", "{\"today_orders\":1,\"tomorrow_orders\":1,\"other_orders\":0}");
+        // the server counts them by day on the chef's home, which the chef comes back to: one today, one tomorrow, none later
         MarketplaceBuyerTest.screens.get(landing).pause().resume();
         App.run(1500);
+        assertEquals(List.of("1", "1", "0"), List.of(App.text(landing, R.id.today_orders_count_text_view),
+                App.text(landing, R.id.tomorrow_orders_count_text_view), App.text(landing, R.id.other_days_orders_count_text_view)));
         assertTrue(App.texts(landing.findViewById(R.id.today_layout)).contains("1")); // today's card with its count
         App.click(landing.findViewById(R.id.today_layout));
         Activity orders = open(landing, started());
@@ -683,24 +692,36 @@ public class ChefTest {
         shows(hubs, "Price goes up by ₹20 per serving");
         hubs.onBackPressed();
         back(landing, hubs);
-        // the orders (none yet) filter by hub, as the chef serves two
+        // the orders filter by hub, as the chef serves two: a buyer of each has ordered for today (the buyers' side)
+        String order = "{\"order_id\":%d,\"order_status\":\"confirmed\",\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\""
+                + App.noonUtc(0) + "\",\"payment_type\":\"CASH_ON_DLY\",\"user_name\":\"%s\",\"user_address\":\"101, %s\",\"phone\":\"987650%1$d\","
+                + "\"payment_status\":1,\"net_amount\":150,\"hub_id\":\"%d\",\"hub_name\":\"%3$s\"}";
+        keep(phone, "POST api.backend.example/api/secure/user/v2/orders-by-status", "[" + String.format(order, 7201, "Meena",
+                "Green Park Apartments", 7) + "," + String.format(order, 7202, "Kavya", "Lake Park Apartments", 8) + "]");
+        MarketplaceBuyerTest.screens.get(landing).pause().resume(); // the home, come back to, counts them
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(0).view);
         App.run(1500);
-        App.click(landing.findViewById(R.id.no_orders_layout));
+        App.click(landing.findViewById(R.id.today_layout));
         Activity orders = open(landing, started());
         App.run(1500);
         assertTrue(orders.findViewById(R.id.filter).isShown());
-        // the hub sheet: each box on its hub's row, a finger's height; one hub ticked, the count of it by the filter icon
+        String today = orders.getString(R.string.tab_orders_today);
+        shows(orders, "Meena", "Kavya", today + " - 2");
+        // the hub sheet: each box on its hub's row, a finger's height; Lake Park Apartments ticked: its order alone, and
+        // counted, the count of hubs chosen by the filter icon
         App.click(orders, R.id.filterLayout);
-        RecyclerView served = App.dialogWith(R.id.hub_recycler_view).findViewById(R.id.hub_recycler_view);
+        RecyclerView sheet = App.dialogWith(R.id.hub_recycler_view).findViewById(R.id.hub_recycler_view);
         float dp = orders.getResources().getDisplayMetrics().density;
         for (int i = 0; i < 2; i++) {
-            View row = App.row(served, i), name = row.findViewById(R.id.apartment_name), box = row.findViewById(R.id.activate_hubs_button);
+            View row = App.row(sheet, i), name = row.findViewById(R.id.apartment_name), box = row.findViewById(R.id.activate_hubs_button);
             assertTrue(row.getHeight() >= 48 * dp && box.getTop() < name.getBottom() && name.getTop() < box.getBottom());
         }
-        App.click(App.row(served, 0).findViewById(R.id.activate_hubs_button));
-        App.click(App.dialogWith(R.id.hub_recycler_view).findViewById(R.id.filter_order_by_hubs));
+        assertEquals("Lake Park Apartments", App.text(App.row(sheet, 1), R.id.apartment_name));
+        App.click(App.row(sheet, 1).findViewById(R.id.activate_hubs_button));
+        App.click(App.dialogWith(R.id.filter_order_by_hubs).findViewById(R.id.filter_order_by_hubs));
         App.run(1500);
+        shows(orders, "Kavya", today + " - 1");
+        assertTrue(!App.texts(orders).contains("Meena"));
         View icon = orders.findViewById(R.id.filter), chosen = orders.findViewById(R.id.noOfFiltersSelected);
         int[] iconAt = new int[2], countAt = new int[2];
         icon.getLocationOnScreen(iconAt);
