@@ -2,8 +2,9 @@
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the marketplace buyer's side: bookmarks and each dish's count, the cart's amounts and the order it becomes, the
  * buyer's orders by status, the buyer's own requests (request/get-request with is_buddy=0), the hub's dishes by day,
- * a chef's profile (one's own as signed up, with the name the user last gave) and its dishes, the dishes on request
- * and their counts, the chefs a new buyer is connected to, food preferences, the user's own basic info and hubs.
+ * a chef's profile (one's own as signed up, with the name, email, basic info and cuisines the user last gave) and its
+ * dishes, the dishes on request and their counts, the chefs a new buyer is connected to, food preferences, the user's
+ * own basic info and hubs.
  */
 package backend;
 
@@ -22,6 +23,7 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -72,15 +74,32 @@ final class Marketplace {
         } else if (path.equals("foody/save-foody-preferences") && sent) {
             call.records.of(call.key).removeIf(r -> r != call.single); // one set of preferences per buyer: the latest
         } else if (path.equals("user/profile/{profileId}") && read) {
+            if (Answers.find(call.records.of(call.key), call.id) == null) { // an id naming no kept profile: none of those
+                call.single = null;
+                call.list.clear();
+            }
             JsonObject own = Answers.find(call.records.byKey.getOrDefault("user/create", List.of()), call.id);
             call.single = call.single == null && own != null ? own.deepCopy() : call.single; // the user's own account
             if (call.single != null) {
                 chef(call, call.single, own != null);
             }
         } else if (call.endpoint.name().matches("FreeToolsService\\.(put|patch)UserProfile|UserServices\\.updateProfile")
-                && call.single != null && !Work.exactText(call.single, "name").isEmpty()) {
-            // a name given later (personal details, the profile's edit): the user's own from then on, as the last given
-            call.records.of("user/create").forEach(me -> me.add("name", call.single.get("name")));
+                && call.single != null) {
+            // a name, email or basic info given later (personal details, the profile's edit, the onboarding's basic
+            // info): the user's own from then on, as the last given, as user/profile answers them
+            for (String[] f : new String[][]{{"name", "name"}, {"email", "email_id"}, {"email_id", "email_id"},
+                    {"basic_info", "basic_info"}}) {
+                if (!Work.exactText(call.single, f[0]).isEmpty()) {
+                    call.records.of("user/create").forEach(me -> me.add(f[1], call.single.get(f[0])));
+                }
+            }
+        } else if (path.equals("cuisine/add-selected-cuisines") && sent) {
+            // the cuisines chosen: the user's own from then on, named as the operator's catalogue (read without sign-in)
+            Answers catalogue = new Answers(Backend.open(), call.address, Map.of());
+            JsonArray cuisines = new JsonArray();
+            ids(call.single.get("cuisine_ids")).stream().map(id -> catalogue.reference("cuisines", id))
+                    .filter(c -> c != null).forEach(cuisines::add);
+            call.records.of("user/create").forEach(me -> me.add("cuisines", cuisines));
         } else if (path.equals("foody/get-foody-preferences") && read && !call.records.of(call.key).isEmpty()) {
             List<JsonObject> saved = call.records.of(call.key);
             call.single = wrap("data", preferences(call, saved.get(saved.size() - 1)));

@@ -426,9 +426,26 @@ public class ChefTest {
     public void aRegisteredUserAnswersTheSellerSurveyAndSavesTheBankAccount() throws Exception {
         String phone = "9876561302";
         App.signIn(phone); // at the launcher first, as a user does (its sign-up sends no name)
+        // the onboarding's basic info, the email given only at the launcher's personal details: Proceed sends it and
+        // goes on to Add cuisines; the cuisine chosen there is kept
+        if (!http("GET", "app.backend.example/api/cuisine/get-cuisines", null).contains("Punjabi")) { // read without sign-in
+            keep("", "GET app.backend.example/api/cuisine/get-cuisines", "[{\"id\":\"9\",\"name\":\"South Indian\"},"
+                    + "{\"id\":\"10\",\"name\":\"Punjabi\"}]");
+        }
+        Activity info = open(null, new Intent(RuntimeEnvironment.getApplication(), com.dortarel.chefbuddy.ui.activities.AddUserBaiscInfoActivity.class));
+        ((EditText) info.findViewById(R.id.basic_info)).setText("Home food, cooked daily");
+        App.click(info, R.id.proceed);
+        Activity tags = open(info, started());
+        android.view.ViewGroup chips = tags.findViewById(R.id.cuisine_toggle_group);
+        App.click(chips.getChildAt(0));
+        App.click(tags, R.id.proceed);
+        assertEquals("com.dortarel.chefbuddy.ui.activities.AddUserSignatureDishActivity", started().getComponent().getClassName());
         Activity landing = chef(phone, "Lake", "REGISTERED");
+        // another chef's profile kept, as a buyer's view of her needs: the user's own profile is still the user's
+        keep(phone, "GET app.backend.example/api/user/profile/4471", "{\"id\":\"4471\",\"name\":\"Meena\",\"type\":\"BUDDY\"}");
         // the chef's own profile tab opens with the name last given (at the marketplace's sign-up, after the launcher's
-        // personal details) and Share profile, then the not-verified note and Become a seller
+        // personal details), the basic info typed and Share profile, then the not-verified note and Become a seller;
+        // the cuisine chosen is the user's, named as the catalogue names it (its row shows once verified)
         TabLayout bottom = landing.findViewById(R.id.buddy_landing_bottom_tab);
         App.click(bottom.getTabAt(1).view);
         App.run(2000);
@@ -438,8 +455,12 @@ public class ChefTest {
                 && App.contrast(otherTab, bottom) >= 4.5 // the other's read on the bar,
                 && chosenTab.getCurrentTextColor() != otherTab.getCurrentTextColor()); // in colours of their own
         List<String> profile = App.texts(App.fragment(landing, ProfileFragmentUpdated.class).getView().findViewById(R.id.scollview));
-        assertEquals(profile.toString(), List.of("Ravi Kumar", "Share profile", "Your profile is not verified yet"), profile.subList(0, 3));
-        assertTrue(profile.toString(), profile.indexOf("Become a seller") == 4 && !profile.contains("More expert topics"));
+        assertEquals(profile.toString(), List.of("Ravi Kumar", "Home food, cooked daily", "Share profile", "Your profile is not verified yet"),
+                profile.subList(0, 4));
+        assertTrue(profile.toString(), profile.indexOf("Become a seller") == 5 && !profile.contains("More expert topics")
+                && !profile.contains("No cuisines added yet"));
+        assertEquals("South Indian", ((android.widget.TextView) App.fragment(landing, ProfileFragmentUpdated.class).getView()
+                .findViewById(R.id.cuisine_1)).getText().toString());
         View seller = App.fragment(landing, ProfileFragmentUpdated.class).getView().findViewById(R.id.becomeASeller);
         inactive((android.widget.TextView) seller, seller); // the hub registered: on its grey, its words read
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(0).view);
