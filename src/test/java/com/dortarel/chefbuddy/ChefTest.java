@@ -427,7 +427,7 @@ public class ChefTest {
         String phone = "9876561302";
         App.signIn(phone); // at the launcher first, as a user does (its sign-up sends no name)
         // the onboarding's basic info, the email given only at the launcher's personal details: Proceed sends it and
-        // goes on to Add cuisines; the cuisine chosen there is kept
+        // goes on to Add cuisines, whose ticked chip reads on its fill, apart from the unticked; the one chosen is kept
         if (!http("GET", "app.backend.example/api/cuisine/get-cuisines", null).contains("Punjabi")) { // read without sign-in
             keep("", "GET app.backend.example/api/cuisine/get-cuisines", "[{\"id\":\"9\",\"name\":\"South Indian\"},"
                     + "{\"id\":\"10\",\"name\":\"Punjabi\"}]");
@@ -438,6 +438,11 @@ public class ChefTest {
         Activity tags = open(info, started());
         android.view.ViewGroup chips = tags.findViewById(R.id.cuisine_toggle_group);
         App.click(chips.getChildAt(0));
+        android.widget.TextView ticked = ((com.nex3z.togglebuttongroup.button.MarkerButton) chips.getChildAt(0)).getTextView();
+        android.widget.TextView unticked = ((com.nex3z.togglebuttongroup.button.MarkerButton) chips.getChildAt(1)).getTextView();
+        assertTrue(App.contrast(ticked) >= 4.5 && App.contrast(unticked) >= 4.5
+                && ((android.graphics.drawable.GradientDrawable) ticked.getBackground()).getColor().getDefaultColor()
+                != ((android.graphics.drawable.GradientDrawable) unticked.getBackground()).getColor().getDefaultColor());
         App.click(tags, R.id.proceed);
         assertEquals("com.dortarel.chefbuddy.ui.activities.AddUserSignatureDishActivity", started().getComponent().getClassName());
         Activity landing = chef(phone, "Lake", "REGISTERED");
