@@ -62,6 +62,9 @@ final class Community {
             group.remove("token");
             call.records.of(call.key).add(group);
         } else if (path.matches("buddy/get-(foodies-by-preferences|meal-request-users-list)|user/get-all-pk-foodies") && sent) {
+            if (path.endsWith("meal-request-users-list")) { // a group's buyers: those of the meal_type asked for, as notified reads them
+                call.list.removeIf(u -> text(u, "meal_type") != null && !text(u, "meal_type").equals(text(body, "meal_type")));
+            }
             notified(call, body);
         } else if (path.endsWith("buddy/home") && call.action == Answers.Action.READ) {
             JsonObject home = call.single == null ? new JsonObject() : call.single.deepCopy();

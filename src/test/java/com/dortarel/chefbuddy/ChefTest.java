@@ -304,6 +304,16 @@ public class ChefTest {
         notifyAllBar(allAgain);
         allAgain.onBackPressed();
         back(notify, allAgain);
+        // the Dinner group's Buyers (its own buyer, the buyers' side): Divya only, none of Lunch's
+        keep(phone, "POST api.backend.example/api/secure/buddy/get-meal-request-users-list", "[{\"user_id\":\"91\",\"name\":\"Divya\","
+                + "\"hub_name\":\"Green Park Apartments\",\"in_app\":true,\"is_non_veg\":false,\"meal_type\":\"3\"}]");
+        App.click(groups.getChildAt(1).findViewById(R.id.viewBuyers));
+        Activity dinner = open(notify, started());
+        RecyclerView dinnerBuyers = dinner.findViewById(R.id.allBuyersRecyclerView);
+        assertEquals(1, dinnerBuyers.getAdapter().getItemCount());
+        assertEquals("Divya", App.texts(App.row(dinnerBuyers, 0)).get(0));
+        dinner.onBackPressed();
+        back(notify, dinner);
         // the Dinner group's Notify all: posted, the list reloads with the group notified, and a second press posts nothing
         String notified = App.output(() -> {
             App.click(groups.getChildAt(1).findViewById(R.id.notifyAll));
