@@ -581,6 +581,11 @@ public class ChefTest {
         assertTrue(App.contrast(badge, circle) >= 4.5 && Math.hypot(badge.getWidth(), badge.getHeight()) <= circle.getWidth()
                 && Math.abs(2 * (words[0] - fill[0]) + badge.getWidth() - circle.getWidth()) <= 2
                 && Math.abs(2 * (words[1] - fill[1]) + badge.getHeight() - circle.getHeight()) <= 2);
+        // the order's status next under the buyer's name and address, no blank line between them
+        View buyer = (View) today.getChildAt(0).findViewById(R.id.text_menu_creator_title).getParent().getParent();
+        buyer.getLocationOnScreen(words);
+        today.getChildAt(0).findViewById(R.id.delivered_text).getLocationOnScreen(fill);
+        assertTrue(fill[1] - words[1] - buyer.getHeight() <= 8 * orders.getResources().getDisplayMetrics().density);
         App.click(today.getChildAt(0));
         Activity details = open(orders, started());
         shows(details, "Veg Biryani", "2");
