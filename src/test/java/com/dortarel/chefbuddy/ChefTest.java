@@ -258,13 +258,7 @@ public class ChefTest {
         group.onBackPressed();
         back(notify, group);
         // its one buyer in the app notified one by one: the reloaded list reads Lunch notified, and a press posts nothing
-        android.widget.TextView lunchAll = groups.getChildAt(0).findViewById(R.id.notifyAll);
-        inactive(lunchAll, lunchAll);
-        String lunchAgain = App.output(() -> {
-            App.click(lunchAll);
-            App.run(1500);
-        });
-        assertTrue(lunchAgain, !lunchAgain.contains("notify-foodies-by-preferences"));
+        notifiedAlready(groups.getChildAt(0).findViewById(R.id.notifyAll));
         // reopened, the group's buyers as the server keeps them: Meena notified of this dish, Arjun never (not in the app)
         App.click(groups.getChildAt(0).findViewById(R.id.viewBuyers));
         Activity lunch = open(notify, started());
@@ -321,13 +315,7 @@ public class ChefTest {
         });
         assertTrue(notified, notified.contains("POST api.backend.example/api/secure/buddy/notify-foodies-by-preferences")
                 && notified.indexOf("buddy/get-foodies-by-preferences") > notified.indexOf("notify-foodies-by-preferences"));
-        android.widget.TextView done = groups.getChildAt(1).findViewById(R.id.notifyAll);
-        inactive(done, done);
-        String twice = App.output(() -> {
-            App.click(done);
-            App.run(1500);
-        });
-        assertTrue(twice, !twice.contains("notify-foodies-by-preferences"));
+        notifiedAlready(groups.getChildAt(1).findViewById(R.id.notifyAll));
 
         // the posted dish as a signature dish with its posted time: the delivery time picked is saved on it
         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -851,6 +839,16 @@ public class ChefTest {
         assertEquals(List.of(screen.getString(R.string.notify_all)), App.texts(bar));
         assertTrue(bar.getHeight() >= 48 * dp && at[0] >= 16 * dp);
         inactive(screen.findViewById(R.id.notifyAllTextView), bar);
+    }
+
+    /** A meal group's Notify all once the group is notified: inactive, and a press posts nothing again. */
+    static void notifiedAlready(android.widget.TextView notifyAll) {
+        inactive(notifyAll, notifyAll);
+        String again = App.output(() -> {
+            App.click(notifyAll);
+            App.run(1500);
+        });
+        assertTrue(again, !again.contains("notify-foodies-by-preferences"));
     }
 
     /** A button with nothing to do yet or left to do: its words readable on a grey, told apart from the active red by its hue. */
