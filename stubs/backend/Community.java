@@ -63,7 +63,7 @@ final class Community {
             call.records.of(call.key).add(group);
         } else if (path.matches("buddy/get-(foodies-by-preferences|meal-request-users-list)|user/get-all-pk-foodies") && sent) {
             if (path.endsWith("meal-request-users-list")) { // a group's buyers: those of the meal_type asked for, as notified reads them
-                call.list.removeIf(u -> text(u, "meal_type") != null && !text(u, "meal_type").equals(text(body, "meal_type")));
+                call.list.removeIf(u -> !ofGroup(u, text(body, "meal_type")));
             }
             notified(call, body);
         } else if (path.endsWith("buddy/home") && call.action == Answers.Action.READ) {
@@ -362,8 +362,7 @@ final class Community {
             String meal = group ? text(b, "preferences_id") : asked.has("meal_type") ? text(asked, "meal_type") : text(b, "meal_type");
             boolean[] marks = notified(call, asked, b, meal, group);
             if (group) {
-                List<JsonObject> buyers = call.named("meal-request-users-list").stream().filter(u -> inApp(u)
-                        && (text(u, "meal_type") == null || meal.equals(text(u, "meal_type")))).toList();
+                List<JsonObject> buyers = call.named("meal-request-users-list").stream().filter(u -> inApp(u) && ofGroup(u, meal)).toList();
                 marks[0] |= !buyers.isEmpty() && buyers.stream().allMatch(u -> notified(call, asked, u, meal, false)[0]);
             }
             b.addProperty(group ? "is_notified_all" : "is_notified", marks[0]);
@@ -393,6 +392,11 @@ final class Community {
             }
         }
         return new boolean[]{mine, other};
+    }
+
+    /** A buyer of the meal group (meal_type): one kept with that meal_type, or with none. */
+    private static boolean ofGroup(JsonObject buyer, String meal) {
+        return text(buyer, "meal_type") == null || text(buyer, "meal_type").equals(meal);
     }
 
     private static boolean inApp(JsonObject buyer) {
