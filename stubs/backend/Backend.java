@@ -116,6 +116,16 @@ public final class Backend {
         return kept.computeIfAbsent("", u -> new Answers.Records());
     }
 
+    /**
+     * Every signed-in user's records, by user id (the id user/verify hands out, the id of the user's own account): the
+     * server joins its users' sides (a chef's posted dish listed for the hub's buyers, a buyer's order the chef's too).
+     */
+    static synchronized Map<String, Answers.Records> users() {
+        Map<String, Answers.Records> out = new LinkedHashMap<>();
+        users.values().forEach(u -> out.put(u, kept.computeIfAbsent(u, x -> new Answers.Records())));
+        return out;
+    }
+
     static void log(String line) {
         System.out.println("[backend] " + line);
     }
