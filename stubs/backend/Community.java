@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
- * the marketplace chef's side and community: orders by status and day and their status changes, the account summary,
+ * the marketplace chef's side and community: orders by status and day (a buyer's order of the chef's dish, placed in
+ * the app, among them: one order, read on both sides) and their status changes, the account summary,
  * posted dishes and their details, new tags' ids, a seller's uploaded proofs, private kitchens' status, members, join
  * requests and orders, a buyer's kitchens, recipe and photo comments, spins, topics by type and the user's topic
  * bookmarks, topics' questions (their topic, who asked and when) and answers (who answered and when, their upvotes).
@@ -30,6 +31,9 @@ import java.util.function.Consumer;
 
 final class Community {
 
+    /** Where the chef's orders by status and day are kept (user/v2/orders-by-status reads them), and their details. */
+    private static final String RECEIVED = "user/v2/orders-by-status";
+    private static final String DETAILS = "user/order-details";
     /** The records of the chef who keeps each private kitchen, by the kitchen's id (the server sees every user's). */
     private static final Map<String, Answers.Records> KITCHENS = new HashMap<>();
 
@@ -211,6 +215,72 @@ final class Community {
             }
         }
         return days;
+    }
+
+    /**
+     * A buyer's order (Marketplace's place) of a dish whose chef (its buddy_id) is another signed-in user: that chef's
+     * received order too, the same record kept where the chef's reads find it (her orders by status and day, so her
+     * tabs' and home's counts, and the order's details), so a status either side sets reads on both. It carries what
+     * the chef's screens read of it, from what the buyer sent: the buyer (foody_id; the account's name as user_name and
+     * foody_name, its phone as phone and foody_phone), the hub (hub_name, as the buyer's hub record names it, where the
+     * dish names none), the flat (user_address and address: door, block and the address the buyer saved, else the hub),
+     * the dish ordered (items: its name and quantity), a regular order (orderType) and its way of delivery
+     * (delivery_type), the amount to collect (net_amount; the delivery charge within it, delivery_charge, in whole
+     * rupees as the list reads it) and whether it is paid (payment_status: cash on delivery 1, not paid; wallet and
+     * cash 2, partly; else 3, paid).
+     */
+    static void received(Answers call, JsonObject order) {
+        Map<String, Answers.Records> users = Backend.users();
+        Answers.Records chef = users.get(Objects.requireNonNullElse(text(order, "buddy_id"), ""));
+        if (chef == null || chef == call.records) {
+            return;
+        }
+        users.forEach((id, records) -> {
+            if (records == call.records) {
+                order.addProperty("foody_id", Long.parseLong(id));
+            }
+        });
+        List<JsonObject> account = call.records.of("user/create");
+        JsonObject buyer = account.isEmpty() ? new JsonObject() : account.get(0);
+        for (String f : new String[]{"user_name", "foody_name"}) {
+            Work.copy(buyer, "name", order, f);
+        }
+        for (String f : new String[]{"phone", "foody_phone"}) {
+            Work.copy(buyer, "phone", order, f);
+        }
+        for (JsonObject hub : text(order, "hub_name") == null ? Marketplace.hubs(call.records) : List.<JsonObject>of()) {
+            if (Objects.equals(text(hub, "hub_id"), text(order, "hub_id"))) {
+                Work.copy(hub, "hub_name", order, "hub_name");
+            }
+        }
+        List<String> flat = new ArrayList<>();
+        for (String f : new String[]{"door_num", "block", "address"}) {
+            String part = Objects.requireNonNullElse(text(order, f), "");
+            part = part.isEmpty() && f.equals("address") ? Objects.requireNonNullElse(text(order, "hub_name"), "") : part;
+            if (!part.isEmpty()) {
+                flat.add(part);
+            }
+        }
+        for (String f : new String[]{"user_address", "address"}) {
+            order.addProperty(f, String.join(", ", flat));
+        }
+        JsonObject item = new JsonObject();
+        Work.copy(order, "name", item, "name");
+        item.addProperty("quantity", (int) Work.number(order, "ordered_units"));
+        JsonArray items = new JsonArray();
+        items.add(item);
+        order.add("items", items);
+        order.addProperty("orderType", "REGULAR_ORDER");
+        Work.copy(order, "address_type", order, "delivery_type");
+        Work.copy(order, "total_cost", order, "net_amount");
+        BigDecimal charge = Work.decimal(order.get("total_cost")).subtract(Work.decimal(order.get("cost")));
+        if (charge.signum() > 0) {
+            order.addProperty("delivery_charge", charge.setScale(0, java.math.RoundingMode.HALF_UP).intValue());
+        }
+        String paid = text(order, "payment_type");
+        order.addProperty("payment_status", "CASH_ON_DLY".equals(paid) ? 1 : "WALLET_AND_CASH".equals(paid) ? 2 : 3);
+        chef.of(RECEIVED).add(order);
+        chef.of(DETAILS).add(order);
     }
 
     /** An order in one of the hubs asked for (hub_ids: comma-separated), or any where none are. */
@@ -896,7 +966,10 @@ final class Community {
         return text(order, "order_status") == null || text(order, "order_status").equals(status);
     }
 
-    /** A chef's status change (an order marked complete...): each kept order it names (order_ids) takes the status. */
+    /**
+     * A chef's status change (an order marked complete...): each kept order it names (order_ids) takes the status (a
+     * buyer's order received: in the buyer's order history too, being the same order).
+     */
     private static void statusChange(Answers call, JsonObject sent) {
         List<String> ids = new ArrayList<>();
         array(sent, "order_ids").forEach(i -> ids.add(i.getAsString()));

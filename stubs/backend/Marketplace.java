@@ -531,6 +531,7 @@ final class Marketplace {
             Answers.withId(order);
             order.add("order_id", order.get("id"));
             call.records.of(ORDERS).add(order);
+            Community.received(call, order); // another signed-in user's dish: her received order too
         }
     }
 

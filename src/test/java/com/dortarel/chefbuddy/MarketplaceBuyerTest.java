@@ -385,10 +385,16 @@ public class MarketplaceBuyerTest {
 
     @Test
     public void buyerOrdersCashOnDeliveryAfterAddingTheFlat() throws Exception {
-        Activity dashboard = register("9876561103");
-        // chef Meena's dish at 120, delivered home for 15 a serving
+        // the dish's chef is another user of the app, Ravi Kumar, registered in the hub (ChefTest's side): the order is his too
+        String chefPhone = "9876561113";
+        Activity chefHome = ChefTest.chef(chefPhone, "Green", "VERIFIED");
+        String chef = App.user();
+        Activity dashboard = register("9876561103", "Kavya Nair");
+        // the chef's dish (kept for the buyer) at 120, delivered home for 15 a serving, half an hour ago (so the chef can mark it complete)
         keep("9876561103", "POST app.backend.example/api/v1/dishes/today-tomorrow-list",
-                postedDish().replace("\"delivery_charge\":\"0\"", "\"delivery_charge\":\"15\""));
+                postedDish().replace("\"delivery_charge\":\"0\"", "\"delivery_charge\":\"15\"")
+                        .replace("\"buddy_id\":\"77\",\"buddy_name\":\"Meena\"", "\"buddy_id\":\"" + chef + "\",\"buddy_name\":\"Ravi Kumar\"")
+                        .replaceAll("\"preparation_end_time\":\"[^\"]*\"", "\"preparation_end_time\":\"" + minutesAgo(30) + "\""));
         // the operator's one delivery time slot (basic info): from the full hour six hours on, after the dish's delivery
         Calendar slot = Calendar.getInstance();
         slot.add(Calendar.HOUR_OF_DAY, 6);
@@ -421,7 +427,7 @@ public class MarketplaceBuyerTest {
         App.click(landing.findViewById(R.id.proceed_to_cart));
 
         Activity review = open(landing, started());
-        shows(review, "Chef Meena", "Veg Biryani", "HOME DELIVERY");
+        shows(review, "Chef Ravi Kumar", "Veg Biryani", "HOME DELIVERY");
         App.click(review.findViewById(R.id.proceed_to_cart));
         App.run(500);
         // no address of the buyer's in the hub yet: the flat is asked for first
@@ -514,7 +520,7 @@ public class MarketplaceBuyerTest {
                 .findViewById(R.id.pending_orders_recycler_view);
         List<String> rows = App.texts(list);
         assertEquals(rows.toString(), 0, rows.indexOf("Other"));
-        assertTrue(rows.toString(), rows.containsAll(List.of("2", "Veg Biryani", "Chef Meena")));
+        assertTrue(rows.toString(), rows.containsAll(List.of("2", "Veg Biryani", "Chef Ravi Kumar")));
         assertTrue(list.getHeight() > byDay.getWindow().getDecorView().getHeight() / 2); // the list, not the filters a buyer has no use for
         com.dortarel.chefbuddy.retrofit.pojo.FilterTimeSlot noon = new com.dortarel.chefbuddy.retrofit.pojo.FilterTimeSlot();
         noon.setId("5");
@@ -523,8 +529,48 @@ public class MarketplaceBuyerTest {
         assertEquals("12 PM - 03 PM", noon.calculateTimeString(app())); // a slot's 24-hour times read as given
         navigator(home[0]).gotoOrderHistory("0", false, null);
         Activity history = open(home[0], started());
-        shows(history, "Veg Biryani", "2", "Chef Meena", "HOME DELIVERY");
+        shows(history, "Veg Biryani", "2", "Chef Ravi Kumar", "HOME DELIVERY");
         assertEquals("270", App.text(App.row(history, R.id.order_history_recyclerview, 1), R.id.pending_order_collect_money_amount));
+
+        // the chef signs in again on the app's phone screen and comes back to his home: the order counted today
+        App.signIn(chefPhone);
+        screens.get(chefHome).pause().resume();
+        App.run(1500);
+        assertEquals(List.of("1", "0", "0"), List.of(App.text(chefHome, R.id.today_orders_count_text_view),
+                App.text(chefHome, R.id.tomorrow_orders_count_text_view), App.text(chefHome, R.id.other_days_orders_count_text_view)));
+        // his Orders Received lists it under today's tab, counted, with the buyer's name, flat, the dish and its servings
+        App.click(chefHome.findViewById(R.id.today_layout));
+        Activity received = open(chefHome, started());
+        shows(received, "Kavya Nair", "101, B, Green Park Apartments", "Veg Biryani x 2",
+                received.getString(R.string.tab_orders_today) + " - 1", received.getString(R.string.tab_orders_tomorrow) + " - 0");
+        ViewPager pages = received.findViewById(R.id.pending_orders_view_pager);
+        View order = App.row((RecyclerView) pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.pending_orders_recycler_view), 0);
+        assertTrue(App.texts(order).toString(), App.texts(order).containsAll(List.of("HOME DELIVERY", "CASH ON DELIVERY", "₹270")));
+        App.click(order);
+        Activity details = open(received, started());
+        shows(details, "Veg Biryani", "2", "Kavya Nair @Green Park Apartments", "270");
+        String done = App.output(() -> {
+            App.click(details.findViewById(R.id.order_details_mark_complete_layout));
+            App.run(1500);
+        });
+        assertTrue(done, done.contains("POST app.backend.example/api/buddy/orders-status-change"));
+        details.onBackPressed();
+        // the buyer's phone, which the details' Call and Message reach
+        assertEquals("9876561103", ((com.dortarel.chefbuddy.retrofit.pojo.Order) shadowOf(details).getResultIntent()
+                .getParcelableExtra("orderDetails")).getFoodyPhone());
+        back(received, details); // completed, it is no longer active: today's tab and the home count none
+        shows(received, received.getString(R.string.tab_orders_today) + " - 0");
+        received.onBackPressed();
+        back(chefHome, received);
+        assertEquals("0", App.text(chefHome, R.id.today_orders_count_text_view));
+        // one order: the buyer, signed in again, reads it completed in her history
+        App.signIn("9876561103");
+        navigator(home[0]).gotoOrderHistory("0", false, null);
+        Activity after = open(home[0], started());
+        shows(after, "Veg Biryani");
+        App.click(App.row(after, R.id.order_history_recyclerview, 1).findViewById(R.id.pending_order_ripple_layout));
+        Activity completed = open(after, started());
+        shows(completed, completed.getString(R.string.order_completed));
     }
 
     @Test
@@ -842,9 +888,14 @@ public class MarketplaceBuyerTest {
 
     /** Registers through the marketplace's screens (hub, flat, details, one-time code); returns the dashboard. */
     static Activity register(String phone) throws Exception {
+        return register(phone, "Ravi Kumar");
+    }
+
+    /** Registers as register(phone) does, under this name. */
+    static Activity register(String phone, String name) throws Exception {
         hubs();
         Activity form = form("Green", "B", "101");
-        String code = send(form, "Ravi Kumar", "ravi@mail.example", phone);
+        String code = send(form, name, name.toLowerCase().replace(' ', '.') + "@mail.example", phone);
         Activity verify = open(form, started());
         enter(verify, code);
         return open(verify, started());
