@@ -490,6 +490,20 @@ public class ChefTest {
                 .findViewById(R.id.cuisine_1)).getText().toString());
         View seller = App.fragment(landing, ProfileFragmentUpdated.class).getView().findViewById(R.id.becomeASeller);
         inactive((android.widget.TextView) seller, seller); // the hub registered: on its grey, its words read
+        // the tab's Edit opens Edit profile: its cuisines line reads the cuisine chosen, and its link to Add cuisines
+        // shows a word, readable on the page and a finger's size
+        androidx.appcompat.widget.Toolbar bar = landing.findViewById(R.id.foody_buddy_toolbar);
+        assertTrue(bar.getMenu().findItem(R.id.action_edit).isVisible()); // Edit on the tab's bar
+        shadowOf(landing).clickMenuItem(R.id.action_edit);
+        Activity editProfile = open(landing, started());
+        android.widget.TextView change = editProfile.findViewById(R.id.edit_cuisines);
+        float dp = editProfile.getResources().getDisplayMetrics().density;
+        assertEquals("South Indian", App.text(editProfile, R.id.cuisines));
+        assertTrue(change.getText() + " " + change.getWidth() + "x" + change.getHeight(), change.isShown() && change.length() > 0
+                && App.contrast(change, editProfile.getWindow().getDecorView()) >= 4.5
+                && change.getHeight() >= 48 * dp && change.getWidth() >= 48 * dp);
+        editProfile.onBackPressed();
+        back(landing, editProfile);
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(0).view);
         keep(phone, "GET app.backend.example/api/v1/buddies/registration-questions", "[{\"question_id\":\"1\","
                 + "\"question\":\"How often can you cook?\",\"options\":[{\"option_id\":\"1\",\"option\":\"Daily\"},"

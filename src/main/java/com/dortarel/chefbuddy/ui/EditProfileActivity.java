@@ -717,6 +717,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
     private void setUserProfileData() {
         setCoverPic();
         setProfilePic();
+        setCuisines();
 
         String userName = userProfileResponse.getUserProfileData().getName();
         try {
