@@ -89,7 +89,7 @@ public class StoreTest {
         App.click(step3, R.id.proceed);
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.close));
         App.run(500);
-        return next();
+        return MarketplaceBuyerTest.open(null, MarketplaceBuyerTest.started()); // the store tab, to pause and resume
     }
 
     /** Two new menu items added from the collection's items step, both selected: a veg one and a non-veg one. */
@@ -265,8 +265,12 @@ public class StoreTest {
         pick(timings, R.id.openingTime, 9);
         pick(timings, R.id.closingTime, 21);
         assertEquals("9:00 AM - 9:00 PM", App.text(timings, R.id.openingTime) + " - " + App.text(timings, R.id.closingTime));
+        App.type(timings, R.id.storeLocation, "Margao, Colva, Benaulim");
         App.click(timings, R.id.proceed);
         assertTrue(timings.isFinishing());
+        MarketplaceBuyerTest.screens.get(tab).pause().resume(); // back on the store tab: the times and areas saved show
+        App.run(3000);
+        assertTrue(App.texts(tab).toString(), App.texts(tab).containsAll(java.util.Arrays.asList("09:00 AM : 09:00 PM", "Margao, Colva, Benaulim")));
 
         App.click(tab, R.id.edit_store_icon);
         Activity settings = next();
@@ -284,6 +288,16 @@ public class StoreTest {
         App.click(settings, R.id.editNotificationText); // editing the notifications: their switches shown
         Activity notifications = next();
         assertTrue(notifications.findViewById(R.id.notificationSwitch).isShown() && notifications.findViewById(R.id.homeScreenSwitch).isShown());
+        MarketplaceBuyerTest.screens.get(tab).pause().resume(); // back on the store tab: the store Active, its switch on
+        App.run(3000);
+        assertTrue(App.text(tab, R.id.storeStatus).equals(string(R.string.ftlsv_active)) && ((android.widget.CompoundButton) tab.findViewById(R.id.storeStatusSwitch)).isChecked());
+        App.click(tab, R.id.storeStatusSwitch); // paused from the tab: the times and areas kept
+        store = App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null);
+        assertTrue(store, store.contains("\"status\":0") && store.contains("\"location\":\"Margao, Colva, Benaulim\""));
+        App.click(tab, R.id.editPaymentDetails);
+        Activity again = next();
+        assertEquals("09:00 AM - 09:00 PM Margao, Colva, Benaulim", App.text(again, R.id.openingTime) + " - " + App.text(again, R.id.closingTime)
+                + " " + App.text(again, R.id.storeLocation));
     }
 
     @Test

@@ -354,12 +354,19 @@ public class FreeToolsNewLandingActivity extends BaseActivity {
 
     /**
      * The home tab marks the app-feedback prompt as due once the seller has orders; it is shown
-     * here once.
+     * here once. Back from a screen (Store settings, Payment details), the store tab reloads the
+     * store, as FreeToolsViewLiveStoreActivity does on every resume; on the first resume the pager
+     * has not made its tabs yet, and each loads itself.
      */
     @Override
     public void onResume() {
         super.onResume();
         FoodyBuddyApplication.setCurrentActvityContext(this);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FreeToolsViewLiveStoreFragment && fragment.getView() != null && viewPager.getCurrentItem() == STORE_TAB) {
+                ((FreeToolsViewLiveStoreFragment) fragment).callService(STORE_TAB);
+            }
+        }
         if ("SHOW_FEEDBACK_POPUP".equalsIgnoreCase(preferences.getUserFeedbackStatus())) {
             preferences.setUserFeedbackStatus("SEEN");
             new ChefBuddyFeedbackDialog(this).show();
