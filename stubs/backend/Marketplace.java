@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's own REST backend (see Backend and Work): what the server works out for
  * the marketplace buyer's side: bookmarks and each dish's count, the cart's amounts and the order it becomes, the
- * buyer's orders by status, the buyer's own requests (request/get-request with is_buddy=0), the hub's dishes by day,
+ * buyer's orders by status, the buyer's own requests (request/get-request with is_buddy=0), the hub's dishes by day
+ * (those the hub's other users posted through the app too, found by the cart and the order as the kept ones are),
  * a chef's profile (one's own as signed up, with the name, email, basic info and cuisines the user last gave) and its
  * dishes, the dishes on request and their counts, the chefs a new buyer is connected to, food preferences, the user's
  * own basic info and hubs.
@@ -148,7 +149,8 @@ final class Marketplace {
 
     /**
      * The posted dishes with this dish id (null: all): what the chefs (the server's other parties) made, also those
-     * listed inside a record (a hub's signature dishes).
+     * listed inside a record (a hub's signature dishes), then those the other users posted through the app in the
+     * user's hubs (see othersPosted).
      */
     private static List<JsonObject> dishes(Answers call, String dishId) {
         List<JsonObject> out = new ArrayList<>();
@@ -157,6 +159,26 @@ final class Marketplace {
                 if (call.records.given.contains(r)) {
                     dishesIn(r, dishId, out);
                 }
+            }
+        }
+        othersPosted(call).stream().filter(d -> dishId == null || dishId.equals(text(d, "dish_id"))).forEach(out::add);
+        return out;
+    }
+
+    /**
+     * The dishes each other signed-in user posted through the app and still has active in one of the user's hubs, as
+     * posted makes them from that user's records (the chef's id and name from that user's own account): the server
+     * lists a chef's posted dish for the buyers of its hub.
+     */
+    private static List<JsonObject> othersPosted(Answers call) {
+        Set<String> mine = new LinkedHashSet<>();
+        hubs(call.records).forEach(h -> mine.add(text(h, "hub_id")));
+        List<JsonObject> out = new ArrayList<>();
+        for (Answers.Records theirs : Backend.users().values()) {
+            List<JsonObject> account = theirs.byKey.getOrDefault("user/create", List.of());
+            if (theirs != call.records && !account.isEmpty()) {
+                posted(new Answers(theirs, call.address, Map.of()), account.get(0)).stream()
+                        .filter(d -> mine.contains(text(d, "hub_id"))).forEach(out::add);
             }
         }
         return out;
@@ -208,13 +230,17 @@ final class Marketplace {
         call.single = wrap("data", data);
     }
 
-    /** The dishes posted in the hub: the other chefs' as kept, and the user's own still active there (see posted). */
+    /**
+     * The dishes posted in the hub: the other chefs' as kept, the user's own still active there (see posted), and the
+     * other users' posted through the app there, in a hub of the user's (see othersPosted).
+     */
     private static List<JsonObject> inHub(Answers call, String hub) {
         List<JsonObject> out = new ArrayList<>();
         call.list.stream().filter(d -> text(d, "hub_id").equals(hub)).forEach(out::add);
         List<JsonObject> me = call.records.of("user/create"); // the user's own account, with the name last given
         posted(call, me.isEmpty() ? new JsonObject() : me.get(0)).stream().filter(d -> text(d, "hub_id").equals(hub))
                 .forEach(out::add);
+        othersPosted(call).stream().filter(d -> text(d, "hub_id").equals(hub)).forEach(out::add);
         return out;
     }
 

@@ -31,6 +31,7 @@ import com.dortarel.chefbuddy.ui.activities.DishShareAllBuyersActivity;
 import com.dortarel.chefbuddy.ui.activities.PostedDishInfoActivity;
 import com.dortarel.chefbuddy.ui.activities.ReviewPostDishActivity;
 import com.dortarel.chefbuddy.ui.fragments.ProfileFragmentUpdated;
+import com.dortarel.chefbuddy.ui.fragments.TomorrowFragment;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.tabs.TabLayout;
 
@@ -58,6 +59,7 @@ public class ChefTest {
     @Before
     public void forget() {
         MarketplaceBuyerTest.screens.clear();
+        com.dortarel.chefbuddy.cart.CartUtil.getCart().clear(); // the app keeps its cart in a static, which outlives a test here
     }
 
     @Test
@@ -427,7 +429,8 @@ public class ChefTest {
 
         // a buyer of the hub reads the notification the server made of the posted dish: its picture, words and mark 16dp in
         String buyer = "9876561321";
-        Activity signedUp = MarketplaceBuyerTest.register(buyer);
+        String buyerName = "Lakshmi Menon";
+        Activity signedUp = MarketplaceBuyerTest.register(buyer, buyerName, "lakshmi@mail.example");
         keep(buyer, "GET app.backend.example/api/v1/notifications", "{\"notifications_data\":[{\"date_keyword\":\"Today\","
                 + "\"notifications\":[{\"id\":\"1\",\"notification_text\":\"Ravi Kumar has posted Paneer Butter Masala for tomorrow\","
                 + "\"time_keyword\":\"Just now\",\"image_url\":\"\",\"data\":{\"dish_id\":\"" + dish.getId() + "\",\"hub_id\":\"7\","
@@ -442,6 +445,73 @@ public class ChefTest {
             note.findViewById(part).getLocationOnScreen(at);
             assertTrue(note.findViewById(part).isShown() && at[0] >= 16 * dp);
         }
+
+        // the posted dish reaches her landing (the server's: nothing kept for it or her order): on Tomorrow's tab, the day
+        // it is posted for, with its chef's name, at its price with the hub's delivery (₹150 + ₹10)
+        bell.onBackPressed();
+        back(foody, bell);
+        assertTrue(!MarketplaceBuyerTest.dishes(foody, com.dortarel.chefbuddy.ui.fragments.TodayFragment.class).contains("Paneer Butter Masala"));
+        ((ViewPager) foody.findViewById(R.id.foody_landing_view_pager)).setCurrentItem(1);
+        App.run(1500);
+        List<String> tomorrow = MarketplaceBuyerTest.dishes(foody, TomorrowFragment.class); // (others the hub's users posted too)
+        assertEquals(1, java.util.Collections.frequency(tomorrow, "Paneer Butter Masala"));
+        RecyclerView offers = App.fragment(foody, TomorrowFragment.class).getView().findViewById(R.id.dish_list_recycler_view);
+        int place = tomorrow.indexOf("Paneer Butter Masala");
+        View offered = MarketplaceBuyerTest.row(offers, com.dortarel.chefbuddy.adapters.viewholders.DishHolder.class, place);
+        assertTrue(App.texts(offered).toString(), App.texts(offered).containsAll(List.of("Paneer Butter Masala", "Chef Ravi Kumar", "160")));
+        // two in the cart, delivered home, cash on delivery: 2 x 150 for the dish, 2 x 10 for its delivery
+        App.click(offered.findViewById(R.id.add_to_cart_button));
+        App.run(500);
+        App.click(MarketplaceBuyerTest.row(offers, com.dortarel.chefbuddy.adapters.viewholders.DishHolder.class, place)
+                .findViewById(R.id.increase_quantity_in_cart)); // the row drawn anew, in the cart
+        App.run(500);
+        App.click(foody.findViewById(R.id.proceed_to_cart));
+        Activity cartReview = open(foody, started());
+        shows(cartReview, "Chef Ravi Kumar", "Paneer Butter Masala", "HOME DELIVERY");
+        App.click(cartReview.findViewById(R.id.proceed_to_cart));
+        App.run(500);
+        // the flat to deliver to, asked for first; her list is empty (registration sent her flat before her code was
+        // verified, under the chef's sign-in), so she adds it from there and picks it
+        Activity addresses = open(cartReview, started());
+        App.click(addresses.findViewById(R.id.select_address_new));
+        Activity flat = open(addresses, started());
+        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
+        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
+        String addedFlat = App.output(() -> {
+            App.click(flat.findViewById(R.id.add_address_text_view));
+            App.run(1500);
+        });
+        assertTrue(addedFlat, addedFlat.contains("POST app.backend.example/api/user/add-address"));
+        back(addresses, flat);
+        App.click(App.row(addresses, R.id.select_address_recycler_view, 0).findViewById(R.id.select_address_layout));
+        back(cartReview, addresses);
+        String carted = App.output(() -> {
+            App.click(cartReview.findViewById(R.id.proceed_to_cart));
+            App.run(1500);
+        });
+        assertTrue(carted, carted.contains("POST app.backend.example/api/v1/cart/add-items"));
+        Activity summary = open(cartReview, started());
+        shows(summary, "Paneer Butter Masala  ₹300", "₹320");
+        assertEquals(List.of("Delivery charges", "₹20"), App.texts((View) summary.findViewById(R.id.delivery_charge_text).getParent()));
+        String placed = App.output(() -> {
+            App.click(summary.findViewById(R.id.proceed_to_cart));
+            App.run(1500);
+        });
+        assertTrue(placed, placed.contains("POST app.backend.example/api/cart/add-payment-type"));
+        Activity confirmed = open(summary, started());
+        shows(confirmed, "1 Order confirmed");
+        App.click(confirmed.findViewById(R.id.view_orders_text));
+        Activity buyerHome = open(confirmed, started());
+        assertEquals(" 1", App.text(buyerHome, R.id.total_orders_pending));
+        new Navigator(buyerHome).gotoOrderHistory("0", false, null);
+        Activity history = open(buyerHome, started());
+        shows(history, "Paneer Butter Masala", "2", "Chef Ravi Kumar", "HOME DELIVERY");
+        assertEquals("320", App.text(App.row(history, R.id.order_history_recyclerview, 1), R.id.pending_order_collect_money_amount));
+        // one order, confirmed: hers (buyer, buyerName) of the chef's (phone) dish (dish.getId()), still signed in as her
+        List<com.dortarel.chefbuddy.retrofit.pojo.Order> hers = org.robolectric.util.ReflectionHelpers.getField(history, "actualOrders");
+        assertEquals(1, hers.size());
+        String orderId = hers.get(0).getOrderId();
+        assertEquals(List.of("confirmed", true), List.of(hers.get(0).getOrderStatus(), !orderId.isEmpty()));
     }
 
     @Test
