@@ -512,6 +512,39 @@ public class ChefTest {
         assertEquals(1, hers.size());
         String orderId = hers.get(0).getOrderId();
         assertEquals(List.of("confirmed", true), List.of(hers.get(0).getOrderStatus(), !orderId.isEmpty()));
+
+        // the chef signs in again on the app's phone screen and comes back to his home: her order counted for tomorrow
+        App.signIn(phone);
+        MarketplaceBuyerTest.screens.get(landed).pause().resume();
+        App.click(((TabLayout) landed.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(0).view);
+        App.run(1500);
+        assertEquals(List.of("0", "1", "0"), List.of(App.text(landed, R.id.today_orders_count_text_view),
+                App.text(landed, R.id.tomorrow_orders_count_text_view), App.text(landed, R.id.other_days_orders_count_text_view)));
+        // his Orders Received, from the home's Tomorrow card: her order under Tomorrow's tab only, counted, with her name,
+        // flat, the dish and servings, delivered home, cash to collect
+        App.click(landed.findViewById(R.id.tomorrow_layout));
+        Activity received = open(landed, started());
+        shows(received, buyerName, "101, B, Green Park Apartments", "Paneer Butter Masala x 2",
+                received.getString(R.string.tab_orders_today) + " - 0", received.getString(R.string.tab_orders_tomorrow) + " - 1");
+        View row = null;
+        for (Fragment page : ((FragmentActivity) received).getSupportFragmentManager().getFragments()) {
+            RecyclerView orders = page.getView().findViewById(R.id.pending_orders_recycler_view);
+            boolean hersListed = App.texts(orders).contains(buyerName);
+            assertEquals(page.getArguments().getString("startDate") + App.texts(orders),
+                    page.getArguments().getString("startDate").equals(App.noonUtc(1).substring(0, 10)), hersListed);
+            row = hersListed ? App.row(orders, 0) : row;
+        }
+        assertTrue(App.texts(row).toString(), App.texts(row).containsAll(List.of("NOT DELIVERED", "HOME DELIVERY", "CASH ON DELIVERY", "₹320")));
+        // its details: the same order, her name at the hub, her flat and phone; due tomorrow, not to be marked complete yet
+        App.click(row);
+        Activity order = open(received, started());
+        assertEquals(orderId, order.getIntent().getStringExtra("orderId"));
+        shows(order, "Paneer Butter Masala", "2", buyerName + " @Green Park Apartments", "101, B, Green Park Apartments", "320");
+        assertTrue(!order.findViewById(R.id.order_details_mark_complete_layout).isShown());
+        order.onBackPressed();
+        assertEquals(buyer, ((com.dortarel.chefbuddy.retrofit.pojo.Order) shadowOf(order).getResultIntent()
+                .getParcelableExtra("orderDetails")).getFoodyPhone()); // the number its Call and Message reach
+        back(received, order);
     }
 
     @Test

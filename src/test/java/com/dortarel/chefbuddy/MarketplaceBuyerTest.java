@@ -387,10 +387,17 @@ public class MarketplaceBuyerTest {
 
     @Test
     public void buyerOrdersCashOnDeliveryAfterAddingTheFlat() throws Exception {
-        Activity dashboard = register("9876561103");
-        // chef Meena's dish at 120, delivered home for 15 a serving
+        // the dish's chef is another user of the app, Ravi Kumar, registered in the hub (ChefTest's side): the order is his too
+        String chefPhone = "9876561113";
+        Activity chefHome = ChefTest.chef(chefPhone, "Green", "VERIFIED");
+        String chef = App.user();
+        Activity dashboard = register("9876561103", "Kavya Nair", "kavya@mail.example");
+        // his dish, kept for her, at 120, delivered home for 15 a serving, half an hour ago: the app lets a chef mark an
+        // order complete once its delivery time has passed
         keep("9876561103", "POST app.backend.example/api/v1/dishes/today-tomorrow-list",
-                postedDish().replace("\"delivery_charge\":\"0\"", "\"delivery_charge\":\"15\""));
+                postedDish().replace("\"delivery_charge\":\"0\"", "\"delivery_charge\":\"15\"")
+                        .replace("\"buddy_id\":\"77\",\"buddy_name\":\"Meena\"", "\"buddy_id\":\"" + chef + "\",\"buddy_name\":\"Ravi Kumar\"")
+                        .replaceAll("\"preparation_end_time\":\"[^\"]*\"", "\"preparation_end_time\":\"" + minutesAgo(30) + "\""));
         // the operator's one delivery time slot (basic info): from the full hour six hours on, after the dish's delivery
         Calendar slot = Calendar.getInstance();
         slot.add(Calendar.HOUR_OF_DAY, 6);
@@ -423,7 +430,7 @@ public class MarketplaceBuyerTest {
         App.click(landing.findViewById(R.id.proceed_to_cart));
 
         Activity review = open(landing, started());
-        shows(review, "Chef Meena", "Veg Biryani", "HOME DELIVERY");
+        shows(review, "Chef Ravi Kumar", "Veg Biryani", "HOME DELIVERY");
         App.click(review.findViewById(R.id.proceed_to_cart));
         App.run(500);
         // no address of the buyer's in the hub yet: the flat is asked for first
@@ -516,7 +523,7 @@ public class MarketplaceBuyerTest {
                 .findViewById(R.id.pending_orders_recycler_view);
         List<String> rows = App.texts(list);
         assertEquals(rows.toString(), 0, rows.indexOf("Other"));
-        assertTrue(rows.toString(), rows.containsAll(List.of("2", "Veg Biryani", "Chef Meena")));
+        assertTrue(rows.toString(), rows.containsAll(List.of("2", "Veg Biryani", "Chef Ravi Kumar")));
         assertTrue(list.getHeight() > byDay.getWindow().getDecorView().getHeight() / 2); // the list, not the filters a buyer has no use for
         com.dortarel.chefbuddy.retrofit.pojo.FilterTimeSlot noon = new com.dortarel.chefbuddy.retrofit.pojo.FilterTimeSlot();
         noon.setId("5");
@@ -525,8 +532,37 @@ public class MarketplaceBuyerTest {
         assertEquals("12 PM - 03 PM", noon.calculateTimeString(app())); // a slot's 24-hour times read as given
         navigator(home[0]).gotoOrderHistory("0", false, null);
         Activity history = open(home[0], started());
-        shows(history, "Veg Biryani", "2", "Chef Meena", "HOME DELIVERY");
+        shows(history, "Veg Biryani", "2", "Chef Ravi Kumar", "HOME DELIVERY");
         assertEquals("270", App.text(App.row(history, R.id.order_history_recyclerview, 1), R.id.pending_order_collect_money_amount));
+
+        // one order on both sides (ChefTest's chefCreatesADishPostsItForTomorrowAndNotifiesTheHubsBuyers reads it on the
+        // chef's): the chef, signed in again, marks it complete from his Orders Received, where it then counts no more
+        App.signIn(chefPhone);
+        screens.get(chefHome).pause().resume();
+        App.run(1500);
+        App.click(chefHome.findViewById(R.id.today_layout));
+        Activity received = open(chefHome, started());
+        shows(received, "Kavya Nair", received.getString(R.string.tab_orders_today) + " - 1");
+        ViewPager pages = received.findViewById(R.id.pending_orders_view_pager);
+        App.click(App.row((RecyclerView) pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.pending_orders_recycler_view), 0));
+        Activity details = open(received, started());
+        shows(details, "Veg Biryani", "Kavya Nair @Green Park Apartments");
+        String done = App.output(() -> {
+            App.click(details.findViewById(R.id.order_details_mark_complete_layout));
+            App.run(1500);
+        });
+        assertTrue(done, done.contains("POST app.backend.example/api/buddy/orders-status-change"));
+        details.onBackPressed();
+        back(received, details);
+        shows(received, received.getString(R.string.tab_orders_today) + " - 0");
+        // the buyer, signed in again, reads it completed in her history
+        App.signIn("9876561103");
+        navigator(home[0]).gotoOrderHistory("0", false, null);
+        Activity after = open(home[0], started());
+        shows(after, "Veg Biryani");
+        App.click(App.row(after, R.id.order_history_recyclerview, 1).findViewById(R.id.pending_order_ripple_layout));
+        Activity completed = open(after, started());
+        shows(completed, completed.getString(R.string.order_completed));
     }
 
     @Test
