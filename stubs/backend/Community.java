@@ -283,6 +283,12 @@ final class Community {
         chef.of(DETAILS).add(order);
     }
 
+    /** The meals a chef has sold: the servings of the orders she received (see received), cancelled ones left out. */
+    static int servingsSold(Answers.Records chef) {
+        return chef.of(RECEIVED).stream().filter(o -> !String.valueOf(text(o, "order_status")).startsWith("cancel"))
+                .mapToInt(o -> (int) Work.number(o, "ordered_units")).sum();
+    }
+
     /** An order in one of the hubs asked for (hub_ids: comma-separated), or any where none are. */
     private static boolean ofHubs(JsonObject order, String hubs) {
         return hubs == null || hubs.isEmpty() || List.of(hubs.split(",")).contains(text(order, "hub_id"));

@@ -334,7 +334,7 @@ final class Marketplace {
 
     /**
      * The chef's own dishes posted through the app: each dish in each hub it is still active in, as its latest post
-     * there made it (that hub, its servings and instances).
+     * there made it (that hub, its servings and instances), with the meals the chef has sold (see Community.servingsSold).
      */
     private static List<JsonObject> posted(Answers call, JsonObject profile) {
         Set<String> dishes = new LinkedHashSet<>();
@@ -348,6 +348,7 @@ final class Marketplace {
                     d.add("dish_id", dish.get("id"));
                     copy(profile, "id", d, "buddy_id");
                     copy(profile, "name", d, "buddy_name");
+                    d.addProperty("buddy_total_servings", String.valueOf(Community.servingsSold(call.records)));
                     for (String f : new String[]{"hub_id", "hub_name", "hub_type", "address_option", "delivery_charge",
                             "total_servings"}) {
                         copy(h, f, d, f);

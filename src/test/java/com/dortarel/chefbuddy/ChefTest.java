@@ -507,6 +507,13 @@ public class ChefTest {
         Activity history = open(buyerHome, started());
         shows(history, "Paneer Butter Masala", "2", "Chef Ravi Kumar", "HOME DELIVERY");
         assertEquals("320", App.text(App.row(history, R.id.order_history_recyclerview, 1), R.id.pending_order_collect_money_amount));
+        // with its chef's meals sold as the server counts them (none before hers), in the row and in its details
+        assertEquals("0 Meals sold", App.text(App.row(history, R.id.order_history_recyclerview, 1), R.id.foody_landing_chef_orders));
+        App.click(App.row(history, R.id.order_history_recyclerview, 1).findViewById(R.id.pending_order_ripple_layout));
+        Activity ordered = open(history, started());
+        shows(ordered, "Chef Ravi Kumar", "0 Meals sold");
+        ordered.onBackPressed();
+        back(history, ordered);
         // one order, confirmed: hers (buyer, buyerName) of the chef's (phone) dish (dish.getId()), still signed in as her
         List<com.dortarel.chefbuddy.retrofit.pojo.Order> hers = org.robolectric.util.ReflectionHelpers.getField(history, "actualOrders");
         assertEquals(1, hers.size());
