@@ -47,7 +47,7 @@ final class Marketplace {
         boolean read = call.action == Answers.Action.READ;
         boolean sent = call.action == Answers.Action.CREATE && !call.list.isEmpty() && call.list.get(0) == call.single
                 && !call.records.given.contains(call.single); // what the app sent, not what a test keeps
-        for (JsonObject d : read ? dishes(call, null) : List.<JsonObject>of()) { // each dish's own bookmarks, as answered
+        for (JsonObject d : read ? kept(call, null) : List.<JsonObject>of()) { // each dish's own bookmarks, as answered
             d.addProperty("bookmarks_count", String.valueOf(bookmarks(call, text(d, "dish_id"))));
         }
         if (path.equals("foody/bookmarks") && sent) {
@@ -153,6 +153,13 @@ final class Marketplace {
      * user's hubs (see othersPosted).
      */
     private static List<JsonObject> dishes(Answers call, String dishId) {
+        List<JsonObject> out = kept(call, dishId);
+        othersPosted(call).stream().filter(d -> dishId == null || dishId.equals(text(d, "dish_id"))).forEach(out::add);
+        return out;
+    }
+
+    /** The posted dishes the server's other parties made, with this dish id (null: all) (see dishes). */
+    private static List<JsonObject> kept(Answers call, String dishId) {
         List<JsonObject> out = new ArrayList<>();
         for (List<JsonObject> kept : call.records.byKey.values()) {
             for (JsonObject r : kept) {
@@ -161,7 +168,6 @@ final class Marketplace {
                 }
             }
         }
-        othersPosted(call).stream().filter(d -> dishId == null || dishId.equals(text(d, "dish_id"))).forEach(out::add);
         return out;
     }
 
@@ -209,9 +215,9 @@ final class Marketplace {
         for (JsonObject d : inHub(call, text(asked(call), "hub_id"))) {
             for (LocalDate day : days(d)) {
                 if ("1".equals(others) && day.isAfter(now.plusDays(1))) {
-                    later.computeIfAbsent(day, k -> new JsonArray()).add(d);
+                    later.computeIfAbsent(day, k -> new JsonArray()).add(dated(d, day));
                 } else if (!"1".equals(others) && day.equals("1".equals(today) ? now : now.plusDays(1))) {
-                    out.add(d);
+                    out.add(dated(d, day));
                 }
             }
         }
@@ -242,6 +248,16 @@ final class Marketplace {
                 .forEach(out::add);
         othersPosted(call).stream().filter(d -> text(d, "hub_id").equals(hub)).forEach(out::add);
         return out;
+    }
+
+    /** The dish as listed for a day: with that day as its date where it has none of its own (one posted through the app). */
+    private static JsonObject dated(JsonObject dish, LocalDate day) {
+        if (!text(dish, "date").isEmpty()) {
+            return dish;
+        }
+        JsonObject d = dish.deepCopy();
+        d.addProperty("date", day.toString());
+        return d;
     }
 
     /** The local days a posted dish is delivered: its own date, else the day each of its instances is ready. */

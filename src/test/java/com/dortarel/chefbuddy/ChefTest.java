@@ -459,6 +459,15 @@ public class ChefTest {
         int place = tomorrow.indexOf("Paneer Butter Masala");
         View offered = MarketplaceBuyerTest.row(offers, com.dortarel.chefbuddy.adapters.viewholders.DishHolder.class, place);
         assertTrue(App.texts(offered).toString(), App.texts(offered).containsAll(List.of("Paneer Butter Masala", "Chef Ravi Kumar", "160")));
+        // opened, she bookmarks it: counted as her bookmark
+        App.click(offered.findViewById(R.id.dish_item_dish_details_ripple_layout));
+        Activity dishPage = open(foody, started());
+        App.click(dishPage.findViewById(R.id.is_bookmarked_text_view));
+        App.run(1500);
+        assertEquals("1", App.text(dishPage, R.id.dish_item_bookmark_count));
+        dishPage.onBackPressed();
+        back(foody, dishPage);
+        offered = MarketplaceBuyerTest.row(offers, com.dortarel.chefbuddy.adapters.viewholders.DishHolder.class, place);
         // two in the cart, delivered home, cash on delivery: 2 x 150 for the dish, 2 x 10 for its delivery
         App.click(offered.findViewById(R.id.add_to_cart_button));
         App.run(500);
@@ -475,13 +484,7 @@ public class ChefTest {
         Activity addresses = open(cartReview, started());
         App.click(addresses.findViewById(R.id.select_address_new));
         Activity flat = open(addresses, started());
-        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
-        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
-        String addedFlat = App.output(() -> {
-            App.click(flat.findViewById(R.id.add_address_text_view));
-            App.run(1500);
-        });
-        assertTrue(addedFlat, addedFlat.contains("POST app.backend.example/api/user/add-address"));
+        MarketplaceBuyerTest.addFlat(flat);
         back(addresses, flat);
         App.click(App.row(addresses, R.id.select_address_recycler_view, 0).findViewById(R.id.select_address_layout));
         back(cartReview, addresses);

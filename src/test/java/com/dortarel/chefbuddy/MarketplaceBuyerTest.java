@@ -437,13 +437,7 @@ public class MarketplaceBuyerTest {
         Activity flat = open(review, started());
         App.click(flat.findViewById(R.id.add_address_text_view));
         assertEquals(View.VISIBLE, flat.findViewById(R.id.block_error_text_view).getVisibility());
-        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
-        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
-        String added = App.output(() -> {
-            App.click(flat.findViewById(R.id.add_address_text_view));
-            App.run(1500);
-        });
-        assertTrue(added, added.contains("POST app.backend.example/api/user/add-address"));
+        addFlat(flat);
         assertTrue(flat.isFinishing());
         back(review, flat);
 
@@ -876,6 +870,17 @@ public class MarketplaceBuyerTest {
         if (!http("GET", call + "?keyword=Green", null).contains("Green Park")) {
             http("POST", call, "{\"apartmentByCity\":[{\"city_id\":\"1\",\"city\":\"Bengaluru\",\"hubs\":[" + HUB + "]}]}");
         }
+    }
+
+    /** Adds the buyer's flat (block B, 101) on the add-address screen, as she types it. */
+    static void addFlat(Activity flat) {
+        ((EditText) flat.findViewById(R.id.block_name_edit_text)).setText("B");
+        ((EditText) flat.findViewById(R.id.flat_number_edit_text)).setText("101");
+        String added = App.output(() -> {
+            App.click(flat.findViewById(R.id.add_address_text_view));
+            App.run(1500);
+        });
+        assertTrue(added, added.contains("POST app.backend.example/api/user/add-address"));
     }
 
     /** Registers through the marketplace's screens (hub, flat, details, one-time code); returns the dashboard. */
