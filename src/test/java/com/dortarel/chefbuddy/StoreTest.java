@@ -115,6 +115,10 @@ public class StoreTest {
     static void addProducts(Activity more, Activity edit, String... names) {
         RecyclerView menu = more.findViewById(R.id.itemList);
         App.layout(menu);
+        for (int i = 0; i < 25 && menu.getAdapter().getItemCount() == 0; i++) { // the products, once their call answers
+            App.run(200);
+            App.layout(menu);
+        }
         for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
             menu.scrollToPosition(i);
             App.run(300);
