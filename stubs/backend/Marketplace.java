@@ -356,6 +356,7 @@ final class Marketplace {
         Set<String> dishes = new LinkedHashSet<>();
         call.named("post-dish-in-multiple-hubs").forEach(post -> dishes.add(text(post, "dish_id")));
         List<JsonObject> out = new ArrayList<>();
+        String sold = String.valueOf(Community.servingsSold(call.records));
         for (String id : dishes) {
             JsonObject dish = call.find("dish", id);
             for (JsonObject h : dish == null ? List.<JsonObject>of() : Community.postedHubs(call, id).values()) {
@@ -364,7 +365,7 @@ final class Marketplace {
                     d.add("dish_id", dish.get("id"));
                     copy(profile, "id", d, "buddy_id");
                     copy(profile, "name", d, "buddy_name");
-                    d.addProperty("buddy_total_servings", String.valueOf(Community.servingsSold(call.records)));
+                    d.addProperty("buddy_total_servings", sold);
                     for (String f : new String[]{"hub_id", "hub_name", "hub_type", "address_option", "delivery_charge",
                             "total_servings"}) {
                         copy(h, f, d, f);
