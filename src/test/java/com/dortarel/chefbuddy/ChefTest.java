@@ -514,7 +514,13 @@ public class ChefTest {
         assertEquals("0 Meals sold", App.text(App.row(history, R.id.order_history_recyclerview, 1), R.id.foody_landing_chef_orders));
         App.click(App.row(history, R.id.order_history_recyclerview, 1).findViewById(R.id.pending_order_ripple_layout));
         Activity ordered = open(history, started());
-        shows(ordered, "Chef Ravi Kumar", "0 Meals sold");
+        shows(ordered, "Chef Ravi Kumar", "0 Meals sold", ordered.getString(R.string.order_yet_to_be_delivered)); // due tomorrow
+        // the chef's name right under "Seller details", no blank band between
+        android.widget.TextView seller = ordered.findViewById(R.id.order_details_buyer_details_heading);
+        seller.getLocationOnScreen(at);
+        ordered.findViewById(R.id.buddy_name_text_view).getLocationOnScreen(first);
+        assertEquals(ordered.getString(R.string.seller_details), seller.getText().toString());
+        assertTrue(first[1] - at[1] - seller.getHeight() + "px", Math.abs(first[1] - at[1] - seller.getHeight()) <= 4 * dp);
         ordered.onBackPressed();
         back(history, ordered);
         // one order, confirmed: hers (buyer, buyerName) of the chef's (phone) dish (dish.getId()), still signed in as her
@@ -545,11 +551,13 @@ public class ChefTest {
             row = hersListed ? App.row(orders, 0) : row;
         }
         assertTrue(App.texts(row).toString(), App.texts(row).containsAll(List.of("NOT DELIVERED", "HOME DELIVERY", "CASH ON DELIVERY", "₹320")));
-        // its details: the same order, her name at the hub, her flat and phone; due tomorrow, not to be marked complete yet
+        // its details: the same order, her name at the hub, her flat and phone; due tomorrow, yet to be delivered and not
+        // to be marked complete yet
         App.click(row);
         Activity order = open(received, started());
         assertEquals(orderId, order.getIntent().getStringExtra("orderId"));
-        shows(order, "Paneer Butter Masala", "2", buyerName + " @Green Park Apartments", "101, B, Green Park Apartments", "320");
+        shows(order, "Paneer Butter Masala", "2", buyerName + " @Green Park Apartments", "101, B, Green Park Apartments", "320",
+                order.getString(R.string.order_yet_to_be_delivered));
         assertTrue(!order.findViewById(R.id.order_details_mark_complete_layout).isShown());
         order.onBackPressed();
         assertEquals(buyer, ((com.dortarel.chefbuddy.retrofit.pojo.Order) shadowOf(order).getResultIntent()
