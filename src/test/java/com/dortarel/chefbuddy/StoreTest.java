@@ -302,6 +302,25 @@ public class StoreTest {
         Activity again = next();
         assertEquals("09:00 AM - 09:00 PM Margao, Colva, Benaulim", App.text(again, R.id.openingTime) + " - " + App.text(again, R.id.closingTime)
                 + " " + App.text(again, R.id.storeLocation));
+
+        // charged by distance: Store settings' delivery edit opens the rate sheet
+        App.click(tab, R.id.edit_store_icon);
+        Activity edit = next();
+        App.run(1000);
+        App.click(edit, R.id.storeDetailsText);
+        App.click(edit, R.id.editStoreDetailsText);
+        Activity charge = next();
+        App.click(charge, R.id.variableChargeText);
+        App.click(charge, R.id.rateSheetText);
+        Activity sheet = next();
+        App.run(1000);
+        android.widget.TextView save = sheet.findViewById(R.id.saveText), preview = sheet.findViewById(R.id.previewText),
+                sample = sheet.findViewById(R.id.viewSampleText);
+        assertTrue(save.getHeight() >= 96 && preview.getHeight() >= 96 && sample.getHeight() >= 96); // 48 dp to press
+        assertTrue(App.contrast(save) >= 4.5 && App.contrast(preview) >= 4.5 && App.contrast(sample, sheet.getWindow().getDecorView()) >= 4.5);
+        String upto = App.text(sheet, R.id.uptoText); // the first range's own "Up to": not the middle's From-To nor the last's More than
+        assertTrue(!App.text(App.row(sheet, R.id.recyclerView, 0), R.id.distanceHeaderText).contains(upto)
+                && !App.text(sheet, R.id.lastDistanceHeaderText).contains(upto));
     }
 
     @Test
