@@ -303,7 +303,7 @@ public class StoreTest {
         assertEquals("09:00 AM - 09:00 PM Margao, Colva, Benaulim", App.text(again, R.id.openingTime) + " - " + App.text(again, R.id.closingTime)
                 + " " + App.text(again, R.id.storeLocation));
 
-        // charged by distance: Store settings' delivery edit opens the rate sheet
+        // charged by distance: Store settings' delivery edit opens the rate sheet; the ranges saved show on the settings' rate card
         App.click(tab, R.id.edit_store_icon);
         Activity edit = next();
         App.run(1000);
@@ -321,6 +321,28 @@ public class StoreTest {
         String upto = App.text(sheet, R.id.uptoText); // the first range's own "Up to": not the middle's From-To nor the last's More than
         assertTrue(!App.text(App.row(sheet, R.id.recyclerView, 0), R.id.distanceHeaderText).contains(upto)
                 && !App.text(sheet, R.id.lastDistanceHeaderText).contains(upto));
+        App.type(sheet, R.id.uptoEditText, "3");
+        App.type(sheet, R.id.firstRangeDeliveryEditText, string(R.string.rupee_symboll) + "30");
+        App.type(sheet, R.id.lastRangeEditText, "3");
+        App.type(sheet, R.id.lastRangeDeliveryEditText, string(R.string.rupee_symboll) + "60");
+        App.click(sheet, R.id.saveText);
+        App.click(App.dialogWith(R.id.okText).findViewById(R.id.okText));
+        App.click(tab, R.id.edit_store_icon);
+        Activity card = next();
+        App.run(1000);
+        App.click(card, R.id.storeDetailsText);
+        View first = ((RecyclerView) card.findViewById(R.id.rateRecyclerView)).getChildAt(0);
+        int[] top = new int[2], head = new int[2], column = new int[2];
+        card.findViewById(R.id.rangeHeaderText).getLocationInWindow(top);
+        int left = 0;
+        for (int[] pair : new int[][]{{R.id.rangeHeaderText, R.id.rangeText}, {R.id.distanceHeaderText, R.id.distanceText}, {R.id.chargeHeaderText, R.id.priceText}}) {
+            View header = card.findViewById(pair[0]);
+            header.getLocationInWindow(head);
+            first.findViewById(pair[1]).getLocationInWindow(column);
+            assertTrue(head[1] == top[1] && head[0] >= left // the headers in a row, left to right, each over its column
+                    && column[0] >= head[0] && column[0] < head[0] + header.getWidth());
+            left = head[0] + header.getWidth();
+        }
     }
 
     @Test
