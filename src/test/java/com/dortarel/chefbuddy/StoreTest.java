@@ -302,6 +302,47 @@ public class StoreTest {
         Activity again = next();
         assertEquals("09:00 AM - 09:00 PM Margao, Colva, Benaulim", App.text(again, R.id.openingTime) + " - " + App.text(again, R.id.closingTime)
                 + " " + App.text(again, R.id.storeLocation));
+
+        // charged by distance: Store settings' delivery edit opens the rate sheet; the ranges saved show on the settings' rate card
+        App.click(tab, R.id.edit_store_icon);
+        Activity edit = next();
+        App.run(1000);
+        App.click(edit, R.id.storeDetailsText);
+        App.click(edit, R.id.editStoreDetailsText);
+        Activity charge = next();
+        App.click(charge, R.id.variableChargeText);
+        App.click(charge, R.id.rateSheetText);
+        Activity sheet = next();
+        App.run(1000);
+        android.widget.TextView save = sheet.findViewById(R.id.saveText), preview = sheet.findViewById(R.id.previewText),
+                sample = sheet.findViewById(R.id.viewSampleText);
+        assertTrue(save.getHeight() >= 96 && preview.getHeight() >= 96 && sample.getHeight() >= 96); // 48 dp to press
+        assertTrue(App.contrast(save) >= 4.5 && App.contrast(preview) >= 4.5 && App.contrast(sample, sheet.getWindow().getDecorView()) >= 4.5);
+        String upto = App.text(sheet, R.id.uptoText); // the first range's own "Up to": not the middle's From-To nor the last's More than
+        assertTrue(!App.text(App.row(sheet, R.id.recyclerView, 0), R.id.distanceHeaderText).contains(upto)
+                && !App.text(sheet, R.id.lastDistanceHeaderText).contains(upto));
+        App.type(sheet, R.id.uptoEditText, "3");
+        App.type(sheet, R.id.firstRangeDeliveryEditText, string(R.string.rupee_symboll) + "30");
+        App.type(sheet, R.id.lastRangeEditText, "3");
+        App.type(sheet, R.id.lastRangeDeliveryEditText, string(R.string.rupee_symboll) + "60");
+        App.click(sheet, R.id.saveText);
+        App.click(App.dialogWith(R.id.okText).findViewById(R.id.okText));
+        App.click(tab, R.id.edit_store_icon);
+        Activity card = next();
+        App.run(1000);
+        App.click(card, R.id.storeDetailsText);
+        View first = ((RecyclerView) card.findViewById(R.id.rateRecyclerView)).getChildAt(0);
+        int[] top = new int[2], head = new int[2], column = new int[2];
+        card.findViewById(R.id.rangeHeaderText).getLocationInWindow(top);
+        int left = 0;
+        for (int[] pair : new int[][]{{R.id.rangeHeaderText, R.id.rangeText}, {R.id.distanceHeaderText, R.id.distanceText}, {R.id.chargeHeaderText, R.id.priceText}}) {
+            View header = card.findViewById(pair[0]);
+            header.getLocationInWindow(head);
+            first.findViewById(pair[1]).getLocationInWindow(column);
+            assertTrue(head[1] == top[1] && head[0] >= left // the headers in a row, left to right, each over its column
+                    && column[0] >= head[0] && column[0] < head[0] + header.getWidth());
+            left = head[0] + header.getWidth();
+        }
     }
 
     @Test
