@@ -5,7 +5,7 @@
  * (those the hub's other users posted through the app too, found by the cart and the order as the kept ones are),
  * a chef's profile (one's own as signed up, with the name, email, basic info and cuisines the user last gave) and its
  * dishes, the dishes on request and their counts, the chefs a new buyer is connected to, food preferences, the user's
- * own basic info and hubs.
+ * own basic info and hubs (one's own profile's hub and city too), the hubs a search word finds.
  */
 package backend;
 
@@ -84,6 +84,20 @@ final class Marketplace {
             if (call.single != null) {
                 chef(call, call.single, own != null);
             }
+            if (call.single != null && own != null) { // one's own hub: the one asked for among the user's, else the first
+                List<JsonObject> hubs = hubs(call.records);
+                hubs.stream().filter(h -> text(h, "hub_id").equals(call.query.get("hub_id"))).findFirst()
+                        .or(() -> hubs.stream().findFirst()).ifPresent(h -> copy(h, "hub_name", call.single, "hub_name"));
+            }
+        } else if (call.endpoint.name().equals("FreeToolsService.getUserProfile") && call.single != null
+                && call.single.get("location") instanceof JsonObject && !hubs(call.records).isEmpty()) {
+            call.single = call.single.deepCopy(); // the profile keeps the zip code; its city is that of the user's first hub
+            JsonObject city = new JsonObject();
+            copy(hubs(call.records).get(0), "city", city, "name");
+            call.single.getAsJsonObject("location").add("profileCity", city);
+        } else if (path.equals("hub/city-wise-hubs-search") && read && !call.query.getOrDefault("keyword", "").isEmpty()) {
+            call.list = hubsFound(call, call.query.get("keyword").toLowerCase());
+            call.single = null;
         } else if (call.endpoint.name().matches("FreeToolsService\\.(put|patch)UserProfile|UserServices\\.updateProfile")
                 && call.single != null) {
             // a name, email or basic info given later (personal details, the profile's edit, the onboarding's basic
@@ -447,6 +461,22 @@ final class Marketplace {
             }
             r.entrySet().forEach(f -> hubsIn(f.getValue(), id, out));
         }
+    }
+
+    /** The cities the operator keeps, each with only those of its hubs whose name or locality holds the word. */
+    private static List<JsonObject> hubsFound(Answers call, String word) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject kept : call.records.of(call.key)) {
+            JsonObject city = kept.deepCopy();
+            JsonArray hubs = new JsonArray();
+            Work.list(city, "hubs").stream().filter(h -> (text(h, "hub_name") + "\n" + text(h, "locality")).toLowerCase()
+                    .contains(word)).forEach(hubs::add);
+            city.add("hubs", hubs);
+            if (hubs.size() > 0) {
+                out.add(city);
+            }
+        }
+        return out;
     }
 
     /**

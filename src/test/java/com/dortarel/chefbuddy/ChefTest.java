@@ -615,6 +615,9 @@ public class ChefTest {
         assertTrue(change.getText() + " " + change.getWidth() + "x" + change.getHeight(), change.isShown() && change.length() > 0
                 && App.contrast(change, editProfile.getWindow().getDecorView()) >= 4.5
                 && change.getHeight() >= 48 * dp && change.getWidth() >= 48 * dp);
+        // its city and hub are those of the hub registered in
+        assertEquals(List.of("Bengaluru", "Lake Park Apartments"),
+                List.of(App.text(editProfile, R.id.city), App.text(editProfile, R.id.buyerHubName)));
         editProfile.onBackPressed();
         back(landing, editProfile);
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(0).view);

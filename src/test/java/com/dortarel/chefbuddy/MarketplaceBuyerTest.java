@@ -123,6 +123,21 @@ public class MarketplaceBuyerTest {
         assertEquals("Choose your address type", App.texts(type).get(0)); // the choice's heading above its three options
         App.click(type.findViewById(R.id.apartment));
         Activity list = open(type, started());
+        // a word lists only the hubs whose name or locality holds it, not the others of their city (a Pune hub in Kothrud)
+        String pune = "{\"hub_type\":\"apartment\",\"type\":\"BOTH\",\"status\":\"VERIFIED\",\"city\":\"Pune\",\"hub_id\":";
+        if (!http("GET", "app.backend.example/api/hub/city-wise-hubs-search?keyword=Sunrise", null).contains("Sunrise")) {
+            http("POST", "app.backend.example/api/hub/city-wise-hubs-search", "{\"apartmentByCity\":[{\"city_id\":\"3\",\"city\":\"Pune\","
+                    + "\"hubs\":[" + pune + "31,\"hub_name\":\"Baner Heights\",\"locality\":\"Baner\"}," + pune
+                    + "32,\"hub_name\":\"Sunrise Towers\",\"locality\":\"Kothrud\"}]}]}");
+        }
+        ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery("Kothr", false);
+        App.run(2000);
+        RecyclerView found = list.findViewById(R.id.apartment_recycler_view);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < found.getChildCount(); i++) {
+            names.add(App.text(found.getChildAt(i), R.id.apartment_name_textview));
+        }
+        assertEquals(List.of("Sunrise Towers", "Can't find it? Add it"), names);
         String search = App.output(() -> {
             ((MaterialSearchView) list.findViewById(R.id.search_apartment_edittext)).setQuery("Green", false);
             App.run(2000);
