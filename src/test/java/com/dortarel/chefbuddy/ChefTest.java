@@ -568,7 +568,8 @@ public class ChefTest {
                     + "{\"id\":\"10\",\"name\":\"Punjabi\"}]");
         }
         Activity info = open(null, new Intent(RuntimeEnvironment.getApplication(), com.dortarel.chefbuddy.ui.activities.AddUserBaiscInfoActivity.class));
-        ((EditText) info.findViewById(R.id.basic_info)).setText("Home food, cooked daily");
+        String about = "Home food, cooked daily: rasam, palya and bisi bele bath from my Kuvempunagar kitchen";
+        ((EditText) info.findViewById(R.id.basic_info)).setText(about);
         App.click(info, R.id.proceed);
         Activity tags = open(info, started());
         android.view.ViewGroup chips = tags.findViewById(R.id.cuisine_toggle_group);
@@ -595,7 +596,7 @@ public class ChefTest {
                 && App.contrast(otherTab, bottom) >= 4.5 // the other's read on the bar,
                 && chosenTab.getCurrentTextColor() != otherTab.getCurrentTextColor()); // in colours of their own
         List<String> profile = App.texts(App.fragment(landing, ProfileFragmentUpdated.class).getView().findViewById(R.id.scollview));
-        assertEquals(profile.toString(), List.of("Ravi Kumar", "Home food, cooked daily", "Share profile", "Your profile is not verified yet"),
+        assertEquals(profile.toString(), List.of("Ravi Kumar", about, "Share profile", "Your profile is not verified yet"),
                 profile.subList(0, 4));
         assertTrue(profile.toString(), profile.indexOf("Become a seller") == 5 && !profile.contains("More expert topics")
                 && !profile.contains("No cuisines added yet"));
@@ -615,9 +616,15 @@ public class ChefTest {
         assertTrue(change.getText() + " " + change.getWidth() + "x" + change.getHeight(), change.isShown() && change.length() > 0
                 && App.contrast(change, editProfile.getWindow().getDecorView()) >= 4.5
                 && change.getHeight() >= 48 * dp && change.getWidth() >= 48 * dp);
-        // its city and hub are those of the hub registered in
+        // its city and hub are those of the hub registered in; the basic info, under its label, shows whole on its lines
         assertEquals(List.of("Bengaluru", "Lake Park Apartments"),
                 List.of(App.text(editProfile, R.id.city), App.text(editProfile, R.id.buyerHubName)));
+        EditText basic = editProfile.findViewById(R.id.basicInfo_editText1);
+        List<String> shown = App.texts(editProfile);
+        assertEquals(shown.toString(), shown.indexOf(about) - 1, shown.indexOf(editProfile.getString(R.string.recipe_chef_hint)));
+        assertTrue(basic.getLayout().getWidth() + "x" + basic.getLayout().getHeight() + " in " + basic.getWidth() + "x" + basic.getHeight(),
+                basic.getLayout().getWidth() <= basic.getWidth() - basic.getTotalPaddingLeft() - basic.getTotalPaddingRight()
+                && basic.getLayout().getHeight() <= basic.getHeight() - basic.getTotalPaddingTop() - basic.getTotalPaddingBottom());
         editProfile.onBackPressed();
         back(landing, editProfile);
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(0).view);
