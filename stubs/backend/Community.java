@@ -223,7 +223,8 @@ final class Community {
      * tabs' and home's counts, and the order's details), so a status either side sets reads on both. It carries what
      * the chef's screens read of it, from what the buyer sent: the buyer (foody_id; the account's name as user_name and
      * foody_name, its phone as phone and foody_phone), the hub (hub_name, as the buyer's hub record names it, where the
-     * dish names none), the flat (user_address and address: door, block and the address the buyer saved, else the hub),
+     * dish names none), the flat (user_address and address: door, block and the address the buyer saved, or the chef's
+     * flat a pick-up is from, else the hub),
      * the dish ordered (items: its name and quantity), a regular order (orderType) and its way of delivery
      * (delivery_type), the amount to collect (net_amount; the delivery charge within it, delivery_charge, in whole
      * rupees as the list reads it) and whether it is paid (payment_status: cash on delivery 1, not paid; wallet and
@@ -303,11 +304,13 @@ final class Community {
     /**
      * A dish posted in hubs: the answer's localities are the chef's (as the server lists them) with only the hubs
      * posted in, each now active with the servings, way of delivery and advance time sent, and one dish instance per
-     * order timing sent (the instance's id made here); the dish itself active in those hubs.
+     * order timing sent (the instance's id made here; a pick-up's flat, address_id, as the chef saved it: door_num,
+     * block, landmark, locality, address); the dish itself active in those hubs.
      */
     private static void posted(Answers call, JsonObject post) {
         List<String> hubIds = new ArrayList<>();
         array(post, "hub_ids").forEach(h -> hubIds.add(h.getAsString()));
+        JsonObject flat = call.find("address", text(post, "address_id")); // a pick-up's: the chef's own
         JsonArray localities = new JsonArray();
         for (JsonObject locality : call.named("localities")) {
             JsonArray hubs = new JsonArray();
@@ -330,8 +333,11 @@ final class Community {
                         }
                         i.addProperty("posted_dish_id", Answers.withId(new JsonObject()).get("id").getAsString());
                         for (String k : new String[]{"dish_id", "servings", "address_option", "is_exact_delivery_slot",
-                                "delivery_time_slot"}) {
+                                "delivery_time_slot", "address_id"}) {
                             i.add(k, post.get(k));
+                        }
+                        for (String k : new String[]{"door_num", "block", "landmark", "locality", "address"}) {
+                            Work.copy(flat, k, i, k);
                         }
                         i.add("servings_left", post.get("servings"));
                         i.add("delivery_charge", hub.get("delivery_charge"));

@@ -536,7 +536,10 @@ final class Marketplace {
         return dish;
     }
 
-    /** Paying for a cart places its items as the buyer's confirmed orders, at the cart's amounts. */
+    /**
+     * Paying for a cart places its items as the buyer's confirmed orders, at the cart's amounts, to her flat (a pick-up:
+     * from the chef's flat the dish was posted with).
+     */
     private static void place(Answers call) {
         JsonObject cart = call.find("item", text(call.single, "cart_txn_id"));
         JsonElement added = cart == null || cart.has("payment_type") ? null : cart.get("added_items");
@@ -560,7 +563,8 @@ final class Marketplace {
                     "wallet_amount"}) {
                 copy(item, f, order, f);
             }
-            JsonObject address = call.find("address", text(item, "address_id"));
+            JsonObject address = "pick_up".equals(text(item, "address_type")) ? posted // the chef's flat, as posted
+                    : call.find("address", text(item, "address_id"));
             for (String f : new String[]{"door_num", "block", "landmark", "locality", "address"}) {
                 copy(address, f, order, f);
             }

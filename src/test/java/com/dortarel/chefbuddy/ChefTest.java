@@ -417,7 +417,7 @@ public class ChefTest {
             assertEquals(CreateDishActivity.class.getName(), started().getComponent().getClassName());
             landed = open(MarketplaceBuyerTest.make(R.id.new_dish_veg_image_view, more, "120",
                     R.id.dish_review_add_and_activate_text_view), started());
-            started(); // the landing opens the new dish
+            opened = started(); // the landing opens the new dish
             App.click(((TabLayout) landed.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
             App.run(1500);
         }
@@ -426,6 +426,35 @@ public class ChefTest {
         assertTrue(!landed.findViewById(R.id.add_new_dish).isShown() && footer.getHeight() >= 48 * dp && at[0] >= 16 * dp);
         App.click(footer);
         assertEquals(CreateDishActivity.class.getName(), started().getComponent().getClassName());
+
+        // the last, Jeera Rice, posted for tomorrow to be picked up from the chef's flat (his from sign-up): the posted
+        // screen reads that flat
+        Activity rice = open(landed, opened);
+        RecyclerView riceHubs = rice.findViewById(R.id.buddy_recycler_view);
+        riceHubs.scrollToPosition(1);
+        App.run(500);
+        App.click(App.row((RecyclerView) riceHubs.getChildAt(1).findViewById(R.id.apartment_recycler_view), 0)
+                .findViewById(R.id.switch_to_active_apartment));
+        ReviewPostDishActivity pickUp = (ReviewPostDishActivity) open(rice, started());
+        App.click(pickUp.findViewById(R.id.advance_order_time_edit_text));
+        App.run(300);
+        App.click(((DialogFragment) pickUp.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog().findViewById(R.id.ok));
+        ((EditText) pickUp.findViewById(R.id.number_of_servings_edit_text)).setText("5");
+        App.click(pickUp.findViewById(R.id.pick_up_checkbox));
+        Activity flats = open(pickUp, started());
+        App.click(App.row(flats, R.id.select_address_recycler_view, 0).findViewById(R.id.select_address_layout));
+        back(pickUp, flats);
+        App.click(pickUp.findViewById(R.id.exact_slot_radio));
+        App.run(300);
+        App.click(App.row(pickUp, R.id.dish_instances_recycler_view, 0).findViewById(R.id.dish_instance_add_time));
+        App.run(300);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.tomorrow_layout));
+        App.run(1000);
+        App.click(((DialogFragment) pickUp.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog().findViewById(R.id.ok));
+        App.run(500);
+        App.click(pickUp.findViewById(R.id.add_date_and_time_linear_layout));
+        App.run(1500);
+        assertEquals("101, B, Green Park Apartments", App.text(open(pickUp, started()), R.id.pick_up_address));
 
         // a buyer of the hub reads the notification the server made of the posted dish: its picture, words and mark 16dp in
         String buyer = "9876561321";
@@ -555,6 +584,29 @@ public class ChefTest {
         assertEquals(buyer, ((com.dortarel.chefbuddy.retrofit.pojo.Order) shadowOf(order).getResultIntent()
                 .getParcelableExtra("orderDetails")).getFoodyPhone()); // the number its Call and Message reach
         back(received, order);
+
+        // she signs in again and orders his Jeera Rice to pick up: her history's row of it reads his block at the hub
+        App.signIn(buyer);
+        MarketplaceBuyerTest.screens.get(foody).pause().resume();
+        App.run(1500);
+        tomorrow = MarketplaceBuyerTest.dishes(foody, TomorrowFragment.class);
+        App.click(MarketplaceBuyerTest.row(offers, com.dortarel.chefbuddy.adapters.viewholders.DishHolder.class,
+                tomorrow.indexOf("Jeera Rice")).findViewById(R.id.add_to_cart_button));
+        App.run(500);
+        App.click(foody.findViewById(R.id.proceed_to_cart));
+        Activity riceCart = open(foody, started());
+        App.click(riceCart.findViewById(R.id.proceed_to_cart));
+        App.run(1500);
+        Activity riceSummary = open(riceCart, started());
+        App.click(riceSummary.findViewById(R.id.proceed_to_cart));
+        App.run(1500);
+        started(); // her order confirmed
+        new Navigator(riceSummary).gotoOrderHistory("0", false, null);
+        Activity both = open(riceSummary, started());
+        RecyclerView hersNow = both.findViewById(R.id.order_history_recyclerview); // his two, in their delivery times' order
+        View picked = App.row(hersNow, App.texts(App.row(hersNow, 1)).contains("Jeera Rice") ? 1 : 2);
+        assertEquals(List.of("Jeera Rice", "Block B @Green Park Apartments"),
+                List.of(App.text(picked, R.id.pending_order_dish_name), App.text(picked, R.id.pending_order_hub_details_text)));
     }
 
     @Test
