@@ -61,6 +61,8 @@ final class Marketplace {
         } else if (path.endsWith("orders-by-status") && read && text(asked(call), "is_buddy").equals("0")) {
             call.list = ordered(call, text(asked(call), "status"), text(asked(call), "is_scheduler"));
             call.single = null;
+        } else if (path.equals(ORDERS) && read) {
+            call.list.forEach(Marketplace::sold);
         } else if (path.equals("request/get-request") && read && text(asked(call), "is_buddy").equals("0")) {
             call.list = requests(call);
             call.single = null;
@@ -600,16 +602,28 @@ final class Marketplace {
         return "0";
     }
 
-    /** The buyer's orders in this status (a confirmed request too), of the weekly planner or not as asked. */
+    /** The buyer's orders in this status (a confirmed request too), of the weekly planner or not as asked (see sold). */
     private static List<JsonObject> ordered(Answers call, String status, String planner) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : call.records.of(ORDERS)) {
             if ((text(o, "order_status").equals(status) || text(o, "order_status").equals("request_" + status))
                     && text(o, "is_schedular").equals(planner)) {
-                out.add(o);
+                out.add(sold(o));
             }
         }
         return out;
+    }
+
+    /**
+     * A buyer's order as her lists read it: a chef's in the app with her meals sold as they are now (see
+     * Community.servingsSold), as her dishes are listed, not as when the order was placed.
+     */
+    private static JsonObject sold(JsonObject order) {
+        Answers.Records chef = Backend.users().get(text(order, "buddy_id"));
+        if (chef != null) {
+            order.addProperty("buddy_total_servings", String.valueOf(Community.servingsSold(chef)));
+        }
+        return order;
     }
 
     /** The buyer's own requests: the orders placed as requests, in whatever status they are. */

@@ -539,11 +539,11 @@ public class ChefTest {
         Activity history = open(buyerHome, started());
         shows(history, "Paneer Butter Masala", "2", "Chef Ravi Kumar", "HOME DELIVERY");
         assertEquals("320", App.text(App.row(history, R.id.order_history_recyclerview, 1), R.id.pending_order_collect_money_amount));
-        // with its chef's meals sold as the server counts them (none before hers), in the row and in its details
-        assertEquals("0 Meals sold", App.text(App.row(history, R.id.order_history_recyclerview, 1), R.id.foody_landing_chef_orders));
+        // with its chef's meals sold as the server counts them now (hers among them), in the row and in its details
+        assertEquals("2 Meals sold", App.text(App.row(history, R.id.order_history_recyclerview, 1), R.id.foody_landing_chef_orders));
         App.click(App.row(history, R.id.order_history_recyclerview, 1).findViewById(R.id.pending_order_ripple_layout));
         Activity ordered = open(history, started());
-        shows(ordered, "Chef Ravi Kumar", "0 Meals sold");
+        shows(ordered, "Chef Ravi Kumar", "2 Meals sold");
         ordered.onBackPressed();
         back(history, ordered);
         // one order, confirmed: hers (buyer, buyerName) of the chef's (phone) dish (dish.getId()), still signed in as her
@@ -607,6 +607,9 @@ public class ChefTest {
         View picked = App.row(hersNow, App.texts(App.row(hersNow, 1)).contains("Jeera Rice") ? 1 : 2);
         assertEquals(List.of("Jeera Rice", "Block B @Green Park Apartments"),
                 List.of(App.text(picked, R.id.pending_order_dish_name), App.text(picked, R.id.pending_order_hub_details_text)));
+        // and both his rows his meals sold as the server counts them now (2 + 1 servings), not as when each was placed
+        assertEquals(List.of("3 Meals sold", "3 Meals sold"), List.of(App.text(App.row(hersNow, 1), R.id.foody_landing_chef_orders),
+                App.text(App.row(hersNow, 2), R.id.foody_landing_chef_orders)));
     }
 
     @Test
