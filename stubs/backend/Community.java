@@ -58,6 +58,10 @@ final class Community {
             call.single = tag;
         } else if (path.endsWith("dishes/new-dish-details") && call.find("dish", text(body, "dish_id")) != null) {
             call.single = details(call, call.find("dish", text(body, "dish_id")), text(body, "type"));
+        } else if (path.endsWith("dishes/my-dishes") && call.action == Answers.Action.READ) {
+            for (JsonObject dish : call.named("dish")) { // each dish's meals sold: the servings ordered of it
+                dish.addProperty("meals_sold", String.valueOf(servingsSold(call.records, text(dish, "id"))));
+            }
         } else if (path.endsWith("dishes/disable-dishes") && sent) { // one hub (hub_id) or all (none sent)
             dishHubs(call, text(body, "dish_id"), hubs -> hubs.removeIf(h -> text(body, "hub_id") == null
                     || h.equals(text(body, "hub_id"))));
@@ -286,7 +290,13 @@ final class Community {
 
     /** The meals a chef has sold: the servings of the orders she received (see received), cancelled ones left out. */
     static int servingsSold(Answers.Records chef) {
-        return chef.of(RECEIVED).stream().filter(o -> !String.valueOf(text(o, "order_status")).startsWith("cancel"))
+        return servingsSold(chef, null);
+    }
+
+    /** The meals a chef has sold of this dish (null: of all her dishes), as servingsSold counts them. */
+    private static int servingsSold(Answers.Records chef, String dishId) {
+        return chef.of(RECEIVED).stream().filter(o -> !String.valueOf(text(o, "order_status")).startsWith("cancel")
+                        && (dishId == null || dishId.equals(text(o, "dish_id"))))
                 .mapToInt(o -> (int) Work.number(o, "ordered_units")).sum();
     }
 

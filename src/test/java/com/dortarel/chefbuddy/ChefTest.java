@@ -584,6 +584,20 @@ public class ChefTest {
         assertEquals(buyer, ((com.dortarel.chefbuddy.retrofit.pojo.Order) shadowOf(order).getResultIntent()
                 .getParcelableExtra("orderDetails")).getFoodyPhone()); // the number its Call and Message reach
         back(received, order);
+        // his Menu's Paneer Butter Masala: its details read the servings she ordered of it beside Meals sold
+        received.onBackPressed();
+        back(landed, received);
+        App.click(((TabLayout) landed.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
+        App.run(1500);
+        RecyclerView mine = App.fragment(landed, com.dortarel.chefbuddy.ui.fragments.FullMenuFragment.class).getView()
+                .findViewById(R.id.menu_recycler_view);
+        int paneer = 0;
+        while (!App.texts(App.row(mine, paneer)).contains("Paneer Butter Masala")) {
+            paneer++;
+        }
+        App.click(App.row(mine, paneer).findViewById(R.id.menu_dishes_ripple_layout));
+        Activity sold = open(landed, started());
+        assertEquals("2", App.text(((RecyclerView) sold.findViewById(R.id.buddy_recycler_view)).getChildAt(0), R.id.buddy_order_completed_count));
 
         // she signs in again and orders his Jeera Rice to pick up: her history's row of it reads his block at the hub
         App.signIn(buyer);
