@@ -16,7 +16,9 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,6 +36,8 @@ final class Community {
     /** Where the chef's orders by status and day are kept (user/v2/orders-by-status reads them), and their details. */
     private static final String RECEIVED = "user/v2/orders-by-status";
     private static final String DETAILS = "user/order-details";
+    /** The ISO form (UTC) in which the chef's orders list reads its delivery times. */
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
     /** The records of the chef who keeps each private kitchen, by the kitchen's id (the server sees every user's). */
     private static final Map<String, Answers.Records> KITCHENS = new HashMap<>();
 
@@ -189,12 +193,36 @@ final class Community {
 
     /**
      * The orders listed for a tab: those in the status asked, delivered on a day from start_date to end_date (none: no
-     * end), UTC, in the hubs asked for (hub_ids, where sent).
+     * end), UTC, in the hubs asked for (hub_ids, where sent); each with its delivery times as the list reads them.
      */
     private static void ordersOfTheDays(Answers call, String from, String to, String status, String hubs) {
         call.list.removeIf(o -> day(o) == null || day(o).compareTo(from) < 0 || to != null && day(o).compareTo(to) > 0
                 || status != null && !active(o, status) || !ofHubs(o, hubs));
+        call.list.replaceAll(Community::listed);
         call.single = call.list.size() == 1 ? call.list.get(0) : null;
+    }
+
+    /**
+     * An order as the chef's list reads it: a copy (the buyer's history and both sides' details read the kept one, in
+     * the server's UTC yyyy-MM-dd HH:mm:ss) with its delivery times in the ISO form, with milliseconds and offset:
+     * delivery_start_time its start (a range's start, else its one time), delivery_time a range's end (an exact time
+     * has none). One kept in that form already is listed as it is.
+     */
+    private static JsonObject listed(JsonObject order) {
+        String start = text(order, "delivery_start_time");
+        JsonObject o = order.deepCopy();
+        try {
+            o.addProperty("delivery_start_time", ISO.format(LocalDateTime.parse(start != null ? start
+                    : text(order, "delivery_time"), Work.SERVER_TIME)));
+            if (start == null) {
+                o.remove("delivery_time");
+            } else {
+                o.addProperty("delivery_time", ISO.format(LocalDateTime.parse(text(order, "delivery_time"), Work.SERVER_TIME)));
+            }
+            return o;
+        } catch (RuntimeException e) {
+            return order;
+        }
     }
 
     /**

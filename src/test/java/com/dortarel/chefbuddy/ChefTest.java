@@ -574,6 +574,10 @@ public class ChefTest {
             row = hersListed ? App.row(orders, 0) : row;
         }
         assertTrue(App.texts(row).toString(), App.texts(row).containsAll(List.of("NOT DELIVERED", "HOME DELIVERY", "CASH ON DELIVERY", "₹320")));
+        // and the time she chose for it (her history's, in the server's UTC), in his zone
+        String due = com.dortarel.chefbuddy.ui.activities.BaseActivity.convertToLocalTime(hers.get(0).getDeliveryTime(),
+                "yyyy-MM-dd HH:mm:ss", "d MMM, h:mm aa");
+        assertTrue(App.texts(row) + " " + due, due != null && App.texts(row).contains(due));
         // its details: the same order, her name at the hub, her flat and phone; due tomorrow, not to be marked complete yet
         App.click(row);
         Activity order = open(received, started());
