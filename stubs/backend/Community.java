@@ -16,7 +16,9 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,6 +36,8 @@ final class Community {
     /** Where the chef's orders by status and day are kept (user/v2/orders-by-status reads them), and their details. */
     private static final String RECEIVED = "user/v2/orders-by-status";
     private static final String DETAILS = "user/order-details";
+    /** The ISO form (UTC) in which the chef's orders list reads its delivery times. */
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
     /** The records of the chef who keeps each private kitchen, by the kitchen's id (the server sees every user's). */
     private static final Map<String, Answers.Records> KITCHENS = new HashMap<>();
 
@@ -58,6 +62,10 @@ final class Community {
             call.single = tag;
         } else if (path.endsWith("dishes/new-dish-details") && call.find("dish", text(body, "dish_id")) != null) {
             call.single = details(call, call.find("dish", text(body, "dish_id")), text(body, "type"));
+        } else if (path.endsWith("dishes/my-dishes") && call.action == Answers.Action.READ) {
+            for (JsonObject dish : call.named("dish")) { // each dish's meals sold: the servings ordered of it
+                dish.addProperty("meals_sold", String.valueOf(servingsSold(call.records, text(dish, "id"))));
+            }
         } else if (path.endsWith("dishes/disable-dishes") && sent) { // one hub (hub_id) or all (none sent)
             dishHubs(call, text(body, "dish_id"), hubs -> hubs.removeIf(h -> text(body, "hub_id") == null
                     || h.equals(text(body, "hub_id"))));
@@ -185,12 +193,36 @@ final class Community {
 
     /**
      * The orders listed for a tab: those in the status asked, delivered on a day from start_date to end_date (none: no
-     * end), UTC, in the hubs asked for (hub_ids, where sent).
+     * end), UTC, in the hubs asked for (hub_ids, where sent); each with its delivery times as the list reads them.
      */
     private static void ordersOfTheDays(Answers call, String from, String to, String status, String hubs) {
         call.list.removeIf(o -> day(o) == null || day(o).compareTo(from) < 0 || to != null && day(o).compareTo(to) > 0
                 || status != null && !active(o, status) || !ofHubs(o, hubs));
+        call.list.replaceAll(Community::listed);
         call.single = call.list.size() == 1 ? call.list.get(0) : null;
+    }
+
+    /**
+     * An order as the chef's list reads it: a copy (the buyer's history and both sides' details read the kept one, in
+     * the server's UTC yyyy-MM-dd HH:mm:ss) with its delivery times in the ISO form, with milliseconds and offset:
+     * delivery_start_time its start (a range's start, else its one time), delivery_time a range's end (an exact time
+     * has none). One kept in that form already is listed as it is.
+     */
+    private static JsonObject listed(JsonObject order) {
+        String start = text(order, "delivery_start_time");
+        JsonObject o = order.deepCopy();
+        try {
+            o.addProperty("delivery_start_time", ISO.format(LocalDateTime.parse(start != null ? start
+                    : text(order, "delivery_time"), Work.SERVER_TIME)));
+            if (start == null) {
+                o.remove("delivery_time");
+            } else {
+                o.addProperty("delivery_time", ISO.format(LocalDateTime.parse(text(order, "delivery_time"), Work.SERVER_TIME)));
+            }
+            return o;
+        } catch (RuntimeException e) {
+            return order;
+        }
     }
 
     /**
@@ -223,7 +255,8 @@ final class Community {
      * tabs' and home's counts, and the order's details), so a status either side sets reads on both. It carries what
      * the chef's screens read of it, from what the buyer sent: the buyer (foody_id; the account's name as user_name and
      * foody_name, its phone as phone and foody_phone), the hub (hub_name, as the buyer's hub record names it, where the
-     * dish names none), the flat (user_address and address: door, block and the address the buyer saved, else the hub),
+     * dish names none), the flat (user_address and address: door, block and the address the buyer saved, or the chef's
+     * flat a pick-up is from, else the hub),
      * the dish ordered (items: its name and quantity), a regular order (orderType) and its way of delivery
      * (delivery_type), the amount to collect (net_amount; the delivery charge within it, delivery_charge, in whole
      * rupees as the list reads it) and whether it is paid (payment_status: cash on delivery 1, not paid; wallet and
@@ -285,7 +318,13 @@ final class Community {
 
     /** The meals a chef has sold: the servings of the orders she received (see received), cancelled ones left out. */
     static int servingsSold(Answers.Records chef) {
-        return chef.of(RECEIVED).stream().filter(o -> !String.valueOf(text(o, "order_status")).startsWith("cancel"))
+        return servingsSold(chef, null);
+    }
+
+    /** The meals a chef has sold of this dish (null: of all her dishes), as servingsSold counts them. */
+    private static int servingsSold(Answers.Records chef, String dishId) {
+        return chef.of(RECEIVED).stream().filter(o -> !String.valueOf(text(o, "order_status")).startsWith("cancel")
+                        && (dishId == null || dishId.equals(text(o, "dish_id"))))
                 .mapToInt(o -> (int) Work.number(o, "ordered_units")).sum();
     }
 
@@ -303,11 +342,13 @@ final class Community {
     /**
      * A dish posted in hubs: the answer's localities are the chef's (as the server lists them) with only the hubs
      * posted in, each now active with the servings, way of delivery and advance time sent, and one dish instance per
-     * order timing sent (the instance's id made here); the dish itself active in those hubs.
+     * order timing sent (the instance's id made here; a pick-up's flat, address_id, as the chef saved it: door_num,
+     * block, landmark, locality, address); the dish itself active in those hubs.
      */
     private static void posted(Answers call, JsonObject post) {
         List<String> hubIds = new ArrayList<>();
         array(post, "hub_ids").forEach(h -> hubIds.add(h.getAsString()));
+        JsonObject flat = call.find("address", text(post, "address_id")); // a pick-up's: the chef's own
         JsonArray localities = new JsonArray();
         for (JsonObject locality : call.named("localities")) {
             JsonArray hubs = new JsonArray();
@@ -330,8 +371,11 @@ final class Community {
                         }
                         i.addProperty("posted_dish_id", Answers.withId(new JsonObject()).get("id").getAsString());
                         for (String k : new String[]{"dish_id", "servings", "address_option", "is_exact_delivery_slot",
-                                "delivery_time_slot"}) {
+                                "delivery_time_slot", "address_id"}) {
                             i.add(k, post.get(k));
+                        }
+                        for (String k : new String[]{"door_num", "block", "landmark", "locality", "address"}) {
+                            Work.copy(flat, k, i, k);
                         }
                         i.add("servings_left", post.get("servings"));
                         i.add("delivery_charge", hub.get("delivery_charge"));

@@ -61,6 +61,8 @@ final class Marketplace {
         } else if (path.endsWith("orders-by-status") && read && text(asked(call), "is_buddy").equals("0")) {
             call.list = ordered(call, text(asked(call), "status"), text(asked(call), "is_scheduler"));
             call.single = null;
+        } else if (path.equals(ORDERS) && read) {
+            call.list.forEach(Marketplace::sold);
         } else if (path.equals("request/get-request") && read && text(asked(call), "is_buddy").equals("0")) {
             call.list = requests(call);
             call.single = null;
@@ -566,7 +568,10 @@ final class Marketplace {
         return dish;
     }
 
-    /** Paying for a cart places its items as the buyer's confirmed orders, at the cart's amounts. */
+    /**
+     * Paying for a cart places its items as the buyer's confirmed orders, at the cart's amounts, to her flat (a pick-up:
+     * from the chef's flat the dish was posted with).
+     */
     private static void place(Answers call) {
         JsonObject cart = call.find("item", text(call.single, "cart_txn_id"));
         JsonElement added = cart == null || cart.has("payment_type") ? null : cart.get("added_items");
@@ -590,7 +595,8 @@ final class Marketplace {
                     "wallet_amount"}) {
                 copy(item, f, order, f);
             }
-            JsonObject address = call.find("address", text(item, "address_id"));
+            JsonObject address = "pick_up".equals(text(item, "address_type")) ? posted // the chef's flat, as posted
+                    : call.find("address", text(item, "address_id"));
             for (String f : new String[]{"door_num", "block", "landmark", "locality", "address"}) {
                 copy(address, f, order, f);
             }
@@ -626,16 +632,28 @@ final class Marketplace {
         return "0";
     }
 
-    /** The buyer's orders in this status (a confirmed request too), of the weekly planner or not as asked. */
+    /** The buyer's orders in this status (a confirmed request too), of the weekly planner or not as asked (see sold). */
     private static List<JsonObject> ordered(Answers call, String status, String planner) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : call.records.of(ORDERS)) {
             if ((text(o, "order_status").equals(status) || text(o, "order_status").equals("request_" + status))
                     && text(o, "is_schedular").equals(planner)) {
-                out.add(o);
+                out.add(sold(o));
             }
         }
         return out;
+    }
+
+    /**
+     * A buyer's order as her lists read it: a chef's in the app with her meals sold as they are now (see
+     * Community.servingsSold), as her dishes are listed, not as when the order was placed.
+     */
+    private static JsonObject sold(JsonObject order) {
+        Answers.Records chef = Backend.users().get(text(order, "buddy_id"));
+        if (chef != null) {
+            order.addProperty("buddy_total_servings", String.valueOf(Community.servingsSold(chef)));
+        }
+        return order;
     }
 
     /** The buyer's own requests: the orders placed as requests, in whatever status they are. */

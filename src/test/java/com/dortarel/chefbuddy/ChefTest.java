@@ -417,7 +417,7 @@ public class ChefTest {
             assertEquals(CreateDishActivity.class.getName(), started().getComponent().getClassName());
             landed = open(MarketplaceBuyerTest.make(R.id.new_dish_veg_image_view, more, "120",
                     R.id.dish_review_add_and_activate_text_view), started());
-            started(); // the landing opens the new dish
+            opened = started(); // the landing opens the new dish
             App.click(((TabLayout) landed.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
             App.run(1500);
         }
@@ -426,6 +426,35 @@ public class ChefTest {
         assertTrue(!landed.findViewById(R.id.add_new_dish).isShown() && footer.getHeight() >= 48 * dp && at[0] >= 16 * dp);
         App.click(footer);
         assertEquals(CreateDishActivity.class.getName(), started().getComponent().getClassName());
+
+        // the last, Jeera Rice, posted for tomorrow to be picked up from the chef's flat (his from sign-up): the posted
+        // screen reads that flat
+        Activity rice = open(landed, opened);
+        RecyclerView riceHubs = rice.findViewById(R.id.buddy_recycler_view);
+        riceHubs.scrollToPosition(1);
+        App.run(500);
+        App.click(App.row((RecyclerView) riceHubs.getChildAt(1).findViewById(R.id.apartment_recycler_view), 0)
+                .findViewById(R.id.switch_to_active_apartment));
+        ReviewPostDishActivity pickUp = (ReviewPostDishActivity) open(rice, started());
+        App.click(pickUp.findViewById(R.id.advance_order_time_edit_text));
+        App.run(300);
+        App.click(((DialogFragment) pickUp.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog().findViewById(R.id.ok));
+        ((EditText) pickUp.findViewById(R.id.number_of_servings_edit_text)).setText("5");
+        App.click(pickUp.findViewById(R.id.pick_up_checkbox));
+        Activity flats = open(pickUp, started());
+        App.click(App.row(flats, R.id.select_address_recycler_view, 0).findViewById(R.id.select_address_layout));
+        back(pickUp, flats);
+        App.click(pickUp.findViewById(R.id.exact_slot_radio));
+        App.run(300);
+        App.click(App.row(pickUp, R.id.dish_instances_recycler_view, 0).findViewById(R.id.dish_instance_add_time));
+        App.run(300);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.tomorrow_layout));
+        App.run(1000);
+        App.click(((DialogFragment) pickUp.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog().findViewById(R.id.ok));
+        App.run(500);
+        App.click(pickUp.findViewById(R.id.add_date_and_time_linear_layout));
+        App.run(1500);
+        assertEquals("101, B, Green Park Apartments", App.text(open(pickUp, started()), R.id.pick_up_address));
 
         // a buyer of the hub reads the notification the server made of the posted dish: its picture, words and mark 16dp in
         String buyer = "9876561321";
@@ -510,11 +539,11 @@ public class ChefTest {
         Activity history = open(buyerHome, started());
         shows(history, "Paneer Butter Masala", "2", "Chef Ravi Kumar", "HOME DELIVERY");
         assertEquals("320", App.text(App.row(history, R.id.order_history_recyclerview, 1), R.id.pending_order_collect_money_amount));
-        // with its chef's meals sold as the server counts them (none before hers), in the row and in its details
-        assertEquals("0 Meals sold", App.text(App.row(history, R.id.order_history_recyclerview, 1), R.id.foody_landing_chef_orders));
+        // with its chef's meals sold as the server counts them now (hers among them), in the row and in its details
+        assertEquals("2 Meals sold", App.text(App.row(history, R.id.order_history_recyclerview, 1), R.id.foody_landing_chef_orders));
         App.click(App.row(history, R.id.order_history_recyclerview, 1).findViewById(R.id.pending_order_ripple_layout));
         Activity ordered = open(history, started());
-        shows(ordered, "Chef Ravi Kumar", "0 Meals sold", ordered.getString(R.string.order_yet_to_be_delivered)); // due tomorrow
+        shows(ordered, "Chef Ravi Kumar", "2 Meals sold", ordered.getString(R.string.order_yet_to_be_delivered)); // due tomorrow
         // the chef's name right under "Seller details", no blank band between
         android.widget.TextView seller = ordered.findViewById(R.id.order_details_buyer_details_heading);
         seller.getLocationOnScreen(at);
@@ -551,6 +580,10 @@ public class ChefTest {
             row = hersListed ? App.row(orders, 0) : row;
         }
         assertTrue(App.texts(row).toString(), App.texts(row).containsAll(List.of("NOT DELIVERED", "HOME DELIVERY", "CASH ON DELIVERY", "₹320")));
+        // and the time she chose for it (her history's, in the server's UTC), in his zone
+        String due = com.dortarel.chefbuddy.ui.activities.BaseActivity.convertToLocalTime(hers.get(0).getDeliveryTime(),
+                "yyyy-MM-dd HH:mm:ss", "d MMM, h:mm aa");
+        assertTrue(App.texts(row) + " " + due, due != null && App.texts(row).contains(due));
         // its details: the same order, her name at the hub, her flat and phone; due tomorrow, yet to be delivered and not
         // to be marked complete yet
         App.click(row);
@@ -563,6 +596,46 @@ public class ChefTest {
         assertEquals(buyer, ((com.dortarel.chefbuddy.retrofit.pojo.Order) shadowOf(order).getResultIntent()
                 .getParcelableExtra("orderDetails")).getFoodyPhone()); // the number its Call and Message reach
         back(received, order);
+        // his Menu's Paneer Butter Masala: its details read the servings she ordered of it beside Meals sold
+        received.onBackPressed();
+        back(landed, received);
+        App.click(((TabLayout) landed.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(1).view);
+        App.run(1500);
+        RecyclerView mine = App.fragment(landed, com.dortarel.chefbuddy.ui.fragments.FullMenuFragment.class).getView()
+                .findViewById(R.id.menu_recycler_view);
+        int paneer = 0;
+        while (!App.texts(App.row(mine, paneer)).contains("Paneer Butter Masala")) {
+            paneer++;
+        }
+        App.click(App.row(mine, paneer).findViewById(R.id.menu_dishes_ripple_layout));
+        Activity sold = open(landed, started());
+        assertEquals("2", App.text(((RecyclerView) sold.findViewById(R.id.buddy_recycler_view)).getChildAt(0), R.id.buddy_order_completed_count));
+
+        // she signs in again and orders his Jeera Rice to pick up: her history's row of it reads his block at the hub
+        App.signIn(buyer);
+        MarketplaceBuyerTest.screens.get(foody).pause().resume();
+        App.run(1500);
+        tomorrow = MarketplaceBuyerTest.dishes(foody, TomorrowFragment.class);
+        App.click(MarketplaceBuyerTest.row(offers, com.dortarel.chefbuddy.adapters.viewholders.DishHolder.class,
+                tomorrow.indexOf("Jeera Rice")).findViewById(R.id.add_to_cart_button));
+        App.run(500);
+        App.click(foody.findViewById(R.id.proceed_to_cart));
+        Activity riceCart = open(foody, started());
+        App.click(riceCart.findViewById(R.id.proceed_to_cart));
+        App.run(1500);
+        Activity riceSummary = open(riceCart, started());
+        App.click(riceSummary.findViewById(R.id.proceed_to_cart));
+        App.run(1500);
+        started(); // her order confirmed
+        new Navigator(riceSummary).gotoOrderHistory("0", false, null);
+        Activity both = open(riceSummary, started());
+        RecyclerView hersNow = both.findViewById(R.id.order_history_recyclerview); // his two, in their delivery times' order
+        View picked = App.row(hersNow, App.texts(App.row(hersNow, 1)).contains("Jeera Rice") ? 1 : 2);
+        assertEquals(List.of("Jeera Rice", "Block B @Green Park Apartments"),
+                List.of(App.text(picked, R.id.pending_order_dish_name), App.text(picked, R.id.pending_order_hub_details_text)));
+        // and both his rows his meals sold as the server counts them now (2 + 1 servings), not as when each was placed
+        assertEquals(List.of("3 Meals sold", "3 Meals sold"), List.of(App.text(App.row(hersNow, 1), R.id.foody_landing_chef_orders),
+                App.text(App.row(hersNow, 2), R.id.foody_landing_chef_orders)));
     }
 
     @Test
