@@ -51,7 +51,8 @@ final class Community {
         JsonObject body = call.content != null && call.content.isJsonObject() ? call.content.getAsJsonObject()
                 : new JsonObject();
         if (path.endsWith("v2/orders-by-status") && sent && body.has("start_date")) {
-            ordersOfTheDays(call, text(body, "start_date"), text(body, "end_date"), text(body, "status"), text(body, "hub_ids"));
+            ordersOfTheDays(call, text(body, "start_date"), text(body, "end_date"), text(body, "status"), text(body, "hub_ids"),
+                    text(body, "type"));
         } else if (path.endsWith("ordersByStatusCount")) {
             countByDay(call, call.query.get("start_date"), call.query.get("hub_ids"));
         } else if (path.endsWith("dishes/post-dish-in-multiple-hubs") && sent && call.single != null) {
@@ -193,11 +194,16 @@ final class Community {
 
     /**
      * The orders listed for a tab: those in the status asked, delivered on a day from start_date to end_date (none: no
-     * end), UTC, in the hubs asked for (hub_ids, where sent); each with its delivery times as the list reads them.
+     * end), UTC, in the hubs asked for (hub_ids, where sent); each with its delivery times as the list reads them; the
+     * time view (type TIME_VIEW) earliest delivery first (its start, else its one time, as kept).
      */
-    private static void ordersOfTheDays(Answers call, String from, String to, String status, String hubs) {
+    private static void ordersOfTheDays(Answers call, String from, String to, String status, String hubs, String type) {
         call.list.removeIf(o -> day(o) == null || day(o).compareTo(from) < 0 || to != null && day(o).compareTo(to) > 0
                 || status != null && !active(o, status) || !ofHubs(o, hubs));
+        if ("TIME_VIEW".equals(type)) {
+            call.list.sort(java.util.Comparator.comparing(o -> text(o, text(o, "delivery_start_time") != null
+                    ? "delivery_start_time" : "delivery_time")));
+        }
         call.list.replaceAll(Community::listed);
         call.single = call.list.size() == 1 ? call.list.get(0) : null;
     }

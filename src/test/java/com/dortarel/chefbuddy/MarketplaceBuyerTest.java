@@ -406,6 +406,11 @@ public class MarketplaceBuyerTest {
         String chefPhone = "9876561113";
         Activity chefHome = ChefTest.chef(chefPhone, "Green", "VERIFIED");
         String chef = App.user();
+        // another buyer's order of his, placed before hers but due later today (the buyers' side)
+        keep(chefPhone, "POST api.backend.example/api/secure/user/v2/orders-by-status", "[{\"order_id\":7301,\"order_status\":\"confirmed\","
+                + "\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + minutesAgo(10) + "\",\"payment_type\":\"CASH_ON_DLY\","
+                + "\"user_name\":\"Meena\",\"user_address\":\"101, B, Green Park Apartments\",\"phone\":\"9876500001\","
+                + "\"payment_status\":1,\"net_amount\":300,\"hub_name\":\"Green Park Apartments\"}]");
         Activity dashboard = register("9876561103", "Kavya Nair", "kavya@mail.example");
         // his dish, kept for her, at 120, delivered home for 15 a serving, half an hour ago: the app lets a chef mark an
         // order complete once its delivery time has passed
@@ -551,9 +556,13 @@ public class MarketplaceBuyerTest {
         App.run(1500);
         App.click(chefHome.findViewById(R.id.today_layout));
         Activity received = open(chefHome, started());
-        shows(received, "Kavya Nair", received.getString(R.string.tab_orders_today) + " - 1");
+        shows(received, "Kavya Nair", "Meena", received.getString(R.string.tab_orders_today) + " - 2");
         ViewPager pages = received.findViewById(R.id.pending_orders_view_pager);
-        App.click(App.row((RecyclerView) pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.pending_orders_recycler_view), 0));
+        RecyclerView today = pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.pending_orders_recycler_view);
+        // Time view lists them earliest delivery first: hers, due half an hour ago, above Meena's, placed first but due later
+        assertEquals(List.of("Kavya Nair", "Meena"), List.of(App.text(App.row(today, 0), R.id.text_menu_creator_title),
+                App.text(App.row(today, 1), R.id.text_menu_creator_title)));
+        App.click(App.row(today, 0));
         Activity details = open(received, started());
         shows(details, "Veg Biryani", "Kavya Nair @Green Park Apartments");
         String done = App.output(() -> {
@@ -563,7 +572,7 @@ public class MarketplaceBuyerTest {
         assertTrue(done, done.contains("POST app.backend.example/api/buddy/orders-status-change"));
         details.onBackPressed();
         back(received, details);
-        shows(received, received.getString(R.string.tab_orders_today) + " - 0");
+        shows(received, received.getString(R.string.tab_orders_today) + " - 1");
         // the buyer, signed in again, reads it completed in her history
         App.signIn("9876561103");
         navigator(home[0]).gotoOrderHistory("0", false, null);
