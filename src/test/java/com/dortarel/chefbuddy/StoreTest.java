@@ -321,6 +321,14 @@ public class StoreTest {
         String upto = App.text(sheet, R.id.uptoText); // the first range's own "Up to": not the middle's From-To nor the last's More than
         assertTrue(!App.text(App.row(sheet, R.id.recyclerView, 0), R.id.distanceHeaderText).contains(upto)
                 && !App.text(sheet, R.id.lastDistanceHeaderText).contains(upto));
+        App.click(sheet, R.id.viewSampleText); // the sample sheet: its headers in a row, left to right, Range 1 beside Up to 3 km
+        android.app.Dialog sampleSheet = App.dialogWith(R.id.range1Text);
+        int[][] xy = new int[5][2];
+        int[] ids = {R.id.rangeHeaderText, R.id.distanceHeaderText, R.id.chargeHeaderText, R.id.range1Text, R.id.distance1Text};
+        for (int i = 0; i < ids.length; i++) sampleSheet.findViewById(ids[i]).getLocationInWindow(xy[i]);
+        assertTrue(xy[0][1] == xy[1][1] && xy[1][1] == xy[2][1] && xy[0][0] < xy[1][0] && xy[1][0] < xy[2][0] && xy[3][1] == xy[4][1] && xy[3][0] < xy[4][0]);
+        android.widget.TextView gotIt = sampleSheet.findViewById(R.id.okText); // Got it: a button, 48 dp, 4.5:1 on its fill, closes the sheet
+        assertTrue(gotIt.getHeight() >= 96 && App.contrast(gotIt) >= 4.5 && App.click(gotIt) && !sampleSheet.isShowing());
         App.type(sheet, R.id.uptoEditText, "3");
         App.type(sheet, R.id.firstRangeDeliveryEditText, string(R.string.rupee_symboll) + "30");
         App.type(sheet, R.id.lastRangeEditText, "3");
