@@ -334,7 +334,9 @@ public class StoreTest {
         App.type(sheet, R.id.lastRangeEditText, "3");
         App.type(sheet, R.id.lastRangeDeliveryEditText, string(R.string.rupee_symboll) + "60");
         App.click(sheet, R.id.saveText);
-        App.click(App.dialogWith(R.id.okText).findViewById(R.id.okText));
+        android.app.Dialog saved = App.dialogWith(R.id.okText); // the saved sheet's Okay, its only way out: 48 dp, 4.5:1
+        android.widget.TextView okay = saved.findViewById(R.id.okText);
+        assertTrue(okay.getHeight() >= 96 && App.contrast(okay) >= 4.5 && App.click(okay) && !saved.isShowing());
         App.click(tab, R.id.edit_store_icon);
         Activity card = next();
         App.run(1000);
