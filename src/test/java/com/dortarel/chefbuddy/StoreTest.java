@@ -321,6 +321,17 @@ public class StoreTest {
         String upto = App.text(sheet, R.id.uptoText); // the first range's own "Up to": not the middle's From-To nor the last's More than
         assertTrue(!App.text(App.row(sheet, R.id.recyclerView, 0), R.id.distanceHeaderText).contains(upto)
                 && !App.text(sheet, R.id.lastDistanceHeaderText).contains(upto));
+        View middle = App.row(sheet, R.id.recyclerView, 0); // Up to 2, From 2 to 5, More than 5: refused, the rule said as it is
+        EditText[] fields = {sheet.findViewById(R.id.uptoEditText), sheet.findViewById(R.id.firstRangeDeliveryEditText), middle.findViewById(R.id.fromEditText),
+                middle.findViewById(R.id.toEditText), middle.findViewById(R.id.deliveryEditText), sheet.findViewById(R.id.lastRangeEditText),
+                sheet.findViewById(R.id.lastRangeDeliveryEditText)};
+        String[] typed = {"2", string(R.string.rupee_symboll) + "30", "2", "5", string(R.string.rupee_symboll) + "45", "5", string(R.string.rupee_symboll) + "60"};
+        for (int i = 0; i < fields.length; i++) {
+            fields[i].setText(typed[i]);
+        }
+        App.click(sheet, R.id.saveText);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Each From must be 1 km more than the Up to or To before it"));
+        fields[4].setText(string(R.string.rupee_symboll)); // range 2 left without a fee: not saved below
         App.type(sheet, R.id.uptoEditText, "3");
         App.type(sheet, R.id.firstRangeDeliveryEditText, string(R.string.rupee_symboll) + "30");
         App.type(sheet, R.id.lastRangeEditText, "3");
