@@ -331,6 +331,11 @@ public class StoreTest {
         }
         App.click(sheet, R.id.saveText);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Each From must be 1 km more than the Up to or To before it"));
+        for (int i = 0; i < fields.length; i++) { // a decimal point typed on the keyboard is not taken: the distances and fees are whole numbers
+            fields[i].setSelection(typed[i].length());
+            fields[i].onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(".", 1);
+            assertEquals(typed[i], fields[i].getText().toString());
+        }
         fields[4].setText(string(R.string.rupee_symboll)); // range 2 left without a fee: not saved below
         App.type(sheet, R.id.uptoEditText, "3");
         App.type(sheet, R.id.firstRangeDeliveryEditText, string(R.string.rupee_symboll) + "30");
