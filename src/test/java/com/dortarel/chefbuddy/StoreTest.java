@@ -329,6 +329,22 @@ public class StoreTest {
         assertTrue(xy[0][1] == xy[1][1] && xy[1][1] == xy[2][1] && xy[0][0] < xy[1][0] && xy[1][0] < xy[2][0] && xy[3][1] == xy[4][1] && xy[3][0] < xy[4][0]);
         android.widget.TextView gotIt = sampleSheet.findViewById(R.id.okText); // Got it: a button, 48 dp, 4.5:1 on its fill, closes the sheet
         assertTrue(gotIt.getHeight() >= 96 && App.contrast(gotIt) >= 4.5 && App.click(gotIt) && !sampleSheet.isShowing());
+        View middle = App.row(sheet, R.id.recyclerView, 0); // Up to 2, From 2 to 5, More than 5: refused, the rule said as it is
+        EditText[] fields = {sheet.findViewById(R.id.uptoEditText), sheet.findViewById(R.id.firstRangeDeliveryEditText), middle.findViewById(R.id.fromEditText),
+                middle.findViewById(R.id.toEditText), middle.findViewById(R.id.deliveryEditText), sheet.findViewById(R.id.lastRangeEditText),
+                sheet.findViewById(R.id.lastRangeDeliveryEditText)};
+        String[] typed = {"2", string(R.string.rupee_symboll) + "30", "2", "5", string(R.string.rupee_symboll) + "45", "5", string(R.string.rupee_symboll) + "60"};
+        for (int i = 0; i < fields.length; i++) {
+            fields[i].setText(typed[i]);
+        }
+        App.click(sheet, R.id.saveText);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Each From must be 1 km more than the Up to or To before it"));
+        for (int i = 0; i < fields.length; i++) { // a decimal point typed on the keyboard is not taken: the distances and fees are whole numbers
+            fields[i].setSelection(typed[i].length());
+            fields[i].onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(".", 1);
+            assertEquals(typed[i], fields[i].getText().toString());
+        }
+        fields[4].setText(string(R.string.rupee_symboll)); // range 2 left without a fee: not saved below
         App.type(sheet, R.id.uptoEditText, "3");
         App.type(sheet, R.id.firstRangeDeliveryEditText, string(R.string.rupee_symboll) + "30");
         App.type(sheet, R.id.lastRangeEditText, "3");
