@@ -650,7 +650,13 @@ public class ChefTest {
         }
         Activity info = open(null, new Intent(RuntimeEnvironment.getApplication(), com.dortarel.chefbuddy.ui.activities.AddUserBaiscInfoActivity.class));
         String about = "Home food, cooked daily: rasam, palya and bisi bele bath from my Kuvempunagar kitchen";
-        ((EditText) info.findViewById(R.id.basic_info)).setText(about);
+        EditText typed = info.findViewById(R.id.basic_info);
+        typed.setText(about);
+        App.run(100);
+        // it shows whole, laid out within the field's width and height
+        assertTrue(typed.getLayout().getWidth() + "x" + typed.getLayout().getHeight() + " in " + typed.getWidth() + "x" + typed.getHeight(),
+                typed.getLayout().getWidth() <= typed.getWidth() - typed.getTotalPaddingLeft() - typed.getTotalPaddingRight()
+                && typed.getLayout().getHeight() <= typed.getHeight() - typed.getTotalPaddingTop() - typed.getTotalPaddingBottom());
         App.click(info, R.id.proceed);
         Activity tags = open(info, started());
         android.view.ViewGroup chips = tags.findViewById(R.id.cuisine_toggle_group);
