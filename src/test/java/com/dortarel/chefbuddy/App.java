@@ -298,6 +298,11 @@ public final class App {
     /** The contrast of the text on the shape it is drawn on: its own, or the fill of the view behind it (a card's, a
      *  material bar's, a plain colour's, an image's shape; a shape's tint when it has one, as a tinted shape is drawn in its tint). */
     public static double contrast(TextView text, View behind) {
+        return contrast(text.getCurrentTextColor(), behind);
+    }
+
+    /** The contrast of the colour (an icon's, say) on the fill of the view behind it, found as for a text's. */
+    public static double contrast(int colour, View behind) {
         android.graphics.drawable.Drawable shape = behind instanceof android.widget.ImageView && behind.getBackground() == null
                 ? ((android.widget.ImageView) behind).getDrawable() : behind.getBackground();
         android.content.res.ColorStateList fill = behind instanceof androidx.cardview.widget.CardView
@@ -307,7 +312,7 @@ public final class App {
                 : shape instanceof android.graphics.drawable.ColorDrawable
                 ? android.content.res.ColorStateList.valueOf(((android.graphics.drawable.ColorDrawable) shape).getColor())
                 : org.robolectric.util.ReflectionHelpers.getField(shape.getConstantState(), "mTint");
-        return androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), (fill != null ? fill
+        return androidx.core.graphics.ColorUtils.calculateContrast(colour, (fill != null ? fill
                 : ((android.graphics.drawable.GradientDrawable) shape).getColor()).getDefaultColor());
     }
 

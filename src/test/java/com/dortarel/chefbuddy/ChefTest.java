@@ -653,12 +653,16 @@ public class ChefTest {
         EditText typed = info.findViewById(R.id.basic_info);
         typed.setText(about);
         App.run(100);
-        // it shows whole, laid out within the field's width and height
+        // it shows whole, laid out within the field's width and height, and the back icon reads on the white page
         assertTrue(typed.getLayout().getWidth() + "x" + typed.getLayout().getHeight() + " in " + typed.getWidth() + "x" + typed.getHeight(),
                 typed.getLayout().getWidth() <= typed.getWidth() - typed.getTotalPaddingLeft() - typed.getTotalPaddingRight()
                 && typed.getLayout().getHeight() <= typed.getHeight() - typed.getTotalPaddingTop() - typed.getTotalPaddingBottom());
+        double onPage = App.contrast(backIcon(info), info.getWindow().getDecorView());
+        assertTrue(onPage + ":1", onPage >= 3);
         App.click(info, R.id.proceed);
         Activity tags = open(info, started());
+        double onBar = App.contrast(backIcon(tags), tags.findViewById(R.id.app_bar)); // and on Add cuisines' red bar
+        assertTrue(onBar + ":1", onBar >= 3);
         android.view.ViewGroup chips = tags.findViewById(R.id.cuisine_toggle_group);
         App.click(chips.getChildAt(0));
         android.widget.TextView ticked = ((com.nex3z.togglebuttongroup.button.MarkerButton) chips.getChildAt(0)).getTextView();
@@ -787,6 +791,12 @@ public class ChefTest {
         assertEquals("com.dortarel.chefbuddy.ui.activities.BankDetailsUpdateSuccessActivity", started().getComponent().getClassName());
         back(bank, edit);
         shows(bank, "Ravi Kumar", "123456789012", "HDFC0001234");
+    }
+
+    /** The colour the screen's back icon (a plain shape) is drawn in. */
+    private static int backIcon(Activity screen) {
+        return ((android.graphics.drawable.GradientDrawable) ((android.widget.ImageView) screen.findViewById(R.id.back_arrow))
+                .getDrawable()).getColor().getDefaultColor();
     }
 
     @Test
