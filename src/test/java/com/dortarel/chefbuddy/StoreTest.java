@@ -377,6 +377,9 @@ public class StoreTest {
         Activity entry = createStore(landing);
         App.click(entry, R.id.createText);
         Activity step1 = next();
+        for (int i = 0; i < 50 && !App.texts(step1).contains("Breakfast"); i++) {
+            App.run(100); // the templates' answer
+        }
         assertTrue(App.texts(step1).contains("Breakfast"));
         App.click(step1, R.id.proceed);
         Activity add = next();
