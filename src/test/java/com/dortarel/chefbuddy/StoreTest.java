@@ -72,10 +72,15 @@ public class StoreTest {
         return next();
     }
 
-    static Activity createCollection(Activity step1) throws Exception {
+    /** Lets the collection's first step take in the templates' answer, which may come after the screen opened. */
+    static void templates(Activity step1) {
         for (int i = 0; i < 50 && ((RecyclerView) step1.findViewById(R.id.typeRecyclerView)).getAdapter() == null; i++) {
             App.run(100); // the templates' answer
         }
+    }
+
+    static Activity createCollection(Activity step1) throws Exception {
+        templates(step1);
         App.click(step1, R.id.proceed);
         Activity add = next();
         addItems(add);
@@ -377,9 +382,7 @@ public class StoreTest {
         Activity entry = createStore(landing);
         App.click(entry, R.id.createText);
         Activity step1 = next();
-        for (int i = 0; i < 50 && !App.texts(step1).contains("Breakfast"); i++) {
-            App.run(100); // the templates' answer
-        }
+        templates(step1);
         assertTrue(App.texts(step1).contains("Breakfast"));
         App.click(step1, R.id.proceed);
         Activity add = next();
