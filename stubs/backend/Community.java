@@ -52,7 +52,7 @@ final class Community {
                 : new JsonObject();
         if (path.endsWith("v2/orders-by-status") && sent && body.has("start_date")) {
             ordersOfTheDays(call, text(body, "start_date"), text(body, "end_date"), text(body, "status"), text(body, "hub_ids"),
-                    text(body, "type"));
+                    text(body, "type"), text(body, "dish_id"));
         } else if (path.endsWith("ordersByStatusCount")) {
             countByDay(call, call.query.get("start_date"), call.query.get("hub_ids"));
         } else if (path.endsWith("dishes/post-dish-in-multiple-hubs") && sent && call.single != null) {
@@ -195,9 +195,11 @@ final class Community {
     /**
      * The orders listed for a tab: those in the status asked, delivered on a day from start_date to end_date (none: no
      * end), UTC, in the hubs asked for (hub_ids, where sent); each with its delivery times as the list reads them; the
-     * time view (type TIME_VIEW) earliest delivery first (its start, else its one time, as kept).
+     * time view (type TIME_VIEW) earliest delivery first (its start, else its one time, as kept); the dish view
+     * (DISH_VIEW) each dish once and a dish's details (DISH_VIEW_DETAIL) its buyers, from those orders (see dishes).
      */
-    private static void ordersOfTheDays(Answers call, String from, String to, String status, String hubs, String type) {
+    private static void ordersOfTheDays(Answers call, String from, String to, String status, String hubs, String type,
+            String dish) {
         call.list.removeIf(o -> day(o) == null || day(o).compareTo(from) < 0 || to != null && day(o).compareTo(to) > 0
                 || status != null && !active(o, status) || !ofHubs(o, hubs));
         if ("TIME_VIEW".equals(type)) {
@@ -205,7 +207,40 @@ final class Community {
                     ? "delivery_start_time" : "delivery_time")));
         }
         call.list.replaceAll(Community::listed);
+        if ("DISH_VIEW".equals(type) || "DISH_VIEW_DETAIL".equals(type)) {
+            call.list = dishes(call.list, "DISH_VIEW".equals(type) ? null : Objects.requireNonNullElse(dish, ""));
+        }
         call.single = call.list.size() == 1 ? call.list.get(0) : null;
+    }
+
+    /**
+     * The dish view of the orders listed (dish null): each dish once, in the order first listed, as its row reads it:
+     * id the dish's (dish_id), its name, isVeg 1 where its dish_type is vegetarian (else 0), quantity and amount its
+     * orders' servings (ordered_units) and amounts to collect (net_amount) summed, orderType REGULAR_ORDERS (whose
+     * details the app asks here); else that dish's details: its orders, one buyer each, with the order's name
+     * (user_name), flat (user_address), phone, servings (quantity) and amount.
+     */
+    private static List<JsonObject> dishes(List<JsonObject> orders, String dish) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject o : orders) {
+            String id = Objects.requireNonNullElse(text(o, "dish_id"), "");
+            if (dish != null && !dish.equals(id)) {
+                continue;
+            }
+            JsonObject row = rows.computeIfAbsent(dish == null ? id : String.valueOf(rows.size()), k -> new JsonObject());
+            Work.copy(o, dish == null ? "name" : "user_name", row, "name");
+            if (dish == null) {
+                Work.copy(o, "dish_id", row, "id");
+                row.addProperty("isVeg", "vegetarian".equals(text(o, "dish_type")) ? 1 : 0);
+                row.addProperty("orderType", "REGULAR_ORDERS");
+            } else {
+                Work.copy(o, "user_address", row, "address");
+                Work.copy(o, "phone", row, "phone");
+            }
+            row.addProperty("quantity", (int) (Work.number(row, "quantity") + Work.number(o, "ordered_units")));
+            row.addProperty("amount", (int) (Work.number(row, "amount") + Work.number(o, "net_amount")));
+        }
+        return new ArrayList<>(rows.values());
     }
 
     /**

@@ -406,11 +406,15 @@ public class MarketplaceBuyerTest {
         String chefPhone = "9876561113";
         Activity chefHome = ChefTest.chef(chefPhone, "Green", "VERIFIED");
         String chef = App.user();
-        // another buyer's order of his, placed before hers but due later today (the buyers' side)
+        // two other buyers' orders of his, placed before hers but due later today (the buyers' side): one serving of the
+        // same dish, and one of his non-veg dish
         keep(chefPhone, "POST api.backend.example/api/secure/user/v2/orders-by-status", "[{\"order_id\":7301,\"order_status\":\"confirmed\","
                 + "\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + minutesAgo(10) + "\",\"payment_type\":\"CASH_ON_DLY\","
                 + "\"user_name\":\"Meena\",\"user_address\":\"101, B, Green Park Apartments\",\"phone\":\"9876500001\","
-                + "\"payment_status\":1,\"net_amount\":300,\"hub_name\":\"Green Park Apartments\"}]");
+                + "\"payment_status\":1,\"net_amount\":300,\"hub_name\":\"Green Park Apartments\",\"dish_id\":\"501\","
+                + "\"name\":\"Veg Biryani\",\"dish_type\":\"vegetarian\",\"ordered_units\":1},{\"order_id\":7302,"
+                + "\"order_status\":\"confirmed\",\"delivery_time\":\"" + minutesAgo(5) + "\",\"user_name\":\"Arjun\",\"net_amount\":250,"
+                + "\"dish_id\":\"502\",\"name\":\"Chicken Curry\",\"dish_type\":\"non-vegetarian\",\"ordered_units\":1}]");
         Activity dashboard = register("9876561103", "Kavya Nair", "kavya@mail.example");
         // his dish, kept for her, at 120, delivered home for 15 a serving, half an hour ago: the app lets a chef mark an
         // order complete once its delivery time has passed
@@ -556,12 +560,29 @@ public class MarketplaceBuyerTest {
         App.run(1500);
         App.click(chefHome.findViewById(R.id.today_layout));
         Activity received = open(chefHome, started());
-        shows(received, "Kavya Nair", "Meena", received.getString(R.string.tab_orders_today) + " - 2");
+        shows(received, "Kavya Nair", "Meena", received.getString(R.string.tab_orders_today) + " - 3");
         ViewPager pages = received.findViewById(R.id.pending_orders_view_pager);
         RecyclerView today = pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.pending_orders_recycler_view);
         // Time view lists them earliest delivery first: hers, due half an hour ago, above Meena's, placed first but due later
         assertEquals(List.of("Kavya Nair", "Meena"), List.of(App.text(App.row(today, 0), R.id.text_menu_creator_title),
                 App.text(App.row(today, 1), R.id.text_menu_creator_title)));
+        // Dish view lists each dish once, over the same orders, with its veg mark and servings: hers (2) and Meena's (1) of
+        // the veg dish in one row, Arjun's non-veg one; the veg dish's details list both buyers with their servings
+        View page = pages.getChildAt(pages.getCurrentItem());
+        App.click(page.findViewById(R.id.dishViewFilter));
+        App.run(1500);
+        List<String> dishes = new java.util.ArrayList<>();
+        for (int i = 0; i < today.getAdapter().getItemCount(); i++) {
+            dishes.add(StoreTest.mark(App.row(today, i), R.id.dish_name_text, R.id.dish_view_veg_non_veg_icon) + " "
+                    + App.text(App.row(today, i), R.id.dish_view_serving_count));
+        }
+        assertEquals(List.of("Veg Biryani veg_icon_image 3", "Chicken Curry non_veg_icon 1"), dishes);
+        App.click(App.row(today, 0).findViewById(R.id.view_details_layout));
+        App.run(1500);
+        assertEquals(List.of("Meena", "9876500001", "101, B, Green Park Apartments", "₹300", "1 serving", "Kavya Nair", "9876561103",
+                "101, B, Green Park Apartments", "₹270", "2 servings"), App.texts(App.row(today, 0).findViewById(R.id.details_recycler_view)));
+        App.click(page.findViewById(R.id.timeViewFilter));
+        App.run(1500);
         App.click(App.row(today, 0));
         Activity details = open(received, started());
         shows(details, "Veg Biryani", "Kavya Nair @Green Park Apartments");
@@ -572,7 +593,7 @@ public class MarketplaceBuyerTest {
         assertTrue(done, done.contains("POST app.backend.example/api/buddy/orders-status-change"));
         details.onBackPressed();
         back(received, details);
-        shows(received, received.getString(R.string.tab_orders_today) + " - 1");
+        shows(received, received.getString(R.string.tab_orders_today) + " - 2");
         // the buyer, signed in again, reads it completed in her history
         App.signIn("9876561103");
         navigator(home[0]).gotoOrderHistory("0", false, null);
