@@ -806,7 +806,7 @@ public class ChefTest {
         // a buyer of the hub has ordered two plates for today, another for tomorrow (the buyers' side of the marketplace)
         keep(phone, "POST api.backend.example/api/secure/user/v2/orders-by-status", "[{\"order_id\":7001,\"order_status\":\"confirmed\","
                 + "\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + App.noonUtc(0) + "\",\"payment_type\":\"CASH_ON_DLY\","
-                + "\"user_name\":\"Meena\",\"user_address\":\"101, B, Green Park Apartments\",\"phone\":\"9876500001\","
+                + "\"user_name\":\"Meena\",\"user_address\":\"101, B, Green Park Apartments\",\"phone\":\"9876500001\",\"delivery_charge\":25,"
                 + "\"payment_status\":1,\"net_amount\":300,\"hub_name\":\"Green Park Apartments\"},{\"order_id\":7002,"
                 + "\"order_status\":\"confirmed\",\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + App.noonUtc(1) + "\","
                 + "\"payment_type\":\"CASH_ON_DLY\",\"user_name\":\"Arjun\",\"user_address\":\"202, C, Green Park Apartments\","
@@ -844,6 +844,16 @@ public class ChefTest {
         buyer.getLocationOnScreen(words);
         today.getChildAt(0).findViewById(R.id.delivered_text).getLocationOnScreen(fill);
         assertTrue(fill[1] - words[1] - buyer.getHeight() <= 8 * orders.getResources().getDisplayMetrics().density);
+        // its delivery charge line within its own row, right under the amount it is part of
+        View row = today.getChildAt(0), charge = row.findViewById(R.id.deliveryCharge), amount = row.findViewById(R.id.paid_amount_text);
+        int[] paid = new int[2];
+        row.getLocationOnScreen(words);
+        charge.getLocationOnScreen(fill);
+        amount.getLocationOnScreen(paid);
+        int gap = fill[1] - paid[1] - amount.getHeight();
+        assertTrue("gap " + gap, charge.isShown() && fill[1] >= words[1] && fill[1] + charge.getHeight() <= words[1] + row.getHeight()
+                && gap >= 0 && gap <= 8 * orders.getResources().getDisplayMetrics().density
+                && fill[0] < paid[0] + amount.getWidth() && paid[0] < fill[0] + charge.getWidth());
         App.click(today.getChildAt(0));
         Activity details = open(orders, started());
         shows(details, "Veg Biryani", "2");
