@@ -760,6 +760,12 @@ public class ChefTest {
             shadowOf(upload).receiveResult(started(), Activity.RESULT_OK, new Intent()); // the cropper's
         }
         assertTrue(App.contrast(proceed) >= 4.5);
+        for (int delete : new int[]{R.id.delete_address_proof, R.id.delete_id_proof}) { // each proof's delete icon reads on the page
+            android.widget.ImageView icon = upload.findViewById(delete);
+            double onWhite = App.contrast(((android.graphics.drawable.GradientDrawable) icon.getDrawable()).getColor().getDefaultColor(),
+                    upload.getWindow().getDecorView());
+            assertTrue(onWhite + ":1", icon.isShown() && onWhite >= 3);
+        }
         String uploaded = App.output(() -> {
             App.click(proceed);
             App.run(2000);
@@ -776,6 +782,8 @@ public class ChefTest {
         ((EditText) edit.findViewById(R.id.bankAccNumberText)).setText("123456789012");
         ((EditText) edit.findViewById(R.id.confirmBankAccNumberText)).setText("123456789013");
         ((EditText) edit.findViewById(R.id.ifscCodeText)).setText("HDFC0001234");
+        double notReady = App.contrast((android.widget.TextView) edit.findViewById(R.id.saveChanges)); // a field still empty
+        assertTrue(notReady + ":1", notReady >= 4.5);
         ((EditText) edit.findViewById(R.id.confirmIfscCodeText)).setText("hdfc0001234");
         App.click(edit.findViewById(R.id.saveChanges));
         assertEquals("Mismatch in the Account numbers entered, please enter the correct Account number",
