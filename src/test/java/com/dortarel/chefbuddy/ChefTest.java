@@ -337,6 +337,19 @@ public class ChefTest {
         Dish saved = shadowOf(times).getResultIntent().getParcelableExtra("dishDetails");
         assertEquals(instances.get(0).getPreparationEndTime(), saved.getSelectedDishInstance().getPreparationEndTime());
         assertEquals(0, shadowOf(times).getResultIntent().getIntExtra("position", -1));
+        // the same dish on the buyers' delivery-time screen: a time is pressed over a finger's height (48dp), and the
+        // chosen time reads on its fill (4.5:1 or more)
+        new Navigator(notify).gotoDeliveryTimesActivity(gson.fromJson("{\"dish_id\":\"" + dish.getId() + "\",\"name\":"
+                + "\"Paneer Butter Masala\",\"buddy_name\":\"Ravi Kumar\",\"object_type\":\"ORDER\",\"address_option\":"
+                + "\"home_delivery\",\"instances\":" + gson.toJson(instances) + "}", Dish.class), 0, false);
+        Activity buyerTimes = open(notify, started());
+        android.widget.TextView time = App.row(buyerTimes, R.id.delivery_time_recycler_view, 0).findViewById(R.id.delivery_time_time_text_view);
+        assertTrue(time.getHeight() + "px high", time.getHeight() >= 48 * dp);
+        assertTrue(App.click(time));
+        App.run(500);
+        time = App.row(buyerTimes, R.id.delivery_time_recycler_view, 0).findViewById(R.id.delivery_time_time_text_view);
+        assertEquals(buyerTimes.getColor(R.color.primary), time.getCurrentTextColor()); // chosen
+        assertTrue("the chosen time reads at " + App.contrast(time, time), App.contrast(time, time) >= 4.5);
         // Show All opened for another dish (another id): Meena, notified of this one, reads so in words, no blank line under her
         MenuDish another = gson.fromJson(gson.toJson(notify.getIntent().<MenuDish>getParcelableExtra("menu_dish")), MenuDish.class);
         another.setId(dish.getId() + "0");
