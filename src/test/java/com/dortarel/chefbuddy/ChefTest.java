@@ -670,11 +670,11 @@ public class ChefTest {
         assertTrue(typed.getLayout().getWidth() + "x" + typed.getLayout().getHeight() + " in " + typed.getWidth() + "x" + typed.getHeight(),
                 typed.getLayout().getWidth() <= typed.getWidth() - typed.getTotalPaddingLeft() - typed.getTotalPaddingRight()
                 && typed.getLayout().getHeight() <= typed.getHeight() - typed.getTotalPaddingTop() - typed.getTotalPaddingBottom());
-        double onPage = App.contrast(backIcon(info), info.getWindow().getDecorView());
+        double onPage = App.contrast(icon(info, R.id.back_arrow), info.getWindow().getDecorView());
         assertTrue(onPage + ":1", onPage >= 3);
         App.click(info, R.id.proceed);
         Activity tags = open(info, started());
-        double onBar = App.contrast(backIcon(tags), tags.findViewById(R.id.app_bar)); // and on Add cuisines' red bar
+        double onBar = App.contrast(icon(tags, R.id.back_arrow), tags.findViewById(R.id.app_bar)); // and on Add cuisines' red bar
         assertTrue(onBar + ":1", onBar >= 3);
         android.view.ViewGroup chips = tags.findViewById(R.id.cuisine_toggle_group);
         App.click(chips.getChildAt(0));
@@ -774,10 +774,8 @@ public class ChefTest {
         }
         assertTrue(App.contrast(proceed) >= 4.5);
         for (int delete : new int[]{R.id.delete_address_proof, R.id.delete_id_proof}) { // each proof's delete icon reads on the page
-            android.widget.ImageView icon = upload.findViewById(delete);
-            double onWhite = App.contrast(((android.graphics.drawable.GradientDrawable) icon.getDrawable()).getColor().getDefaultColor(),
-                    upload.getWindow().getDecorView());
-            assertTrue(onWhite + ":1", icon.isShown() && onWhite >= 3);
+            double onWhite = App.contrast(icon(upload, delete), upload.getWindow().getDecorView());
+            assertTrue(onWhite + ":1", upload.findViewById(delete).isShown() && onWhite >= 3);
         }
         String uploaded = App.output(() -> {
             App.click(proceed);
@@ -814,9 +812,9 @@ public class ChefTest {
         shows(bank, "Ravi Kumar", "123456789012", "HDFC0001234");
     }
 
-    /** The colour the screen's back icon (a plain shape) is drawn in. */
-    private static int backIcon(Activity screen) {
-        return ((android.graphics.drawable.GradientDrawable) ((android.widget.ImageView) screen.findViewById(R.id.back_arrow))
+    /** The colour the screen's icon (a plain shape: its back icon, a delete icon) is drawn in. */
+    private static int icon(Activity screen, int id) {
+        return ((android.graphics.drawable.GradientDrawable) ((android.widget.ImageView) screen.findViewById(id))
                 .getDrawable()).getColor().getDefaultColor();
     }
 
