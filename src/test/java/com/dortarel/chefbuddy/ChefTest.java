@@ -793,6 +793,12 @@ public class ChefTest {
         ((EditText) edit.findViewById(R.id.bankAccNumberText)).setText("123456789012");
         ((EditText) edit.findViewById(R.id.confirmBankAccNumberText)).setText("123456789013");
         ((EditText) edit.findViewById(R.id.ifscCodeText)).setText("HDFC0001234");
+        com.google.android.material.textfield.TextInputLayout ifsc = edit.findViewById(R.id.ifscCode);
+        ifsc.getEditText().requestFocus(); // the field typed in: its label, in the focus colour, reads on its box's fill
+        App.run(500);
+        double label = androidx.core.graphics.ColorUtils.calculateContrast(org.robolectric.util.ReflectionHelpers.callInstanceMethod(ifsc,
+                "getHintCurrentCollapsedTextColor"), ifsc.getBoxBackgroundColor());
+        assertTrue(label + ":1", label >= 4.5);
         double notReady = App.contrast((android.widget.TextView) edit.findViewById(R.id.saveChanges)); // a field still empty
         assertTrue(notReady + ":1", notReady >= 4.5);
         ((EditText) edit.findViewById(R.id.confirmIfscCodeText)).setText("hdfc0001234");
