@@ -110,6 +110,15 @@ final class Marketplace {
                     call.records.of("user/create").forEach(me -> me.add(f[1], call.single.get(f[0])));
                 }
             }
+            // a picture sent as profile: the user's own, at its file's address, until a delete_profile "1" takes it off
+            String picture = text(asked(call), "profile");
+            for (JsonObject me : call.records.of("user/create")) {
+                if (picture.startsWith("files/")) {
+                    me.addProperty("profile", call.address + "/" + picture);
+                } else if (text(asked(call), "delete_profile").equals("1")) {
+                    me.remove("profile");
+                }
+            }
         } else if (path.equals("cuisine/add-selected-cuisines") && sent) {
             // the cuisines chosen: the user's own from then on, named as the operator's catalogue (read without sign-in)
             Answers catalogue = new Answers(Backend.open(), call.address, Map.of());

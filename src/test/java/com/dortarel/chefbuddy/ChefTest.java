@@ -652,6 +652,7 @@ public class ChefTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // pictures decoded as on a phone
     public void aRegisteredUserAnswersTheSellerSurveyAndSavesTheBankAccount() throws Exception {
         String phone = "9876561302";
         App.signIn(phone); // at the launcher first, as a user does (its sign-up sends no name)
@@ -661,7 +662,15 @@ public class ChefTest {
             keep("", "GET app.backend.example/api/cuisine/get-cuisines", "[{\"id\":\"9\",\"name\":\"South Indian\"},"
                     + "{\"id\":\"10\",\"name\":\"Punjabi\"}]");
         }
-        Activity info = open(null, new Intent(RuntimeEnvironment.getApplication(), com.dortarel.chefbuddy.ui.activities.AddUserBaiscInfoActivity.class));
+        // Upload picture first: a photo picked from the gallery and cropped ("Looks great"), Proceed sends it as the
+        // user's picture and goes on to the basic info
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity picture = open(null, new Intent(app, com.dortarel.chefbuddy.ui.activities.UploadProfilePictureActivity.class));
+        WebProfileTest.pickPicture(picture, R.id.upload_profile);
+        String pictureSent = App.output(() -> App.click(picture, R.id.proceedBtn));
+        assertTrue(pictureSent, pictureSent.contains("POST app.backend.example/api/user/update"));
+        Activity info = open(picture, started());
         String about = "Home food, cooked daily: rasam, palya and bisi bele bath from my Kuvempunagar kitchen";
         EditText typed = info.findViewById(R.id.basic_info);
         typed.setText(about);
@@ -704,6 +713,14 @@ public class ChefTest {
                 profile.subList(0, 4));
         assertTrue(profile.toString(), profile.indexOf("Become a seller") == 5 && !profile.contains("More expert topics")
                 && !profile.contains("No cuisines added yet"));
+        // and the picture uploaded at Upload picture (amber, cropped to a JPEG), loaded from its file's address on the
+        // stand-in: not the placeholder
+        android.graphics.drawable.Drawable pic = ((android.widget.ImageView) App.fragment(landing, ProfileFragmentUpdated.class)
+                .getView().findViewById(R.id.chef_profile_pic_imageView2)).getDrawable().getCurrent(); // Glide's bitmap, squared
+        int drawn = pic instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable
+                ? ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) pic).getBitmap().getPixel(8, 8) : 0;
+        assertTrue(pic + " " + Integer.toHexString(drawn), Math.abs(android.graphics.Color.red(drawn) - 0xF9)
+                + Math.abs(android.graphics.Color.green(drawn) - 0xA8) + Math.abs(android.graphics.Color.blue(drawn) - 0x25) < 24);
         assertEquals("South Indian", ((android.widget.TextView) App.fragment(landing, ProfileFragmentUpdated.class).getView()
                 .findViewById(R.id.cuisine_1)).getText().toString());
         View seller = App.fragment(landing, ProfileFragmentUpdated.class).getView().findViewById(R.id.becomeASeller);
@@ -759,8 +776,6 @@ public class ChefTest {
                 .getCurrentTextColor(), 0xFFFFFFFF) >= 4.5); // Upload's orange reads on the white page
 
         // the address and ID proofs, each photographed and cropped; Proceed, red once both are picked, uploads them
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         android.widget.TextView proceed = upload.findViewById(R.id.proceed_button);
         inactive(proceed, proceed); // before both proofs are picked
         for (int proof : new int[]{R.id.address_upload_button, R.id.id_upload_button}) {

@@ -266,7 +266,7 @@ public class WebProfileTest {
     }
 
     /** The user picks a photo from the gallery with the upload text; the cropper, another app's screen, hands back its square. */
-    private static void pickPicture(Activity activity, int upload) throws Exception {
+    static void pickPicture(Activity activity, int upload) throws Exception {
         App.click(activity, upload);
         App.click(App.dialogWith(R.id.choose_another_pic).findViewById(R.id.choose_another_pic));
         Application app = RuntimeEnvironment.getApplication();
