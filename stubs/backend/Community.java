@@ -4,7 +4,8 @@
  * the app, among them: one order, read on both sides) and their status changes, the account summary,
  * posted dishes and their details, new tags' ids, a seller's uploaded proofs, private kitchens' status, members, join
  * requests and orders, a buyer's kitchens, recipe and photo comments, spins, topics by type and the user's topic
- * bookmarks, topics' questions (their topic, who asked and when) and answers (who answered and when, their upvotes).
+ * bookmarks, topics' questions (their topic, who asked and when; listed under their topic, with their answers) and
+ * answers (who answered and when, their upvotes and replies).
  */
 package backend;
 
@@ -148,6 +149,11 @@ final class Community {
             spin(call, call.single);
         } else if (path.equals("topics/{topicId}/questions") && sent && call.single != null) {
             asked(call, call.single);
+        } else if (path.equals("topics/{id}/questions-answers") && call.action == Answers.Action.READ) {
+            call.list = discussions(call, param(call, "{id}"));
+            call.single = null;
+        } else if (path.equals("answers/comments") && sent && call.single != null) {
+            replied(call, call.single);
         } else if (path.matches("questions/\\{[^}]+}/answers") && call.action == Answers.Action.CREATE && call.single != null) {
             call.single.addProperty("answered_by", writer(call, null)); // the signed-in writer, and the day, as a question's
             call.single.addProperty("answered_at", new SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(new Date()));
@@ -968,31 +974,81 @@ final class Community {
         if (!"answer".equals(entity)) {
             return;
         }
-        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
-            if (!e.getKey().matches("(.*/)?questions/[^/]+/answers")) {
-                continue;
-            }
-            for (JsonObject a : e.getValue()) {
-                String own = Objects.requireNonNullElse(text(a, "answer_id"), text(a, "id")); // else its id answers as answer_id
-                if (own.equals(id) && List.of("1", "true").contains(String.valueOf(text(a, "is_upvoted_by_you"))) != up) {
-                    a.addProperty("upvotes_count", (int) Work.number(a, "upvotes_count") + (up ? 1 : -1));
-                    a.addProperty("is_upvoted_by_you", up);
-                }
+        for (JsonObject a : answers(call, id)) {
+            if (List.of("1", "true").contains(String.valueOf(text(a, "is_upvoted_by_you"))) != up) {
+                a.addProperty("upvotes_count", (int) Work.number(a, "upvotes_count") + (up ? 1 : -1));
+                a.addProperty("is_upvoted_by_you", up);
             }
         }
     }
 
-    /** A question asked under a topic: the topic's id and name (as the community's topics list it), who asked and when. */
+    /** The kept answers (to any question) with this id: their answer_id, else their id (which answers as answer_id). */
+    private static List<JsonObject> answers(Answers call, String id) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
+            for (JsonObject a : e.getKey().matches("(.*/)?questions/[^/]+/answers") ? e.getValue() : List.<JsonObject>of()) {
+                if (Objects.requireNonNullElse(text(a, "answer_id"), text(a, "id")).equals(id)) {
+                    out.add(a);
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A reply to an answer: with its writer (the signed-in user's name, as a recipe's comment has it), its day and a
+     * count of its own replies (none yet: not all the replies kept), it joins the answer's comments.
+     */
+    private static void replied(Answers call, JsonObject reply) {
+        reply.add("comment_id", reply.get("id"));
+        reply.addProperty("commented_by", writer(call, null));
+        reply.addProperty("commented_at", new SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(new Date()));
+        reply.addProperty("comment_count", 0);
+        for (JsonObject a : "answer".equals(text(reply, "entity_type")) ? answers(call, text(reply, "entity_origin_id"))
+                : List.<JsonObject>of()) {
+            if (!a.has("comments") || !a.get("comments").isJsonArray()) {
+                a.add("comments", new JsonArray());
+            }
+            a.getAsJsonArray("comments").add(reply);
+        }
+    }
+
+    /**
+     * A question asked under a topic: the topic's id and name (as the community's topics list it, the user's own among
+     * them), who asked and when.
+     */
     private static void asked(Answers call, JsonObject question) {
         String topic = param(call, "{topicId}");
         question.addProperty("topic_id", topic);
-        for (JsonObject t : call.named("topics")) {
+        for (JsonObject t : topics(call, null, null, false)) { // the user's own too, under its id
             if (topic.equals(text(t, "topic_id"))) {
                 question.add("topic_name", t.get("topic_name"));
             }
         }
         question.addProperty("questioned_by", writer(call, null));
         question.addProperty("question_asked_at", new SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(new Date()));
+    }
+
+    /**
+     * A topic's questions (as asked: their topic, who asked and when), each with its top answer (the most upvoted, the
+     * first of equals: who answered and when, its upvotes) and the number of its other answers.
+     */
+    private static List<JsonObject> discussions(Answers call, String topic) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject q : call.records.byKey.getOrDefault("topics/" + topic + "/questions", List.of())) {
+            List<JsonObject> answers = call.records.byKey.getOrDefault("questions/" + text(q, "id") + "/answers", List.of());
+            JsonObject row = new JsonObject();
+            answers.stream().reduce((a, b) -> Work.number(b, "upvotes_count") > Work.number(a, "upvotes_count") ? b : a)
+                    .ifPresent(a -> {
+                        a.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+                        row.addProperty("answer_id", Objects.requireNonNullElse(text(a, "answer_id"), text(a, "id")));
+                    });
+            q.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+            row.add("question_id", row.remove("id")); // not an answer's id where none is given
+            row.addProperty("remaining_answer_count", Math.max(answers.size() - 1, 0));
+            out.add(row);
+        }
+        return out;
     }
 
     /**

@@ -164,6 +164,16 @@ public class CommunityTest {
         App.click(App.row(answerList, 0).findViewById(R.id.upvoteImageView));
         App.run(1000);
         assertEquals("", App.text(App.row(answerList, 0), R.id.upvoteCount));
+        // a reply to Meena's answer shows under it, with its writer, once the answers reload
+        App.click(App.row(answerList, 0).findViewById(R.id.reply));
+        Activity reply = App.next();
+        App.type(reply, R.id.reply_edit_text, "Thank you, Meena");
+        log = App.output(() -> App.click(reply, R.id.post_reply_text));
+        assertTrue(log, log.contains("POST api.kitchenhub.example/ts/answers/comments -> 200"));
+        App.back(answers, reply);
+        java.util.List<String> replied = App.texts(App.row(answerList, 0));
+        assertTrue(replied.toString(), replied.containsAll(Arrays.asList("Half an hour in cold water", "Asha Rao", "Thank you, Meena"))
+                && !replied.contains("View 1 Reply")); // a reply with none of its own
 
         // the feed's header offers each topic type, a finger's height: Cooking Styles lists its own topics, Diets none yet
         // (it says so, with one Create a topic and no empty picture), Dishes its two
@@ -200,6 +210,23 @@ public class CommunityTest {
         App.next(com.dortarel.chefbuddy.ui.activities.CreateNewTopicSuccessActivity.class);
         String kept = App.server("GET", "api.kitchenhub.example/ts/topics/topic-type/7", null);
         assertTrue(kept, kept.contains("\"topic_name\":\"Ragi Malt\"")); // listed under Diets
+        // a question asked from that topic's own screen is listed there among its previous discussions, and its answers
+        // screen (opened from the answer's notification) names the topic
+        PrivateKitchenTest.clickRow(type.apply(R.id.diets_text), R.id.recommendedTopicsRecyclerView, R.id.topicsSearchItemLayout);
+        Intent made = App.next(com.dortarel.chefbuddy.ui.activities.TopicDetailsActivity.class);
+        App.click(App.start(made), R.id.askNewQuestion);
+        Activity askMade = App.start(App.next(PostQuestionToTopicActivity.class));
+        App.type(askMade, R.id.question, "can ragi malt be sweetened with jaggery");
+        App.click(askMade, R.id.postNowLayout);
+        String madeQuestion = App.next(CreateQuestionSuccessActivity.class).getStringExtra("questionId");
+        Activity discussed = App.start(made);
+        App.run(1500);
+        assertTrue(App.texts(discussed).toString(), App.texts(discussed).contains("Can ragi malt be sweetened with jaggery?")
+                && discussed.findViewById(R.id.previousDiscussionsLayout).isShown());
+        App.start(new Intent(app, DashBoardActivity.class).putExtra("pns_type", "question_updated").putExtra("question_id", madeQuestion));
+        Activity regarding = App.start(App.next(TopicQuestionAllAnswersActivity.class));
+        App.run(2000);
+        assertTrue(App.texts(regarding).toString(), App.texts(regarding).contains("REGARDING RAGI MALT"));
         Activity dishes = type.apply(R.id.dishes_text);
         shown = App.texts(dishes);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Hyderabadi Biryani", "Mustard Greens"))
