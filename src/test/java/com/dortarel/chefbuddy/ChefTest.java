@@ -812,10 +812,15 @@ public class ChefTest {
         shows(bank, "Ravi Kumar", "123456789012", "HDFC0001234");
     }
 
-    /** The colour the screen's icon (a plain shape: its back icon, a delete icon) is drawn in. */
+    /** The colour the screen's icon (a plain shape: its back icon, a delete icon, a toolbar's back or close icon) is drawn
+     *  in: its border's when it has one, as a white icon shows by its border on a white bar. */
     private static int icon(Activity screen, int id) {
-        return ((android.graphics.drawable.GradientDrawable) ((android.widget.ImageView) screen.findViewById(id))
-                .getDrawable()).getColor().getDefaultColor();
+        View view = screen.findViewById(id);
+        android.graphics.drawable.GradientDrawable shape = (android.graphics.drawable.GradientDrawable)
+                (view instanceof androidx.appcompat.widget.Toolbar ? ((androidx.appcompat.widget.Toolbar) view).getNavigationIcon()
+                : ((android.widget.ImageView) view).getDrawable());
+        android.content.res.ColorStateList border = org.robolectric.util.ReflectionHelpers.getField(shape.getConstantState(), "mStrokeColors");
+        return (border != null ? border : shape.getColor()).getDefaultColor();
     }
 
     @Test
@@ -847,6 +852,9 @@ public class ChefTest {
         App.run(1000);
         shows(orders, "Meena", "101, B, Green Park Apartments", orders.getString(R.string.tab_orders_today) + " - 1",
                 orders.getString(R.string.tab_orders_tomorrow) + " - 1", orders.getString(R.string.tab_orders_date) + " - 0");
+        // its back icon, the only way back, reads on its bar (the white page, through the plain toolbar)
+        double back = App.contrast(icon(orders, R.id.foody_buddy_toolbar), orders.getWindow().getDecorView());
+        assertTrue(back + ":1", back >= 3);
         ViewPager pages = orders.findViewById(R.id.pending_orders_view_pager);
         RecyclerView today = pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.pending_orders_recycler_view);
         // the order's badge: its words centred on its circle, held within it and readable on it (4.5:1)
@@ -876,6 +884,8 @@ public class ChefTest {
         App.click(today.getChildAt(0));
         Activity details = open(orders, started());
         shows(details, "Veg Biryani", "2");
+        double close = App.contrast(icon(details, R.id.foody_buddy_toolbar), details.getWindow().getDecorView()); // and its close icon
+        assertTrue(close + ":1", close >= 3);
         List<String> read = App.texts(details); // "Buyer details" heads the buyer's block
         assertTrue(read.toString(), read.indexOf(App.text(details, R.id.order_details_buyer_details_heading))
                 < read.indexOf(App.text(details, R.id.order_details_hub_details_text)));
