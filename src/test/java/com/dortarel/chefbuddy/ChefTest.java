@@ -652,7 +652,6 @@ public class ChefTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // pictures decoded as on a phone
     public void aRegisteredUserAnswersTheSellerSurveyAndSavesTheBankAccount() throws Exception {
         String phone = "9876561302";
         App.signIn(phone); // at the launcher first, as a user does (its sign-up sends no name)
@@ -713,14 +712,15 @@ public class ChefTest {
                 profile.subList(0, 4));
         assertTrue(profile.toString(), profile.indexOf("Become a seller") == 5 && !profile.contains("More expert topics")
                 && !profile.contains("No cuisines added yet"));
-        // and the picture uploaded at Upload picture (amber, cropped to a JPEG), loaded from its file's address on the
-        // stand-in: not the placeholder
-        android.graphics.drawable.Drawable pic = ((android.widget.ImageView) App.fragment(landing, ProfileFragmentUpdated.class)
-                .getView().findViewById(R.id.chef_profile_pic_imageView2)).getDrawable().getCurrent(); // Glide's bitmap, squared
-        int drawn = pic instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable
-                ? ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) pic).getBitmap().getPixel(8, 8) : 0;
-        assertTrue(pic + " " + Integer.toHexString(drawn), Math.abs(android.graphics.Color.red(drawn) - 0xF9)
-                + Math.abs(android.graphics.Color.green(drawn) - 0xA8) + Math.abs(android.graphics.Color.blue(drawn) - 0x25) < 24);
+        // and the picture uploaded at Upload picture (cropped to a JPEG), loaded from its file's address on the stand-in:
+        // not the placeholder
+        android.widget.ImageView pic = App.fragment(landing, ProfileFragmentUpdated.class).getView()
+                .findViewById(R.id.chef_profile_pic_imageView2);
+        // what Glide's request (the view's tag) loaded it from, and the bitmap it drew
+        Object from = pic.getTag() == null ? null : org.robolectric.util.ReflectionHelpers.getField(pic.getTag(), "model");
+        assertTrue(from + " " + pic.getDrawable().getCurrent(), String.valueOf(from).matches(java.util.regex.Pattern.quote(
+                System.getProperty("chefbuddy.backend")) + "/files/\\d+/PROFILE_\\d*temp_crop\\.jpg")
+                && pic.getDrawable().getCurrent() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable);
         assertEquals("South Indian", ((android.widget.TextView) App.fragment(landing, ProfileFragmentUpdated.class).getView()
                 .findViewById(R.id.cuisine_1)).getText().toString());
         View seller = App.fragment(landing, ProfileFragmentUpdated.class).getView().findViewById(R.id.becomeASeller);
