@@ -982,17 +982,22 @@ final class Community {
         }
     }
 
-    /** The kept answers (to any question) with this id: their answer_id, else their id (which answers as answer_id). */
+    /** The kept answers (to any question) with this id. */
     private static List<JsonObject> answers(Answers call, String id) {
         List<JsonObject> out = new ArrayList<>();
         for (Map.Entry<String, List<JsonObject>> e : call.records.byKey.entrySet()) {
             for (JsonObject a : e.getKey().matches("(.*/)?questions/[^/]+/answers") ? e.getValue() : List.<JsonObject>of()) {
-                if (Objects.requireNonNullElse(text(a, "answer_id"), text(a, "id")).equals(id)) {
+                if (answerId(a).equals(id)) {
                     out.add(a);
                 }
             }
         }
         return out;
+    }
+
+    /** A kept answer's id: its answer_id, else its id (which answers as answer_id). */
+    private static String answerId(JsonObject answer) {
+        return Objects.requireNonNullElse(text(answer, "answer_id"), text(answer, "id"));
     }
 
     /**
@@ -1041,7 +1046,7 @@ final class Community {
             answers.stream().reduce((a, b) -> Work.number(b, "upvotes_count") > Work.number(a, "upvotes_count") ? b : a)
                     .ifPresent(a -> {
                         a.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
-                        row.addProperty("answer_id", Objects.requireNonNullElse(text(a, "answer_id"), text(a, "id")));
+                        row.addProperty("answer_id", answerId(a));
                     });
             q.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
             row.add("question_id", row.remove("id")); // not an answer's id where none is given
