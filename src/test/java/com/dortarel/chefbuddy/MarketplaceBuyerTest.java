@@ -31,6 +31,7 @@ import com.dortarel.chefbuddy.adapters.FoodyLandingDishesAdapter;
 import com.dortarel.chefbuddy.cart.CartUtil;
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.ui.DashBoardActivity;
+import com.dortarel.chefbuddy.ui.activities.AddNewApartmentActivity;
 import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
 import com.dortarel.chefbuddy.ui.activities.DishDetailsActivity;
 import com.dortarel.chefbuddy.ui.activities.FoodyLandingPage;
@@ -39,6 +40,7 @@ import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.JsonElement;
@@ -215,6 +217,16 @@ public class MarketplaceBuyerTest {
         assertEquals("C", address.get("block").getAsString());
         assertEquals("Green Park Apartments", address.get("address").getAsString());
         assertEquals("7", address.get("hub_id").getAsString());
+
+        // Settings' office list, "Help, I can't find my office": the form it opens says what each field wants
+        Activity office = open(null, new Intent(app, AddNewApartmentActivity.class).putExtra("isOffice", true));
+        List<String> labels = new java.util.ArrayList<>(List.of(text(office, R.id.labelPersonalDetails).getText().toString(),
+                text(office, R.id.cityAlreadySelectedMsg).getText().toString())); // the heading, the chosen city's label
+        for (int id : new int[] {R.id.city_name, R.id.locality_name, R.id.pincode, R.id.full_name, R.id.email_id}) {
+            labels.add(String.valueOf(((TextInputLayout) office.findViewById(id)).getHint()));
+        }
+        assertEquals(List.of("Please fill in these details", "City you already chose", "City", "Locality", "Pincode", "Your name", "Email"),
+                labels);
     }
 
     @Test
