@@ -5,7 +5,8 @@
  * posted dishes and their details, new tags' ids, a seller's uploaded proofs, private kitchens' status, members, join
  * requests and orders, a buyer's kitchens, recipe and photo comments, spins, topics by type and the user's topic
  * bookmarks, topics' questions (their topic, who asked and when; listed under their topic, with their answers) and
- * answers (who answered and when, their upvotes and replies).
+ * answers (who answered and when, their upvotes and replies), each question, answer and reply marked as the reader's own
+ * where she wrote it.
  */
 package backend;
 
@@ -154,7 +155,11 @@ final class Community {
             call.single = null;
         } else if (path.equals("answers/comments") && sent && call.single != null) {
             replied(call, call.single);
-        } else if (path.matches("questions/\\{[^}]+}/answers") && call.action == Answers.Action.CREATE && call.single != null) {
+        } else if (path.equals("answers/comments/{commentId}") && call.action == Answers.Action.DELETE && call.single != null) {
+            answers(call, text(call.single, "entity_origin_id")).stream().filter(a -> a.get("comments") instanceof JsonArray)
+                    .forEach(a -> a.getAsJsonArray("comments").remove(call.single)); // off its answer's comments too
+        } else if (path.matches("questions/\\{[^}]+}/answers") && sent && call.action == Answers.Action.CREATE && call.single != null) {
+            call.single.addProperty("user_id", userId(call));
             call.single.addProperty("answered_by", writer(call, null)); // the signed-in writer, and the day, as a question's
             call.single.addProperty("answered_at", new SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(new Date()));
         } else if (path.equals("fb-conversations/entity-action") && sent && call.single != null
@@ -193,7 +198,11 @@ final class Community {
             call.single = null;
         } else if (path.matches("questions/\\{[^}]+}/answers") && call.action == Answers.Action.READ
                 && call.parent != null) {
-            call.single = call.parent; // the answers list carries its question (also with several answers)
+            call.list.replaceAll(a -> mine(call, a, "is_answer_modifiable")); // each marked as the reader's own, or not
+            call.list.forEach(a -> Work.list(a, "comments").forEach(c -> c.addProperty("is_comment_modifiable", mine(call, c))));
+            call.single = mine(call, call.parent, "is_question_modifiable"); // the answers list carries its question
+            call.single.addProperty("is_answer_given_by_you", call.records.byKey.getOrDefault(call.key, List.of()).stream()
+                    .anyMatch(a -> mine(call, a)));
         }
         return null;
     }
@@ -995,6 +1004,24 @@ final class Community {
         return out;
     }
 
+    /** A copy of a question, answer or reply marked (flag) as the reader's own or not (see mine). */
+    private static JsonObject mine(Answers call, JsonObject kept, String flag) {
+        JsonObject copy = kept.deepCopy();
+        copy.addProperty(flag, mine(call, copy));
+        return copy;
+    }
+
+    /** Whether the reader wrote it: a question, answer or reply the app sent keeps its writer's user_id (none kept). */
+    private static boolean mine(Answers call, JsonObject kept) {
+        return userId(call).equals(text(kept, "user_id"));
+    }
+
+    /** The signed-in user's id (the one user/verify hands out: see Backend.users), "" for a call without sign-in. */
+    private static String userId(Answers call) {
+        return Backend.users().entrySet().stream().filter(e -> e.getValue() == call.records).map(Map.Entry::getKey)
+                .findFirst().orElse("");
+    }
+
     /** A kept answer's id: its answer_id, else its id (which answers as answer_id). */
     private static String answerId(JsonObject answer) {
         return Objects.requireNonNullElse(text(answer, "answer_id"), text(answer, "id"));
@@ -1006,6 +1033,7 @@ final class Community {
      */
     private static void replied(Answers call, JsonObject reply) {
         reply.add("comment_id", reply.get("id"));
+        reply.addProperty("user_id", userId(call));
         reply.addProperty("commented_by", writer(call, null));
         reply.addProperty("commented_at", new SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(new Date()));
         reply.addProperty("comment_count", 0);
@@ -1030,6 +1058,7 @@ final class Community {
                 question.add("topic_name", t.get("topic_name"));
             }
         }
+        question.addProperty("user_id", userId(call));
         question.addProperty("questioned_by", writer(call, null));
         question.addProperty("question_asked_at", new SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(new Date()));
     }
@@ -1047,8 +1076,10 @@ final class Community {
                     .ifPresent(a -> {
                         a.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
                         row.addProperty("answer_id", answerId(a));
+                        row.addProperty("is_answer_modifiable", mine(call, a));
                     });
             q.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+            row.addProperty("is_question_modifiable", mine(call, q));
             row.add("question_id", row.remove("id")); // not an answer's id where none is given
             row.addProperty("remaining_answer_count", Math.max(answers.size() - 1, 0));
             out.add(row);
