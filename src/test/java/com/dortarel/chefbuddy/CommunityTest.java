@@ -126,32 +126,46 @@ public class CommunityTest {
         String question = success.getStringExtra("questionId");
         assertNotNull(question);
 
-        // someone's answer to that question is notified: it opens with the question, and the user answers it too
-        keep("9876557001", "GET api.kitchenhub.example/ts/questions/" + question + "/answers", "{\"answer_id\": \"501\", "
-                + "\"answer\": \"Half an hour in cold water\", \"answered_by\": \"Meena\", \"upvotes_count\": 0}");
+        // her question, opened from its notification, names its topic
         App.start(new Intent(app, DashBoardActivity.class).putExtra("pns_type", "question_updated").putExtra("question_id", question));
-        Activity answers = App.start(App.next(TopicQuestionAllAnswersActivity.class));
+        Activity own = App.start(App.next(TopicQuestionAllAnswersActivity.class));
         App.run(2000);
-        assertTrue(App.texts(answers).toString(), App.texts(answers).containsAll(java.util.Arrays.asList(
+        assertTrue(App.texts(own).toString(), App.texts(own).containsAll(java.util.Arrays.asList(
                 "How long should basmati soak?", "REGARDING HYDERABADI BIRYANI"))); // the topic it was asked under
         // the question reads in full under the toolbar, which holds the back, notify, share and options icons
         android.graphics.Rect seen = new android.graphics.Rect();
-        android.view.View asked = answers.findViewById(R.id.postedQuestion);
+        android.view.View asked = own.findViewById(R.id.postedQuestion);
         assertTrue(seen.toString(), asked.getGlobalVisibleRect(seen) && seen.height() == asked.getHeight());
-        assertTrue(((android.widget.ImageView) answers.findViewById(R.id.share)).getDrawable() != null
-                && ((android.widget.ImageView) answers.findViewById(R.id.options)).getDrawable() != null); // the toolbar's share and options icons are seen
+        assertTrue(((android.widget.ImageView) own.findViewById(R.id.share)).getDrawable() != null
+                && ((android.widget.ImageView) own.findViewById(R.id.options)).getDrawable() != null); // the toolbar's share and options icons are seen
+        // its options offer to edit or delete it, and she isn't asked to answer it
+        App.click(own, R.id.options);
+        android.app.Dialog sheet = App.dialogWith(R.id.editAnswerLayout);
+        assertEquals(Arrays.asList("Edit Question", "Delete Question"), App.texts(sheet.getWindow().getDecorView()));
+        assertFalse(own.findViewById(R.id.postNewQuestionLayout).isShown());
+        sheet.cancel();
+
+        // Ravi's question on that topic and Meena's answer to it (their side) are notified: it opens, and she answers it
+        keep("9876557001", "POST api.kitchenhub.example/ts/topics/88/questions", "{\"id\": \"701\", \"question\": "
+                + "\"How long do you soak basmati?\", \"questioned_by\": \"Ravi\", \"topic_id\": \"88\", \"topic_name\": \"Hyderabadi Biryani\"}");
+        keep("9876557001", "GET api.kitchenhub.example/ts/questions/701/answers", "{\"answer_id\": \"501\", \"answer\": "
+                + "\"Half an hour in cold water\", \"answered_by\": \"Meena\", \"answered_at\": \"2 Dec 2025\", \"upvotes_count\": 0}");
+        App.start(new Intent(app, DashBoardActivity.class).putExtra("pns_type", "question_updated").putExtra("question_id", "701"));
+        Activity answers = App.start(App.next(TopicQuestionAllAnswersActivity.class));
+        App.run(2000);
         App.click(answers, R.id.postAnswer);
         assertEquals("Please fill the answer to post!", ShadowToast.getTextOfLatestToast());
         ((EditText) answers.findViewById(R.id.postAnswerEditText)).setText("Soak it for 30 minutes");
         log = App.output(() -> App.click(answers, R.id.postAnswer));
-        assertTrue(log, log.contains("POST api.kitchenhub.example/ts/questions/" + question + "/answers/ -> 200"));
+        assertTrue(log, log.contains("POST api.kitchenhub.example/ts/questions/701/answers/ -> 200"));
+        assertFalse(answers.findViewById(R.id.postNewQuestionLayout).isShown()); // answered: not asked again
         // both answers show at once on the screen: each row is its writer, its answer and one line of icons
         androidx.recyclerview.widget.RecyclerView answerList = answers.findViewById(R.id.allAnswersRecyclerview);
         App.run(500);
         assertTrue(String.valueOf(answerList.getChildCount()), answerList.getChildCount() >= 2 && answerList.getChildAt(1).isShown());
         App.layout(answers.findViewById(R.id.allAnswersRecyclerview));
         assertTrue(App.texts(answers).toString(), App.texts(answers).containsAll(java.util.Arrays.asList(
-                "How long should basmati soak?", "Half an hour in cold water", "Soak it for 30 minutes")));
+                "How long do you soak basmati?", "Half an hour in cold water", "Soak it for 30 minutes")));
         // the answer posted reads its writer, the name given at sign-in, and the day it was posted
         android.view.View mine = App.row(answerList, 1);
         assertEquals("Asha Rao", App.text(mine, R.id.answerPostedUserName));
@@ -174,6 +188,20 @@ public class CommunityTest {
         java.util.List<String> replied = App.texts(App.row(answerList, 0));
         assertTrue(replied.toString(), replied.containsAll(Arrays.asList("Half an hour in cold water", "Asha Rao", "Thank you, Meena"))
                 && !replied.contains("View 1 Reply")); // a reply with none of its own
+        // her answer's options offer to edit it, which reads its new words once the answers reload, or to delete it
+        App.click(App.row(answerList, 1).findViewById(R.id.options));
+        assertEquals(Arrays.asList("Edit Answer", "Delete Answer"), App.texts((sheet = App.dialogWith(R.id.editAnswerLayout)).getWindow().getDecorView()));
+        App.click(sheet.findViewById(R.id.editAnswerLayout));
+        android.app.Dialog edit = App.dialogWith(R.id.saveAndPost);
+        ((EditText) edit.findViewById(R.id.postedAnswer)).setText("Soak it for 20 minutes");
+        App.click(edit.findViewById(R.id.saveAndPost));
+        App.run(1500);
+        assertEquals("Soak it for 20 minutes", App.text(App.row(answerList, 1), R.id.postedAnswer));
+        App.click(App.row(answerList, 1).findViewById(R.id.options));
+        App.click(sheet.findViewById(R.id.deleteAnswerLayout));
+        App.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE)); // DELETE
+        App.run(1500);
+        assertEquals(1, answerList.getAdapter().getItemCount());
 
         // the feed's header offers each topic type, a finger's height: Cooking Styles lists its own topics, Diets none yet
         // (it says so, with one Create a topic and no empty picture), Dishes its two
@@ -249,6 +277,8 @@ public class CommunityTest {
         Intent topic = App.next(com.dortarel.chefbuddy.ui.activities.TopicDetailsActivity.class);
         Activity details = App.start(topic);
         App.run(1500);
+        // its previous discussions: Meena's answer to Ravi's question reads her name and her day
+        assertTrue(App.texts(details).toString(), App.texts(details).containsAll(Arrays.asList("Meena", "2 Dec 2025")));
         App.click(details, R.id.bookMark);
         Runnable bookmarks = () -> {
             open.run();
