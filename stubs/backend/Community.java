@@ -324,11 +324,10 @@ final class Community {
         if (chef == null || chef == call.records) {
             return;
         }
-        users.forEach((id, records) -> {
-            if (records == call.records) {
-                order.addProperty("foody_id", Long.parseLong(id));
-            }
-        });
+        String buyerId = userId(call);
+        if (!buyerId.isEmpty()) {
+            order.addProperty("foody_id", Long.parseLong(buyerId));
+        }
         List<JsonObject> account = call.records.of("user/create");
         JsonObject buyer = account.isEmpty() ? new JsonObject() : account.get(0);
         for (String f : new String[]{"user_name", "foody_name"}) {
