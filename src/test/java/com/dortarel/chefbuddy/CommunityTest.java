@@ -188,11 +188,15 @@ public class CommunityTest {
         java.util.List<String> replied = App.texts(App.row(answerList, 0));
         assertTrue(replied.toString(), replied.containsAll(Arrays.asList("Half an hour in cold water", "Asha Rao", "Thank you, Meena"))
                 && !replied.contains("View 1 Reply")); // a reply with none of its own
-        // her reply's options offer to delete it, and once deleted it is gone from under the answer
+        // her reply's options offer to delete it, and once deleted it is gone from under the answer; her answer's options,
+        // opened and closed first, don't make it delete her answer instead
+        App.click(App.row(answerList, 1).findViewById(R.id.options));
+        App.dialogWith(R.id.editAnswerLayout).cancel();
         App.click(App.row((androidx.recyclerview.widget.RecyclerView) App.row(answerList, 0).findViewById(R.id.comments), 0).findViewById(R.id.options));
         App.click(App.dialogWith(R.id.deleteAnswerLayout).findViewById(R.id.deleteAnswerLayout));
         App.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE)); // DELETE
         App.run(1500);
+        assertEquals(2, answerList.getAdapter().getItemCount()); // both answers stay
         assertFalse(App.texts(App.row(answerList, 0)).contains("Thank you, Meena"));
         // her answer's options offer to edit it, which reads its new words once the answers reload, or to delete it
         App.click(App.row(answerList, 1).findViewById(R.id.options));

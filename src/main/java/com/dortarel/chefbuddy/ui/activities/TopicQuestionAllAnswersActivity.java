@@ -984,11 +984,9 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
                 new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog,
                                         int which) {
-                        // Picks the target by which field is non-null, not by the mode flags.
-                        // topicQuestionAllAnswers is checked first and is never cleared, so once
-                        // any answer's options have been opened in this activity, this branch
-                        // wins.
-                        if(topicQuestionAllAnswers!=null){
+                        // Goes by the mode flag, as the other sheet actions do, so it deletes what
+                        // the sheet was last opened for (topicQuestionAllAnswers is never cleared).
+                        if(isAnswersOptionsClicked){
                             deleteAnswer();
                         }else if(topicAnswerComments!=null){
                             deleteComment();
