@@ -178,6 +178,8 @@ public class CommunityTest {
         App.click(App.row(answerList, 0).findViewById(R.id.upvoteImageView));
         App.run(1000);
         assertEquals("", App.text(App.row(answerList, 0), R.id.upvoteCount));
+        double count = App.contrast(App.row(answerList, 0).findViewById(R.id.upvoteCount), answers.getWindow().getDecorView());
+        assertTrue("a count not upvoted reads at " + count, count >= 4.5); // on the row's fill, the page's (the row has none)
         // a reply to Meena's answer shows under it, with its writer, once the answers reload
         App.click(App.row(answerList, 0).findViewById(R.id.reply));
         Activity reply = App.next();
