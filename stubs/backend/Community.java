@@ -201,6 +201,7 @@ final class Community {
             call.list.replaceAll(a -> mine(call, a, "is_answer_modifiable")); // each marked as the reader's own, or not
             call.list.forEach(a -> Work.list(a, "comments").forEach(c -> c.addProperty("is_comment_modifiable", mine(call, c))));
             call.single = mine(call, call.parent, "is_question_modifiable"); // the answers list carries its question
+            call.single.add("question_id", call.single.get("id")); // under its own id, as a topic's rows carry it
             call.single.addProperty("is_answer_given_by_you", call.records.byKey.getOrDefault(call.key, List.of()).stream()
                     .anyMatch(a -> mine(call, a)));
         }
