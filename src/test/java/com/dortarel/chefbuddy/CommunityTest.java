@@ -253,6 +253,11 @@ public class CommunityTest {
         App.type(askMade, R.id.question, "can ragi malt be sweetened with jaggery");
         App.click(askMade, R.id.postNowLayout);
         String madeQuestion = App.next(CreateQuestionSuccessActivity.class).getStringExtra("questionId");
+        App.click(App.start(made), R.id.askNewQuestion); // and her other question there
+        Activity askOther = App.start(App.next(PostQuestionToTopicActivity.class));
+        App.type(askOther, R.id.question, "should ragi malt be sieved");
+        App.click(askOther, R.id.postNowLayout);
+        App.next(CreateQuestionSuccessActivity.class);
         Activity discussed = App.start(made);
         App.run(1500);
         assertTrue(App.texts(discussed).toString(), App.texts(discussed).contains("Can ragi malt be sweetened with jaggery?")
@@ -261,6 +266,31 @@ public class CommunityTest {
         Activity regarding = App.start(App.next(TopicQuestionAllAnswersActivity.class));
         App.run(2000);
         assertTrue(App.texts(regarding).toString(), App.texts(regarding).contains("REGARDING RAGI MALT"));
+        // her Edit Question changes it: the topic lists it once, in its new words
+        App.click(regarding, R.id.options);
+        App.click(App.dialogWith(R.id.editAnswerLayout).findViewById(R.id.editAnswerLayout));
+        App.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE)); // EDIT
+        App.run(1500);
+        Activity editMade = App.start(App.next(PostQuestionToTopicActivity.class));
+        App.type(editMade, R.id.question, "can ragi malt be sweetened with dates");
+        App.click(editMade, R.id.postNowLayout);
+        App.next(CreateQuestionSuccessActivity.class);
+        Activity edited = App.start(made);
+        App.run(1500);
+        assertTrue(App.texts(edited).toString(), App.texts(edited).contains("Can ragi malt be sweetened with dates?")
+                && !App.texts(edited).contains("Can ragi malt be sweetened with jaggery?"));
+        // her Delete Question of the other, opened from the topic's row, takes it off the topic's list
+        App.click(App.row(edited, R.id.questionsRecyclerview, 1).findViewById(R.id.parentLayout));
+        Activity other = App.start(App.next(TopicQuestionAllAnswersActivity.class));
+        App.run(2000);
+        App.click(other, R.id.options);
+        App.click(App.dialogWith(R.id.deleteAnswerLayout).findViewById(R.id.deleteAnswerLayout));
+        App.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE)); // DELETE
+        App.run(1500);
+        Activity left = App.start(made);
+        App.run(1500);
+        assertTrue(App.texts(left).toString(), App.texts(left).contains("Can ragi malt be sweetened with dates?")
+                && !App.texts(left).contains("Should ragi malt be sieved?"));
         Activity dishes = type.apply(R.id.dishes_text);
         shown = App.texts(dishes);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Hyderabadi Biryani", "Mustard Greens"))
