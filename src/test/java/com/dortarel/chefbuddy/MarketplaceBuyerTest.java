@@ -39,6 +39,7 @@ import com.dortarel.chefbuddy.ui.activities.SelectAddressTypeActivity;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -217,6 +218,34 @@ public class MarketplaceBuyerTest {
         assertEquals("C", address.get("block").getAsString());
         assertEquals("Green Park Apartments", address.get("address").getAsString());
         assertEquals("7", address.get("hub_id").getAsString());
+
+        // Settings, from the landing's drawer: she picks another apartment there and goes back to Settings, whose Done
+        // asks why (the change dialog); its Done sends the new hub and her reason
+        if (!http("GET", "app.backend.example/api/hub/city-wise-hubs-search?keyword=Maple", null).contains("Maple Court")) {
+            http("POST", "app.backend.example/api/hub/city-wise-hubs-search", "{\"apartmentByCity\":[{\"city_id\":\"1\",\"city\":\"Bengaluru\","
+                    + "\"hubs\":[" + HUB.replace(":7,", ":11,").replace("Green Park Apartments", "Maple Court") + "]}]}");
+        }
+        Activity settings = settings(home);
+        App.click(settings.findViewById(R.id.spinner));
+        Activity apartments = open(settings, started());
+        ((MaterialSearchView) apartments.findViewById(R.id.search_apartment_edittext)).setQuery("Maple", false);
+        App.run(2000);
+        App.click(((RecyclerView) apartments.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout));
+        open(apartments, started()).onBackPressed(); // the hub's page
+        apartments.onBackPressed();
+        back(settings, apartments);
+        App.click(next(settings));
+        Dialog change = App.dialogWith(R.id.reason_edittext);
+        assertEquals("You have changed your apartment to Maple Court", App.text(change.getWindow().getDecorView(), R.id.text));
+        ((EditText) change.findViewById(R.id.reason_edittext)).setText("We moved house");
+        String updated = App.output(() -> {
+            App.click(change.findViewById(R.id.done_textview));
+            App.run(2000);
+        });
+        assertTrue(updated, updated.contains("POST app.backend.example/api/user/update -> 200"));
+        assertEquals(List.of("[\"11\"]", "We moved house"), List.of(sent("user").get("hub_id").getAsString(),
+                sent("user").get("change_reason").getAsString()));
+        assertEquals("Updated successfully", ShadowToast.getTextOfLatestToast());
 
         // Settings' office list, "Help, I can't find my office": the form it opens says what each field wants
         Activity office = open(null, new Intent(app, AddNewApartmentActivity.class).putExtra("isOffice", true));
@@ -1211,5 +1240,25 @@ public class MarketplaceBuyerTest {
 
     static Navigator navigator(Activity from) {
         return new Navigator(from);
+    }
+
+    /** Settings as the landing's drawer opens it (its "Settings" item), the landing opened from this screen. */
+    static Activity settings(Activity from) throws Exception {
+        navigator(from).gotoFoodyLandingPage();
+        Activity landing = open(from, started());
+        ((NavigationView) landing.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.settings, 0);
+        App.run(1500);
+        return open(landing, started());
+    }
+
+    /** What the app last sent there, as the stand-in keeps it for the signed-in user under the resource (user/update's: user). */
+    static JsonObject sent(String resource) throws Exception {
+        java.lang.reflect.Method users = ClassLoader.getSystemClassLoader().loadClass("backend.Backend").getDeclaredMethod("users");
+        users.setAccessible(true);
+        Object records = ((Map<?, ?>) users.invoke(null)).get(App.user());
+        java.lang.reflect.Field byKey = records.getClass().getDeclaredField("byKey");
+        byKey.setAccessible(true);
+        List<?> kept = (List<?>) ((Map<?, ?>) byKey.get(records)).get(resource);
+        return JsonParser.parseString(String.valueOf(kept.get(kept.size() - 1))).getAsJsonObject();
     }
 }
