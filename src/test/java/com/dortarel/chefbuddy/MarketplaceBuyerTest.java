@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dortarel.chefbuddy.adapters.FoodyLandingDishesAdapter;
 import com.dortarel.chefbuddy.cart.CartUtil;
 import com.dortarel.chefbuddy.data.Preferences;
+import com.dortarel.chefbuddy.gson.ApartmentListData;
 import com.dortarel.chefbuddy.ui.DashBoardActivity;
 import com.dortarel.chefbuddy.ui.activities.AddNewApartmentActivity;
 import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
@@ -247,8 +248,26 @@ public class MarketplaceBuyerTest {
                 sent("user").get("change_reason").getAsString()));
         assertEquals("Updated successfully", ShadowToast.getTextOfLatestToast());
 
-        // Settings' office list, "Help, I can't find my office": the form it opens says what each field wants
-        Activity office = open(null, new Intent(app, AddNewApartmentActivity.class).putExtra("isOffice", true));
+        // her office, Tech Park Tower, as the app keeps it (no screen gives a buyer of an apartment one): Settings, from the
+        // drawer again, knows its city, so her office list lists the city's offices, then "Help, I can't find my office"
+        String tower = "{\"hub_id\":41,\"hub_name\":\"Tech Park Tower\",\"hub_type\":\"office\",\"type\":\"FOODY\",\"city\":\"Bengaluru\"}";
+        if (!http("GET", "app.backend.example/api/hub/city-wise-hubs", null).contains("Tech Park")) {
+            http("POST", "app.backend.example/api/hub/city-wise-hubs", "{\"apartmentByCity\":[{\"city_id\":\"1\",\"city\":\"Bengaluru\",\"hubs\":["
+                    + HUB + "]}],\"officeByCity\":[{\"city_id\":\"1\",\"city\":\"Bengaluru\",\"hubs\":[" + tower + "]}]}");
+        }
+        new Preferences(app).setOfficeData(ApartmentListData.create(tower));
+        Activity again = settings(open(settings, started())); // from the dashboard her change opened
+        App.click(again.findViewById(R.id.hub_spinner));
+        Activity offices = open(again, started());
+        View cantFind = last(offices.findViewById(R.id.apartment_recycler_view));
+        assertEquals("Help, I can't find my office", App.text(cantFind, R.id.apartment_name_textview));
+        App.click(cantFind.findViewById(R.id.row_layout));
+        App.click(App.dialogWith(R.id.confirm_button).findViewById(R.id.confirm_button)); // Proceed
+        // Proceed opens the form (which says what each field wants) and leaves her office as it was
+        Activity office = open(offices, started());
+        assertTrue(office instanceof AddNewApartmentActivity);
+        assertEquals(List.of("", "41", "Tech Park Tower"), List.of(new Preferences(app).getOfficeName(),
+                new Preferences(app).getSelectedOfficeId(), new Preferences(app).getHubData().getHubName()));
         List<String> labels = new java.util.ArrayList<>(List.of(text(office, R.id.labelPersonalDetails).getText().toString(),
                 text(office, R.id.cityAlreadySelectedMsg).getText().toString())); // the heading, the chosen city's label
         for (int id : new int[] {R.id.city_name, R.id.locality_name, R.id.pincode, R.id.full_name, R.id.email_id}) {

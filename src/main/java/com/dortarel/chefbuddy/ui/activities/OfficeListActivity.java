@@ -231,9 +231,9 @@ public class OfficeListActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.confirm_button:
-                // The row from getNotInListHub(false) also has type "office", so it takes this
-                // branch too, before the -1 check below.
-                if (adapter.selectedApartmentData.getHubType().equals("office")) {
+                // The row from getNotInListHub(false) also has type "office" but hub id -1, so it is
+                // not saved as her office: the -1 check below only opens the add form for it.
+                if (adapter.selectedApartmentData.getHubType().equals("office") && adapter.selectedApartmentData.getHubId() != -1) {
                     new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).setOfficeName(adapter.selectedApartmentData.getHubName());
                     new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).setSelectedOfficeId(adapter.selectedApartment);
                     new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).setOfficeData(adapter.selectedApartmentData);
