@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
-import com.dortarel.chefbuddy.freetools.realm.DatabaseManager;
 import com.dortarel.chefbuddy.gson.UserProfileResponse;
 import com.dortarel.chefbuddy.retrofit.SetUpRetrofit;
 import com.dortarel.chefbuddy.retrofit.services.UserServices;
+import com.dortarel.chefbuddy.ui.BaseActivity;
 import com.dortarel.chefbuddy.utils.UserProfile;
 
 import java.io.File;
@@ -71,10 +71,10 @@ public class UpdateBuddyProfileMapper {
                 tableDataObj = MultipartBody.Part.createFormData("cover", fileObj.getName(), foodData);
             }
 
-            // The downloaded translation, else the bundled string, for any screen (Settings too). The
-            // dialog opens only after every part is built, so an exception above leaves no dialog showing.
-            String pleaseWait = new DatabaseManager().getFreeToolsString("dialog_please_wait");
-            FoodyBuddyApplication.showProgressDialog(pleaseWait != null ? pleaseWait : context.getString(R.string.dialog_please_wait));
+            // Every screen that updates the profile (Settings too) is a ui.BaseActivity, which holds
+            // getFTString. The dialog opens only after every part is built, so an exception above
+            // leaves no dialog showing.
+            FoodyBuddyApplication.showProgressDialog(((BaseActivity) context).getFTString("dialog_please_wait", R.string.dialog_please_wait));
 
             UserServices userServices = SetUpRetrofit.createService(context, UserServices.class);
             orderHistoryCall = userServices.updateProfile(tokenBody, nameBody, infoBody, emailBody, cityIdBody, changeReasonBody, deleteProfileBody, deleteCoverBody, foodDataObj, tableDataObj);

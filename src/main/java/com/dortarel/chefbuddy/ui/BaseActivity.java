@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
+import com.dortarel.chefbuddy.freetools.realm.DatabaseManager;
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.gson.UserProfileResponse;
 import com.dortarel.chefbuddy.iplwheelfeatures.IplLeaderBoardActivity;
@@ -117,6 +118,20 @@ public class BaseActivity extends AppCompatActivity {
 			e.printStackTrace();
 		}
 		return isPermission;
+	}
+
+	/**
+	 * The translation downloaded for key (see FreeToolsAppLanguageSelectionActivity), else the
+	 * bundled string.
+	 */
+	public String getFTString(String key, int resId) {
+		String translated = getRemoteString(key);
+		return translated != null ? translated : getString(resId);
+	}
+
+	/** The downloaded translation for key, or null when there is none. */
+	public String getRemoteString(String key) {
+		return new DatabaseManager().getFreeToolsString(key);
 	}
 
 	public void closeActivity() {

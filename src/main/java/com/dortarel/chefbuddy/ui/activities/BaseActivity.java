@@ -21,7 +21,6 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.freetools.activities.CustomerSmartScanResultActivity;
-import com.dortarel.chefbuddy.freetools.realm.DatabaseManager;
 import com.dortarel.chefbuddy.retrofit.NodeTSApiClient;
 import com.dortarel.chefbuddy.retrofit.pojo.ActiveOrderMenuItem;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsEventTracker;
@@ -51,7 +50,7 @@ import retrofit2.Response;
 
 /**
  * Base of the app's AppCompat screens: the old ui.BaseActivity members (preferences, mContext,
- * permissions, feedback) plus the toolbar, translated texts, navigator and shared helpers.
+ * permissions, feedback) plus the toolbar, navigator and shared helpers.
  */
 public class BaseActivity extends com.dortarel.chefbuddy.ui.BaseActivity {
 
@@ -60,20 +59,6 @@ public class BaseActivity extends com.dortarel.chefbuddy.ui.BaseActivity {
 
     public Navigator navigator = new Navigator(this);
     public Toolbar toolbar;
-
-    /**
-     * The translation downloaded for key (see FreeToolsAppLanguageSelectionActivity), else the
-     * bundled string.
-     */
-    public String getFTString(String key, int resId) {
-        String translated = getRemoteString(key);
-        return translated != null ? translated : getString(resId);
-    }
-
-    /** The downloaded translation for key, or null when there is none. */
-    public String getRemoteString(String key) {
-        return new DatabaseManager().getFreeToolsString(key);
-    }
 
     public void setUpToolBar() {
         toolbar = findViewById(R.id.foody_buddy_toolbar);
