@@ -259,6 +259,13 @@ public class MarketplaceBuyerTest {
         Activity again = settings(open(settings, started())); // from the dashboard her change opened
         App.click(again.findViewById(R.id.hub_spinner));
         Activity offices = open(again, started());
+        // she taps Tech Park Tower: the sheet asks her to confirm it as her office, not as an apartment; she backs out
+        App.click(((RecyclerView) offices.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout));
+        Dialog sheet = App.dialogWith(R.id.confirm_button);
+        assertEquals(List.of("Confirm Tech Park Tower", "will be your address"),
+                List.of(App.text(sheet.getWindow().getDecorView(), R.id.confirm_text), App.text(sheet.getWindow().getDecorView(), R.id.apt_confirm_msg)));
+        sheet.onBackPressed(); // back, not Confirm: her office stays as it is
+        assertFalse(sheet.isShowing());
         View cantFind = last(offices.findViewById(R.id.apartment_recycler_view));
         assertEquals("Help, I can't find my office", App.text(cantFind, R.id.apartment_name_textview));
         App.click(cantFind.findViewById(R.id.row_layout));
