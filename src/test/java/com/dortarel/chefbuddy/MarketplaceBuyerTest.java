@@ -264,7 +264,7 @@ public class MarketplaceBuyerTest {
         Dialog sheet = App.dialogWith(R.id.confirm_button);
         assertEquals(List.of("Confirm Tech Park Tower", "will be your address"),
                 List.of(App.text(sheet.getWindow().getDecorView(), R.id.confirm_text), App.text(sheet.getWindow().getDecorView(), R.id.apt_confirm_msg)));
-        sheet.onBackPressed(); // back, not Confirm: her office stays as it is
+        sheet.onBackPressed(); // back, not Proceed: her office stays as it is
         assertFalse(sheet.isShowing());
         View cantFind = last(offices.findViewById(R.id.apartment_recycler_view));
         assertEquals("Help, I can't find my office", App.text(cantFind, R.id.apartment_name_textview));
