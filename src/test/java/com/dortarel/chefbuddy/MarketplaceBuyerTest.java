@@ -260,10 +260,11 @@ public class MarketplaceBuyerTest {
         App.click(again.findViewById(R.id.hub_spinner));
         Activity offices = open(again, started());
         // she taps Tech Park Tower: the sheet asks her to confirm it as her office, not as an apartment; she backs out
-        App.click(((RecyclerView) offices.findViewById(R.id.apartment_recycler_view)).getChildAt(0).findViewById(R.id.row_layout));
+        App.click(App.row(offices, R.id.apartment_recycler_view, 0).findViewById(R.id.row_layout));
         Dialog sheet = App.dialogWith(R.id.confirm_button);
+        View asked = sheet.getWindow().getDecorView();
         assertEquals(List.of("Confirm Tech Park Tower", "will be your address"),
-                List.of(App.text(sheet.getWindow().getDecorView(), R.id.confirm_text), App.text(sheet.getWindow().getDecorView(), R.id.apt_confirm_msg)));
+                List.of(App.text(asked, R.id.confirm_text), App.text(asked, R.id.apt_confirm_msg)));
         sheet.onBackPressed(); // back, not Proceed: her office stays as it is
         assertFalse(sheet.isShowing());
         View cantFind = last(offices.findViewById(R.id.apartment_recycler_view));
