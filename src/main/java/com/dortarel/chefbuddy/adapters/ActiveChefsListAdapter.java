@@ -122,7 +122,7 @@ public  class ActiveChefsListAdapter extends RecyclerArrayAdapter<ActiveSeller, 
                 // Only these two values take the prefix-plus-word path. Every other value must be
                 // a dd-MM-yyyy date, or the date formatting and ordinal parsing get unexpected
                 // input.
-                if(seller.getLastActive().equalsIgnoreCase("TODAY") || seller.getLastActive().equals("YESTERDAY")) {
+                if(seller.getLastActive().equalsIgnoreCase("TODAY") || seller.getLastActive().equalsIgnoreCase("YESTERDAY")) {
                     viewHolder.lastActiveTextView.setText(getLastActiveString(seller.getLastActive(),true));
                 }else {
                     viewHolder.lastActiveTextView.setText(getLastActiveString(seller.getLastActive(),false));
@@ -176,8 +176,7 @@ public  class ActiveChefsListAdapter extends RecyclerArrayAdapter<ActiveSeller, 
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-            int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    context.getResources().getDimension(R.dimen.size_2), context.getResources().getDisplayMetrics());
+            int pixels = (int) context.getResources().getDimension(R.dimen.size_2);
             layoutParams.setMargins(pixels, pixels, pixels, pixels);
             chefCardView.setLayoutParams(layoutParams);
             chefCardView.setOnClickListener(new View.OnClickListener() {
@@ -210,8 +209,7 @@ public  class ActiveChefsListAdapter extends RecyclerArrayAdapter<ActiveSeller, 
             if (isAllChefsShown) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                        context.getResources().getDimension(R.dimen.size_2), context.getResources().getDisplayMetrics());
+                int pixels = (int) context.getResources().getDimension(R.dimen.size_2);
                 layoutParams.setMargins(pixels, pixels, pixels, pixels);
                 chefCardView.setLayoutParams(layoutParams);
 
@@ -221,8 +219,7 @@ public  class ActiveChefsListAdapter extends RecyclerArrayAdapter<ActiveSeller, 
             } else {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                        context.getResources().getDimension(R.dimen.size_2), context.getResources().getDisplayMetrics());
+                int pixels = (int) context.getResources().getDimension(R.dimen.size_2);
                 layoutParams.setMargins(pixels, pixels, pixels, pixels);
                 chefCardView.setLayoutParams(layoutParams);
 
@@ -235,7 +232,9 @@ public  class ActiveChefsListAdapter extends RecyclerArrayAdapter<ActiveSeller, 
                 public void onClick(View v) {
                     // The position is read at click time, so it reflects the row's current slot
                     // rather than the slot it was bound to.
-                    chefLayoutClicks.onChefLayoutClicked(getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        chefLayoutClicks.onChefLayoutClicked(getAdapterPosition());
+                    }
                 }
             });
 
