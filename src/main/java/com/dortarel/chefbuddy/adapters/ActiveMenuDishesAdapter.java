@@ -109,7 +109,7 @@ public class ActiveMenuDishesAdapter extends RecyclerArrayAdapter<MenuDish, Recy
 
         holder.dishName.setText(getItem(position).getName());
         holder.dishInfo.setText(getItem(position).getDishContent());
-        if (getItem(position).getBookmarksCount().equals("0")) {
+        if (getItem(position).getBookmarksCount().equals("1")) {
             holder.bookMarkCountTV.setText(getItem(position).getBookmarksCount() + " bookmark");
         } else {
             holder.bookMarkCountTV.setText(getItem(position).getBookmarksCount() + " bookmarks");
