@@ -70,7 +70,7 @@ public class ActiveOrderVariantBuyerAdapter extends RecyclerView.Adapter<ActiveO
         // outer list.
         holder.buyerRecyclerView.setNestedScrollingEnabled(false);
 
-        // A null or empty buyer list gets no new adapter and no serving count.
+        // A null or empty buyer list shows a serving count of 0 and no buyers.
         if (dataList.get(position).getBuyers() != null && dataList.get(position).getBuyers().size() > 0) {
 
             int servingCount = 0;
@@ -93,6 +93,9 @@ public class ActiveOrderVariantBuyerAdapter extends RecyclerView.Adapter<ActiveO
             // bound last.
             adapter = new MergedFreeToolDishViewDetailAdapter(dataList.get(position).getBuyers(), context);
             holder.buyerRecyclerView.setAdapter(adapter);
+        } else {
+            holder.servingCountText.setText(String.valueOf(0));
+            holder.buyerRecyclerView.setAdapter(null);
         }
     }
 
