@@ -36,6 +36,7 @@ public class AddSecondaryHubAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private OnHubSelected onHubSelected;
 
     private CompoundButton lastCheckedRadioBtn = null;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     private boolean isLastPage = false;
     private boolean isClearSelection = false;
@@ -81,6 +82,7 @@ public class AddSecondaryHubAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((HubViewHolder) holder).hubNameText.setEllipsize(TextUtils.TruncateAt.END);
 
             try {
+                ((HubViewHolder) holder).buyerCountText.setVisibility(View.VISIBLE);
                 // A count above 1 reads "Buyers", and 0 or 1 reads "Buyer". A null count throws
                 // here, which hides the text.
                 if (datum.getBuyersCount().intValue() > 1) {
@@ -105,6 +107,7 @@ public class AddSecondaryHubAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             try {
+                ((HubViewHolder) holder).payAmountText.setVisibility(View.VISIBLE);
                 // A price above 0 shows "Pay" with the credit icon, and 0 or less shows "Add for
                 // Free". intValue() truncates, so 0.5 counts as free. A null price hides both
                 // views.
@@ -120,8 +123,12 @@ public class AddSecondaryHubAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((HubViewHolder) holder).creditIcon.setVisibility(View.INVISIBLE);
             }
 
-            // Nothing here sets this flag back to false, so after clearSelection() every later
-            // bind unchecks a checked button.
+            ((HubViewHolder) holder).radioButton.setChecked(position == selectedPosition);
+            if (position == selectedPosition)
+                lastCheckedRadioBtn = ((HubViewHolder) holder).radioButton;
+
+            // The flag stays set until a hub is selected again, so after clearSelection() every
+            // bind until then unchecks a checked button.
             if (isClearSelection) {
                 if (((HubViewHolder) holder).radioButton.isChecked())
                     ((HubViewHolder) holder).radioButton.setChecked(false);
@@ -130,7 +137,7 @@ public class AddSecondaryHubAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Only the first hub bound after checkRadioBtn() is checked and reported as new,
             // because the flag is reset right after.
             if (isNewHubAdded) {
-                ((HubViewHolder) holder).radioButton.setChecked(true);
+                markChecked(((HubViewHolder) holder).radioButton, position);
                 onHubSelected.hubSelected(dataList.get(position), true);
                 isNewHubAdded = false;
             }
@@ -138,7 +145,7 @@ public class AddSecondaryHubAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((HubViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((HubViewHolder) holder).radioButton.setChecked(true);
+                    markChecked(((HubViewHolder) holder).radioButton, position);
                     // Reports the position captured at bind time, not the holder's current adapter
                     // position.
                     onHubSelected.hubSelected(dataList.get(position), false);
@@ -148,7 +155,7 @@ public class AddSecondaryHubAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((HubViewHolder) holder).radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((HubViewHolder) holder).radioButton.setChecked(true);
+                    markChecked(((HubViewHolder) holder).radioButton, position);
                     onHubSelected.hubSelected(dataList.get(position), false);
                 }
             });
@@ -182,6 +189,15 @@ public class AddSecondaryHubAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return VIEW_TYPE_ADD_NOW;
         else
             return VIEW_TYPE_HUBS;
+    }
+
+    private void markChecked(RadioButton radioButton, int position) {
+        if (lastCheckedRadioBtn != null && lastCheckedRadioBtn != radioButton)
+            lastCheckedRadioBtn.setChecked(false);
+        radioButton.setChecked(true);
+        lastCheckedRadioBtn = radioButton;
+        selectedPosition = position;
+        isClearSelection = false;
     }
 
     public void appendAddNowCard() {
@@ -245,6 +261,7 @@ public class AddSecondaryHubAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void clear() {
         // Empties the caller's list in place, since the adapter keeps the list it was given.
         dataList.clear();
+        selectedPosition = RecyclerView.NO_POSITION;
         notifyDataSetChanged();
     }
 }
