@@ -66,6 +66,7 @@ public class AdminSecondaryHubAdapter extends RecyclerView.Adapter<RecyclerView.
             ((ViewHolder) holder).hubNameText.setEllipsize(TextUtils.TruncateAt.END);
 
             try {
+                ((ViewHolder) holder).buyerCountText.setVisibility(View.VISIBLE);
                 // A count above 1 reads "Buyers", and 0 or 1 reads "Buyer". A null count throws
                 // here, which hides the text.
                 if (dataList.get(position).getBuyersCount().intValue() > 1) {
