@@ -53,6 +53,7 @@ public class AdminSecondaryHubViewAllAdapter extends RecyclerView.Adapter<AdminS
         try {
             // A count above 1 reads "Buyers", and 0 or 1 reads "Buyer". If the getter returns a
             // null wrapper, unboxing throws and the text is hidden.
+            holder.buyerCountText.setVisibility(View.VISIBLE);
             if (datum.getBuyersCount() > 1) {
                 holder.buyerCountText.setText(datum.getBuyersCount() + " Buyers");
             } else {
