@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.data.Preferences;
@@ -91,7 +92,7 @@ public class AllKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen, Rec
             viewHolder.mealsSoldLayout.setVisibility(View.INVISIBLE);
         }
 
-        if(kitchen.getMealsSold() != null) {
+        if(kitchen.getMembersCount() != null) {
             viewHolder.membersLayout.setVisibility(View.VISIBLE);
             viewHolder.membersJoinedCountTextView.setText(kitchen.getMembersCount());
             if("1".equals(kitchen.getMembersCount())){
@@ -145,6 +146,7 @@ public class AllKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen, Rec
             if (canJoinKitchen) {
                 viewHolder.joinTextView.setVisibility(View.VISIBLE);
                 if (kitchen.getUserStatus() != null) {
+                    viewHolder.joinTextView.setAlpha(1.0F);
                     viewHolder.joinTextView.setVisibility(View.VISIBLE);
                     if (kitchen.getUserStatus().equals("1")) {   // User already joined this kitchen
                         viewHolder.joinTextView.setText(context.getString(R.string.joined_already));
@@ -202,6 +204,7 @@ public class AllKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen, Rec
                 viewHolder.joinTextView.setVisibility(View.GONE);
             }
         } else {
+            viewHolder.moreImageView.setVisibility(View.GONE);
             viewHolder.joinTextView.setVisibility(View.GONE);
         }
 
@@ -210,9 +213,12 @@ public class AllKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen, Rec
         if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
             viewHolder.chefImageView.setClipToOutline(true);
         }
-        // When profile is null the image view is not updated.
+        // When profile is null the placeholder is shown.
         if(kitchen.getProfile() != null) {
             FoodyBuddyApplication.getInstance().loadImage(viewHolder.chefImageView, kitchen.getProfile(), R.drawable.dish_details_chef_placeholder);
+        } else {
+            Glide.clear(viewHolder.chefImageView);
+            viewHolder.chefImageView.setImageResource(R.drawable.dish_details_chef_placeholder);
         }
     }
 
