@@ -308,9 +308,9 @@ public class AllSignatureDishesAdapter extends RecyclerArrayAdapter<Dish, Recycl
     }
 
     /**
-     * Only permissions[0] is checked, but the whole array is requested. Returns false only when a
-     * request was just made. Below API 23, or when any exception is thrown (such as mContext not
-     * being an Activity), it returns true.
+     * Only permissions[0] is checked, but the whole array is requested. Returns false when a
+     * request was just made, or when any exception is thrown (such as mContext not being an
+     * Activity). Below API 23 it returns true.
      */
     public boolean checkPermission(String[] permissions, int REQUEST_CALL) {
         try {
@@ -322,7 +322,7 @@ public class AllSignatureDishesAdapter extends RecyclerArrayAdapter<Dish, Recycl
                 }
             }
         } catch (Exception e) {
-            return true;
+            return false;
         }
         return true;
     }
