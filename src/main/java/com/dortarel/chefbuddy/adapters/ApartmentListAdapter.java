@@ -183,7 +183,7 @@ public class ApartmentListAdapter extends RecyclerArrayAdapter<ApartmentListData
         public void onClick(View v) {
             // Only taps on the row layout are forwarded, with the holder's current adapter
             // position.
-            if (v == rowLayout) {
+            if (v == rowLayout && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 apartmentClick.onApartmentClick(getAdapterPosition());
             }
         }
