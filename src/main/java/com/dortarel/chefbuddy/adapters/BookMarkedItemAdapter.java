@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.responses.TopicsSearchListData;
@@ -175,10 +176,13 @@ public class BookMarkedItemAdapter extends RecyclerArrayAdapter<TopicsSearchList
                     ((BookMarkedTopicItemViewHolder) holder).topicsItemDiscussions.setVisibility(View.GONE);
                     ((BookMarkedTopicItemViewHolder) holder).dot1.setVisibility(View.GONE);
                 }
-                // The image is loaded only for a non-empty URL. Otherwise the image view is not
-                // touched.
+                // The image is loaded only for a non-empty URL. Otherwise the image view shows the
+                // placeholder.
                 if (topicsSearchListData.getImg_url() != null && topicsSearchListData.getImg_url().length() > 0) {
                     FoodyBuddyApplication.getInstance().loadImage(((BookMarkedTopicItemViewHolder) holder).topicsItemImg, topicsSearchListData.getImg_url(), R.drawable.notif_dish_placeholder);
+                } else {
+                    Glide.clear(((BookMarkedTopicItemViewHolder) holder).topicsItemImg);
+                    ((BookMarkedTopicItemViewHolder) holder).topicsItemImg.setImageResource(R.drawable.notif_dish_placeholder);
                 }
 
                 // Replies follow the same rule, 1 giving "1 Reply" and 2 giving "2 Replies". dot2
