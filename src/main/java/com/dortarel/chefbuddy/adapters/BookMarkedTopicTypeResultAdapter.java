@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.responses.TopicsSearchListData;
@@ -106,10 +107,13 @@ public class BookMarkedTopicTypeResultAdapter extends RecyclerArrayAdapter<Objec
                     ((BookMarkedTopicItemViewHolder) holder).topicsItemDiscussions.setVisibility(View.GONE);
                     ((BookMarkedTopicItemViewHolder) holder).dot1.setVisibility(View.GONE);
                 }
-                // The image is loaded only for a non-empty URL. Otherwise the image view keeps
-                // what it had.
+                // The image is loaded only for a non-empty URL. Otherwise the image view shows
+                // the placeholder.
                 if (topicsSearchListData.getImg_url() != null && topicsSearchListData.getImg_url().length() > 0) {
                     FoodyBuddyApplication.getInstance().loadImage(((BookMarkedTopicItemViewHolder) holder).topicsItemImg, topicsSearchListData.getImg_url(), R.drawable.notif_dish_placeholder);
+                } else {
+                    Glide.clear(((BookMarkedTopicItemViewHolder) holder).topicsItemImg);
+                    ((BookMarkedTopicItemViewHolder) holder).topicsItemImg.setImageResource(R.drawable.notif_dish_placeholder);
                 }
 
                 // dot2 is visible only when both discussions and replies are shown, so separators
