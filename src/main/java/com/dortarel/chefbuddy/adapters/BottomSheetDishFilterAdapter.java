@@ -50,9 +50,9 @@ public class BottomSheetDishFilterAdapter extends RecyclerArrayAdapter<OrdersDis
             final ApartmentViewHolder apartmentViewHolder = (ApartmentViewHolder) holder;
 
             apartmentViewHolder.apartmentNameTextView.setText(dishViewItemArrayList.get(position).getName());
-            // The all-selected flag wins over any earlier ticks. Each bound row is forced to that
-            // state and the selection list follows, so rows that have never been bound are neither
-            // added nor removed.
+            // When the all-selected flag is on it wins over any earlier ticks: each bound row is forced
+            // ticked and the selection list follows, so rows that have never been bound are not added.
+            // When it is off, each bound row shows whether its dish is in the selection list.
             if (isAllSelected) {
                 apartmentViewHolder.activateApartmentButton.setChecked(true);
                 // The contains check keeps a rebound row from adding the same dish twice.
@@ -60,10 +60,7 @@ public class BottomSheetDishFilterAdapter extends RecyclerArrayAdapter<OrdersDis
                     selectedApartmentsList.add(getItem(position));
                 }
             } else {
-                apartmentViewHolder.activateApartmentButton.setChecked(false);
-                if (selectedApartmentsList != null && selectedApartmentsList.contains(getItem(position))) {
-                    selectedApartmentsList.remove(getItem(position));
-                }
+                apartmentViewHolder.activateApartmentButton.setChecked(selectedApartmentsList != null && selectedApartmentsList.contains(getItem(position)));
             }
         }
     }
