@@ -79,13 +79,16 @@ public class BottomSheetHubsListAdapter extends RecyclerArrayAdapter<ManageApart
             apartmentViewHolder.apartmentNameTextView.setText(apartmentInstanceList.get(position).getName());
             // Unchecked first because a recycled view keeps the previous row's check state.
             apartmentViewHolder.activateApartmentButton.setChecked(false);
-            // In all-selected mode every bound row is ticked and added straight to the committed
-            // list, not to the working copy.
+            // In all-selected mode every bound row is ticked and added to the committed list and
+            // to the working copy.
             if (allSelected) {
                 getItem(position).setSelected(true);
                 apartmentViewHolder.activateApartmentButton.setChecked(true);
                 if (selectedApartmentsList != null && !selectedApartmentsList.contains(getItem(position))) {
                     selectedApartmentsList.add(getItem(position));
+                }
+                if (tempSelectedApartmentList != null && !containsId(tempSelectedApartmentList, getItem(position))) {
+                    tempSelectedApartmentList.add(getItem(position));
                 }
             } else {
                 if (!resetTempFilters) {
@@ -93,7 +96,7 @@ public class BottomSheetHubsListAdapter extends RecyclerArrayAdapter<ManageApart
                         Boolean alreadyListed = false;
                         // Matched by id ignoring case rather than by equals, so an item from a new
                         // list still matches an entry stored earlier.
-                        for (ManageApartmentData data : selectedApartmentsList) {
+                        for (ManageApartmentData data : tempSelectedApartmentList) {
                             if (data.getId().equalsIgnoreCase(getItem(position).getId())) {
                                 alreadyListed = true;
                                 break;
@@ -103,20 +106,16 @@ public class BottomSheetHubsListAdapter extends RecyclerArrayAdapter<ManageApart
                             apartmentViewHolder.activateApartmentButton.setChecked(true);
                             getItem(position).setSelected(true);
                         }
-                        // Every bind overwrites the working copy with the committed list.
-                        tempSelectedApartmentList.clear();
-                        tempSelectedApartmentList.addAll(selectedApartmentsList);
                     } else {
                         apartmentViewHolder.activateApartmentButton.setChecked(false);
                         getItem(position).setSelected(false);
                     }
                 } else {
-                    // In reset mode each bind empties the working copy and shows the row unticked.
-                    if (tempSelectedApartmentList != null) {
-                        tempSelectedApartmentList.clear();
-                    }
-                    apartmentViewHolder.activateApartmentButton.setChecked(false);
-                    getItem(position).setSelected(false);
+                    // In reset mode the row is shown ticked only when the working copy lists it.
+                    boolean listed = tempSelectedApartmentList != null
+                            && containsId(tempSelectedApartmentList, getItem(position));
+                    apartmentViewHolder.activateApartmentButton.setChecked(listed);
+                    getItem(position).setSelected(listed);
                 }
             }
         }
@@ -131,6 +130,14 @@ public class BottomSheetHubsListAdapter extends RecyclerArrayAdapter<ManageApart
 
     public void resetTempFilterToggle(Boolean resetTempFilters) {
         this.resetTempFilters = resetTempFilters;
+        // Like the constructor: the working copy starts empty in reset mode, and otherwise as a
+        // copy of the committed selection, so choices never applied are dropped.
+        if (tempSelectedApartmentList != null) {
+            tempSelectedApartmentList.clear();
+            if (!resetTempFilters && selectedApartmentsList != null) {
+                tempSelectedApartmentList.addAll(selectedApartmentsList);
+            }
+        }
     }
 
     /**
@@ -152,6 +159,15 @@ public class BottomSheetHubsListAdapter extends RecyclerArrayAdapter<ManageApart
     @Override
     public ManageApartmentData getItem(int position) {
         return apartmentInstanceList.get(position);
+    }
+
+    private static boolean containsId(ArrayList<ManageApartmentData> list, ManageApartmentData item) {
+        for (ManageApartmentData data : list) {
+            if (data.getId().equalsIgnoreCase(item.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public class ApartmentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
