@@ -152,6 +152,8 @@ public class BuddyCreditStoreItemAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Expiry is a day count. Above 1 it reads "Offer Expires in N Days", so 3 gives
                 // "Offer Expires in 3 Days". 1 or 0 reads "Today". Null or negative hides the text
                 // and the info icon.
+                buddyCreditStoreItemViewOne.offerExpiry.setVisibility(View.VISIBLE);
+                buddyCreditStoreItemViewOne.expiryInfo.setVisibility(View.VISIBLE);
                 if (buddyCreditStoreItem.getExpires_at() !=null && buddyCreditStoreItem.getExpires_at() > 1) {
                     buddyCreditStoreItemViewOne.offerExpiry.setText(String.format("Offer Expires in %d Days",buddyCreditStoreItem.getExpires_at()));
                 } else if (buddyCreditStoreItem.getExpires_at() !=null && (buddyCreditStoreItem.getExpires_at() == 1 ||  buddyCreditStoreItem.getExpires_at() == 0)) {
@@ -188,8 +190,8 @@ public class BuddyCreditStoreItemAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
 
                 } else {
-                    // A null flag makes selfOrdered visible without setting its text here.
-                    buddyCreditStoreItemViewOne.selfOrdered.setVisibility(View.VISIBLE);
+                    // A null flag hides selfOrdered.
+                    buddyCreditStoreItemViewOne.selfOrdered.setVisibility(View.GONE);
 
                 }
 
