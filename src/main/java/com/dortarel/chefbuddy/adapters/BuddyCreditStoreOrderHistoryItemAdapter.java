@@ -94,13 +94,13 @@ public class BuddyCreditStoreOrderHistoryItemAdapter extends RecyclerView.Adapte
                 } else {
                     buddyCreditStoreOrderHistoryItemViewOne.deliveredStatus.setVisibility(View.GONE);
 
-                    // A null status makes toUpperCase throw. The empty catch absorbs it, and
-                    // otherStatus stays visible with whatever text it already held.
+                    // A null status makes toUpperCase throw. The catch absorbs it and hides
+                    // otherStatus so no earlier text is left showing.
                     try {
                         buddyCreditStoreOrderHistoryItemViewOne.otherStatus.setVisibility(View.VISIBLE);
                         buddyCreditStoreOrderHistoryItemViewOne.otherStatus.setText(buddyCreditStoreOrderHistoryItem.getStatus().toUpperCase());
                     } catch (Exception e) {
-
+                        buddyCreditStoreOrderHistoryItemViewOne.otherStatus.setVisibility(View.GONE);
                     }
                 }
 
