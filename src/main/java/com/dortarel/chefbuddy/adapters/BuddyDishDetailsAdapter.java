@@ -118,9 +118,9 @@ public class BuddyDishDetailsAdapter extends RecyclerArrayAdapter<ApartmentInsta
                 else {
                     apartmentViewHolder.activeDayCount.setText(getItem(position).getActiveDaysCount() + " days");
                     apartmentViewHolder.dishesLeft.setText(getItem(position).getServingsLeft() + " left,");
+                    apartmentViewHolder.dishesLeft.setVisibility(View.VISIBLE);
                 }
                 apartmentViewHolder.activeDayCount.setVisibility(View.VISIBLE);
-                apartmentViewHolder.dishesLeft.setVisibility(View.VISIBLE);
             }
             else {
                 apartmentViewHolder.activeDayCount.setVisibility(View.GONE);
@@ -147,8 +147,8 @@ public class BuddyDishDetailsAdapter extends RecyclerArrayAdapter<ApartmentInsta
             // current dishImagesList, which may be null.
             dishDetailsImagesAdapter = new DishDetailsImagesAdapter(context,menuDishes.getName(),dishImagesList);
             itemViewHolder.recyclerView.setAdapter(dishDetailsImagesAdapter);
-            // With no main image, the first gallery thumbnail is shown. The thumb loads below are
-            // issued after this one on the same view.
+            // With no main image, the first gallery thumbnail is shown. The placeholder loads below
+            // are skipped in that case.
             if(menuDishes.getImage()==null&&dishImagesList!=null&&dishImagesList.size()>0) {
                 FoodyBuddyApplication.getInstance().loadImage(itemViewHolder.dishImage,dishImagesList.get(0).getImageThumb(),R.drawable.loader);
             }
@@ -162,9 +162,11 @@ public class BuddyDishDetailsAdapter extends RecyclerArrayAdapter<ApartmentInsta
                         FoodyBuddyApplication.getInstance().loadImage(itemViewHolder.dishImage, menuDishes.getImageThumb(), R.drawable.placeholder_dish_thumb);
                     } else {
                         itemViewHolder.galleryImageText.setVisibility(View.INVISIBLE);
-                        FoodyBuddyApplication.getInstance().loadImage(itemViewHolder.dishImage, "", R.drawable.placeholder_dish_thumb);
+                        if (menuDishes.getImage() != null || dishImagesList == null || dishImagesList.isEmpty()) {
+                            FoodyBuddyApplication.getInstance().loadImage(itemViewHolder.dishImage, "", R.drawable.placeholder_dish_thumb);
+                        }
                     }
-                } else {
+                } else if (menuDishes.getImage() != null || dishImagesList == null || dishImagesList.isEmpty()) {
                     FoodyBuddyApplication.getInstance().loadImage(itemViewHolder.dishImage, "", R.drawable.placeholder_dish_thumb);
                 }
 
