@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +67,10 @@ public class BuddyDishDetailsHubAdapter extends RecyclerArrayAdapter<ApartmentIn
 
         @Override
         public void onFailed() {
-
+            if (selectedIndex != -1) {
+                notifyItemChanged(selectedIndex);
+            }
+            Toast.makeText(context, context.getString(R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -152,6 +156,7 @@ public class BuddyDishDetailsHubAdapter extends RecyclerArrayAdapter<ApartmentIn
             } else {
                 getItem(position).setSelected(!getItem(position).isSelected());
                 hubSwitchCallback.onHubSwitched(getItem(position));
+                notifyItemChanged(position);
             }
         }
 
@@ -181,11 +186,12 @@ public class BuddyDishDetailsHubAdapter extends RecyclerArrayAdapter<ApartmentIn
             ((ApartmentViewHolder) holder).activeDatesTextView.setEnabled(!isPrivateKitchenOnly);
             ((ApartmentViewHolder) holder).apartmentName.setEnabled(!isPrivateKitchenOnly);
             ApartmentInstanceData apartmentInstanceData = getItem(position);
-            // Counts arrive as strings. A blank count skips this block, and a non-numeric one
-            // leaves it through the catch. With regular 3 and PK 2 the combined text shows; with
-            // regular 0 and PK-only 5, only the PK text shows.
+            // Counts arrive as strings. A missing, blank or non-numeric count hides the text. With
+            // regular 3 and PK 2 the combined text shows; with regular 0 and PK-only 5, only the
+            // PK text shows.
             if(apartmentInstanceData != null && apartmentInstanceData.getRegularBuyerCount() != null && apartmentInstanceData.getRegularBuyerCount().length() > 0) {
                 try {
+                    ((ApartmentViewHolder) holder).userCounts.setVisibility(View.VISIBLE);
                     if(Integer.parseInt(apartmentInstanceData.getRegularBuyerCount()) > 0) {
                         ((ApartmentViewHolder) holder).userCounts.setText(context.getResources().getString(R.string.regular_buyers_only, apartmentInstanceData.getRegularBuyerCount()));
                         // Overwrites the regular-only text set just above when PK buyers also
@@ -201,7 +207,10 @@ public class BuddyDishDetailsHubAdapter extends RecyclerArrayAdapter<ApartmentIn
                         }
                     }
                 } catch (Exception e) {
+                    ((ApartmentViewHolder) holder).userCounts.setVisibility(View.GONE);
                 }
+            } else {
+                ((ApartmentViewHolder) holder).userCounts.setVisibility(View.GONE);
             }
             // Dates hidden here are shown again below for hubs whose isEnabled is "1", because
             // that block runs later.
@@ -222,13 +231,14 @@ public class BuddyDishDetailsHubAdapter extends RecyclerArrayAdapter<ApartmentIn
             } else {
                 ((ApartmentViewHolder) holder).activeDatesTextView.setVisibility(View.GONE);
             }
-            ((ApartmentViewHolder) holder).activateApartment.setChecked(getItem(position).getIsEnabled().equals("1"));
+            ((ApartmentViewHolder) holder).activateApartment.setChecked(getItem(position).getIsEnabled().equals("1") || getItem(position).isSelected());
             // Runs last, so it wins over the settings above. This row's text is fixed, and its
             // enablement follows enableRestOfPKUsersOnly rather than isPrivateKitchenOnly.
             if (getItem(position).getHubType() != null && getItem(position).getHubType().equalsIgnoreCase("private_kitchen")) {
 
                 ((ApartmentViewHolder) holder).apartmentName.setText("Private kitchen users outside your Chef Buddy groups");
                 ((ApartmentViewHolder) holder).userCounts.setText("Private Kitchen buyers not in groups where you have activated the dish will see these details");
+                ((ApartmentViewHolder) holder).userCounts.setVisibility(View.VISIBLE);
 
                 if (!enableRestOfPKUsersOnly) {
                     ((ApartmentViewHolder) holder).apartmentLinearLayout.setEnabled(false);
@@ -276,14 +286,14 @@ public class BuddyDishDetailsHubAdapter extends RecyclerArrayAdapter<ApartmentIn
             apartmentLinearLayout.setOnClickListener(this);
             activateApartment.setOnClickListener(this);
             // Fires both for user flips and for setChecked during bind. A bind sets the switch to
-            // match isEnabled, so neither branch runs then. Only a switch state that differs from
-            // the model reaches onSwitchClick.
+            // match isEnabled (or the selection of an inactive hub), so neither branch runs then.
+            // Only a switch state that differs from the model reaches onSwitchClick.
             activateApartment.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (getItem(getAdapterPosition()).getIsEnabled().equals("1") && !isChecked) {
                         apartmentClick.onSwitchClick(getAdapterPosition());
-                    } else if (getItem(getAdapterPosition()).getIsEnabled().equals("0") && isChecked) {
+                    } else if (getItem(getAdapterPosition()).getIsEnabled().equals("0") && isChecked != getItem(getAdapterPosition()).isSelected()) {
                         apartmentClick.onSwitchClick(getAdapterPosition());
                     }
                 }
