@@ -115,10 +115,11 @@ public class BuddyDishDetailsLocalityAdapter extends RecyclerArrayAdapter<Locali
             if (getItem(position).getLocalityName() != null) {
                 viewHolder.activeDayCount.setText(context.getString(R.string.connected_hub_count,"" + getItem(position).getHubs().size(),
                         "" + getItem(position).getTotalHubCount(), getItem(position).getLocalityName().toUpperCase()));
-            }
+            } else {
 
                 viewHolder.activeDayCount.setText(context.getString(R.string.connected_hub_count,"" + getItem(position).getHubs().size(),
                         "" + getItem(position).getTotalHubCount(), getItem(position).getLocalityName()));
+            }
 
 
             // A new hub adapter is built on every bind, so hub rows pick up the current
@@ -379,13 +380,13 @@ public class BuddyDishDetailsLocalityAdapter extends RecyclerArrayAdapter<Locali
     /**
      * Appends to the existing localities rather than replacing them; clearList resets the list.
      * The hub scan keeps the last "private_kitchen" hub found and its locality id. Any other
-     * enabled hub sets enableRestOfPKUsersOnly, and nothing in this class sets that flag back to
-     * false.
+     * enabled hub sets enableRestOfPKUsersOnly, and that flag is recomputed on each call.
      */
     public void setBuddyDishesData(ArrayList<Locality> localities, int totalActiveHubs, int totalHubCount) {
         this.localities.addAll(localities);
         totalActiveHubsCount = totalActiveHubs;
         totalHubsCount=totalHubCount;
+        enableRestOfPKUsersOnly = false;
 
         if (this.localities != null) {
             for (int i = 0; i < this.localities.size(); i++) {
@@ -668,6 +669,11 @@ public class BuddyDishDetailsLocalityAdapter extends RecyclerArrayAdapter<Locali
         @Override
         public void onFailed() {
             //If the API fails.
+            privateKitchenHub.setSelected(true);
+            if(itemViewHolder!=null&&itemViewHolder.activateApartment!=null) {
+                itemViewHolder.activateApartment.setChecked(true);
+            }
+            isPrivateKitchenOnly = true;
         }
     };
 
