@@ -112,14 +112,14 @@ public class BuddyGalleryAdapter extends RecyclerView.Adapter<BuddyGalleryAdapte
             @Override
             public void onFailure(Call<DishAvailabilityData> call, Throwable t) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Availability Error",  t.toString());
             }
 
             @Override
             public void onResponse(Call<DishAvailabilityData> call, Response<DishAvailabilityData> response) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if(response.isSuccessful()) {
 
@@ -159,7 +159,7 @@ public class BuddyGalleryAdapter extends RecyclerView.Adapter<BuddyGalleryAdapte
             @Override
             public void onFailure(Call<DeletePhotoResponse> call, Throwable t) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error delete photo", t.toString());
                 Toast.makeText(context, "Couldn't delete photo. Please try again.", Toast.LENGTH_SHORT).show();
             }
@@ -167,7 +167,7 @@ public class BuddyGalleryAdapter extends RecyclerView.Adapter<BuddyGalleryAdapte
             @Override
             public void onResponse(Call<DeletePhotoResponse> call, Response<DeletePhotoResponse> response) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if(response.isSuccessful()) {
 
