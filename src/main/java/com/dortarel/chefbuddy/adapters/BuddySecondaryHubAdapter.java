@@ -156,6 +156,7 @@ public class BuddySecondaryHubAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Any failure while reading the buyer count hides the label instead of breaking
                 // the bind.
                 try {
+                    ((ViewHolder) holder).buyerCountText.setVisibility(View.VISIBLE);
                     if (datum.getBuyersCount() > 1) {
                         ((ViewHolder) holder).buyerCountText.setText(datum.getBuyersCount() + " Buyers");
                     } else {
