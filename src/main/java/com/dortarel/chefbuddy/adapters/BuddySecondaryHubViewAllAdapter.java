@@ -111,6 +111,7 @@ public class BuddySecondaryHubViewAllAdapter extends RecyclerView.Adapter<Recycl
             try{
                 // More than one buyer uses the plural, and anything else the singular. If the
                 // count cannot be read, the exception hides the text.
+                ((HubViewHolder)holder).buyerCountText.setVisibility(View.VISIBLE);
                 if(fbGroupDatum.getBuyersCount() > 1){
                     ((HubViewHolder)holder).buyerCountText.setText(fbGroupDatum.getBuyersCount() + " Buyers");
                 } else {
