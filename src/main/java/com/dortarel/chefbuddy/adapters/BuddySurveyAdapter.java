@@ -65,18 +65,30 @@ public class BuddySurveyAdapter extends RecyclerArrayAdapter<SurveyQuestionData,
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.questionTextview.setText(getItem(position).getQuestion());
 
+        // Reset state left by a recycled row before showing this question.
+        viewHolder.optioinButton.setOnCheckedChangeListener(null);
+        viewHolder.optioinButton.clearCheck();
+        viewHolder.otherTextView.setVisibility(View.GONE);
+        if (viewHolder.otherWatcher != null) {
+            viewHolder.otherTextView.removeTextChangedListener(viewHolder.otherWatcher);
+            viewHolder.otherWatcher = null;
+        }
+
         // Options one to three are filled only for as many options as exist, and the rest are
         // hidden.
         if (getItem(position).getOptions() != null && getItem(position).getOptions().size() > 0) {
+            viewHolder.optionOne.setVisibility(View.VISIBLE);
             viewHolder.optionOne.setText(getItem(position).getOptions().get(0).getOption());
 
             if (getItem(position).getOptions() != null && getItem(position).getOptions().size() > 1) {
+                viewHolder.optionTwo.setVisibility(View.VISIBLE);
                 viewHolder.optionTwo.setText(getItem(position).getOptions().get(1).getOption());
             } else {
                 viewHolder.optionTwo.setVisibility(View.GONE);
             }
 
             if (getItem(position).getOptions() != null && getItem(position).getOptions().size() > 2) {
+                viewHolder.optionThree.setVisibility(View.VISIBLE);
                 viewHolder.optionThree.setText(getItem(position).getOptions().get(2).getOption());
             } else {
                 viewHolder.optionThree.setVisibility(View.GONE);
@@ -130,7 +142,10 @@ public class BuddySurveyAdapter extends RecyclerArrayAdapter<SurveyQuestionData,
                 if (questionID.equals("3") && selectedOption.equals("6")) {
                     viewHolder.otherTextView.setVisibility(View.VISIBLE);
                     viewHolder.otherTextView.requestFocus();
-                    viewHolder.otherTextView.addTextChangedListener(new TextWatcher() {
+                    if (viewHolder.otherWatcher != null) {
+                        viewHolder.otherTextView.removeTextChangedListener(viewHolder.otherWatcher);
+                    }
+                    viewHolder.otherWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -150,7 +165,8 @@ public class BuddySurveyAdapter extends RecyclerArrayAdapter<SurveyQuestionData,
                             }
                             optionClickListener.onOtherOptionSelected(otherOptionSelectedString, getItem(position).getQuestionId());
                         }
-                    });
+                    };
+                    viewHolder.otherTextView.addTextChangedListener(viewHolder.otherWatcher);
                 } else {
                     viewHolder.otherTextView.setVisibility(View.GONE);
                 }
@@ -190,6 +206,7 @@ public class BuddySurveyAdapter extends RecyclerArrayAdapter<SurveyQuestionData,
         public RadioButton optionFive;
         public RadioButton optionSix;
         public TextView otherTextView;
+        public TextWatcher otherWatcher;
         private OptionCLicked optionCLicked;
 
         // Find the views here
