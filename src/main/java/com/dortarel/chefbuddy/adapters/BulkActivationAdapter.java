@@ -29,6 +29,10 @@ public class BulkActivationAdapter extends RecyclerArrayAdapter<ApartmentInstanc
      * starts empty.
      */
     private ArrayList<ApartmentInstanceData> selectedApartmentsList;
+    /**
+     * Items that have been bound at least once.
+     */
+    private ArrayList<ApartmentInstanceData> boundApartmentsList = new ArrayList<>();
 
     public BulkActivationAdapter(Context context, ArrayList<ApartmentInstanceData> apartmentInstanceList) {
         this.mContext = context;
@@ -41,16 +45,15 @@ public class BulkActivationAdapter extends RecyclerArrayAdapter<ApartmentInstanc
         if (viewHolder instanceof ApartmentViewHolder) {
             ApartmentViewHolder holder = (ApartmentViewHolder)viewHolder;
             holder.apartmentNameTextView.setText(apartmentInstanceList.get(i).getHubName());
-            // An item whose flag is "1" is shown checked and joins the selection when it is bound.
-            // The contains() check stops a rebind from adding it twice.
-            if(getItem(i).getIsEnabled().equals("1")) {
-                holder.activateApartmentButton.setChecked(true);
-                if(selectedApartmentsList !=null && !selectedApartmentsList.contains(getItem(i)))
-                    selectedApartmentsList.add(getItem(i));
+            // An item whose flag is "1" joins the selection the first time it is bound.
+            // Later rebinds show the current selection and do not add it again.
+            ApartmentInstanceData item = getItem(i);
+            if(!boundApartmentsList.contains(item)) {
+                boundApartmentsList.add(item);
+                if(item.getIsEnabled().equals("1") && selectedApartmentsList !=null && !selectedApartmentsList.contains(item))
+                    selectedApartmentsList.add(item);
             }
-            else {
-                holder.activateApartmentButton.setChecked(false);
-            }
+            holder.activateApartmentButton.setChecked(selectedApartmentsList != null && selectedApartmentsList.contains(item));
         }
     }
 
