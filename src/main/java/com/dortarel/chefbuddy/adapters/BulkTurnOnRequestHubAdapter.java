@@ -68,6 +68,9 @@ public class BulkTurnOnRequestHubAdapter extends RecyclerView.Adapter<RecyclerVi
                 ((ViewHolder) holder).hubNameText.setText(data.getName());
             }
 
+            ((ViewHolder) holder).checkbox.setOnCheckedChangeListener(null);
+            ((ViewHolder) holder).checkbox.setChecked((data.getIsPrivateKitchenHub() == 0
+                    ? selectedIdListFbGroup : selectedIdListPkGroup).contains(Integer.valueOf(data.getId())));
             ((ViewHolder) holder).checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 // Hubs with flag 0 go to the FB id list; all others go to the PK list. Ids are
                 // parsed from strings, so non-numeric ids throw.
@@ -104,7 +107,9 @@ public class BulkTurnOnRequestHubAdapter extends RecyclerView.Adapter<RecyclerVi
                         callbackListener.onItemSelected(selectedIdListFbGroup);
                     } else {
                         ((ViewHolder) holder).checkbox.setChecked(true);
-                        selectedIdListFbGroup.add(Integer.parseInt(data.getId()));
+                        if (!selectedIdListFbGroup.contains(Integer.valueOf(data.getId()))) {
+                            selectedIdListFbGroup.add(Integer.parseInt(data.getId()));
+                        }
                         callbackListener.onItemSelected(selectedIdListFbGroup);
                     }
                 } else {
@@ -114,7 +119,9 @@ public class BulkTurnOnRequestHubAdapter extends RecyclerView.Adapter<RecyclerVi
                         callbackListener.onItemSelected(selectedIdListPkGroup);
                     } else {
                         ((ViewHolder) holder).checkbox.setChecked(true);
-                        selectedIdListPkGroup.add(Integer.parseInt(data.getId()));
+                        if (!selectedIdListPkGroup.contains(Integer.valueOf(data.getId()))) {
+                            selectedIdListPkGroup.add(Integer.parseInt(data.getId()));
+                        }
                         callbackListener.onItemSelected(selectedIdListPkGroup);
                     }
                 }
