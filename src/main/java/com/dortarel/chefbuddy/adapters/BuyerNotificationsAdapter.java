@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.Analytics;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
@@ -113,6 +114,11 @@ public class BuyerNotificationsAdapter extends RecyclerArrayAdapter<Object, Recy
                     FoodyBuddyApplication.getInstance().loadImage(notificationsViewHolder.chefImage, userNotifications.getImage_url(), R.drawable.notif_dish_placeholder);
                     notificationsViewHolder.pkNotif.setVisibility(View.GONE);
                     notificationsViewHolder.dishShareNotif.setVisibility(View.VISIBLE);
+                } else {
+                    Glide.clear(notificationsViewHolder.chefImage);
+                    notificationsViewHolder.chefImage.setImageResource(R.drawable.buyer_profile_ph);
+                    notificationsViewHolder.pkNotif.setVisibility(View.GONE);
+                    notificationsViewHolder.dishShareNotif.setVisibility(View.GONE);
                 }
             }
         }
