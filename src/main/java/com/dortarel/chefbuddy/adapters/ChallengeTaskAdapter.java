@@ -41,12 +41,14 @@ public class ChallengeTaskAdapter  extends RecyclerView.Adapter<ChallengeTaskAda
         holder.taskHeaderText.setText(dummyTaskList.get(position).getTaskName());
         holder.taskCompletedNumText.setText(dummyTaskList.get(position).getTaskMetricCount());
 
-        // A null percentage leaves the bar unchanged.
+        // A null percentage resets the bar to 0.
         if(dummyTaskList.get(position).getPercentageCompletion() != null) {
             double percent = dummyTaskList.get(position).getPercentageCompletion();
 
             // The cast truncates, so 66.9 sets the progress to 66.
             holder.taskProgressBar.setProgress((int) percent);
+        } else {
+            holder.taskProgressBar.setProgress(0);
         }
 
     }
