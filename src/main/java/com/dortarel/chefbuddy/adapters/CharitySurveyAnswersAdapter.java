@@ -111,14 +111,16 @@ public class CharitySurveyAnswersAdapter extends RecyclerArrayAdapter<SurveyOpti
     public OptionCLicked optionCLicked = new OptionCLicked() {
         @Override
         public void OnptionClicked(int position) {
-            // The earlier choice is toggled off before the new one is set. Tapping the same option
-            // again flips it off and back on, so it stays selected.
-            if(selectedAnswerIndex!=-1) {
-                getItem(selectedAnswerIndex).setSelected(!getItem(selectedAnswerIndex).isSelected());
-                notifyItemChanged(selectedAnswerIndex);
+            // Any other chosen option is cleared before the new one is set. Tapping the same option
+            // again keeps it selected.
+            for (int i = 0; i < getItemCount(); i++) {
+                if (i != position && getItem(i).isSelected()) {
+                    getItem(i).setSelected(false);
+                    notifyItemChanged(i);
+                }
             }
 
-            getItem(position).setSelected(!getItem(position).isSelected());
+            getItem(position).setSelected(true);
             selectedAnswerIndex = position;
             notifyItemChanged(selectedAnswerIndex);
             // setOnOptionClickedListener must be called before any option is tapped.
