@@ -116,6 +116,7 @@ public class ChefGalleryAdapter extends BaseAdapter {
 
         FoodyBuddyApplication.getInstance().loadImage(holder.folderThumImageView, finalImageData.getImageThumb(), R.drawable.loader);
 
+        holder.dishNameTextView.setOnClickListener(null);
         if (!TextUtils.isEmpty(finalImageData.getDishName()))
             holder.dishNameTextView.setText(finalImageData.getDishName());
         else {
@@ -148,7 +149,7 @@ public class ChefGalleryAdapter extends BaseAdapter {
             else
                 holder.numberOfLikes.setText(finalImageData.getLikesCount() + " ");
         } else {
-            holder.numberOfLikes.setVisibility(View.VISIBLE);
+            holder.numberOfLikes.setVisibility(View.GONE);
         }
         return row;
     }
@@ -193,17 +194,19 @@ public class ChefGalleryAdapter extends BaseAdapter {
     /**
      * Every item whose id matches is updated, and items with a null id are skipped. The count
      * moves by one in the direction of the status, e.g. "4" with status "1" becomes "5", and "4"
-     * with any other status becomes "3". The likes count must parse as an integer.
+     * with any other status becomes "3". A null likes count is left null; any other must parse as an integer.
      */
     public void updateLikeStatus(String likedId, String status) {
         for (ImageData imageData : imagesList) {
             if (imageData.getId() != null && imageData.getId().equals(likedId)) {
                 imageData.setIsLiked(status);
-                Integer likeCount = Integer.parseInt(imageData.getLikesCount());
-                if (status.equals("1"))
-                    imageData.setLikesCount(String.valueOf(++likeCount));
-                else
-                    imageData.setLikesCount(String.valueOf(--likeCount));
+                if (imageData.getLikesCount() != null) {
+                    Integer likeCount = Integer.parseInt(imageData.getLikesCount());
+                    if (status.equals("1"))
+                        imageData.setLikesCount(String.valueOf(++likeCount));
+                    else
+                        imageData.setLikesCount(String.valueOf(--likeCount));
+                }
             }
         }
         notifyDataSetChanged();
