@@ -265,11 +265,13 @@ public class ChefGalleryRecyclerAdapter extends RecyclerArrayAdapter<ImageData, 
             ImageData imageData = items.get(position);
             if (imageData.getId() != null && imageData.getId().equals(likedId)) {
                 imageData.setIsLiked(status);
-                Integer likeCount = Integer.parseInt(imageData.getLikesCount());
-                if (status.equals("1"))
-                    imageData.setLikesCount(String.valueOf(++likeCount));
-                else
-                    imageData.setLikesCount(String.valueOf(--likeCount));
+                if (imageData.getLikesCount() != null) {
+                    Integer likeCount = Integer.parseInt(imageData.getLikesCount());
+                    if (status.equals("1"))
+                        imageData.setLikesCount(String.valueOf(++likeCount));
+                    else
+                        imageData.setLikesCount(String.valueOf(--likeCount));
+                }
             }
         }
         notifyDataSetChanged();
