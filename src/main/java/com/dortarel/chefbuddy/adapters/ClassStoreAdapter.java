@@ -124,6 +124,8 @@ public class ClassStoreAdapter extends RecyclerView.Adapter<ClassStoreAdapter.Vi
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.cardView.setTransitionName(context.getResources().getString(R.string.card_transition_name));
             }
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            holder.cardView.setTransitionName(null);
         }
     }
 
