@@ -62,13 +62,15 @@ public class CompletedQuestAdapter extends RecyclerView.Adapter<CompletedQuestAd
         holder.progressText.setTextColor(context.getResources().getColor(R.color.overlay_color_1));
         holder.questDescText.setText(completedQuestList.get(position).getQuestDescription());
         // One reward is named and several are counted, e.g. three details give "earned 3 rewards
-        // on" plus the completion time. With no details, the text is left unset.
+        // on" plus the completion time. With no details, the text is cleared.
         if (completedQuestList.get(position).getQuestDetail().size() > 0) {
             if (completedQuestList.get(position).getQuestDetail().size() == 1) {
                 holder.taskCompletedText.setText("You have completed this challenge and earned " + completedQuestList.get(position).getQuestDetail().get(0).getRewardName() + " on " + completedQuestList.get(position).getCompletedAt());
             } else {
                 holder.taskCompletedText.setText("You have completed this challenge and earned " + String.valueOf(completedQuestList.get(position).getQuestDetail().size()) + " rewards on " + completedQuestList.get(position).getCompletedAt());
             }
+        } else {
+            holder.taskCompletedText.setText("");
         }
         // The listener captures this bind's position. It passes the constructor's level and
         // isBuddyChallenge through with the quest id.
