@@ -23,13 +23,15 @@ public class ConflictingDishInstancesAdapter extends RecyclerArrayAdapter<Confli
 
         vh.hubNameTextView.setText(instance.getHubName());
 
-        // A null or empty date string leaves the text untouched. A comma is taken to mean several
+        // A null or empty date string clears the text. A comma is taken to mean several
         // dates, so "A, B" gives "Conflicts on A, B" and "A" gives "Conflict on A".
         if(instance.getAssortedDateString() != null && !instance.getAssortedDateString().isEmpty()) {
             if (instance.getAssortedDateString().contains(","))
                 vh.conflictingDatesTextView.setText("Conflicts on " + instance.getAssortedDateString());
             else
                 vh.conflictingDatesTextView.setText("Conflict on " + instance.getAssortedDateString());
+        } else {
+            vh.conflictingDatesTextView.setText("");
         }
     }
 
