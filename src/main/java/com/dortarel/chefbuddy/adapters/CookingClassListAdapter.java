@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,6 +85,7 @@ public class CookingClassListAdapter extends RecyclerView.Adapter<CookingClassLi
         try {
             // The plural form is used only above 1, so 0 and 1 both read "Meal Sold". Any
             // exception while reading the count hides the label instead.
+            holder.mealSoldText.setVisibility(View.VISIBLE);
             if (Integer.valueOf(dataList.get(position).getBuddyCompletedOrders()) > 1)
                 holder.mealSoldText.setText(dataList.get(position).getBuddyCompletedOrders() + " Meals Sold");
             else
@@ -96,6 +98,7 @@ public class CookingClassListAdapter extends RecyclerView.Adapter<CookingClassLi
         try {
 
             // Same rule as meals: the plural form is used only above 1.
+            holder.followerText.setVisibility(View.VISIBLE);
             if (dataList.get(position).getFollowersCount() > 1)
                 holder.followerText.setText(dataList.get(position).getFollowersCount() + " Followers");
             else
@@ -134,6 +137,7 @@ public class CookingClassListAdapter extends RecyclerView.Adapter<CookingClassLi
         // In case in stock, enable the click of the view and make possible the view of the details
         else {
             holder.itemView.setAlpha(1.0f);
+            holder.remainingCountText.setBackground(holder.remainingDefaultBackground);
             holder.productLayout.setClickable(true);
             holder.productLayout.setEnabled(true);
             holder.chefLayout.setClickable(true);
@@ -178,6 +182,7 @@ public class CookingClassListAdapter extends RecyclerView.Adapter<CookingClassLi
             public void onClick(View v) {
                 // The add button is shown only when the count is not above 0, so this normally
                 // moves the count from 0 to 1 and shows the stepper.
+                if (dataList.get(position).getRemainingAvailability() == 0) return;
                 holder.addToCartLayout.setVisibility(View.GONE);
                 holder.quantityLayout.setVisibility(View.VISIBLE);
                 int cartCount = dataList.get(position).getCartCount();
@@ -280,6 +285,7 @@ public class CookingClassListAdapter extends RecyclerView.Adapter<CookingClassLi
         private CircleImageView chefAvatar;
         private TextView localityText, durationText, languageText;
         private TextView titleText, infoText, remainingCountText;
+        private Drawable remainingDefaultBackground;
         private TextView mealSoldText, followerText;
         private RelativeLayout productLayout, chefLayout;
         private LinearLayout addToCartLayout, quantityLayout;
@@ -297,6 +303,7 @@ public class CookingClassListAdapter extends RecyclerView.Adapter<CookingClassLi
             durationText            = view.findViewById(R.id.duration_text);
             languageText            = view.findViewById(R.id.language_text);
             remainingCountText      = view.findViewById(R.id.count_remaining_text);
+            remainingDefaultBackground = remainingCountText.getBackground();
             priceText               = view.findViewById(R.id.amount_text);
             chefNameText            = view.findViewById(R.id.chef_name_text);
             mealSoldText            = view.findViewById(R.id.meal_count_text);
