@@ -119,6 +119,13 @@ public class CuisinesAdapter extends BaseAdapter {
                         cuisineResponse.getData().get(position).setSelected(!cuisineResponse.getData().get(position).isSelected());
                         // <- - - - - Update Colors - - - - -  >
                         setCuisineColors(position, (TextView) v);
+                        if (cuisineSelected != null) {
+                            if (cuisineResponse.getData().get(position).isSelected()) {
+                                cuisineSelected.onCuisineSelected(position);
+                            } else {
+                                cuisineSelected.onCuisineDeselected(position);
+                            }
+                        }
                     }
                 });
             } catch (Exception e) {
