@@ -125,7 +125,10 @@ public class CuisinesPrefsAdapter extends RecyclerArrayAdapter<Object, RecyclerV
                 case R.id.prefsSelectLayout:
                 case R.id.selectPrefs:
                     // Tapping the row and tapping the checkbox lead to the same toggle.
-                    cuisinesPrefsClick.cuisinesPrefsOnClick(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        cuisinesPrefsClick.cuisinesPrefsOnClick(position);
+                    }
                     break;
             }
         }
