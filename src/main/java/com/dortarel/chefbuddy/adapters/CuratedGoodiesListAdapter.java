@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,7 @@ public class CuratedGoodiesListAdapter extends RecyclerView.Adapter<CuratedGoodi
             // The completed-orders value goes through Integer.valueOf. Any exception hides the
             // text with INVISIBLE, which keeps its space. Only counts above 1 get the plural, so 0
             // reads "0 Meal Sold".
+            holder.mealSoldText.setVisibility(View.VISIBLE);
             if(Integer.valueOf(dataList.get(position).getBuddyCompletedOrders()) > 1){
                 holder.mealSoldText.setText(dataList.get(position).getBuddyCompletedOrders()+" Meals Sold");
             }else{
@@ -80,6 +82,7 @@ public class CuratedGoodiesListAdapter extends RecyclerView.Adapter<CuratedGoodi
         
         try {
             // Same pattern as above: 0 and 1 read "Follower", and an exception hides the text.
+            holder.followerText.setVisibility(View.VISIBLE);
             if(dataList.get(position).getFollowersCount() > 1){
                 holder.followerText.setText(dataList.get(position).getFollowersCount()+" Followers");
             }else{
@@ -125,11 +128,14 @@ public class CuratedGoodiesListAdapter extends RecyclerView.Adapter<CuratedGoodi
             holder.chefLayout.setEnabled(true);
             holder.addToCartLayout.setClickable(true);
             holder.addToCartLayout.setEnabled(true);
+            holder.remainingCountText.setBackground(holder.remainingCountBackground);
         }
 
         // Copies the cart count from the global cart entry with the same item id into this item. A
         // positive count shows the stepper with that count and ends the search. Otherwise the add
         // button shows.
+        holder.addToCartLayout.setVisibility(View.VISIBLE);
+        holder.quantityLayout.setVisibility(View.GONE);
         for (int i = 0; i < globalCartList.size(); i++) {
             if (globalCartList.get(i).getItemId().equals(dataList.get(position).getItemId())) {
                 dataList.get(position).setCartCount(globalCartList.get(i).getCartCount());
@@ -288,6 +294,7 @@ public class CuratedGoodiesListAdapter extends RecyclerView.Adapter<CuratedGoodi
         private LinearLayout addToCartLayout, quantityLayout;
         private RobotoMediumTextView quantityText;
         private MaterialRippleRelativeLayout increaseQuantityLayout, decreaseQuantityLayout;
+        private Drawable remainingCountBackground;
 
         public ViewHolder(View view) {
             super(view);
@@ -297,6 +304,7 @@ public class CuratedGoodiesListAdapter extends RecyclerView.Adapter<CuratedGoodi
             titleText = view.findViewById(R.id.title);
             descText = view.findViewById(R.id.desc_text);
             remainingCountText = view.findViewById(R.id.count_remaining_text);
+            remainingCountBackground = remainingCountText.getBackground();
             priceText = view.findViewById(R.id.amount_text);
             chefNameText = view.findViewById(R.id.chef_name_text);
             mealSoldText = view.findViewById(R.id.meal_count_text);
