@@ -158,7 +158,7 @@ public class DishInstanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (deleteInstances.get(i).getId() != null && !TextUtils.isEmpty(deleteInstances.get(i).getId())) {
                 deleteInstances.get(i).setDeleted(true);
             } else {
-                deleteInstances.remove(deleteInstances.get(i));
+                dishInstanceList.remove(deleteInstances.get(i));
             }
         }
     }
