@@ -73,9 +73,10 @@ public class DishSharePKAllBuyersAdapter extends RecyclerArrayAdapter<GetAllPKFo
         }
 
         // The other-dish label and the order-count line are exclusive. The order-count line is
-        // updated only when the other-dish label is hidden.
+        // hidden when the other-dish label is shown.
         if (this.getItem(position).getOther_notified()) {
             ((ViewHolder) holder).notifiedOtherDish.setVisibility(View.VISIBLE);
+            ((ViewHolder) holder).recentlyOrdered.setVisibility(View.GONE);
         } else {
             ((ViewHolder) holder).notifiedOtherDish.setVisibility(View.GONE);
 
@@ -133,6 +134,7 @@ public class DishSharePKAllBuyersAdapter extends RecyclerArrayAdapter<GetAllPKFo
                 ((ViewHolder) holder).buyerNotifyStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.inapp_notifications_inactive, context.getApplicationContext().getTheme()));
             } else
                 ((ViewHolder) holder).buyerNotifyStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.inapp_notifications_inactive));
+            ((ViewHolder) holder).notifiedFlag.setVisibility(View.GONE);
             if (Build.VERSION.SDK_INT >= 23)
                 ((ViewHolder) holder).buyerLayout.setBackgroundColor(context.getColor(R.color.ef_white));
             else {
