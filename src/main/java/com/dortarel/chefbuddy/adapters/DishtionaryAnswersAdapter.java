@@ -143,14 +143,14 @@ public class DishtionaryAnswersAdapter extends RecyclerView.Adapter<RecyclerView
             // The cut point leaves room for "..." (3) and COLLAPSE_TEXT (11), so the new text is
             // exactly lineEndIndex long. For example, lineEndIndex 200 keeps 186 characters and
             // adds 14.
-            if (text != null && !text.equals("") && text.length() > lineEndIndex - COLLAPSE_TEXT.length() - 3) {
+            if (text != null && !text.equals("") && lineEndIndex >= COLLAPSE_TEXT.length() + 3 && text.length() > lineEndIndex - COLLAPSE_TEXT.length() - 3) {
 
                 text = text.substring(0, lineEndIndex - COLLAPSE_TEXT.length() - 3) + "..." + COLLAPSE_TEXT;
                 Spannable spannable = new SpannableString(text);
 
                 int viewAllIndex = 0;
-                // indexOf returns the first match in the whole string.
-                viewAllIndex = text.indexOf("Read More");
+                // lastIndexOf returns the last match, which is the appended label.
+                viewAllIndex = text.lastIndexOf("Read More");
 
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.primary));
                 // 9 is the length of "Read More". The color and bold spans cover only those words.
