@@ -190,6 +190,9 @@ public class DishtionaryHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (String.valueOf(feedData.getAskedBy()).equals(preferences.getUserID())) {
                     disableView(((QuestionViewHolder) holder).firstToRespondLayout);
                     disableView(((QuestionViewHolder) holder).addAnswerLayout);
+                } else {
+                    enableView(((QuestionViewHolder) holder).firstToRespondLayout);
+                    enableView(((QuestionViewHolder) holder).addAnswerLayout);
                 }
                 ((QuestionViewHolder) holder).answersRecyclerView.setVisibility(View.GONE);
                 ((QuestionViewHolder) holder).addViewAnswerLayout.setVisibility(View.GONE);
@@ -459,7 +462,7 @@ public class DishtionaryHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Glide.with(context).load(feedData.getAskedByProfile()).dontAnimate().placeholder(R.drawable.private_kitchen_default_contact_icon).into(questionPostedUserImg);
         questionPostedUserName.setText(feedData.getAskedByName());
         postedDate.setVisibility(View.GONE);
-        postedQuestion.setText(feedData.getQuestion());
+        postedQuestion.setText(StringEscapeUtils.unescapeJava(feedData.getQuestion()));
         saveAndPost.setOnClickListener((view -> onSaveAnswerClicked(dialog, postedAnswer, feedData, position, view)));
         dialog.show();
     }
