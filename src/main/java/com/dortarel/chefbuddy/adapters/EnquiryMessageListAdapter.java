@@ -146,10 +146,12 @@ public class EnquiryMessageListAdapter extends RecyclerView.Adapter<EnquiryMessa
             public void onResponse(Call<EnquiryMessageResponse> call, Response<EnquiryMessageResponse> response) {
 
                 FoodyBuddyApplication.hideProgressDialog();
-                // onResponse runs for any HTTP status, so the item is marked seen and opened
-                // whatever the status code.
-                dataList.get(position).setSeen(true);
-                notifyItemChanged(position);
+                // onResponse runs for any HTTP status, so the item is marked seen only on a
+                // successful status, and opened whatever the status code.
+                if (response.isSuccessful()) {
+                    dataList.get(position).setSeen(true);
+                    notifyItemChanged(position);
+                }
 
                 navigator.gotoEnquiryMessageDetails(dataList.get(position));
 
@@ -197,6 +199,8 @@ public class EnquiryMessageListAdapter extends RecyclerView.Adapter<EnquiryMessa
 
         if (dataList.get(position).getCreatedAt() != null && !dataList.get(position).getCreatedAt().isEmpty()) {
             holder.timeStampText.setText(BaseActivity.getFormattedDateString(dataList.get(position).getCreatedAt()));
+        } else {
+            holder.timeStampText.setText("");
         }
 
         holder.messagePreviewText.setText(dataList.get(position).getMessage());
