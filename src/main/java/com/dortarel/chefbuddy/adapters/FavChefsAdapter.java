@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
@@ -74,16 +75,18 @@ public class FavChefsAdapter extends RecyclerArrayAdapter<FavChefDatum, Recycler
             favChefsViewHolder.followerCountText.setText(String.valueOf(mData.getTotalFollowers()));
             favChefsViewHolder.mealCountText.setText(String.valueOf(mData.getTotalServings()));
             Glide.with(context).load(mData.getUserProfileThumb()).dontAnimate().placeholder(R.drawable.private_kitchen_default_contact_icon).into(favChefsViewHolder.avatar);
+            // The X pattern reads an ISO 8601 zone such as "Z" or "+05:30" after the
+            // milliseconds.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX");
+            Date start_date = null;
             if (mData.getLastActive() != null) {
-                // The X pattern reads an ISO 8601 zone such as "Z" or "+05:30" after the
-                // milliseconds.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX");
-                Date start_date = null;
                 try {
                     start_date = sdf.parse(mData.getLastActive());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+            }
+            if (start_date != null) {
                 Date now = Calendar.getInstance().getTime();
                 // The difference in milliseconds is split into units. day and hour are full
                 // totals, while minute and second are remainders. For example, 3,725,000 ms gives
@@ -136,11 +139,15 @@ public class FavChefsAdapter extends RecyclerArrayAdapter<FavChefDatum, Recycler
 
                 favChefsViewHolder.activeText.setText("ACTIVE " + activeText);
             } else {
+                favChefsViewHolder.activeText.setBackground(null);
+                favChefsViewHolder.activeText.setTextColor(favChefsViewHolder.defaultActiveTextColors);
                 favChefsViewHolder.activeText.setText("INACTIVE");
             }
-            // Only a value of exactly 1 changes the following label.
+            // Only a value of exactly 1 shows FOLLOWING; other values keep the layout's label.
             if (mData.getIsFollowing() == 1) {
                 favChefsViewHolder.followingText.setText("FOLLOWING");
+            } else {
+                favChefsViewHolder.followingText.setText(favChefsViewHolder.defaultFollowingText);
             }
         }
     }
@@ -162,6 +169,8 @@ public class FavChefsAdapter extends RecyclerArrayAdapter<FavChefDatum, Recycler
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private CircleImageView avatar;
         private TextView nameText, badgeText, followerCountText, mealCountText, followingText, activeText;
+        private CharSequence defaultFollowingText;
+        private ColorStateList defaultActiveTextColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -171,7 +180,9 @@ public class FavChefsAdapter extends RecyclerArrayAdapter<FavChefDatum, Recycler
             followerCountText = (TextView) view.findViewById(R.id.followers_count_textView1);
             mealCountText = (TextView) view.findViewById(R.id.meals_sold_textView3);
             followingText = (TextView) view.findViewById(R.id.following_textview);
+            defaultFollowingText = followingText.getText();
             activeText = (TextView) view.findViewById(R.id.last_active_textView);
+            defaultActiveTextColors = activeText.getTextColors();
             view.setOnClickListener(this);
         }
 
