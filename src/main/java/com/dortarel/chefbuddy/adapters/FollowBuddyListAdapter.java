@@ -163,6 +163,13 @@ public class FollowBuddyListAdapter
                 // An HTTP error, an empty body or a false flag leaves it unchanged and shows a
                 // toast.
                 if (response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
+                    for (QuestFollowDatum item : dataList) {
+                        for (int id : buddies) {
+                            if (Integer.valueOf(item.getBuddyId()) == id) {
+                                item.setFollowing(1);
+                            }
+                        }
+                    }
                     followText.setVisibility(View.GONE);
                     followingText.setVisibility(View.VISIBLE);
                 } else {
@@ -198,6 +205,11 @@ public class FollowBuddyListAdapter
                 // As with follow, the row flips back to "Follow" only on a successful body, and
                 // any other outcome shows a toast.
                 if (response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
+                    for (QuestFollowDatum item : dataList) {
+                        if (String.valueOf(item.getBuddyId()).equals(buddyId)) {
+                            item.setFollowing(0);
+                        }
+                    }
                     followText.setVisibility(View.VISIBLE);
                     followingText.setVisibility(View.GONE);
                 } else {
