@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.data.Preferences;
@@ -109,7 +110,10 @@ public class FoodyHomeExploreFBAdapter extends RecyclerView.Adapter<FoodyHomeExp
       holder.space.setVisibility(View.INVISIBLE);
     }
 
-    // Only these two types get a click listener and an image. Any other type sets neither.
+    // Only these two types get a click listener and an image. Any other type is left with neither.
+    holder.viewDetailsText.setOnClickListener(null);
+    Glide.clear(holder.imageView);
+    holder.imageView.setImageDrawable(null);
     switch (dataList.get(position).getType()) {
       case "photo_component":
         holder.viewDetailsText.setOnClickListener(v -> openPhotoGallery(v));
