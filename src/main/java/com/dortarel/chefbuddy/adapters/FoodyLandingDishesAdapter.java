@@ -277,6 +277,7 @@ public class FoodyLandingDishesAdapter extends RecyclerArrayAdapter<FoodyLanding
                 // neighbourhood...". Zero, a negative value, null or non-numeric text all end in
                 // the "No Active Chefs Around!" state.
                 if (Integer.parseInt(getActiveBuddiesCountResponse.getData().getTotal_active_buddies()) > 0) {
+                    holder.notifyBuddiesHeader.setText(holder.defaultHeaderText);
                     holder.noChefsAroundMsg.setText("Notify all "+getActiveBuddiesCountResponse.getData().getTotal_active_buddies()+" Active Chefs in your neighbourhood about what kind of food you are looking for.");
                     holder.inviteBuddies.setVisibility(View.GONE);
 
@@ -464,12 +465,14 @@ public class FoodyLandingDishesAdapter extends RecyclerArrayAdapter<FoodyLanding
     public class NoDishesHolder extends RecyclerView.ViewHolder {
 
         private TextView inviteBuddies,notifyBuddies,gotoTomorrow,noChefsAroundMsg,alreadyNotified,notifyBuddiesHeader;
+        private CharSequence defaultHeaderText;
         private LinearLayout gotoTomorrowLayout;
 
         public NoDishesHolder(View itemView,InviteClick inviteClick) {
             super(itemView);
 
             notifyBuddiesHeader=(TextView)itemView.findViewById(R.id.notifyBuddiesHeader);
+            defaultHeaderText=notifyBuddiesHeader.getText();
             notifyBuddies=(TextView)itemView.findViewById(R.id.notifyBuddies);
             gotoTomorrow=(TextView)itemView.findViewById(R.id.gotoTomorrow);
             gotoTomorrowLayout=(LinearLayout)itemView.findViewById(R.id.gotoTomorrowLayout);
