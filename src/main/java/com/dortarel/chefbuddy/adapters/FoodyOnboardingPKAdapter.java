@@ -78,7 +78,7 @@ public class FoodyOnboardingPKAdapter extends RecyclerView.Adapter<FoodyOnboardi
   public void onBindViewHolder(@NonNull FoodyOnboardingPKAdapter.ViewHolder holder, int position) {
 
     // The image loads only for a non-null, non-empty URL, with a placeholder shown while it loads.
-    // Otherwise the avatar is left untouched.
+    // Otherwise the avatar shows the placeholder.
     if (pkChefList.get(position).getProfileImage() != null &&
         !pkChefList.get(position).getProfileImage().equals("")) {
       Glide
@@ -86,12 +86,20 @@ public class FoodyOnboardingPKAdapter extends RecyclerView.Adapter<FoodyOnboardi
           .load(pkChefList.get(position).getProfileImage())
           .placeholder(R.drawable.buddy_placeholder)
           .into(holder.chefAvatar);
+    } else {
+      Glide
+          .with(context)
+          .load((String) null)
+          .placeholder(R.drawable.buddy_placeholder)
+          .into(holder.chefAvatar);
     }
 
-    // A null or empty name leaves the text as it was.
+    // A null or empty name clears the text.
     if (pkChefList.get(position).getBuddyName() != null &&
         !pkChefList.get(position).getBuddyName().equals("")) {
       holder.chefName.setText(pkChefList.get(position).getBuddyName());
+    } else {
+      holder.chefName.setText("");
     }
     
     // With no cuisines the layout is INVISIBLE, so the row keeps its height. At most two cuisines
@@ -119,14 +127,18 @@ public class FoodyOnboardingPKAdapter extends RecyclerView.Adapter<FoodyOnboardi
       holder.cuisineLayout.setVisibility(View.INVISIBLE);
     }
 
-    // Counts are skipped when null. For example, 12 users gives "12 Joined" and 40 orders gives
+    // Counts are cleared when null. For example, 12 users gives "12 Joined" and 40 orders gives
     // "40 Meals Sold".
     if (pkChefList.get(position).getPkUsers() != null) {
       holder.memberCountText.setText(pkChefList.get(position).getPkUsers() + " Joined");
+    } else {
+      holder.memberCountText.setText("");
     }
 
     if (pkChefList.get(position).getOrders() != null) {
       holder.mealCountText.setText(pkChefList.get(position).getOrders() + " Meals Sold");
+    } else {
+      holder.mealCountText.setText("");
     }
   }
 
