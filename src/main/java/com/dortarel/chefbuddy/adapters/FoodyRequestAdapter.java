@@ -156,8 +156,9 @@ public class FoodyRequestAdapter extends RecyclerView.Adapter<FoodyRequestAdapte
         public void onClick(View v) {
             // Only the ripple layout has this listener. The id check limits forwarding to that
             // view.
-            if (v.getId() == R.id.foody_request_card_ripple_layout) {
-                dishClick.onDishCardClick(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (v.getId() == R.id.foody_request_card_ripple_layout && position != RecyclerView.NO_POSITION) {
+                dishClick.onDishCardClick(position);
             }
         }
     }
