@@ -121,12 +121,12 @@ public class FullScreenImageAdapter extends PagerAdapter {
             dishTag.setVisibility(View.VISIBLE);
             dishTag.setText(imageData.getDishName());
         } else if (imageData.getDescription() != null && !TextUtils.isEmpty(imageData.getDescription())) {
-            addDishTagDescription.setVisibility(View.GONE);
+            addDishTagDescription.setVisibility(View.VISIBLE);
             description.setVisibility(View.VISIBLE);
             addDescriptionLayout.setVisibility(View.GONE);
             addDescription.setVisibility(View.GONE);
-            tagDescLayout.setVisibility(View.GONE);
-            dishTag.setVisibility(View.VISIBLE);
+            tagDescLayout.setVisibility(View.VISIBLE);
+            dishTag.setVisibility(View.GONE);
             description.setText(imageData.getDescription());
         }
 
