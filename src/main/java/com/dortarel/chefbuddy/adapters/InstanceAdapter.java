@@ -72,12 +72,14 @@ public class InstanceAdapter extends RecyclerArrayAdapter<DishInstanceData, Recy
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Some locales give "9:05 p.m." for this pattern. Removing dots and uppercasing turns it
-        // into "9:05 PM". A null time leaves the text view unchanged.
+        // into "9:05 PM". A null time clears the text view.
         String formattedPreparationTime = getItem(position).getFormattedPreparationDate("h:mm a");
         if (formattedPreparationTime != null) {
             formattedPreparationTime = formattedPreparationTime.replace(".", "");
             ((InstanceAdapter.DishInstanceHolder) holder).timeTextView.setText(formattedPreparationTime.toUpperCase());
 
+        } else {
+            ((InstanceAdapter.DishInstanceHolder) holder).timeTextView.setText("");
         }
 
     }
