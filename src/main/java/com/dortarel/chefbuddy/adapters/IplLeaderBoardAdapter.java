@@ -246,7 +246,7 @@ public class IplLeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private void todayMatch(HeaderViewHolder holder, int position) {
         holder.winnerHintTextView.setText(getSpannedText(mContext.getString(R.string.be_the_top)));
-        List<MatchesData> matchesData = iplLeaderBoardResponse.getData().getMatches();
+        List<MatchesData> matchesData = iplLeaderBoardResponse.getData() == null ? null : iplLeaderBoardResponse.getData().getMatches();
         Integer matchOneScore;
         Integer matchTwoScore;
         // Index of the first match. It stays 0 in this method, so difference(matchCount) always
@@ -348,6 +348,7 @@ public class IplLeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 matchTwoScore = Integer.valueOf(iplLeaderBoardResponse.getData().getMatches().get(1).
                         getTeam2Score());
                 // Builds the same lead text as for the first match, read from index 1.
+                holder.matchTwoPoints.setVisibility(difference(1) != 0 ? View.VISIBLE : View.GONE);
                 if (matchOneScore > matchTwoScore) {
                     if(difference(1)>1)
                     {
