@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.responses.PrivateKitchen;
@@ -124,10 +125,12 @@ public class JoinedKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen, 
                 holder.chefImageView.setClipToOutline(true);
             }
 
-            // With a null profile no load is started, and the view keeps the image it already
-            // holds.
+            // With a null profile no load is started, and the view shows the placeholder.
             if (privateKitchen.getProfile() != null) {
                 FoodyBuddyApplication.getInstance().loadImage(holder.chefImageView, privateKitchen.getProfile(), R.drawable.dish_details_chef_placeholder);
+            } else {
+                Glide.clear(holder.chefImageView);
+                holder.chefImageView.setImageResource(R.drawable.dish_details_chef_placeholder);
             }
         } else {
             // Any holder that is not a kitchen ViewHolder is taken to be the header holder.
