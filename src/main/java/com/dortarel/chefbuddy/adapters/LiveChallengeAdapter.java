@@ -114,8 +114,9 @@ public class LiveChallengeAdapter extends RecyclerView.Adapter<LiveChallengeAdap
         holder.arcProgress.applyGradient(colorList);
         holder.arcProgress.setBackgroundWidth(30);
         holder.arcProgress.setBackgroundColor(context.getResources().getColor(R.color.private_kitchen_bg));
-        holder.progressText.setText(dummySellerQuestDataList.get(position).getPercentageCompletion() + "%");
-        float textWidth = holder.progressText.getPaint().measureText(dummySellerQuestDataList.get(position).getPercentageCompletion() + "%");
+        String percentText = (dummySellerQuestDataList.get(position).getPercentageCompletion() != null ? dummySellerQuestDataList.get(position).getPercentageCompletion() : "0") + "%";
+        holder.progressText.setText(percentText);
+        float textWidth = holder.progressText.getPaint().measureText(percentText);
 
         // The gradient runs diagonally across the measured text box, from the top-left to text
         // width by text height.
@@ -130,7 +131,7 @@ public class LiveChallengeAdapter extends RecyclerView.Adapter<LiveChallengeAdap
         holder.arcProgressExpanded.applyGradient(colorList);
         holder.arcProgressExpanded.setBackgroundWidth(30);
         holder.arcProgressExpanded.setBackgroundColor(context.getResources().getColor(R.color.private_kitchen_bg));
-        holder.progressTextExpanded.setText(dummySellerQuestDataList.get(position).getPercentageCompletion() + "%");
+        holder.progressTextExpanded.setText(percentText);
         // This reuses the collapsed label's width and size, since both labels show the same
         // string.
         Shader textShaderExpanded = new LinearGradient(0, 0, textWidth, holder.progressText.getTextSize(),
@@ -154,6 +155,11 @@ public class LiveChallengeAdapter extends RecyclerView.Adapter<LiveChallengeAdap
         holder.taskRecyclerView.setAdapter(adapter);
 
 
+        holder.expandedLayout.setVisibility(View.GONE);
+        holder.viewDetailsLayoutExpanded.setVisibility(View.GONE);
+        holder.collapsedLayout.setVisibility(View.VISIBLE);
+        holder.viewDetailsLayout.setVisibility(View.VISIBLE);
+
         // The click handlers use the position from this bind, not a position looked up at click
         // time.
         holder.viewDetailsText.setOnClickListener(new View.OnClickListener() {
@@ -163,14 +169,11 @@ public class LiveChallengeAdapter extends RecyclerView.Adapter<LiveChallengeAdap
                 holder.expandedLayout.setVisibility(View.VISIBLE);
                 holder.viewDetailsLayoutExpanded.setVisibility(View.VISIBLE);
                 holder.viewDetailsLayout.setVisibility(View.GONE);
-                if (dummySellerQuestDataList.get(position).getPercentageCompletion() != null) {
-                    // The spacer shows only when the quest is exactly "100.00" complete. If the
-                    // percentage is null, the spacer is left as it was.
-                    if (!dummySellerQuestDataList.get(position).getPercentageCompletion().equals("100.00")) {
-                        holder.space.setVisibility(View.GONE);
-                    } else {
-                        holder.space.setVisibility(View.VISIBLE);
-                    }
+                // The spacer shows only when the quest is exactly "100.00" complete.
+                if (!"100.00".equals(dummySellerQuestDataList.get(position).getPercentageCompletion())) {
+                    holder.space.setVisibility(View.GONE);
+                } else {
+                    holder.space.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -185,12 +188,11 @@ public class LiveChallengeAdapter extends RecyclerView.Adapter<LiveChallengeAdap
             }
         });
 
-        // If the percentage is null, this whole block is skipped. The texts, alpha and overlay
-        // then keep whatever a previous bind set on this holder.
-        if (dummySellerQuestDataList.get(position).getPercentageCompletion() != null) {
+        // A null percentage is treated as not completed.
+        if (dummySellerQuestDataList.get(position) != null) {
             // Completion is an exact match on "100.00", so "100" or "100.0" counts as not
             // completed.
-            if (dummySellerQuestDataList.get(position).getPercentageCompletion().equals("100.00")) {
+            if ("100.00".equals(dummySellerQuestDataList.get(position).getPercentageCompletion())) {
                 // Holds the state of the last bound quest only, not of the list as a whole.
                 isRewardWon = true;
                 holder.challengeCompleteLayout.setVisibility(View.VISIBLE);
