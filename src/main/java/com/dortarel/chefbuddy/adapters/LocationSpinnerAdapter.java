@@ -74,15 +74,14 @@ public class LocationSpinnerAdapter implements SpinnerAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.spinner_location, parent, false);
         TextView apartmentNameTextView = view.findViewById(R.id.apartment_name_textview);
-        // Position 0 always shows a hub name, even when it is the placeholder.
-        if (position == 0) {
+        // Position 0 shows a hub name unless it is the placeholder.
+        if (position == 0 && apartmentListDataList.get(position).getHubId() != -1) {
             apartmentNameTextView.setText("Showing dishes for " + apartmentListDataList.get(position).getHubName());
         } else {
             if (apartmentListDataList.get(position).getHubId() == -1) {
                 // The prompt offers the other hub type. A first hub of type "apartment" suggests
-                // an office, and anything else suggests an apartment. The first hub's type must be
-                // non-null.
-                if (apartmentListDataList.get(0).getHubType().equals("apartment")) {
+                // an office, and anything else, including a missing type, suggests an apartment.
+                if ("apartment".equals(apartmentListDataList.get(0).getHubType())) {
                     apartmentNameTextView.setText("Add an office from settings");
                 } else {
                     apartmentNameTextView.setText("Add an apartment from settings");
@@ -118,12 +117,12 @@ public class LocationSpinnerAdapter implements SpinnerAdapter {
         // "Showing".
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.spinner_apartment, parent, false);
         TextView apartmentNameTextView = view.findViewById(R.id.name);
-        if (position == 0) {
+        if (position == 0 && apartmentListDataList.get(position).getHubId() != -1) {
             apartmentNameTextView.setText("Show dishes for " + apartmentListDataList.get(position).getHubName());
         } else {
             Log.d("tag", apartmentListDataList.get(position).getHubId() + "");
             if (apartmentListDataList.get(position).getHubId() == -1) {
-                if (apartmentListDataList.get(0).getHubType().equals("apartment")) {
+                if ("apartment".equals(apartmentListDataList.get(0).getHubType())) {
                     apartmentNameTextView.setText("Add an office from settings");
                 } else {
                     apartmentNameTextView.setText("Add an apartment from settings");
