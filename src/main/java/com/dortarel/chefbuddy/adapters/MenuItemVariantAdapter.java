@@ -52,6 +52,13 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
         // getFTString takes one integer argument.
         holder.variantCountHeaderText.setText(String.format(((BaseActivity)context).getFTString("variant_number", R.string.variant_number),position+1));
 
+        if (holder.nameTextWatcher != null){
+            holder.variantNameEditText.removeTextChangedListener(holder.nameTextWatcher);
+        }
+        if (holder.priceTextWatcher != null){
+            holder.variantPriceEditText.removeTextChangedListener(holder.priceTextWatcher);
+        }
+
         // getName() must not be null here. An empty name clears the field and shows the example
         // hint, so a recycled row never keeps the previous variant's text.
         if (dataList.get(position).getName().equals("")){
@@ -106,7 +113,7 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
 
         holder.nonVegLayout.setOnClickListener(view -> selectNonVeg(holder,view));
 
-        holder.variantNameEditText.addTextChangedListener(new TextWatcher() {
+        holder.nameTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -123,9 +130,10 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.variantNameEditText.addTextChangedListener(holder.nameTextWatcher);
 
-        holder.variantPriceEditText.addTextChangedListener(new TextWatcher() {
+        holder.priceTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -149,7 +157,8 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.variantPriceEditText.addTextChangedListener(holder.priceTextWatcher);
 
         holder.deleteText.setOnClickListener(view -> deleteVariant(position,view));
 
@@ -236,6 +245,8 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
         private LinearLayout extraPriceLayout;
         private CheckBox checkBox;
         private TextView costExtraText;
+        private TextWatcher nameTextWatcher;
+        private TextWatcher priceTextWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
