@@ -69,6 +69,17 @@ public class MenuPagerAdapter extends FragmentPagerAdapter
         }
     }
 
+    @Override
+    public int getItemPosition(Object object)
+    {
+        if ((mUpdatedPosition == 0 && object instanceof FullMenuFragment)
+                || (mUpdatedPosition == 1 && object instanceof ActiveDishesFragment)
+                || (mUpdatedPosition == 2 && object instanceof RequestDishesFragment)) {
+            return POSITION_NONE;
+        }
+        return POSITION_UNCHANGED;
+    }
+
     /**
      * Sets the updatable position.
      *
