@@ -52,12 +52,14 @@ public class MergedActiveOrderDishBuyerAdapter extends RecyclerView.Adapter<Merg
         // view is made INVISIBLE, which keeps its space so the row layout does not shift.
         if (dataList.get(position).getAddress()!= null && dataList.get(position).getAddress().length() > 0){
             holder.buyerAddress.setText(dataList.get(position).getAddress());
+            holder.buyerAddress.setVisibility(View.VISIBLE);
         }else {
             holder.buyerAddress.setVisibility(View.INVISIBLE);
         }
 
         if (dataList.get(position).getPhone()!= null && dataList.get(position).getPhone().length() > 0){
             holder.buyerMobileNumber.setText(dataList.get(position).getPhone());
+            holder.buyerMobileNumber.setVisibility(View.VISIBLE);
         }else {
             holder.buyerMobileNumber.setVisibility(View.INVISIBLE);
         }
