@@ -47,7 +47,7 @@ public class MergedActiveOrderPagerAdapter extends FragmentPagerAdapter
     private String getNextDayDate(String currentTime) {
         SimpleDateFormat formatter = null;
         String date = null;
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         formatter = new SimpleDateFormat("yyyy-MM-dd");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
