@@ -88,6 +88,12 @@ public class MergedActiveOrdersDishViewAdapter extends RecyclerView.Adapter<Merg
         // Set on every bind so the nested list can lay out whichever details adapter a later click
         // installs.
         holder.detailsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        holder.detailsRecyclerView.setTag(null);
+        holder.detailsRecyclerView.setAdapter(null);
+        holder.detailsRecyclerView.setVisibility(View.GONE);
+        holder.hideDetailsLayout.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
+        holder.viewDetailsLayout.setVisibility(View.VISIBLE);
 
 
         // Every expand starts a new network request for this row's dish.
@@ -198,6 +204,7 @@ public class MergedActiveOrdersDishViewAdapter extends RecyclerView.Adapter<Merg
         Call<MergedActiveOrderFreeToolDishDetailsResponse> call = NodeTSApiClient.getFreeToolsV2Client(context).
                 create(TrendingImageService.class).getMergedFreeToolOrderDishDetailsView(preferences.getAccessToken(), preferences.getUserID(),
                         dishID, startDate, endDate, 1, 500);
+        holder.detailsRecyclerView.setTag(call);
 
         holder.progressBar.setVisibility(View.VISIBLE);
         holder.detailsRecyclerView.setVisibility(View.VISIBLE);
@@ -205,6 +212,7 @@ public class MergedActiveOrdersDishViewAdapter extends RecyclerView.Adapter<Merg
         call.enqueue(new Callback<MergedActiveOrderFreeToolDishDetailsResponse>() {
             @Override
             public void onResponse(Call<MergedActiveOrderFreeToolDishDetailsResponse> call, Response<MergedActiveOrderFreeToolDishDetailsResponse> response) {
+                if (holder.detailsRecyclerView.getTag() != call) return;
 
                 holder.progressBar.setVisibility(View.GONE);
                 // The adapter is replaced only when the success flag is true and the list is
@@ -234,7 +242,7 @@ public class MergedActiveOrdersDishViewAdapter extends RecyclerView.Adapter<Merg
             public void onFailure(Call<MergedActiveOrderFreeToolDishDetailsResponse> call, Throwable t) {
                 // On failure the row stays expanded with an empty or previous list, and a generic
                 // toast is shown.
-                holder.progressBar.setVisibility(View.GONE);
+                if (holder.detailsRecyclerView.getTag() == call) holder.progressBar.setVisibility(View.GONE);
                 Toast.makeText(context, ((BaseActivity) context).getFTString("toast_something_wrong",
                         R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error Active Orders", t.toString());
@@ -247,6 +255,7 @@ public class MergedActiveOrdersDishViewAdapter extends RecyclerView.Adapter<Merg
         // Regular orders use their own client and send the JSON body built by getRequestJson.
         Call<MergedActiveOrderDishViewDetailsResponse> call = TrendingImageApiClient.getClient(context).
                 create(TrendingImageService.class).getMergedActiveOrdersDishDetailsView(getRequestJson(dishID));
+        holder.detailsRecyclerView.setTag(call);
 
         holder.progressBar.setVisibility(View.VISIBLE);
         holder.detailsRecyclerView.setVisibility(View.VISIBLE);
@@ -255,6 +264,7 @@ public class MergedActiveOrdersDishViewAdapter extends RecyclerView.Adapter<Merg
         call.enqueue(new Callback<MergedActiveOrderDishViewDetailsResponse>() {
             @Override
             public void onResponse(Call<MergedActiveOrderDishViewDetailsResponse> call, Response<MergedActiveOrderDishViewDetailsResponse> response) {
+                if (holder.detailsRecyclerView.getTag() != call) return;
 
                 holder.progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
@@ -276,7 +286,7 @@ public class MergedActiveOrdersDishViewAdapter extends RecyclerView.Adapter<Merg
 
             @Override
             public void onFailure(Call<MergedActiveOrderDishViewDetailsResponse> call, Throwable t) {
-                holder.progressBar.setVisibility(View.GONE);
+                if (holder.detailsRecyclerView.getTag() == call) holder.progressBar.setVisibility(View.GONE);
                 Toast.makeText(context, ((BaseActivity) context).getFTString("toast_something_wrong",
                         R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error Active Orders", t.toString());
