@@ -87,9 +87,9 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
 
     private void onOverflowMenuClicked(MergedOrder order, int p, View view) {
         // Cancelled orders get no action sheet.
-        if (!order.getOrderStatus().equalsIgnoreCase("CANCELLED")) {
+        if (!"CANCELLED".equalsIgnoreCase(order.getOrderStatus())) {
             int orderStatus;
-            if (order.getOrderStatus().equalsIgnoreCase("CONFIRMED")) {
+            if ("CONFIRMED".equalsIgnoreCase(order.getOrderStatus())) {
                 orderStatus = 1;
             } else {
                 // Every status other than CONFIRMED counts as delivered (2) here. That includes
@@ -443,11 +443,13 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
                             p,
                             order);
 
-                } else {
-                    // This branch runs when the buyer has no advance record or the fetch did not
-                    // succeed with a non-empty list. The order is then marked fully paid (3) with
-                    // the total, without showing the payment sheet.
+                } else if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
+                    // This branch runs when the buyer has no advance record. The order is then
+                    // marked fully paid (3) with the total, without showing the payment sheet.
                     editPaymentStatus(total, orderID, 3, p, order);
+                } else {
+                    showCustomToast("Sorry, could not fetch advance amount",
+                            "OKAY");
                 }
 
 
@@ -646,9 +648,9 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
 
         if (existingBalanceAmount != null && !existingBalanceAmount.isEmpty()) {
             try {
-                // The balance is rounded to whole rupees before comparing and displaying. For
-                // example, "149.5" becomes 150 and "149.4" becomes 149.
-                int existingBalance = (int) Math.round(Double.parseDouble(existingBalanceAmount));
+                // The balance is rounded down to whole rupees before comparing and displaying. For
+                // example, "149.5" and "149.4" both become 149.
+                int existingBalance = (int) Math.floor(Double.parseDouble(existingBalanceAmount));
                 // Set only when the balance parses. For an empty or unparsable balance the field
                 // keeps its earlier value, but the deduct entry is hidden then, so the adjust pane
                 // and its proceed button cannot be reached.
@@ -790,6 +792,7 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
 
                 holder.regularOrderInfoLayout.setVisibility(View.GONE);
                 holder.overflowMenuIcon.setVisibility(View.VISIBLE);
+                holder.itemView.setOnClickListener(null);
                 holder.freeToolsOrderInfoLayout.setVisibility(View.VISIBLE);
 
                 // Payment status codes used throughout: 1 not paid, 2 partially paid, 3 paid. Any
@@ -878,6 +881,7 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
 
                 /* Payment Mode (Online / COD) */
                 if (order.getPaymentType() != null && !order.getPaymentType().isEmpty()) {
+                    holder.paymentModeOnlineLayout.setVisibility(View.VISIBLE);
                     // Full cash on delivery shows the whole net amount in the single payment line
                     // and hides the cash line.
                     if (order.getPaymentType().equals("CASH_ON_DLY")) {
@@ -928,6 +932,8 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
             }
         } else {
             holder.orderTypeLayout.setVisibility(View.GONE);
+            holder.overflowMenuIcon.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
 
 
