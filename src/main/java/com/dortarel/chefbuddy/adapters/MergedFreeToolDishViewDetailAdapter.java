@@ -50,6 +50,7 @@ public class MergedFreeToolDishViewDetailAdapter extends RecyclerView.Adapter<Me
 
         // The address shows only when the door number and locality are both non-empty, as "door,
         // locality". Otherwise it turns INVISIBLE and keeps its space in the row.
+        holder.buyerAddress.setVisibility(View.VISIBLE);
         if (dataList.get(position).getBuyerAddress() != null &&
                 dataList.get(position).getBuyerAddress().getDoorNumber() != null &&
                 dataList.get(position).getBuyerAddress().getDoorNumber().length() > 0 &&
@@ -75,6 +76,7 @@ public class MergedFreeToolDishViewDetailAdapter extends RecyclerView.Adapter<Me
 
         // Quantity is a string. A parsed value above 1 picks active_order_servings; 1 or less
         // picks active_order_serving. For example, "3" gets the plural text and "1" the singular.
+        holder.servingsCountText.setVisibility(View.VISIBLE);
         try {
             if (((Integer.parseInt(dataList.get(position).getQuantity()) ) > 1))
                 holder.servingsCountText.setText(dataList.get(position).getQuantity() + " " +
