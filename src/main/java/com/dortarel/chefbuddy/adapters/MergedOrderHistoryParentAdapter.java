@@ -81,8 +81,8 @@ public class MergedOrderHistoryParentAdapter extends RecyclerView.Adapter<Recycl
      */
     private double deductAmount;
     /**
-     * Buyer's remaining advance rounded to whole rupees. It is written only when a valid advance
-     * string is parsed.
+     * Buyer's remaining advance rounded down to whole rupees. It is written only when a valid
+     * advance string is parsed.
      */
     private int remainingAdvanceAmount;
     private LinkedHashMap<String, List<MergedOrder>> dataMap;
@@ -338,6 +338,7 @@ public class MergedOrderHistoryParentAdapter extends RecyclerView.Adapter<Recycl
                         // CASH_ON_DLY shows the full net amount as cash. WALLET_AND_CASH splits it
                         // into a wallet part and a cash part. Any other non-empty type is shown as
                         // fully paid online.
+                        holder.paymentModeOnlineLayout.setVisibility(View.VISIBLE);
                         if(mergedOrder.getPaymentType() != null && !mergedOrder.getPaymentType().isEmpty()){
 
                             if(mergedOrder.getPaymentType().equals("CASH_ON_DLY")) {
@@ -398,6 +399,8 @@ public class MergedOrderHistoryParentAdapter extends RecyclerView.Adapter<Recycl
                     // With no order type, neither the free tools nor the regular styling is
                     // applied to the type badge.
                     holder.orderTypeLayout.setVisibility(View.GONE);
+                    holder.overflowMenuIcon.setVisibility(View.GONE);
+                    holder.itemView.setOnClickListener(null);
                 }
 
                 if(mergedOrder.getIsPrivateKitchenUser() == 1){
@@ -589,11 +592,12 @@ public class MergedOrderHistoryParentAdapter extends RecyclerView.Adapter<Recycl
                     showCustomToast("Sorry, could not delete order", "OKAY");
                 else {
                     showCustomToast("Deleted Order", "DONE");
-                    dataList.remove(position);
+                    MergedOrderParentData removed = dataList.remove(position);
                     // notifyItemRemoved alone would leave the following rows bound with stale
                     // positions in their overflow lambdas. notifyItemRangeChanged rebinds them.
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, dataList.size());
+                    updateDayHeader(position, removed);
                     if (dataList.size() == 0) {
                         itemDeleteListener.onItemDelete();
                     }
@@ -611,16 +615,35 @@ public class MergedOrderHistoryParentAdapter extends RecyclerView.Adapter<Recycl
 
     }
 
+    private void updateDayHeader(int position, MergedOrderParentData removed) {
+
+        int headerPos = position - 1;
+        while (headerPos >= 0 && dataList.get(headerPos).getType() != 0)
+            headerPos--;
+        if (headerPos < 0)
+            return;
+        List<MergedOrder> dayOrders = ((MergedOrderHistoryActivity) context).getOrdersByDateMap().get(((MergedOrderHistory) dataList.get(headerPos)).getDate());
+        if (dayOrders != null)
+            dayOrders.remove(((MergedOrderWrapperData) removed).getOrder());
+        if (headerPos == position - 1 && (position == dataList.size() || dataList.get(position).getType() == 0)) {
+            dataList.remove(headerPos);
+            notifyItemRemoved(headerPos);
+            notifyItemRangeChanged(headerPos, dataList.size());
+        } else {
+            notifyItemChanged(headerPos);
+        }
+    }
+
     private void onOverflowMenuClick(MergedOrder order, int position, View view) {
 
         // Cancelled orders get no action sheet.
-        if(!order.getOrderStatus().equalsIgnoreCase("CANCELLED")){
+        if(!"CANCELLED".equalsIgnoreCase(order.getOrderStatus())){
 
             int orderStatusCode = 0;
 
             // Only "CONFIRMED" maps to 1. Every other status, including "request_confirmed" and
             // "DELIVERED", maps to 2, and the sheet then offers "mark not delivered".
-            if(order.getOrderStatus().equalsIgnoreCase("CONFIRMED"))
+            if("CONFIRMED".equalsIgnoreCase(order.getOrderStatus()))
                 orderStatusCode = 1;
             else
                 orderStatusCode = 2;
@@ -1075,11 +1098,14 @@ public class MergedOrderHistoryParentAdapter extends RecyclerView.Adapter<Recycl
                     String advanceAmount = advancePayment.getRemainingAdvance();
                     showUpdatePaymentStatusBottomSheet(advanceAmount, pendingAmount, username, userId, avatar, orderId, position, order);
                 }
-                else {
+                else if(response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
 
                     // No advance is on record, so there is nothing to deduct and the full pending
                     // amount is recorded as paid.
                     editPaymentStatus(pendingAmount, orderId, 3, position, false, order);
+                }
+                else {
+                    showCustomToast("Sorry, could not fetch advance amount", "OKAY");
                 }
             }
 
@@ -1151,11 +1177,11 @@ public class MergedOrderHistoryParentAdapter extends RecyclerView.Adapter<Recycl
             try {
 
                 double advance = Double.parseDouble(advanceAmount);
-                // The advance is rounded to whole rupees before any comparison or display, so
-                // "300.6" becomes 301. The adjust-from-advance path can only be reached through
+                // The advance is rounded down to whole rupees before any comparison or display,
+                // so "300.6" becomes 300. The adjust-from-advance path can only be reached through
                 // deductFromAdvanceText, and that text is shown only when this rounded value is
                 // above zero.
-                remainingAdvanceAmount = (int) Math.round(advance);
+                remainingAdvanceAmount = (int) Math.floor(advance);
 
                 if(remainingAdvanceAmount > 0) {
 
