@@ -78,7 +78,9 @@ public class NewRecipeIngredientsListAdapter extends RecyclerView.Adapter<NewRec
 
                 // Every keystroke is written into dataList at the holder's current adapter
                 // position, so getAddedList sees edits without a save step.
-                dataList.get(holder.getAdapterPosition()).setIngredientName(s.toString());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                dataList.get(pos).setIngredientName(s.toString());
             }
 
             @Override
@@ -128,7 +130,9 @@ public class NewRecipeIngredientsListAdapter extends RecyclerView.Adapter<NewRec
     private void removeItem(ViewHolder holder, View view) {
 
         // A full refresh follows removal so every row's number is recomputed.
-        dataList.remove(holder.getAdapterPosition());
+        int pos = holder.getAdapterPosition();
+        if (pos == RecyclerView.NO_POSITION) return;
+        dataList.remove(pos);
         notifyDataSetChanged();
     }
 
