@@ -33,9 +33,9 @@ public class OrderSummaryItemsAdapter extends RecyclerArrayAdapter<ServerCartIte
         // intValue truncates toward zero, e.g. "149.75" shows as 149.
         holder.itemCostTextView.setText(totalPayment.intValue() + "");
 
-        // Computed before truncation: net 200 and wallet 49.5 give 150.5, shown as 150, while the
+        // Computed from the truncated amounts: net 200 and wallet 49.5 give 151, while the
         // deducted row shows 49.
-        Float amountToBePaid = totalPayment - amountDeducted;
+        Float amountToBePaid = (float) (totalPayment.intValue() - amountDeducted.intValue());
 
         // A wallet amount below 1 counts as none, and both the wallet and to-pay rows are hidden.
         if (amountDeducted.intValue() == 0) {
