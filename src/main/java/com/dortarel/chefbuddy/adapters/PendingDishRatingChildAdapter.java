@@ -267,13 +267,17 @@ public class PendingDishRatingChildAdapter extends RecyclerView.Adapter<PendingD
         Glide.with(context).load(ratingsList.get(position).getThumbImage()).dontAnimate().
                 placeholder(R.drawable.private_kitchen_default_contact_icon).into(holder.avatar);
 
-        // Every bind starts a fresh entry at 5 stars and stores it under the order id at the end,
-        // replacing any earlier entry for that order.
-        CreateRatingData ratingData = new CreateRatingData();
-        ratingData.setRating_to(ratingsList.get(position).getBuddyId());
-        ratingData.setOrder_id(ratingsList.get(position).getOrderId());
-        ratingData.setType("dish");
-        ratingData.setRating(5);
+        // An order without a stored entry starts a fresh one at 5 stars, stored under the order id
+        // at the end; an existing entry for that order is reused.
+        holder.ratingBar.setOnRatingBarChangeListener(null);
+        CreateRatingData storedData = ratingDataMap.get(ratingsList.get(position).getOrderId());
+        final CreateRatingData ratingData = storedData != null ? storedData : new CreateRatingData();
+        if (storedData == null) {
+            ratingData.setRating_to(ratingsList.get(position).getBuddyId());
+            ratingData.setOrder_id(ratingsList.get(position).getOrderId());
+            ratingData.setType("dish");
+            ratingData.setRating(5);
+        }
 
         //check for already 5 stars ratings.
         for (int i=0; i< dishRatingList.get(Integer.parseInt(parentView.getTag().toString())).getDishOrders().size(); i++) {
@@ -283,9 +287,12 @@ public class PendingDishRatingChildAdapter extends RecyclerView.Adapter<PendingD
                 holder.chefNoteLayout.setVisibility(View.VISIBLE);
             }
         }
+        if (storedData != null) {
+            holder.ratingBar.setRating(ratingData.getRating());
+        }
 
-        // Rating was just set to 5 above, so on bind only the final branch's review check decides
-        // the layout.
+        // A reused entry's rating is put back on the bar, and the branches below choose the
+        // layout from the entry's rating.
         if (reviewBlankOrderIdList.size() > 0) {
             for (int orderId: reviewBlankOrderIdList) {
                 if (ratingsList.get(position).getOrderId() == orderId) {
@@ -341,7 +348,8 @@ public class PendingDishRatingChildAdapter extends RecyclerView.Adapter<PendingD
                 }
 
                 // The listener runs before the new rating is stored in ratingData.
-                ratingListener.onRatingBarChange(String.valueOf(ratingsList.get(position).getOrderId()), position);
+                ratingListener.onRatingBarChange(String.valueOf(ratingsList.get(position).getOrderId()),
+                        Integer.parseInt(parentView.getTag().toString()));
                 // The cast truncates, so a half step such as 3.5 becomes 3 and shows the options
                 // grid. 4 shows neither panel.
                 int data = (int) ratingBar.getRating();
