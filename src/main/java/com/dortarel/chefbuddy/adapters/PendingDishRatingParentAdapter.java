@@ -130,12 +130,13 @@ public class PendingDishRatingParentAdapter extends RecyclerView.Adapter<Pending
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
-        // The activity is finished on every outcome: success, error response or network failure.
+        // The activity is finished on every outcome: success (unless foody ratings follow), error
+        // response or network failure.
         // The context must be a PendingRatingActivity or the cast throws.
         call.enqueue(new Callback<CreateRatingsResponse>() {
             @Override
             public void onResponse(Call<CreateRatingsResponse> call, Response<CreateRatingsResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     Toast.makeText(context,"Dish Ratings Submitted Successfully", Toast.LENGTH_SHORT).show();
                     // The activity's rating list switches to the foody adapter, built from the
@@ -155,8 +156,9 @@ public class PendingDishRatingParentAdapter extends RecyclerView.Adapter<Pending
                                         orderCount,
                                         token);
                         ratingRecyclerView.setAdapter(foodyRatingParentAdapter);
+                    } else {
+                        ((PendingRatingActivity)context).finish();
                     }
-                    ((PendingRatingActivity)context).finish();
                 } else {
                     Toast.makeText(context,"Error posting ratings : "+response.message(), Toast.LENGTH_SHORT).show();
                     ((PendingRatingActivity)context).finish();
@@ -165,7 +167,7 @@ public class PendingDishRatingParentAdapter extends RecyclerView.Adapter<Pending
 
             @Override
             public void onFailure(Call<CreateRatingsResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A network failure is only logged; no toast is shown before finishing.
                 Log.d("Error post ratings", t.toString());
                 ((PendingRatingActivity)context).finish();
