@@ -152,6 +152,12 @@ public class PendingFoodyRatingChildAdapter extends RecyclerView.Adapter<Pending
 
         holder.chefNoteText.setHint(context.getResources().getString(R.string.let_us_know_what_went_wrong));
 
+        holder.ratingBar.setOnRatingBarChangeListener(null);
+        holder.chefNoteLayout.setOnClickListener(null);
+        holder.ratingBar.setRating(5.0f);
+        holder.chefNoteText.setText("");
+        holder.chefNoteLayout.setVisibility(View.GONE);
+
         Glide.with(context)
                 .load(ratingsList.get(position).getThumbImage())
                 .dontAnimate()
@@ -189,10 +195,11 @@ public class PendingFoodyRatingChildAdapter extends RecyclerView.Adapter<Pending
                     mAnimationView.setVisibility(View.GONE);
                 }
 
-                // Changing the rating blanks the displayed note. The review already saved on
-                // createRatingData is left as it is.
+                // Changing the rating blanks the displayed note and the review saved on
+                // createRatingData.
                 if (holder.chefNoteText.getText().length()>0){
                     holder.chefNoteText.setText("");
+                    createRatingData.setReview(null);
                 }
                 // The listener receives the order id as a string, not the rating value.
                 ratingListener.onRatingBarChange(String.valueOf(ratingsList.get(position).getOrderId()));
