@@ -232,8 +232,8 @@ public class PendingFoodyRatingParentAdapter extends RecyclerView.Adapter<Pendin
 
     /**
      * Posts all ratings in one request along with the token. A spinner is shown before the call is
-     * enqueued. The activity is finished on success, on an HTTP error and on a network failure
-     * alike, so the screen closes in every outcome.
+     * enqueued. The activity is finished on success and on an HTTP error. On a network failure the
+     * screen stays open so that the ratings can be submitted again.
      */
     private void createNewRating(List<CreateRatingData> dataList) {
 
@@ -250,7 +250,7 @@ public class PendingFoodyRatingParentAdapter extends RecyclerView.Adapter<Pendin
         createRatingsResponseCall.enqueue(new Callback<CreateRatingsResponse>() {
             @Override
             public void onResponse(Call<CreateRatingsResponse> call, Response<CreateRatingsResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
 
                 if (response.isSuccessful()) {
@@ -264,9 +264,9 @@ public class PendingFoodyRatingParentAdapter extends RecyclerView.Adapter<Pendin
 
             @Override
             public void onFailure(Call<CreateRatingsResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.d("Error post ratings", t.toString());
-                ((PendingRatingActivity) context).finish();
+                Toast.makeText(context, "Error posting ratings, please try again", Toast.LENGTH_SHORT).show();
             }
         });
 
