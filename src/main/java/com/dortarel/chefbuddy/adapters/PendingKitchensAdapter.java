@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.responses.PrivateKitchen;
@@ -124,6 +125,9 @@ public class PendingKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen,
 
             if (kitchen.getProfile() != null) {
                 FoodyBuddyApplication.getInstance().loadImage(holder.chefImageView, kitchen.getProfile(), R.drawable.dish_details_chef_placeholder);
+            } else {
+                Glide.clear(holder.chefImageView);
+                holder.chefImageView.setImageResource(R.drawable.dish_details_chef_placeholder);
             }
         } else if (viewHolder instanceof HeaderHolder) {
             HeaderHolder holder = (HeaderHolder) viewHolder;
