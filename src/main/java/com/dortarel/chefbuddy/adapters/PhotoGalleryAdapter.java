@@ -133,8 +133,8 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
         call.enqueue(new Callback<DishAvailabilityData>() {
             @Override
             public void onResponse(Call<DishAvailabilityData> call, Response<DishAvailabilityData> response) {
-                // The dialog is hidden on every outcome, including unsuccessful HTTP responses.
-                progressDialog.hide();
+                // The dialog is dismissed on every outcome, including unsuccessful HTTP responses.
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     // An isAvailable value of 1 opens details with the returned dish id. A value
                     // of 0 opens them with dish id 0. Any other value, a false success flag or
@@ -151,7 +151,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
             @Override
             public void onFailure(Call<DishAvailabilityData> call, Throwable t) {
                 // A failure is only logged, and no message is shown to the user.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Availability Error", t.toString());
             }
         });
