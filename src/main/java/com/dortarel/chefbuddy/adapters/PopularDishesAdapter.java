@@ -210,7 +210,7 @@ public class PopularDishesAdapter extends RecyclerView.Adapter<RecyclerView.View
                 item.bindDishToView((DishHolder) holder, mContext, 1, preferences, position, null,dateUtil);
             }
         } else if (holder instanceof CarouselHolder) {
-            ((CarouselHolder) holder).carouselView.setVisibility(View.GONE);
+            ((CarouselHolder) holder).carouselView.setVisibility(View.VISIBLE);
             ((CarouselHolder) holder).carouselView.setPageCount(carouselItems.size());
             ((CarouselHolder) holder).carouselView.setViewListener(viewListener);
 
