@@ -135,8 +135,8 @@ public class PortFolioCreationAdapter extends RecyclerView.Adapter<PortFolioCrea
 
         holder.dishName.setText(getItem(position).getName());
         holder.dishInfo.setText(getItem(position).getDishContent());
-        // The singular suffix is used only when the count string is exactly "0".
-        if (getItem(position).getBookmarksCount().equals("0"))
+        // The singular suffix is used only when the count string is exactly "1".
+        if (getItem(position).getBookmarksCount().equals("1"))
             holder.bookMarkCountTV.setText(getItem(position).getBookmarksCount() + " bookmark");
         else holder.bookMarkCountTV.setText(getItem(position).getBookmarksCount() + " bookmarks");
         // Strips only trailing zeros after the dot. "120.00" becomes "120", while "120.50" stays
