@@ -149,6 +149,7 @@ public class PostDishInstanceAdapter extends RecyclerArrayAdapter<PostDishInstan
             if (deleteInvalidInstancesListener != null) {
                 deleteInvalidInstancesListener.onCancel();
             }
+            isDeliverySlotChange = false;
         }
     };
 
