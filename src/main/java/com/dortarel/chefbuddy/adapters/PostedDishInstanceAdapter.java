@@ -89,9 +89,9 @@ public class PostedDishInstanceAdapter extends
                     if (dishInstanceList.get(j).getFlexiblePreparationDate() != null) {
                         flexiblePreparationDates.add(dishInstanceList.get(j).getFlexiblePreparationDate());
                     }
-                    headerServingsLeft = servingsLeft + Integer.parseInt(dishInstanceList.get(j).getServingsLeft());
+                    headerServingsLeft = headerServingsLeft + Integer.parseInt(dishInstanceList.get(j).getServingsLeft());
                     timeslotsPerDay = dishInstanceList.get(j).getFormattedTimeSlots(timeslotsPerDay, "h:mm a", preparationDates, flexiblePreparationDates);
-                    if (j != dishInstanceList.size()) {
+                    if (hasLaterInstance(headerDate, j)) {
                         orderingTimings += "\n";
                     }
                 }
@@ -116,6 +116,17 @@ public class PostedDishInstanceAdapter extends
                 assortedList.add(item);
             }
         }
+    }
+
+    private boolean hasLaterInstance(String headerDate, int index) {
+
+        for (int k = index + 1; k < dishInstanceList.size(); k++) {
+            if (dishInstanceList.get(k).getHeaderString().equals(headerDate) &&
+                    !dishInstanceList.get(k).isDeleted()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
