@@ -16,6 +16,8 @@ import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.retrofit.pojo.ApartmentInstanceData;
 import com.dortarel.chefbuddy.utils.RecyclerArrayAdapter;
 
+import java.math.BigDecimal;
+
 /**
  * One row per hub, each holding its own nested list of that hub's dish instances.
  */
@@ -84,12 +86,12 @@ public class PostedHubsAdapter extends RecyclerArrayAdapter<ApartmentInstanceDat
             adapter.addDishInstances(data.getDishInstances());
             // The delivery total appears only for bulk activation with home delivery or both.
             if(isBulkActivation && data.getAddressOption() != null && (data.getAddressOption().equals("home_delivery") || data.getAddressOption().equals("both"))){
-                int amount = (data.getDishInstances() != null && !data.getDishInstances().isEmpty()) ?
-                        Integer.valueOf(data.getDishInstances().get(0).getDeliveryCharge().replaceFirst("\\.0+$", "")) : 0;
+                BigDecimal amount = (data.getDishInstances() != null && !data.getDishInstances().isEmpty()) ?
+                        new BigDecimal(data.getDishInstances().get(0).getDeliveryCharge()) : BigDecimal.ZERO;
                 // For example, a charge of "30.0" and a net cost of "120.00" give 150.
-                int totalHomeDeliveryPrice = amount + Integer.valueOf(data.getNetCost().replaceFirst("\\.0+$", ""));
+                BigDecimal totalHomeDeliveryPrice = amount.add(new BigDecimal(data.getNetCost()));
                 hubNameHolder.homeDeliveryLayout.setVisibility(View.VISIBLE);
-                hubNameHolder.homeDeliveryTextView.setText(Html.fromHtml(mContext.getString(R.string.total_home_delivery_dish_price, "" + totalHomeDeliveryPrice)));
+                hubNameHolder.homeDeliveryTextView.setText(Html.fromHtml(mContext.getString(R.string.total_home_delivery_dish_price, "" + totalHomeDeliveryPrice.toPlainString().replaceFirst("\\.0+$", ""))));
             }else{
                 hubNameHolder.homeDeliveryLayout.setVisibility(View.GONE);
             }
