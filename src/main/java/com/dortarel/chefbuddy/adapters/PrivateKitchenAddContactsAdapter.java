@@ -96,6 +96,24 @@ public class PrivateKitchenAddContactsAdapter extends RecyclerView.Adapter<Recyc
 
     }
 
+    private void removeSelectedContact(String name) {
+        for (int s = 0; s < selectedContactList.size(); s++) {
+            if (name.equals(selectedContactList.get(s).getName())) {
+                selectedContactList.remove(s);
+                return;
+            }
+        }
+    }
+
+    private boolean isSelectedNumber(String name, String number) {
+        for (PrivateKitchenMembersContactDatum selected : selectedContactList) {
+            if (name.equals(selected.getName()) && selected.getPhone().contains(number)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void clear() {
         parentData.clear();
     }
@@ -172,6 +190,9 @@ public class PrivateKitchenAddContactsAdapter extends RecyclerView.Adapter<Recyc
 
                 contactSelectCheckBox.setOnCheckedChangeListener(null);
                 contactSelectCheckBox.setSelected(parent.getContactsData().get(i).isSelected());
+                // This runs before the listener is attached, so binding a contact already marked
+                // selected only restores the checkbox state.
+                contactSelectCheckBox.setChecked(parent.getContactsData().get(i).isSelected() && isSelectedNumber(contact.getName(), contact.getPhone().get(j)));
 
                 contactSelectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     // Each number checkbox owns its own chip object. That object is added to
@@ -201,7 +222,7 @@ public class PrivateKitchenAddContactsAdapter extends RecyclerView.Adapter<Recyc
                                 }
                             }
                             contact.setSelected(false);
-                            selectedContactList.remove(memberContact);
+                            removeSelectedContact(contact.getName());
                             count--;
                             // remove content from chip view based on checkbox
                             int tagListSize = tagList.size();
@@ -261,11 +282,16 @@ public class PrivateKitchenAddContactsAdapter extends RecyclerView.Adapter<Recyc
                                 @Override
                                 public void onChipClick(Chip chip) {
                                     selectedContactsChipView.remove(chip);
-                                    selectedContactList.remove(memberContact);
-                                    // Clears the model flag using the section and item positions
-                                    // stored in the chip. That way rows bound later show as
-                                    // unchecked.
-                                    parentData.get(((PrivateKitchenChipData) chip).getAlphabetPos()).getContactsData().get(((PrivateKitchenChipData) chip).getItemPos()).setSelected(false);
+                                    removeSelectedContact(chip.getText());
+                                    // Clears the model flag of the contacts with the chip's name.
+                                    // That way rows bound later show as unchecked.
+                                    for (PrivateKitchenAddContactsParentData section : parentData) {
+                                        for (PrivateKitchenMembersContactDatum item : section.getContactsData()) {
+                                            if (chip.getText().equals(item.getName())) {
+                                                item.setSelected(false);
+                                            }
+                                        }
+                                    }
                                     // Only rows currently attached to the RecyclerView are walked;
                                     // off-screen rows rely on the model flag above.
                                     RecyclerView contactsRecyclerView = ((PrivateKitchenAddContactsActivity) context).findViewById(R.id.add_contacts_recycler_view);
@@ -273,14 +299,17 @@ public class PrivateKitchenAddContactsAdapter extends RecyclerView.Adapter<Recyc
                                         LinearLayout ll = contactsRecyclerView.getChildAt(k).findViewById(R.id.list_of_contacts_ll);
                                         if (ll.getTag().equals(chip.getText().substring(0, 1))) {
                                             for (int j = 0; j < ll.getChildCount(); j++) {
-                                                CheckBox checkBox = ll.getChildAt(j).findViewById(R.id.select_contact_checkbox);
-                                                if (checkBox.getTag().equals(chip.getText())) {
-                                                    checkBox.setSelected(false);
-                                                    // setChecked(false) fires the checkbox listener if
-                                                    // it was checked. That runs the unchecked branch:
-                                                    // siblings are re-enabled, count drops and the
-                                                    // callback fires.
-                                                    checkBox.setChecked(false);
+                                                LinearLayout numbersLL = ll.getChildAt(j).findViewById(R.id.contact_number_list_ll);
+                                                for (int n = 0; n < numbersLL.getChildCount(); n++) {
+                                                    CheckBox checkBox = numbersLL.getChildAt(n).findViewById(R.id.select_contact_checkbox);
+                                                    if (checkBox.getTag().equals(chip.getText())) {
+                                                        checkBox.setSelected(false);
+                                                        // setChecked(false) fires the checkbox listener if
+                                                        // it was checked. That runs the unchecked branch:
+                                                        // siblings are re-enabled, count drops and the
+                                                        // callback fires.
+                                                        checkBox.setChecked(false);
+                                                    }
                                                 }
                                             }
                                         }
@@ -296,9 +325,6 @@ public class PrivateKitchenAddContactsAdapter extends RecyclerView.Adapter<Recyc
                         buttonClick.onClick(count, selectedContactList, false);
                     }
                 });
-                // This runs after the listener is attached, so a contact already marked selected
-                // goes through the checked branch while binding.
-                contactSelectCheckBox.setChecked(parent.getContactsData().get(i).isSelected());
                 contactNameText.setText(parent.getContactsData().get(i).getName());
                 contactNumbersText.setText(parent.getContactsData().get(i).getPhone().get(j));
                 contactNumbersLL.addView(view);
