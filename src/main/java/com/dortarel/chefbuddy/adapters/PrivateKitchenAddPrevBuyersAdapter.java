@@ -73,6 +73,8 @@ public class PrivateKitchenAddPrevBuyersAdapter extends RecyclerView.Adapter<Rec
             buyerSelectCheckBox.setChecked(buyerData.getBuyersMembers().get(i).isSelected());
 
             buyerSelectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                private BuyersMember member;
+
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
