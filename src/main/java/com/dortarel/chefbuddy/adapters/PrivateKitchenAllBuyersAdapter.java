@@ -16,11 +16,11 @@ import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.retrofit.pojo.PrivateKitchenContact;
 import com.dortarel.chefbuddy.retrofit.pojo.PrivateKitchenManualAddition;
-import com.dortarel.chefbuddy.retrofit.pojo.PrivateKitchenOtherBuyers;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -101,15 +101,14 @@ public class PrivateKitchenAllBuyersAdapter extends RecyclerView.Adapter<Recycle
 
 
     /**
-     * Fills the contacts section with one inflated row per contact, appended to the holder's
-     * linear layout.
+     * Fills the contacts section with one inflated row for this contact, in the holder's linear
+     * layout, which is emptied first.
      */
     private void setContactData(ContactDataHolder holder, int position) {
-        PrivateKitchenOtherBuyers currentBuyerData = (PrivateKitchenOtherBuyers) data.get(position);
+        holder.ll.removeAllViews();
         holder.buyerAreaHeader.setText("From Your Contacts");
-        List<PrivateKitchenContact> contacts = currentBuyerData.getPrivateKitchenContacts();
+        List<PrivateKitchenContact> contacts = Collections.singletonList((PrivateKitchenContact) data.get(position));
 
-        // An empty contact list adds no rows, but the header text is still set.
         if (contacts.size() > 0){
             for (int i = 0; i < contacts.size(); i ++) {
                 // Inflated with no parent, so the row root's layout_* attributes are dropped and
@@ -121,12 +120,12 @@ public class PrivateKitchenAllBuyersAdapter extends RecyclerView.Adapter<Recycle
                 TextView buyerIndividualStatus = view.findViewById(R.id.buyer_status_tag);
 
                 // Glide shows the default contact icon while the profile image loads.
-                Glide.with(context).load(currentBuyerData.getPrivateKitchenContacts().get(i).getProfile())
+                Glide.with(context).load(contacts.get(i).getProfile())
                         .placeholder(R.drawable.private_kitchen_default_contact_icon)
                         .into(buyerIndividualAvatar);
 
-                buyerIndividualName.setText(currentBuyerData.getPrivateKitchenContacts().get(i).getName());
-                buyerIndividualAddress.setText(currentBuyerData.getPrivateKitchenContacts().get(i).getAddress());
+                buyerIndividualName.setText(contacts.get(i).getName());
+                buyerIndividualAddress.setText(contacts.get(i).getAddress());
 
                 holder.ll.addView(view);
 
@@ -139,11 +138,11 @@ public class PrivateKitchenAllBuyersAdapter extends RecyclerView.Adapter<Recycle
      * Same row building as setContactData, but for manual additions and under a different header.
      */
     private void setManualData(ManualDataHolder holder, int position) {
-        PrivateKitchenOtherBuyers currentBuyerData = (PrivateKitchenOtherBuyers) data.get(position);
+        holder.ll.removeAllViews();
         PrivateKitchenManualAddition manualBuyers = (PrivateKitchenManualAddition) data.get(position);
         holder.buyerAreaHeader.setText("Manual Additions");
 
-        List<PrivateKitchenManualAddition> manual = currentBuyerData.getPrivateKitchenManualAdditions();
+        List<PrivateKitchenManualAddition> manual = Collections.singletonList(manualBuyers);
 
         if (manual.size() > 0) {
             for (int i=0; i<manual.size();i++) {
@@ -154,12 +153,12 @@ public class PrivateKitchenAllBuyersAdapter extends RecyclerView.Adapter<Recycle
                 TextView buyerIndividualAddress = view1.findViewById(R.id.buyer_address);
                 TextView buyerIndividualStatus = view1.findViewById(R.id.buyer_status_tag);
 
-                Glide.with(context).load(currentBuyerData.getPrivateKitchenManualAdditions().get(i).getProfile())
+                Glide.with(context).load(manual.get(i).getProfile())
                         .placeholder(R.drawable.private_kitchen_default_contact_icon)
                         .into(buyerIndividualAvatar);
 
-                buyerIndividualName.setText(currentBuyerData.getPrivateKitchenManualAdditions().get(i).getName());
-                buyerIndividualAddress.setText(currentBuyerData.getPrivateKitchenManualAdditions().get(i).getAddress());
+                buyerIndividualName.setText(manual.get(i).getName());
+                buyerIndividualAddress.setText(manual.get(i).getAddress());
 
                 holder.ll.addView(view1);
             }
