@@ -78,8 +78,8 @@ public class PrivateKitchenApartmentAdapter extends RecyclerView.Adapter<Private
                 if(b == true) {
                     // The flag on the model is what setChecked restores on the next bind.
                     apartmentsList.get(position).setSelected(true);
-                    // skip ids that are already selected; an unparseable id counts as not selected
-                    boolean alreadySelected = false;
+                    // skip groups that are already selected, whether or not their id parses
+                    boolean alreadySelected = apartmentsSelectedList.contains(apartmentsList.get(position));
                     try {
                         alreadySelected = selectedApartmentsIdList.contains(Integer.parseInt(apartmentsList.get(position).getId()));
                     } catch (Exception e) {
