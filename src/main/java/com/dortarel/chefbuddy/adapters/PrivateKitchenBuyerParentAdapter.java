@@ -21,6 +21,9 @@ import com.dortarel.chefbuddy.utils.BuyerParentData;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /**
  * One row per buyer area. Each row's buyer views are inflated straight into a LinearLayout, and
@@ -30,6 +33,7 @@ public class PrivateKitchenBuyerParentAdapter extends RecyclerView.Adapter<Recyc
 
     public ArrayList<BuyerParentData> parentData;
     public Context context;
+    private final Set<BuyerParentData> collapsedItems = Collections.newSetFromMap(new IdentityHashMap<BuyerParentData, Boolean>());
 
     public PrivateKitchenBuyerParentAdapter(ArrayList<BuyerParentData> parentData, Context context){
         this.parentData = parentData;
@@ -47,7 +51,7 @@ public class PrivateKitchenBuyerParentAdapter extends RecyclerView.Adapter<Recyc
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final ViewHolder vh = (ViewHolder)holder;
 
-        BuyerParentData parentItem = parentData.get(position);
+        final BuyerParentData parentItem = parentData.get(position);
 
         // A recycled holder still holds the child views of the item it last showed. Without
         // clearing them, rows would pile up on every rebind.
@@ -80,12 +84,14 @@ public class PrivateKitchenBuyerParentAdapter extends RecyclerView.Adapter<Recyc
             vh.ll.addView(child);
         }
 
-        // The expanded state exists only as ll's visibility. Bind does not set it, so a recycled
-        // holder keeps whatever state its previous item had.
+        // Items start expanded, as the layout does. The collapsed ones are kept in collapsedItems
+        // and every bind applies the item's state, so a recycled holder shows its own item's state.
+        applyExpanded(vh, !collapsedItems.contains(parentItem));
         vh.buyerContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (vh.ll.getVisibility() == View.GONE){
+                    collapsedItems.remove(parentItem);
                     vh.ll.setVisibility(View.VISIBLE);
                     vh.toggle.setImageResource(R.drawable.toggle_expanded);
                     // The buyer count is hidden while the list is open and shown while it is
@@ -94,6 +100,7 @@ public class PrivateKitchenBuyerParentAdapter extends RecyclerView.Adapter<Recyc
                     vh.buyerAreaHeader.setTextColor(context.getResources().getColor(R.color.private_kitchen_tutorial_tc_text_color));
                 }
                 else{
+                    collapsedItems.add(parentItem);
                     vh.ll.setVisibility(View.GONE);
                     vh.toggle.setImageResource(R.drawable.toggle_collapsed);
                     vh.buyerNumber.setVisibility(View.VISIBLE);
@@ -107,6 +114,13 @@ public class PrivateKitchenBuyerParentAdapter extends RecyclerView.Adapter<Recyc
         // Buyers".
         vh.buyerNumber.setText(String.valueOf(parentItem.getBuyerNum()) + " Buyers");
 
+    }
+
+    private void applyExpanded(ViewHolder vh, boolean expanded) {
+        vh.ll.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        vh.toggle.setImageResource(expanded ? R.drawable.toggle_expanded : R.drawable.toggle_collapsed);
+        vh.buyerNumber.setVisibility(expanded ? View.GONE : View.VISIBLE);
+        vh.buyerAreaHeader.setTextColor(context.getResources().getColor(expanded ? R.color.private_kitchen_tutorial_tc_text_color : R.color.private_kitchen_tutorial_text_color));
     }
 
     @Override
