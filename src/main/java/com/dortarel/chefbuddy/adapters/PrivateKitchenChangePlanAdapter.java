@@ -107,6 +107,9 @@ public class PrivateKitchenChangePlanAdapter extends RecyclerView.Adapter<Privat
         @Override
         public void onClick(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             Context context = view.getContext();
 
             // passing the clicked plan's details to the listener
