@@ -163,6 +163,9 @@ public class PrivateKitchenChangeSecurityAdapter extends RecyclerView.Adapter<Pr
             // Position is read at click time rather than captured at bind, so it matches the
             // adapter's current ordering.
             final int itemPosition = getAdapterPosition();
+            if (itemPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             Context context = v.getContext();
             // The listener is told the id (as a string) and name before the selection moves, so it
             // sees the tap before any rebind happens.
