@@ -64,9 +64,11 @@ public class PrivateKitchenChangeTypeAdapter extends RecyclerView.Adapter<Privat
         holder.cashOnlyOption.setText(feature1.getFeature());
 
         // The strike-through is built from the second option's paint flags plus STRIKE_THRU, and
-        // is only ever added here.
+        // is cleared again when the first feature is enabled.
         if(!feature.getIsEnabled()) {
             holder.onlinePaymentOption.setPaintFlags(holder.cashOnlyOption.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.onlinePaymentOption.setPaintFlags(holder.onlinePaymentOption.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // Info text must be non-null. An empty string hides the whole info layout rather than
@@ -227,6 +229,9 @@ public class PrivateKitchenChangeTypeAdapter extends RecyclerView.Adapter<Privat
         public void onClick(View v) {
 
             final int itemPosition = getAdapterPosition();
+            if (itemPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             Context context = v.getContext();
             String fullData = dataList.get(itemPosition).getName();
 
