@@ -42,7 +42,7 @@ public class PrivateKitchenChooseAreaAdapter extends RecyclerView.Adapter<Privat
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         holder.areaNameText.setText(areaAdapterList.get(position).getAreaName());
 
@@ -59,17 +59,21 @@ public class PrivateKitchenChooseAreaAdapter extends RecyclerView.Adapter<Privat
             holder.deleteAreaIcon.setAlpha(1.0f);
             holder.deleteAreaIcon.setClickable(true);
 
-            // The listener captures the bind-time position. It removes that index from the shared
-            // list before notifying, so onItemDelete receives the index of an item already gone.
+            // The listener reads the holder's current adapter position when tapped. It removes that
+            // index from the shared list before notifying, so onItemDelete receives the index of
+            // an item already gone.
             holder.deleteAreaIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    areaAdapterList.remove(position);
-                    // The full refresh rebinds every row, so each remaining listener captures its
-                    // new, shifted position.
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    areaAdapterList.remove(currentPosition);
+                    // The full refresh rebinds every row; until then the position is unknown.
                     notifyDataSetChanged();
 
-                    deleteListener.onItemDelete(position);
+                    deleteListener.onItemDelete(currentPosition);
                 }
             });
         }
