@@ -55,8 +55,9 @@ public class PrivateKitchenChooseHubAdapter extends RecyclerView.Adapter<Private
         // new one is attached.
         holder.checkBox.setOnCheckedChangeListener(null);
         // setSelected sets the view's selected state, not its checked state. The checked state is
-        // set at the end of the bind.
+        // set next, before the new listener is attached.
         holder.checkBox.setSelected(hubDataList.get(position).isSelected());
+        holder.checkBox.setChecked(hubDataList.get(position).isSelected());
 
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -81,8 +82,8 @@ public class PrivateKitchenChooseHubAdapter extends RecyclerView.Adapter<Private
             }
         });
 
-        // This runs with the new listener attached, so if it changes the box's checked state, the
-        // listener fires just as for a tap, updating count and list.
+        // This runs with the new listener attached, but the box already holds this checked state,
+        // so the listener does not fire.
         holder.checkBox.setChecked(hubDataList.get(position).isSelected());
 
     }
