@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,11 +78,22 @@ public class PrivateKitchenChooseLocalityAdapter extends RecyclerView.Adapter<Pr
     }
 
     /**
-     * Replaces the displayed list and rebinds every row. selectedItem is kept as a position, and
-     * localityDataFiltered is not touched.
+     * Replaces the displayed list and rebinds every row. selectedItem is moved to the tapped
+     * locality's new position, and localityDataFiltered is not touched.
      */
     public void filterList(ArrayList<LocalitiesAll> filteredList) {
         localityData = filteredList;
+        if (selectedItem != -1) {
+            // -2: a row was tapped but it is not in the current list.
+            int newPosition = -2;
+            for (int i = 0; i < filteredList.size(); i++) {
+                if (TextUtils.equals(filteredList.get(i).getLocalityId(), selectedLocalityId)) {
+                    newPosition = i;
+                    break;
+                }
+            }
+            selectedItem = newPosition;
+        }
         notifyDataSetChanged();
     }
 
