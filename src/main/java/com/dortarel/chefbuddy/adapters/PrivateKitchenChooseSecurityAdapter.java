@@ -2,6 +2,7 @@ package com.dortarel.chefbuddy.adapters;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,8 @@ public class PrivateKitchenChooseSecurityAdapter extends RecyclerView.Adapter<Pr
             holder.itemView.setBackgroundResource(R.drawable.rectangle_card_views);
             holder.recommended.setBackgroundResource(R.drawable.private_kitchen_type_recommended_rectangle);
             holder.recommended.setTextColor(context.getResources().getColor(R.color.private_kitchen_tutorial_button_text_color));
+            holder.securityHeaderText.setTextColor(holder.defaultHeaderColors);
+            holder.securityDescText.setTextColor(holder.defaultDescColors);
         }
 
         holder.securityHeaderText.setText(securityData.get(position).getName());
@@ -107,12 +110,16 @@ public class PrivateKitchenChooseSecurityAdapter extends RecyclerView.Adapter<Pr
         public TextView recommended;
         public CardView securityCardView;
         public RelativeLayout cardRelativeLayout;
+        private final ColorStateList defaultHeaderColors;
+        private final ColorStateList defaultDescColors;
 
         public SecurityDataHolder(View itemView) {
 
             super(itemView);
             securityHeaderText = (TextView)itemView.findViewById(R.id.security_level_header);
             securityDescText = (TextView) itemView.findViewById(R.id.security_level_desc);
+            defaultHeaderColors = securityHeaderText.getTextColors();
+            defaultDescColors = securityDescText.getTextColors();
 
 
             recommended = (TextView) itemView.findViewById(R.id.recommended_text_view);
