@@ -2,6 +2,7 @@ package com.dortarel.chefbuddy.adapters;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,9 @@ public class PrivateKitchenChooseTypeAdapter1 extends  RecyclerView.Adapter<Priv
         if (!firstOption.getIsEnabled()) {
             // A disabled first feature is shown with strike-through text on the online payment
             // row.
-            holder.onlinePaymentOption.setPaintFlags(holder.cashOnlyOption.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.onlinePaymentOption.setPaintFlags(holder.onlinePaymentOption.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.onlinePaymentOption.setPaintFlags(holder.onlinePaymentOption.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // Info text must not be null. An empty string hides the whole info block.
         if (dataList.get(position).getInfoText().equals("")) {
@@ -105,6 +108,7 @@ public class PrivateKitchenChooseTypeAdapter1 extends  RecyclerView.Adapter<Priv
             holder.cardView.setBackgroundResource(R.drawable.rectangle_card_views);
             holder.recommended.setBackgroundResource(R.drawable.private_kitchen_type_recommended_rectangle);
             holder.recommended.setTextColor(context.getResources().getColor(R.color.private_kitchen_tutorial_button_text_color));
+            holder.kitchenTypeHeader.setTextColor(holder.kitchenTypeHeaderDefaultColors);
             holder.onlinePaymentOption.setTextColor(context.getResources().getColor(R.color.private_kitchen_choose_type_options_text));
             holder.cashOnlyOption.setTextColor(context.getResources().getColor(R.color.private_kitchen_choose_type_options_text));
             if (!firstOption.getIsEnabled()) {
@@ -126,6 +130,7 @@ public class PrivateKitchenChooseTypeAdapter1 extends  RecyclerView.Adapter<Priv
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView kitchenTypeHeader;
+        public ColorStateList kitchenTypeHeaderDefaultColors;
         public TextView infoText;
         public View view;
         public RelativeLayout infoTextLayout;
@@ -140,6 +145,7 @@ public class PrivateKitchenChooseTypeAdapter1 extends  RecyclerView.Adapter<Priv
             super(view);
             cardView = (CardView) view.findViewById(R.id.kitchen_type_card_view);
             kitchenTypeHeader = view.findViewById(R.id.kitchen_type_header) ;
+            kitchenTypeHeaderDefaultColors = kitchenTypeHeader.getTextColors();
             infoText = view.findViewById(R.id.info_text);
             infoTextLayout = view.findViewById(R.id.info_text_layout);
             recommended = view.findViewById(R.id.recommended_text_view);
