@@ -42,12 +42,13 @@ public class PrivateKitchenContactBuyersAdapter extends RecyclerView.Adapter<Pri
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        PrivateKitchenOtherBuyers buyer = otherBuyersList.get(0);
+        PrivateKitchenOtherBuyers buyer = otherBuyersList.get(position);
 
         TextView buyerName;
         CircleImageView buyerAvatar;
         TextView buyerAddress;
         TextView buyerStatusTag;
+        holder.ll.removeAllViews();
         if (buyer.getPrivateKitchenContacts().size() > 0) {
             for (int i = 0; i < buyer.getPrivateKitchenContacts().size(); i++) {
                 View innerView = LayoutInflater.from(context).inflate(R.layout.private_kitchen_all_buyers_item, null);
