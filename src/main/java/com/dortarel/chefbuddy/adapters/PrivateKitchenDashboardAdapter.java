@@ -214,9 +214,13 @@ public class PrivateKitchenDashboardAdapter extends RecyclerView.Adapter<Recycle
         // members exceed half the limit. With a limit of 50, 26 members set the flag and 25 do
         // not.
         if (!settings.getPlanSettings().getName().contains("Unlimited")) {
-            if (Integer.parseInt(memberCount) > (0.5 * Integer.parseInt(settings.getPlanSettings().getFoodyLimit()))) {
-                upgradeFlag = true;
-            } else {
+            try {
+                if (Integer.parseInt(memberCount) > (0.5 * Integer.parseInt(settings.getPlanSettings().getFoodyLimit()))) {
+                    upgradeFlag = true;
+                } else {
+                    upgradeFlag = false;
+                }
+            } catch (NumberFormatException e) {
                 upgradeFlag = false;
             }
         } else {
@@ -362,8 +366,10 @@ public class PrivateKitchenDashboardAdapter extends RecyclerView.Adapter<Recycle
     private void setJoinRequestData(JoinRequestDataHolder viewHolder, int i) {
         PrivateKitchenJoinRequestAdapter joinRequestAdapter = new PrivateKitchenJoinRequestAdapter(PrivateKitchenDashboardActivity.getMemberRequestData(), context, token, memberCount, foodyLimit);
         viewHolder.requestRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        HorizontalRecyclerItemDecoration decoration = new HorizontalRecyclerItemDecoration(context, R.dimen.ef_spacing);
-        viewHolder.requestRecyclerView.addItemDecoration(decoration);
+        if (viewHolder.requestRecyclerView.getItemDecorationCount() == 0) {
+            HorizontalRecyclerItemDecoration decoration = new HorizontalRecyclerItemDecoration(context, R.dimen.ef_spacing);
+            viewHolder.requestRecyclerView.addItemDecoration(decoration);
+        }
         viewHolder.requestRecyclerView.setAdapter(joinRequestAdapter);
         // Only the exact string "0" counts as no requests. A null count shows the list and the
         // view-all link.
@@ -445,8 +451,10 @@ public class PrivateKitchenDashboardAdapter extends RecyclerView.Adapter<Recycle
                 ((Activity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
         });
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(viewHolder.buyerRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        viewHolder.buyerRecyclerView.addItemDecoration(itemDecoration);
+        if (viewHolder.buyerRecyclerView.getItemDecorationCount() == 0) {
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(viewHolder.buyerRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
+            viewHolder.buyerRecyclerView.addItemDecoration(itemDecoration);
+        }
     }
 
     private void setOperationalAreaData(AreaDataHolder areaDataHolder, int i) {
@@ -456,8 +464,10 @@ public class PrivateKitchenDashboardAdapter extends RecyclerView.Adapter<Recycle
         // setHasFixedSize lets the horizontal list skip re-measuring itself when its own items
         // change.
         areaDataHolder.recyclerView.setHasFixedSize(true);
-        HorizontalRecyclerItemDecoration decoration = new HorizontalRecyclerItemDecoration(context, R.dimen.ef_spacing);
-        areaDataHolder.recyclerView.addItemDecoration(decoration);
+        if (areaDataHolder.recyclerView.getItemDecorationCount() == 0) {
+            HorizontalRecyclerItemDecoration decoration = new HorizontalRecyclerItemDecoration(context, R.dimen.ef_spacing);
+            areaDataHolder.recyclerView.addItemDecoration(decoration);
+        }
         areaDataHolder.recyclerView.setAdapter(areaAdapter);
         areaDataHolder.viewAllAreaLayout.setOnClickListener(new View.OnClickListener() {
             @Override
