@@ -109,6 +109,8 @@ public class PrivateKitchenFoodyBuddyBuyerAdapter extends RecyclerView.Adapter<P
 
         // Expanded or collapsed state is held only in the visibility of ll, and the toggle icon is
         // switched with it so the two stay matched.
+        holder.ll.setVisibility(View.VISIBLE);
+        holder.toggle.setImageResource(R.drawable.toggle_expanded);
         holder.buyerContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
