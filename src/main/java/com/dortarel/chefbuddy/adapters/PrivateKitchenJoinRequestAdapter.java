@@ -107,6 +107,14 @@ public class PrivateKitchenJoinRequestAdapter extends RecyclerView.Adapter<Priva
         holder.buyerArea.setMaxLines(2);
         holder.buyerArea.setEllipsize(TextUtils.TruncateAt.END);
 
+        holder.approveRequest.setVisibility(View.VISIBLE);
+        holder.rejectRequest.setVisibility(View.VISIBLE);
+        holder.requestAcceptedText.setVisibility(View.GONE);
+        holder.requestDeclinedText.setVisibility(View.GONE);
+        holder.buyerName.setAlpha(1f);
+        holder.buyerArea.setAlpha(1f);
+        holder.buyerAvatar.setAlpha(1f);
+
         // The id is captured per bind, so the click listeners act on the request this holder was
         // last bound to.
         final String requestId = requestData.get(position).getId();
@@ -251,9 +259,9 @@ public class PrivateKitchenJoinRequestAdapter extends RecyclerView.Adapter<Priva
                     }
                     else {
                         Toast.makeText(context, "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
-                        rejectImage.setVisibility(View.GONE);
-                        approveText.setVisibility(View.GONE);
-                        requestRejectText.setVisibility(View.VISIBLE);
+                        rejectImage.setVisibility(View.VISIBLE);
+                        approveText.setVisibility(View.VISIBLE);
+                        requestRejectText.setVisibility(View.GONE);
                         requestAcceptText.setVisibility(View.GONE);
                     }
                 }
@@ -308,10 +316,10 @@ public class PrivateKitchenJoinRequestAdapter extends RecyclerView.Adapter<Priva
 
                     else {
                         Toast.makeText(context,"Sorry, something went wrong",Toast.LENGTH_SHORT).show();
-                        rejectImage.setVisibility(View.GONE);
-                        approveText.setVisibility(View.GONE);
+                        rejectImage.setVisibility(View.VISIBLE);
+                        approveText.setVisibility(View.VISIBLE);
                         requestRejectText.setVisibility(View.GONE);
-                        requestAcceptText.setVisibility(View.VISIBLE);
+                        requestAcceptText.setVisibility(View.GONE);
                         Log.e("Approve Req Error", response.body().toString());
                     }
                 }
