@@ -169,12 +169,14 @@ public class PrivateKitchenManageGroupResidencyAdapter extends RecyclerView.Adap
                 parentDataList.get(position).getSelectedGroupsIndividualResidencies().remove(index);
                 // Re-read on every confirmation, so each removal builds on the list as last saved.
                 savedGroupList = getSelectedHubList("SelectedHubIdList");
-                // Removes by value, first match only. An id that is not in the saved list leaves
-                // it unchanged.
-                savedGroupList.remove(hubId);
-                // The cast holds because the list was read with an ArrayList<String> type token,
-                // which Gson fills with an ArrayList.
-                saveSelectedHubList((ArrayList<String>) savedGroupList, "SelectedHubIdList");
+                if (savedGroupList != null) {
+                    // Removes by value, first match only. An id that is not in the saved list leaves
+                    // it unchanged.
+                    savedGroupList.remove(hubId);
+                    // The cast holds because the list was read with an ArrayList<String> type token,
+                    // which Gson fills with an ArrayList.
+                    saveSelectedHubList((ArrayList<String>) savedGroupList, "SelectedHubIdList");
+                }
                 holder.group_ll.removeAllViews();
                 // Later indices shift after the removal, so every row is rebound to refresh its
                 // listener's index.
