@@ -59,7 +59,9 @@ public class PrivateKitchenManualBuyersAdapter extends RecyclerView.Adapter<Priv
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        final PrivateKitchenOtherBuyers buyers = otherBuyersList.get(0);
+        final PrivateKitchenOtherBuyers buyers = otherBuyersList.get(position);
+
+        holder.ll.removeAllViews();
 
         // With no additions, no rows are added. The toggle listener and the header are still set
         // below, so the header then reads "(0)".
