@@ -85,6 +85,7 @@ public class PrivateKitchenNotificationAdapter extends RecyclerView.Adapter<Priv
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
         final NotificationsDatum data = notificationList.get(position);
+        holder.ll.removeAllViews();
 
         for (int j = 0; j < data.getNotifications().size(); ++j) {
 
@@ -165,7 +166,7 @@ public class PrivateKitchenNotificationAdapter extends RecyclerView.Adapter<Priv
                                 approve_request_icon.setVisibility(View.GONE);
                                 request_action_text.setVisibility(View.VISIBLE);
 
-                                rejectRequest(request_id, buyer_address_text, notification_title, request_action_text, buyer_avatar, token);
+                                rejectRequest(request_id, buyer_address_text, notification_title, request_action_text, buyer_avatar, approve_request_icon, reject_request_icon, token);
                             }
                         });
                         AlertDialog alert = builder.create();
@@ -294,6 +295,10 @@ public class PrivateKitchenNotificationAdapter extends RecyclerView.Adapter<Priv
 
             @Override
             public void onResponse(Call<PrivateKitchenRequestActionData> call, Response<PrivateKitchenRequestActionData> response) {
+                if (response.body() == null) {
+                    Toast.makeText(context, "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getCode() == 200 && response.body().getSuccess() == true){
 
                     approve_request_icon.setVisibility(View.GONE);
@@ -334,10 +339,10 @@ public class PrivateKitchenNotificationAdapter extends RecyclerView.Adapter<Priv
 
     /**
      * Sends status "0" to decline. Only code 200 changes the row: it sets the status text and dims
-     * the name, text and avatar to half opacity. Any other code or a failure leaves the row as the
-     * confirm click left it.
+     * the name, text and avatar to half opacity. Any other code or a failure brings the icons back
+     * and shows a toast.
      */
-    private void rejectRequest(String request_id, final TextView buyer_address_text, final TextView buyer_name_text, final TextView request_action_text, final CircleImageView buyer_avatar, String token){
+    private void rejectRequest(String request_id, final TextView buyer_address_text, final TextView buyer_name_text, final TextView request_action_text, final CircleImageView buyer_avatar, final ImageView approve_request_icon, final ImageView reject_request_icon, String token){
 
         Call<PrivateKitchenRequestActionData> call = PrivateKitchenCreateApiClient.getClient(context).create(PrivateKitchenSetupService.class).acceptOrRejectRequest(getPrivateKitchenID(), request_id, "0", token);
         CustomLog.e("Chef Buddy", call.request().toString());
@@ -345,11 +350,12 @@ public class PrivateKitchenNotificationAdapter extends RecyclerView.Adapter<Priv
             @Override
             public void onFailure(Call<PrivateKitchenRequestActionData> call, Throwable t) {
                 Log.e("Error Declining: ", t.toString());
+                restoreDeclineRow(request_action_text, approve_request_icon, reject_request_icon);
             }
 
             @Override
             public void onResponse(Call<PrivateKitchenRequestActionData> call, Response<PrivateKitchenRequestActionData> response) {
-                if (response.body().getCode() == 200){
+                if (response.body() != null && response.body().getCode() == 200){
 
                     Toast.makeText(context, "Request Declined", Toast.LENGTH_LONG).show();
 
@@ -359,10 +365,19 @@ public class PrivateKitchenNotificationAdapter extends RecyclerView.Adapter<Priv
                     buyer_address_text.setAlpha(0.5f);
                     buyer_avatar.setAlpha(0.5f);
 
+                } else {
+                    restoreDeclineRow(request_action_text, approve_request_icon, reject_request_icon);
                 }
             }
         });
 
+    }
+
+    private void restoreDeclineRow(TextView request_action_text, ImageView approve_request_icon, ImageView reject_request_icon) {
+        approve_request_icon.setVisibility(View.VISIBLE);
+        reject_request_icon.setVisibility(View.VISIBLE);
+        request_action_text.setVisibility(View.GONE);
+        Toast.makeText(context, "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
     }
 
     /**
