@@ -99,6 +99,9 @@ public class PrivateKitchenSearchBuyerAdapter extends RecyclerView.Adapter<Priva
             // The position is read at click time, so it indexes the list that is current after any
             // filterList call.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Navigator navigator = new Navigator(context);
             navigator.gotoBuyerProfile(combinedDataList.get(position).getUserId());
         }
