@@ -493,10 +493,10 @@ public class PrivateKitchenSettingsAdapter extends RecyclerView.Adapter<Recycler
             @Override
             public void onFailure(Call<PrivateKitchenStopKitchenResponse> call, Throwable t)
             {
-                // A transport failure only closes the spinner and logs the error; no message is
-                // shown.
+                // A transport failure closes the spinner, logs the error and shows the error toast.
                 progressDialog.dismiss();
                 Log.e("Error Stopping PK: ", t.toString());
+                Toast.makeText(context, "Error in Stopping Kitchen", Toast.LENGTH_SHORT).show();
             }
         });
     }
