@@ -84,6 +84,7 @@ public class PrivateKitchenViewAllRequestAdapter extends RecyclerView.Adapter<Re
 
         // One adapter item is one date group. Each request in the group gets its own inflated row,
         // which is appended to holderList.ll.
+        holderList.ll.removeAllViews();
         for(int i=0;i<contactData.getPrivateKitchenRequests().size();i++)
         {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -112,13 +113,15 @@ public class PrivateKitchenViewAllRequestAdapter extends RecyclerView.Adapter<Re
                 @Override
                 public void onClick(View view) {
                     // The buttons are hidden before the outcome is known, so the row cannot be
-                    // acted on twice. Only the alerts' OK or the decline CANCEL brings them back.
+                    // acted on twice. Only the alerts' OK, the decline CANCEL or a network failure
+                    // brings them back.
                     reject.setVisibility(View.GONE);
                     approve.setVisibility(View.GONE);
                     requestAction.setVisibility(View.VISIBLE);
                     // a full kitchen needs a plan upgrade before accepting anyone else
                     if(Integer.parseInt(memberCount) == Integer.parseInt(foodyLimit))
                     {
+                        requestAction.setVisibility(View.GONE);
                         showUpgradePlanAlert(approve,reject);
                     }else{
 
@@ -149,7 +152,7 @@ public class PrivateKitchenViewAllRequestAdapter extends RecyclerView.Adapter<Re
                             approve.setVisibility(View.GONE);
 
                             requestAction.setVisibility(View.VISIBLE);
-                            rejectRequest(request_id, requestAction, name, address,avatar);
+                            rejectRequest(request_id, requestAction, name, address,avatar, approve, reject);
                         }
                     });
 
@@ -180,7 +183,7 @@ public class PrivateKitchenViewAllRequestAdapter extends RecyclerView.Adapter<Re
         holderList.requestDateText.setText(contactData.getDate());
     }
 
-    private void rejectRequest(String request_id, final TextView requestAction, final TextView name, final TextView address, final CircleImageView avatar) {
+    private void rejectRequest(String request_id, final TextView requestAction, final TextView name, final TextView address, final CircleImageView avatar, final ImageView approve, final ImageView reject) {
         // Same endpoint as approve; the "0" action marks a decline.
         Call<PrivateKitchenRequestActionData> call = PrivateKitchenCreateApiClient.getClient(context).create(PrivateKitchenSetupService.class).acceptOrRejectRequest(getPrivateKitchenID(),request_id,"0",token);
         CustomLog.e("Chef Buddy",call.request().toString());
@@ -190,15 +193,19 @@ public class PrivateKitchenViewAllRequestAdapter extends RecyclerView.Adapter<Re
         call.enqueue(new Callback<PrivateKitchenRequestActionData>() {
             @Override
             public void onFailure(Call<PrivateKitchenRequestActionData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if(t != null) {
                     Log.e("Error Declining: ", t.toString());
                 }
+                Toast.makeText(context, "Could not Decline Request", Toast.LENGTH_SHORT).show();
+                requestAction.setVisibility(View.GONE);
+                approve.setVisibility(View.VISIBLE);
+                reject.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onResponse(Call<PrivateKitchenRequestActionData> call, Response<PrivateKitchenRequestActionData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A decline counts as done only when the HTTP call succeeds and the body code is
                 // 200.
                 if(response.isSuccessful() && response.body().getCode() == 200) {
@@ -228,19 +235,24 @@ public class PrivateKitchenViewAllRequestAdapter extends RecyclerView.Adapter<Re
         call.enqueue(new Callback<PrivateKitchenRequestActionData>() {
             @Override
             public void onFailure(Call<PrivateKitchenRequestActionData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error Approving: ", t.toString());
+                Toast.makeText(context, "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
+                requestAction.setVisibility(View.GONE);
+                approve.setVisibility(View.VISIBLE);
+                reject.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onResponse(Call<PrivateKitchenRequestActionData> call, Response<PrivateKitchenRequestActionData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // An approval needs a body, code 200 and a true success flag.
                 if(response.body() != null && response.body().getCode() == 200 && response.body().getSuccess()) {
                     Toast.makeText(context, "Request Approved", Toast.LENGTH_LONG).show();
                     requestAction.setText("Added to your Kitchen");
                     requestAction.setTextColor(context.getResources().getColor(R.color.private_kitchen_choose_plan_buyer_num_color));
                 }else if(response.body() != null && response.body().getCode() == 8 && !response.body().getSuccess()) {
+                    requestAction.setVisibility(View.GONE);
                     showUpgradePlanAlert(approve,reject);
                 }else if(response.body() != null && response.body().getCode() == 409 && !response.body().getSuccess()) {
                     showUserExistsAlert(approve,reject);
