@@ -3,7 +3,6 @@ package com.dortarel.chefbuddy.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -201,12 +200,14 @@ public class PrivateKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen,
     private void setCuisines(PrivateKitchen privateKitchen, TextView cuisine1, TextView cuisine2) {
         if (privateKitchen.getCuisines() != null && !privateKitchen.getCuisines().isEmpty()) {
             cuisine1.setText(privateKitchen.getCuisines().get(0).getName());
+            cuisine1.setVisibility(View.VISIBLE);
             if (privateKitchen.getCuisines().size() == 1) {
                 // A second cuisine keeps its space when hidden; only the first two cuisines are
                 // ever shown.
                 cuisine2.setVisibility(View.INVISIBLE);
             } else {
                 cuisine2.setText(privateKitchen.getCuisines().get(1).getName());
+                cuisine2.setVisibility(View.VISIBLE);
             }
         } else {
             cuisine1.setVisibility(View.INVISIBLE);
@@ -237,6 +238,8 @@ public class PrivateKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen,
             // "1" means joined and "2" means the request was sent; empty or any other value shows
             // the join button. A null status leaves all these views unchanged.
             if (privateKitchen.getUserStatus().isEmpty() || (!privateKitchen.getUserStatus().equals("1") && !privateKitchen.getUserStatus().equals("2"))) {
+                statusLayout.setVisibility(View.GONE);
+                kitchenNameView.setText("");
                 showJoinKitchenView(privateKitchen, joinTextView);
             } else {
                 statusLayout.setVisibility(View.VISIBLE);
@@ -318,9 +321,13 @@ public class PrivateKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen,
 
             // The top seller badge needs a rating strictly above 4 and at least 10 meals sold. For
             // example, "4.5" with "12" shows it, and "4.0" with "50" does not.
-            if (privateKitchen.getRating() != null && Float.parseFloat(privateKitchen.getRating()) > 4 && Integer.parseInt(privateKitchen.getMealsSold()) >= 10) {
-                ((ViewHolder) holder).topSellerImageView.setVisibility(View.VISIBLE);
-            } else {
+            try {
+                if (privateKitchen.getRating() != null && Float.parseFloat(privateKitchen.getRating()) > 4 && Integer.parseInt(privateKitchen.getMealsSold()) >= 10) {
+                    ((ViewHolder) holder).topSellerImageView.setVisibility(View.VISIBLE);
+                } else {
+                    ((ViewHolder) holder).topSellerImageView.setVisibility(View.INVISIBLE);
+                }
+            } catch (NumberFormatException numberFormatException) {
                 ((ViewHolder) holder).topSellerImageView.setVisibility(View.INVISIBLE);
             }
 
@@ -438,18 +445,14 @@ public class PrivateKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen,
                 // cards.
                 LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams((int) (0.8 * (double) width), ViewGroup
                         .LayoutParams.WRAP_CONTENT);
-                int margin = (int) TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.size_2),
-                        context.getResources().getDisplayMetrics());
+                int margin = (int) context.getResources().getDimension(R.dimen.size_2);
                 llParams.setMargins(margin, margin, margin, margin);
                 kitchenLayout.setLayoutParams(llParams);
             } else {
                 // In the full list, each card fills the row width.
                 LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(ViewGroup
                         .LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                int margin = (int) TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.size_2),
-                        context.getResources().getDisplayMetrics());
+                int margin = (int) context.getResources().getDimension(R.dimen.size_2);
                 llParams.setMargins(margin, margin, margin, margin);
                 kitchenLayout.setLayoutParams(llParams);
             }
@@ -473,9 +476,7 @@ public class PrivateKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen,
 
             LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(ViewGroup
                     .LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            int margin = (int) TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.size_2),
-                    context.getResources().getDisplayMetrics());
+            int margin = (int) context.getResources().getDimension(R.dimen.size_2);
             llParams.setMargins(margin, margin, margin, margin);
             chefCardView.setLayoutParams(llParams);
             chefCardView.setOnClickListener(new View.OnClickListener() {
