@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,6 +107,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         // reading fails, the text is made invisible. Only counts above 1 use the plural, so 0 and
         // 1 both read "Meal Sold".
         try {
+            holder.mealSoldText.setVisibility(View.VISIBLE);
             if (Integer.valueOf(dataList.get(position).getBuddyCompletedOrders())>1)
         holder.mealSoldText.setText(dataList.get(position).getBuddyCompletedOrders() +" Meals Sold");
             else
@@ -116,6 +118,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         // Any exception while reading the follower count hides the text. As above, 0 and 1 use the
         // singular.
         try {
+            holder.followerText.setVisibility(View.VISIBLE);
             if (dataList.get(position).getFollowersCount()>1)
         holder.followerText.setText(dataList.get(position).getFollowersCount() +" Followers");
             else
@@ -156,6 +159,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.productLayout.setEnabled(true);
             holder.chefLayout.setClickable(true);
             holder.chefLayout.setEnabled(true);
+            holder.remainingCountText.setBackground(holder.remainingCountBackground);
         }
 
         // A positive cart count shows the stepper and any other count shows the add button. Both
@@ -192,6 +196,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.addToCartLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (dataList.get(position).getCartCount() >= dataList.get(position).getRemainingAvailability()) {
+                    Toast.makeText(context, "Maximum value reached", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 holder.addToCartLayout.setVisibility(View.GONE);
                 holder.quantityLayout.setVisibility(View.VISIBLE);
                 dataList.get(position).setCartCount(dataList.get(position).getCartCount()+1);
@@ -242,6 +250,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         private MaterialRippleRelativeLayout increaseQuantityLayout,decreaseQuantityLayout;
         private RobotoMediumTextView quantityText;
         private ImageView newArrivalTag;
+        private Drawable remainingCountBackground;
 
         public ViewHolder(View view) {
             super(view);
@@ -250,6 +259,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             titleText = view.findViewById(R.id.title);
             descText = view.findViewById(R.id.desc_text);
             remainingCountText = view.findViewById(R.id.count_remaining_text);
+            remainingCountBackground = remainingCountText.getBackground();
             priceText = view.findViewById(R.id.amount_text);
             chefNameText = view.findViewById(R.id.chef_name_text);
             mealSoldText = view.findViewById(R.id.meal_count_text);
