@@ -48,6 +48,9 @@ public class ProductSellerDetailsAdapter extends RecyclerView.Adapter<ProductSel
         if (detail.getProductDetails() != null) {
             holder.nameText.setText(detail.getProductDetails().getName());
             holder.descriptionText.setText(detail.getProductDetails().getDescription());
+        } else {
+            holder.nameText.setText(null);
+            holder.descriptionText.setText(null);
         }
     }
 
