@@ -68,7 +68,7 @@ public class ProfileActiveDishesAdapter extends RecyclerArrayAdapter<Dish, Recyc
             if (getItemCount() == 0) {
                 add(it);
             } else {
-                Dish last = getItem(getItemCount() - 1);
+                Dish last = getItem(this.items.size() - 1);
                 if (last != null && it.getDishId().equals(last.getDishId())) {
                     List<DishInstanceData> lastInstances = last.getInstances(), newInstances = it.getInstances();
                     boolean instanceExists;
@@ -89,7 +89,9 @@ public class ProfileActiveDishesAdapter extends RecyclerArrayAdapter<Dish, Recyc
                             last.getInstances().addAll(it.getAssortedInstanceList(new DateUtil(), newInstances.get(i)));
                         }
                     }
-                    notifyItemChanged(getItemCount() - 1);
+                    if (this.items.size() - 1 < getItemCount()) {
+                        notifyItemChanged(this.items.size() - 1);
+                    }
                 } else {
                     add(it);
                 }
