@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,6 +98,8 @@ public class ProfileTestimonialAdapter extends RecyclerView.Adapter<ProfileTesti
             FoodyBuddyApplication.getInstance().loadImageAsBackgroundResource(holder.cardBgLayout,
                     dataList.get(position).getProfileTheme()
                             .getImageUrl());
+        }else{
+            holder.cardBgLayout.setBackground(holder.defaultBackground);
         }
 
         if(dataList.get(position).getProfileTheme()!=null && dataList.get(position).getProfileTheme().getColorCode()!=null
@@ -108,6 +111,11 @@ public class ProfileTestimonialAdapter extends RecyclerView.Adapter<ProfileTesti
             holder.buyerNameText.setTextColor(color);
             holder.dateText.setTextColor(color);
             ImageViewCompat.setImageTintList(holder.shareIcon, ColorStateList.valueOf(color));
+        }else{
+            holder.testimonialText.setTextColor(holder.defaultTestimonialColors);
+            holder.buyerNameText.setTextColor(holder.defaultBuyerNameColors);
+            holder.dateText.setTextColor(holder.defaultDateColors);
+            ImageViewCompat.setImageTintList(holder.shareIcon, holder.defaultShareTint);
         }
 
         // position is captured at bind time and used to look up the item when clicked.
@@ -150,6 +158,11 @@ public class ProfileTestimonialAdapter extends RecyclerView.Adapter<ProfileTesti
         private TextView dateText;
         private TextView buyerNameText;
         private ImageView shareIcon;
+        private Drawable defaultBackground;
+        private ColorStateList defaultTestimonialColors;
+        private ColorStateList defaultDateColors;
+        private ColorStateList defaultBuyerNameColors;
+        private ColorStateList defaultShareTint;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -158,6 +171,11 @@ public class ProfileTestimonialAdapter extends RecyclerView.Adapter<ProfileTesti
             dateText = itemView.findViewById(R.id.date_text);
             buyerNameText = itemView.findViewById(R.id.text_menu_creator_title);
             shareIcon = itemView.findViewById(R.id.share_icon);
+            defaultBackground = cardBgLayout.getBackground();
+            defaultTestimonialColors = testimonialText.getTextColors();
+            defaultDateColors = dateText.getTextColors();
+            defaultBuyerNameColors = buyerNameText.getTextColors();
+            defaultShareTint = ImageViewCompat.getImageTintList(shareIcon);
         }
     }
 }
