@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.data.Preferences;
@@ -71,6 +72,9 @@ public class QuerstionFollowedAdapter extends RecyclerArrayAdapter<Object,Recycl
             TopicQuestionFollowed topicQuestionFollowed =(TopicQuestionFollowed) getItem(position);
             if(topicQuestionFollowed.getTopicBannerImageUrl()!=null) {
                 FoodyBuddyApplication.getInstance().loadImage(((TopicQuestionFollowedItemViewHolder) holder).topicFollowedImg, topicQuestionFollowed.getTopicBannerImageUrl(), R.drawable.notif_dish_placeholder);
+            }else{
+                Glide.clear(((TopicQuestionFollowedItemViewHolder) holder).topicFollowedImg);
+                ((TopicQuestionFollowedItemViewHolder) holder).topicFollowedImg.setImageResource(R.drawable.notif_dish_placeholder);
             }
             ((TopicQuestionFollowedItemViewHolder) holder).topicFollowedTitle.setText(topicQuestionFollowed.getTopicName());
             ((TopicQuestionFollowedItemViewHolder) holder).topicFollowedDesc.setText(StringEscapeUtils.unescapeJava(topicQuestionFollowed.getQuestion()));
