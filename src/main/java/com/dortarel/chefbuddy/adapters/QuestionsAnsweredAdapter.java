@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.data.Preferences;
@@ -69,6 +70,9 @@ public class QuestionsAnsweredAdapter extends RecyclerArrayAdapter<Object,Recycl
             if(topicQuestionsAnsweredNew!=null) {
                 if (topicQuestionsAnsweredNew.getTopicBannerImageUrl() != null) {
                     FoodyBuddyApplication.getInstance().loadImage(((BookMarkedTopicItemViewHolder) holder).topicAnsweredImg, topicQuestionsAnsweredNew.getTopicBannerImageUrl(), R.drawable.buyer_profile_ph);
+                } else {
+                    Glide.clear(((BookMarkedTopicItemViewHolder) holder).topicAnsweredImg);
+                    ((BookMarkedTopicItemViewHolder) holder).topicAnsweredImg.setImageResource(R.drawable.buyer_profile_ph);
                 }
 
                 ((BookMarkedTopicItemViewHolder) holder).answerReported.setOnClickListener(view -> onContactUsClicked(view));
