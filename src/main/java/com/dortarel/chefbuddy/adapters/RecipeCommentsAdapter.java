@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.responses.RecipeComments;
@@ -50,6 +51,9 @@ public class RecipeCommentsAdapter extends RecyclerArrayAdapter<RecipeComments, 
         if (getItem(position).getUser_profile() != null) {
             FoodyBuddyApplication.getInstance().loadImage(holder.userProfileImage, getItem(position).getUser_profile(),
                     R.drawable.buyer_profile_ph);
+        } else {
+            Glide.clear(holder.userProfileImage);
+            holder.userProfileImage.setImageResource(R.drawable.buyer_profile_ph);
         }
 
         if (items.get(position).getIs_liked()) {
