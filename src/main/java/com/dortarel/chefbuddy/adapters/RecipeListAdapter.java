@@ -75,6 +75,9 @@ public class RecipeListAdapter extends RecyclerArrayAdapter<Object, RecyclerView
             if (recipeListItem.getUser_profile() != null) {
                 FoodyBuddyApplication.getInstance().
                         loadImage(viewHolder.chefImg, recipeListItem.getUser_profile(), R.drawable.chef_placeholder);
+            } else {
+                Glide.clear(viewHolder.chefImg);
+                viewHolder.chefImg.setImageResource(R.drawable.chef_placeholder);
             }
 
             // Both counts start at zero, so a null or non-numeric string from the item shows the
@@ -115,6 +118,9 @@ public class RecipeListAdapter extends RecyclerArrayAdapter<Object, RecyclerView
             if (recipeListItem.getImage() != null) {
                 Glide.with(context).load(recipeListItem.getImage()).placeholder(R.drawable.notif_dish_placeholder)
                         .into(viewHolder.recipeImg);
+            } else {
+                Glide.clear(viewHolder.recipeImg);
+                viewHolder.recipeImg.setImageResource(R.drawable.notif_dish_placeholder);
             }
 
             viewHolder.recipeName.setText(recipeListItem.getTitle());
