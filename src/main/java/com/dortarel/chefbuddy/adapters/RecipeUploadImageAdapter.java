@@ -70,10 +70,14 @@ public class RecipeUploadImageAdapter extends RecyclerView.Adapter<RecipeUploadI
     /**
      * Uses the holder's current adapter position, not the position at bind time, so the right
      * entry is removed after earlier deletions. getAdapterPosition returns
-     * RecyclerView.NO_POSITION (-1) while a layout is pending, and remove rejects that index.
+     * RecyclerView.NO_POSITION (-1) while a layout is pending, and such a tap is ignored.
      */
     private void onDeleteClicked(ViewHolder holder, View view) {
-        dataList.remove(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        dataList.remove(position);
         // A full refresh rebinds every row, so each delete listener picks up the shifted
         // positions.
         notifyDataSetChanged();
