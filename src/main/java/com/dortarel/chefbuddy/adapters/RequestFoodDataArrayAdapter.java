@@ -55,17 +55,17 @@ public class RequestFoodDataArrayAdapter extends ArrayAdapter<DishTag> {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 if (constraint != null) {
-                    // The same suggestion list is cleared and refilled on each call and handed out
+                    // A new suggestion list is built on each call and handed out
                     // as results.values.
-                    mRequuestFoodDataListSuggestion.clear();
+                    List<DishTag> suggestions = new ArrayList<>();
                     for (DishTag DishTag : mDishTagListAll) {
                         if (DishTag.getName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                            mRequuestFoodDataListSuggestion.add(DishTag);
+                            suggestions.add(DishTag);
                         }
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mRequuestFoodDataListSuggestion;
-                    filterResults.count = mRequuestFoodDataListSuggestion.size();
+                    filterResults.values = suggestions;
+                    filterResults.count = suggestions.size();
                     return filterResults;
                 } else {
                     // A null constraint returns empty results with count 0, which publishResults
