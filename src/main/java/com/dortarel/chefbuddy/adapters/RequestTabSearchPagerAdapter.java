@@ -17,6 +17,7 @@ import com.dortarel.chefbuddy.ui.fragments.SearchDishRequestFragment;
 public class RequestTabSearchPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
+    private Bundle searchArgs;
 
     public RequestTabSearchPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
@@ -33,7 +34,9 @@ public class RequestTabSearchPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Positions other than 0 and 1 return null. getCount keeps the pager from asking for them.
         if (position == 0) {
-            return new SearchDishRequestFragment();
+            SearchDishRequestFragment searchDishReqFragment = new SearchDishRequestFragment();
+            searchDishReqFragment.setArguments(searchArgs);
+            return searchDishReqFragment;
         } else if (position == 1) {
             return new SearchChefRequestFragment();
         }
@@ -54,7 +57,6 @@ public class RequestTabSearchPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void setSearchTerm(Bundle args) {
-        SearchDishRequestFragment searchDishReqFragment = new SearchDishRequestFragment();
-        searchDishReqFragment.setArguments(args);
+        searchArgs = args;
     }
 }
