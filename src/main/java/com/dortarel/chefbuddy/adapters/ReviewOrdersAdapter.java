@@ -343,12 +343,14 @@ public class ReviewOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (cartItem.getItemType().equals("ORDER")) {
             // ORDER items show the instance's time slot when there is one. Otherwise they show the
-            // preparation end time. Other item types show the chosen delivery time and get the
-            // request icon.
+            // preparation end time, or nothing when there is no instance. Other item types show
+            // the chosen delivery time and get the request icon.
             if (cartItem.getSelectedDishInstance() != null && cartItem.getSelectedDishInstance().getTimeSlotForView() != null) {
                 holder.deliveryTimeTextVIew.setText(cartItem.getSelectedDishInstance().getTimeSlotForView());
-            } else {
+            } else if (cartItem.getSelectedDishInstance() != null) {
                 holder.deliveryTimeTextVIew.setText(dateUtil.getDeliveryTimeString(context, cartItem.getSelectedDishInstance().getPreparationEndTime(), true));
+            } else {
+                holder.deliveryTimeTextVIew.setText("");
             }
             holder.dishNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
