@@ -56,13 +56,18 @@ public class RewardDetailsAdapter extends RecyclerView.Adapter<RewardDetailsAdap
             holder.rewardsTitle.setText("Rs " + rewardsList.get(position).getValue().intValue() + " " + creditString);
 
         } else {
-            // The image and title are set only when present. Otherwise the row keeps what its
-            // layout or an earlier bind left.
+            // The image and title are set only when present. Otherwise they are cleared so the
+            // row does not show what an earlier bind left.
             if (rewardsList.get(position).getImage() != null) {
                 Glide.with(context).load(rewardsList.get(position).getImage()).into(holder.rewardsImage);
+            } else {
+                Glide.clear(holder.rewardsImage);
+                holder.rewardsImage.setImageDrawable(null);
             }
             if (rewardsList.get(position).getRewardName() != null)
                 holder.rewardsTitle.setText(rewardsList.get(position).getRewardName());
+            else
+                holder.rewardsTitle.setText(null);
         }
         holder.rewardsDesc.setText(rewardsList.get(position).getDescription());
     }
