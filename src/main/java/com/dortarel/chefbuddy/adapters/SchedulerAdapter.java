@@ -111,10 +111,11 @@ public class SchedulerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 cartItemsChanged.onCartItemsChanged();
             }
             SchedulerTimeslot timeslot = schedulerDay.getSchedulerTimeslots().get(pos);
+            boolean wasAddedToCart = timeslot.getAddedToCart();
             timeslot.updateFromCart(context);
-            if(!schedulerDay.getSchedulerTimeslots().get(pos).getAddedToCart() && timeslot.getAddedToCart())
+            if(!wasAddedToCart && timeslot.getAddedToCart())
                 ((WeeklyPlannerActivity)fragment.getActivity()).updateSchedulerDataList(dayIndex,pos);
-            else if(!schedulerDay.getSchedulerTimeslots().get(pos).getAddedToCart() && !timeslot.getAddedToCart())
+            else if(!timeslot.getAddedToCart())
                 ((WeeklyPlannerActivity)fragment.getActivity()).updateSchedulerDataList(dayIndex,pos);
             // Converts the timeslot index back to an adapter position to skip the header row.
             notifyItemChanged(pos + 1);
@@ -242,6 +243,9 @@ public class SchedulerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The checkbox and the bar around it both toggle the slot.
             switch (v.getId()) {
                 case R.id.schedular_adapter_check_box_image:
