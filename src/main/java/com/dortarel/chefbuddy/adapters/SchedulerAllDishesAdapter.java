@@ -107,6 +107,7 @@ public class SchedulerAllDishesAdapter extends RecyclerView.Adapter<SchedularDis
                                 CartUtil.getCart().remove(cartItem.getCartKey(), cartItem.getQuantity());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             }
                         } catch (ItemNotAddedException e) {
                             e.printStackTrace();
@@ -114,8 +115,8 @@ public class SchedulerAllDishesAdapter extends RecyclerView.Adapter<SchedularDis
                     } else {
                         getItem(position).addToCartClicked(context, cartItemsChanged, position, null);
                     }
-                    // Flipped after the cart update. A cart exception caught above does not stop
-                    // it.
+                    // Flipped after the cart update. A failed removal returns before this, but a
+                    // missing cart item caught above does not stop it.
                     dish.setSelected(!dish.getSelected());
                 }
                 // Rebinds the row so the checkbox image and overlay follow the new flag. This runs
