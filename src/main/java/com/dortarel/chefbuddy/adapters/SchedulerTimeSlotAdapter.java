@@ -110,7 +110,7 @@ public class SchedulerTimeSlotAdapter extends RecyclerView.Adapter<DishHolder> {
                 // When the quantity reaches zero the dish is unselected, so the next rebuild drops
                 // it from the list.
                 if (getItem(position).getQuantity() == 0) {
-                    timeslot.getDishes().get(position).setSelected(false);
+                    getItem(position).setSelected(false);
                 }
                 // Resyncs the timeslot's dishes with the cart after the decrease.
                 timeslot.updateFromCart(context);
