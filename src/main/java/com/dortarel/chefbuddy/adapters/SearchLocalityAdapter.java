@@ -59,9 +59,9 @@ public class SearchLocalityAdapter extends ArrayAdapter<LocalityData> {
         @Override
         public Filter.FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // The same suggestions list is reused on every call and handed out as the result
+                // A fresh suggestions list is made on every call and handed out as the result
                 // values.
-                suggestions.clear();
+                suggestions = new ArrayList<LocalityData>();
                 for (LocalityData localities : tempItems) {
 
                     // For example, "PARK" matches "Central park East".
