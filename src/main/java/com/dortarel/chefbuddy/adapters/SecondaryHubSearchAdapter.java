@@ -92,6 +92,9 @@ public class SecondaryHubSearchAdapter extends RecyclerView.Adapter<SecondaryHub
             // The position is read at click time, so the item matches the list as it is now rather
             // than as it was when bound.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             PinSearchDatum pinSearchDatum = dataList.get(position);
             // onItemSelected is called without a null check, so the constructor must receive a
             // non-null listener.
