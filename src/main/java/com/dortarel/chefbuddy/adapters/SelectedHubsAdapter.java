@@ -47,7 +47,9 @@ public class SelectedHubsAdapter extends RecyclerArrayAdapter<SelectedHub, Recyc
             HubNameHolder hubNameHolder = (HubNameHolder) holder;
             // Unlike the LOCALITY check, this match ignores case. Hubs of type private_kitchen
             // show a fixed label instead of their own name.
-            if (getItem(position).getName() != null && getItem(position).getType().equalsIgnoreCase("private_kitchen"))
+            if (getItem(position) == null)
+                hubNameHolder.hubNameTextView.setText("");
+            else if (getItem(position).getName() != null && getItem(position).getType().equalsIgnoreCase("private_kitchen"))
                 hubNameHolder.hubNameTextView.setText("Private Kitchen");
             else hubNameHolder.hubNameTextView.setText(getItem(position).getName());
         }
