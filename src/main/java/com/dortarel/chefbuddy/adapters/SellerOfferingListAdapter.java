@@ -97,6 +97,7 @@ public class SellerOfferingListAdapter extends RecyclerView.Adapter<SellerOfferi
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         holder.offeringNameText.setText(dataList.get(position).getName());
+        holder.checkBox.setOnCheckedChangeListener(null);
         if(dataList.get(position).isSelected()){
             holder.checkBox.setChecked(true);
         } else {
