@@ -61,6 +61,7 @@ public class SignatureDishInstancesAdapter extends RecyclerArrayAdapter<Dish, Re
                 ((ViewHolder) holder).dishInstancesRecyclerView.setAdapter(adapter);
             } else {
                 ((ViewHolder) holder).dateTextview.setVisibility(View.GONE);
+                ((ViewHolder) holder).dishInstancesRecyclerView.setAdapter(null);
             }
 
         }
