@@ -59,10 +59,16 @@ public class SignatureDishesAdapter extends RecyclerArrayAdapter<Dish, RecyclerV
 
     /**
      * Holds the row of the last add-to-cart, delivery-time or bookmark click, with -1 meaning
-     * none. The date listener and the bookmark callback both update whichever row this holds when
-     * they run, not the row they were started from.
+     * none. The date listener updates whichever row this holds when it runs, not the row it was
+     * started from.
      */
     private int mSelectedPosition = -1;
+
+    /**
+     * Holds the row of the last bookmark click, with -1 meaning none. The bookmark callback updates
+     * this row.
+     */
+    private int mBookmarkPosition = -1;
 
     private Context mContext;
 
@@ -114,6 +120,7 @@ public class SignatureDishesAdapter extends RecyclerArrayAdapter<Dish, RecyclerV
         public void onBookMarkDish(int position) {
 
             mSelectedPosition = position;
+            mBookmarkPosition = position;
             if (!getItem(position).getBuddyId().equals(preferences.getUserID())) {
 
                 BookmarksMapper mapper = new BookmarksMapper(mContext);
@@ -365,6 +372,11 @@ public class SignatureDishesAdapter extends RecyclerArrayAdapter<Dish, RecyclerV
                                 .getDeliveryTimeString(mContext, startOfDay.getPreparationEndTime(), true)
                                 + " - " + dateUtil.getDeliveryTimeString(mContext, endOfDay.getPreparationEndTime(), true));
                         ((DishHolder) holder).deliveryTimeTV.setTextColor(ContextCompat.getColor(mContext, R.color.home_delivery_text_color));
+                    } else if (dish.getInstances().size() == 1) {
+
+                        ((DishHolder) holder).deliveryTimeTV.setText("AVAILABLE TODAY, " + dateUtil
+                                .getDeliveryTimeString(mContext, dish.getInstances().get(0).getPreparationEndTime(), true));
+                        ((DishHolder) holder).deliveryTimeTV.setTextColor(ContextCompat.getColor(mContext, R.color.home_delivery_text_color));
                     }
                 }
             } else if (dish.getSelectedDeliveryTime() != null) {
@@ -483,11 +495,11 @@ public class SignatureDishesAdapter extends RecyclerArrayAdapter<Dish, RecyclerV
     public void addAll(Collection<? extends Dish> elements) {
 
         for (Dish item : elements) {
-            if (getItemCount() == 0) {
+            if (items.size() == 0) {
                 add(item);
             } else {
 
-                Dish lastDish = getItem(getItemCount() - 1);
+                Dish lastDish = getItem(items.size() - 1);
 
                 // Same dish as the last one: merge in the instances it doesn't have yet
                 if (lastDish != null && item.getDishId().equals(lastDish.getDishId())) {
@@ -524,7 +536,7 @@ public class SignatureDishesAdapter extends RecyclerArrayAdapter<Dish, RecyclerV
 
                     // The merged row stays in place, so only that row is rebound and no item is
                     // inserted.
-                    notifyItemChanged(getItemCount() - 1);
+                    notifyItemChanged(items.size() - 1);
                 } else {
                     add(item);
                 }
@@ -553,19 +565,19 @@ public class SignatureDishesAdapter extends RecyclerArrayAdapter<Dish, RecyclerV
     private void onBookmarkSuccess(@NonNull BookmarkResponse response) {
         if (response.getSuccess()) {
 
-            getItem(mSelectedPosition).setIsBookmarked(response.getData().getIsBookmarked());
+            getItem(mBookmarkPosition).setIsBookmarked(response.getData().getIsBookmarked());
 
             Integer bookmarkCount;
             if (response.getData().getIsBookmarked().equals("1")) {
-                bookmarkCount = Integer.parseInt(getItem(mSelectedPosition).getBookmarksCount()) + 1;
+                bookmarkCount = Integer.parseInt(getItem(mBookmarkPosition).getBookmarksCount()) + 1;
             } else {
 
-                bookmarkCount = Integer.parseInt(getItem(mSelectedPosition).getBookmarksCount()) - 1;
+                bookmarkCount = Integer.parseInt(getItem(mBookmarkPosition).getBookmarksCount()) - 1;
             }
 
-            getItem(mSelectedPosition).setBookmarksCount(bookmarkCount.toString());
+            getItem(mBookmarkPosition).setBookmarksCount(bookmarkCount.toString());
 
-            notifyItemChanged(mSelectedPosition);
+            notifyItemChanged(mBookmarkPosition);
         }
     }
 
