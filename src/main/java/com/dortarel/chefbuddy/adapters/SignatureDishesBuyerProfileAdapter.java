@@ -95,7 +95,7 @@ public class SignatureDishesBuyerProfileAdapter extends RecyclerArrayAdapter<Dis
                 return 0;
             }
         }
-        return 1;
+        return items.size();
     }
 
     @Override
