@@ -52,7 +52,7 @@ public class SlotInfoAdapter extends RecyclerView.Adapter<SlotInfoAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.slotTitleText.setText(dataList.get(position).getTaskName());
         holder.slotDescText.setText(dataList.get(position).getDescription());
-        holder.slotNumText.setText(String.valueOf(count++));
+        holder.slotNumText.setText(String.valueOf(position + count));
 
         // A null completed flag throws when unboxed with intValue; the catch then hides both the
         // icon and the number.
