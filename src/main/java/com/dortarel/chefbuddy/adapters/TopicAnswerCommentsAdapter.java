@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.responses.TopicAnswerComments;
@@ -89,9 +90,12 @@ public class TopicAnswerCommentsAdapter extends RecyclerArrayAdapter<TopicAnswer
             // replyToComment read the answer id from the comment itself.
             mComments.setAnswerId(answerId);
 
-            // With no profile URL, no load is started, so the view keeps whatever it last showed.
+            // With no profile URL, no load is started and the view shows the placeholder.
             if (mComments.getCommentedByProfile() != null) {
                 FoodyBuddyApplication.getInstance().loadImage(holder.commentPostedUserImg, mComments.getCommentedByProfile(), R.drawable.buyer_profile_ph);
+            } else {
+                Glide.clear(holder.commentPostedUserImg);
+                holder.commentPostedUserImg.setImageResource(R.drawable.buyer_profile_ph);
             }
 
             holder.commentPostedUserName.setText(mComments.getCommentedBy());
@@ -195,7 +199,9 @@ public class TopicAnswerCommentsAdapter extends RecyclerArrayAdapter<TopicAnswer
                     }
                 }
             } else {
-                // These notices carry no "Contact Us" link and set no click listener here.
+                // These notices carry no "Contact Us" link, so any click listener left by a
+                // recycled holder is cleared here.
+                holder.reportedComment.setOnClickListener(null);
                 if (mComments.getCommentReportedAbusedByYou()) {
                     holder.reply.setVisibility(View.GONE);
                     holder.reportedComment.setVisibility(View.VISIBLE);
