@@ -206,8 +206,8 @@ public class TopicDetailsQuestionsAdapter extends RecyclerArrayAdapter<TopicDeta
                 holder.noAnswerForQuestion.setVisibility(View.VISIBLE);
             }
 
-            // Text, icon and colour are set only when the count is above zero. With zero or null,
-            // the view keeps whatever the layout or a previous bind gave it.
+            // Text, icon and colour are set from the count when it is above zero. With zero or null,
+            // the view shows 0 with the grey thumb and grey text.
             if (topicDetailsQAData.getUpvotes_count() != null && topicDetailsQAData.getUpvotes_count() > 0) {
                 holder.upvoteCount.setText(topicDetailsQAData.getUpvotes_count() + "");
 
@@ -227,11 +227,20 @@ public class TopicDetailsQuestionsAdapter extends RecyclerArrayAdapter<TopicDeta
                         holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.profile_milestones_grey));
                     }
                 }
+            } else {
+                holder.upvoteCount.setText("0");
+                holder.upvoteCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.thumbs_up_grey, 0, 0, 0);
+                if (Build.VERSION.SDK_INT >= 23) {
+                    holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.profile_milestones_grey, null));
+                } else {
+                    holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.profile_milestones_grey));
+                }
             }
 
             // Builds the singular or plural label. For example, 1 gives "1 more answer" and 3
             // gives "3 more answers". Null or 0 hides the label.
             if (topicDetailsQAData.getRemaining_answer_count() != null && topicDetailsQAData.getRemaining_answer_count() > 0) {
+                holder.moreAnswers.setVisibility(View.VISIBLE);
                 if (topicDetailsQAData.getRemaining_answer_count() == 1) {
                     holder.moreAnswers.setText("1 more answer");
                 } else if (topicDetailsQAData.getRemaining_answer_count() > 1) {
@@ -338,8 +347,9 @@ public class TopicDetailsQuestionsAdapter extends RecyclerArrayAdapter<TopicDeta
                     }
                 }
             } else {
-                // The viewer's own abuse mark uses plain text with no link and no click listener
-                // set here.
+                // The viewer's own marks use plain text with no link and no click listener; any
+                // listener from an earlier bind is cleared.
+                holder.reportedAnswer.setOnClickListener(null);
                 if (topicDetailsQAData.getQuestion_reported_abused_by_you() != null && topicDetailsQAData.getQuestion_reported_abused_by_you()) {
                     holder.reportedAnswer.setVisibility(View.VISIBLE);
                     holder.reportedAnswer.setText("Marked as abuse by you. This question wont be visible to anyone until further inspection.");
