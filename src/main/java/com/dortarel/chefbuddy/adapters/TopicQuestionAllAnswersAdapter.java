@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.responses.TopicQuestionAllAnswers;
@@ -72,13 +73,14 @@ public class TopicQuestionAllAnswersAdapter extends RecyclerArrayAdapter<TopicQu
 
     /**
      * Updates the row's views directly from the holder instead of rebinding it. The count is
-     * worked out from the flag before the flag flips. For example, with 5 upvotes it shows 4 in
+     * worked out from the shown count and the flag before the flag flips. For example, with 5 upvotes it shows 4 in
      * grey if already upvoted, otherwise 6 in the primary colour.
      */
     private void toggleUpvote(TopicQuestionAllAnswers topicQuestionAllAnswers, ViewHolder holder, View view){
         int upvotes;
+        int shown = holder.upvoteCount.getText().length() > 0 ? Integer.parseInt(holder.upvoteCount.getText().toString()) : 0;
         if (topicQuestionAllAnswers.getIs_upvoted_by_you()){
-            upvotes = topicQuestionAllAnswers.getUpvotes_count() - 1;
+            upvotes = shown - 1;
             holder.upvoteImageView.setImageResource(R.drawable.thumbs_up_grey);
             // The two-argument getColor exists only from API 23; older versions need the
             // single-argument form.
@@ -94,7 +96,7 @@ public class TopicQuestionAllAnswersAdapter extends RecyclerArrayAdapter<TopicQu
             } else {
                 holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.primary));
             }
-            upvotes = topicQuestionAllAnswers.getUpvotes_count() + 1;
+            upvotes = shown + 1;
         }
         // A total of zero or less leaves the count blank instead of showing "0".
         if (upvotes > 0) {
@@ -102,8 +104,9 @@ public class TopicQuestionAllAnswersAdapter extends RecyclerArrayAdapter<TopicQu
         }else{
             holder.upvoteCount.setText("");
         }
-        // Only the upvoted flag is changed on the item, not its stored count. It flips before the
-        // listener call, so the listener sees the new state.
+        // The new count and the flipped flag are stored on the item, so a rebind shows them. The
+        // flag flips before the listener call, so the listener sees the new state.
+        topicQuestionAllAnswers.setUpvotes_count(upvotes);
         topicQuestionAllAnswers.setIs_upvoted_by_you(!topicQuestionAllAnswers.getIs_upvoted_by_you());
         topicQuestionsAnsweredListener.upvoteClicked(topicQuestionAllAnswers);
     }
@@ -161,11 +164,15 @@ public class TopicQuestionAllAnswersAdapter extends RecyclerArrayAdapter<TopicQu
 
         if (answers != null){
 
-            // With no profile picture, the two author images are not touched, so a recycled row
-            // keeps the previous image.
+            // With no profile picture, the two author images show the placeholder.
             if (answers.getAnswered_by_profile() != null){
                 FoodyBuddyApplication.getInstance().loadImage(holder.answerPostedUserImg,answers.getAnswered_by_profile(), R.drawable.buyer_profile_ph);
                 FoodyBuddyApplication.getInstance().loadImage(holder.answerPostedUserImg1,answers.getAnswered_by_profile(),R.drawable.buyer_profile_ph);
+            }else{
+                Glide.clear(holder.answerPostedUserImg);
+                Glide.clear(holder.answerPostedUserImg1);
+                holder.answerPostedUserImg.setImageResource(R.drawable.buyer_profile_ph);
+                holder.answerPostedUserImg1.setImageResource(R.drawable.buyer_profile_ph);
             }
 
             // Hidden first because of recycling. Only the first row with a non-null, positive
@@ -374,9 +381,11 @@ public class TopicQuestionAllAnswersAdapter extends RecyclerArrayAdapter<TopicQu
             // backslash-n into a real newline.
             holder.postedAnswer.setText(StringEscapeUtils.unescapeJava(answers.getAnswer()));
 
-            // A null or zero count leaves the count text as it is.
+            // A null or zero count leaves the count text blank.
             if (answers.getUpvotes_count() != null && answers.getUpvotes_count() > 0){
                 holder.upvoteCount.setText(""+answers.getUpvotes_count());
+            }else{
+                holder.upvoteCount.setText("");
             }
 
             // Sets the starting icon and colour; toggleUpvote changes them on tap.
