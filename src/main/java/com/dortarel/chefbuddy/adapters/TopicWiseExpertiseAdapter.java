@@ -64,6 +64,9 @@ public class TopicWiseExpertiseAdapter extends RecyclerArrayAdapter<TopicWiseExp
                     repliesCount.append(" Replies");
                 itemViewHolder.topicsItemReplies.setText(repliesCount);
                 itemViewHolder.dot1.setVisibility(View.VISIBLE);
+            } else {
+                itemViewHolder.topicsItemReplies.setText("");
+                itemViewHolder.dot1.setVisibility(View.GONE);
             }
             // Points follow the same rule: 1 gives "1 Point" and 12 gives "12 Points".
             if (topicsSearchList.getExpertisePoint() != null && topicsSearchList.getExpertisePoint() >= 0) {
@@ -75,6 +78,8 @@ public class TopicWiseExpertiseAdapter extends RecyclerArrayAdapter<TopicWiseExp
                     pointsCount.append(" Points");
                 itemViewHolder.topicExpertPoints.setText(pointsCount);
                 itemViewHolder.dot1.setVisibility(View.VISIBLE);
+            } else {
+                itemViewHolder.topicExpertPoints.setText("");
             }
             // Only ranks 1 to 3 get a badge image. Any other rank hides the badge, so a recycled
             // row does not keep the badge of an earlier item.
