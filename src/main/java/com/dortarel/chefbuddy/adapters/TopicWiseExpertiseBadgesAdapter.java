@@ -38,11 +38,14 @@ public class TopicWiseExpertiseBadgesAdapter extends RecyclerArrayAdapter<TopicW
         if (topicWiseExpertise != null) {
             if (topicWiseExpertise.getTopicName() != null) {
                 itemViewHolder.topicName.setText(topicWiseExpertise.getTopicName());
+                itemViewHolder.topicName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 // Names that wrap past one line drop to 14sp. Single-line names use 18sp.
-                if (itemViewHolder.topicName.getLineCount() > 1)
-                    itemViewHolder.topicName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                else
-                    itemViewHolder.topicName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                itemViewHolder.topicName.post(() -> {
+                    if (itemViewHolder.topicName.getLineCount() > 1)
+                        itemViewHolder.topicName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    else
+                        itemViewHolder.topicName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                });
             }
 
             // Only null or negative counts skip this; zero is shown as "0 Replies", and 1 gives "1
@@ -56,6 +59,8 @@ public class TopicWiseExpertiseBadgesAdapter extends RecyclerArrayAdapter<TopicW
                     repliesCount.append(" Replies");
                 itemViewHolder.noOfReplies.setText(repliesCount);
                 itemViewHolder.dot.setVisibility(View.VISIBLE);
+            } else {
+                itemViewHolder.noOfReplies.setText("");
             }
             // For each rank, the type name is matched case-insensitively in a fixed order: "dish"
             // first, then "cooking" or "style", then "diet". A name containing both "dish" and
@@ -120,6 +125,8 @@ public class TopicWiseExpertiseBadgesAdapter extends RecyclerArrayAdapter<TopicW
                     pointsCount.append(" Points");
                 itemViewHolder.noOfPoints.setText(pointsCount);
                 itemViewHolder.dot.setVisibility(View.VISIBLE);
+            } else {
+                itemViewHolder.noOfPoints.setText("");
             }
             // The listener is attached again on each bind so it always points at this row's
             // current item.
