@@ -280,6 +280,9 @@ public class AllKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen, Rec
         public void onClick(View v) {
             // Dispatch is by view identity against the three views registered in the constructor.
             // The position comes from getAdapterPosition at the time of the tap.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if(v == moreImageView) {
                 onClickListener.onMoreOptions(getAdapterPosition());
             } else if(v == joinTextView) {
