@@ -114,7 +114,9 @@ public class AllTestimonialDishesAdapter extends RecyclerArrayAdapter<String, Re
         public void onClick(View v) {
             // Reports the adapter position, which counts the header. The first dish title arrives
             // as 1, so subtract 1 to get the index into the items.
-            onDishSelectedListener.onDishSelected(getAdapterPosition());
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                onDishSelectedListener.onDishSelected(getAdapterPosition());
+            }
         }
     }
 
