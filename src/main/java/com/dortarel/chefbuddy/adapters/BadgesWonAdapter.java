@@ -79,6 +79,9 @@ public class BadgesWonAdapter extends RecyclerView.Adapter<BadgesWonAdapter.View
             // The position is read at click time, not bind time, so after inserts or removals the
             // callback gets the badge now at this row.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             badgeClicked.onItemClick(badgeData.get(position));
         }
     }
