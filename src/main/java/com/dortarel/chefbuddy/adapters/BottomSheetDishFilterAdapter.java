@@ -90,7 +90,7 @@ public class BottomSheetDishFilterAdapter extends RecyclerArrayAdapter<OrdersDis
 
         @Override
         public void onClick(View view) {
-            if (view.getId() == R.id.activate_hubs_button) {
+            if (view.getId() == R.id.activate_hubs_button && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 // The checkbox has already toggled when the click arrives, so isChecked reports
                 // the new state.
