@@ -183,7 +183,7 @@ public class BottomSheetHubsListAdapter extends RecyclerArrayAdapter<ManageApart
 
         @Override
         public void onClick(View view) {
-            if (view.getId() == R.id.activate_hubs_button) {
+            if (view.getId() == R.id.activate_hubs_button && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Unticking removes the first working-copy entry with the same id, ignoring case.
                 if (!((CheckBox) view).isChecked()) {
                     ManageApartmentData dataToDelete = null;
