@@ -415,6 +415,9 @@ public class BuddyDishDetailsAdapter extends RecyclerArrayAdapter<ApartmentInsta
                     // "1" switched off, or "0" switched on. The setChecked call in
                     // onBindViewHolder sets the state to match the flag, so binding a row never
                     // triggers onSwitchClick.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if(getItem(getAdapterPosition()).getIsEnabled().equals("1")&&!b) {
                         apartmentClick.onSwitchClick(getAdapterPosition());
                     }
