@@ -291,6 +291,9 @@ public class BuddyDishDetailsHubAdapter extends RecyclerArrayAdapter<ApartmentIn
             activateApartment.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (getItem(getAdapterPosition()).getIsEnabled().equals("1") && !isChecked) {
                         apartmentClick.onSwitchClick(getAdapterPosition());
                     } else if (getItem(getAdapterPosition()).getIsEnabled().equals("0") && isChecked != getItem(getAdapterPosition()).isSelected()) {
@@ -305,7 +308,7 @@ public class BuddyDishDetailsHubAdapter extends RecyclerArrayAdapter<ApartmentIn
             int id = v.getId();
             // Only the row layout is handled here; switch changes arrive through the
             // checked-change listener.
-            if (id == R.id.apartment_liear_layout) {
+            if (id == R.id.apartment_liear_layout && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 apartmentClick.onApartmentClick(getAdapterPosition());
             }
         }
