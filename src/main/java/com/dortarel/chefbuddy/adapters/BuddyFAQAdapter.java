@@ -80,6 +80,9 @@ public class BuddyFAQAdapter extends RecyclerView.Adapter<BuddyFAQAdapter.ViewHo
             // setAdapterListener must be called before any row is tapped. The topic is passed as
             // the category argument, together with its position.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             adapterListener.onItemClick(faqList.get(position).getTopic(),position);
 
 
