@@ -82,6 +82,9 @@ public class BuddyFAQBottomsheetAdapter extends RecyclerView.Adapter<BuddyFAQBot
             // setAdapterListener must be called before any row is tapped. The tapped topic is
             // passed as the category argument.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             adapterListener.onItemClick(faqList.get(position).getTopic(),position);
 
 
