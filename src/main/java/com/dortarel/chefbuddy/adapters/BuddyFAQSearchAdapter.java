@@ -74,6 +74,9 @@ public class BuddyFAQSearchAdapter extends RecyclerView.Adapter<BuddyFAQSearchAd
             // setAdapterListener must be called first, and the question text goes in as the second
             // argument.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             adapterListener.onItemClick(position, allQuestionList.get(position).getQuestion());
         }
     }
