@@ -78,6 +78,9 @@ public class BuddyFaqQuestionAdapter extends RecyclerView.Adapter<BuddyFaqQuesti
             // The position is read at tap time, so it reflects where the row sits in the list now
             // rather than when it was bound.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             adapterListener.onItemClick(position, questionList.get(position).getQuestion());
         }
     }
