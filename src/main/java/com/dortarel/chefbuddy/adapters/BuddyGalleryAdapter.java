@@ -277,6 +277,9 @@ public class BuddyGalleryAdapter extends RecyclerView.Adapter<BuddyGalleryAdapte
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             getAvailabilityStatus(position);
         }
 
@@ -285,7 +288,7 @@ public class BuddyGalleryAdapter extends RecyclerView.Adapter<BuddyGalleryAdapte
 
             int position = getAdapterPosition();
 
-            if(isFromOwnGallery) {
+            if(isFromOwnGallery && position != RecyclerView.NO_POSITION) {
 
                 showAlert(position);
             }
