@@ -144,6 +144,9 @@ public class BuddyHomeInfoAdapter extends RecyclerView.Adapter<BuddyHomeInfoAdap
     public void onClick(View v) {
       // The position is read at click time, so it reflects moves made after binding.
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       // Ids other than 1 to 4 do nothing.
       switch (dataList.get(position).getId()) {
         case 1:
