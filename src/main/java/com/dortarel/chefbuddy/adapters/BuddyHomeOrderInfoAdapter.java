@@ -84,6 +84,9 @@ public class BuddyHomeOrderInfoAdapter extends RecyclerView.Adapter<BuddyHomeOrd
     @Override
     public void onClick(View v) {
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       switch (dataList.get(position).getTypeId()) {
         case 1:
           // The same -1 count chooses between managing apartments and approving requests.
