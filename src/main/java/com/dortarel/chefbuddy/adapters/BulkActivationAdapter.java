@@ -96,7 +96,7 @@ public class BulkActivationAdapter extends RecyclerArrayAdapter<ApartmentInstanc
 
         @Override
         public void onClick(View view) {
-            if(view.getId()==R.id.activate_hubs_button) {
+            if(view.getId()==R.id.activate_hubs_button && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 CheckBox checkBox = (CheckBox)view;
 
                 if(checkBox.isChecked()) {
