@@ -124,7 +124,7 @@ public class BulkActivationLocalityAdapter extends RecyclerArrayAdapter<Locality
         @Override
         public void onClick(View view) {
             // Matched by view identity, not id.
-            if (view == localitySelectedImageView) {
+            if (view == localitySelectedImageView && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 localityClick.onLocalityClick(getAdapterPosition());
             }
         }
