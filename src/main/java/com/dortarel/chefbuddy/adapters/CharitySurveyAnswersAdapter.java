@@ -68,7 +68,9 @@ public class CharitySurveyAnswersAdapter extends RecyclerArrayAdapter<SurveyOpti
             switch (view.getId()){
 
                 case R.id.option_layout:{
-                    optionCLicked.OnptionClicked(getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        optionCLicked.OnptionClicked(getAdapterPosition());
+                    }
                     break;
                 }
             }
