@@ -183,7 +183,7 @@ public class ChefsListAdapter extends RecyclerArrayAdapter<Chef, RecyclerView.Vi
 
         @Override
         public void onClick(View v) {
-            if (v == chefLayout) {
+            if (v == chefLayout && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 clicks.onChefSelected(getAdapterPosition());
             }
         }
