@@ -86,7 +86,7 @@ public class CityAdapter extends RecyclerArrayAdapter<ApartmentByCity, RecyclerV
 
         @Override
         public void onClick(View v) {
-            if (v == rowLayout) {
+            if (v == rowLayout && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 apartmentClick.onApartmentClick(getAdapterPosition());
             }
         }
