@@ -170,6 +170,9 @@ public class ClassStoreAdapter extends RecyclerView.Adapter<ClassStoreAdapter.Vi
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // track the banner that was actually clicked, not the last one bound
             bannerId = dataList.get(position).getItemId();
             // Only cooking classes and the fallback branch send a tracking request. dish_tionary
