@@ -162,7 +162,7 @@ public class DeliveryNonExactTimeSelectAdapter extends RecyclerView.Adapter<Deli
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.delivery_time_time_text_view) {
+            if (v.getId() == R.id.delivery_time_time_text_view && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Forwards the holder's current adapter position, not the position it had when
                 // bound.
                 clickListener.onClick(getAdapterPosition());
