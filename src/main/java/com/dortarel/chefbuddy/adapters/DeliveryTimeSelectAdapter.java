@@ -174,7 +174,7 @@ public class DeliveryTimeSelectAdapter extends RecyclerView.Adapter<DeliveryTime
         public void onClick(View view) {
             int id = view.getId();
 
-            if (id == R.id.delivery_time_time_text_view) {
+            if (id == R.id.delivery_time_time_text_view && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The row's current adapter position is passed on, not the position it had when it
                 // was bound.
                 clickListener.onClick(getAdapterPosition());
