@@ -149,7 +149,7 @@ public class DishDetailsImagesAdapter extends RecyclerArrayAdapter<ImageData,Rec
         public void onClick(View view) {
             int id = view.getId();
 
-            if (id == R.id.dish_thumb) {
+            if (id == R.id.dish_thumb && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onImageClick.imageCLicked(getAdapterPosition());
             }
         }
@@ -175,6 +175,9 @@ public class DishDetailsImagesAdapter extends RecyclerArrayAdapter<ImageData,Rec
         @Override
         public void onClick(View view) {
             int id = view.getId();
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             switch (id) {
 
