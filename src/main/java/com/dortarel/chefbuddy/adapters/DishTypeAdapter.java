@@ -109,6 +109,9 @@ public class DishTypeAdapter extends RecyclerView.Adapter<DishTypeAdapter.ViewHo
             // There is no listener. The tap acts on whichever activity is current, and only
             // CreateDishActivity and AddDishCategoryAndTagActivity respond. In any other activity
             // the tap does nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (FoodyBuddyApplication.getCurrentActivityContext() instanceof CreateDishActivity) {
                 ((CreateDishActivity) FoodyBuddyApplication.getCurrentActivityContext()).dish.setCategoryId(dishTypeList.get(getAdapterPosition()).getId());
                 ((CreateDishActivity) FoodyBuddyApplication.getCurrentActivityContext()).dish.setDishContent(dishTypeList.get(getAdapterPosition()).getCategory());
