@@ -90,7 +90,7 @@ public class FAQAdapter extends RecyclerArrayAdapter<FrequentlyAskedQuestion, Re
 
         @Override
         public void onClick(View v) {
-            if (v == questionLayout) {
+            if (v == questionLayout && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 clicks.onQuestionSelected(getAdapterPosition());
             }
         }
