@@ -189,6 +189,9 @@ public class FavChefsAdapter extends RecyclerArrayAdapter<FavChefDatum, Recycler
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             // The position is read at click time, so the click uses the item currently bound to
             // this row.
