@@ -63,6 +63,9 @@ public class FoodyOnboardingPKAdapter extends RecyclerView.Adapter<FoodyOnboardi
       // The position is read at click time, not bind time, so it follows inserts and removals made
       // since binding.
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
 
       // The navigator takes the buddy id as a string.
       navigator.goToChefProfileScreen(String.valueOf(pkChefList.get(position).getBuddyId()));
