@@ -103,6 +103,9 @@ public class IplTeamsAdapter extends RecyclerArrayAdapter<MatchesData, RecyclerV
         @Override
         public void onClick(View v) {
             // The two buttons are told apart by object identity, not by view id.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (v == team1NameButton) {
 
                 teamSelectedListener.onTeamSelected(true, getAdapterPosition());
