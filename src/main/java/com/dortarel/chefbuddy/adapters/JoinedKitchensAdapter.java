@@ -194,6 +194,9 @@ public class JoinedKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen, 
          * The position passed on is the adapter position, which still counts the header row.
          */
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (v == moreImageView) {
                 onClickListener.onMoreOptions(getAdapterPosition());
             } else if (v == kitchenLayout) {
