@@ -264,7 +264,7 @@ public class PendingKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen,
 
         @Override
         public void onClick(View v) {
-            if (v == moreImageView) {
+            if (v == moreImageView && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onClickListener.onMoreOptions(getAdapterPosition());
             } else if (v == kitchenLayout) {
                 int pos = getAdapterPosition();
