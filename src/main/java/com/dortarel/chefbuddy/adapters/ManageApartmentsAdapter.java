@@ -252,9 +252,9 @@ public class ManageApartmentsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public void onClick(View view) {
-            if (view.getId() == R.id.fab) {
+            if (view.getId() == R.id.fab && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // getAdapterPosition returns -1 while the row is being removed or rebound, and
-                // that value is passed on unchanged.
+                // such a tap is ignored.
                 apartmentClick.onApartmentClick(getAdapterPosition());
             }
         }
