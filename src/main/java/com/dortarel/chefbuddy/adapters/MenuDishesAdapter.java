@@ -554,6 +554,9 @@ public class MenuDishesAdapter extends RecyclerArrayAdapter<MenuDish, RecyclerVi
                     // Turning the switch off on an enabled dish asks the listener to disable its
                     // hubs. Turning it on for a disabled dish opens the dish details instead. Any
                     // other combination is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (getMenuDishesAdapter().getItem(getAdapterPosition()).getIsEnable().equals
                             ("1") && !b && compoundButton.isPressed()) {
                         dishClick.onSwitchClick(getAdapterPosition());
@@ -574,6 +577,9 @@ public class MenuDishesAdapter extends RecyclerArrayAdapter<MenuDish, RecyclerVi
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.menu_dishes_ripple_layout:
                     dishClick.onDishCardClick(getAdapterPosition());
@@ -593,7 +599,9 @@ public class MenuDishesAdapter extends RecyclerArrayAdapter<MenuDish, RecyclerVi
         public boolean onLongClick(View v) {
             switch (v.getId()) {
                 case R.id.menu_dishes_ripple_layout:
-                    dishClick.onDishLongClick(getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        dishClick.onDishLongClick(getAdapterPosition());
+                    }
                     return true;
             }
             return false;
