@@ -169,6 +169,9 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
      * tag; its drawable is not changed here.
      */
     private void selectVeg(ViewHolder holder, View view){
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         isVariantVeg = true;
         dataList.get(holder.getAdapterPosition()).setVeg(true);
         holder.vegRadioImageView.setTag(R.drawable.radio_button_checked);
@@ -179,6 +182,9 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
      * Mirror of selectVeg for the non-veg option.
      */
     private void selectNonVeg(ViewHolder holder, View view){
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         isVariantVeg = false;
         dataList.get(holder.getAdapterPosition()).setVeg(false);
         holder.nonVegRadioImageView.setTag(R.drawable.radio_button_checked);
