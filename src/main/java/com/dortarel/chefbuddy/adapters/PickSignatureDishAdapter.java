@@ -156,6 +156,9 @@ public class PickSignatureDishAdapter extends RecyclerArrayAdapter<MenuDish, Rec
     private DishClick dishClick = new DishClick() {
         @Override
         public void onDishSelect(int position) {
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if(selectedPosition !=-1){
                 getItem(selectedPosition).setSelected(!getItem(selectedPosition).getIsSelected());
                 notifyItemChanged(selectedPosition);
