@@ -116,6 +116,9 @@ public class PopularBrandsOrderedAdapter extends RecyclerView.Adapter<PopularBra
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Navigator navigator = new Navigator(context);
             // Opens the store screen for the tapped product's item id.
             navigator.gotoStoreActivity(dataList.get(getAdapterPosition()).getItemId(), null, true);
