@@ -73,7 +73,7 @@ public class PortFolioCreationAdapter extends RecyclerView.Adapter<PortFolioCrea
 
         @Override
         public void onClick(View view) {
-            if (view.getId() == R.id.buddy_landing_veg_non_veg_icon) {
+            if (view.getId() == R.id.buddy_landing_veg_non_veg_icon && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onCHeck(getAdapterPosition());
             }
         }
