@@ -485,6 +485,9 @@ public class PostDishInstanceAdapter extends RecyclerArrayAdapter<PostDishInstan
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.dish_instance_header_delete:
                     // Opens a confirmation for every instance of the tapped day.
