@@ -239,7 +239,7 @@ public class PostedDishInstanceAdapter extends
         @Override
         public void onClick(View view) {
 
-            if (view.getId() == R.id.view_dish_instance_options_menu) {
+            if (view.getId() == R.id.view_dish_instance_options_menu && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 // Passes the position at click time, so rows that moved since binding still map to
                 // the right day.
