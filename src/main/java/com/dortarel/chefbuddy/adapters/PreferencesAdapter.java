@@ -400,6 +400,9 @@ public class PreferencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onClick(View v) {
             // Both clicks report the holder's current adapter position, which is the
             // header-shifted index that getItem expects.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.edit_categories:
                     clickListener.oneditCLicked(getAdapterPosition());
