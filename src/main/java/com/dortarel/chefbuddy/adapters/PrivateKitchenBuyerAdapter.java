@@ -48,6 +48,9 @@ public class PrivateKitchenBuyerAdapter extends RecyclerView.Adapter<PrivateKitc
         @Override
         public void onClick(View v){
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             String userId = buyerData.get(position).getUserId();
             Navigator navigator = new Navigator(context);
             navigator.gotoBuyerProfile(userId);
