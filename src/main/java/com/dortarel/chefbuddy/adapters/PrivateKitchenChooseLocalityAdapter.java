@@ -186,6 +186,9 @@ public class PrivateKitchenChooseLocalityAdapter extends RecyclerView.Adapter<Pr
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             Context context = v.getContext();
             selectedType = localityData.get(pos).getLocalityName();
             selectedLocalityId = localityData.get(pos).getLocalityId();
