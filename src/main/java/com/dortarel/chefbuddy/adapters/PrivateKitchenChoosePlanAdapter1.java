@@ -271,6 +271,9 @@ public class PrivateKitchenChoosePlanAdapter1 extends RecyclerView.Adapter<Priva
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Context context = v.getContext();
 
             SharedPreferences sharedPreferences = context.getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
