@@ -132,6 +132,9 @@ public class PrivateKitchenChooseSecurityAdapter extends RecyclerView.Adapter<Pr
         public void onClick(View v) {
            // Reads the position at tap time, so the index matches the list as it is now.
            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             Context context = v.getContext();
             String currentPlanName = securityData.get(pos).getName();
 
