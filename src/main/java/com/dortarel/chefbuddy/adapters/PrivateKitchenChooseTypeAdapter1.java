@@ -161,6 +161,9 @@ public class PrivateKitchenChooseTypeAdapter1 extends  RecyclerView.Adapter<Priv
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             Context context = v.getContext();
             String currentPlanName = dataList.get(pos).getName();
 
