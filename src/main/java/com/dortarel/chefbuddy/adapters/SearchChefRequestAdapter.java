@@ -134,6 +134,9 @@ public class SearchChefRequestAdapter extends RecyclerView.Adapter<SearchChefReq
             // The position is read at click time, so it matches the current data rather than the
             // data at bind time.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Navigator navigator;
             navigator = new Navigator(context);
             navigator.gotoChefDishesOnRequestActivity(chefData.get(position).getBuddyId(), chefData.get(position).getRequestDishesCount(), chefData.get(position).getRequestServed(), chefData.get(position).getBadgeImg());
