@@ -109,7 +109,7 @@ public class SelectAddressAdapter extends RecyclerArrayAdapter<Address, SelectAd
 
         @Override
         public void onClick(View view) {
-            if(view.getId() == R.id.select_address_layout){
+            if(view.getId() == R.id.select_address_layout && getAdapterPosition() != RecyclerView.NO_POSITION){
                 mClickListeners.onRadioButtonClick(getAdapterPosition());
             }
         }
