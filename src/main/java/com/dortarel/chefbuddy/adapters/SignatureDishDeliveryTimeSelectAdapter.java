@@ -135,6 +135,9 @@ public class SignatureDishDeliveryTimeSelectAdapter extends RecyclerView.Adapter
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.delivery_time_layout:
                     // The position is read at click time rather than captured at bind time, so it
