@@ -103,6 +103,9 @@ public class TopRequestedDishesAdapter extends RecyclerView.Adapter<TopRequested
             // The position is read when the click happens, so it follows the row's current place
             // in the list rather than the place it had when bound.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The category id goes through as a string; the hub id comes from stored preferences.
             new Navigator(context).goToRequestDishLandingPage(String.valueOf(dishDataList.get(pos).getCategoryId()), preferences.getHubID());
         }
