@@ -231,6 +231,9 @@ public class TrendingDishesAdapter extends RecyclerArrayAdapter<TrendingImagesCo
             // The position is read at click time rather than captured at bind, so it follows later
             // inserts and moves.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             getAvailabilityStatus(position);
         }
     }
