@@ -42,6 +42,9 @@ public class AddItemsToOrderCategoryAdapter extends RecyclerView.Adapter<AddItem
     private TextView categoryNameText ;
 
     private void selectCategory(View view) {
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+        return;
+      }
       // The old row is marked changed before selectedPosition is overwritten. Both rows then
       // rebind with the new value, so one is drawn unselected and the other selected.
       notifyItemChanged(selectedPosition);
