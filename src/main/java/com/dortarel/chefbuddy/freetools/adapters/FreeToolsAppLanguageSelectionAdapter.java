@@ -87,7 +87,7 @@ public class FreeToolsAppLanguageSelectionAdapter extends RecyclerView.Adapter<F
          */
         @Override
         public void onClick(View v) {
-            if(v==langLayout) {
+            if(v==langLayout && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 if(!freeToolsAppLanguages.get(getAdapterPosition()).getSelected()){
                     //If language has not been selected
                     freeToolsAppLanguages.get(getAdapterPosition()).setSelected(true);
