@@ -316,6 +316,9 @@ public class FreeToolsUpdateAdvancePaymentAdapter extends RecyclerView.Adapter<F
         // fires the listener and recomputes the amounts. If it was already on, nothing fires.
         holder.deductAdvanceSwitch.setChecked(true);
         holder.proceedText.setOnClickListener(view -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // This is negative when the advance falls short. For example, 200 - 350 = -150, which
             // the balance dialog shows as 150 owed by the buyer.
             double remainingAdvanceAmount = Double.parseDouble(advanceAmount) - amountToPay;
