@@ -66,7 +66,7 @@ public class FreeToolsDishCategoryAdapter extends RecyclerView.Adapter<FreeTools
 
         @Override
         public void onClick(View v) {
-            if (v == category) {
+            if (v == category && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 // The position is read at click time, so the reported item matches the row's
                 // current place in the list.
