@@ -66,7 +66,7 @@ public class FreeToolsDishTagAdapter extends RecyclerView.Adapter<FreeToolsDishT
 
         @Override
         public void onClick(View v) {
-            if (v == tagName) {
+            if (v == tagName && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 // getAdapterPosition is resolved at click time, so the reported tag follows the
                 // row's current position.
