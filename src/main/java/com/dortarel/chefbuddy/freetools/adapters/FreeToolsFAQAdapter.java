@@ -92,6 +92,9 @@ public class FreeToolsFAQAdapter extends RecyclerView.Adapter<FreeToolsFAQAdapte
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The typeface is changed at once here, and onBindViewHolder sets it again when
             // notifyItemChanged rebinds the row.
             if (!dataList.get(getAdapterPosition()).getCollapsed()) {
