@@ -178,6 +178,9 @@ public class FreeToolsMenuCardListAdapter extends RecyclerView.Adapter<FreeTools
         public void onClick(View view) {
             // One handler serves all three buttons, told apart by view identity. Positions at or
             // beyond the list size are not forwarded.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if(view == shareMenu){
                 if(getAdapterPosition() < dataList.size()){
                     freeToolsMenuClickListener.shareMenuClicked(dataList.get(getAdapterPosition()));
