@@ -81,7 +81,7 @@ public class FreeToolsTutorialVideoLanguageSelectionAdapter extends RecyclerView
 
         @Override
         public void onClick(View view) {
-            if (view == langLayout) {
+            if (view == langLayout && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Re-tapping the current row is ignored, and the listener fires only when the
                 // choice changes.
                 if (!toolsVideos.get(getAdapterPosition()).getSelected()){
