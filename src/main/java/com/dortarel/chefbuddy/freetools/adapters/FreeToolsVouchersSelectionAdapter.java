@@ -86,7 +86,7 @@ public class FreeToolsVouchersSelectionAdapter extends RecyclerView.Adapter<Free
 
         @Override
         public void onClick(View view) {
-            if (view == langLayout) {
+            if (view == langLayout && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Tapping the selected row clears it, resets the index to -1 and reports null.
                 if (contestVoucherTypes.get(getAdapterPosition()).getSelected()){
                     selectedPosition = -1;
