@@ -117,6 +117,9 @@ public class MenuItemCategoryFilterAdapter extends RecyclerView.Adapter<MenuItem
 
         private void toggleSelection(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The state is flipped first so the count update below reads the new value.
             dataList.get(pos).setSelected(!dataList.get(pos).isSelected());
             if (dataList.get(pos).isSelected()) {
