@@ -103,6 +103,9 @@ public class StoreCollectionProductCategoriesAdapter extends RecyclerView.Adapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.nameText.setText(dataList.get(position).getCategoryName());
         holder.itemView.setOnClickListener((View view) -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             openCategoryProducts(holder.getAdapterPosition(), view);
         });
     }
