@@ -80,6 +80,9 @@ public class VariantPreviewItemAdapter extends RecyclerView.Adapter<VariantPrevi
         }
 
         private void handleSelectClick (View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The previous row is saved before it is overwritten, so both the old and new rows are
             // redrawn.
             int previousSelected = selectedPosition;
