@@ -49,6 +49,9 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolderA, @NonNull RecyclerView.ViewHolder viewHolderB) {
+        if (viewHolderA.getAdapterPosition() == RecyclerView.NO_POSITION || viewHolderB.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return false;
+        }
         if (mAdapter != null) {
             mAdapter.onRowMoved(viewHolderA.getAdapterPosition(), viewHolderB.getAdapterPosition());
         } else if (productAdapter != null){
