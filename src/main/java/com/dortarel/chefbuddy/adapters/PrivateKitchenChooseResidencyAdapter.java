@@ -48,20 +48,24 @@ public class PrivateKitchenChooseResidencyAdapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         holder.areaNameText.setText(residencyAdapterList.get(position).getAreaName());
         // Reset on every bind because recycled holders may carry changed alpha or clickability.
         holder.deleteAreaIcon.setAlpha(1.0f);
         holder.deleteAreaIcon.setClickable(true);
 
-        // position is captured at bind time. notifyDataSetChanged rebinds all rows, so every
-        // listener gets the shifted positions after each delete.
+        // The listener reads the holder's current adapter position when tapped; until
+        // notifyDataSetChanged has rebound the rows, the position is unknown.
         holder.deleteAreaIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                residencyAdapterList.remove(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                residencyAdapterList.remove(currentPosition);
                 notifyDataSetChanged();
-                deleteListener.onItemDelete(position);
+                deleteListener.onItemDelete(currentPosition);
             }
         });
     }
