@@ -956,11 +956,13 @@ public class FreeToolsSearchOrdersAdapter extends RecyclerView.Adapter<RecyclerV
 
                             String advanceRemaining = response.body().getAdvancePaymentData().getAdvancePayments().get(0).getRemainingAdvance();
                             showUpdatePaymentStatusBottomSheet(advanceRemaining, amount, buyerName, orderBuyer, buyerAvatarUrl, orderId, position);
-                        } else {
-                            // With no usable advance record, the pending amount is marked fully
-                            // paid (status 3) without showing the sheet. A network failure in
-                            // onFailure changes nothing.
+                        } else if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
+                            // With no advance record, the pending amount is marked fully paid
+                            // (status 3) without showing the sheet. A network failure in
+                            // onFailure or an error answer changes nothing.
                             editPaymentStatus(amount, orderId, 3, position, false);
+                        } else {
+                            showCustomToast(((BaseActivity) context).getFTString("toast_advance_amount_failed", R.string.toast_advance_amount_failed), ((BaseActivity) context).getFTString("toast_okay", R.string.toast_okay));
                         }
                     }
                 });
