@@ -1074,9 +1074,9 @@ public class FreeToolsSearchOrdersAdapter extends RecyclerView.Adapter<RecyclerV
         // Shows the deduct option only for a parsed advance above zero.
         if (advanceRemaining != null && !advanceRemaining.isEmpty()) {
             try {
-                // The remaining advance is rounded to a whole amount, so "450.6" becomes 451. A
-                // value that does not parse hides the deduct option.
-                remainingAdvanceAmount = (int) Math.round(Double.parseDouble(advanceRemaining));
+                // The remaining advance is rounded down to a whole amount, so "450.6" becomes 450.
+                // A value that does not parse hides the deduct option.
+                remainingAdvanceAmount = (int) Math.floor(Double.parseDouble(advanceRemaining));
                 if (remainingAdvanceAmount > 0) {
                     deductFromAdvanceText.setVisibility(View.VISIBLE);
                     deductFromAdvanceText.setText(((BaseActivity) context).getFTString("order_details_deduct_from_advance", R.string.order_details_deduct_from_advance) + context.getResources().getString(R.string.rupee_symboll) + remainingAdvanceAmount + ")");
