@@ -114,8 +114,8 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
     private int paymentStatusToUpdate;
     private boolean proceed = true;
     /**
-     * Remaining advance rounded to whole rupees. It is set only when the fetched advance string
-     * parses, and is compared against the unrounded remaining amount.
+     * Remaining advance rounded down to whole rupees. It is set only when the fetched advance
+     * string parses, and is compared against the unrounded remaining amount.
      */
     private int remainingAdvanceAmount;
 
@@ -1403,8 +1403,8 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
         // deduct option.
         if (remainingAdvance != null && !remainingAdvance.isEmpty()) {
             try {
-                // Round Off
-                remainingAdvanceAmount = (int) Math.round(Double.parseDouble((remainingAdvance)));
+                // Round down
+                remainingAdvanceAmount = (int) Math.floor(Double.parseDouble((remainingAdvance)));
                 if (remainingAdvanceAmount > 0) { // there is some remaining advance amount
                     deductFromAdvanceText.setVisibility(View.VISIBLE);
                     deductFromAdvanceText.setText(((BaseActivity) context).getFTString("order_details_deduct_from_advance", R.string.order_details_deduct_from_advance) + context.getResources().getString(R.string.rupee_symboll) + remainingAdvanceAmount + ")");
