@@ -1542,9 +1542,11 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()
                         && response.body().getAdvancePaymentData() != null && response.body().getAdvancePaymentData().getAdvancePayments() != null && response.body().getAdvancePaymentData().getAdvancePayments().size() > 0) {
                     showUpdatePaymentStatusBottomSheet(response.body().getAdvancePaymentData().getAdvancePayments().get(0).getRemainingAdvance(), remainingAmount, buyerName, buyerId, authorImageUrl, orderId, position);
-                } else {
+                } else if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     // No advance: Not Paid -> Paid
                     editPaymentStatus(remainingAmount, orderId, 3, position, false);
+                } else {
+                    showCustomToast(((BaseActivity) context).getFTString("toast_advance_amount_failed", R.string.toast_advance_amount_failed), ((BaseActivity) context).getFTString("toast_okay", R.string.toast_okay));
                 }
             }
 
