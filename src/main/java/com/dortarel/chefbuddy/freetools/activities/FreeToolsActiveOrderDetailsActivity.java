@@ -778,15 +778,18 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
                     showUpdatePaymentStatusBottomSheet(advancePaymentAmount);
                 } else {
                     // With no advance data in reset mode, the sheet still opens with "0" so the
-                    // user picks a status. Outside reset mode, the order is marked paid directly
-                    // for the whole balance.
+                    // user picks a status. Outside reset mode, a successful answer with no advance
+                    // marks the order paid directly for the whole balance; an error answer only
+                    // shows a toast.
                     if (paymentStatusReset) {
                         showUpdatePaymentStatusBottomSheet("0");
-                    } else {
+                    } else if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                         // The balance is total minus discount minus already paid, for example 500
                         // − 50 − 200 = 250.
                         deductAmount = orderData.getTotalAmount() - orderData.getDiscountAmount() - orderData.getTotalAmountPaid();
                         editPaymentStatus(3,false);
+                    } else {
+                        showCustomToast(getFTString("toast_advance_amount_failed", R.string.toast_advance_amount_failed), getFTString("toast_okay", R.string.toast_okay));
                     }
                 }
 
