@@ -215,8 +215,8 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
     private TextView deliveryCharge;
     private RobotoRegularTextView deliveryAddress;
     /**
-     * Whole-rupee advance left for the buyer, rounded from the server string. It persists between
-     * sheet openings. An empty or unparseable amount leaves the earlier value in place.
+     * Whole-rupee advance left for the buyer, rounded down from the server string. It persists
+     * between sheet openings. An empty or unparseable amount leaves the earlier value in place.
      */
     private int remainingAdvanceAmount;
     /**
@@ -1574,12 +1574,12 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
         }
 
         receivedText.setText(getFTString("yes_received", R.string.yes_received) + getResources().getString(R.string.rupee_symboll) + (int) Math.round(totAmount));
-        // The deduct link appears only for a parseable advance that is above 0 after rounding; for
-        // example "149.6" rounds to 150.
+        // The deduct link appears only for a parseable advance that is above 0 after rounding down;
+        // for example "149.6" becomes 149.
         if (remaingAmount != null && !remaingAmount.isEmpty()) {
             try {
                 double remaingAmountD = Double.parseDouble(remaingAmount);
-                int remaingAmountInt = (int) Math.round(remaingAmountD);
+                int remaingAmountInt = (int) Math.floor(remaingAmountD);
                 remainingAdvanceAmount = remaingAmountInt;
                 if (remaingAmountInt > 0) {
                     deductFromAdvanceText.setVisibility(View.VISIBLE);
