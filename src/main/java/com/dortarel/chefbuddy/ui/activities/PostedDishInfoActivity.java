@@ -79,6 +79,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -180,19 +181,17 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
             // targets that hub rather than the first one.
             apartmentInstanceData = instanceData;
             hubId = apartmentInstanceData.getHubId();
-            // Amounts arrive as strings. A trailing run of zeros after the point is stripped so
-            // Integer.valueOf can parse them, which turns "40.00" into "40". Any other fraction,
-            // such as "40.5", is left in place, and Integer.valueOf then throws
-            // NumberFormatException.
-            int deliveryCharge = (apartmentInstanceData != null && apartmentInstanceData.getDishInstances() != null && !apartmentInstanceData.getDishInstances().isEmpty()) ? Integer.valueOf(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge().replaceFirst("\\.0+$", "")) : 0;
-            int netCost = Integer.valueOf(apartmentInstanceData.getNetCost().replaceFirst("\\.0+$", ""));
+            // Amounts arrive as strings and are added as decimals. A trailing run of zeros after
+            // the point is stripped from the result, which turns "40.00" into "40"; "40.50" stays.
+            BigDecimal deliveryCharge = (apartmentInstanceData != null && apartmentInstanceData.getDishInstances() != null && !apartmentInstanceData.getDishInstances().isEmpty()) ? new BigDecimal(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge()) : BigDecimal.ZERO;
+            BigDecimal netCost = new BigDecimal(apartmentInstanceData.getNetCost());
             // A pick-up order costs the net price alone. Any other address option adds the first
             // instance's delivery charge, so a net cost of 120 with a delivery charge of 20 is
             // shared as "140".
             if (apartmentInstanceData.getAddressOption().equals("pick_up")) {
-                shareDishCost = "" + netCost;
+                shareDishCost = "" + netCost.toPlainString().replaceFirst("\\.0+$", "");
             } else {
-                shareDishCost = "" + (netCost + deliveryCharge);
+                shareDishCost = "" + netCost.add(deliveryCharge).toPlainString().replaceFirst("\\.0+$", "");
             }
             availableTimeslots = timeSlots;
             shareDishName = apartmentInstanceData.getName();
@@ -789,12 +788,12 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
             shareDishName = menuDish.getName();
             shareDishId = menuDish.getId();
             hubId = apartmentInstanceData.getHubId();
-            int deliveryCharge = (apartmentInstanceData != null && apartmentInstanceData.getDishInstances() != null && !apartmentInstanceData.getDishInstances().isEmpty()) ? Integer.valueOf(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge().replaceFirst("\\.0+$", "")) : 0;
-            int netCost = Integer.valueOf(apartmentInstanceData.getNetCost().replaceFirst("\\.0+$", ""));
+            BigDecimal deliveryCharge = (apartmentInstanceData != null && apartmentInstanceData.getDishInstances() != null && !apartmentInstanceData.getDishInstances().isEmpty()) ? new BigDecimal(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge()) : BigDecimal.ZERO;
+            BigDecimal netCost = new BigDecimal(apartmentInstanceData.getNetCost());
             if (apartmentInstanceData.getAddressOption().equals("pick_up")) {
-                shareDishCost = "" + netCost;
+                shareDishCost = "" + netCost.toPlainString().replaceFirst("\\.0+$", "");
             } else {
-                shareDishCost = "" + (netCost + deliveryCharge);
+                shareDishCost = "" + netCost.add(deliveryCharge).toPlainString().replaceFirst("\\.0+$", "");
             }
             shareDishAppartment = apartmentInstanceData.getHubName();
             imageUrl = menuDish.getImage();
@@ -883,9 +882,9 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
     }
 
     private void setDeliveryLayouts() {
-        int deliveryCharge = (apartmentInstanceData != null && apartmentInstanceData.getDishInstances() != null && !apartmentInstanceData.getDishInstances().isEmpty()) ? Integer.valueOf(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge().replaceFirst("\\.0+$", "")) : 0;
-        int netCost = (apartmentInstanceData != null) ? Integer.valueOf(apartmentInstanceData.getNetCost().replaceFirst("\\.0+$", "")) : 0;
-        totalPickupCharges.setText(Html.fromHtml(getString(R.string.total_pickup_dish_price, String.valueOf(netCost))));
+        BigDecimal deliveryCharge = (apartmentInstanceData != null && apartmentInstanceData.getDishInstances() != null && !apartmentInstanceData.getDishInstances().isEmpty()) ? new BigDecimal(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge()) : BigDecimal.ZERO;
+        BigDecimal netCost = (apartmentInstanceData != null) ? new BigDecimal(apartmentInstanceData.getNetCost()) : BigDecimal.ZERO;
+        totalPickupCharges.setText(Html.fromHtml(getString(R.string.total_pickup_dish_price, netCost.toPlainString().replaceFirst("\\.0+$", ""))));
         // The address option "both" shows the pick-up and home-delivery layouts together.
         if (apartmentInstanceData.getAddressOption() != null && (apartmentInstanceData.getAddressOption().equals("pick_up") || apartmentInstanceData.getAddressOption().equals("both"))) {
             pickupLayout.setVisibility(View.VISIBLE);
@@ -904,10 +903,10 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
         // address option.
         if (!isBulkActivation) {
             if (apartmentInstanceData.getAddressOption() != null && (apartmentInstanceData.getAddressOption().equals("home_delivery") || apartmentInstanceData.getAddressOption().equals("both"))) {
-                int totalPrice = (netCost + deliveryCharge);
+                BigDecimal totalPrice = netCost.add(deliveryCharge);
                 homeDeliveryLayout.setVisibility(View.VISIBLE);
                 sharingLinksTextView.setVisibility(View.VISIBLE);
-                totalHomeDeliveryCharges.setText(Html.fromHtml(mContext.getString(R.string.total_home_delivery_dish_price, String.valueOf(totalPrice))));
+                totalHomeDeliveryCharges.setText(Html.fromHtml(mContext.getString(R.string.total_home_delivery_dish_price, totalPrice.toPlainString().replaceFirst("\\.0+$", ""))));
             } else {
                 homeDeliveryLayout.setVisibility(View.GONE);
                 sharingLinksTextView.setVisibility(View.GONE);
