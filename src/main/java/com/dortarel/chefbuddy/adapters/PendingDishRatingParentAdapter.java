@@ -130,8 +130,8 @@ public class PendingDishRatingParentAdapter extends RecyclerView.Adapter<Pending
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
-        // The activity is finished on every outcome: success (unless foody ratings follow), error
-        // response or network failure.
+        // The activity is finished on success (unless foody ratings follow) and on an error
+        // response. On a network failure the screen stays open so the ratings can be sent again.
         // The context must be a PendingRatingActivity or the cast throws.
         call.enqueue(new Callback<CreateRatingsResponse>() {
             @Override
@@ -168,9 +168,8 @@ public class PendingDishRatingParentAdapter extends RecyclerView.Adapter<Pending
             @Override
             public void onFailure(Call<CreateRatingsResponse> call, Throwable t) {
                 progressDialog.dismiss();
-                // A network failure is only logged; no toast is shown before finishing.
                 Log.d("Error post ratings", t.toString());
-                ((PendingRatingActivity)context).finish();
+                Toast.makeText(context, "Error posting ratings, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
