@@ -970,7 +970,8 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
 
         @Override
         public void onFailed() {
-
+            setApartmentData();
+            Toast.makeText(mContext, getString(R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
         }
     };
 
