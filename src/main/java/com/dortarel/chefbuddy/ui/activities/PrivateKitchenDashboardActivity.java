@@ -364,10 +364,14 @@ public class PrivateKitchenDashboardActivity extends BaseActivity {
                 } else {
                     // The prompt shows once members exceed half the plan limit. With a limit of
                     // 20, 11 members show it and 10 do not. Either count failing to parse as an
-                    // integer throws NumberFormatException.
-                    if (Integer.parseInt(membersCount) > (0.5 * Integer.parseInt(foodyLimit))) {
-                        dataList.add(getUpgradeKitchenData().get(0));
-                    } else {
+                    // integer leaves the prompt out.
+                    try {
+                        if (Integer.parseInt(membersCount) > (0.5 * Integer.parseInt(foodyLimit))) {
+                            dataList.add(getUpgradeKitchenData().get(0));
+                        } else {
+                            dataList.add(getDummyUpgradeData().get(0));
+                        }
+                    } catch (NumberFormatException e) {
                         dataList.add(getDummyUpgradeData().get(0));
                     }
                 }
