@@ -140,8 +140,14 @@ public class PrivateKitchenJoinRequestAdapter extends RecyclerView.Adapter<Priva
 
                 // Only exact equality is treated as full, e.g. 10 and 10. In that case the upgrade
                 // alert is shown and no request is sent. Any other pair, including a count above
-                // the limit, goes to the server, which can still answer code 8.
-                if(Integer.parseInt(memberCount) == Integer.parseInt(foodyLimit)){
+                // the limit or one that does not parse, goes to the server, which can still answer
+                // code 8.
+                boolean kitchenFull = false;
+                try {
+                    kitchenFull = Integer.parseInt(memberCount) == Integer.parseInt(foodyLimit);
+                } catch (NumberFormatException e) {
+                }
+                if(kitchenFull){
 
                     showUpgradePlanAlert(holder.approveRequest,holder.rejectRequest,holder.requestAcceptedText,holder.requestDeclinedText);
                 }else {
