@@ -118,8 +118,14 @@ public class PrivateKitchenViewAllRequestAdapter extends RecyclerView.Adapter<Re
                     reject.setVisibility(View.GONE);
                     approve.setVisibility(View.GONE);
                     requestAction.setVisibility(View.VISIBLE);
-                    // a full kitchen needs a plan upgrade before accepting anyone else
-                    if(Integer.parseInt(memberCount) == Integer.parseInt(foodyLimit))
+                    // a full kitchen needs a plan upgrade before accepting anyone else; counts
+                    // that do not parse go to the server, which can still answer code 8
+                    boolean kitchenFull = false;
+                    try {
+                        kitchenFull = Integer.parseInt(memberCount) == Integer.parseInt(foodyLimit);
+                    } catch (NumberFormatException e) {
+                    }
+                    if(kitchenFull)
                     {
                         requestAction.setVisibility(View.GONE);
                         showUpgradePlanAlert(approve,reject);
