@@ -66,7 +66,7 @@ public class UserProfileActiveDishesAdapter extends RecyclerArrayAdapter<Dish, R
             if (getItemCount() == 0) {
                 add(item);
             } else {
-                Dish dish = getItem(getItemCount() - 1);
+                Dish dish = getItem(this.items.size() - 1);
                 //  Merge if same dish Id
                 if (dish != null && item.getDishId().equals(dish.getDishId())) {
                     //  Merge Instances
@@ -89,8 +89,10 @@ public class UserProfileActiveDishesAdapter extends RecyclerArrayAdapter<Dish, R
                             dish.getInstances().addAll(item.getAssortedInstanceList(new DateUtil(), refDishInstances.get(i)));
                         }
                     }
-                    // The row is already shown, so it is refreshed in place instead of inserted.
-                    notifyItemChanged(getItemCount() - 1);
+                    // A shown row is refreshed in place instead of inserted.
+                    if (this.items.size() - 1 < getItemCount()) {
+                        notifyItemChanged(this.items.size() - 1);
+                    }
                 } else {
                     add(item);
                 }
