@@ -585,7 +585,7 @@ public class SignatureDishesAdapter extends RecyclerArrayAdapter<Dish, RecyclerV
      * Only permission[0] is checked, but the whole array is requested. Returning false means a
      * request was just issued, and the result reaches the Activity's permission callback, not this
      * method. mContext must be an Activity at that point. Before API 23, permissions are granted
-     * at install time, so true is returned. Any exception also yields true.
+     * at install time, so true is returned. Any exception yields false.
      */
     public boolean checkPermission(String[] permission, int code) {
 
@@ -605,7 +605,7 @@ public class SignatureDishesAdapter extends RecyclerArrayAdapter<Dish, RecyclerV
             }
         } catch (Exception e) {
 
-            return true;
+            return false;
         }
     }
 
