@@ -63,7 +63,7 @@ public class SignatureDishesBuyerProfileAdapter extends RecyclerArrayAdapter<Dis
     /**
      * Only the first permission is checked. If it is missing, the whole array is requested and
      * false is returned, so the caller waits for the result. Below API 23 it returns true.
-     * mContext must be an Activity, and any exception, such as an empty array, ends in true.
+     * mContext must be an Activity, and any exception, such as an empty array, ends in false.
      */
     public boolean checkPermission(String[] permissions, int request_code) {
         try {
@@ -77,6 +77,7 @@ public class SignatureDishesBuyerProfileAdapter extends RecyclerArrayAdapter<Dis
                 }
             }
         } catch (Exception ignored) {
+            return false;
         }
         return true;
     }
