@@ -294,13 +294,13 @@ public class SignatureDishesSellerProfileAdapter extends RecyclerArrayAdapter<Di
 
     @Override
     public int getItemCount() {
-        return 1;
+        return items.size();
     }
 
     /**
      * Same rule as the buyer adapter: only the first permission is checked, a missing one triggers
-     * a request for the whole array and returns false, and exceptions or API levels below 23 give
-     * true.
+     * a request for the whole array and returns false, exceptions give false, and API levels below
+     * 23 give true.
      */
     public boolean checkPermission(String[] permissions, int request_code) {
         try {
@@ -314,6 +314,7 @@ public class SignatureDishesSellerProfileAdapter extends RecyclerArrayAdapter<Di
                 }
             }
         } catch (Exception ignored) {
+            return false;
         }
         return true;
     }
