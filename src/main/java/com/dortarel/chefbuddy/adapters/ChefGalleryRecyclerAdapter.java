@@ -185,14 +185,14 @@ public class ChefGalleryRecyclerAdapter extends RecyclerArrayAdapter<ImageData, 
         buddyLikedImagesDataCall.enqueue(new Callback<BuddyLikedImagesData>() {
             @Override
             public void onFailure(Call<BuddyLikedImagesData> call, Throwable t) {
-               progressDialog.hide();
+               progressDialog.dismiss();
                 Toast.makeText(mContext, "Couldn't get images", Toast.LENGTH_SHORT).show();
                 Log.e("Error seller images", t.toString());
             }
 
             @Override
             public void onResponse(Call<BuddyLikedImagesData> call, Response<BuddyLikedImagesData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A body is assumed on any HTTP success; the body's own success flag must also be
                 // true.
                 if (response.isSuccessful() && response.body().getSuccess()) {
