@@ -79,7 +79,7 @@ public class TrendingDishesAdapter extends RecyclerArrayAdapter<TrendingImagesCo
 
         CustomLog.e("Chef Buddy", call.request().url().toString());
 
-        // A spinner is shown for the whole request and hidden in both callbacks.
+        // A spinner is shown for the whole request and dismissed in both callbacks.
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
@@ -87,7 +87,7 @@ public class TrendingDishesAdapter extends RecyclerArrayAdapter<TrendingImagesCo
         call.enqueue(new Callback<DishAvailabilityData>() {
             @Override
             public void onResponse(Call<DishAvailabilityData> call, Response<DishAvailabilityData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 // Navigation happens only when success is true and availability data is present.
                 // isAvailable 1 passes the returned dishId, 0 passes 0 as the dish id, and any
@@ -118,7 +118,7 @@ public class TrendingDishesAdapter extends RecyclerArrayAdapter<TrendingImagesCo
             @Override
             public void onFailure(Call<DishAvailabilityData> call, Throwable t) {
                 // On failure the error is only logged and no page opens.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Availability Error", t.toString());
             }
         });
