@@ -221,17 +221,20 @@ public class FullScreenImageAdapter extends PagerAdapter {
     }
 
     /**
-     * Applies only when the item at index Id has a matching id. The count must parse as an
-     * integer, for example "4" with status "1" becomes "5", and with any other status becomes "3".
+     * Applies only when the item at index Id has a matching id. A null count is left as it is;
+     * otherwise it must parse as an integer, for example "4" with status "1" becomes "5", and with
+     * any other status becomes "3".
      */
     public void updateLikeStatus(String id, String likeStatus, int Id) {
         if (gallery.get(Id) != null) {
             ImageData data = gallery.get(Id);
             if (data.getId() != null && data.getId().equals(id)) {
                 data.setIsLiked(likeStatus);
-                Integer likeCount = Integer.parseInt(data.getLikesCount());
-                likeCount = likeStatus.equals("1") ? likeCount + 1 : likeCount - 1;
-                data.setLikesCount(likeCount.toString());
+                if (data.getLikesCount() != null) {
+                    Integer likeCount = Integer.parseInt(data.getLikesCount());
+                    likeCount = likeStatus.equals("1") ? likeCount + 1 : likeCount - 1;
+                    data.setLikesCount(likeCount.toString());
+                }
             }
 
         }
