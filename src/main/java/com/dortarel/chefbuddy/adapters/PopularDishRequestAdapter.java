@@ -195,13 +195,15 @@ public class PopularDishRequestAdapter extends RecyclerView.Adapter<RecyclerView
                     String actionText = "  " + "View More";
                     // Leaves room for "..." plus the 11-character "  View More" so the result fits
                     // in two lines. For example, an end offset of 80 keeps 66 characters, giving
-                    // 66 + 3 + 11 = 80. The end offset must be at least 14, or substring throws.
-                    String newDescText = desc.substring(0, lineVisibleEnd - actionText.length() - 3) + "..." + actionText;
-                    SpannableString spannable = new SpannableString(newDescText);
-                    int indexOfActionText = newDescText.indexOf("View More");
-                    ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources().getColor(R.color.private_kitchen_tutorial_choose_plan_text_color));
-                    spannable.setSpan(fcs, indexOfActionText, indexOfActionText + "View More".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    dishDescText.setText(spannable);
+                    // 66 + 3 + 11 = 80. The text is cut only when the end offset is at least 14.
+                    if (lineVisibleEnd >= actionText.length() + 3) {
+                        String newDescText = desc.substring(0, lineVisibleEnd - actionText.length() - 3) + "..." + actionText;
+                        SpannableString spannable = new SpannableString(newDescText);
+                        int indexOfActionText = newDescText.lastIndexOf("View More");
+                        ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources().getColor(R.color.private_kitchen_tutorial_choose_plan_text_color));
+                        spannable.setSpan(fcs, indexOfActionText, indexOfActionText + "View More".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        dishDescText.setText(spannable);
+                    }
                     dishDescText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
