@@ -151,12 +151,14 @@ public class SearchRequestTabDishAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     dishDescText.setMaxLines(MAX_LINES);
                     final String readMore = "  " + "View More";
-                    String descNew = desc.substring(0, lineVisibleEnd - readMore.length() - 3) + "..." + readMore;
+                    if (lineVisibleEnd >= readMore.length() + 3) {
+                        String descNew = desc.substring(0, lineVisibleEnd - readMore.length() - 3) + "..." + readMore;
 
-                    SpannableString ss = new SpannableString(descNew);
-                    final int start = descNew.indexOf("View More");
-                    ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.private_kitchen_tutorial_choose_plan_text_color)), start, start + readMore.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    dishDescText.setText(ss);
+                        SpannableString ss = new SpannableString(descNew);
+                        final int start = descNew.lastIndexOf("View More");
+                        ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.private_kitchen_tutorial_choose_plan_text_color)), start, start + readMore.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        dishDescText.setText(ss);
+                    }
 
                     dishDescText.setOnClickListener(new View.OnClickListener() {
                         @Override
