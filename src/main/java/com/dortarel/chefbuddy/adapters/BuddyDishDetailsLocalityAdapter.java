@@ -229,12 +229,12 @@ public class BuddyDishDetailsLocalityAdapter extends RecyclerArrayAdapter<Locali
                             String actionDisplayText="  "+"View More";
                             // The cut leaves room for "..." (3 characters) and "  View More" (11
                             // characters). For example, end 90 keeps desc[0,76) and the text
-                            // becomes 76 + 3 + 11 = 90 characters. The text is only cut when desc
-                            // is longer than the cut point.
-                            if(desc!=null&&!desc.equals("")&&desc.length()>(end-actionDisplayText.length()-3)){
+                            // becomes 76 + 3 + 11 = 90 characters. The text is only cut when end is
+                            // at least 14 and desc is longer than the cut point.
+                            if(desc!=null&&!desc.equals("")&&end>=actionDisplayText.length()+3&&desc.length()>(end-actionDisplayText.length()-3)){
                                 String text=desc.substring(0,end-actionDisplayText.length()-3)+"..."+actionDisplayText;
                                SpannableString ss = new SpannableString(text);
-                                int startIndexS = text.indexOf("View More");
+                                int startIndexS = text.lastIndexOf("View More");
                                 // 9 is the length of "View More", so only those words take the
                                 // link color.
                                 ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.private_kitchen_tutorial_choose_plan_text_color)), startIndexS, startIndexS+9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
