@@ -1100,16 +1100,18 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
                     String moreText = SPACE + "more";
                     // The cut keeps the text on the first visible line after the marker is added.
                     // Example: if the first line ends at index 40, then 40 - 5 (" more") - 3
-                    // ("...") = 32 characters are kept, and 32 + 3 + 5 = 40. The first line must
-                    // hold at least 8 characters, or the substring end goes negative and throws.
-                    String text = myReallyLongText.substring(0, lineEndIndex - moreText.length() - 3)
-                            + "..." + moreText;
-                    SpannableString ss = new SpannableString(text);
-                    int start = text.indexOf("more");
-                    int end = start + "more".length();
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.profile_milestones_grey)), start, end,
-                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    topicTags.setText(ss);
+                    // ("...") = 32 characters are kept, and 32 + 3 + 5 = 40. The text is cut only
+                    // when the first line holds at least 8 characters.
+                    if (lineEndIndex >= moreText.length() + 3) {
+                        String text = myReallyLongText.substring(0, lineEndIndex - moreText.length() - 3)
+                                + "..." + moreText;
+                        SpannableString ss = new SpannableString(text);
+                        int start = text.lastIndexOf("more");
+                        int end = start + "more".length();
+                        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.profile_milestones_grey)), start, end,
+                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        topicTags.setText(ss);
+                    }
                 }
             }
         });
