@@ -502,15 +502,16 @@ public class StoreProductDetailsActivity extends BaseActivity {
                     String viewMoreText = "  ".concat("View More");
                     String ellipsis = "...";
                     //account for "..."
-                    String actualText = text.substring(0, lineEndIndex - viewMoreText.length() - ellipsis.length()) + ellipsis + viewMoreText;
-                    SpannableString ss = new SpannableString(actualText);
-                    // indexOf returns the first match. If the kept part of the description already
-                    // contains "View More", the colour span lands on that earlier text.
-                    int startIndex = actualText.indexOf("View More");
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(com.dortarel.chefbuddy.R.color.private_kitchen_tutorial_choose_plan_text_color)), startIndex, startIndex + "View More".length(),
-                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (lineEndIndex >= viewMoreText.length() + ellipsis.length()) {
+                        String actualText = text.substring(0, lineEndIndex - viewMoreText.length() - ellipsis.length()) + ellipsis + viewMoreText;
+                        SpannableString ss = new SpannableString(actualText);
+                        // lastIndexOf returns the last match, which is the appended label.
+                        int startIndex = actualText.lastIndexOf("View More");
+                        ss.setSpan(new ForegroundColorSpan(getResources().getColor(com.dortarel.chefbuddy.R.color.private_kitchen_tutorial_choose_plan_text_color)), startIndex, startIndex + "View More".length(),
+                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    textView.setText(ss);
+                        textView.setText(ss);
+                    }
 
                     // The click shows the full text with no line limit. The listener stays
                     // attached, so later clicks set the same full text again.
