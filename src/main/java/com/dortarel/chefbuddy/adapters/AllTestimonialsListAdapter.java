@@ -109,16 +109,17 @@ public class AllTestimonialsListAdapter extends RecyclerView.Adapter<AllTestimon
 
             // The cut point leaves room for "..." and the suffix. Example: index 80 with a suffix
             // of 11 characters keeps 80-11-3 = 66 characters, then adds 3+11, giving 80 again.
-            // When the text is not longer than the cut point, only the two-line limit applies.
-            if(orgText != null && !orgText.equals("") && orgText.length() > index - suffix.length() -3 )
+            // When index is below the suffix plus 3, or the text is not longer than the cut point,
+            // only the two-line limit applies.
+            if(orgText != null && !orgText.equals("") && index >= suffix.length() + 3 && orgText.length() > index - suffix.length() -3 )
             {
                 String trimmedText = orgText.substring(0,index - suffix.length() -3);
                 trimmedText = trimmedText + "..." + suffix;
                 SpannableString spannableString = new SpannableString(trimmedText);
 
                 // Colour and bold apply only to the label's span, found by searching the built
-                // string.
-                int startIndex = trimmedText.indexOf(readMore);
+                // string from its end.
+                int startIndex = trimmedText.lastIndexOf(readMore);
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.primary)),startIndex, startIndex + readMore.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD),startIndex, startIndex + readMore.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -208,9 +209,9 @@ public class AllTestimonialsListAdapter extends RecyclerView.Adapter<AllTestimon
     }
 
     /**
-     * position is captured when the call is made and reused in the callback. On a response, the
-     * item is flagged seen and its row is rebound, which hides the "new" label. The action chosen
-     * by clickId then runs.
+     * position is captured when the call is made and reused in the callback. On a successful
+     * response, the item is flagged seen and its row is rebound, which hides the "new" label. The
+     * action chosen by clickId then runs on any response.
      */
     private void markFeedbackSeen(final int position, int clickId)
     {
@@ -222,9 +223,11 @@ public class AllTestimonialsListAdapter extends RecyclerView.Adapter<AllTestimon
             public void onResponse(Call<EnquiryMessageResponse> call, Response<EnquiryMessageResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
                 // Retrofit calls onResponse for any HTTP status, so the item is flagged seen
-                // whenever the server answered.
-                dataList.get(position).setSeen(true);
-                notifyItemChanged(position);
+                // only on a successful status.
+                if (response.isSuccessful()) {
+                    dataList.get(position).setSeen(true);
+                    notifyItemChanged(position);
+                }
                 switch (clickId)
                 {
                     case 1:
