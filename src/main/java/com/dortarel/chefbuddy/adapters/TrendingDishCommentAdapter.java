@@ -82,7 +82,8 @@ public class TrendingDishCommentAdapter extends RecyclerView.Adapter<TrendingDis
             createdDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         }
 
-        // createdAt must parse with the chosen pattern; a ParseException leaves createdDate null.
+        // createdAt must parse with the chosen pattern; a ParseException leaves createdDate null,
+        // and then no time stamp is shown.
         Date createdDate = null;
         try {
             createdDate = createdDateFormat.parse(commentList.get(position).getCreatedAt());
@@ -91,7 +92,7 @@ public class TrendingDishCommentAdapter extends RecyclerView.Adapter<TrendingDis
         }
 
         // Time elapsed since the comment was created
-        long timeDifference = Calendar.getInstance().getTime().getTime()-createdDate.getTime();
+        long timeDifference = createdDate != null ? Calendar.getInstance().getTime().getTime()-createdDate.getTime() : 0;
 
         // For example, 90,061,000 ms gives second 1, minute 1, hour 25 and day 1.
         long second = (timeDifference/1000) % 60;
@@ -146,7 +147,7 @@ public class TrendingDishCommentAdapter extends RecyclerView.Adapter<TrendingDis
         }
 
         // Set TimeStamp
-        holder.timeStampText.setText(elapsedTime);
+        holder.timeStampText.setText(createdDate != null ? elapsedTime : "");
 
         // Set Image
         Glide.with(context)
