@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.responses.BuddyRecentQuestions;
@@ -84,6 +85,9 @@ public class BuddyRecentQuestionsAdapter extends RecyclerArrayAdapter<BuddyRecen
 
             if (buddyRecentQuestions.getQuestionedByProfile() != null) {
                 FoodyBuddyApplication.getInstance().loadImage(questionViewHolder.questionPostedUserImg, buddyRecentQuestions.getQuestionedByProfile(), R.drawable.buyer_profile_ph);
+            } else {
+                Glide.clear(questionViewHolder.questionPostedUserImg);
+                questionViewHolder.questionPostedUserImg.setImageResource(R.drawable.buyer_profile_ph);
             }
 
             // A null or zero answer count hides the badge. INVISIBLE rather than GONE keeps its
