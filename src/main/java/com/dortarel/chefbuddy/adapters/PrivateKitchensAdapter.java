@@ -16,6 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.data.Preferences;
@@ -305,6 +306,9 @@ public class PrivateKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen,
                 if (sdk >= 21) {
                     ((ViewHolder) holder).chefImageView.setClipToOutline(true);
                 }
+            } else {
+                Glide.clear(((ViewHolder) holder).chefImageView);
+                ((ViewHolder) holder).chefImageView.setImageResource(R.drawable.dish_details_chef_placeholder);
             }
             String mealsServed = privateKitchen.getMealsSold();
 
