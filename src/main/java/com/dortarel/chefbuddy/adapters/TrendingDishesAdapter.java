@@ -171,6 +171,9 @@ public class TrendingDishesAdapter extends RecyclerArrayAdapter<TrendingImagesCo
                 Glide.with(context).load(data.getImageThumb())
                         .centerCrop()
                         .into(((ViewHolder) holder).dishImageView);
+            } else {
+                Glide.clear(((ViewHolder) holder).dishImageView);
+                ((ViewHolder) holder).dishImageView.setImageDrawable(null);
             }
             ((ViewHolder) holder).viewCountText.setText(String.valueOf(data.getTotalViews()));
             ((ViewHolder) holder).commentCountText.setText(String.valueOf(data.getTotalLikes()));
@@ -180,6 +183,9 @@ public class TrendingDishesAdapter extends RecyclerArrayAdapter<TrendingImagesCo
                         .placeholder(R.drawable.private_kitchen_default_contact_icon)
                         .dontAnimate()
                         .into(((ViewHolder) holder).chefAvatar);
+            } else {
+                Glide.clear(((ViewHolder) holder).chefAvatar);
+                ((ViewHolder) holder).chefAvatar.setImageResource(R.drawable.private_kitchen_default_contact_icon);
             }
             if (data.getUserName() != null) {
                 ((ViewHolder) holder).chefNameText.setText(data.getUserName());
