@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.responses.TopicDetailsQAData;
@@ -135,10 +136,14 @@ public class TopicDetailsQuestionsAdapter extends RecyclerArrayAdapter<TopicDeta
         TopicDetailsQAData topicDetailsQAData = getItem(position);
         // A null item leaves the row exactly as an earlier bind left it.
         if (topicDetailsQAData != null) {
-            // The avatar is loaded only for a non-null profile. Otherwise the view keeps its
-            // current image.
+            // The avatar is loaded only for a non-null profile. Otherwise the view shows the
+            // placeholder.
             if (topicDetailsQAData.getQuestioned_by_profile() != null)
                 FoodyBuddyApplication.getInstance().loadImage(holder.questionPostedUserImg, topicDetailsQAData.getQuestioned_by_profile(), R.drawable.buyer_profile_ph);
+            else {
+                Glide.clear(holder.questionPostedUserImg);
+                holder.questionPostedUserImg.setImageResource(R.drawable.buyer_profile_ph);
+            }
             holder.questionPostedUserName.setText(topicDetailsQAData.getQuestioned_by());
             holder.questionPostedDated.setText(topicDetailsQAData.getQuestion_asked_at());
             // unescapeJava turns escape sequences in the stored text into real characters. For
@@ -149,6 +154,11 @@ public class TopicDetailsQuestionsAdapter extends RecyclerArrayAdapter<TopicDeta
             if (topicDetailsQAData.getAnswered_by_profile() != null) {
                 FoodyBuddyApplication.getInstance().loadImage(holder.answerPostedUserImg, topicDetailsQAData.getAnswered_by_profile(), R.drawable.chef_placeholder);
                 FoodyBuddyApplication.getInstance().loadImage(holder.answerPostedUserImg1, topicDetailsQAData.getAnswered_by_profile(), R.drawable.chef_placeholder);
+            } else {
+                Glide.clear(holder.answerPostedUserImg);
+                holder.answerPostedUserImg.setImageResource(R.drawable.chef_placeholder);
+                Glide.clear(holder.answerPostedUserImg1);
+                holder.answerPostedUserImg1.setImageResource(R.drawable.chef_placeholder);
             }
             // Ranks 1, 2 and 3 each get their own badge icon and text colour. Any other rank,
             // including 0, hides the badge.
