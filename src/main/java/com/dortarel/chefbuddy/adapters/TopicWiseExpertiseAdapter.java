@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.responses.TopicWiseExpertise;
@@ -105,6 +106,7 @@ public class TopicWiseExpertiseAdapter extends RecyclerArrayAdapter<TopicWiseExp
             if (topicsSearchList.getTopicBannerImageUrl() != null && topicsSearchList.getTopicBannerImageUrl().length() > 0) {
                 FoodyBuddyApplication.getInstance().loadImage(itemViewHolder.topicsItemImg, topicsSearchList.getTopicBannerImageUrl(), R.drawable.notif_dish_placeholder);
             } else {
+                Glide.clear(itemViewHolder.topicsItemImg);
                 itemViewHolder.topicsItemImg.setImageResource(R.drawable.notif_dish_placeholder);
             }
 
