@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.responses.TopicsSearchListData;
@@ -86,6 +87,9 @@ public class TopicsSearchListAdapter extends RecyclerArrayAdapter<TopicsSearchLi
             
             if(topicsSearchList.getImg_url() != null && topicsSearchList.getImg_url().length() > 0) {
                 FoodyBuddyApplication.getInstance().loadImage(itemViewHolder.topicsItemImg, topicsSearchList.getImg_url(), R.drawable.notif_dish_placeholder);
+            } else {
+                Glide.clear(itemViewHolder.topicsItemImg);
+                itemViewHolder.topicsItemImg.setImageResource(R.drawable.notif_dish_placeholder);
             }
             if (topicsSearchList.getReply_count() != null && topicsSearchList.getReply_count() > 0) {
                 StringBuilder repliesCount = new StringBuilder();
