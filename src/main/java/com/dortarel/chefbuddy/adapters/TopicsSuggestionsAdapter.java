@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.responses.TopicsSearchListData;
@@ -112,10 +113,13 @@ public class TopicsSuggestionsAdapter extends RecyclerArrayAdapter<TopicsSearchL
 
             //Load Image
             if (currentItem.getImg_url() != null && currentItem.getImg_url().length() > 0) {
-                // A null or empty URL skips the load, and the placeholder is used only by this
-                // call.
+                // A null or empty URL skips the load and shows the same placeholder this call
+                // uses.
                 FoodyBuddyApplication.getInstance().loadImage(holder.topicsItemImg,
                         currentItem.getImg_url(), R.drawable.notif_dish_placeholder);
+            } else {
+                Glide.clear(holder.topicsItemImg);
+                holder.topicsItemImg.setImageResource(R.drawable.notif_dish_placeholder);
             }
 
             //Replies
