@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.data.Preferences;
@@ -226,6 +227,7 @@ public class ExpertsOfATopicAdapter extends RecyclerArrayAdapter<ExpertsOfATopic
                 if (mData.getUserProfileUrl() != null) {
                     FoodyBuddyApplication.getInstance().loadImage(((ExpertViewHolder) holder).expertsImg, mData.getUserProfileUrl(), R.drawable.buyer_profile_ph);
                 } else {
+                    Glide.clear(((ExpertViewHolder) holder).expertsImg);
                     ((ExpertViewHolder) holder).expertsImg.setImageResource(R.drawable.buyer_profile_ph);
                 }
                 ((ExpertViewHolder) holder).expertName.setText(mData.getName());
