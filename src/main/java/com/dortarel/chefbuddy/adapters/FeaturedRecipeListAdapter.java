@@ -102,6 +102,9 @@ public class FeaturedRecipeListAdapter
 
             if (item.getUser_profile() != null) {
                 FoodyBuddyApplication.getInstance().loadImage(((RecipeViewHolder) viewHolder).chefImg, item.getUser_profile(), R.drawable.chef_placeholder);
+            } else {
+                Glide.clear(((RecipeViewHolder) viewHolder).chefImg);
+                ((RecipeViewHolder) viewHolder).chefImg.setImageResource(R.drawable.chef_placeholder);
             }
 
             // Counts arrive as strings. A null or non-numeric value leaves the count at 0 and the
@@ -137,6 +140,9 @@ public class FeaturedRecipeListAdapter
 
             if (item.getImage() != null) {
                 Glide.with(context).load(item.getImage()).placeholder(R.drawable.notif_dish_placeholder).into(((RecipeViewHolder) viewHolder).recipeImg);
+            } else {
+                Glide.clear(((RecipeViewHolder) viewHolder).recipeImg);
+                ((RecipeViewHolder) viewHolder).recipeImg.setImageResource(R.drawable.notif_dish_placeholder);
             }
             ((RecipeViewHolder) viewHolder).recipeName.setText(item.getTitle());
 
