@@ -67,7 +67,7 @@ public class FollowBuddyListAdapter
         viewHolder.mealCountText.setText(String.valueOf(dataList.get(position).getBuddyCompletedOrders()));
 
         // The thumbnail is preferred over the full profile image. An empty string counts as
-        // absent, and when both are absent no load is started.
+        // absent, and when both are absent the placeholder is shown.
         if (dataList.get(position).getBuddyProfileThumb() != null &&
                 !dataList.get(position).getBuddyProfileThumb().equals("")) {
             Glide.with(context)
@@ -82,6 +82,9 @@ public class FollowBuddyListAdapter
                     .dontAnimate()
                     .placeholder(R.color.app_theme_background)
                     .into(viewHolder.avatar);
+        } else {
+            Glide.clear(viewHolder.avatar);
+            viewHolder.avatar.setImageResource(R.color.app_theme_background);
         }
 
         // Once followAllClicked has run, every row bound afterwards is marked following locally.
