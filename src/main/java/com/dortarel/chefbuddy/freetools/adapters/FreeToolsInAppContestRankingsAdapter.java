@@ -52,6 +52,9 @@ public class FreeToolsInAppContestRankingsAdapter extends RecyclerArrayAdapter<C
 
         if (storeDetails.getStore() != null && storeDetails.getStore().getImageUrl() != null && !storeDetails.getStore().getImageUrl().isEmpty()) {
             Glide.with(context).load(storeDetails.getStore().getImageUrl()).dontAnimate().placeholder(R.drawable.no_dish_image_circle).into(((ViewHolder)holder).storeImg);
+        } else {
+            Glide.clear(((ViewHolder)holder).storeImg);
+            ((ViewHolder)holder).storeImg.setImageResource(R.drawable.no_dish_image_circle);
         }
 
         // The signed-in user's row is found by comparing the stored user ID with the store owner's
