@@ -183,6 +183,9 @@ public class InAppContestDetailsParentAdapter extends RecyclerView.Adapter <Recy
                         .dontAnimate()
                         .placeholder(R.drawable.no_dish_image_circle)
                         .into(((RankViewHolder)holder).storeImg);
+            }else {
+                Glide.clear(((RankViewHolder)holder).storeImg);
+                ((RankViewHolder)holder).storeImg.setImageResource(R.drawable.no_dish_image_circle);
             }
 
             // Both branches hide the prize and reset the ring because rows are recycled. Only
