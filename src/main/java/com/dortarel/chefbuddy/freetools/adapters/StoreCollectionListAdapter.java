@@ -198,6 +198,9 @@ public class StoreCollectionListAdapter extends RecyclerView.Adapter<RecyclerVie
             collectionViewHolder.collectionNameText.setText(sc.getName());
             if (sc.getImageUrl() != null && !sc.getImageUrl().isEmpty()) {
                 Glide.with(context).load(sc.getImageUrl()).placeholder(R.color.app_theme_background).into(collectionViewHolder.collectionImage);
+            } else {
+                Glide.clear(collectionViewHolder.collectionImage);
+                collectionViewHolder.collectionImage.setImageResource(R.color.app_theme_background);
             }
 
             // getDefault is a Boolean; null counts as not default.
