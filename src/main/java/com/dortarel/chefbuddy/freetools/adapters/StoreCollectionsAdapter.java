@@ -84,6 +84,9 @@ public class StoreCollectionsAdapter extends RecyclerView.Adapter<StoreCollectio
         holder.collectionNameText.setText(dataList.get(position).getName());
         if (dataList.get(position).getImageUrl() != null && !dataList.get(position).getImageUrl().isEmpty()) {
             Glide.with(context).load(dataList.get(position).getImageUrl()).placeholder(R.color.app_theme_background).into(holder.collectionImage);
+        } else {
+            Glide.clear(holder.collectionImage);
+            holder.collectionImage.setImageResource(R.color.app_theme_background);
         }
 
         if (dataList.get(position).getDefault() != null && dataList.get(position).getDefault()) {
