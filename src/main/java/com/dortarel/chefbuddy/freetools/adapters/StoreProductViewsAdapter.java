@@ -133,6 +133,9 @@ public class StoreProductViewsAdapter extends RecyclerView.Adapter<StoreProductV
                     .load(dataList.get(position).getItemDetails().getImageUrl())
                     .placeholder(R.drawable.no_dish_image_placeholder)
                     .into(holder.imageView);
+        } else {
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.no_dish_image_placeholder);
         }
 
         if (dataList.get(position).getViewsCount() != null) {
