@@ -316,6 +316,9 @@ public class TopicQuestionAllAnswersAdapter extends RecyclerArrayAdapter<TopicQu
                 }
             }else{
 
+                // The viewer's own marks carry no "Contact Us" link, so any click listener left by
+                // an earlier bind is cleared.
+                holder.reportedAnswer.setOnClickListener(null);
                 // The viewer's own abuse mark takes precedence over their own irrelevant mark.
                 if (answers.getAnswerReportedAbusedByYou()){
 
