@@ -90,8 +90,10 @@ public class PrivateKitchenContactBuyersAdapter extends RecyclerView.Adapter<Pri
             }
         }
 
-        // Tapping the header toggles the contact list and swaps the arrow icon. The starting
-        // visibility comes from the layout.
+        // Tapping the header toggles the contact list and swaps the arrow icon. Each bind starts
+        // the group expanded, as the layout does.
+        holder.ll.setVisibility(View.VISIBLE);
+        holder.toggle.setImageResource(R.drawable.toggle_expanded);
         holder.buyerContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
