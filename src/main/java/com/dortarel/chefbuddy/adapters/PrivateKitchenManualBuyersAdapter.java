@@ -140,8 +140,10 @@ public class PrivateKitchenManualBuyersAdapter extends RecyclerView.Adapter<Priv
             }
         }
 
-        // Any state other than GONE, including INVISIBLE, takes the collapse branch. The first
-        // state comes from the item layout.
+        // Any state other than GONE, including INVISIBLE, takes the collapse branch. Each bind
+        // starts the group expanded, as the item layout does.
+        holder.ll.setVisibility(View.VISIBLE);
+        holder.toggle.setImageResource(R.drawable.toggle_expanded);
         holder.buyerContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
