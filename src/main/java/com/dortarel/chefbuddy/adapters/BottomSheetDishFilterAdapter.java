@@ -25,6 +25,7 @@ public class BottomSheetDishFilterAdapter extends RecyclerArrayAdapter<OrdersDis
     private Context mContext;
     private ArrayList<OrdersDishViewItem> dishViewItemArrayList;
     private ArrayList<OrdersDishViewItem> selectedApartmentsList;
+    private ArrayList<OrdersDishViewItem> boundDishesList = new ArrayList<>();
     private boolean isAllSelected;
 
     public BottomSheetDishFilterAdapter(Context context, ArrayList<OrdersDishViewItem> apartments, boolean isAllSelected) {
@@ -50,12 +51,13 @@ public class BottomSheetDishFilterAdapter extends RecyclerArrayAdapter<OrdersDis
             final ApartmentViewHolder apartmentViewHolder = (ApartmentViewHolder) holder;
 
             apartmentViewHolder.apartmentNameTextView.setText(dishViewItemArrayList.get(position).getName());
-            // When the all-selected flag is on it wins over any earlier ticks: each bound row is forced
-            // ticked and the selection list follows, so rows that have never been bound are not added.
-            // When it is off, each bound row shows whether its dish is in the selection list.
-            if (isAllSelected) {
+            // When the all-selected flag is on, a row bound for the first time is ticked and its dish
+            // added, so rows that have never been bound are not added. On later binds, and when the
+            // flag is off, each bound row shows whether its dish is in the selection list.
+            if (isAllSelected && !boundDishesList.contains(getItem(position))) {
+                boundDishesList.add(getItem(position));
                 apartmentViewHolder.activateApartmentButton.setChecked(true);
-                // The contains check keeps a rebound row from adding the same dish twice.
+                // The contains check keeps the same dish from being added twice.
                 if (selectedApartmentsList != null && !selectedApartmentsList.contains(getItem(position))) {
                     selectedApartmentsList.add(getItem(position));
                 }
