@@ -325,10 +325,11 @@ public class MarketplaceBuyerTest {
                 + postedDish().replace("\"dish_type\"", "\"dish_level\":\"BRONZE\",\"dish_type\"") + ","
                 + postedDish().replace("\"501\"", "\"502\"").replace("9001", "9002").replace("Veg Biryani", "Paneer Roll") + ","
                 + postedDish(1).replace("\"501\"", "\"503\"").replace("9001", "9003").replace("Veg Biryani", "Masala Dosa") + "]");
-        // chef Meena active in the hub, with her signature dish
-        keep("9876561102", "GET app.backend.example/api/user/get-active-seller-profiles", "{\"buddy_id\":\"77\",\"buddy_name\":\"Meena\","
+        // chef Meena active in the hub, with her signature dish; chef Asha last active yesterday
+        keep("9876561102", "GET app.backend.example/api/user/get-active-seller-profiles", "[{\"buddy_id\":\"77\",\"buddy_name\":\"Meena\","
                 + "\"profile\":\"\",\"profile_thumb\":\"\",\"is_following\":\"0\",\"is_new\":\"0\","
-                + "\"is_active\":\"1\",\"last_active\":\"" + minutesAgo(30) + "\"}");
+                + "\"is_active\":\"1\",\"last_active\":\"" + minutesAgo(30) + "\"},{\"buddy_id\":\"79\",\"buddy_name\":\"Asha\","
+                + "\"profile\":\"\",\"is_new\":\"0\",\"is_active\":\"0\",\"last_active\":\"Yesterday\"}]");
         keep("9876561102", "POST app.backend.example/api/dishes/get-signature-dishes", "{\"hub_id\":\"7\",\"requests\":[" + postedDish() + "]}");
         StringBuilder kitchens = new StringBuilder(); // six chefs' kitchens in the hub
         for (int i = 1; i <= 6; i++) {
@@ -370,6 +371,10 @@ public class MarketplaceBuyerTest {
         // the kitchens carousel ends with View All and their number
         RecyclerView carousel = row(today, FoodyLandingDishesAdapter.PrivateKitchensHolder.class, 0).findViewById(R.id.kitchens_recyclerview);
         assertEquals("View All 6", App.text(last(carousel), R.id.view_all_chefs));
+        // the hub's chefs: one not active now says when she last was
+        View asha = row(row(today, FoodyLandingDishesAdapter.ActiveSellerListHolder.class, 0).findViewById(R.id.active_sellers_recyclerview),
+                com.dortarel.chefbuddy.adapters.ActiveChefsListAdapter.ViewHolder.class, 1); // swiped to
+        assertEquals("Last Active : Yesterday", App.text(asha, R.id.last_active_textView3));
         // a signature dish is a card of the strip's width, its picture, name and ₹ price in the part a finger opens it by
         RecyclerView strip = row(today, FoodyLandingDishesAdapter.SignatureDishesHolder.class, 0).findViewById(R.id.active_sellers_recyclerview);
         View card = strip.getChildAt(0);
