@@ -325,12 +325,13 @@ public class MarketplaceBuyerTest {
                 + postedDish().replace("\"dish_type\"", "\"dish_level\":\"BRONZE\",\"dish_type\"") + ","
                 + postedDish().replace("\"501\"", "\"502\"").replace("9001", "9002").replace("Veg Biryani", "Paneer Roll") + ","
                 + postedDish(1).replace("\"501\"", "\"503\"").replace("9001", "9003").replace("Veg Biryani", "Masala Dosa") + "]");
-        // chef Meena active in the hub, with her signature dish; chef Asha last active yesterday
+        // chef Meena active in the hub, with her two signature dishes; chef Asha last active yesterday
         keep("9876561102", "GET app.backend.example/api/user/get-active-seller-profiles", "[{\"buddy_id\":\"77\",\"buddy_name\":\"Meena\","
                 + "\"profile\":\"\",\"profile_thumb\":\"\",\"is_following\":\"0\",\"is_new\":\"0\","
                 + "\"is_active\":\"1\",\"last_active\":\"" + minutesAgo(30) + "\"},{\"buddy_id\":\"79\",\"buddy_name\":\"Asha\","
                 + "\"profile\":\"\",\"is_new\":\"0\",\"is_active\":\"0\",\"last_active\":\"Yesterday\"}]");
-        keep("9876561102", "POST app.backend.example/api/dishes/get-signature-dishes", "{\"hub_id\":\"7\",\"requests\":[" + postedDish() + "]}");
+        keep("9876561102", "POST app.backend.example/api/dishes/get-signature-dishes", "{\"hub_id\":\"7\",\"requests\":[" + postedDish() + ","
+                + postedDish().replace("\"501\"", "\"504\"").replace("9001", "9004").replace("Veg Biryani", "Dal Makhani") + "]}");
         StringBuilder kitchens = new StringBuilder(); // six chefs' kitchens in the hub
         for (int i = 1; i <= 6; i++) {
             kitchens.append(i > 1 ? "," : "").append("{\"id\":\"88").append(i).append("\",\"name\":\"Kitchen ").append(i).append("\"}");
@@ -386,13 +387,15 @@ public class MarketplaceBuyerTest {
         assertEquals(DishDetailsActivity.class.getName(), started().getComponent().getClassName());
         today.scrollToPosition(0);
         App.run(300);
-        // her profile shows her own signature dish among the hub's
+        // her profile shows her own signature dishes among the hub's
         keep("9876561102", "GET app.backend.example/api/user/profile/77", "{\"id\":\"77\",\"name\":\"Meena\",\"type\":\"BUDDY\"}");
         App.click(landing.findViewById(R.id.chef_info_layout));
         Activity chef = open(landing, started());
         assertEquals("Meena's special dishes", text(chef, R.id.chef_name_textview).getText().toString());
         List<String> special = App.texts(chef.findViewById(R.id.signature_dishes_recycler_view));
         assertTrue(special.toString(), special.contains("Veg Biryani") && !special.contains("Paneer Roll"));
+        assertEquals("Dal Makhani", App.text(row(chef.findViewById(R.id.signature_dishes_recycler_view),
+                com.dortarel.chefbuddy.adapters.viewholders.DishHolder.class, 1), R.id.dish_item_dish_name)); // her second, swiped to
         // the profile opens with her name and Follow / Share profile, above her dishes inside the scroll; with an empty
         // cart there is no cart bar (nor its Proceed)
         List<String> profile = App.texts(chef.findViewById(R.id.scollview));
