@@ -59,13 +59,14 @@ public class CommunityTest {
                 + "\"topic_type_id\": \"5\", \"topic_type_name\": \"Dishes\", \"discussion_counts\": 4, \"experts_count\": 1}, "
                 + "{\"topic_id\": \"89\", \"topic_name\": \"Mustard Greens\", \"topic_type_id\": \"5\", \"topic_type_name\": \"Dishes\"}, "
                 + "{\"topic_id\": \"90\", \"topic_name\": \"Dum Pukht\", \"topic_type_id\": \"6\", \"topic_type_name\": \"Cooking Styles\"}]");
-        // the feed: a question answered at length and in a line, and three not answered yet
+        // the feed: a question answered at length, in a line and in seven short lines, and three not answered yet
         String answer = "{\"answered_by_name\": \"Meena\", \"upvotes_count\": 2, \"answer\": \"";
         String item = "{\"type\": \"question\", \"feed_data\": {\"question\": \"How long to soak rice?\", \"topic_name\": \"Dishes\", \"asked_by_name\": \"Ravi\"";
         keep("9876557001", "GET api.kitchenhub.example/ts/fb-conversations/feeds", "[" + item + ", \"answers\": [" + answer
                 + "Rinse it, soak it in cold water for half an hour, drain it, then boil it in plenty of salted water with bay leaf, "
                 + "cardamom and cloves until it is three quarters done, and layer it over the masala with saffron milk and fried "
-                + "onions before it rests on dum.\"}, " + answer + "Half an hour\"}]}}, " + String.join(", ", java.util.Collections.nCopies(3, item + "}}")) + "]");
+                + "onions before it rests on dum.\"}, " + answer + "Half an hour\"}, " + answer + "1\\n2\\n3\\n4\\n5\\n6\\n7\"}]}}, "
+                + String.join(", ", java.util.Collections.nCopies(3, item + "}}")) + "]");
         Activity dashboard = App.start(new Intent(app, DashBoardActivity.class).putExtra("pns_type", "topic"));
         Activity landing = App.start(App.next(DishtionaryLandingActivity.class));
         App.run(2000);
@@ -80,6 +81,9 @@ public class CommunityTest {
             assertTrue(card.findViewById(R.id.answer_footer).getHeight() >= 64 && card.findViewById(R.id.answer_footer).getBottom() <= card.getHeight()
                     && card.findViewById(R.id.like_layout).getHeight() >= 96 && card.findViewById(R.id.like_layout).getBottom() <= card.getHeight());
         }
+        cards.scrollToPosition(2); // the third, in seven short lines, is too short to cut for Read More: it reads whole
+        App.run(500);
+        assertEquals("1\n2\n3\n4\n5\n6\n7", App.text(cards.findViewHolderForAdapterPosition(2).itemView, R.id.answer_text));
         // the menu's own button (the one it makes, with no id) opens it; then "Ask a question" shows
         com.github.clans.fab.FloatingActionMenu menu = landing.findViewById(R.id.main_fab_menu);
         assertFalse(landing.findViewById(R.id.fab1).isShown());
