@@ -518,6 +518,15 @@ public class CommunityTest {
                 && kiran.findViewById(R.id.notify_layout).isShown());
         assertTrue(tick.getParent() == notify.getParent() && tick.getTop() >= notify.getTop() && tick.getBottom() <= notify.getBottom());
         assertEquals(kiran.getHeight(), ravi.getHeight());
+
+        // another chef's new quest, with no completion sent yet, reads 0% and when it ends, not completed
+        App.signIn("9876557007");
+        keep("9876557007", "POST api.backend.example/api/secure/buddy/quests/live", "{\"data\": {\"level\": 1, \"live_quests\": [{"
+                + "\"quest_id\": \"42\", \"quest_name\": \"Win 5 ratings\", \"end_date\": \"24 Dec\", \"days_left\": 9, \"tasks\": []}]}}");
+        Activity fresh = App.start(new Intent(app, SellerQuestActivity.class));
+        App.run(1500);
+        assertTrue(App.texts(fresh).toString(), App.texts(fresh).containsAll(Arrays.asList("Win 5 ratings", "0%", "ENDS ON", "24 Dec"))
+                && !App.texts(fresh).contains("Challenge completed"));
     }
 
     @Test
