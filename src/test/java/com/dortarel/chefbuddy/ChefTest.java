@@ -174,6 +174,13 @@ public class ChefTest {
                 "Green Park Apartments");
         RecyclerView hubs = localities.getChildAt(1).findViewById(R.id.apartment_recycler_view);
         App.click(hubs.getChildAt(0).findViewById(R.id.switch_to_active_apartment));
+        // switched on, the review opens; switched off before it is taken up, none opens; on again, it opens again
+        assertEquals(ReviewPostDishActivity.class.getName(), started().getComponent().getClassName());
+        App.click(hubs.getChildAt(0).findViewById(R.id.switch_to_active_apartment));
+        for (Intent none; (none = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertEquals(null, none.getComponent()); // the permission dialog's only
+        }
+        App.click(hubs.getChildAt(0).findViewById(R.id.switch_to_active_apartment));
 
         ReviewPostDishActivity review = (ReviewPostDishActivity) open(details, started());
         shows(review, "Activating in Green Park Apartments");
