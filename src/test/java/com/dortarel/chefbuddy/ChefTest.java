@@ -758,7 +758,9 @@ public class ChefTest {
         App.click(((TabLayout) landing.findViewById(R.id.buddy_landing_bottom_tab)).getTabAt(0).view);
         keep(phone, "GET app.backend.example/api/v1/buddies/registration-questions", "[{\"question_id\":\"1\","
                 + "\"question\":\"How often can you cook?\",\"options\":[{\"option_id\":\"1\",\"option\":\"Daily\"},"
-                + "{\"option_id\":\"2\",\"option\":\"Weekends\"}]}]");
+                + "{\"option_id\":\"2\",\"option\":\"Weekends\"}]}" + java.util.stream.IntStream.rangeClosed(11, 21) // and more than a screen
+                .mapToObj(q -> ",{\"question_id\":\"" + q + "\",\"question\":\"Can you cook for " + q + " people?\",\"options\":["
+                + "{\"option_id\":\"1\",\"option\":\"Yes\"},{\"option_id\":\"2\",\"option\":\"No\"}]}").collect(java.util.stream.Collectors.joining()) + "]");
         App.click(landing.findViewById(R.id.becomeASeller));
         Activity survey = open(landing, started());
         shows(survey, "How often can you cook?", "Daily", "Weekends");
@@ -767,7 +769,13 @@ public class ChefTest {
         assertEquals("Please complete the survey", ShadowToast.getTextOfLatestToast());
         assertTrue(none, !none.contains("add-selected-options"));
         RecyclerView questions = survey.findViewById(R.id.survey_recycler_view);
-        App.click(questions.getChildAt(0).findViewById(R.id.option2));
+        for (int q = 0; q < 12; q++) { // each question, scrolled to (on a row reused from one above), shows no answer until given
+            questions.scrollToPosition(q);
+            App.run(300);
+            RadioGroup given = questions.findViewHolderForAdapterPosition(q).itemView.findViewById(R.id.options_group);
+            assertEquals("question " + (q + 1) + " answered already", -1, given.getCheckedRadioButtonId());
+            App.click(given.findViewById(R.id.option2));
+        }
         String sent = App.output(() -> {
             App.click(survey.findViewById(R.id.proceed_button));
             App.run(1500);
