@@ -235,9 +235,12 @@ public class PrivateKitchenTest {
 
         // the chef adds a previous buyer (from the chef's buyers list) and a contact (from the picker) beside Asha,
         // added by hand, through the dashboard's Add People: the members list shows each kind under its own header,
-        // the previous buyer under their address
+        // the previous buyer under their address; of two previous buyers, the one left ticked (Meena ticked, Ravi ticked,
+        // Meena unticked) is the one added
         String kitchen = new Preferences(app).getPrivateKitchenId();
         keep("9876554002", "GET app.backend.example/api/v1/buddies/buyers", "{\"data\": {\"cursor\": \"0\", \"buyers\": [{"
+                + "\"user_id\": \"76\", \"name\": \"meena das\", \"phone\": \"9876500076\", \"address\": \"9, A, Green Meadows\", "
+                + "\"hub_name\": \"Green Meadows\", \"orders_count\": \"1\"}, {"
                 + "\"user_id\": \"77\", \"name\": \"ravi kumar\", \"phone\": \"9876500077\", \"address\": \"12, B, Green Meadows\", "
                 + "\"hub_name\": \"Green Meadows\", \"orders_count\": \"2\"}]}}");
         Activity home = App.start(new Intent(app, PrivateKitchenDashboardActivity.class));
@@ -253,7 +256,10 @@ public class PrivateKitchenTest {
         assertTrue(prevProceed.getTop() >= prev.findViewById(R.id.prev_buyers_recycler_view_parent).getBottom());
         android.view.View group = App.row(prev, R.id.prev_buyers_recycler_view_parent, 0);
         assertTrue(group.findViewById(R.id.buyer_area_name).getBottom() <= group.findViewById(R.id.list_of_prev_buyers_ll).getTop());
-        App.click(App.row(prev, R.id.prev_buyers_recycler_view_parent, 0).findViewById(R.id.prev_buyer_select_checkbox));
+        for (int buyer : new int[]{0, 1, 0}) {
+            App.click(((android.view.ViewGroup) group.findViewById(R.id.list_of_prev_buyers_ll)).getChildAt(buyer)
+                    .findViewById(R.id.prev_buyer_select_checkbox));
+        }
         App.click(prev, R.id.private_kitchen_add_buyers_proceed_btn);
         home = App.start(next(PrivateKitchenDashboardActivity.class));
         App.run(2000);
