@@ -96,7 +96,7 @@ public class ChefGalleryRecyclerAdapter extends RecyclerArrayAdapter<ImageData, 
         @Override
         public void onClick(View view) {
 
-            if (view.getId() == R.id.imageview_thumbnail) {
+            if (view.getId() == R.id.imageview_thumbnail && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The position is read at click time, not at creation, so it follows rebinds.
                 // RecyclerView returns NO_POSITION (-1) while an update is pending.
                 clicks.onImageClick(getAdapterPosition());
