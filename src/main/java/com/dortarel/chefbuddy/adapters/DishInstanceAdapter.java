@@ -309,7 +309,7 @@ public class DishInstanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Returns null out of range, for example when getAdapterPosition() gives NO_POSITION. The
-     * click handlers then fail their instanceof checks and do nothing.
+     * delete click handlers then fail their instanceof checks and do nothing.
      */
     public Object getItem(int position) {
         if (position < 0 || position >= assortedList.size()) {
@@ -403,7 +403,7 @@ public class DishInstanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.dish_instance_add_time) {
+            if (v.getId() == R.id.dish_instance_add_time && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 clicks.addInstancesForDay(getAdapterPosition());
             }
         }
