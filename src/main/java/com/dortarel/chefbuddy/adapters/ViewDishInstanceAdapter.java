@@ -257,7 +257,7 @@ public class ViewDishInstanceAdapter extends RecyclerView.Adapter<ViewDishInstan
         @Override
         public void onClick(View view)
         {
-            if (view.getId() == R.id.view_dish_instance_options_menu)
+            if (view.getId() == R.id.view_dish_instance_options_menu && getAdapterPosition() != RecyclerView.NO_POSITION)
             {
                 // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the holder has no
                 // adapter position.
