@@ -199,10 +199,13 @@ public class DishHolder extends RecyclerView.ViewHolder implements View.OnClickL
      */
     @Override
     public void onClick(View view) {
+        // getAdapterPosition can return RecyclerView.NO_POSITION (-1) while the item is being
+        // removed or before layout. Such a tap is ignored, as the callbacks read the item there.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         // Switching on R.id values compiles only while those ids are constants, as they are in an
-        // application module. getAdapterPosition can return RecyclerView.NO_POSITION (-1) while
-        // the item is being removed or before layout. It is passed on unchecked, so every callback
-        // must tolerate -1.
+        // application module.
         switch (view.getId()) {
             // Several ids share a callback. The add-to-cart button, the add-to-cart ripple,
             // request_dummy and request_button all go to onAddToCartClick.
