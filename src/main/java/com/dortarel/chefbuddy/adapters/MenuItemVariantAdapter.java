@@ -160,7 +160,7 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
         };
         holder.variantPriceEditText.addTextChangedListener(holder.priceTextWatcher);
 
-        holder.deleteText.setOnClickListener(view -> deleteVariant(position,view));
+        holder.deleteText.setOnClickListener(view -> deleteVariant(holder.getAdapterPosition(),view));
 
     }
 
@@ -196,6 +196,9 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
      * The listener then receives the shortened list.
      */
     private void deleteVariant(int position, View view){
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         dataList.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position,dataList.size());
