@@ -121,6 +121,9 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // This uses the holder's current adapter position, not the bound one, so the edit
                 // reaches the right element after rows above it are removed.
                 dataList.get(holder.getAdapterPosition()).setName(charSequence.toString());
@@ -144,7 +147,7 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
                 // Empty text is ignored, so clearing the field keeps the last stored price. While
                 // the box is unchecked, the stored price is forced to 0 whatever is typed. While
                 // it is checked, the text must parse as an int; for example, "45" stores 45.
-                if (charSequence.length() > 0){
+                if (charSequence.length() > 0 && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
                     if (holder.checkBox.isChecked()){
                         dataList.get(holder.getAdapterPosition()).setPrice(Integer.valueOf(charSequence.toString()));
                     }else{
