@@ -25,6 +25,7 @@ public class BottomSheetDishFilterAdapter extends RecyclerArrayAdapter<OrdersDis
     private Context mContext;
     private ArrayList<OrdersDishViewItem> dishViewItemArrayList;
     private ArrayList<OrdersDishViewItem> selectedApartmentsList;
+    private ArrayList<OrdersDishViewItem> boundDishesList = new ArrayList<>();
     private boolean isAllSelected;
 
     public BottomSheetDishFilterAdapter(Context context, ArrayList<OrdersDishViewItem> apartments, boolean isAllSelected) {
@@ -50,20 +51,18 @@ public class BottomSheetDishFilterAdapter extends RecyclerArrayAdapter<OrdersDis
             final ApartmentViewHolder apartmentViewHolder = (ApartmentViewHolder) holder;
 
             apartmentViewHolder.apartmentNameTextView.setText(dishViewItemArrayList.get(position).getName());
-            // The all-selected flag wins over any earlier ticks. Each bound row is forced to that
-            // state and the selection list follows, so rows that have never been bound are neither
-            // added nor removed.
-            if (isAllSelected) {
+            // When the all-selected flag is on, a row bound for the first time is ticked and its dish
+            // added, so rows that have never been bound are not added. On later binds, and when the
+            // flag is off, each bound row shows whether its dish is in the selection list.
+            if (isAllSelected && !boundDishesList.contains(getItem(position))) {
+                boundDishesList.add(getItem(position));
                 apartmentViewHolder.activateApartmentButton.setChecked(true);
-                // The contains check keeps a rebound row from adding the same dish twice.
+                // The contains check keeps the same dish from being added twice.
                 if (selectedApartmentsList != null && !selectedApartmentsList.contains(getItem(position))) {
                     selectedApartmentsList.add(getItem(position));
                 }
             } else {
-                apartmentViewHolder.activateApartmentButton.setChecked(false);
-                if (selectedApartmentsList != null && selectedApartmentsList.contains(getItem(position))) {
-                    selectedApartmentsList.remove(getItem(position));
-                }
+                apartmentViewHolder.activateApartmentButton.setChecked(selectedApartmentsList != null && selectedApartmentsList.contains(getItem(position)));
             }
         }
     }
@@ -93,7 +92,7 @@ public class BottomSheetDishFilterAdapter extends RecyclerArrayAdapter<OrdersDis
 
         @Override
         public void onClick(View view) {
-            if (view.getId() == R.id.activate_hubs_button) {
+            if (view.getId() == R.id.activate_hubs_button && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 // The checkbox has already toggled when the click arrives, so isChecked reports
                 // the new state.

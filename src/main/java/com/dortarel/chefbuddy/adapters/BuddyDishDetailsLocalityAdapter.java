@@ -115,10 +115,11 @@ public class BuddyDishDetailsLocalityAdapter extends RecyclerArrayAdapter<Locali
             if (getItem(position).getLocalityName() != null) {
                 viewHolder.activeDayCount.setText(context.getString(R.string.connected_hub_count,"" + getItem(position).getHubs().size(),
                         "" + getItem(position).getTotalHubCount(), getItem(position).getLocalityName().toUpperCase()));
-            }
+            } else {
 
                 viewHolder.activeDayCount.setText(context.getString(R.string.connected_hub_count,"" + getItem(position).getHubs().size(),
                         "" + getItem(position).getTotalHubCount(), getItem(position).getLocalityName()));
+            }
 
 
             // A new hub adapter is built on every bind, so hub rows pick up the current
@@ -228,12 +229,12 @@ public class BuddyDishDetailsLocalityAdapter extends RecyclerArrayAdapter<Locali
                             String actionDisplayText="  "+"View More";
                             // The cut leaves room for "..." (3 characters) and "  View More" (11
                             // characters). For example, end 90 keeps desc[0,76) and the text
-                            // becomes 76 + 3 + 11 = 90 characters. The text is only cut when desc
-                            // is longer than the cut point.
-                            if(desc!=null&&!desc.equals("")&&desc.length()>(end-actionDisplayText.length()-3)){
+                            // becomes 76 + 3 + 11 = 90 characters. The text is only cut when end is
+                            // at least 14 and desc is longer than the cut point.
+                            if(desc!=null&&!desc.equals("")&&end>=actionDisplayText.length()+3&&desc.length()>(end-actionDisplayText.length()-3)){
                                 String text=desc.substring(0,end-actionDisplayText.length()-3)+"..."+actionDisplayText;
                                SpannableString ss = new SpannableString(text);
-                                int startIndexS = text.indexOf("View More");
+                                int startIndexS = text.lastIndexOf("View More");
                                 // 9 is the length of "View More", so only those words take the
                                 // link color.
                                 ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.private_kitchen_tutorial_choose_plan_text_color)), startIndexS, startIndexS+9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -379,13 +380,13 @@ public class BuddyDishDetailsLocalityAdapter extends RecyclerArrayAdapter<Locali
     /**
      * Appends to the existing localities rather than replacing them; clearList resets the list.
      * The hub scan keeps the last "private_kitchen" hub found and its locality id. Any other
-     * enabled hub sets enableRestOfPKUsersOnly, and nothing in this class sets that flag back to
-     * false.
+     * enabled hub sets enableRestOfPKUsersOnly, and that flag is recomputed on each call.
      */
     public void setBuddyDishesData(ArrayList<Locality> localities, int totalActiveHubs, int totalHubCount) {
         this.localities.addAll(localities);
         totalActiveHubsCount = totalActiveHubs;
         totalHubsCount=totalHubCount;
+        enableRestOfPKUsersOnly = false;
 
         if (this.localities != null) {
             for (int i = 0; i < this.localities.size(); i++) {
@@ -668,6 +669,11 @@ public class BuddyDishDetailsLocalityAdapter extends RecyclerArrayAdapter<Locali
         @Override
         public void onFailed() {
             //If the API fails.
+            privateKitchenHub.setSelected(true);
+            if(itemViewHolder!=null&&itemViewHolder.activateApartment!=null) {
+                itemViewHolder.activateApartment.setChecked(true);
+            }
+            isPrivateKitchenOnly = true;
         }
     };
 

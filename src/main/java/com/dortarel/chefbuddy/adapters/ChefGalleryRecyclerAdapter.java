@@ -96,7 +96,7 @@ public class ChefGalleryRecyclerAdapter extends RecyclerArrayAdapter<ImageData, 
         @Override
         public void onClick(View view) {
 
-            if (view.getId() == R.id.imageview_thumbnail) {
+            if (view.getId() == R.id.imageview_thumbnail && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The position is read at click time, not at creation, so it follows rebinds.
                 // RecyclerView returns NO_POSITION (-1) while an update is pending.
                 clicks.onImageClick(getAdapterPosition());
@@ -185,14 +185,14 @@ public class ChefGalleryRecyclerAdapter extends RecyclerArrayAdapter<ImageData, 
         buddyLikedImagesDataCall.enqueue(new Callback<BuddyLikedImagesData>() {
             @Override
             public void onFailure(Call<BuddyLikedImagesData> call, Throwable t) {
-               progressDialog.hide();
+               progressDialog.dismiss();
                 Toast.makeText(mContext, "Couldn't get images", Toast.LENGTH_SHORT).show();
                 Log.e("Error seller images", t.toString());
             }
 
             @Override
             public void onResponse(Call<BuddyLikedImagesData> call, Response<BuddyLikedImagesData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A body is assumed on any HTTP success; the body's own success flag must also be
                 // true.
                 if (response.isSuccessful() && response.body().getSuccess()) {
@@ -265,11 +265,13 @@ public class ChefGalleryRecyclerAdapter extends RecyclerArrayAdapter<ImageData, 
             ImageData imageData = items.get(position);
             if (imageData.getId() != null && imageData.getId().equals(likedId)) {
                 imageData.setIsLiked(status);
-                Integer likeCount = Integer.parseInt(imageData.getLikesCount());
-                if (status.equals("1"))
-                    imageData.setLikesCount(String.valueOf(++likeCount));
-                else
-                    imageData.setLikesCount(String.valueOf(--likeCount));
+                if (imageData.getLikesCount() != null) {
+                    Integer likeCount = Integer.parseInt(imageData.getLikesCount());
+                    if (status.equals("1"))
+                        imageData.setLikesCount(String.valueOf(++likeCount));
+                    else
+                        imageData.setLikesCount(String.valueOf(--likeCount));
+                }
             }
         }
         notifyDataSetChanged();

@@ -67,7 +67,7 @@ public class FollowBuddyListAdapter
         viewHolder.mealCountText.setText(String.valueOf(dataList.get(position).getBuddyCompletedOrders()));
 
         // The thumbnail is preferred over the full profile image. An empty string counts as
-        // absent, and when both are absent no load is started.
+        // absent, and when both are absent the placeholder is shown.
         if (dataList.get(position).getBuddyProfileThumb() != null &&
                 !dataList.get(position).getBuddyProfileThumb().equals("")) {
             Glide.with(context)
@@ -82,6 +82,9 @@ public class FollowBuddyListAdapter
                     .dontAnimate()
                     .placeholder(R.color.app_theme_background)
                     .into(viewHolder.avatar);
+        } else {
+            Glide.clear(viewHolder.avatar);
+            viewHolder.avatar.setImageResource(R.color.app_theme_background);
         }
 
         // Once followAllClicked has run, every row bound afterwards is marked following locally.
@@ -163,6 +166,13 @@ public class FollowBuddyListAdapter
                 // An HTTP error, an empty body or a false flag leaves it unchanged and shows a
                 // toast.
                 if (response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
+                    for (QuestFollowDatum item : dataList) {
+                        for (int id : buddies) {
+                            if (Integer.valueOf(item.getBuddyId()) == id) {
+                                item.setFollowing(1);
+                            }
+                        }
+                    }
                     followText.setVisibility(View.GONE);
                     followingText.setVisibility(View.VISIBLE);
                 } else {
@@ -198,6 +208,11 @@ public class FollowBuddyListAdapter
                 // As with follow, the row flips back to "Follow" only on a successful body, and
                 // any other outcome shows a toast.
                 if (response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
+                    for (QuestFollowDatum item : dataList) {
+                        if (String.valueOf(item.getBuddyId()).equals(buddyId)) {
+                            item.setFollowing(0);
+                        }
+                    }
                     followText.setVisibility(View.VISIBLE);
                     followingText.setVisibility(View.GONE);
                 } else {

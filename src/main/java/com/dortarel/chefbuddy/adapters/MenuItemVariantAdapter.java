@@ -52,6 +52,13 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
         // getFTString takes one integer argument.
         holder.variantCountHeaderText.setText(String.format(((BaseActivity)context).getFTString("variant_number", R.string.variant_number),position+1));
 
+        if (holder.nameTextWatcher != null){
+            holder.variantNameEditText.removeTextChangedListener(holder.nameTextWatcher);
+        }
+        if (holder.priceTextWatcher != null){
+            holder.variantPriceEditText.removeTextChangedListener(holder.priceTextWatcher);
+        }
+
         // getName() must not be null here. An empty name clears the field and shows the example
         // hint, so a recycled row never keeps the previous variant's text.
         if (dataList.get(position).getName().equals("")){
@@ -106,7 +113,7 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
 
         holder.nonVegLayout.setOnClickListener(view -> selectNonVeg(holder,view));
 
-        holder.variantNameEditText.addTextChangedListener(new TextWatcher() {
+        holder.nameTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -114,6 +121,9 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // This uses the holder's current adapter position, not the bound one, so the edit
                 // reaches the right element after rows above it are removed.
                 dataList.get(holder.getAdapterPosition()).setName(charSequence.toString());
@@ -123,9 +133,10 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.variantNameEditText.addTextChangedListener(holder.nameTextWatcher);
 
-        holder.variantPriceEditText.addTextChangedListener(new TextWatcher() {
+        holder.priceTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -136,7 +147,7 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
                 // Empty text is ignored, so clearing the field keeps the last stored price. While
                 // the box is unchecked, the stored price is forced to 0 whatever is typed. While
                 // it is checked, the text must parse as an int; for example, "45" stores 45.
-                if (charSequence.length() > 0){
+                if (charSequence.length() > 0 && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
                     if (holder.checkBox.isChecked()){
                         dataList.get(holder.getAdapterPosition()).setPrice(Integer.valueOf(charSequence.toString()));
                     }else{
@@ -149,9 +160,10 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.variantPriceEditText.addTextChangedListener(holder.priceTextWatcher);
 
-        holder.deleteText.setOnClickListener(view -> deleteVariant(position,view));
+        holder.deleteText.setOnClickListener(view -> deleteVariant(holder.getAdapterPosition(),view));
 
     }
 
@@ -160,6 +172,9 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
      * tag; its drawable is not changed here.
      */
     private void selectVeg(ViewHolder holder, View view){
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         isVariantVeg = true;
         dataList.get(holder.getAdapterPosition()).setVeg(true);
         holder.vegRadioImageView.setTag(R.drawable.radio_button_checked);
@@ -170,6 +185,9 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
      * Mirror of selectVeg for the non-veg option.
      */
     private void selectNonVeg(ViewHolder holder, View view){
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         isVariantVeg = false;
         dataList.get(holder.getAdapterPosition()).setVeg(false);
         holder.nonVegRadioImageView.setTag(R.drawable.radio_button_checked);
@@ -181,6 +199,9 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
      * The listener then receives the shortened list.
      */
     private void deleteVariant(int position, View view){
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         dataList.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position,dataList.size());
@@ -236,6 +257,8 @@ public class MenuItemVariantAdapter extends RecyclerView.Adapter<MenuItemVariant
         private LinearLayout extraPriceLayout;
         private CheckBox checkBox;
         private TextView costExtraText;
+        private TextWatcher nameTextWatcher;
+        private TextWatcher priceTextWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -89,9 +89,9 @@ public class PostedDishInstanceAdapter extends
                     if (dishInstanceList.get(j).getFlexiblePreparationDate() != null) {
                         flexiblePreparationDates.add(dishInstanceList.get(j).getFlexiblePreparationDate());
                     }
-                    headerServingsLeft = servingsLeft + Integer.parseInt(dishInstanceList.get(j).getServingsLeft());
+                    headerServingsLeft = headerServingsLeft + Integer.parseInt(dishInstanceList.get(j).getServingsLeft());
                     timeslotsPerDay = dishInstanceList.get(j).getFormattedTimeSlots(timeslotsPerDay, "h:mm a", preparationDates, flexiblePreparationDates);
-                    if (j != dishInstanceList.size()) {
+                    if (hasLaterInstance(headerDate, j)) {
                         orderingTimings += "\n";
                     }
                 }
@@ -116,6 +116,17 @@ public class PostedDishInstanceAdapter extends
                 assortedList.add(item);
             }
         }
+    }
+
+    private boolean hasLaterInstance(String headerDate, int index) {
+
+        for (int k = index + 1; k < dishInstanceList.size(); k++) {
+            if (dishInstanceList.get(k).getHeaderString().equals(headerDate) &&
+                    !dishInstanceList.get(k).isDeleted()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -228,7 +239,7 @@ public class PostedDishInstanceAdapter extends
         @Override
         public void onClick(View view) {
 
-            if (view.getId() == R.id.view_dish_instance_options_menu) {
+            if (view.getId() == R.id.view_dish_instance_options_menu && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 // Passes the position at click time, so rows that moved since binding still map to
                 // the right day.

@@ -42,12 +42,13 @@ public class PrivateKitchenContactBuyersAdapter extends RecyclerView.Adapter<Pri
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        PrivateKitchenOtherBuyers buyer = otherBuyersList.get(0);
+        PrivateKitchenOtherBuyers buyer = otherBuyersList.get(position);
 
         TextView buyerName;
         CircleImageView buyerAvatar;
         TextView buyerAddress;
         TextView buyerStatusTag;
+        holder.ll.removeAllViews();
         if (buyer.getPrivateKitchenContacts().size() > 0) {
             for (int i = 0; i < buyer.getPrivateKitchenContacts().size(); i++) {
                 View innerView = LayoutInflater.from(context).inflate(R.layout.private_kitchen_all_buyers_item, null);
@@ -89,8 +90,10 @@ public class PrivateKitchenContactBuyersAdapter extends RecyclerView.Adapter<Pri
             }
         }
 
-        // Tapping the header toggles the contact list and swaps the arrow icon. The starting
-        // visibility comes from the layout.
+        // Tapping the header toggles the contact list and swaps the arrow icon. Each bind starts
+        // the group expanded, as the layout does.
+        holder.ll.setVisibility(View.VISIBLE);
+        holder.toggle.setImageResource(R.drawable.toggle_expanded);
         holder.buyerContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -107,6 +107,14 @@ public class PrivateKitchenJoinRequestAdapter extends RecyclerView.Adapter<Priva
         holder.buyerArea.setMaxLines(2);
         holder.buyerArea.setEllipsize(TextUtils.TruncateAt.END);
 
+        holder.approveRequest.setVisibility(View.VISIBLE);
+        holder.rejectRequest.setVisibility(View.VISIBLE);
+        holder.requestAcceptedText.setVisibility(View.GONE);
+        holder.requestDeclinedText.setVisibility(View.GONE);
+        holder.buyerName.setAlpha(1f);
+        holder.buyerArea.setAlpha(1f);
+        holder.buyerAvatar.setAlpha(1f);
+
         // The id is captured per bind, so the click listeners act on the request this holder was
         // last bound to.
         final String requestId = requestData.get(position).getId();
@@ -132,8 +140,14 @@ public class PrivateKitchenJoinRequestAdapter extends RecyclerView.Adapter<Priva
 
                 // Only exact equality is treated as full, e.g. 10 and 10. In that case the upgrade
                 // alert is shown and no request is sent. Any other pair, including a count above
-                // the limit, goes to the server, which can still answer code 8.
-                if(Integer.parseInt(memberCount) == Integer.parseInt(foodyLimit)){
+                // the limit or one that does not parse, goes to the server, which can still answer
+                // code 8.
+                boolean kitchenFull = false;
+                try {
+                    kitchenFull = Integer.parseInt(memberCount) == Integer.parseInt(foodyLimit);
+                } catch (NumberFormatException e) {
+                }
+                if(kitchenFull){
 
                     showUpgradePlanAlert(holder.approveRequest,holder.rejectRequest,holder.requestAcceptedText,holder.requestDeclinedText);
                 }else {
@@ -251,9 +265,9 @@ public class PrivateKitchenJoinRequestAdapter extends RecyclerView.Adapter<Priva
                     }
                     else {
                         Toast.makeText(context, "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
-                        rejectImage.setVisibility(View.GONE);
-                        approveText.setVisibility(View.GONE);
-                        requestRejectText.setVisibility(View.VISIBLE);
+                        rejectImage.setVisibility(View.VISIBLE);
+                        approveText.setVisibility(View.VISIBLE);
+                        requestRejectText.setVisibility(View.GONE);
                         requestAcceptText.setVisibility(View.GONE);
                     }
                 }
@@ -308,10 +322,10 @@ public class PrivateKitchenJoinRequestAdapter extends RecyclerView.Adapter<Priva
 
                     else {
                         Toast.makeText(context,"Sorry, something went wrong",Toast.LENGTH_SHORT).show();
-                        rejectImage.setVisibility(View.GONE);
-                        approveText.setVisibility(View.GONE);
+                        rejectImage.setVisibility(View.VISIBLE);
+                        approveText.setVisibility(View.VISIBLE);
                         requestRejectText.setVisibility(View.GONE);
-                        requestAcceptText.setVisibility(View.VISIBLE);
+                        requestAcceptText.setVisibility(View.GONE);
                         Log.e("Approve Req Error", response.body().toString());
                     }
                 }

@@ -59,7 +59,9 @@ public class PrivateKitchenManualBuyersAdapter extends RecyclerView.Adapter<Priv
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        final PrivateKitchenOtherBuyers buyers = otherBuyersList.get(0);
+        final PrivateKitchenOtherBuyers buyers = otherBuyersList.get(position);
+
+        holder.ll.removeAllViews();
 
         // With no additions, no rows are added. The toggle listener and the header are still set
         // below, so the header then reads "(0)".
@@ -138,8 +140,10 @@ public class PrivateKitchenManualBuyersAdapter extends RecyclerView.Adapter<Priv
             }
         }
 
-        // Any state other than GONE, including INVISIBLE, takes the collapse branch. The first
-        // state comes from the item layout.
+        // Any state other than GONE, including INVISIBLE, takes the collapse branch. Each bind
+        // starts the group expanded, as the item layout does.
+        holder.ll.setVisibility(View.VISIBLE);
+        holder.toggle.setImageResource(R.drawable.toggle_expanded);
         holder.buyerContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

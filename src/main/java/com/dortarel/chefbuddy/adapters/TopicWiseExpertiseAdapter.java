@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.responses.TopicWiseExpertise;
@@ -64,6 +65,9 @@ public class TopicWiseExpertiseAdapter extends RecyclerArrayAdapter<TopicWiseExp
                     repliesCount.append(" Replies");
                 itemViewHolder.topicsItemReplies.setText(repliesCount);
                 itemViewHolder.dot1.setVisibility(View.VISIBLE);
+            } else {
+                itemViewHolder.topicsItemReplies.setText("");
+                itemViewHolder.dot1.setVisibility(View.GONE);
             }
             // Points follow the same rule: 1 gives "1 Point" and 12 gives "12 Points".
             if (topicsSearchList.getExpertisePoint() != null && topicsSearchList.getExpertisePoint() >= 0) {
@@ -75,6 +79,8 @@ public class TopicWiseExpertiseAdapter extends RecyclerArrayAdapter<TopicWiseExp
                     pointsCount.append(" Points");
                 itemViewHolder.topicExpertPoints.setText(pointsCount);
                 itemViewHolder.dot1.setVisibility(View.VISIBLE);
+            } else {
+                itemViewHolder.topicExpertPoints.setText("");
             }
             // Only ranks 1 to 3 get a badge image. Any other rank hides the badge, so a recycled
             // row does not keep the badge of an earlier item.
@@ -100,6 +106,7 @@ public class TopicWiseExpertiseAdapter extends RecyclerArrayAdapter<TopicWiseExp
             if (topicsSearchList.getTopicBannerImageUrl() != null && topicsSearchList.getTopicBannerImageUrl().length() > 0) {
                 FoodyBuddyApplication.getInstance().loadImage(itemViewHolder.topicsItemImg, topicsSearchList.getTopicBannerImageUrl(), R.drawable.notif_dish_placeholder);
             } else {
+                Glide.clear(itemViewHolder.topicsItemImg);
                 itemViewHolder.topicsItemImg.setImageResource(R.drawable.notif_dish_placeholder);
             }
 

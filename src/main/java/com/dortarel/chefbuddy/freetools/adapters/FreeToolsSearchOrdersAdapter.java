@@ -956,11 +956,13 @@ public class FreeToolsSearchOrdersAdapter extends RecyclerView.Adapter<RecyclerV
 
                             String advanceRemaining = response.body().getAdvancePaymentData().getAdvancePayments().get(0).getRemainingAdvance();
                             showUpdatePaymentStatusBottomSheet(advanceRemaining, amount, buyerName, orderBuyer, buyerAvatarUrl, orderId, position);
-                        } else {
-                            // With no usable advance record, the pending amount is marked fully
-                            // paid (status 3) without showing the sheet. A network failure in
-                            // onFailure changes nothing.
+                        } else if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
+                            // With no advance record, the pending amount is marked fully paid
+                            // (status 3) without showing the sheet. A network failure in
+                            // onFailure or an error answer changes nothing.
                             editPaymentStatus(amount, orderId, 3, position, false);
+                        } else {
+                            showCustomToast(((BaseActivity) context).getFTString("toast_advance_amount_failed", R.string.toast_advance_amount_failed), ((BaseActivity) context).getFTString("toast_okay", R.string.toast_okay));
                         }
                     }
                 });
@@ -1072,9 +1074,9 @@ public class FreeToolsSearchOrdersAdapter extends RecyclerView.Adapter<RecyclerV
         // Shows the deduct option only for a parsed advance above zero.
         if (advanceRemaining != null && !advanceRemaining.isEmpty()) {
             try {
-                // The remaining advance is rounded to a whole amount, so "450.6" becomes 451. A
-                // value that does not parse hides the deduct option.
-                remainingAdvanceAmount = (int) Math.round(Double.parseDouble(advanceRemaining));
+                // The remaining advance is rounded down to a whole amount, so "450.6" becomes 450.
+                // A value that does not parse hides the deduct option.
+                remainingAdvanceAmount = (int) Math.floor(Double.parseDouble(advanceRemaining));
                 if (remainingAdvanceAmount > 0) {
                     deductFromAdvanceText.setVisibility(View.VISIBLE);
                     deductFromAdvanceText.setText(((BaseActivity) context).getFTString("order_details_deduct_from_advance", R.string.order_details_deduct_from_advance) + context.getResources().getString(R.string.rupee_symboll) + remainingAdvanceAmount + ")");
