@@ -199,14 +199,7 @@ public class ChefGalleryAdapter extends BaseAdapter {
     public void updateLikeStatus(String likedId, String status) {
         for (ImageData imageData : imagesList) {
             if (imageData.getId() != null && imageData.getId().equals(likedId)) {
-                imageData.setIsLiked(status);
-                if (imageData.getLikesCount() != null) {
-                    Integer likeCount = Integer.parseInt(imageData.getLikesCount());
-                    if (status.equals("1"))
-                        imageData.setLikesCount(String.valueOf(++likeCount));
-                    else
-                        imageData.setLikesCount(String.valueOf(--likeCount));
-                }
+                imageData.updateLike(status);
             }
         }
         notifyDataSetChanged();

@@ -264,14 +264,7 @@ public class ChefGalleryRecyclerAdapter extends RecyclerArrayAdapter<ImageData, 
         if (items.get(position) != null) {
             ImageData imageData = items.get(position);
             if (imageData.getId() != null && imageData.getId().equals(likedId)) {
-                imageData.setIsLiked(status);
-                if (imageData.getLikesCount() != null) {
-                    Integer likeCount = Integer.parseInt(imageData.getLikesCount());
-                    if (status.equals("1"))
-                        imageData.setLikesCount(String.valueOf(++likeCount));
-                    else
-                        imageData.setLikesCount(String.valueOf(--likeCount));
-                }
+                imageData.updateLike(status);
             }
         }
         notifyDataSetChanged();

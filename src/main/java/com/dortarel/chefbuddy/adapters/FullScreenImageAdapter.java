@@ -229,12 +229,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
         if (gallery.get(Id) != null) {
             ImageData data = gallery.get(Id);
             if (data.getId() != null && data.getId().equals(id)) {
-                data.setIsLiked(likeStatus);
-                if (data.getLikesCount() != null) {
-                    Integer likeCount = Integer.parseInt(data.getLikesCount());
-                    likeCount = likeStatus.equals("1") ? likeCount + 1 : likeCount - 1;
-                    data.setLikesCount(likeCount.toString());
-                }
+                data.updateLike(likeStatus);
             }
 
         }

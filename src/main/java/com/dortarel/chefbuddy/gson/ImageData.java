@@ -118,6 +118,18 @@ public class ImageData implements Parcelable {
         this.isLiked = isLiked;
     }
 
+    /**
+     * Sets the liked flag to the status and moves the likes count by one: "4" with status "1"
+     * becomes "5", and with any other status "3". A null count is left null; any other must parse
+     * as an integer.
+     */
+    public void updateLike(String status) {
+        setIsLiked(status);
+        if (likesCount != null) {
+            likesCount = String.valueOf(Integer.parseInt(likesCount) + (status.equals("1") ? 1 : -1));
+        }
+    }
+
     @Override
     public int describeContents() {
         return 0;
