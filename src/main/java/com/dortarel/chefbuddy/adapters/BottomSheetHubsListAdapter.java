@@ -93,16 +93,9 @@ public class BottomSheetHubsListAdapter extends RecyclerArrayAdapter<ManageApart
             } else {
                 if (!resetTempFilters) {
                     if (selectedApartmentsList != null) {
-                        Boolean alreadyListed = false;
                         // Matched by id ignoring case rather than by equals, so an item from a new
                         // list still matches an entry stored earlier.
-                        for (ManageApartmentData data : tempSelectedApartmentList) {
-                            if (data.getId().equalsIgnoreCase(getItem(position).getId())) {
-                                alreadyListed = true;
-                                break;
-                            }
-                        }
-                        if (alreadyListed) {
+                        if (containsId(tempSelectedApartmentList, getItem(position))) {
                             apartmentViewHolder.activateApartmentButton.setChecked(true);
                             getItem(position).setSelected(true);
                         }
