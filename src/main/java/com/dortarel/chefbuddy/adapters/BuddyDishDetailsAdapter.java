@@ -149,7 +149,8 @@ public class BuddyDishDetailsAdapter extends RecyclerArrayAdapter<ApartmentInsta
             itemViewHolder.recyclerView.setAdapter(dishDetailsImagesAdapter);
             // With no main image, the first gallery thumbnail is shown. The placeholder loads below
             // are skipped in that case.
-            if(menuDishes.getImage()==null&&dishImagesList!=null&&dishImagesList.size()>0) {
+            boolean galleryFallback = menuDishes.getImage()==null&&dishImagesList!=null&&dishImagesList.size()>0;
+            if(galleryFallback) {
                 FoodyBuddyApplication.getInstance().loadImage(itemViewHolder.dishImage,dishImagesList.get(0).getImageThumb(),R.drawable.loader);
             }
 
@@ -162,11 +163,11 @@ public class BuddyDishDetailsAdapter extends RecyclerArrayAdapter<ApartmentInsta
                         FoodyBuddyApplication.getInstance().loadImage(itemViewHolder.dishImage, menuDishes.getImageThumb(), R.drawable.placeholder_dish_thumb);
                     } else {
                         itemViewHolder.galleryImageText.setVisibility(View.INVISIBLE);
-                        if (menuDishes.getImage() != null || dishImagesList == null || dishImagesList.isEmpty()) {
+                        if (!galleryFallback) {
                             FoodyBuddyApplication.getInstance().loadImage(itemViewHolder.dishImage, "", R.drawable.placeholder_dish_thumb);
                         }
                     }
-                } else if (menuDishes.getImage() != null || dishImagesList == null || dishImagesList.isEmpty()) {
+                } else if (!galleryFallback) {
                     FoodyBuddyApplication.getInstance().loadImage(itemViewHolder.dishImage, "", R.drawable.placeholder_dish_thumb);
                 }
 
