@@ -24,7 +24,6 @@ public class RequestFoodDataArrayAdapter extends ArrayAdapter<DishTag> {
     private final int mLayoutResourceId;
     private final List<DishTag> mDishTagList;
     private final List<DishTag> mDishTagListAll;
-    private final List<DishTag> mRequuestFoodDataListSuggestion;
 
     private final LayoutInflater mInflater;
 
@@ -36,7 +35,6 @@ public class RequestFoodDataArrayAdapter extends ArrayAdapter<DishTag> {
         // source every filter starts from. Both are copies, so the caller's list is never changed.
         mDishTagList = new ArrayList<DishTag>(DishTagList);
         mDishTagListAll = new ArrayList<DishTag>(DishTagList);
-        mRequuestFoodDataListSuggestion = new ArrayList<>();
         mInflater = LayoutInflater.from(context);
     }
 
