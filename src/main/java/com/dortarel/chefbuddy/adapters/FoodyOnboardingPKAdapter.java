@@ -90,11 +90,8 @@ public class FoodyOnboardingPKAdapter extends RecyclerView.Adapter<FoodyOnboardi
           .placeholder(R.drawable.buddy_placeholder)
           .into(holder.chefAvatar);
     } else {
-      Glide
-          .with(context)
-          .load((String) null)
-          .placeholder(R.drawable.buddy_placeholder)
-          .into(holder.chefAvatar);
+      Glide.clear(holder.chefAvatar);
+      holder.chefAvatar.setImageResource(R.drawable.buddy_placeholder);
     }
 
     // A null or empty name clears the text.
