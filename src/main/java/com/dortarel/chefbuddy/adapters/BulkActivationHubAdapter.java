@@ -114,9 +114,10 @@ public class BulkActivationHubAdapter extends RecyclerArrayAdapter<Object, Recyc
             ApartmentInstanceData data = (ApartmentInstanceData) getItem(position);
             ApartmentViewHolder holder = (ApartmentViewHolder) viewHolder;
             // Count texts are parsed as integers. Null or non-numeric text throws, the exception
-            // is swallowed, and the label keeps any text set before the failure, else stays empty. Example: regular "3" and PK "2"
-            // shows all_buyers_count with 3 and 2. Regular "0" with PK-only "4" shows
-            // pk_buyers_count with 4. If both are zero the label is hidden.
+            // is swallowed, and the label keeps any text set before the failure, else stays
+            // empty. Example: regular "3" and PK "2" shows all_buyers_count with 3 and 2. Regular
+            // "0" with PK-only "4" shows pk_buyers_count with 4. If both are zero the label is
+            // hidden.
             holder.userCounts.setVisibility(View.VISIBLE);
             holder.userCounts.setText("");
             try{
