@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The comment list is held by reference, so addComment changes the caller's list as well.
@@ -80,6 +81,7 @@ public class TrendingDishCommentAdapter extends RecyclerView.Adapter<TrendingDis
 
         } else {
             createdDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            createdDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
 
         // createdAt must parse with the chosen pattern; a ParseException leaves createdDate null,
