@@ -101,7 +101,10 @@ public class UserAppFeedbackListAdapter extends RecyclerArrayAdapter<Object, Rec
             if (id == R.id.prefsSelectLayout || id == R.id.selectPrefs) {
                 // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while a layout change is
                 // pending.
-                userAppFeedbackClick.UserAppFeedbackOnClick(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    userAppFeedbackClick.UserAppFeedbackOnClick(position);
+                }
             }
         }
     }
