@@ -121,13 +121,18 @@ public class ViewDishInstanceAdapter extends RecyclerView.Adapter<ViewDishInstan
                     // collected so far, so it builds up across the day's instances.
                     availableSlotsString = dishInstanceList.get(j).getFormattedTimeSlots(availableSlotsString, "h:mm a", preparationDates, flexiblePreparationDates);
 
-                    // Inside the loop j is always below the size, so every time, including the
-                    // last, ends with a newline.
+                    // Inside the loop j is always below the size, so every time gets a newline;
+                    // the trailing one is trimmed after the loop.
                     if (j != dishInstanceList.size())
                     {
                         timings += "\n";
                     }
                 }
+            }
+
+            if (timings.endsWith("\n"))
+            {
+                timings = timings.substring(0, timings.length() - 1);
             }
 
             //All time slots in a day might be deleted in that case, timings string can be empty
@@ -261,7 +266,11 @@ public class ViewDishInstanceAdapter extends RecyclerView.Adapter<ViewDishInstan
             {
                 // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the holder has no
                 // adapter position.
-                this.clicks.optionsMenuSelected(optionsMenu, getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION)
+                {
+                    this.clicks.optionsMenuSelected(optionsMenu, position);
+                }
             }
         }
     }
