@@ -98,10 +98,9 @@ public class ViewRequestPagerAdapter extends PagerAdapter
 
             holder.dishNameText.setText(requestData.getName());
 
-            // This is a substring test on the constant. Any status contained in
-            // "request_rejected", such as "rejected", "request" or an empty string, takes the
-            // rejected branch and shows the chef's note. A null status throws.
-            if ("request_rejected".contains(requestData.getRequestStatus().toLowerCase()))
+            // Only a status containing "rejected", such as "request_rejected" or "rejected", takes
+            // the rejected branch and shows the chef's note. A null status throws.
+            if (requestData.getRequestStatus().toLowerCase().contains("rejected"))
             {
                 // Heading and text are always shown or hidden together, so a heading never appears
                 // without its note.
