@@ -2,6 +2,7 @@ package com.dortarel.chefbuddy.adapters;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -37,6 +38,12 @@ public class WeeklyPagerAdapter extends FragmentStatePagerAdapter {
         super.destroyItem(container, position, object);
         // Drops the entry with the page, so getFragment returns null for a page that is not
         // currently created.
+        mPageReferenceMap.remove(position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         mPageReferenceMap.remove(position);
     }
 
