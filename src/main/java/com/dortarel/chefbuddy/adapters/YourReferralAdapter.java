@@ -70,6 +70,8 @@ public class YourReferralAdapter extends RecyclerView.Adapter<YourReferralAdapte
         // Each task container has weight 1 and the sum equals the task count, so tasks share the
         // width equally; e.g. 3 tasks get a third each, minus the right margin.
         holder.progressLayout.setWeightSum(totalTasks);
+        holder.progressLayout.removeAllViews();
+        totalReferralBonus = 0;
 
         for(int i=0;i<totalTasks;i++){
 
@@ -119,12 +121,13 @@ public class YourReferralAdapter extends RecyclerView.Adapter<YourReferralAdapte
 
             totalReferralBonus += dataList.get(position).getReferredBuddyTasks().get(i).getRewardCredit().intValue();
         }
+        final int referralBonus = totalReferralBonus;
 
         holder.notifyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sends the bonus total as it stands when tapped, not when bound.
-                callbackListener.notifyShare(dataList.get(position).getName(),totalReferralBonus);
+                // Sends this row's bonus total as computed when bound.
+                callbackListener.notifyShare(dataList.get(position).getName(),referralBonus);
             }
         });
     }
