@@ -41,7 +41,6 @@ public class SchedularDishViewHolder extends DishHolder implements View.OnClickL
         switch (view.getId()) {
             case R.id.schedular_dish_title_check_box_image:
                 listener.onDishSelectClicked(getAdapterPosition());
-                listener.onDishSelectClicked(getAdapterPosition());
                 break;
             case R.id.schedular_dish_title_layout:
                 listener.onDishSelectClicked(getAdapterPosition());
