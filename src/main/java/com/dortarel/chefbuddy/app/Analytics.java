@@ -230,7 +230,7 @@ public class Analytics {
 
     /**
      * Call once from the Application. Flurry is built first, then the Facebook logger, then
-     * Firebase, and each is ready before logEvent is used. The user id, token and name are read
+     * Firebase, and each is ready before logEvent is used. The user id and name are read
      * from Preferences only here, so values saved later are not sent until setup runs again.
      */
     public static void setup(Application context) {
@@ -247,10 +247,11 @@ public class Analytics {
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        // The empty-string prefix turns the stored value into text. A null value becomes the
-        // literal "null", so a user who has not signed in is reported under that id.
-        mFirebaseAnalytics.setUserId(""+new Preferences(Analytics.context).getUserID());
-        mFirebaseAnalytics.setUserProperty("token",""+new Preferences(Analytics.context).getAccessToken());
+        // The empty-string prefix turns the stored value into text. A null id clears the user id,
+        // so a user who has not signed in is reported without one.
+        Object userId = new Preferences(Analytics.context).getUserID();
+        mFirebaseAnalytics.setUserId(userId == null ? null : ""+userId);
+        mFirebaseAnalytics.setUserProperty("token", null);
         mFirebaseAnalytics.setUserProperty("name",""+new Preferences(Analytics.context).getUserName());
 
     }
