@@ -257,13 +257,19 @@ public class FoodyBuddyApplication extends MultiDexApplication {
 		return mContext;
 	}
 
+	private static DaoMaster.DevOpenHelper daoHelper;
+
 	/**
-	 * Creates a new helper and opens the writable database on every call.
+	 * Reuses a single helper and returns a DaoMaster on its writable database.
 	 */
 	public static DaoMaster getDaoMaster(Context context) {
-		DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,
-				"foodybuddy.sqlite", null);
-		SQLiteDatabase db = helper.getWritableDatabase();
+		SQLiteDatabase db;
+		synchronized (FoodyBuddyApplication.class) {
+			if (daoHelper == null)
+				daoHelper = new DaoMaster.DevOpenHelper(context.getApplicationContext(),
+						"foodybuddy.sqlite", null);
+			db = daoHelper.getWritableDatabase();
+		}
 		DaoMaster daoMaster = new DaoMaster(db);
 		return daoMaster;
 	}
@@ -430,7 +436,7 @@ public class FoodyBuddyApplication extends MultiDexApplication {
 			cancel_order.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					final String appPackageName = "com.dortarel.chefbuddy.staging";
+					final String appPackageName = FoodyBuddyApplication.getCurrentActivityContext().getPackageName();
 					Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
 					final Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
 					((Activity) FoodyBuddyApplication.getCurrentActivityContext()).startActivity(rateAppIntent);
@@ -704,6 +710,8 @@ public class FoodyBuddyApplication extends MultiDexApplication {
 
         }
         mInstance = this;
+		// The database helper is made again, on first use, for this application's context.
+		daoHelper = null;
 
 		Analytics.setup(this);
 		Branch.getAutoInstance(this);
@@ -872,7 +880,7 @@ public class FoodyBuddyApplication extends MultiDexApplication {
 	}
 	
 	public static void showToast(Context context, String message) {
-		Toast.makeText(getCurrentActivityContext(), message, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 	
 	public Spanned getSpannedText(String text) {
