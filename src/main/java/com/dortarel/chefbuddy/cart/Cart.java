@@ -400,14 +400,15 @@ public class Cart {
     /**
      * Increments an existing item's quantity. A missing key throws ItemNotAddedException, and a
      * quantity of 0 or less throws QuantityBelowZeroException. For ORDER items the check looks at
-     * the current quantity: with 5 servings left, a cart quantity of 5 rejects any further add.
+     * the current quantity plus the added amount: with 5 servings left, a cart quantity of 5
+     * rejects any further add.
      */
     public void add(String cartKey, int quantity) throws ItemNotAddedException, IOException {
         if (cartItemMap.containsKey(cartKey)) {
             CartItem cartItem = cartItemMap.get(cartKey);
             if (quantity > 0) {
                 if (cartItem.getItemType().equals("ORDER")) {
-                    if (Integer.parseInt(cartItem.getRemainingServings()) <= cartItem.getQuantity()) {
+                    if (Integer.parseInt(cartItem.getRemainingServings()) < cartItem.getQuantity() + quantity) {
                         throw new QuantityExceedServingException();
                     }
                 }
