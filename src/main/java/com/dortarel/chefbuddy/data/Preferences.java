@@ -1815,7 +1815,7 @@ public class Preferences {
 
     public void setCharityStatsLive(boolean charityStatsLive) {
         Editor editor = preferences.edit();
-        editor.putBoolean(PreferenceNames.isCharityStatsLive, false);
+        editor.putBoolean(PreferenceNames.isCharityStatsLive, charityStatsLive);
         editor.commit();
     }
 
