@@ -62,7 +62,7 @@ public class PendingOrdersDao extends AbstractDao<PendingOrders, String> {
         public final static Property FoodyPhone = new Property(30, String.class, "foodyPhone", false, "FOODY_PHONE");
         public final static Property FilterTimeSlotId = new Property(31, String.class, "filterTimeSlotId", false, "FILTER_TIME_SLOT_ID");
         public final static Property BuddyProfileThumb = new Property(32, String.class, "buddyProfileThumb", false, "BUDDY_PROFILE_THUMB");
-        public final static Property BuddyTotalServings = new Property(33, String.class, "filterTimeSlotId", false, "BUDDY_TOTAL_SERVINGS");
+        public final static Property BuddyTotalServings = new Property(33, String.class, "buddyTotalServings", false, "BUDDY_TOTAL_SERVINGS");
         public final static Property Day = new Property(34, String.class, "day", false, "DAY");
         public final static Property DoorNum = new Property(35, String.class, "doorNum", false, "DOOR_NUM");
         public final static Property Block = new Property(36, String.class, "block", false, "BLOCK");
