@@ -482,7 +482,7 @@ public class Requests {
         this.updatedAt = request.getUpdatedAt();
         this.name = request.getName();
         this.description = request.getDescription();
-        this.dishContent = request.getDescription();
+        this.dishContent = request.getDishContent();
         this.dishType = request.getDishType();
         this.orderEndTime = request.getOrderEndTime();
         this.preparationEndTime = request.getPreparationEndTime();
