@@ -272,7 +272,7 @@ public class PendingOrderOperations {
 
         ArrayList<String> list = new ArrayList<>();
         QueryBuilder<PendingOrders> builder = pendingOrdersDao.queryBuilder();
-        builder.where(PendingOrdersDao.Properties.Day.eq("other"));
+        builder.where(PendingOrdersDao.Properties.Day.eq("other"), PendingOrdersDao.Properties.OrderStatus.in((Object[]) orderStatus));
         List<PendingOrders> list2 = builder.list();
         for (PendingOrders pendingOrders : list2) {
             if (pendingOrders.getDeliveryTime() != null && pendingOrders.getDeliveryTime().length() >= 11) {
