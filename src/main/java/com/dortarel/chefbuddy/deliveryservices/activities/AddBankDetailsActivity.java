@@ -196,7 +196,7 @@ public class AddBankDetailsActivity extends BaseActivity {
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Runs before each edit of the confirmation field and switches the account field's
                 // input type to the password variation.
-                accNoEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                accNoEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             }
 
             @Override
@@ -229,7 +229,7 @@ public class AddBankDetailsActivity extends BaseActivity {
         confirmText.setText(getFTString("confirm_bank_account", R.string.confirm_bank_account));
         accNoEditText.setHint(getFTString("vs_account_number_ex", R.string.vs_account_number_ex));
         confirmAccNoEditText.setHint(getFTString("vs_account_number_ex", R.string.vs_account_number_ex));
-        ifscEditText.setHint(getFTString("vs_account_number_ex", R.string.vs_account_number_ex));
+        ifscEditText.setHint(getFTString("ifsc_code", R.string.ifsc_code));
 
     }
 
@@ -246,7 +246,7 @@ public class AddBankDetailsActivity extends BaseActivity {
         warrantyDetailsCall.enqueue(new Callback<FreeToolsGetBankAccountsReponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetBankAccountsReponse> call, Response<FreeToolsGetBankAccountsReponse> response) {
-                loading.hide();
+                loading.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getBankAccounts() != null && response.body().getBankAccounts().size() > 0) {
                     // The last account not flagged invalid wins. If all are invalid, the field
                     // keeps its earlier value.
@@ -278,7 +278,7 @@ public class AddBankDetailsActivity extends BaseActivity {
             public void onFailure(Call<FreeToolsGetBankAccountsReponse> call, Throwable t) {
                 // A network failure is only logged. The user sees no message and the fields stay
                 // as they are.
-                loading.hide();
+                loading.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -295,7 +295,7 @@ public class AddBankDetailsActivity extends BaseActivity {
         auditBookCall.enqueue(new Callback<FreeToolsDelhiveryPutBankAccountResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDelhiveryPutBankAccountResponse> call, Response<FreeToolsDelhiveryPutBankAccountResponse> response) {
-                loading.hide();
+                loading.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getBankAccounts() != null) {
                     // Keeps the account returned by the server; the screen closes on success.
                     bankAccount = response.body().getBankAccounts();
@@ -314,8 +314,9 @@ public class AddBankDetailsActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Call<FreeToolsDelhiveryPutBankAccountResponse> call, Throwable t) {
-                loading.hide();
+                loading.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
+                Toast.makeText(mContext, getFTString("error_adding_bank_details", R.string.error_adding_bank_details), Toast.LENGTH_SHORT).show();
             }
         });
     }
