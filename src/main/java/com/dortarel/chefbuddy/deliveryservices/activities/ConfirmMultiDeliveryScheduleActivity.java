@@ -266,7 +266,8 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
             proceedText.setText(getFTString("proceed_caps", R.string.proceed_caps));
             proceedText.setOnClickListener(view111 -> onProceedClick(view111));
         }
-        addCancelText.setOnClickListener(view12 -> onAddMoneyClick(view12));
+        if (!isSufficientBalanceAvailable)
+            addCancelText.setOnClickListener(view12 -> onAddMoneyClick(view12));
 
         bottomSheetWalletBalance = new BottomSheetDialog(ConfirmMultiDeliveryScheduleActivity.this);
         bottomSheetWalletBalance.setContentView(view);
@@ -313,6 +314,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
     // Polls the payment status again after 10 seconds
     private void waitAndCheckStatus() {
+        if (isFinishing()) return;
         final ConfirmMultiDeliveryScheduleActivity activity = this;
 
         handler = new Handler();
@@ -355,6 +357,9 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
                         FoodyBuddyApplication.hideProgressDialog();
                         testLoadFailure();
                     }
+                } else {
+                    FoodyBuddyApplication.hideProgressDialog();
+                    testLoadFailure();
                 }
             }
 
@@ -394,7 +399,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
         paymentStatusCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (purpose.equalsIgnoreCase("WITHDRAWAL") && response != null && response.code() == 422) {
                     Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 } else if (response != null && response.isSuccessful() && response.body() != null) {
@@ -419,7 +424,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 testLoadFailure();
                 CustomLog.e("Error posting data : ", t.toString());
 
@@ -440,7 +445,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<FreeToolsDeliveryWalletSummaryResponse> call, Response<FreeToolsDeliveryWalletSummaryResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response!= null && response.isSuccessful() && response.body()!=null &&
                         response.body().getDeliveryWalletSummary()!=null){
@@ -459,8 +464,8 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
                     }
 
                     if (freeToolsDeliveryWalletSummary.getBalance() != null &&
-                            freeToolsDeliveryWalletSummary.getBalance().intValue() > 0 &&
-                            freeToolsDeliveryWalletSummary.getBalance().intValue() >= deliveryCharge) {
+                            freeToolsDeliveryWalletSummary.getBalance().doubleValue() > 0 &&
+                            freeToolsDeliveryWalletSummary.getBalance().doubleValue() >= deliveryCharge) {
                         if (showBottomSheetWithBalance) {
                             showBottomSheetWithBalance = false;
                             testLoadSuccess();
@@ -475,7 +480,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsDeliveryWalletSummaryResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -517,7 +522,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<FreeToolsPaymentRequestResponse> call, Response<FreeToolsPaymentRequestResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response!= null && response.isSuccessful() && response.body()!=null){
                     try {
@@ -540,7 +545,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsPaymentRequestResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -673,7 +678,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsGetDeliveryByIdResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetDeliveryByIdResponse> call, Response<FreeToolsGetDeliveryByIdResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Kiran >>>", "errorBody : " + response.errorBody());
                 if (response!= null && response.isSuccessful() && response.body()!= null && response.body().getDelivery()!= null){
                     String trackingUrl = null;
@@ -689,7 +694,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsGetDeliveryByIdResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -750,5 +755,13 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
             inflateLayouts();
         }
         inflateLayouts();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
