@@ -165,6 +165,20 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
         confirmText.setOnClickListener(v -> onConfirmScheduleClicked(v));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        if (bottomSheetWalletBalance != null) {
+            bottomSheetWalletBalance.dismiss();
+        }
+        if (bottomSheetNotServiceable != null) {
+            bottomSheetNotServiceable.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void openRateCardFtue(View v) {
         navigator.gotoDeliveryFTUE("RATE_CARD");
     }
@@ -303,7 +317,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsDeliveryWalletSummaryResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDeliveryWalletSummaryResponse> call, Response<FreeToolsDeliveryWalletSummaryResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().getDeliveryWalletSummary() != null) {
                         freeToolsDeliveryWalletSummary = response.body().getDeliveryWalletSummary();
@@ -347,7 +361,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsDeliveryWalletSummaryResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 CustomLog.e("Error posting data : ", t.toString());
             }
@@ -402,7 +416,13 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
                             FoodyBuddyApplication.hideProgressDialog();
                             testLoadFailure();
                         }
+                    } else {
+                        FoodyBuddyApplication.hideProgressDialog();
+                        testLoadFailure();
                     }
+                } else {
+                    FoodyBuddyApplication.hideProgressDialog();
+                    testLoadFailure();
                 }
             }
 
@@ -463,7 +483,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsPaymentRequestResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPaymentRequestResponse> call, Response<FreeToolsPaymentRequestResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
                         try {
@@ -489,7 +509,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsPaymentRequestResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -520,7 +540,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
                         if (paymentSourceId != null) {
@@ -545,7 +565,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 testLoadFailure();
                 CustomLog.e("Error posting data : ", t.toString());
             }
@@ -586,7 +606,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsGetDeliveryByIdResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetDeliveryByIdResponse> call, Response<FreeToolsGetDeliveryByIdResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A non-null errorBody means a non-2xx reply. It is parsed as
                 // {"error":{"message","code"}}: the message is toasted with "!", and the code
                 // NOT_SERVICEABLE_ADDRESS also opens the not-serviceable sheet. A parse failure
@@ -646,7 +666,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsGetDeliveryByIdResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -765,11 +785,9 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
             addStatusTitleText.setText(getFTString("insuffecient_wallet_balance_msg", R.string.insuffecient_wallet_balance_msg));
             proceedText.setText(getFTString("proceed_caps", R.string.proceed_caps));
             proceedText.setOnClickListener(this::onProceedClicked);
+            // In the insufficient-balance case the add/cancel text opens the reload sheet.
+            addCancelText.setOnClickListener(this::onCancelWalletClicked);
         }
-        // This runs after the branch, so in the sufficient-balance case it replaces
-        // onAddMoreWalletClicked as the listener. Tapping then opens the reload sheet without
-        // hiding this one.
-        addCancelText.setOnClickListener(this::onCancelWalletClicked);
         bottomSheetWalletBalance = new BottomSheetDialog(this);
         bottomSheetWalletBalance.setContentView(view);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -903,7 +921,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
             }
         } else if (requestCode == UPI_PAYMENT) {
             if (resultCode == RESULT_OK) {
-                String response = data.getStringExtra("response");
+                String response = data != null ? data.getStringExtra("response") : null;
                 if (response != null && response.length() > 0) {
                     CustomLog.e("UPI >>>", "onActivityResult: " + response);
                     ArrayList<String> dataList = new ArrayList<>();
