@@ -71,7 +71,7 @@ public class DeliveryFTUEActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsGetDeliveryStaticInfoResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetDeliveryStaticInfoResponse> call, Response<FreeToolsGetDeliveryStaticInfoResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // On an unsuccessful or incomplete response the dialog is hidden and nothing else
                 // happens. The pager stays empty and the buttons do nothing.
                 if(response != null && response.isSuccessful() && response.body() != null && response.body().getDeliveryStaticInfo() != null) {
@@ -134,7 +134,7 @@ public class DeliveryFTUEActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsGetDeliveryStaticInfoResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -197,7 +197,7 @@ public class DeliveryFTUEActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsPostTosAcceptanceRequest>() {
             @Override
             public void onResponse(Call<FreeToolsPostTosAcceptanceRequest> call, Response<FreeToolsPostTosAcceptanceRequest> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if(response != null && response.isSuccessful() && response.body() != null) {
                     Intent resultIntent = new Intent();
                     // Returns tosType so the caller can tell which terms were accepted.
@@ -223,8 +223,9 @@ public class DeliveryFTUEActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsPostTosAcceptanceRequest> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
+                Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -266,7 +267,7 @@ public class DeliveryFTUEActivity extends BaseActivity {
         currentPos = position;
         if(position == 0) {
             backText.setVisibility(View.GONE);
-            agreeDescText.setVisibility(View.GONE);
+            agreeDescText.setVisibility(dataList.size() == 1 ? View.VISIBLE : View.GONE);
             continueText.setVisibility(View.VISIBLE);
             // A single page is both first and last, so it gets the agree or tick button instead of
             // continue.
