@@ -89,8 +89,8 @@ public class DeliveryHomeActivity extends BaseActivity {
 
     /**
      * -1 means no amount has been chosen yet. The retry and add handlers check for it before
-     * starting a payment. The value stays set across sheets, so the success and failure texts show
-     * the last amount picked.
+     * starting a payment. The value is cleared when an add sheet opens and otherwise stays set, so
+     * the success and failure texts show the last amount picked.
      */
     private int selectedAmount = -1, walletBalance = -1;
 
@@ -160,6 +160,15 @@ public class DeliveryHomeActivity extends BaseActivity {
             getBankAccountDetails();
             getDeliveryStaticInfo();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            FoodyBuddyApplication.hideProgressDialog();
+        }
+        super.onDestroy();
     }
 
     private void findViews() {
@@ -301,6 +310,8 @@ public class DeliveryHomeActivity extends BaseActivity {
     }
 
     private void onScheduleClicked(View view) {
+        if (freeToolsDeliveryWalletSummary == null)
+            return;
 
         // Scheduling needs both an accepted wallet TOS and a balance above zero. A null balance
         // counts as no balance. This reads freeToolsDeliveryWalletSummary, so the summary must
@@ -436,6 +447,7 @@ public class DeliveryHomeActivity extends BaseActivity {
 
         if (toAdd) {
             yaTitleText.setText(getFTString("add_money_to_wallet", R.string.add_money_to_wallet));
+            selectedAmount = -1;
 
             chooseAmountLayout.setVisibility(View.VISIBLE);
             addStatusLayout.setVisibility(View.GONE);
@@ -526,9 +538,9 @@ public class DeliveryHomeActivity extends BaseActivity {
         addCancelText.setText(getFTString("cancel_caps", R.string.cancel_caps));
         doneTryText.setText(getFTString("withdraw_caps", R.string.withdraw_caps));
 
-        // Withdrawal is enabled only for a positive balance. At zero or below, the button is
-        // dimmed to 54% alpha and disabled. getBalance() is unboxed here.
-        if (freeToolsDeliveryWalletSummary.getBalance() > 0) {
+        // Withdrawal is enabled only for a positive balance. At zero, below or null, the button is
+        // dimmed to 54% alpha and disabled. getBalance() is unboxed here only when not null.
+        if (freeToolsDeliveryWalletSummary.getBalance() != null && freeToolsDeliveryWalletSummary.getBalance() > 0) {
             doneTryText.setAlpha(1f);
             doneTryText.setClickable(true);
             doneTryText.setEnabled(true);
@@ -693,13 +705,13 @@ public class DeliveryHomeActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<FreeToolsPaymentRequestResponse> call, @NonNull Throwable t) {
-                progressDialog.hide();
+                dismissProgressDialog(progressDialog);
                 CustomLog.e("Error posting data : ", t.toString());
             }
 
             @Override
             public void onResponse(@NonNull Call<FreeToolsPaymentRequestResponse> call, @NonNull Response<FreeToolsPaymentRequestResponse> response) {
-                progressDialog.hide();
+                dismissProgressDialog(progressDialog);
 
                 if (response != null && response.isSuccessful() && response.body() != null) {
 
@@ -768,14 +780,17 @@ public class DeliveryHomeActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<SuccessAndMessageResponseOnly> call, @NonNull Throwable t) {
-                progressDialog.hide();
-                testLoadFailure();
+                dismissProgressDialog(progressDialog);
+                if (paymentSourceId != null)
+                    testLoadFailure();
+                else
+                    Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error posting data : ", t.toString());
             }
 
             @Override
             public void onResponse(@NonNull Call<SuccessAndMessageResponseOnly> call, @NonNull Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                dismissProgressDialog(progressDialog);
                 // A 422 on a withdrawal is reported with a generic toast, before the success check
                 // runs.
                 if (reason.equalsIgnoreCase("WITHDRAWAL") && response != null && response.code() == 422) {
@@ -802,6 +817,8 @@ public class DeliveryHomeActivity extends BaseActivity {
                     }
                 } else if (paymentSourceId != null) {
                     testLoadFailure();
+                } else {
+                    Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -841,6 +858,14 @@ public class DeliveryHomeActivity extends BaseActivity {
 
         if (bottomSheetDialog != null)
             bottomSheetDialog.show();
+    }
+
+    private void dismissProgressDialog(ProgressDialog progressDialog) {
+        try {
+            progressDialog.dismiss();
+        } catch (IllegalArgumentException e) {
+            CustomLog.e("Error dismissing dialog : ", e.toString());
+        }
     }
 
     private void showCustomToast(String str1, String str2) {
@@ -901,7 +926,7 @@ public class DeliveryHomeActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 // The payment app's reply comes in the "response" extra. An empty or missing reply
                 // is treated as a failed load.
-                String txnId = data.getStringExtra("response");
+                String txnId = data != null ? data.getStringExtra("response") : null;
 
                 if (txnId != null && txnId.length() > 0) {
                     CustomLog.e("UPI >>>", "onActivityResult: " + txnId);
@@ -916,9 +941,12 @@ public class DeliveryHomeActivity extends BaseActivity {
                     FoodyBuddyApplication.showProgressDialog(getFTString("fetching_payment_status", R.string.fetching_payment_status));
                     waitAndCheckStatus();
                 } else {
+                    callResumedAPIs = true;
                     FoodyBuddyApplication.hideProgressDialog();
                     testLoadFailure();
                 }
+            } else {
+                callResumedAPIs = true;
             }
         }
     }
@@ -928,6 +956,8 @@ public class DeliveryHomeActivity extends BaseActivity {
      * at most STATUS_CHECK_LIMIT (20) checks run, about 200 s of waiting plus network time.
      */
     private void waitAndCheckStatus() {
+        if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()))
+            return;
         // A new Handler on the calling thread replaces the previous one. Only the latest handler
         // is cleared in the callbacks.
         handler = new Handler();
@@ -1001,6 +1031,9 @@ public class DeliveryHomeActivity extends BaseActivity {
                         FoodyBuddyApplication.hideProgressDialog();
                         testLoadFailure();
                     }
+                } else {
+                    FoodyBuddyApplication.hideProgressDialog();
+                    testLoadFailure();
                 }
 
             }
@@ -1029,13 +1062,13 @@ public class DeliveryHomeActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<FreeToolsGetBankAccountsReponse> call, @NonNull Throwable t) {
-                progressDialog.hide();
+                dismissProgressDialog(progressDialog);
                 CustomLog.e("Error posting data : ", t.toString());
             }
 
             @Override
             public void onResponse(@NonNull Call<FreeToolsGetBankAccountsReponse> call, @NonNull Response<FreeToolsGetBankAccountsReponse> response) {
-                progressDialog.hide();
+                dismissProgressDialog(progressDialog);
 
                 if (response != null && response.isSuccessful() && response.body() != null ) {
                     if(response.body().getBankAccounts() != null && response.body().getBankAccounts().size() > 0) {
@@ -1075,13 +1108,13 @@ public class DeliveryHomeActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<FreeToolsGetDeliveryStaticInfoResponse> call, @NonNull Throwable t) {
-                progressDialog.hide();
+                dismissProgressDialog(progressDialog);
                 CustomLog.e("Error posting data : ", t.toString());
             }
 
             @Override
             public void onResponse(@NonNull Call<FreeToolsGetDeliveryStaticInfoResponse> call, @NonNull Response<FreeToolsGetDeliveryStaticInfoResponse> response) {
-                progressDialog.hide();
+                dismissProgressDialog(progressDialog);
 
 
                 if (response != null && response.isSuccessful() && response.body() != null ) {
