@@ -72,13 +72,13 @@ public class DeliveryServiceabilityCheckActivity extends BaseActivity {
 	}
 
 	/**
-	 * Hides the sheet before opening place search, so the search result arrives through
+	 * Dismisses the sheet before opening place search, so the search result arrives through
 	 * onActivityResult and is posted as a new pickup address.
 	 */
 	private  void onTryAgainClicked(View view){
 
 		if(bottomSheetNotServiceable!=null){
-			bottomSheetNotServiceable.hide();
+			bottomSheetNotServiceable.dismiss();
 		}
 		navigator.goToSearchPlaces(null);
 	}
@@ -117,7 +117,7 @@ public class DeliveryServiceabilityCheckActivity extends BaseActivity {
 		call.enqueue(new Callback<FreeToolsPickupAddressResponse>() {
 			@Override
 			public void onResponse(Call<FreeToolsPickupAddressResponse> call, Response<FreeToolsPickupAddressResponse> response) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 				Boolean pickupServiceable = false;
 				// Serviceable if at least one saved pickup address is serviceable. A null body, an
 				// empty list or an unsuccessful response is treated the same as having no saved
@@ -146,7 +146,7 @@ public class DeliveryServiceabilityCheckActivity extends BaseActivity {
 			// stored flag is always overwritten after a check.
 			@Override
 			public void onFailure(Call<FreeToolsPickupAddressResponse> call, Throwable t) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 				preferences.putPickupServiceable(false);
 				showNonServiceableBottomSheet();
 				CustomLog.e("Error posting data : ", t.toString());
@@ -174,7 +174,7 @@ public class DeliveryServiceabilityCheckActivity extends BaseActivity {
 		call.enqueue(new Callback<FreeToolsDelhiveryPostAddressResponse>() {
 			@Override
 			public void onResponse(Call<FreeToolsDelhiveryPostAddressResponse> call, Response<FreeToolsDelhiveryPostAddressResponse> response) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 				if (response != null && response.isSuccessful() && response.body() != null) {
 					// Only an explicit false marks the new pickup address as not serviceable; a
 					// missing pickup address or a null serviceable flag in a successful response
@@ -197,7 +197,7 @@ public class DeliveryServiceabilityCheckActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<FreeToolsDelhiveryPostAddressResponse> call, Throwable t) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 				preferences.putPickupServiceable(false);
 				showNonServiceableBottomSheet();
 				CustomLog.e("Error posting data : ", t.toString());
@@ -227,8 +227,8 @@ public class DeliveryServiceabilityCheckActivity extends BaseActivity {
 			onTryAgainClicked(v);
 		});
 
-		// A new dialog is built on every call and replaces the field, so onTryAgainClicked hides
-		// only the most recent one.
+		// A new dialog is built on every call and replaces the field, so onTryAgainClicked dismisses
+		// only the most recent one; dismissing it there releases its window.
 		bottomSheetNotServiceable = new BottomSheetDialog(this);
 		bottomSheetNotServiceable.setContentView(sheetView);
 
