@@ -182,7 +182,7 @@ public class FreeToolsDelhiveryDeliveriesActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsDeliveryWalletSummaryResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDeliveryWalletSummaryResponse> call, Response<FreeToolsDeliveryWalletSummaryResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     FreeToolsDeliveryHomeCounts counts = response.body().getDeliveryWalletSummary().getCounts();
                     // Index order must match the tab titles set in onCreate: unassigned, ongoing,
@@ -211,7 +211,7 @@ public class FreeToolsDelhiveryDeliveriesActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsDeliveryWalletSummaryResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(FreeToolsDelhiveryDeliveriesActivity.this,
                         getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error Orders Count", t.toString());
