@@ -111,19 +111,22 @@ public class MultiSelectOrderActivity extends BaseActivity implements ItemSelect
             selectedCalendar.set(Calendar.DATE, day);
             selectedCalendar.set(Calendar.HOUR_OF_DAY, 0);
             selectedCalendar.set(Calendar.MINUTE, 0);
+            selectedCalendar.set(Calendar.SECOND, 0);
+            selectedCalendar.set(Calendar.MILLISECOND, 0);
 
             pickUpDate = selectedCalendar;
 
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             dateText.setText(getFormattedDate(sdf.format(selectedCalendar.getTime())));
             noDataText.setText(String.format(getFTString("no_unassigned_orders_for", R.string.no_unassigned_orders_for), getFormattedDate(sdf.format(selectedCalendar.getTime()))));
             // Case 2 only restyles the chips, clears the list and resets page to 1. It never sets
             // the window or fetches, so startTime, endTime and the fetch below must follow it.
             setDateSelectedViews(2);
 
-            // The zone is switched only after the display strings above are built, so the label
-            // uses the local date while startTime holds the UTC instant of local midnight. In a
+            // The label and startTime are both built from the UTC instant of local midnight, and
+            // getFormattedDate turns it back into the local date for the label. In a
             // UTC+5:30 zone, local midnight comes out as 18:30:00 on the previous UTC day.
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             startTime = sdf.format(selectedCalendar.getTime());
@@ -200,14 +203,14 @@ public class MultiSelectOrderActivity extends BaseActivity implements ItemSelect
 
     private void onCancelFilterClick(View view) {
         if (bottomSheetFirstOrderSelection != null) {
-            bottomSheetFirstOrderSelection.hide();
+            bottomSheetFirstOrderSelection.dismiss();
         }
         resetFilter();
     }
 
     private void onProceedClick(View view) {
         if (bottomSheetFirstOrderSelection != null) {
-            bottomSheetFirstOrderSelection.hide();
+            bottomSheetFirstOrderSelection.dismiss();
         }
 
         // Moves on with a window of the selected order's start plus 15 minutes, not the day window
@@ -842,6 +845,9 @@ public class MultiSelectOrderActivity extends BaseActivity implements ItemSelect
     public void resetFilter() {
         filterSet = false;
         setDateSelectedViews(position);
+        if (position == 2 && startTime != null && endTime != null) {
+            getActiveOrders(startTime, endTime, true);
+        }
     }
 
     /**
