@@ -138,10 +138,11 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
     }
 
     /**
-     * Passes null so the search opens with no address to edit. isEditFlow stays false, so the
+     * Passes null so the search opens with no address to edit. isEditFlow is cleared, so the
      * result is posted as a new address.
      */
     private void openAddAddress(View view) {
+        isEditFlow = false;
         navigator.goToSearchPlaces(null);
     }
 
@@ -157,11 +158,11 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
     }
 
     /**
-     * The adapter's current selection wins. Next comes the delivery address the order already
-     * carries. If there is neither, the tap does nothing and the index does not move.
+     * The delivery address the order already carries wins. Otherwise the adapter's current
+     * selection is used. If there is neither, the tap does nothing and the index does not move.
      */
     private void confirmSelectedAddress(View v) {
-        if(adapter != null && adapter.getSelectedAddress() != null) {
+        if(selectedOrders.get(presentOrderIndex).getDeliveryServiceDeliveryAddress() == null && adapter != null && adapter.getSelectedAddress() != null) {
             selectedAddresses.put(selectedOrders.get(presentOrderIndex).getOrderId(), adapter.getSelectedAddress());
         } else if(selectedOrders.get(presentOrderIndex).getDeliveryServiceDeliveryAddress() != null) {
             selectedAddresses.put(selectedOrders.get(presentOrderIndex).getOrderId(), selectedOrders.get(presentOrderIndex).getDeliveryServiceDeliveryAddress());
@@ -280,13 +281,13 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
         deleteBuyerDeliveryAddressCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if(response != null && response.isSuccessful()) {
                     dataList.remove(freeToolsDelhiveryAddress);
                     adapter.notifyDataSetChanged();
@@ -336,13 +337,13 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
         getBuyerDeliveryAddressCall.enqueue(new Callback<FreeToolsBuyerDeliveryAddressResponse>() {
             @Override
             public void onFailure(Call<FreeToolsBuyerDeliveryAddressResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
 
             @Override
             public void onResponse(Call<FreeToolsBuyerDeliveryAddressResponse> call, Response<FreeToolsBuyerDeliveryAddressResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if(response != null && response.isSuccessful() && response.body() != null && response.body().getDeliveryAddress() != null && response.body().getDeliveryAddress().size() > 0) {
                     dataList = response.body().getDeliveryAddress();
                     adapter = new SelectBuyerAddressAdapter(dataList, MultiSelectOrdersDeliveryAddressActivity.this, MultiSelectOrdersDeliveryAddressActivity.this);
@@ -476,6 +477,7 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
                 // list.
                 addressRecyclerView.setVisibility(View.VISIBLE);
                 addText.setVisibility(View.VISIBLE);
+                addressText.setVisibility(View.GONE);
                 getBuyerDeliveryAddress(""+ freeToolsActiveOrdersDatum.getActiveOrderBuyer().getId());
             }
         }
@@ -494,7 +496,7 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
         TextView deleteButton = view.findViewById(R.id.delete);
 
         cancel.setText(getFTString("cancel_caps",R.string.cancel_caps));
-        deleteButton.setText(getFTString("delete_address",R.string.yes_delete));
+        deleteButton.setText(getFTString("yes_delete",R.string.yes_delete));
         deleteAddressMsg.setText(getFTString("delete_address_msg",R.string.delete_address_msg));
         deleteAddressHeader.setText(getFTString("delete_address",R.string.delete_address));
 
@@ -552,7 +554,7 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
         call.enqueue(new Callback<SuccessAndStatusCodeResponse>() {
             @Override
             public void onResponse(Call<SuccessAndStatusCodeResponse> call, Response<SuccessAndStatusCodeResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     // On success the current order's cached buyer phone is updated. Going back to
                     // this order then does not reopen the phone sheet, and a new address posted
@@ -572,7 +574,7 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
 
             @Override
             public void onFailure(Call<SuccessAndStatusCodeResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting answer : ", t.toString());
                 Toast.makeText(mContext,getFTString("toast_something_wrong",R.string.toast_something_wrong),Toast.LENGTH_SHORT).show();
             }
@@ -594,13 +596,13 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
         patchBuyerDeliveryAddressCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if(response != null && response.isSuccessful() && response.body() != null) {
                     Toast.makeText(mContext,getFTString("address_update_successfully",R.string.address_update_successfully),Toast.LENGTH_SHORT).show();
                     getBuyerDeliveryAddress(""+ freeToolsActiveOrdersDatum.getActiveOrderBuyer().getId());
@@ -626,15 +628,15 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
         postBuyerDeliveryAddressCall.enqueue(new Callback<FreeToolsDelhiveryPostAddressResponse>() {
             @Override
             public void onFailure(Call<FreeToolsDelhiveryPostAddressResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
 
             @Override
             public void onResponse(Call<FreeToolsDelhiveryPostAddressResponse> call, Response<FreeToolsDelhiveryPostAddressResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if(response != null && response.isSuccessful() && response.body() != null) {
-                    if(response.body().getPickupAddress() != null && response.body().getDeliveryAddress().getServiceable() != null && !response.body().getDeliveryAddress().getServiceable()) {
+                    if(response.body().getDeliveryAddress() != null && response.body().getDeliveryAddress().getServiceable() != null && !response.body().getDeliveryAddress().getServiceable()) {
                         showNonServiceableBottomSheet();
                     }
                     getBuyerDeliveryAddress(""+ freeToolsActiveOrdersDatum.getActiveOrderBuyer().getId());
