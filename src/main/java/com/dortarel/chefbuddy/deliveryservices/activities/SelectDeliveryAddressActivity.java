@@ -72,7 +72,8 @@ public class SelectDeliveryAddressActivity extends BaseActivity implements FreeT
     private BottomSheetDialog deliveryAddressDelete;
     private TextView addressText;
     /**
-     * True only between editSelectedAddress and the next accepted search result; it decides
+     * True only between editSelectedAddress and the next accepted search result or the opening
+     * of a new-address search; it decides
      * whether that result is patched onto an existing address or posted as a new one.
      */
     private Boolean isEditFlow = false;
@@ -291,13 +292,13 @@ public class SelectDeliveryAddressActivity extends BaseActivity implements FreeT
 
             @Override
             public void onFailure(Call<FreeToolsBuyerDeliveryAddressResponse> call, Throwable err) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", err.toString());
             }
 
             @Override
             public void onResponse(Call<FreeToolsBuyerDeliveryAddressResponse> call, Response<FreeToolsBuyerDeliveryAddressResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response == null || !response.isSuccessful() || response.body() == null || response.body().getDeliveryAddress() == null || response.body().getDeliveryAddress().size() <= 0) {
                     return;
                 }
@@ -321,7 +322,7 @@ public class SelectDeliveryAddressActivity extends BaseActivity implements FreeT
         TextView deleteText = bottomSheetItemsView.findViewById(R.id.delete);
 
         cancelText.setText(getFTString("cancel_caps", R.string.cancel_caps));
-        deleteText.setText(getFTString("delete_address", R.string.yes_delete));
+        deleteText.setText(getFTString("yes_delete", R.string.yes_delete));
         deleteAddressMsg.setText(getFTString("delete_address_msg", R.string.delete_address_msg));
         deleteAddressHeader.setText(getFTString("delete_address", R.string.delete_address));
 
@@ -372,13 +373,14 @@ public class SelectDeliveryAddressActivity extends BaseActivity implements FreeT
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable err) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", err.toString());
+                Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response == null || !response.isSuccessful() || response.body() == null) {
                     Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                     return;
@@ -407,13 +409,14 @@ public class SelectDeliveryAddressActivity extends BaseActivity implements FreeT
 
             @Override
             public void onFailure(Call<FreeToolsDelhiveryPostAddressResponse> call, Throwable err) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", err.toString());
+                Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsDelhiveryPostAddressResponse> call, Response<FreeToolsDelhiveryPostAddressResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response == null || !response.isSuccessful() || response.body() == null) {
                     Toast.makeText(mContext, "Error!!!", Toast.LENGTH_SHORT).show();
                     return;
@@ -558,13 +561,13 @@ public class SelectDeliveryAddressActivity extends BaseActivity implements FreeT
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable err) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", err.toString());
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A failed or non-2xx delete leaves the list unchanged without telling the user.
                 if (response == null || !response.isSuccessful()) {
                     return;
@@ -589,8 +592,9 @@ public class SelectDeliveryAddressActivity extends BaseActivity implements FreeT
     }
 
     private void openSearchPlaces(View view){
-        // A null address opens the search for a new entry; isEditFlow stays false, so the result
+        // A null address opens the search for a new entry; isEditFlow is cleared, so the result
         // is posted.
+        isEditFlow = false;
         navigator.goToSearchPlaces(null);
     }
 }
