@@ -146,6 +146,8 @@ public class SelectOrderActivity extends BaseActivity implements ItemSelectListe
                 setDateSelectedViews(position);
             } else {
                 if (startTime != null && endTime != null) {
+                    dataList.clear();
+                    adapter.notifyDataSetChanged();
                     getActiveOrders(startTime, endTime, true);
                 }
             }
@@ -199,7 +201,7 @@ public class SelectOrderActivity extends BaseActivity implements ItemSelectListe
         // submit button's alpha.
         if (phoneNo.getText() != null && phoneNo.getText().length() == 10) {
             if (bottomSheetBuyerPhoneNo != null) {
-                bottomSheetBuyerPhoneNo.hide();
+                bottomSheetBuyerPhoneNo.dismiss();
             }
             patchBuyer(phoneNo.getText().toString());
         } else {
@@ -252,17 +254,17 @@ public class SelectOrderActivity extends BaseActivity implements ItemSelectListe
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             pickUpDate = calendar;
-            // Both display strings are formatted in the device zone before setTimeZone switches
-            // this formatter to UTC, so the order of these lines matters. startTime is then the
+            // The formatter is switched to UTC before the display strings are formatted, since
+            // getFormattedDate reads its input as UTC. startTime is then the
             // UTC form of local midnight on the picked day. At UTC+5:30 that is 18:30 on the
             // previous UTC day.
             @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             dateText.setText(getFormattedDate(simpleDateFormat.format(calendar.getTime())));
             noDataText.setText(String.format(getFTString("no_unassigned_orders_for", R.string.no_unassigned_orders_for), getFormattedDate(simpleDateFormat.format(calendar.getTime()))));
             // Called with 2 this only restyles and clears, so the call below is the only request
             // for the picked day.
             setDateSelectedViews(2);
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             startTime = simpleDateFormat.format(calendar.getTime());
             // The window is exactly one calendar day from the picked local midnight.
             endTime = getNextDayDateUTC(startTime);
@@ -465,6 +467,10 @@ public class SelectOrderActivity extends BaseActivity implements ItemSelectListe
         } catch (Exception ignored) {
         }
 
+        if (freeToolsActiveOrdersDatum == null || freeToolsActiveOrdersDatum.getActiveOrderBuyer() == null) {
+            Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The buyer id comes from the order stored by proceedWithSelectedOrder.
         Call<SuccessAndStatusCodeResponse> freeToolsBuyerSearchCall = service.patchBuyer(new Preferences(this).getAccessToken(), new Preferences(mContext).getUserID(), freeToolsActiveOrdersDatum.getActiveOrderBuyer().getId() + "", freeToolsAddNewBuyerRequestObject);
         CustomLog.e("Chef Buddy", freeToolsBuyerSearchCall.request().url().toString());
@@ -478,7 +484,7 @@ public class SelectOrderActivity extends BaseActivity implements ItemSelectListe
         freeToolsBuyerSearchCall.enqueue(new Callback<SuccessAndStatusCodeResponse>() {
             @Override
             public void onResponse(Call<SuccessAndStatusCodeResponse> call, Response<SuccessAndStatusCodeResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     // Every row with the same order id gets the new phone, so tapping confirm
                     // again moves on without the sheet.
@@ -498,7 +504,7 @@ public class SelectOrderActivity extends BaseActivity implements ItemSelectListe
 
             @Override
             public void onFailure(Call<SuccessAndStatusCodeResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting answer : " , t.toString());
                 Toast.makeText(mContext, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -532,6 +538,7 @@ public class SelectOrderActivity extends BaseActivity implements ItemSelectListe
                 dataList.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
+                isLastPage = false;
                 getActiveOrders(startTime, endTime, true);
                 break;
             case 1:
@@ -551,6 +558,7 @@ public class SelectOrderActivity extends BaseActivity implements ItemSelectListe
                 dataList.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
+                isLastPage = false;
                 getActiveOrders(startTime, endTime, true);
                 break;
             case 2:
@@ -563,6 +571,7 @@ public class SelectOrderActivity extends BaseActivity implements ItemSelectListe
                 buyerDisclaimer.setVisibility(View.GONE);
                 dataList.clear();
                 page = 1;
+                isLastPage = false;
                 adapter.notifyDataSetChanged();
                 break;
         }
