@@ -53,6 +53,7 @@ import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -174,7 +175,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
             codAmountInt = pendingAmountInt;
         } else {
             if(partialAmountEditText.getText() != null && partialAmountEditText.getText().length() > 0 &&
-                    Integer.parseInt(partialAmountEditText.getText().toString()) <= pendingAmountInt) {
+                    new BigInteger(partialAmountEditText.getText().toString()).compareTo(BigInteger.valueOf(pendingAmountInt)) <= 0) {
                 codAmountInt = Integer.parseInt("" + partialAmountEditText.getText());
             } else {
                 Toast.makeText(mContext, getFTString("enter_partial_amount", R.string.enter_partial_amount), Toast.LENGTH_SHORT).show();
@@ -348,7 +349,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
         call.enqueue(new Callback<FreeToolsDelhiveryEstimationResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDelhiveryEstimationResponse> call, Response<FreeToolsDelhiveryEstimationResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // This logs the errorBody object, not its text. The body can be read only once, so
                 // it is still unread when string() is called below.
                 CustomLog.e("Arjun >>>", "errorBody : " + response.errorBody());
@@ -382,7 +383,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
             // A network failure is only logged. The user sees the dialog close with no message.
             @Override
             public void onFailure(Call<FreeToolsDelhiveryEstimationResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -407,7 +408,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
         call.enqueue(new Callback<FreeToolsDeliveryWalletSummaryResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDeliveryWalletSummaryResponse> call, Response<FreeToolsDeliveryWalletSummaryResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().getDeliveryWalletSummary() != null) {
                         freeToolsDeliveryWalletSummary = response.body().getDeliveryWalletSummary();
@@ -426,7 +427,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
 
             @Override
             public void onFailure(Call<FreeToolsDeliveryWalletSummaryResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -452,7 +453,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
         call.enqueue(new Callback<FreeToolsPickupAddressResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPickupAddressResponse> call, Response<FreeToolsPickupAddressResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().getPickupAddress() != null && response.body().getPickupAddress().size() > 0) {
                         // This empties the list the previous adapter holds. A new adapter then
@@ -468,7 +469,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
 
             @Override
             public void onFailure(Call<FreeToolsPickupAddressResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -481,7 +482,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
         TextView cancel = v.findViewById(R.id.cancel);
         TextView delete = v.findViewById(R.id.delete);
         cancel.setText(getFTString("cancel_caps", R.string.cancel_caps));
-        delete.setText(getFTString("delete_address", R.string.yes_delete));
+        delete.setText(getFTString("yes_delete", R.string.yes_delete));
         deleteAddressMsg.setText(getFTString("delete_address_msg", R.string.delete_address_msg));
         deleteAddressHeader.setText(getFTString("delete_address", R.string.delete_address));
         cancel.setOnClickListener(view -> onCancelDeleteAddressClick(view));
@@ -525,7 +526,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     Toast.makeText(mContext, getFTString("address_update_successfully", R.string.address_update_successfully), Toast.LENGTH_SHORT).show();
                     getPickupAddresses();
@@ -536,7 +537,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -561,7 +562,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful()) {
                     // Removes by equality with the object passed to optionsClicked, not by
                     // addressId.
@@ -572,7 +573,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -597,7 +598,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
         call.enqueue(new Callback<FreeToolsDelhiveryPostAddressResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDelhiveryPostAddressResponse> call, Response<FreeToolsDelhiveryPostAddressResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     if (response.body().getPickupAddress() != null && response.body().getPickupAddress().getServiceable() != null &&
                             !response.body().getPickupAddress().getServiceable()) {
@@ -611,7 +612,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
 
             @Override
             public void onFailure(Call<FreeToolsDelhiveryPostAddressResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -670,7 +671,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
                 if (s.toString().length() > 0) {
                     // Amounts above the pending amount turn the text and underline to the primary
                     // color and dim confirm. Equal amounts pass.
-                    if (Integer.parseInt(s.toString()) > pendingAmountInt) {
+                    if (new BigInteger(s.toString()).compareTo(BigInteger.valueOf(pendingAmountInt)) > 0) {
                         mPartialAmountErrorText.setVisibility(View.VISIBLE);
                         mPartialAmount.setTextColor(getResources().getColor(R.color.primary));
                         mConfirmText.setAlpha((float) 0.4);
