@@ -475,7 +475,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful()) {
                     // dataList is the same list object handed to the adapter, so removing from it
                     // and notifying updates the visible list without fetching again. The removed
@@ -487,7 +487,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -636,7 +636,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         deliveryEstimateCall.enqueue(new Callback<FreeToolsDelhiveryEstimationResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDelhiveryEstimationResponse> call, Response<FreeToolsDelhiveryEstimationResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("DevLog >>>", "errorBody : " + response.errorBody());
                 if (response != null) {
                     if (response.body() != null && response.body().getDeliveryEstimation() != null) {
@@ -673,7 +673,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
 
             @Override
             public void onFailure(Call<FreeToolsDelhiveryEstimationResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -696,7 +696,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         call.enqueue(new Callback<FreeToolsDeliveryWalletSummaryResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDeliveryWalletSummaryResponse> call, Response<FreeToolsDeliveryWalletSummaryResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getDeliveryWalletSummary() != null) {
                     freeToolsDeliveryWalletSummary = response.body().getDeliveryWalletSummary();
                     if (freeToolsDeliveryWalletSummary.getTosAcceptances() != null && freeToolsDeliveryWalletSummary.getTosAcceptances().getCodTos() != null)
@@ -716,7 +716,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
 
             @Override
             public void onFailure(Call<FreeToolsDeliveryWalletSummaryResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -735,7 +735,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         call.enqueue(new Callback<FreeToolsPickupAddressResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPickupAddressResponse> call, Response<FreeToolsPickupAddressResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // The list is replaced only when the server returns at least one address. An empty
                 // or failed response leaves the previous list and adapter in place. The adapter is
                 // created only here, so it stays null until the first non-empty response.
@@ -754,7 +754,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
 
             @Override
             public void onFailure(Call<FreeToolsPickupAddressResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -776,7 +776,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         TextView cancel = bottomSheetView.findViewById(R.id.cancel);
         TextView delete = bottomSheetView.findViewById(R.id.delete);
         cancel.setText(getFTString("cancel_caps", R.string.cancel_caps));
-        delete.setText(getFTString("delete_address", R.string.yes_delete));
+        delete.setText(getFTString("yes_delete", R.string.yes_delete));
         deleteAddressMsg.setText(getFTString("delete_address_msg", R.string.delete_address_msg));
         deleteAddressHeader.setText(getFTString("delete_address", R.string.delete_address));
         cancel.setOnClickListener(v -> onDeleteCancelClicked(v));
@@ -823,7 +823,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     Toast.makeText(mContext,
                             getFTString("address_update_successfully", R.string.address_update_successfully),
@@ -836,7 +836,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -859,7 +859,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         call.enqueue(new Callback<FreeToolsDelhiveryPostAddressResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDelhiveryPostAddressResponse> call, Response<FreeToolsDelhiveryPostAddressResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     if (response.body().getPickupAddress() != null && response.body().getPickupAddress().getServiceable() != null &&
                             !response.body().getPickupAddress().getServiceable()) {
@@ -873,7 +873,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
 
             @Override
             public void onFailure(Call<FreeToolsDelhiveryPostAddressResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -914,6 +914,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         partial_amount_error_text.setVisibility(View.GONE);
         confirm_text.setOnClickListener(view -> onCodAmountConfirmed(partial_amount_edit_text, view));
         cancel_text.setOnClickListener(view -> onCodCancelClicked(view));
+        cODFullAmount = true;
         full_amount_selected_layout.setVisibility(View.VISIBLE);
         partial_amount_selected_layout.setVisibility(View.GONE);
         // The full amount option goes through FullAmountSelectListener, which calls back into
