@@ -111,6 +111,8 @@ public class MultiSelectTimeRangedOrdersAdapter extends RecyclerView.Adapter<Mul
         holder.buyerPhoneText.setText(datum.getActiveOrderBuyer().getPhone());
         // The address and its header are hidden when the address is null or empty.
         if (datum.getDeliveryAddress() != null && datum.getDeliveryAddress().length() > 0){
+            holder.deliveryAddressText.setVisibility(View.VISIBLE);
+            holder.deliveryAddressHeaderText.setVisibility(View.VISIBLE);
             holder.deliveryAddressText.setText(datum.getDeliveryAddress());
         }else {
             holder.deliveryAddressText.setVisibility(View.GONE);
@@ -127,7 +129,7 @@ public class MultiSelectTimeRangedOrdersAdapter extends RecyclerView.Adapter<Mul
         }
         StringBuilder item = new StringBuilder();
         // Builds the item summary. Items with variants are wrapped in parentheses, for example
-        // "(Thali + Roti, Rice) x 2, Lassi x 1". With no items, orderItemsText is left unchanged.
+        // "(Thali + Roti, Rice) x 2, Lassi x 1". With no items, orderItemsText is hidden.
         if (datum.getActiveOrderMenuItems() != null && datum.getActiveOrderMenuItems().size() > 0) {
             holder.orderItemsText.setVisibility(View.VISIBLE);
             for (int i = 0; i < datum.getActiveOrderMenuItems().size(); i++) {
@@ -155,6 +157,8 @@ public class MultiSelectTimeRangedOrdersAdapter extends RecyclerView.Adapter<Mul
                 }
             }
             holder.orderItemsText.setText(item.toString());
+        } else {
+            holder.orderItemsText.setVisibility(View.GONE);
         }
 
 
