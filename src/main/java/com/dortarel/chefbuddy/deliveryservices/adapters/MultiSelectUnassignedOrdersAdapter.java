@@ -64,7 +64,11 @@ public class MultiSelectUnassignedOrdersAdapter extends RecyclerView.Adapter<Mul
         holder.buyerPhoneText.setText(data.getActiveOrderBuyer().getPhone());
         // Rows with a null or empty address hide both the address text and its header.
         if(data.getDeliveryAddress() != null && data.getDeliveryAddress().length() > 0)
-        holder.deliveryAddressText.setText(data.getDeliveryAddress());
+        {
+            holder.deliveryAddressText.setVisibility(View.VISIBLE);
+            holder.deliveryAddressHeaderText.setVisibility(View.VISIBLE);
+            holder.deliveryAddressText.setText(data.getDeliveryAddress());
+        }
         else
         {
             holder.deliveryAddressText.setVisibility(View.GONE);
@@ -125,6 +129,8 @@ public class MultiSelectUnassignedOrdersAdapter extends RecyclerView.Adapter<Mul
 
             holder.orderItemsText.setText(stringBuilder.toString());
         }
+        else
+            holder.orderItemsText.setVisibility(View.GONE);
 
         // The checked state is read from the order rather than the view, so recycled rows show the
         // right state after rebinding.
