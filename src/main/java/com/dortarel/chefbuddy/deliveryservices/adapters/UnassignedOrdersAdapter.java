@@ -64,6 +64,8 @@ public class UnassignedOrdersAdapter extends RecyclerView.Adapter<UnassignedOrde
         // A null or empty address hides both the address and its header.
         if (freeToolsActiveOrdersDatum.getDeliveryAddress() != null && freeToolsActiveOrdersDatum.getDeliveryAddress().length() > 0) {
             holder.deliveryAddressText.setText(freeToolsActiveOrdersDatum.getDeliveryAddress());
+            holder.deliveryAddressText.setVisibility(View.VISIBLE);
+            holder.deliveryAddressHeaderText.setVisibility(View.VISIBLE);
         } else {
             holder.deliveryAddressText.setVisibility(View.GONE);
             holder.deliveryAddressHeaderText.setVisibility(View.GONE);
@@ -115,6 +117,9 @@ public class UnassignedOrdersAdapter extends RecyclerView.Adapter<UnassignedOrde
                 }
             }
             holder.orderItemsText.setText(orderItemsText.toString());
+        } else {
+            holder.orderItemsText.setText("");
+            holder.orderItemsText.setVisibility(View.GONE);
         }
 
         if (selectedIndex != -1 && selectedIndex == position) {
