@@ -409,9 +409,11 @@ public class BuddyRatingDialog extends Dialog implements
                 Toast.makeText(FoodyBuddyApplication.getCurrentActivityContext(), "Please select any reason.", Toast.LENGTH_LONG).show();
             }
         } else if (v == low_rating_skip_textview) {
-            // Submits and closes at once, without waiting for onSuccess.
+            // Submits; in single-order mode it closes at once, without waiting for onSuccess.
             createRating();
-            dismiss();
+            if (!isAlist) {
+                dismiss();
+            }
 
         } else if (v == reasonEditText) {
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -449,7 +451,9 @@ public class BuddyRatingDialog extends Dialog implements
             createRating();
         } else if (v == reasonEdittextCancelTextview) {
             createRating();
-            dismiss();
+            if (!isAlist) {
+                dismiss();
+            }
         } else if (v == reasonEdittextDoneTextview) {
             // TextUtils.isEmpty checks only length, so a reason made of spaces is accepted.
             if (!TextUtils.isEmpty(reasonEditText.getText().toString())) {
