@@ -263,6 +263,7 @@ public class FoodyRatingDialog extends Dialog implements View.OnClickListener {
         } else if (view == radioGroupDoneButton) {
             if (dishGroup.getCheckedId() != -1) {
                 getSelectedReasons();
+                reasonEdittext.setText(reviewOrReason);
                 createRating();
             } else {
                 Toast.makeText(FoodyBuddyApplication.getCurrentActivityContext(), "Please select any reason.", Toast.LENGTH_LONG).show();
@@ -376,7 +377,7 @@ public class FoodyRatingDialog extends Dialog implements View.OnClickListener {
                 if (currentPosition < foodyRatingData.size()) {
                     assignValues(currentPosition);
                     showRatingScreen();
-
+                    return;
                 } else {
                     // Buddy ratings are shown only after the last foody entry, and only if any are
                     // pending.
