@@ -133,6 +133,10 @@ public class AddEditFSSAIActivity extends BaseActivity {
         // The PUT carries the whole profile, so every field except the number is copied from the
         // profile loaded by getFSSAINumber to resend it unchanged. This relies on that load having
         // succeeded first.
+        if (profile == null) {
+            Toast.makeText(AddEditFSSAIActivity.this, getFTString("fssai_number_update_failed", R.string.fssai_number_update_failed), Toast.LENGTH_SHORT).show();
+            return;
+        }
         freeToolsUserProfileRequestObject.setEmail(profile.getEmail());
         freeToolsUserProfileRequestObject.setGender(profile.getGender());
         freeToolsUserProfileRequestObject.setLocation(profile.getLocation());
