@@ -225,7 +225,7 @@ public class AddOrderNewItemActivity extends BaseActivity implements AddedMenuIt
                     int width = 0;
                     int height = 0;
                     for (int i = 0; i < itemCount; i++) {
-                        View view = recycler.getViewForPosition(0);
+                        View view = recycler.getViewForPosition(i);
                         if (view != null) {
                             measureChild(view, widthSpec, heightSpec);
                             int measuredWidth = View.MeasureSpec.getSize(widthSpec);
@@ -335,7 +335,10 @@ public class AddOrderNewItemActivity extends BaseActivity implements AddedMenuIt
      */
     private void onSuccessOkClicked(View view) {
         if (successBottomSheetDialog != null) {
-            successBottomSheetDialog.hide();
+            successBottomSheetDialog.dismiss();
+        }
+        if (itemsBottomSheetDialog != null) {
+            itemsBottomSheetDialog.dismiss();
         }
         if (preferences.getMenuItemsCount() > 0) {
             Intent intent = new Intent();
@@ -405,7 +408,12 @@ public class AddOrderNewItemActivity extends BaseActivity implements AddedMenuIt
     private void onSaveClicked(View view) {
         FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData = new FreeToolsPostMenuItemRequestData();
         freeToolsPostMenuItemRequestData.setName(nameEditText.getText().toString());
-        freeToolsPostMenuItemRequestData.setPrice(Float.parseFloat(menuItemPrice.getText().toString()));
+        try {
+            freeToolsPostMenuItemRequestData.setPrice(Float.parseFloat(menuItemPrice.getText().toString()));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, getFTString("enter_menu_item_price", R.string.enter_menu_item_price), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (menuItemDishTypeStr.equals("VEG")) {
             freeToolsPostMenuItemRequestData.setVeg(true);
         } else {
@@ -429,7 +437,12 @@ public class AddOrderNewItemActivity extends BaseActivity implements AddedMenuIt
     private void onAddItemClicked(View view) {
         FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData = new FreeToolsPostMenuItemRequestData();
         freeToolsPostMenuItemRequestData.setName(nameEditText.getText().toString());
-        freeToolsPostMenuItemRequestData.setPrice(Float.parseFloat(menuItemPrice.getText().toString()));
+        try {
+            freeToolsPostMenuItemRequestData.setPrice(Float.parseFloat(menuItemPrice.getText().toString()));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, getFTString("enter_menu_item_price", R.string.enter_menu_item_price), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (menuItemDishTypeStr.equals("VEG")) {
             freeToolsPostMenuItemRequestData.setVeg(true);
         } else {
