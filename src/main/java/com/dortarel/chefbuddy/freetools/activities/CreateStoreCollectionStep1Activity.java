@@ -118,6 +118,8 @@ public class CreateStoreCollectionStep1Activity extends BaseActivity implements 
     }
 
     private void onProceedClicked(View view) {
+        if (selectedTemplate == null)
+            return;
         // "Other" is recognised by comparing the template name with the localized string. Only
         // that choice needs a typed name.
         if (selectedTemplate.getName().equals(getFTString("store_other", R.string.store_other))
