@@ -573,7 +573,7 @@ public class CreateStoreCollectionStep3Activity extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Calendar startCal= Calendar.getInstance();
+        Calendar startCal= Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         startCal.setTime(startDate);
 
         Calendar endCal = Calendar.getInstance();
@@ -772,17 +772,17 @@ public class CreateStoreCollectionStep3Activity extends BaseActivity {
             } else {
                 availableSwitch.setChecked(false);
             }
-            // Shows the notice in the largest unit with a nonzero whole part: 2880 minutes shows
-            // as 2 days, 120 as 2 hours, 45 as 45 minutes. Each of the three parts is the full
+            // Shows the notice in the largest unit that divides it exactly: 2880 minutes shows
+            // as 2 days, 120 as 2 hours, 45 or 90 as minutes. Each of the three parts is the full
             // total in that unit, not a remainder.
             int daysPart = (int) TimeUnit.MINUTES.toDays(collection.getNoticeMins());
             int hoursPart = (int) TimeUnit.MINUTES.toHours(collection.getNoticeMins());
             int minutesPart = (int) TimeUnit.MINUTES.toMinutes(collection.getNoticeMins());
-            if (daysPart > 0) {
+            if (daysPart > 0 && collection.getNoticeMins() % (24 * 60) == 0) {
                 noticeTimeEditText.setText(String.valueOf(daysPart));
                 selectedTimeUnit = 2;
                 setSelectedTimeUnit(2);
-            } else if (hoursPart > 0) {
+            } else if (hoursPart > 0 && collection.getNoticeMins() % 60 == 0) {
                 noticeTimeEditText.setText(String.valueOf(hoursPart));
                 selectedTimeUnit = 1;
                 setSelectedTimeUnit(1);
@@ -902,6 +902,7 @@ public class CreateStoreCollectionStep3Activity extends BaseActivity {
                 customDateSelectedLayout.setVisibility(View.GONE);
                 selectedDaysOfWeekList.clear();
                 dayRangeList.clear();
+                selectedCustomDates.clear();
                 // All days is stored as every weekday index, 0 (Sunday) to 6 (Saturday), matching
                 // getDaysTextFromInt.
                 for (int i = 0; i < 7; i++) {
@@ -930,6 +931,7 @@ public class CreateStoreCollectionStep3Activity extends BaseActivity {
                 customDateSelectedLayout.setVisibility(View.GONE);
                 selectedDaysOfWeekList.clear();
                 dayRangeList.clear();
+                selectedCustomDates.clear();
                 enableDisableProceed();
                 break;
             case 2:
