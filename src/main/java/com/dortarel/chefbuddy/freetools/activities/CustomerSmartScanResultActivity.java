@@ -216,6 +216,9 @@ public class CustomerSmartScanResultActivity extends BaseActivity implements Tim
     }
 
     private void startAddOrder(View view){
+        if (buyer == null) {
+            return;
+        }
         FreeToolsPostOrderData freeToolsAddOrder = new FreeToolsPostOrderData();
         // Needs buyer to be set, either from the intent or from a finished getBuyerById.
         freeToolsAddOrder.setBuyerId(buyer.getId());
@@ -304,6 +307,8 @@ public class CustomerSmartScanResultActivity extends BaseActivity implements Tim
                         showBarChart();
                         orderPatternLayout.setVisibility(View.VISIBLE);
                         noDataLayout.setVisibility(View.GONE);
+                    } else {
+                        orderPatternLayout.setVisibility(View.GONE);
                     }
                     if (response.body().getCustomerInsightData().getSmartScan().getBuyerQuality() != null &&
                             !response.body().getCustomerInsightData().getSmartScan().getBuyerQuality().isEmpty()) {
@@ -394,6 +399,7 @@ public class CustomerSmartScanResultActivity extends BaseActivity implements Tim
 
         // IndexAxisValueFormatter shows the label at list index i under the bar whose x is i. That
         // pairs with the loop in showBarChart.
+        xAxisLabel.clear();
         for (int i = 0; i < ordersGraphList.size(); i++) {
             xAxisLabel.add(ordersGraphList.get(i).getDate());
         }
@@ -589,7 +595,7 @@ public class CustomerSmartScanResultActivity extends BaseActivity implements Tim
         submit.setText(getFTString("got", R.string.got));
         submit.setOnClickListener(this::onNotifySheetGotClicked);
         // Each call builds a new dialog and keeps only the latest in this field. The "got" button
-        // hides that one.
+        // dismisses that one.
         notifyBuyerBottomSheet = new BottomSheetDialog(this);
         notifyBuyerBottomSheet.setContentView(bottomView);
         if (Build.VERSION.SDK_INT >= 17) {
@@ -602,7 +608,7 @@ public class CustomerSmartScanResultActivity extends BaseActivity implements Tim
     }
 
     private void onNotifySheetGotClicked(View view) {
-        notifyBuyerBottomSheet.hide();
+        notifyBuyerBottomSheet.dismiss();
     }
 
     /**
