@@ -79,6 +79,7 @@ public class DishInsightActivity extends BaseActivity implements FreeToolsMenuIt
     private List<TopMenuItemsBySale> topMenuItemsBySales = new ArrayList<>();
     private List<DayAggregateData> dayAggregateDataList = new ArrayList<>();
     private DayAggregateData selectedDayOccurrence;
+    private Call<DishInsightResponse> dishInsightResponseCall;
 
     /**
      * Finishing here means back navigation from buyer search does not return to this screen.
@@ -168,9 +169,8 @@ public class DishInsightActivity extends BaseActivity implements FreeToolsMenuIt
 
     /**
      * Maps a short day title to 0..6, with Mon as 1 and Sunday as 0. Any title that is not one of
-     * these English abbreviations, including "Sun", falls to 0. The titles come from a
-     * locale-dependent "E" format, so matching depends on the default locale producing these exact
-     * strings.
+     * these English abbreviations, including "Sun", falls to 0. The titles come from an English
+     * "E" format, which produces these exact strings.
      */
     private int getDayOfWeek(String dayName) {
         switch (dayName) {
@@ -234,7 +234,7 @@ public class DishInsightActivity extends BaseActivity implements FreeToolsMenuIt
      * callbacks.
      */
     private void getInsights() {
-        Call<DishInsightResponse> dishInsightResponseCall = NodeTSApiClient.getFreeToolsClient(this).create(FreeToolsService.class).getDishInsights(getHeaderMap(preferences.getAccessToken()), preferences.getUserID(), dayOfWeek, dayOfWeekOccurrences);
+        dishInsightResponseCall = NodeTSApiClient.getFreeToolsClient(this).create(FreeToolsService.class).getDishInsights(getHeaderMap(preferences.getAccessToken()), preferences.getUserID(), dayOfWeek, dayOfWeekOccurrences);
 
         // The lists are emptied before the call, so a failed request leaves them empty rather than
         // holding the previous weekday's items.
@@ -292,6 +292,7 @@ public class DishInsightActivity extends BaseActivity implements FreeToolsMenuIt
             @Override
             public void onFailure(Call<DishInsightResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (call.isCanceled()) return;
                 CustomLog.e("Error GET dish insight", t.toString());
                 Toast.makeText(DishInsightActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -542,9 +543,9 @@ public class DishInsightActivity extends BaseActivity implements FreeToolsMenuIt
 
         ArrayList<FreeToolsHomeDateFilterData> thisWeekData = new ArrayList<>();
 
-        // The "E" pattern gives the short day name in the default locale. These titles are the
+        // The "E" pattern gives the short day name in English. These titles are the
         // keys that getDayOfWeek and getFullDayName match against.
-        SimpleDateFormat dayOfWeekFormat = new SimpleDateFormat("E", Locale.getDefault());
+        SimpleDateFormat dayOfWeekFormat = new SimpleDateFormat("E", Locale.ENGLISH);
 
         // Builds seven chips starting with today. Each chip comes from a fresh Calendar moved
         // forward i days, so for example a Friday start gives Fri, Sat, Sun, Mon and so on. Only
@@ -618,5 +619,13 @@ public class DishInsightActivity extends BaseActivity implements FreeToolsMenuIt
 
         averageDaysHeader.setText(String.format(getFTString("average_days", R.string.average_days), temp));
         getInsights();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dishInsightResponseCall != null) {
+            dishInsightResponseCall.cancel();
+        }
+        super.onDestroy();
     }
 }
