@@ -227,7 +227,11 @@ public class DishInsightSampleReportActivity extends BaseActivity {
         if(ftueIndex < 3) {
             ftueIndex++;
         } else if(ftueIndex == 3) {
+            if (cdt != null) {
+                cdt.cancel();
+            }
             finish();
+            return;
         }
         setFTUEUI();
     }
@@ -239,7 +243,11 @@ public class DishInsightSampleReportActivity extends BaseActivity {
         if(ftueIndex < 2) {
             ftueIndex++;
         } else if(ftueIndex == 2) {
+            if (cdt != null) {
+                cdt.cancel();
+            }
             finish();
+            return;
         }
         setFTUEUI();
     }
@@ -496,6 +504,9 @@ public class DishInsightSampleReportActivity extends BaseActivity {
                 } else {
                     // Any unsuccessful or incomplete reply sends the user straight to adding a
                     // buyer and closes this screen.
+                    if (cdt != null) {
+                        cdt.cancel();
+                    }
                     navigator.gotoAddNewBuyerActivity(true);
                     finish();
                 }
