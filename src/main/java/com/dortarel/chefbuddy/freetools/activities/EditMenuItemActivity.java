@@ -218,8 +218,12 @@ public class EditMenuItemActivity extends BaseActivity {
                 menuItemName = detailsFragment.getMenuItemName().getText().toString();
                 menuItemDesc = detailsFragment.getMenuItemDesc().getText().toString();
                 if (detailsFragment.getMenuItemPrice().getText() != null && !detailsFragment.getMenuItemPrice().getText().toString().isEmpty()) {
-                    // Text that Float.parseFloat cannot read throws NumberFormatException here.
-                    menuItemPrice = Float.parseFloat(detailsFragment.getMenuItemPrice().getText().toString());
+                    // Text that Float.parseFloat cannot read leaves the price null, so validation asks for it.
+                    try {
+                        menuItemPrice = Float.parseFloat(detailsFragment.getMenuItemPrice().getText().toString());
+                    } catch (NumberFormatException e) {
+                        menuItemPrice = null;
+                    }
                 }
                 // Only the exact string "VEG" means veg. Any other non-empty value means non-veg,
                 // and null or empty stays null so validation asks for the type.
@@ -264,11 +268,11 @@ public class EditMenuItemActivity extends BaseActivity {
     private PostMenuItemVariantWrapperData buildPostObject() {
         String menuItemName = null, menuItemDesc = null;
         Float menuItemPrice = null;
-        // These are primitives, unlike in the preview builder. A dish type that was never chosen
-        // stays false and passes the type check that the preview path would refuse.
-        boolean menuItemType = false;
+        // Boxed types keep "not entered" as null, as in the preview builder, so validation can
+        // ask for a dish type or multi-select choice that was never made.
+        Boolean menuItemType = null;
         String menuVariantName = null;
-        boolean isMultiSelect = false;
+        Boolean isMultiSelect = null;
         List<MenuItemVariantResponseData> variantPostDataList = null;
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
@@ -278,7 +282,11 @@ public class EditMenuItemActivity extends BaseActivity {
                 menuItemName = detailsFragment.getMenuItemName().getText().toString();
                 menuItemDesc = detailsFragment.getMenuItemDesc().getText().toString();
                 if (detailsFragment.getMenuItemPrice().getText() != null && !detailsFragment.getMenuItemPrice().getText().toString().isEmpty()) {
-                    menuItemPrice = Float.parseFloat(detailsFragment.getMenuItemPrice().getText().toString());
+                    try {
+                        menuItemPrice = Float.parseFloat(detailsFragment.getMenuItemPrice().getText().toString());
+                    } catch (NumberFormatException e) {
+                        menuItemPrice = null;
+                    }
                 }
                 if (detailsFragment.getMenuItemDishTypeStr() != null && !detailsFragment.getMenuItemDishTypeStr().isEmpty()) {
                     if (detailsFragment.getMenuItemDishTypeStr().equals("VEG")) {
@@ -317,8 +325,8 @@ public class EditMenuItemActivity extends BaseActivity {
         }
 
         menuItem.setVariantName(menuVariantName);
-        menuItem.setMultiSelect(isMultiSelect);
-        menuItem.setVeg(menuItemType);
+        menuItem.setMultiSelect(isMultiSelect != null && isMultiSelect);
+        menuItem.setVeg(menuItemType != null && menuItemType);
         menuItem.setVariants(variantPostDataList);
 
         PostMenuItemVariantWrapperData postWrapper = new PostMenuItemVariantWrapperData();
@@ -519,7 +527,9 @@ public class EditMenuItemActivity extends BaseActivity {
                 FoodyBuddyApplication.hideProgressDialog();
                 // Category ids are passed back only when they are not empty, unlike the create
                 // path, which passes any non-null value.
-                if(menuItemCategoryIds != null &&!menuItemCategoryIds.isEmpty()){
+                if (!response.isSuccessful() || response.body() == null || !response.body().getSuccess()) {
+                    Toast.makeText(EditMenuItemActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                } else if(menuItemCategoryIds != null &&!menuItemCategoryIds.isEmpty()){
                     Intent i  = new Intent();
                     i.putExtra("menuItemCategoryIds",menuItemCategoryIds);
                     setResult(RESULT_OK,i);
@@ -573,6 +583,8 @@ public class EditMenuItemActivity extends BaseActivity {
                         if (buildPostObject() != null)
                             createMenuItem();
                     }
+                } else {
+                    Toast.makeText(EditMenuItemActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
