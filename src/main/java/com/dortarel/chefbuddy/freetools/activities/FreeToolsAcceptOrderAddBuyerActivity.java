@@ -173,18 +173,23 @@ public class FreeToolsAcceptOrderAddBuyerActivity extends BaseActivity implement
         apiCall.enqueue(new Callback<FreeToolsCreateOrderResponse>() {
             @Override
             public void onResponse(Call<FreeToolsCreateOrderResponse> call, Response<FreeToolsCreateOrderResponse> response) {
-                // The dialog is hidden in both callbacks. An unsuccessful response does nothing
-                // else, so the user can tap Save again.
+                // The dialog is hidden in both callbacks. An unsuccessful response shows a
+                // message, so the user can tap Save again.
                 FoodyBuddyApplication.hideProgressDialog();
                 if (response.isSuccessful() && response.body() != null) {
                     BaseActivity.trackFreeToolsEvent("add_order", preferences.getAccessToken(), Integer.valueOf(preferences.getUserID()), mContext);
                     navigator.gotoFreeToolsCreateOrderSuccessActivity(freeToolsPostOrderData, selectedBuyer, selectedItems, true, null);
+                } else {
+                    CustomLog.e("POST FreeTools Order Error:", String.valueOf(response.code()));
+                    Toast.makeText(FreeToolsAcceptOrderAddBuyerActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<FreeToolsCreateOrderResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                CustomLog.e("POST FreeTools Order Error:", t.toString());
+                Toast.makeText(FreeToolsAcceptOrderAddBuyerActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -231,7 +236,7 @@ public class FreeToolsAcceptOrderAddBuyerActivity extends BaseActivity implement
                     // The page only advances after a non-empty success. A failed call retries the
                     // same page on the next scroll.
                     page++;
-                    if (isFirstCall) {
+                    if (isFirstCall || allBuyerAdapter == null) {
                         // The adapter is built over allBuyerList itself. Later pages are appended
                         // to that same list and only need a notify, so the list must never be
                         // reassigned.
