@@ -225,12 +225,16 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
      */
     private int paymentStatusToUpdate;
     /**
-     * The timeline texts are not cleared between loads, so a date found on an earlier load stays
-     * set.
+     * The timeline texts are not cleared between loads, so a placed or confirmed date found on an
+     * earlier load stays set. The delivered date is cleared while the order is not delivered.
      */
     private String deliveredDate = null;
     private String confirmedDate = null;
     private String placedDate = null;
+
+    private int discountAmountOrZero() {
+        return orderData.getDiscountAmount() != null ? orderData.getDiscountAmount() : 0;
+    }
 
     private void openEditOrder(View v){
         navigator.gotoFreeToolsEditOrderActivity(orderData);
@@ -292,6 +296,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
     }
 
     private void onSendConfirmationClick(View v) {
+        if (orderData.getActiveOrderBuyer() == null) return;
         // A null delivery charge or discount is sent as 0, so the confirmation text can still be
         // built.
         double deliveryCharge = 0;
@@ -363,6 +368,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
                     // The status is flipped to CANCELLED locally, so the overflow icon, the
                     // options sheet and the status text reflect it straight away.
                     freeToolsGetDeliveries.setLastUserGivenStatus("CANCELLED");
+                    loadDeliveryData();
                     if (overflowMenuIcon != null) overflowMenuIcon.setVisibility(View.GONE);
                     // The sheet is rebuilt after the status flip so that its delete row comes out
                     // hidden.
@@ -786,7 +792,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
                     } else if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                         // The balance is total minus discount minus already paid, for example 500
                         // − 50 − 200 = 250.
-                        deductAmount = orderData.getTotalAmount() - orderData.getDiscountAmount() - orderData.getTotalAmountPaid();
+                        deductAmount = orderData.getTotalAmount() - discountAmountOrZero() - orderData.getTotalAmountPaid();
                         editPaymentStatus(3,false);
                     } else {
                         showCustomToast(getFTString("toast_advance_amount_failed", R.string.toast_advance_amount_failed), getFTString("toast_okay", R.string.toast_okay));
@@ -836,7 +842,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
              */
             @Override
             public void onResponse(Call<FreeToolsGetDeliveryByIdResponse> call, Response<FreeToolsGetDeliveryByIdResponse> response) {
-                progress.hide();
+                progress.dismiss();
                 CustomLog.e("Sam >>>", "errorBody : " + response.errorBody());
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getDelivery() != null) {
                     freeToolsGetDeliveries = response.body().getDelivery();
@@ -853,7 +859,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
              */
             @Override
             public void onFailure(Call<FreeToolsGetDeliveryByIdResponse> call, Throwable t) {
-                progress.hide();
+                progress.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -888,7 +894,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
              */
             @Override
             public void onResponse(Call<FreeToolsGetOrderByIdResponse> call, Response<FreeToolsGetOrderByIdResponse> response) {
-                progress.hide();
+                progress.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     if (response.body().getFreeToolsActiveOrdersDatum() != null) {
                         orderData = response.body().getFreeToolsActiveOrdersDatum();
@@ -930,7 +936,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
              */
             @Override
             public void onFailure(Call<FreeToolsGetOrderByIdResponse> call, Throwable t) {
-                progress.hide();
+                progress.dismiss();
 
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(FreeToolsActiveOrderDetailsActivity.this, "Error : " + t.toString(), Toast.LENGTH_SHORT).show();
@@ -1007,6 +1013,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
      * hidden once the delivery is cancelled.
      */
     private void initDeliveryAddressOptionsBottomSheet() {
+        if (freeToolsGetDeliveries == null) return;
         View sheetView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_delhiveries_options, null);
         RobotoMediumTextView header = sheetView.findViewById(R.id.header);
         deleteDelivery = sheetView.findViewById(R.id.deleteDelivery);
@@ -1511,7 +1518,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
 
         // The balance is shown rounded to whole rupees, for example 500 − 50 − 199.6 = 250.4,
         // shown as 250.
-        Double totAmount = orderData.getTotalAmount() - orderData.getDiscountAmount() - orderData.getTotalAmountPaid();
+        Double totAmount = orderData.getTotalAmount() - discountAmountOrZero() - orderData.getTotalAmountPaid();
         amountText.setText(getResources().getString(R.string.rupee_symboll) + (int) Math.round(totAmount));
         amountHeaderText.setText(getFTString("did_you_receive_the_payment_of", R.string.did_you_receive_the_payment_of) + getResources().getString(R.string.rupee_symboll) + (int) Math.round(totAmount) + getFTString("order_details_from", R.string.order_details_from) + orderData.getActiveOrderBuyer().getFullName() + "?");
 
@@ -1613,7 +1620,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
             }
         });
         deductFromAdvanceSwitch.setChecked(true);
-        Double balanceAmount = (orderData.getTotalAmount() - orderData.getDiscountAmount() - orderData.getTotalAmountPaid());
+        Double balanceAmount = (orderData.getTotalAmount() - discountAmountOrZero() - orderData.getTotalAmountPaid());
         // Deducts the smaller of advance and balance. Advance 300 against balance 250 deducts 250
         // with status 3. Advance 100 against balance 250 deducts 100 with status 2. The first
         // label shows the raw double, for example "Rs 250.0".
@@ -1786,6 +1793,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
                 // The last "pending" entry wins. The first "confirmed" date is kept across loads.
                 // A "delivered" entry counts only while the order status is 2. All dates are shown
                 // in the device zone.
+                if (orderData.getOrderStatus() != 2) deliveredDate = null;
                 for (FreeToolsActiveOrderStatusHistory freeToolsActiveOrderStatusHistory : orderData.getStatusHistory()) {
                     if (freeToolsActiveOrderStatusHistory.getStatus().equalsIgnoreCase("pending")) {
                         placedDate = getOrderStatusDateString(freeToolsActiveOrderStatusHistory.getTimestamp());
@@ -1820,6 +1828,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
                     orderDeliveredImg.setImageResource(R.drawable.order_delivered);
                     orderDeliveredHeader.setText(getFTString("ftso_order_delivered", R.string.ftso_order_delivered));
                 } else {
+                    orderDeliveredDate.setText("");
                     dividerTwo.setBackgroundColor(getResources().getColor(R.color.profile_milestones_grey));
                     orderDeliveredImg.setImageResource(R.drawable.order_delivery_pending);
                     orderDeliveredHeader.setText(getFTString("order_yet_to_be_delivered", R.string.order_yet_to_be_delivered));
@@ -1869,11 +1878,12 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
                 deliveryDateForConfirmation = formattedDate;
             }
 
-            // deliveryTimeForConfirmation is set only when exactly one bound is present. When both
-            // are present it keeps whatever value it had before.
+            // deliveryTimeForConfirmation is set whenever a bound is present. When both are
+            // present it holds the range.
             if (deliveryTime1 != null && deliveryTime2 != null) {
                 deliveryTimeText.setVisibility(View.VISIBLE);
                 deliveryTimeText.setText(deliveryTime1 + " - " + deliveryTime2 + "\n" + formattedDate);
+                deliveryTimeForConfirmation = deliveryTime1 + " - " + deliveryTime2;
             } else if (deliveryTime1 == null && deliveryTime2 != null) {
                 deliveryTimeText.setVisibility(View.VISIBLE);
                 deliveryTimeText.setText(deliveryTime2 + "\n" + formattedDate);
@@ -1937,7 +1947,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
         } else {
             if (orderData.getPaidOnline()) {
                 alreadyPaidLayout.setVisibility(View.VISIBLE);
-                int totAmount = (int) Math.round(orderData.getTotalAmount()) - orderData.getDiscountAmount();
+                int totAmount = (int) Math.round(orderData.getTotalAmount()) - discountAmountOrZero();
                 alreadyPaidAmountText.setText("- " + getResources().getString(R.string.rupee_symboll) + totAmount);
                 totalAmountText.setText(getResources().getString(R.string.rupee_symboll) + 0);
             } else {
@@ -1945,7 +1955,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
                 alreadyPaidAmountText.setText("- " + getResources().getString(R.string.rupee_symboll) + "0");
             }
         }
-        if (orderData.getDiscountAmount() > 0) {
+        if (discountAmountOrZero() > 0) {
             discountAmountText.setText("- " + getResources().getString(R.string.rupee_symboll) + orderData.getDiscountAmount());
             discountAmountLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1983,18 +1993,18 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
         if(orderDetails!=null){
             // Item cost is total minus delivery charge, for example 550 − 50 gives 500.0 in double
             // formatting.
-            orderAmountText.setText(getResources().getString(R.string.rupee_symboll) + ((orderData.getTotalAmount()) - orderData.getDeliveryCharge()));
+            orderAmountText.setText(getResources().getString(R.string.rupee_symboll) + ((orderData.getTotalAmount()) - (orderData.getDeliveryCharge() != null ? orderData.getDeliveryCharge() : 0)));
         }else {
-            orderAmountText.setText(getResources().getString(R.string.rupee_symboll) + ((orderData.getTotalAmount()) - orderData.getDeliveryCharge()));
+            orderAmountText.setText(getResources().getString(R.string.rupee_symboll) + ((orderData.getTotalAmount()) - (orderData.getDeliveryCharge() != null ? orderData.getDeliveryCharge() : 0)));
         }
         int pendingAmount = 0;
         if(orderDetails!=null){
             // Pending is computed in whole rupees as round(total) − discount − round(paid). For
             // example 500 − 50 − 199 = 251 for a total of 499.6 and paid of 199.4. A zero or
             // negative result hides the pending row.
-            pendingAmount = ((int) Math.round(orderData.getTotalAmount()) - orderData.getDiscountAmount()) - ((int) Math.round(orderData.getTotalAmountPaid()));
+            pendingAmount = ((int) Math.round(orderData.getTotalAmount()) - discountAmountOrZero()) - ((int) Math.round(orderData.getTotalAmountPaid()));
         }else {
-            pendingAmount = ((int) Math.round(orderData.getTotalAmount()) - orderData.getDiscountAmount()) - ((int) Math.round(orderData.getTotalAmountPaid()));
+            pendingAmount = ((int) Math.round(orderData.getTotalAmount()) - discountAmountOrZero()) - ((int) Math.round(orderData.getTotalAmountPaid()));
         }
 
         CustomLog.e("Sam >>>", "pendingAmount : " + pendingAmount);
@@ -2164,6 +2174,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
         if (freeToolsLiveStoreOrderData != null) {
             // A rating is shown only when the live store data has a positive one.
             if (freeToolsLiveStoreOrderData.getRating() != null && freeToolsLiveStoreOrderData.getRating().intValue() > 0) {
+                orderRatingLayout.setVisibility(View.VISIBLE);
                 ratingHeader.setVisibility(View.VISIBLE);
                 ratingBar.setRating(freeToolsLiveStoreOrderData.getRating().intValue());
             } else {
