@@ -79,7 +79,7 @@ public class FreeToolsAddEditMenuItemActivity extends BaseActivity implements Vi
      */
     private void selectVeg(View view) {
         if(dishTypeBottomSheet != null) {
-            dishTypeBottomSheet.hide();
+            dishTypeBottomSheet.dismiss();
         }
 
         menuItemDishTypeStr = "VEG";
@@ -96,7 +96,7 @@ public class FreeToolsAddEditMenuItemActivity extends BaseActivity implements Vi
 
     private void selectNonVeg(View view) {
         if(dishTypeBottomSheet != null) {
-            dishTypeBottomSheet.hide();
+            dishTypeBottomSheet.dismiss();
         }
 
         menuItemDishTypeStr = "NON-VEG";
@@ -120,8 +120,8 @@ public class FreeToolsAddEditMenuItemActivity extends BaseActivity implements Vi
      */
     private Boolean checkAllFields(Boolean doToast) {
         Boolean answer = false;
-        // The name is checked on dishName, not dishNameEditable.
-        if(TextUtils.isEmpty(dishName.getText().toString())) {
+        // The name is checked on whichever name view is visible.
+        if(dishNameEditable.getVisibility() == View.VISIBLE ? TextUtils.isEmpty(dishNameEditable.getText().toString()) : TextUtils.isEmpty(dishName.getText().toString())) {
             if (doToast) {
                 Toast.makeText(this, "Enter Menu Item name to proceed", Toast.LENGTH_SHORT).show();
             }
@@ -270,7 +270,7 @@ public class FreeToolsAddEditMenuItemActivity extends BaseActivity implements Vi
 
             @Override
             public void onResponse(Call<FreeToolsPostMenuItemResponse> call, Response<FreeToolsPostMenuItemResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 // Any missing layer of the response counts as a failure. The screen stays open so
                 // the user can retry.
@@ -287,7 +287,7 @@ public class FreeToolsAddEditMenuItemActivity extends BaseActivity implements Vi
 
             @Override
             public void onFailure(Call<FreeToolsPostMenuItemResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsAddEditMenuItemActivity.this, "Error posting data : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
