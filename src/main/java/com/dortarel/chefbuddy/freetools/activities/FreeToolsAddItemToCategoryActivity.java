@@ -92,6 +92,7 @@ public class FreeToolsAddItemToCategoryActivity extends BaseActivity implements 
      */
     private Boolean noResults = false;
     private FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData;
+    private String freeToolsMenuItemId;
     /**
      * Starts empty so the search filter has nothing to do until the first successful fetch.
      */
@@ -167,9 +168,11 @@ public class FreeToolsAddItemToCategoryActivity extends BaseActivity implements 
 
     private void onSaveCategoryClick(View view) {
         if (dialog != null) {
-            // The sheet closes before validation, so an empty name leaves the sheet closed and
-            // only shows a toast.
-            dialog.dismiss();
+            // The sheet closes only for an empty name, which leaves the sheet closed and only
+            // shows a toast.
+            if (category.getText() == null || category.getText().length() == 0) {
+                dialog.dismiss();
+            }
         }
         if (category.getText() != null && category.getText().length() > 0) {
             // Appending "" turns the Editable into a plain String.
@@ -275,11 +278,12 @@ public class FreeToolsAddItemToCategoryActivity extends BaseActivity implements 
                 // Refetching replaces the cached list and adapter contents, so the new category
                 // shows up without a restart.
                 getMenuItemCategories();
-                // The sheet switches to its success view here. dismiss closes it.
-                successLayout.setVisibility(View.VISIBLE);
-                categoryLayout.setVisibility(View.GONE);
+                // On success the sheet switches to its success view. dismiss closes it.
                 if (response.isSuccessful()) {
+                    successLayout.setVisibility(View.VISIBLE);
+                    categoryLayout.setVisibility(View.GONE);
                 } else {
+                    Toast.makeText(mContext, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -392,9 +396,12 @@ public class FreeToolsAddItemToCategoryActivity extends BaseActivity implements 
     private void updateNewMenuItem() {
         Retrofit retrofitInstance = NodeTSApiClient.getFreeToolsClient(this);
         FreeToolsService service = retrofitInstance.create(FreeToolsService.class);
-        // The id must be read into the path before setId(null) below clears it. With "" + x, a
+        // The id is read once and kept, because setId(null) below clears it. With "" + x, a
         // null id would become the text "null".
-        String menuId = "" + freeToolsPostMenuItemRequestData.getId();
+        if (freeToolsMenuItemId == null) {
+            freeToolsMenuItemId = "" + freeToolsPostMenuItemRequestData.getId();
+        }
+        String menuId = freeToolsMenuItemId;
         // These fields are cleared on the object received from the intent, so the same instance is
         // changed for any later attempt.
         freeToolsPostMenuItemRequestData.setId(null);
@@ -416,7 +423,7 @@ public class FreeToolsAddItemToCategoryActivity extends BaseActivity implements 
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     // The caller gets RESULT_OK only for a successful response with a body. Any
                     // other outcome keeps the screen open with a toast.
@@ -429,7 +436,7 @@ public class FreeToolsAddItemToCategoryActivity extends BaseActivity implements 
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsAddItemToCategoryActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
