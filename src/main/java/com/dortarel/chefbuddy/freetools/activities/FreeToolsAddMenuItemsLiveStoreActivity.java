@@ -514,14 +514,14 @@ public class FreeToolsAddMenuItemsLiveStoreActivity extends BaseActivity impleme
         getMenuItemsResponseCall.enqueue(new retrofit2.Callback<FreeToolsGetMenuItemsResponse>() {
             @Override
             public void onFailure(Call<FreeToolsGetMenuItemsResponse> call, Throwable t) {
-                progress.hide();
+                progress.dismiss();
                 loadMore = false;
                 Toast.makeText(FreeToolsAddMenuItemsLiveStoreActivity.this, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong) + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsGetMenuItemsResponse> call, Response<FreeToolsGetMenuItemsResponse> response) {
-                progress.hide();
+                progress.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getMenuItems() != null && response.body().getData().getMenuItems().size() > 0) {
                     noResultsLayout.setVisibility(View.GONE);
                     loadMore = true;
@@ -870,11 +870,8 @@ public class FreeToolsAddMenuItemsLiveStoreActivity extends BaseActivity impleme
             selectAllToggle = true;
             for (int i = 0; i < freeToolsPostMenuItemRequestDataArrayList.size(); i++) {
 
-                // This only ever sets flags to true; the item just deselected already carries
-                // false from the adapter.
-                if (selectedItemsHashMap.get(freeToolsPostMenuItemRequestDataArrayList.get(i).getId()) != null) {
-                    freeToolsPostMenuItemRequestDataArrayList.get(i).setSelected(true);
-                }
+                // Flags follow the selection map, so a copy deselected elsewhere is cleared here.
+                freeToolsPostMenuItemRequestDataArrayList.get(i).setSelected(selectedItemsHashMap.get(freeToolsPostMenuItemRequestDataArrayList.get(i).getId()) != null);
 
                 if (!freeToolsPostMenuItemRequestDataArrayList.get(i).getSelected()) {
                     selectAllToggle = false;
@@ -895,6 +892,9 @@ public class FreeToolsAddMenuItemsLiveStoreActivity extends BaseActivity impleme
                 } else {
                     selectAll.setTextColor(getResources().getColor(R.color.profile_font));
                 }
+            }
+            if (freeToolsAddMenuItemsToAutoCollectAdapter != null) {
+                freeToolsAddMenuItemsToAutoCollectAdapter.notifyDataSetChanged();
             }
             if (selectedListAdapter != null) {
                 selectedListAdapter.clear();
