@@ -112,6 +112,7 @@ public class FreeToolsAddMenuItemsSearchToOrderActivity extends BaseActivity imp
     private FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData;
     private ArrayList<FreeToolsPostOrderMenuItem> freeToolsPostOrderMenuItemArrayList = new ArrayList<>();
     private FreeToolsPostOrderData freeToolsPostOrderData;
+    private ProgressDialog progressDialog;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -548,10 +549,11 @@ public class FreeToolsAddMenuItemsSearchToOrderActivity extends BaseActivity imp
         progress.setMessage(getFTString("dialog_please_wait", R.string.dialog_please_wait));
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.show();
+        progressDialog = progress;
         getImagesCall.enqueue(new Callback<FreeToolsGetMenuItemsResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetMenuItemsResponse> call, Response<FreeToolsGetMenuItemsResponse> response) {
-                progress.hide();
+                progress.dismiss();
                 // An unsuccessful or empty response leaves the current list and adapter as they
                 // are, with no message.
                 if (response != null && response.isSuccessful() && response.body() != null
@@ -601,7 +603,7 @@ public class FreeToolsAddMenuItemsSearchToOrderActivity extends BaseActivity imp
 
             @Override
             public void onFailure(Call<FreeToolsGetMenuItemsResponse> call, Throwable t) {
-                progress.hide();
+                progress.dismiss();
                 Toast.makeText(FreeToolsAddMenuItemsSearchToOrderActivity.this, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong) + t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -1003,16 +1005,25 @@ public class FreeToolsAddMenuItemsSearchToOrderActivity extends BaseActivity imp
                 freeToolsAddMenuItemToOrderAdapter.notifyDataSetChanged();
             }
         }
-        // The cart list is rebuilt from the map, so after this call it holds at most one row per
-        // menu item id, in HashMap iteration order rather than the order of adding. Rows whose id
-        // is not in the map are dropped, and rows sharing an id become the single entry the map
-        // holds.
-        if (selectedItems != null) {
-            selectedItems.clear();
-        } else {
+        // The cart list keeps its rows and order. When mi is not itself a cart row, the dish's
+        // latest cart row takes its quantity, or mi is added when the dish has no cart row yet.
+        if (selectedItems == null) {
             selectedItems = new ArrayList<>();
         }
-        selectedItems.addAll(selectedItemsHashMap.values());
+        boolean inCart = false;
+        for (FreeToolsPostMenuItemRequestData cartRow : selectedItems) {
+            if (cartRow == mi) {
+                inCart = true;
+                break;
+            }
+        }
+        if (!inCart && mi.getQuantity() > 0) {
+            if (getCartItem(mi.getId()) == null) {
+                selectedItems.add(mi);
+            } else {
+                getCartItem(mi.getId()).setQuantity(mi.getQuantity());
+            }
+        }
         cartSum = 0;
         cartSize = selectedItems.size();
         // Each row adds its rounded base price times its quantity, and each selected variant adds
@@ -1127,7 +1138,12 @@ public class FreeToolsAddMenuItemsSearchToOrderActivity extends BaseActivity imp
             } else {
                 FreeToolsPostMenuItemRequestData existingCartVariants = getCartItem(menuItem.getId());
                 existingCartVariants.setQuantity(existingCartVariants.getQuantity() + 1);
-                freeToolsPostMenuItemRequestData.setQuantity(freeToolsPostMenuItemRequestData.getQuantity() + 1);
+                for (FreeToolsPostMenuItemRequestData listItem : freeToolsPostMenuItemRequestDataArrayList) {
+                    if (listItem.getId().equals(menuItem.getId())) {
+                        listItem.setQuantity(listItem.getQuantity() + 1);
+                        break;
+                    }
+                }
                 if (freeToolsAddMenuItemToOrderAdapter != null)
                     freeToolsAddMenuItemToOrderAdapter.notifyDataSetChanged();
                 setCartData();
@@ -1163,7 +1179,7 @@ public class FreeToolsAddMenuItemsSearchToOrderActivity extends BaseActivity imp
             }
         }
         for (int i = 0; i < selectedItems.size(); i++) {
-            if (selectedItems.get(i).getId().equals(existingCartItem.getId())) {
+            if (selectedItems.get(i) == existingCartItem) {
                 if (existingCartItem.getQuantity() == 1) {
                     selectedItems.remove(selectedItems.get(i));
                 } else {
@@ -1179,7 +1195,7 @@ public class FreeToolsAddMenuItemsSearchToOrderActivity extends BaseActivity imp
 
     public void setSelectedItems(ArrayList<FreeToolsPostMenuItemRequestData> selectedItems) {
         // Only the list reference changes. selectedItemsHashMap keeps its entries, and the next
-        // handleQuantityChanged rebuilds the list from the map.
+        // handleQuantityChanged works on this list.
         this.selectedItems = selectedItems;
     }
 
@@ -1189,6 +1205,14 @@ public class FreeToolsAddMenuItemsSearchToOrderActivity extends BaseActivity imp
 
     @Override
     public void variantClicked(Object clickedItem) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
