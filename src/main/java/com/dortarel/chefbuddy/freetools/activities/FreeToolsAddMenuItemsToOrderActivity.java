@@ -122,7 +122,7 @@ public class FreeToolsAddMenuItemsToOrderActivity extends BaseActivity implement
      */
     private ArrayList<FreeToolsPostMenuItemRequestData> freeToolsPostMenuItemRequestDataArrayList = new ArrayList<>();
     /**
-     * Holds one entry per item id and restores selections after a reload. It can differ from
+     * Holds one entry per item id. It can differ from
      * selectedItems when an item has several variant entries, because each put overwrites the
      * earlier entry for that id.
      */
@@ -452,14 +452,14 @@ public class FreeToolsAddMenuItemsToOrderActivity extends BaseActivity implement
                     // category headers.
                     if (page == 1) {
                         try {
-                            // Selections survive a reload: quantities and selected flags from
-                            // selectedItemsHashMap are copied by id onto the freshly fetched
+                            // Selections survive a reload: total units per id from selectedItems
+                            // and the selected flag are copied onto the freshly fetched
                             // items. An error here is only logged, and the list is still shown.
-                            if (response.body().getData().getMenuItems() != null && response.body().getData().getMenuItems().size() > 0 && selectedItemsHashMap != null && selectedItemsHashMap.size() > 0) {
+                            if (response.body().getData().getMenuItems() != null && response.body().getData().getMenuItems().size() > 0 && selectedItems != null && selectedItems.size() > 0) {
                                 for (int i = 0; i < response.body().getData().getMenuItems().size(); i++) {
-                                    if (selectedItemsHashMap.get(response.body().getData().getMenuItems().get(i).getId()) != null) {
+                                    if (getCartItemUnits(response.body().getData().getMenuItems().get(i).getId()) > 0) {
                                         CustomLog.e("Sam >>>", "itemname : " + response.body().getData().getMenuItems().get(i).getName());
-                                        response.body().getData().getMenuItems().get(i).setQuantity(selectedItemsHashMap.get(response.body().getData().getMenuItems().get(i).getId()).getQuantity());
+                                        response.body().getData().getMenuItems().get(i).setQuantity(getCartItemUnits(response.body().getData().getMenuItems().get(i).getId()));
                                         response.body().getData().getMenuItems().get(i).setSelected(true);
                                         CustomLog.e("Sam >>>", "itemname : " + response.body().getData().getMenuItems().get(i).getName());
                                         CustomLog.e("Sam >>>", "getSelected : " + response.body().getData().getMenuItems().get(i).getSelected());
@@ -643,12 +643,12 @@ public class FreeToolsAddMenuItemsToOrderActivity extends BaseActivity implement
                 selectedVaraintList.addAll(addedItem.getVariants());
         }
 
-        // Catalog rows take the quantity, selected flag and variants of the matching returned
-        // item.
+        // Catalog rows take the item's total units in the cart, and the selected flag and
+        // variants of the matching returned item.
         for (int i = 0; i < freeToolsPostMenuItemRequestDataArrayList.size(); i++) {
             for (int j = 0; j < itemList.size(); j++) {
                 if (freeToolsPostMenuItemRequestDataArrayList.get(i).getId().equals(itemList.get(j).getId())) {
-                    freeToolsPostMenuItemRequestDataArrayList.get(i).setQuantity(itemList.get(j).getQuantity());
+                    freeToolsPostMenuItemRequestDataArrayList.get(i).setQuantity(getCartItemUnits(freeToolsPostMenuItemRequestDataArrayList.get(i).getId()));
                     freeToolsPostMenuItemRequestDataArrayList.get(i).setSelected(itemList.get(j).getSelected());
                     freeToolsPostMenuItemRequestDataArrayList.get(i).setVariants(itemList.get(j).getVariants());
                 }
@@ -994,6 +994,17 @@ public class FreeToolsAddMenuItemsToOrderActivity extends BaseActivity implement
             }
         }
         return count;
+    }
+
+    // Total units over all cart entries with this id
+    private int getCartItemUnits(Integer id) {
+        int units = 0;
+        for (FreeToolsPostMenuItemRequestData entry : selectedItems) {
+            if (entry.getId().equals(id)) {
+                units = units + entry.getQuantity();
+            }
+        }
+        return units;
     }
 
     private void setCartData() {
@@ -1592,10 +1603,23 @@ public class FreeToolsAddMenuItemsToOrderActivity extends BaseActivity implement
         if (freeToolsAddMenuItemToOrderAdapter != null)
             freeToolsAddMenuItemToOrderAdapter.notifyDataSetChanged();
 
-        // The cart is rebuilt from the map, so after this call it holds one entry per item id. Its
-        // order follows HashMap iteration, not the order in which items were added.
-        selectedItems.clear();
-        selectedItems.addAll(selectedItemsHashMap.values());
+        // The cart keeps its entries. When the item is not itself a cart entry, its latest entry
+        // takes the new quantity, or a new entry is added.
+        boolean inCart = false;
+        for (FreeToolsPostMenuItemRequestData entry : selectedItems) {
+            if (entry == item) {
+                inCart = true;
+                break;
+            }
+        }
+        if (!inCart) {
+            FreeToolsPostMenuItemRequestData cartItem = getCartItem(item.getId());
+            if (cartItem == null) {
+                cartItem = getCopyObject(item);
+                selectedItems.add(cartItem);
+            }
+            cartItem.setQuantity(item.getQuantity());
+        }
 
         // This computes the same total as setCartData, except that variant prices are skipped for
         // entries whose quantity is not positive. The added-items adapter is not rebuilt here.
@@ -1696,8 +1720,8 @@ public class FreeToolsAddMenuItemsToOrderActivity extends BaseActivity implement
                         // listener in any case, so invalid input closes it too.
                         if (Integer.parseInt(input.getText().toString()) > 0) {
                             freeToolsPostMenuItemRequestData.setQuantity(Integer.parseInt(input.getText().toString()));
-                            // The typed quantity replaces the item's quantity, and the cart is
-                            // rebuilt with one entry per id.
+                            // The typed quantity replaces the item's quantity, and the cart
+                            // entry is updated to match.
                             handleQuantityChanged(freeToolsPostMenuItemRequestData, false, true);
                             dialog.cancel();
                         } else {
