@@ -284,7 +284,7 @@ public class FreeToolsAddNewBuyerActivity extends BaseActivity implements View.O
         response.enqueue(new Callback<FreeToolsBuyerObject>() {
             @Override
             public void onResponse(Call<FreeToolsBuyerObject> call, Response<FreeToolsBuyerObject> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Success needs the created buyer in the body. It is kept so the caller receives
                 // the server's copy, including its id.
                 if (response != null
@@ -551,7 +551,9 @@ public class FreeToolsAddNewBuyerActivity extends BaseActivity implements View.O
             buyerAddress.setDoorNumber(doorNumberText.getText().toString());
             buyerAddress.setApartmentLocality(residenceText.getText().toString());
             freeToolsBuyer.setAddress(buyerAddress);
-            freeToolsBuyer.setImageUrl(imageUpdateUrl);
+            if (imageUpdateUrl != null) {
+                freeToolsBuyer.setImageUrl(imageUpdateUrl);
+            }
             CustomLog.e("Sam >>>", "imageUpdateUrl : " + imageUpdateUrl);
         } catch (Exception e) {
 
@@ -567,7 +569,7 @@ public class FreeToolsAddNewBuyerActivity extends BaseActivity implements View.O
         response.enqueue(new Callback<SuccessAndStatusCodeResponse>() {
             @Override
             public void onResponse(Call<SuccessAndStatusCodeResponse> call, Response<SuccessAndStatusCodeResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // An update only needs a non-null body. Its data is not inspected.
                 if (response != null
                         && response.isSuccessful()
@@ -618,7 +620,7 @@ public class FreeToolsAddNewBuyerActivity extends BaseActivity implements View.O
         response.enqueue(new Callback<PostFileAndFetchUrlResponse>() {
             @Override
             public void onResponse(Call<PostFileAndFetchUrlResponse> call, Response<PostFileAndFetchUrlResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null
                         && response.isSuccessful()
                         && response.body() != null
@@ -632,6 +634,8 @@ public class FreeToolsAddNewBuyerActivity extends BaseActivity implements View.O
                     } else {
                         addNewBuyer(response.body().getData().getImageFileName());
                     }
+                } else {
+                    Toast.makeText(FreeToolsAddNewBuyerActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
