@@ -164,6 +164,11 @@ public class FreeToolsAppLanguageSelectionActivity extends BaseActivity {
                         }
 
                         getSummary();
+                    } else {
+                        if (alertDialog != null && alertDialog.isShowing()) {
+                            alertDialog.dismiss();
+                        }
+                        Toast.makeText(mContext, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -189,13 +194,13 @@ public class FreeToolsAppLanguageSelectionActivity extends BaseActivity {
             @Override
             public void onFailure(Call<FreeToolsAppLanguagesResponse> call, Throwable t) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(mContext, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsAppLanguagesResponse> call, Response<FreeToolsAppLanguagesResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getLanguages() != null && response.body().getLanguages().size() > 0) {
                     freeToolsAppLanguageSelectionAdapter = new FreeToolsAppLanguageSelectionAdapter(mContext, response.body().getLanguages(), freeToolsLanguageSelectListener);
