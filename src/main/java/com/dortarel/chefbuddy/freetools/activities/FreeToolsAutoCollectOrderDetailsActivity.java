@@ -144,13 +144,17 @@ public class FreeToolsAutoCollectOrderDetailsActivity extends BaseActivity {
             //which is one of both, home delivery or pick up
             String deliveryType = "";
             // Both toggles give the combined type. If neither is on, the type stays empty and the
-            // flow still goes on to the preview.
+            // flow stops here.
             if (homeDeliveryToggle && pickUpToggle) {
                 deliveryType = FreeToolsPostMenuCard.DELIVERY_TYPE_BOTH;
             } else if (homeDeliveryToggle) {
                 deliveryType = FreeToolsPostMenuCard.DELIVERY_TYPE_HOME_DELIVERY;
             } else if (pickUpToggle) {
                 deliveryType = FreeToolsPostMenuCard.DELIVERY_TYPE_PICK_UP;
+            }
+            if (deliveryType.isEmpty()) {
+                Toast.makeText(this, getFTString("choose_delivery_options", R.string.choose_delivery_options), Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // Locality name and address are required only when pick-up is part of the delivery
@@ -171,8 +175,9 @@ public class FreeToolsAutoCollectOrderDetailsActivity extends BaseActivity {
             // adding residence name, address to preferences
             try {
                 preferences.setApartmentName(residenceName.getText().toString());
-                preferences.setUserDoorNo(address.getText().toString().split(",")[0]);
-                preferences.setUserBlockAddress(address.getText().toString().split(",")[1]);
+                String[] addressParts = address.getText().toString().split(",");
+                preferences.setUserDoorNo(addressParts[0]);
+                preferences.setUserBlockAddress(addressParts.length > 1 ? addressParts[1] : null);
             } catch (Exception e) {
             }
 
