@@ -274,7 +274,7 @@ public class FreeToolsAutoCollectOrderPreviewActivity extends BaseActivity imple
         getResponse.enqueue(new Callback<FreeToolsPostNewMenuResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPostNewMenuResponse> call, Response<FreeToolsPostNewMenuResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getMenuCardData() != null && response.body().getMenuCardData().getMenuCard() != null) {
                     if (preferences != null && preferences.getUserID() != null && !preferences.getUserID().isEmpty()) {
                         BaseActivity.trackFreeToolsEvent("create_menu", preferences.getAccessToken(), Integer.valueOf(preferences.getUserID()), FreeToolsAutoCollectOrderPreviewActivity.this);
@@ -307,8 +307,9 @@ public class FreeToolsAutoCollectOrderPreviewActivity extends BaseActivity imple
 
             @Override
             public void onFailure(Call<FreeToolsPostNewMenuResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
+                Toast.makeText(FreeToolsAutoCollectOrderPreviewActivity.this, getFTString("error_create_menu", R.string.error_create_menu), Toast.LENGTH_SHORT).show();
             }
         });
     }
