@@ -260,14 +260,14 @@ public class FreeToolsAutoCollectOrderSearchItemActivity extends BaseActivity im
 		menuItemsCall.enqueue(new Callback<FreeToolsGetMenuItemsResponse>() {
 			@Override
 			public void onFailure(Call<FreeToolsGetMenuItemsResponse> call, Throwable t) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 				Toast.makeText(FreeToolsAutoCollectOrderSearchItemActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
 
 			}
 
 			@Override
 			public void onResponse(Call<FreeToolsGetMenuItemsResponse> call, Response<FreeToolsGetMenuItemsResponse> response) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 				// Only a successful, non-empty item list replaces the data. Anything else empties
 				// the adapter but leaves both backing lists as they were.
 				if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getMenuItems() != null && response.body().getData().getMenuItems().size() > 0) {
