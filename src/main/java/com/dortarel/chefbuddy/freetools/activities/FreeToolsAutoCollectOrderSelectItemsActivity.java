@@ -521,7 +521,7 @@ public class FreeToolsAutoCollectOrderSelectItemsActivity extends BaseActivity i
             @Override
             public void onResponse(Call<FreeToolsGetMenuItemsResponse> call, Response<FreeToolsGetMenuItemsResponse> response) {
                 // Retrofit delivers this on the main thread, so views can be touched directly.
-                pd.hide();
+                pd.dismiss();
                 // An HTTP error, an empty body or an empty item list all land in the no-results
                 // branch below, not in onFailure.
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getMenuItems() != null && response.body().getData().getMenuItems().size() > 0) {
@@ -557,7 +557,8 @@ public class FreeToolsAutoCollectOrderSelectItemsActivity extends BaseActivity i
                             objectList.clear();
                             // Grouping is used only when the response reports at least one
                             // category. Otherwise items are listed flat in server order.
-                            if (response.body().getData().getMetadata().getMenuItemCategoriesCount() > 0) {
+                            hasCategories = response.body().getData().getMetadata().getMenuItemCategoriesCount() > 0;
+                            if (hasCategories) {
                                 LinkedHashMap<String, ArrayList<FreeToolsPostMenuItemRequestData>> groupedHashMap = new LinkedHashMap<>();
                                 for (FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestDataTmpInside : response.body().getData().getMenuItems()) {
                                     if (freeToolsPostMenuItemRequestDataTmpInside.getCategory() != null && freeToolsPostMenuItemRequestDataTmpInside.getCategory().getCategoryName() != null) {
@@ -679,7 +680,7 @@ public class FreeToolsAutoCollectOrderSelectItemsActivity extends BaseActivity i
             public void onFailure(Call<FreeToolsGetMenuItemsResponse> call, Throwable t) {
                 // On a network failure the current list is left as it was and only a toast is
                 // shown.
-                pd.hide();
+                pd.dismiss();
                 loadMore = false;
                 Toast.makeText(FreeToolsAutoCollectOrderSelectItemsActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
 
