@@ -237,7 +237,7 @@ public class FreeToolsAutoCollectOrdersListActivity extends BaseActivity impleme
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(retrofit2.Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response!=null && response.isSuccessful() && response.body()!=null && response.body().getSuccess()) {
                     // Restarts paging from the first page so the deleted card drops out of the
                     // list. Retrofit delivers callbacks on the main thread, so the reload's
@@ -251,7 +251,7 @@ public class FreeToolsAutoCollectOrdersListActivity extends BaseActivity impleme
 
             @Override
             public void onFailure(retrofit2.Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ",t.toString());
             }
         });
@@ -376,7 +376,7 @@ public class FreeToolsAutoCollectOrdersListActivity extends BaseActivity impleme
         call.enqueue(new Callback<FreeToolsGetV2MenuCardsResponse>() {
             @Override
             public void onResponse(retrofit2.Call<FreeToolsGetV2MenuCardsResponse> call, Response<FreeToolsGetV2MenuCardsResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response!=null && response.isSuccessful() && response.body()!=null && response.body().getData()!=null && response.body().getData().getMenuCards()!=null) {
                     // Page 1 replaces the adapter contents and later pages append to them. An
                     // empty first page also clears the list, so the last card disappearing after a
@@ -414,7 +414,7 @@ public class FreeToolsAutoCollectOrdersListActivity extends BaseActivity impleme
 
             @Override
             public void onFailure(retrofit2.Call<FreeToolsGetV2MenuCardsResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Shows the error as a toast; loadMore stays off until a deletion resets paging.
                 loadMore = false;
                 Toast.makeText(FreeToolsAutoCollectOrdersListActivity.this, "Error fetching menu card list : " + t.toString(), Toast.LENGTH_SHORT).show();
