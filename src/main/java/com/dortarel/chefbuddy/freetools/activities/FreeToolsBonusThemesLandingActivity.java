@@ -553,7 +553,7 @@ public class FreeToolsBonusThemesLandingActivity extends BaseActivity {
                 platinumBonusPointsRequired.setVisibility(View.GONE);
                 platinumLeader.setVisibility(View.GONE);
                 platinumWinnerLayout.setVisibility(View.GONE);
-            } else if (freeToolsLimitedTimeThemeData.getThemeEvent() != null && freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinningUserPoints() >= platinumEventPointsRules.getValue()) { // Platinum Theme claimed by another user
+            } else if (freeToolsLimitedTimeThemeData.getThemeEvent() != null && freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinningUserPoints() != null && freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinningUserPoints() >= platinumEventPointsRules.getValue()) { // Platinum Theme claimed by another user
                 platinumThemeLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.app_theme_fill_4dp_corner));
                 platinumThemeClaimed.setVisibility(View.GONE);
                 platinumProgressLayout.setVisibility(View.GONE);
@@ -585,7 +585,7 @@ public class FreeToolsBonusThemesLandingActivity extends BaseActivity {
                 platinumThemeProgress.setMax(platinumEventPointsRules.getValue());
                 platinumThemeProgress.setProgress(freeToolsLimitedTimeThemeData.getReferralPoints());
 
-                if (freeToolsLimitedTimeThemeData.getThemeEvent() != null && freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinningUserId() != null && freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinningUserId() > 0 && freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinningUserPoints() != null && freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinningUserPoints() > 0) {
+                if (freeToolsLimitedTimeThemeData.getThemeEvent() != null && freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinningUserId() != null && freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinningUserId() > 0 && freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinningUserPoints() != null && freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinningUserPoints() > 0 && freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinnerUser() != null) {
                     if (freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinnerUser() != null && freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinnerUser().getProfile() != null) {
                         FoodyBuddyApplication.getInstance().loadImage(platinumLeaderProfile, freeToolsLimitedTimeThemeData.getThemeEvent().getPlatinumThemeWinnerUser().getProfile(), R.drawable.chef_profile_place_holder_lg);
                     }
