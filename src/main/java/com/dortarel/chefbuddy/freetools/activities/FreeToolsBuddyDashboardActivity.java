@@ -82,10 +82,9 @@ public class FreeToolsBuddyDashboardActivity extends BaseActivity {
 		findViews();
 
 		addNewOrderText.setText("Add New Order");
-		// The gradient width comes from measuring "100%" rather than the label itself. With
-		// TileMode.REPEAT the gradient tiles across the rest of the text instead of spanning it
-		// once.
-		float textWidth = addNewOrderText.getPaint().measureText("100%");
+		// The gradient width comes from measuring the label itself, so with TileMode.REPEAT the
+		// gradient spans the text once.
+		float textWidth = addNewOrderText.getPaint().measureText(addNewOrderText.getText().toString());
 		// The gradient runs diagonally from the top-left to (textWidth, textSize), so its vertical
 		// span equals the text size.
 		addNewOrderText.getPaint().setShader(new LinearGradient(0, 0, textWidth, addNewOrderText.getTextSize(),
