@@ -169,14 +169,17 @@ public class FreeToolsBulkOrderAddDetailsActivity extends BaseActivity {
                 return;
             }
             // The charge stays 0 unless the toggle is on and the field parses as an int. For
-            // example, "40" gives 40, while "40.5", "abc" or a value beyond int range give 0
-            // without any message.
+            // example, "40" gives 40, while "40.5", "abc" or a value beyond int range show a
+            // message and stop here.
             int deliveryCharge = 0;
 
             if (addDeliveryChargeToggle && this.deliveryCharge.getText() != null && this.deliveryCharge.getText().length() > 0) {
                 try {
                     deliveryCharge = Integer.parseInt(this.deliveryCharge.getText().toString());
                 } catch (Exception e) {
+                    this.deliveryCharge.requestFocus();
+                    Toast.makeText(FreeToolsBulkOrderAddDetailsActivity.this, getFTString("enter_delivery_charge_proceed", R.string.enter_delivery_charge_proceed), Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
 
@@ -198,9 +201,12 @@ public class FreeToolsBulkOrderAddDetailsActivity extends BaseActivity {
                 freeToolsPostBulkOrdersData.setDeliveryStartTime(getUTCTimeFromDateString(formatDateToFreeToolsDateString(orderDateCal.getTime()) + " " + formatTimeToFreeToolsDateString(startTimeCal.getTime())));
                 if (orderDateCal != null && endTimeCal != null) {
                     // The end time is joined to the order date the same way, using only its
-                    // HH:mm:ss. A slot ending at hour 24 holds next-day midnight in endTimeCal,
-                    // but only "00:00:00" reaches this string.
-                    freeToolsPostBulkOrdersData.setDeliveryEndTime(getUTCTimeFromDateString(formatDateToFreeToolsDateString(orderDateCal.getTime()) + " " + formatTimeToFreeToolsDateString(endTimeCal.getTime())));
+                    // HH:mm:ss. An end time of day that is not after the start time is taken to
+                    // fall on the following day, as with a slot ending at hour 24.
+                    Calendar endDateCal = (Calendar) orderDateCal.clone();
+                    if (formatTimeToFreeToolsDateString(endTimeCal.getTime()).compareTo(formatTimeToFreeToolsDateString(startTimeCal.getTime())) <= 0)
+                        endDateCal.add(Calendar.DAY_OF_YEAR, 1);
+                    freeToolsPostBulkOrdersData.setDeliveryEndTime(getUTCTimeFromDateString(formatDateToFreeToolsDateString(endDateCal.getTime()) + " " + formatTimeToFreeToolsDateString(endTimeCal.getTime())));
                 }
 
                 FreeToolsPostOrderMenuItem freeToolsPostOrderMenuItem = new FreeToolsPostOrderMenuItem();
