@@ -141,6 +141,13 @@ public class FreeToolsBulkOrderMultiSelectBuyersActivity extends BaseActivity im
                 if (isFinishing()) {
                     return;
                 }
+                if (!response.isSuccessful()) {
+                    if (!isFirstPage) {
+                        page--;
+                    }
+                    Toast.makeText(mContext, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (isFirstPage) {
                     adapter.clear();
                 }
@@ -167,6 +174,9 @@ public class FreeToolsBulkOrderMultiSelectBuyersActivity extends BaseActivity im
             public void onFailure(@NonNull Call<FreeToolsBuyerListResponse> call, @NonNull Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
                 isLoading = false;
+                if (!isFirstPage) {
+                    page--;
+                }
                 Toast.makeText(mContext, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
