@@ -176,9 +176,8 @@ public class FreeToolsBulkOrderPreviewActivity extends BaseActivity {
         CustomLog.e("Chef Buddy", call.request().url().toString());
 
         final ProgressDialog progressDialog = new ProgressDialog(FreeToolsBulkOrderPreviewActivity.this);
-        // The dialog can be dismissed while the request keeps running, and the callbacks below
-        // still fire.
-        progressDialog.setCancelable(true);
+        // The dialog cannot be dismissed while the request is running, so it is sent only once.
+        progressDialog.setCancelable(false);
         progressDialog.setMessage(getFTString("dialog_please_wait", R.string.dialog_please_wait));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
@@ -186,14 +185,14 @@ public class FreeToolsBulkOrderPreviewActivity extends BaseActivity {
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A failure is only logged, and no message is shown to the user.
                 CustomLog.e("Error posting data : ", t.toString());
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Only a successful response with a body sets the congrats flag and moves on to
                 // the success screen. Any other outcome leaves the user on this screen.
                 if (response != null && response.isSuccessful() && response.body() != null) {
@@ -256,12 +255,13 @@ public class FreeToolsBulkOrderPreviewActivity extends BaseActivity {
             if (getIntent().hasExtra("deliveryCharge")) {
                 deliveryChargeAmt = getIntent().getIntExtra("deliveryCharge", 0);
             }
+        }
 
-            // With no buyers or no request object there is nothing to post, so the screen is
-            // closed.
-            if (freeToolsBuyerArrayList == null || freeToolsBuyerArrayList.size() <= 0 || freeToolsPostBulkOrdersRequestObject == null) {
-                finish();
-            }
+        // With no buyers, no request object or no selected item there is nothing to post, so the
+        // screen is closed.
+        if (freeToolsBuyerArrayList == null || freeToolsBuyerArrayList.size() <= 0 || freeToolsPostBulkOrdersRequestObject == null || freeToolsPostMenuItemRequestData == null) {
+            finish();
+            return;
         }
 
         // The base price is rounded to a whole number, e.g. 149.5 becomes 150 and 149.4 becomes
