@@ -510,7 +510,7 @@ public class FreeToolsBulkOrderSelectDishActivity extends BaseActivity implement
             public void onFailure(Call<FreeToolsGetMenuItemsResponse> call, Throwable t) {
                 // On failure loadMore is cleared, and the throwable's text is appended to the
                 // toast message.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 loadMore = false;
                 Toast.makeText(FreeToolsBulkOrderSelectDishActivity.this, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong) + t.toString(), Toast.LENGTH_SHORT).show();
 
@@ -519,7 +519,7 @@ public class FreeToolsBulkOrderSelectDishActivity extends BaseActivity implement
             @Override
             public void onResponse(Call<FreeToolsGetMenuItemsResponse> call, Response<FreeToolsGetMenuItemsResponse> response) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     loadMore = true;
                     noResultsLayout.setVisibility(View.GONE);
@@ -665,8 +665,10 @@ public class FreeToolsBulkOrderSelectDishActivity extends BaseActivity implement
     public void deleteClicked(Object selectedObject) {
         if(this.freeToolsPostMenuItemRequestData != null) {
             this.freeToolsPostMenuItemRequestData = (FreeToolsPostMenuItemRequestData) selectedObject;
-            // Rebuilds the sheet for the clicked item but does not show it.
-            initVariantBottomSheet();
+            // Shows the sheet for the clicked item when it has variants.
+            if(this.freeToolsPostMenuItemRequestData.getVariants() != null && this.freeToolsPostMenuItemRequestData.getVariants().size() > 0) {
+                initDisplayVariantBottomSheet();
+            }
         }
     }
 
@@ -713,13 +715,14 @@ public class FreeToolsBulkOrderSelectDishActivity extends BaseActivity implement
 
         // Already selected variants must be captured before deSelectAllVariants clears every flag
         // and quantity. The sheet then starts with nothing ticked, and closing it without tapping
-        // add to cart leaves every variant of the item unselected.
+        // add to cart restores the captured selection.
         for(int i = 0;i<freeToolsPostMenuItemRequestData.getVariants().size();i++){
             if(freeToolsPostMenuItemRequestData.getVariants().get(i).getSelected()){
                 variantAddedList.add(freeToolsPostMenuItemRequestData.getVariants().get(i));
             }
         }
         enableText(addToCartText);
+        final List<MenuItemVariantResponseData> previouslySelected = new ArrayList<>(variantAddedList);
         deSelectAllVariants(freeToolsPostMenuItemRequestData.getVariants());
 
         itemAdapter = new VariantPreviewItemAdapter(freeToolsPostMenuItemRequestData.getVariants(), this, freeToolsPostMenuItemRequestData.isMultiSelect(), true, new VariantPreviewItemAdapter.VariantClickListener() {
@@ -800,6 +803,17 @@ public class FreeToolsBulkOrderSelectDishActivity extends BaseActivity implement
         variantBottomSheetDialog = new BottomSheetDialog(this);
 
         variantBottomSheetDialog.setContentView(bottomSheetView);
+
+        variantBottomSheetDialog.setOnCancelListener(dialog -> {
+            deSelectAllVariants(freeToolsPostMenuItemRequestData.getVariants());
+            for (MenuItemVariantResponseData data : previouslySelected) {
+                data.setSelected(true);
+                data.setQuantity(1);
+            }
+            if(freeToolsMenuItemSelectItemAdapter != null) {
+                freeToolsMenuItemSelectItemAdapter.notifyDataSetChanged();
+            }
+        });
 
         // This must follow setContentView, because the behaviour is read from the container the
         // dialog wraps the view in, and getParent() is null before that. The expanded state shows
