@@ -771,7 +771,7 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
         call.enqueue(new Callback<FreeToolsBuyerListResponse>() {
             @Override
             public void onResponse(@NonNull Call<FreeToolsBuyerListResponse> call, @NonNull Response<FreeToolsBuyerListResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 isLoading = false;
                 // Only a successful body with the success flag and at least one buyer counts as a
                 // page. Anything else, including an empty list, is treated as the end of the data.
@@ -859,9 +859,10 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
 
             @Override
             public void onFailure(@NonNull Call<FreeToolsBuyerListResponse> call, @NonNull Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 loadMore = false;
                 isLoading = false;
+                isLastPage = true;
                 // A failed first page hides the list. The filter bar, search bar and empty state
                 // are changed only while showNoResultsLayout is still true, that is, before any
                 // non-empty page has arrived.
@@ -1480,7 +1481,7 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
         call.enqueue(new Callback<FreeToolsAddMultipleBuyersResponse>() {
             @Override
             public void onResponse(@NonNull Call<FreeToolsAddMultipleBuyersResponse> call, @NonNull Response<FreeToolsAddMultipleBuyersResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
 
@@ -1510,7 +1511,7 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
             @Override
             public void onFailure(@NonNull Call<FreeToolsAddMultipleBuyersResponse> call, @NonNull Throwable t) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 CustomLog.e("Error posting answer : ", t.toString());
                 Toast.makeText(FreeToolsBuyerListActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
@@ -1559,7 +1560,7 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
             @Override
             public void onResponse(@NonNull Call<FreeToolsBuyerObject> call, @NonNull Response<FreeToolsBuyerObject> response) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getBuyer() != null) {
                     if(!isFinishing()) {
@@ -1583,7 +1584,7 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
 
             @Override
             public void onFailure(@NonNull Call<FreeToolsBuyerObject> call, @NonNull Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(FreeToolsBuyerListActivity.this, getFTString("error_adding_buyer", R.string.error_adding_buyer) + " : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -1715,7 +1716,7 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
         call.enqueue(new Callback<PostFileAndFetchUrlResponse>() {
             @Override
             public void onResponse(@NonNull Call<PostFileAndFetchUrlResponse> call, @NonNull Response<PostFileAndFetchUrlResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getImageFileName() != null) {
 
@@ -1726,7 +1727,7 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
             @Override
             public void onFailure(@NonNull Call<PostFileAndFetchUrlResponse> call, @NonNull Throwable t) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 CustomLog.e("Error posting answer : ", t.toString());
                 Toast.makeText(FreeToolsBuyerListActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
@@ -1756,6 +1757,11 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
         }
 
         Bitmap bmap = BitmapFactory.decodeStream(input);
+        try {
+            input.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
         byte[] bitmapdata = bos.toByteArray();
@@ -1798,20 +1804,23 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
                         // fields that addNewBuyer and uploadImage read, so they must be set before
                         // either call. Any failure while reading ends in the catch, and no buyer
                         // is added.
-                        cursor.moveToFirst();
-                        // Retrieve the phone number from the NUMBER column
-                        int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                        int column1 = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+                        long contactId;
+                        try {
+                            cursor.moveToFirst();
+                            // Retrieve the phone number from the NUMBER column
+                            int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                            int column1 = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
 
-                        int column2 = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI);
+                            int column2 = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI);
 
-                        phoneNo = cursor.getString(column);
-                        name = cursor.getString(column1);
-                        photoUri = cursor.getString(column2);
-                        long contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-
-                        if (cursor != null) {
-                            cursor.close();
+                            phoneNo = cursor.getString(column);
+                            name = cursor.getString(column1);
+                            photoUri = cursor.getString(column2);
+                            contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                         }
                         Uri photoUriLong = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 
@@ -1830,6 +1839,7 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(FreeToolsBuyerListActivity.this, getFTString("error_adding_buyer", R.string.error_adding_buyer), Toast.LENGTH_SHORT).show();
                     }
                     break;
 
@@ -1914,6 +1924,7 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
                             phoneNo = contact.getPhone(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
 
                             name = contact.getDisplayName();
+                            photoUri = null;
                             if(contact.getPhotoUri() != null){
                             photoUri = contact.getPhotoUri().toString();}
 
@@ -1930,6 +1941,7 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(FreeToolsBuyerListActivity.this, getFTString("error_adding_buyer", R.string.error_adding_buyer), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
