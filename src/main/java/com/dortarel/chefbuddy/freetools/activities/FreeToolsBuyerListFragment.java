@@ -333,6 +333,11 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
             return null;
         }
         Bitmap bitmap = BitmapFactory.decodeStream(input);
+        try {
+            input.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bytes);
         byte[] byteArray = bytes.toByteArray();
@@ -368,20 +373,24 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
                     Uri uri = data.getData();
 
                     // Values come from the first row. A missing row or column ends in the catch
-                    // below and is only logged.
+                    // below, which shows a message.
                     Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
-                    cursor.moveToFirst();
+                    long contract_id;
+                    try {
+                        cursor.moveToFirst();
 
-                    // retrieve the data of the selected contact
-                    int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                    int nameIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
-                    int imageUri = cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI);
-                    this.phoneNo = cursor.getString(phoneIndex);
-                    this.name = cursor.getString(nameIndex);
-                    this.photoUri = cursor.getString(imageUri);
-                    long contract_id = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                    if (cursor != null) {
-                        cursor.close();
+                        // retrieve the data of the selected contact
+                        int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                        int nameIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
+                        int imageUri = cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI);
+                        this.phoneNo = cursor.getString(phoneIndex);
+                        this.name = cursor.getString(nameIndex);
+                        this.photoUri = cursor.getString(imageUri);
+                        contract_id = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                     Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contract_id);
 
@@ -399,6 +408,7 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(getActivity(), ((BaseActivity) (getActivity())).getFTString("error_adding_buyer", R.string.error_adding_buyer), Toast.LENGTH_SHORT).show();
                 }
 
             } else if (requestCode == 11234) {
@@ -454,6 +464,8 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
                             this.name = contact.getDisplayName();
                             if (contact.getPhotoUri() != null) {
                                 this.photoUri = contact.getPhotoUri().toString();
+                            } else {
+                                this.photoUri = null;
                             }
 
                             if (this.name != null && this.name.length() > 0) {
@@ -467,6 +479,7 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            Toast.makeText(getActivity(), ((BaseActivity) (getActivity())).getFTString("error_adding_buyer", R.string.error_adding_buyer), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -485,7 +498,7 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
         // Granting opens the contacts picker; denial only shows a toast.
         switch (requestCode) {
             case PERMISSIONS_REQUEST_READ_CONTACTS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     navigator.gotoAddContactsActivity(true);
                 } else {
                     Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("grant_permission_to_display_contacts", R.string.grant_permission_to_display_contacts), Toast.LENGTH_SHORT).show();
@@ -1024,7 +1037,7 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
         buyersCall.enqueue(new Callback<FreeToolsBuyerListResponse>() {
             @Override
             public void onResponse(@NonNull Call<FreeToolsBuyerListResponse> call, @NonNull Response<FreeToolsBuyerListResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 isLoading = false;
                 // A page counts as loaded only when every level of the body is present and holds
                 // at least one buyer. Anything else, including a successful empty page, goes to
@@ -1103,9 +1116,10 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
 
             @Override
             public void onFailure(@NonNull Call<FreeToolsBuyerListResponse> call, @NonNull Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 loadMore = false;
                 isLoading = false;
+                isLastPage = true;
                 // A failure past page 1 leaves the shown rows in place.
                 if (page == 1) {
                     itemList.setVisibility(View.GONE);
@@ -1493,9 +1507,9 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
         call.enqueue(new Callback<FreeToolsAddMultipleBuyersResponse>() {
             @Override
             public void onResponse(@NonNull Call<FreeToolsAddMultipleBuyersResponse> call, @NonNull Response<FreeToolsAddMultipleBuyersResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
-                    if (!getActivity().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         if (response.body().getData().getAddedBuyers() != null && response.body().getData().getAddedBuyers().size() > 1) {
                             warningText.setText(String.format(((BaseActivity) (getActivity())).getFTString("successfully_added_buyers", R.string.successfully_added_buyers), response.body().getData().getAddedBuyers().size()));
                             toastMsgLayout.setVisibility(View.VISIBLE);
@@ -1515,7 +1529,7 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
 
             @Override
             public void onFailure(@NonNull Call<FreeToolsAddMultipleBuyersResponse> call, @NonNull Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting answer : ", t.toString());
                 Toast.makeText(getActivity(), ((BaseActivity) (getActivity())).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -1555,7 +1569,7 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
         call.enqueue(new Callback<FreeToolsBuyerObject>() {
             @Override
             public void onResponse(@NonNull Call<FreeToolsBuyerObject> call, @NonNull Response<FreeToolsBuyerObject> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getBuyer() != null) {
                     if (!getActivity().isFinishing()) {
                         warningText.setText(String.format(((BaseActivity) (getActivity())).getFTString("added_to_buyer_list", R.string.added_to_buyer_list), response.body().getData().getBuyer().getFullName()));
@@ -1576,7 +1590,7 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
 
             @Override
             public void onFailure(@NonNull Call<FreeToolsBuyerObject> call, @NonNull Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(getActivity(), ((BaseActivity) (getActivity())).getFTString("error_adding_buyer", R.string.error_adding_buyer) + " : " + t.toString(), Toast.LENGTH_SHORT).show();
 
             }
@@ -1602,6 +1616,7 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
                     MultipartBody.Part.createFormData("image", imageFile.getName(), requestFile);
         } else {
             addNewBuyer(null);
+            return;
         }
 
         RequestBody accessToken =
@@ -1619,17 +1634,19 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
         call.enqueue(new Callback<PostFileAndFetchUrlResponse>() {
             @Override
             public void onResponse(@NonNull Call<PostFileAndFetchUrlResponse> call, @NonNull Response<PostFileAndFetchUrlResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Only a response carrying an image file name leads to adding the buyer.
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getImageFileName() != null) {
                     addNewBuyer(response.body().getData().getImageFileName());
+                } else {
+                    Toast.makeText(getActivity(), ((BaseActivity) (getActivity())).getFTString("error_adding_buyer", R.string.error_adding_buyer), Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(@NonNull Call<PostFileAndFetchUrlResponse> call, @NonNull Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting answer : ", t.toString());
                 Toast.makeText(getActivity(), ((BaseActivity) (getActivity())).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
