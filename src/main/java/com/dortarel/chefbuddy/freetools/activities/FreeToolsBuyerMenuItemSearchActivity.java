@@ -110,11 +110,11 @@ public class FreeToolsBuyerMenuItemSearchActivity extends BaseActivity implement
                     String searchText = editable.toString();
 
                     // Fetch from the server at three characters, filter the fetched items locally after that
-                    if (searchText.length() == 3) {
+                    if (searchText.length() == 3 || freeToolsMenuItemsSearchAdapter == null) {
                         getMenuItems(searchText);
                     } else {
-                        // Pasting four or more characters at once never hits length three, so it
-                        // only filters whatever is already cached, which may be nothing.
+                        // Longer text only filters whatever is already cached, which may be
+                        // nothing.
                         ArrayList<FreeToolsPostMenuItemRequestData> menuItems = new ArrayList<>();
                         if (freeToolsPostMenuItemRequestDataArrayList != null && freeToolsPostMenuItemRequestDataArrayList.size() > 0) {
                             for (FreeToolsPostMenuItemRequestData itemRequestData : freeToolsPostMenuItemRequestDataArrayList)
@@ -129,8 +129,8 @@ public class FreeToolsBuyerMenuItemSearchActivity extends BaseActivity implement
                             FreeToolsPostMenuItemRequestData newItem = new FreeToolsPostMenuItemRequestData(searchText,"NEW MENU ITEM",-1);
                             menuItems.add(newItem);
                         }
-                        // The adapter is only created once the first fetch responds, so local
-                        // filtering shows nothing before then.
+                        // The adapter is only created once the first fetch responds; until then
+                        // the text is fetched instead of filtered.
                         if (freeToolsMenuItemsSearchAdapter != null) {
                             freeToolsMenuItemsSearchAdapter.clear();
                             searchResults.setAdapter(freeToolsMenuItemsSearchAdapter);
@@ -166,15 +166,27 @@ public class FreeToolsBuyerMenuItemSearchActivity extends BaseActivity implement
         responseCall.enqueue(new Callback<FreeToolsGetMenuItemsResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetMenuItemsResponse> call, Response<FreeToolsGetMenuItemsResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     if (response.body().getData().getMenuItems() != null && response.body().getData().getMenuItems().size() > 0) {
                         // Only a non-empty result replaces the cache. An empty or unsuccessful
                         // response leaves the previous term's items for later filtering.
                         freeToolsPostMenuItemRequestDataArrayList = response.body().getData().getMenuItems();
+                        String typedText = searchView.getText().toString();
+                        ArrayList<FreeToolsPostMenuItemRequestData> shownItems = new ArrayList<>(freeToolsPostMenuItemRequestDataArrayList);
+                        if (typedText.length() > searchTerm.length()) {
+                            shownItems.clear();
+                            for (FreeToolsPostMenuItemRequestData itemRequestData : freeToolsPostMenuItemRequestDataArrayList)
+                                if (itemRequestData.getName().toLowerCase().contains(typedText.toLowerCase())) {
+                                    shownItems.add(itemRequestData);
+                                }
+                            if (shownItems.size() == 0) {
+                                shownItems.add(new FreeToolsPostMenuItemRequestData(typedText,"NEW MENU ITEM",-1));
+                            }
+                        }
                         freeToolsMenuItemsSearchAdapter = new FreeToolsMenuItemsSearchAdapter(FreeToolsBuyerMenuItemSearchActivity.this,FreeToolsBuyerMenuItemSearchActivity.this);
                         searchResults.setAdapter(freeToolsMenuItemsSearchAdapter);
-                        freeToolsMenuItemsSearchAdapter.addAll(freeToolsPostMenuItemRequestDataArrayList);
+                        freeToolsMenuItemsSearchAdapter.addAll(shownItems);
                     } else {
                         ArrayList<FreeToolsPostMenuItemRequestData> menuItems = new ArrayList<>();
 
@@ -208,7 +220,7 @@ public class FreeToolsBuyerMenuItemSearchActivity extends BaseActivity implement
             public void onFailure(Call<FreeToolsGetMenuItemsResponse> call, Throwable t) {
                 // A network failure keeps the current list and shows the exception text after the
                 // message.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(FreeToolsBuyerMenuItemSearchActivity.this, getFTString("ft_toast_something_went_wrong",R.string.ft_toast_something_went_wrong) + t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
