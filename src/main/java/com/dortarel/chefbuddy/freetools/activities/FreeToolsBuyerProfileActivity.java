@@ -281,6 +281,7 @@ public class FreeToolsBuyerProfileActivity extends BaseActivity {
     }
 
     private void onAddOrderClicked(View view) {
+        if (null == freeToolsBuyer) return;
         // Marks the profile as possibly changed so onBackPressed hands the buyer back to the
         // caller with RESULT_OK.
         updateBackStack = true;
@@ -389,14 +390,14 @@ public class FreeToolsBuyerProfileActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsBuyerSummaryResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(FreeToolsBuyerProfileActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsBuyerSummaryResponse> call, Response<FreeToolsBuyerSummaryResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (null != response && response.isSuccessful() &&
                         null != response.body() && null != response.body().getData()) {
@@ -412,7 +413,7 @@ public class FreeToolsBuyerProfileActivity extends BaseActivity {
                         freeToolsBuyer.setYouOwe(advanceAmount);
 
                     //Handle Capture from Advance
-                    if ((freeToolsBuyerSummary.getTotalPendingAmount().intValue() > 0) && (advanceAmount > 0)) {
+                    if ((freeToolsBuyerSummary.getTotalPendingAmount() != null) && (freeToolsBuyerSummary.getTotalPendingAmount().intValue() > 0) && (advanceAmount > 0)) {
                         captureFromAdvance.setAlpha(1);
                         captureFromAdvance.setClickable(true);
                         captureFromAdvance.setEnabled(true);
@@ -437,7 +438,7 @@ public class FreeToolsBuyerProfileActivity extends BaseActivity {
                     captureFromAdvance.setOnClickListener(this::openCaptureFromAdvance);
 
                     // If advance was added, offer to capture it for pending dues
-                    if (showCaptureAdvAmountAlert && (advanceAmount > 0) && (freeToolsBuyerSummary.getTotalPendingAmount().intValue() > 0)) {
+                    if (showCaptureAdvAmountAlert && (advanceAmount > 0) && (freeToolsBuyerSummary.getTotalPendingAmount() != null) && (freeToolsBuyerSummary.getTotalPendingAmount().intValue() > 0)) {
                         showAdvAmountAddedAlert(String.format(getFTString("buyer_has_advance_left", R.string.buyer_has_advance_left), freeToolsBuyerSummary.getTotalPendingAmount(), advanceAmount));
                         showCaptureAdvAmountAlert = false;
                     }
@@ -476,7 +477,8 @@ public class FreeToolsBuyerProfileActivity extends BaseActivity {
                     // you owe the buyer. Example: ordered 1200 and paid 800 gives +₹400 in the
                     // primary colour, while ordered 800 and paid 1200 gives -₹400 in golden
                     // yellow. Zero hides the pending row.
-                    balance = freeToolsBuyerSummary.getTotalOrderAmount().intValue() - freeToolsBuyerSummary.getTotalOrderPayments().intValue();
+                    balance = (null != freeToolsBuyerSummary.getTotalOrderAmount())
+                            ? freeToolsBuyerSummary.getTotalOrderAmount().intValue() - freeToolsBuyerSummary.getTotalOrderPayments().intValue() : 0;
 
                     if (freeToolsBuyer != null) {
                         transactionsPrivacy.setText(String.format(getFTString("your_transaction_is_private", R.string.your_transaction_is_private), freeToolsBuyer.getFullName()));
