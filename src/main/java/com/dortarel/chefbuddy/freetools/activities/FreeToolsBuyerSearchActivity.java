@@ -213,8 +213,9 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                         if (freeToolsBuyerArrayList != null) {
                                 freeToolsBuyerArrayList.clear();
                         }
-                        getBuyerList("");
                         page = 1;
+                        previousTotal = 0;
+                        getBuyerList("");
                         searchTopBarLayout.setVisibility(View.GONE);
                         hideSoftKeyboard();
                         titleBarLayout.setVisibility(View.VISIBLE);
@@ -360,7 +361,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                 call1.enqueue(new Callback<FreeToolsAddMultipleBuyersResponse>() {
                         @Override
                         public void onFailure(Call<FreeToolsAddMultipleBuyersResponse> call, Throwable t) {
-                                mProgressDialog.hide();
+                                mProgressDialog.dismiss();
                                 CustomLog.e("Error posting answer : ", t.toString());
                                 Toast.makeText(FreeToolsBuyerSearchActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                         }
@@ -368,7 +369,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                         @Override
                         public void onResponse(Call<FreeToolsAddMultipleBuyersResponse> call,
                                                Response<FreeToolsAddMultipleBuyersResponse> response) {
-                                mProgressDialog.hide();
+                                mProgressDialog.dismiss();
                                 if (response == null || !response.isSuccessful() || response.body() == null || response.body().getData() == null) {
                                         Toast.makeText(FreeToolsBuyerSearchActivity.this, getFTString("error_adding_buyer", R.string.error_adding_buyer), Toast.LENGTH_SHORT).show();
                                 } else {
@@ -427,14 +428,14 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                 call1.enqueue(new Callback<FreeToolsBuyerObject>() {
                         @Override
                         public void onFailure(Call<FreeToolsBuyerObject> call, Throwable t) {
-                                mProgressDialog.hide();
+                                mProgressDialog.dismiss();
                                 Toast.makeText(FreeToolsBuyerSearchActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onResponse(Call<FreeToolsBuyerObject> call,
                                                Response<FreeToolsBuyerObject> response) {
-                                mProgressDialog.hide();
+                                mProgressDialog.dismiss();
                                 if (response == null || !response.isSuccessful() || response.body() == null || response.body().getData() == null || response.body().getData().getBuyer() == null) {
                                         // A message from the server is shown when there is one.
                                         // Otherwise a generic error is shown.
@@ -640,6 +641,8 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                                                 }
                                         } else if (s.toString().length() == 0) {
                                                 searchTerm = s.toString();
+                                                page = 1;
+                                                previousTotal = 0;
                                                 getBuyerList("");
                                         }
 
@@ -753,7 +756,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                 call1.enqueue(new Callback<FreeToolsBuyerListResponse>() {
                         @Override
                         public void onFailure(Call<FreeToolsBuyerListResponse> call, Throwable t) {
-                                mProgressDialog.hide();
+                                mProgressDialog.dismiss();
                                 // Any failure stops paging until something sets loadMore back to
                                 // true: a later successful load, retryLoadBuyers, or an added
                                 // buyer.
@@ -770,7 +773,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                         @Override
                         public void onResponse(Call<FreeToolsBuyerListResponse> call,
                                                Response<FreeToolsBuyerListResponse> response) {
-                                mProgressDialog.hide();
+                                mProgressDialog.dismiss();
                                 // An unsuccessful flag, missing data or an empty buyer list are
                                 // all treated alike. Each means there is nothing more to show, and
                                 // paging stops.
@@ -995,6 +998,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                         body = MultipartBody.Part.createFormData("image", imageFile.getName(), requestFile);
                 } else {
                         addNewBuyer(null);
+                        return;
                 }
 
 
@@ -1013,7 +1017,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                 call.enqueue(new Callback<PostFileAndFetchUrlResponse>() {
                         @Override
                         public void onFailure(Call<PostFileAndFetchUrlResponse> call, Throwable t) {
-                                mProgressDialog.hide();
+                                mProgressDialog.dismiss();
                                 CustomLog.e("Error posting answer : ", t.toString());
                                 Toast.makeText(FreeToolsBuyerSearchActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                         }
@@ -1021,7 +1025,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                         @Override
                         public void onResponse(Call<PostFileAndFetchUrlResponse> call,
                                                Response<PostFileAndFetchUrlResponse> response) {
-                                mProgressDialog.hide();
+                                mProgressDialog.dismiss();
                                 // Every level of the reply is checked, because a missing file name
                                 // gives nothing to attach to the buyer.
                                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getImageFileName() != null) {
@@ -1113,19 +1117,22 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                                                 Uri uri = data.getData();
 
                                                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                                                cursor.moveToFirst();
-                                                int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                                                int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-                                                int imageIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI);
+                                                long contactId;
+                                                try {
+                                                        cursor.moveToFirst();
+                                                        int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                                                        int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+                                                        int imageIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI);
 
-                                                phoneNo = cursor.getString(numberIndex);
-                                                name = cursor.getString(nameIndex);
-                                                photoUri = cursor.getString(imageIndex);
+                                                        phoneNo = cursor.getString(numberIndex);
+                                                        name = cursor.getString(nameIndex);
+                                                        photoUri = cursor.getString(imageIndex);
 
-                                                long contactId = cursor.getLong(cursor.getColumnIndex("_id"));
-
-                                                if (cursor != null) {
-                                                        cursor.close();
+                                                        contactId = cursor.getLong(cursor.getColumnIndex("_id"));
+                                                } finally {
+                                                        if (cursor != null) {
+                                                                cursor.close();
+                                                        }
                                                 }
                                                 Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 
@@ -1147,6 +1154,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                                                 }
                                         } catch (Exception e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(this, getFTString("error_adding_buyer", R.string.error_adding_buyer), Toast.LENGTH_SHORT).show();
                                         }
 
                                         break;
@@ -1207,6 +1215,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                                                                 Contact contact = tempContactList.get(0);
                                                                 this.phoneNo = contact.getPhone(2);
                                                                 this.name = contact.getDisplayName();
+                                                                photoUri = null;
                                                                 if (contact.getPhotoUri() != null) {
                                                                         photoUri = contact.getPhotoUri().toString();
                                                                 }
@@ -1223,6 +1232,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                                                                 }
                                                         } catch (Exception e) {
                                                                 e.printStackTrace();
+                                                                Toast.makeText(this, getFTString("error_adding_buyer", R.string.error_adding_buyer), Toast.LENGTH_SHORT).show();
                                                         }
                                                 }
 
@@ -1254,7 +1264,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                         // On a grant, the contact picker opens straight away. On a denial, a toast
                         // explains why the contacts cannot be shown.
                         case PERMISSIONS_REQUEST_READ_CONTACTS:
-                                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                                         try {
                                                 navigator.gotoAddContactsActivity(true);
                                         } catch (Exception e) {
@@ -1304,12 +1314,16 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                 }
                 if (input != null) {
                         Bitmap bitmap = BitmapFactory.decodeStream(input);
+                        try {
+                                input.close();
+                        } catch (IOException e) {
+                                e.printStackTrace();
+                        }
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
                         byte[] b = baos.toByteArray();
                         File file = new File(getCacheDir(), "temp");
-                        try {
-                                FileOutputStream fos = new FileOutputStream(file);
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
                                 fos.write(b);
                                 fos.flush();
                                 fos.close();
