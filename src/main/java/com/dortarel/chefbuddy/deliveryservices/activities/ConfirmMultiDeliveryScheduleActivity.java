@@ -189,6 +189,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
         if (isAddMode){
             titleText.setText(getFTString("add_money_to_wallet", R.string.add_money_to_wallet));
+            selectedAmount = -1;
             chooseAmountLayout.setVisibility(View.VISIBLE);
             addStatusLayout.setVisibility(View.GONE);
             addText.setVisibility(View.VISIBLE);
@@ -711,7 +712,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
             finish();
 
         } else if (requestCode == UPI_PAYMENT && resultCode == RESULT_OK) {
-            String resultStr = data.getStringExtra("response");
+            String resultStr = data != null ? data.getStringExtra("response") : null;
             if (resultStr != null && resultStr.length() > 0) {
                 CustomLog.e("UPI >>>", "onActivityResult: " + resultStr);
                 ArrayList<String> dataList = new ArrayList<>();
@@ -761,6 +762,12 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
     public void onDestroy() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        if (bottomSheetWalletBalance != null) {
+            bottomSheetWalletBalance.dismiss();
         }
         super.onDestroy();
     }
