@@ -78,7 +78,8 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
     private BottomSheetDialog bottomSheetWalletBalance;
     /**
      * -1 means no reload amount has been chosen, and onAddToWalletClicked refuses to request a
-     * payment in that state. Only 500, 1000 and 5000 are ever assigned.
+     * payment in that state. Opening the amount chooser resets it to -1; otherwise only 500, 1000
+     * and 5000 are assigned.
      */
     private int selectedAmount = -1;
     /**
@@ -167,6 +168,9 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
         }
@@ -835,13 +839,14 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
         addToWalletText = view.findViewById(R.id.add_text);
 
         walletBalanceText.setText(getFTString("wallet_balance", R.string.wallet_balance));
-        // selectedAmount survives across sheets. A newly built chooser shows no highlighted
-        // amount, but the previous choice still counts until another amount is tapped.
+        // selectedAmount survives across sheets, so the status texts show the last amount picked.
+        // A newly built chooser shows no highlighted amount and clears the choice.
         rs500TextView.setOnClickListener(v -> selectAmount500(rs500TextView, rs1000TextView, rs5000TextView, v));
         rs1000TextView.setOnClickListener(v -> selectAmount1000(rs1000TextView, rs500TextView, rs5000TextView, v));
         rs5000TextView.setOnClickListener(v -> selectAmount5000(rs5000TextView, rs500TextView, rs1000TextView, v));
         if (isAddToWallet) {
             title.setText(getFTString("add_money_to_wallet", R.string.add_money_to_wallet));
+            selectedAmount = -1;
             chooseAmountLayout.setVisibility(View.VISIBLE);
             addStatusLayout.setVisibility(View.GONE);
             addToWalletText.setVisibility(View.VISIBLE);
@@ -957,6 +962,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
      * thread.
      */
     private void waitAndCheckStatus() {
+        if (isFinishing()) return;
         handler = new Handler();
         handler.postDelayed(
                 this::getPaymentStatus,
