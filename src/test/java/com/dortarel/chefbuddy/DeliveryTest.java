@@ -108,6 +108,8 @@ public class DeliveryTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         // paid in the UPI app: the gateway settles the request, the server credits the wallet
         String request = link.getDataString().replaceAll(".*/", "");
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, null); // a payment app that answers with no reply: the load failed
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Wallet reload failed"));
         server("PUT", "api.kitchenhub.example/api/payment/v1/users/" + user() + "/paymentRequests/" + request,
                 "{\"paymentRequest\":{\"status\":\"successful\"}}");
         shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=T1&Status=SUCCESS"));
@@ -118,6 +120,12 @@ public class DeliveryTest {
         assertEquals("[Money added to wallet, ₹1000 added to your wallet, Wallet balance, 1000, Add more to wallet, Done]",
                 texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
         assertEquals("₹1000", text(home, R.id.balance_amount_text));
+        // add more: the new sheet has no amount chosen and asks for one, it does not pay the last one again
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.add_cancel_text));
+        App.run(1500);
+        ShadowToast.reset();
+        App.click(App.dialogWith(R.id.rs_500_text).findViewById(R.id.add_text));
+        assertEquals("Select amount to reload", ShadowToast.getTextOfLatestToast());
         // the wallet's history: the load the balance counts, credited
         App.click(home, R.id.balance_card_view);
         Activity history = next();
