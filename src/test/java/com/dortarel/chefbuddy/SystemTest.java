@@ -101,7 +101,7 @@ public class SystemTest {
         App.click(update.findViewById(R.id.call_textView1));
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.dortarel.chefbuddy.staging", store.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
         assertTrue(enter.isFinishing());
 
         Activity[] terms = new Activity[1];
