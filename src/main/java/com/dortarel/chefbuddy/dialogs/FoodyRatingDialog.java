@@ -269,13 +269,18 @@ public class FoodyRatingDialog extends Dialog implements View.OnClickListener {
                 Toast.makeText(FoodyBuddyApplication.getCurrentActivityContext(), "Please select any reason.", Toast.LENGTH_LONG).show();
             }
         } else if (view == low_rating_skip_textview) {
-            // Skip still submits the star rating, without a reason, then closes.
+            // Skip still submits the star rating, without a reason; in single-order mode it then
+            // closes, in queue mode onSuccess moves on.
             createRating();
-            dismiss();
+            if (!isAlist) {
+                dismiss();
+            }
 
         } else if (view == skip) {
             createRating();
-            dismiss();
+            if (!isAlist) {
+                dismiss();
+            }
 
         } else if (view == reasonEditText) {
             InputMethodManager imm = (InputMethodManager) context
