@@ -51,7 +51,11 @@ public class FreeToolsSmartScanProductsSampleReportActivity extends BaseActivity
         if (ftueIndex < 2) {
             ftueIndex++;
         } else if (ftueIndex == 2) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             finish();
+            return;
         }
         setFTUEUI();
 
