@@ -62,7 +62,11 @@ public class FreeToolsInAppContestTutorialsActivity extends BaseActivity {
         if(ftueIndex<1){
             ftueIndex++;
         }else if(ftueIndex == 1){
+            if (cdt != null) {
+                cdt.cancel();
+            }
             finish();
+            return;
         }
 
         setFTUEUI();
