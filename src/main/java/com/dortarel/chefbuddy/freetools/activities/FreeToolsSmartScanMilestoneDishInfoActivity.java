@@ -50,7 +50,11 @@ public class FreeToolsSmartScanMilestoneDishInfoActivity extends BaseActivity {
             ftueIndex++;
         }
         else if(ftueIndex==2){
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             finish();
+            return;
         }
         setFTUEUI();
 
