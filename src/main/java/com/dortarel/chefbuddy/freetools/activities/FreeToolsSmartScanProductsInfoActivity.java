@@ -43,7 +43,11 @@ public class FreeToolsSmartScanProductsInfoActivity extends BaseActivity {
         if (ftueIndex < 1) {
             ftueIndex++;
         } else if (ftueIndex == 1) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             finish();
+            return;
         }
         setFTUEUI();
 
