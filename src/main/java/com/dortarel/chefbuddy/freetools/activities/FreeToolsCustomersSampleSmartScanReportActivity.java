@@ -53,7 +53,11 @@ public class FreeToolsCustomersSampleSmartScanReportActivity extends BaseActivit
         if (ftueIndex < 2) {
             ftueIndex++;
         } else if (ftueIndex == 2) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             finish();
+            return;
         }
         setFTUEUI();
     }
