@@ -60,7 +60,11 @@ public class FreeToolsSmartScanMilestoneCustomerInfoActivity extends BaseActivit
         if (ftueIndex < 2)
             ftueIndex++;
         else if (ftueIndex == 2){
+            if (cdt != null) {
+                cdt.cancel();
+            }
             finish();
+            return;
         }
 
         setFTUEUI();
