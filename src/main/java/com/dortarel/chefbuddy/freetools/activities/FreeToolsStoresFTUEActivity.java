@@ -68,7 +68,11 @@ public class FreeToolsStoresFTUEActivity extends BaseActivity {
         if(ftueIndex < 5){
             ftueIndex++;
         } else if(ftueIndex == 5){
+            if (cdt != null) {
+                cdt.cancel();
+            }
             finish();
+            return;
         }
         setFTUEUI();
     }
