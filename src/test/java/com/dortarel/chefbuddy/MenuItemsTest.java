@@ -342,7 +342,10 @@ public class MenuItemsTest {
         assertToastOnSave(item, R.string.enter_menu_item_price);
         price.setText("0");
         assertToastOnSave(item, R.string.enter_menu_item_price);
+        price.setText("."); // no number: asked for again
+        assertToastOnSave(item, R.string.enter_menu_item_price);
         price.setText("150");
+        assertToastOnSave(item, R.string.enter_menu_item_type); // no dish type chosen: asked for, not saved as non-veg
         App.click(item.findViewById(R.id.preview_text));
         assertEquals(app.getString(R.string.enter_menu_item_type), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
