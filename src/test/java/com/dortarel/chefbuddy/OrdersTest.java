@@ -275,6 +275,10 @@ public class OrdersTest {
         for (int chip : new int[]{R.id.delivered_text, R.id.paid_text}) { // Order delivered, Order paid: chips, their words readable
             assertTrue(details.findViewById(chip).getWidth() < details.findViewById(R.id.paid_layout).getWidth() && App.contrast(details.findViewById(chip)) >= 4.5);
         }
+        App.click(details, R.id.options_icon); // marked not delivered here: the page reloads and no longer shows it delivered
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.mark_not_delivered_layout));
+        App.run(1000);
+        assertEquals("Order yet to be delivered", text(details, R.id.orderDeliveredHeader));
         details.finish();
 
         App.click(row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon));
