@@ -207,8 +207,8 @@ public class FreeToolsOrderAddDetailsActivity extends BaseActivity {
 
         // The date part always comes from orderDateCal and only the clock part from startTimeCal.
         // Picking a time before or after the date gives the same result. Example: any order date
-        // with a 7 PM start is sent as that date plus " 19:00:00". A night slot ending at 24 is
-        // sent as the order date with "00:00:00".
+        // with a 7 PM start is sent as that date plus " 19:00:00". An end time of day that is not
+        // after the start time falls on the following day, as with a night slot ending at 24.
         freeToolsPostOrderData.setDeliveryStartTime(formatDateToFreeToolsDateString(orderDateCal.getTime()) + " " +
                 formatTimeToFreeToolsDateString(startTimeCal.getTime()));
         if(deliverySlotEnabled) {
@@ -216,18 +216,24 @@ public class FreeToolsOrderAddDetailsActivity extends BaseActivity {
                 Toast.makeText(FreeToolsOrderAddDetailsActivity.this, getFTString("toast_enter_date_time", R.string.toast_enter_date_time), Toast.LENGTH_SHORT).show();
                 return;
             }
-            freeToolsPostOrderData.setDeliveryEndTime(formatDateToFreeToolsDateString(orderDateCal.getTime()) + " " +
+            Calendar endDateCal = (Calendar) orderDateCal.clone();
+            if (formatTimeToFreeToolsDateString(endTimeCal.getTime()).compareTo(formatTimeToFreeToolsDateString(startTimeCal.getTime())) <= 0)
+                endDateCal.add(Calendar.DAY_OF_YEAR, 1);
+            freeToolsPostOrderData.setDeliveryEndTime(formatDateToFreeToolsDateString(endDateCal.getTime()) + " " +
                     formatTimeToFreeToolsDateString(endTimeCal.getTime()));
         }
 
         // These values are written into freeToolsPostOrderData before the date/time text checks
         // below. An early return there still leaves them set. An empty field leaves any earlier
-        // value untouched; non-numeric text, or a number beyond int range, becomes 0.
+        // value untouched; a delivery charge that is not a whole number, or is beyond int range,
+        // shows a message and stops here, while such a discount becomes 0.
         if(deliveryCharge.getText() != null && deliveryCharge.getText().length() > 0) {
             try {
                 freeToolsPostOrderData.setDeliveryCharge(Integer.parseInt(deliveryCharge.getText().toString()));
             } catch(Exception e) {
-                freeToolsPostOrderData.setDeliveryCharge(0);
+                deliveryCharge.requestFocus();
+                Toast.makeText(FreeToolsOrderAddDetailsActivity.this, getFTString("enter_delivery_charge_proceed", R.string.enter_delivery_charge_proceed), Toast.LENGTH_SHORT).show();
+                return;
             }
         }
 
