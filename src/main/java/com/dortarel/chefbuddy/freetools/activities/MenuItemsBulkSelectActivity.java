@@ -395,7 +395,9 @@ public class MenuItemsBulkSelectActivity extends BaseActivity implements MenuIte
         }
         enableText(addToCartText);
         // The sheet always opens with every variant unchecked and quantity 0. The earlier choice
-        // survives only in variantAddedList until it is confirmed.
+        // survives in variantAddedList until it is confirmed, and is restored when the sheet is
+        // cancelled.
+        final List<MenuItemVariantResponseData> previouslySelected = new ArrayList<>(variantAddedList);
         deSelectAllVariants(freeToolsPostMenuItemRequestData.getVariants());
         recyclerView.setAdapter(itemAdapter = new VariantPreviewItemAdapter(freeToolsPostMenuItemRequestData.getVariants(),
                 MenuItemsBulkSelectActivity.this,
@@ -440,6 +442,14 @@ public class MenuItemsBulkSelectActivity extends BaseActivity implements MenuIte
         addToCartText.setOnClickListener(this::confirmVariantSelection);
         variantBottomSheetDialog = new BottomSheetDialog(this);
         variantBottomSheetDialog.setContentView(view);
+        variantBottomSheetDialog.setOnCancelListener(dialog -> {
+            deSelectAllVariants(freeToolsPostMenuItemRequestData.getVariants());
+            for (MenuItemVariantResponseData data : previouslySelected) {
+                data.setSelected(Boolean.TRUE);
+                data.setQuantity(1);
+            }
+            if (adapter != null) adapter.notifyDataSetChanged();
+        });
         // view.getParent() exists only after setContentView. Forcing STATE_EXPANDED shows the
         // whole sheet without a drag.
         BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.from((View) view.getParent());
@@ -468,9 +478,11 @@ public class MenuItemsBulkSelectActivity extends BaseActivity implements MenuIte
 
     @Override
     public void deleteClicked(Object data) {
-        // This only rebuilds the sheet state for the item and does not show the dialog.
+        // Shows the sheet for the item when it has variants.
         freeToolsPostMenuItemRequestData = (FreeToolsPostMenuItemRequestData) data;
-        initVariantBottomSheet();
+        if (freeToolsPostMenuItemRequestData.getVariants() != null && freeToolsPostMenuItemRequestData.getVariants().size() > 0) {
+            initDisplayVariantBottomSheet();
+        }
     }
 
     @Override
