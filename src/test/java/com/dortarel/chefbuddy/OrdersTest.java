@@ -193,6 +193,11 @@ public class OrdersTest {
         assertTrue(steps.toString(), steps.indexOf(App.text(details, R.id.deliveryDateHeader)) < steps.indexOf(App.text(details, R.id.today))
                 && steps.get(steps.size() - 1).equals(App.text(details, R.id.proceed)));
         App.click(details, R.id.tomorrow);
+        App.click(details, R.id.nightTime); // 7 PM to midnight: the slot ends on the next day, after it starts
+        App.click(details, R.id.proceed);
+        com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostBulkOrdersData night = ((com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostBulkOrdersRequestObject)
+                next(com.dortarel.chefbuddy.freetools.activities.FreeToolsBulkOrderPreviewActivity.class).getParcelableExtra("freeToolsPostBulkOrdersRequestObject")).getOrders().get(0);
+        assertTrue(night.getDeliveryStartTime() + " - " + night.getDeliveryEndTime(), night.getDeliveryEndTime().compareTo(night.getDeliveryStartTime()) > 0);
         App.click(details, R.id.noonTime);
         App.click(details, R.id.proceed);
         Activity preview = next();
