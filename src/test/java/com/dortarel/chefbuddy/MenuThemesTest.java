@@ -242,6 +242,10 @@ public class MenuThemesTest {
         assertTrue(shown.toString(), shown.contains(code));
         // the platinum card holds its name, goal and progress, the page's last texts (no panel's text at its foot)
         assertEquals(shown.subList(shown.size() - 3, shown.size()), App.texts(bonus.findViewById(R.id.platinumThemeLayout)));
+        event.getThemeEvent().setPlatinumThemeWinningUserPoints(null); // no leader yet: the event carries no winning points
+        new Navigator(designs).gotoFreeToolsBonusThemesLandingActivity(true, event);
+        Activity noLeader = App.start(next(FreeToolsBonusThemesLandingActivity.class));
+        assertTrue(noLeader.findViewById(R.id.platinumThemeLayout).isShown()); // the platinum card with its progress
         App.click(bonus, R.id.shareReferralCode);
         Activity share = App.start(next(FreeToolsShareThemeEventReferralCodeActivity.class));
         App.run(500);
