@@ -107,7 +107,7 @@ public class TopicsSuggestionsAdapter extends RecyclerArrayAdapter<TopicsSearchL
                 }
                 holder.dot2.setVisibility(View.GONE);
             } else {
-                holder.topicsItemExperts.setVisibility(View.GONE);
+                holder.topicsItemDiscussions.setVisibility(View.GONE);
                 holder.dot1.setVisibility(View.GONE);
             }
 
@@ -125,8 +125,7 @@ public class TopicsSuggestionsAdapter extends RecyclerArrayAdapter<TopicsSearchL
             //Replies
             if (currentItem.getReply_count() != null && currentItem.getReply_count() > 0) {
                 // The reply label, e.g. 1 gives "1 Reply" and 5 gives "5 Replies", is written into
-                // topicsItemDiscussions. When replies are positive it replaces the discussion text
-                // set above.
+                // topicsItemReplies.
                 StringBuilder replyStringBuilder = new StringBuilder();
                 replyStringBuilder.append(currentItem.getReply_count());
 
@@ -137,8 +136,8 @@ public class TopicsSuggestionsAdapter extends RecyclerArrayAdapter<TopicsSearchL
                     replyStringBuilder.append(" Replies");
                 }
 
-                holder.topicsItemDiscussions.setVisibility(View.VISIBLE);
-                holder.topicsItemDiscussions.setText(replyStringBuilder);
+                holder.topicsItemReplies.setVisibility(View.VISIBLE);
+                holder.topicsItemReplies.setText(replyStringBuilder);
 
                 // dot2 shows only when the reply count and the expert count are both positive.
                 if (currentItem.getExpert_count()!=null && currentItem.getExpert_count() > 0) {
