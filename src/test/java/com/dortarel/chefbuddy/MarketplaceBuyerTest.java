@@ -809,6 +809,15 @@ public class MarketplaceBuyerTest {
         Activity orders = open(summary, started());
         List<String> order = App.texts(App.row(orders, R.id.weekly_orders_recyclerview, 1)); // under its day
         assertEquals(order.toString(), List.of("Veg Biryani", "Servings", "1"), order.subList(0, 3));
+        // on the planner again View More shows the lunch's dish chosen; one tap on its tick lets it go (cover back, cart empty)
+        navigator(orders).gotoSchedulerActivity(null, "7");
+        Activity again = open(orders, started());
+        App.click(((RecyclerView) again.findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1).findViewById(R.id.schedular_adapter_view_more_dishes));
+        RecyclerView chosen = open(again, started()).findViewById(R.id.dishes_recyclerview);
+        assertFalse(chosen.getChildAt(0).findViewById(R.id.hide_dishes).isShown());
+        App.click(chosen.getChildAt(0).findViewById(R.id.schedular_dish_title_check_box_image));
+        App.run(300);
+        assertTrue(chosen.getChildAt(0).findViewById(R.id.hide_dishes).isShown() && CartUtil.getCart().getAllItems(true).isEmpty());
     }
 
     @Test
