@@ -55,6 +55,7 @@ import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -300,7 +301,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
     /**
      * With full amount selected, COD equals the whole pending amount. With partial selected, the
      * text must be non-empty and no greater than the pending amount; equal is allowed. It is
-     * parsed with Integer.parseInt, so it must be a plain decimal integer within int range. The
+     * compared as a BigInteger, so a digit string beyond int range is refused, not thrown. The
      * text watcher only dims the confirm button, so this method is where the limit is actually
      * enforced.
      */
@@ -312,7 +313,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
                     getFTString("enter_partial_amount",
                             R.string.enter_partial_amount), Toast.LENGTH_SHORT).show();
             return;
-        } else if (Integer.parseInt(partialAmountEditText.getText().toString()) > pendingAmountInt) {
+        } else if (new BigInteger(partialAmountEditText.getText().toString()).compareTo(BigInteger.valueOf(pendingAmountInt)) > 0) {
             Toast.makeText(mContext,
                     getFTString("enter_partial_amount",
                             R.string.enter_partial_amount), Toast.LENGTH_SHORT).show();
@@ -937,7 +938,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
                 // colour and dims confirm to 0.4. An empty field or an amount within the limit
                 // restores the normal colours and full opacity.
                 if (s.toString().length() > 0) {
-                    if (Integer.parseInt(s.toString()) > pendingAmountInt) {
+                    if (new BigInteger(s.toString()).compareTo(BigInteger.valueOf(pendingAmountInt)) > 0) {
                         partial_amount_error_text.setVisibility(View.VISIBLE);
                         partial_amount_edit_text.setTextColor(SelectPickupDetailsActivity.this.getResources().getColor(R.color.primary));
                         confirm_text.setAlpha(0.4f);
