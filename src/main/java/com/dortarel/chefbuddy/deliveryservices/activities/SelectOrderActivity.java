@@ -253,6 +253,8 @@ public class SelectOrderActivity extends BaseActivity implements ItemSelectListe
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             pickUpDate = calendar;
             // The formatter is switched to UTC before the display strings are formatted, since
             // getFormattedDate reads its input as UTC. startTime is then the
