@@ -421,10 +421,10 @@ public class SelectDeliveryAddressActivity extends BaseActivity implements FreeT
                     Toast.makeText(mContext, "Error!!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The sheet appears only when a pickup address is present and serviceable is
+                // The sheet appears only when a delivery address is present and serviceable is
                 // explicitly false; a null flag raises no sheet. The list is reloaded whether or
                 // not the sheet is shown.
-                if(response.body().getPickupAddress()!=null && response.body().getDeliveryAddress().getServiceable()!= null &&  !response.body().getDeliveryAddress().getServiceable()){
+                if(response.body().getDeliveryAddress()!=null && response.body().getDeliveryAddress().getServiceable()!= null &&  !response.body().getDeliveryAddress().getServiceable()){
                     showNonServiceableBottomSheet();
                 }
                 getBuyerDeliveryAddress(freeToolsActiveOrdersDatum.getActiveOrderBuyer().getId() + "");
