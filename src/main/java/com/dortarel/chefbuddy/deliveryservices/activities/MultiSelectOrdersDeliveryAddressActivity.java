@@ -249,7 +249,7 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
     private void submitBuyerPhoneNo(RobotoRegularEditText phoneNo, View v) {
         if(phoneNo.getText() != null && phoneNo.getText().length() == 10) {
             if( bottomSheetBuyerPhoneNo != null) {
-                bottomSheetBuyerPhoneNo.hide();
+                bottomSheetBuyerPhoneNo.dismiss();
             }
             patchBuyer(phoneNo.getText().toString());
         } else {
@@ -657,7 +657,7 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
 
     /**
      * Builds a new sheet on every call. It cannot be cancelled, so only submitting a valid number
-     * hides it. isDestroyed exists only from API 17, which is why the version check is needed;
+     * closes it. isDestroyed exists only from API 17, which is why the version check is needed;
      * below 17 only isFinishing is checked before showing.
      */
     private void showBottomSheetBuyerPhoneNo() {
