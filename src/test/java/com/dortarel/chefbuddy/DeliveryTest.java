@@ -198,8 +198,16 @@ public class DeliveryTest {
         pickup.findViewById(R.id.address_recycler_view).getLocationOnScreen(list);
         pickup.findViewById(R.id.delivery_date_header_text).getLocationOnScreen(time);
         assertTrue(list[1] < time[1]);
-        // cash on delivery for part of the unpaid 240
+        // cash on delivery: partial picked, then cancelled; reopened, the full amount shown is what confirm collects
         App.click(pickup.findViewById(R.id.check_box));
+        Dialog first = ShadowDialog.getLatestDialog();
+        App.click(first.findViewById(R.id.select_partial_amount_text));
+        App.click(first.findViewById(R.id.cancel_text));
+        App.click(pickup, R.id.change_text);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text));
+        assertEquals("Collect ₹240 cash on delivery", text(pickup, R.id.collect_cod_desc_text));
+        // cash on delivery for part of the unpaid 240
+        App.click(pickup, R.id.change_text);
         Dialog cod = ShadowDialog.getLatestDialog();
         App.click(cod.findViewById(R.id.select_partial_amount_text));
         App.click(cod.findViewById(R.id.confirm_text));
