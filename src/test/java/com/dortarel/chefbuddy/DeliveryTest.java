@@ -216,6 +216,10 @@ public class DeliveryTest {
         ShadowToast.reset();
         App.click(cod.findViewById(R.id.confirm_text));
         assertEquals("Enter partial amount", ShadowToast.getTextOfLatestToast());
+        ((EditText) cod.findViewById(R.id.partial_amount_edit_text)).setText("99999999999"); // past any int: too much as well
+        ShadowToast.reset();
+        App.click(cod.findViewById(R.id.confirm_text));
+        assertEquals("Enter partial amount", ShadowToast.getTextOfLatestToast());
         ((EditText) cod.findViewById(R.id.partial_amount_edit_text)).setText("100");
         App.click(cod.findViewById(R.id.confirm_text));
         assertEquals("Collect ₹100 cash on delivery", text(pickup, R.id.collect_cod_desc_text));
