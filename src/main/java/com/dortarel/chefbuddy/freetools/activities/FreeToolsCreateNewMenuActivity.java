@@ -939,11 +939,11 @@ public class FreeToolsCreateNewMenuActivity extends BaseActivity implements View
                     try {
                         preferences.setApartmentName(residenceName.getText().toString());
                         // split(",") turns "Flat 12, Block A" into a door of "Flat 12" and a block
-                        // of " Block A", with the leading space kept. With no comma, index 1
-                        // throws and is swallowed after the apartment name and door number are
-                        // already saved, so only the block keeps its old value.
-                        preferences.setUserDoorNo(address.getText().toString().split(",")[0]);
-                        preferences.setUserBlockAddress(address.getText().toString().split(",")[1]);
+                        // of " Block A", with the leading space kept. With no comma, the block is
+                        // cleared.
+                        String[] addressParts = address.getText().toString().split(",");
+                        preferences.setUserDoorNo(addressParts[0]);
+                        preferences.setUserBlockAddress(addressParts.length > 1 ? addressParts[1] : null);
                     } catch (Exception e) {
                     }
                     putMenuCardDetails();
@@ -999,11 +999,12 @@ public class FreeToolsCreateNewMenuActivity extends BaseActivity implements View
                     freeToolsPostMenuCardRequestObject = new FreeToolsPostMenuCardRequestObject(freeToolsMenuCard);
 
                     try {
-                        // Same address split as the edit path. Without a comma, only the block
-                        // address stays unsaved.
+                        // Same address split as the edit path. Without a comma, the block is
+                        // cleared.
                         preferences.setApartmentName(residenceName.getText().toString());
-                        preferences.setUserDoorNo(address.getText().toString().split(",")[0]);
-                        preferences.setUserBlockAddress(address.getText().toString().split(",")[1]);
+                        String[] addressParts = address.getText().toString().split(",");
+                        preferences.setUserDoorNo(addressParts[0]);
+                        preferences.setUserBlockAddress(addressParts.length > 1 ? addressParts[1] : null);
                     } catch (Exception e) {
                     }
                     // getUserID must be a decimal integer string. Integer.valueOf throws
