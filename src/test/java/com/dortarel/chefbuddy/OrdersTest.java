@@ -106,6 +106,11 @@ public class OrdersTest {
         App.run(300);
         assertTrue(row(items, R.id.buyerItemList, 0).findViewById(R.id.quantity_layout).isShown());
         assertEquals("1", App.text(row(items, R.id.buyerItemList, 0), R.id.item_quantity_in_cart));
+        App.click(row(items, R.id.buyerItemList, 0).findViewById(R.id.reduce_quantity_in_cart)); // taken off again
+        back(items, item); // a menu item added: the list reloads, the item still off
+        assertFalse(row(items, R.id.buyerItemList, 0).findViewById(R.id.quantity_layout).isShown());
+        App.click(row(items, R.id.buyerItemList, 0).findViewById(R.id.unchecked_image_view));
+        App.run(300);
         shown = App.texts(items);
         assertEquals(App.text(items, R.id.proceed), shown.get(shown.size() - 1)); // the cart bar at the foot
         App.click(items, R.id.proceed);
