@@ -256,6 +256,10 @@ public class MenuCardsTest {
         App.click(details, R.id.today);
         App.click(details, R.id.proceed);
         assertEquals(app.getString(R.string.select_time_for_delivery), ShadowToast.getTextOfLatestToast());
+        App.click(details, R.id.tomorrow);
+        pickTime(details, R.id.deliveryTime, 13);
+        App.click(details, R.id.proceed); // neither home delivery nor pick-up chosen
+        assertEquals(app.getString(R.string.choose_delivery_options), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
