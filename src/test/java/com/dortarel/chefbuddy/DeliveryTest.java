@@ -108,6 +108,8 @@ public class DeliveryTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         // paid in the UPI app: the gateway settles the request, the server credits the wallet
         String request = link.getDataString().replaceAll(".*/", "");
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, null); // a payment app that answers with no reply: the load failed
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Wallet reload failed"));
         server("PUT", "api.kitchenhub.example/api/payment/v1/users/" + user() + "/paymentRequests/" + request,
                 "{\"paymentRequest\":{\"status\":\"successful\"}}");
         shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=T1&Status=SUCCESS"));
@@ -118,6 +120,12 @@ public class DeliveryTest {
         assertEquals("[Money added to wallet, ₹1000 added to your wallet, Wallet balance, 1000, Add more to wallet, Done]",
                 texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
         assertEquals("₹1000", text(home, R.id.balance_amount_text));
+        // add more: the new sheet has no amount chosen and asks for one, it does not pay the last one again
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.add_cancel_text));
+        App.run(1500);
+        ShadowToast.reset();
+        App.click(App.dialogWith(R.id.rs_500_text).findViewById(R.id.add_text));
+        assertEquals("Select amount to reload", ShadowToast.getTextOfLatestToast());
         // the wallet's history: the load the balance counts, credited
         App.click(home, R.id.balance_card_view);
         Activity history = next();
@@ -190,13 +198,25 @@ public class DeliveryTest {
         pickup.findViewById(R.id.address_recycler_view).getLocationOnScreen(list);
         pickup.findViewById(R.id.delivery_date_header_text).getLocationOnScreen(time);
         assertTrue(list[1] < time[1]);
-        // cash on delivery for part of the unpaid 240
+        // cash on delivery: partial picked, then cancelled; reopened, the full amount shown is what confirm collects
         App.click(pickup.findViewById(R.id.check_box));
+        Dialog first = ShadowDialog.getLatestDialog();
+        App.click(first.findViewById(R.id.select_partial_amount_text));
+        App.click(first.findViewById(R.id.cancel_text));
+        App.click(pickup, R.id.change_text);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text));
+        assertEquals("Collect ₹240 cash on delivery", text(pickup, R.id.collect_cod_desc_text));
+        // cash on delivery for part of the unpaid 240
+        App.click(pickup, R.id.change_text);
         Dialog cod = ShadowDialog.getLatestDialog();
         App.click(cod.findViewById(R.id.select_partial_amount_text));
         App.click(cod.findViewById(R.id.confirm_text));
         assertEquals("Enter partial amount", ShadowToast.getTextOfLatestToast());
         ((EditText) cod.findViewById(R.id.partial_amount_edit_text)).setText("300");
+        ShadowToast.reset();
+        App.click(cod.findViewById(R.id.confirm_text));
+        assertEquals("Enter partial amount", ShadowToast.getTextOfLatestToast());
+        ((EditText) cod.findViewById(R.id.partial_amount_edit_text)).setText("99999999999"); // past any int: too much as well
         ShadowToast.reset();
         App.click(cod.findViewById(R.id.confirm_text));
         assertEquals("Enter partial amount", ShadowToast.getTextOfLatestToast());

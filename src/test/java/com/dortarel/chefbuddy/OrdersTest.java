@@ -106,6 +106,11 @@ public class OrdersTest {
         App.run(300);
         assertTrue(row(items, R.id.buyerItemList, 0).findViewById(R.id.quantity_layout).isShown());
         assertEquals("1", App.text(row(items, R.id.buyerItemList, 0), R.id.item_quantity_in_cart));
+        App.click(row(items, R.id.buyerItemList, 0).findViewById(R.id.reduce_quantity_in_cart)); // taken off again
+        back(items, item); // a menu item added: the list reloads, the item still off
+        assertFalse(row(items, R.id.buyerItemList, 0).findViewById(R.id.quantity_layout).isShown());
+        App.click(row(items, R.id.buyerItemList, 0).findViewById(R.id.unchecked_image_view));
+        App.run(300);
         shown = App.texts(items);
         assertEquals(App.text(items, R.id.proceed), shown.get(shown.size() - 1)); // the cart bar at the foot
         App.click(items, R.id.proceed);
@@ -193,6 +198,11 @@ public class OrdersTest {
         assertTrue(steps.toString(), steps.indexOf(App.text(details, R.id.deliveryDateHeader)) < steps.indexOf(App.text(details, R.id.today))
                 && steps.get(steps.size() - 1).equals(App.text(details, R.id.proceed)));
         App.click(details, R.id.tomorrow);
+        App.click(details, R.id.nightTime); // 7 PM to midnight: the slot ends on the next day, after it starts
+        App.click(details, R.id.proceed);
+        com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostBulkOrdersData night = ((com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostBulkOrdersRequestObject)
+                next(com.dortarel.chefbuddy.freetools.activities.FreeToolsBulkOrderPreviewActivity.class).getParcelableExtra("freeToolsPostBulkOrdersRequestObject")).getOrders().get(0);
+        assertTrue(night.getDeliveryStartTime() + " - " + night.getDeliveryEndTime(), night.getDeliveryEndTime().compareTo(night.getDeliveryStartTime()) > 0);
         App.click(details, R.id.noonTime);
         App.click(details, R.id.proceed);
         Activity preview = next();
@@ -275,6 +285,10 @@ public class OrdersTest {
         for (int chip : new int[]{R.id.delivered_text, R.id.paid_text}) { // Order delivered, Order paid: chips, their words readable
             assertTrue(details.findViewById(chip).getWidth() < details.findViewById(R.id.paid_layout).getWidth() && App.contrast(details.findViewById(chip)) >= 4.5);
         }
+        App.click(details, R.id.options_icon); // marked not delivered here: the page reloads and no longer shows it delivered
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.mark_not_delivered_layout));
+        App.run(1000);
+        assertEquals("Order yet to be delivered", text(details, R.id.orderDeliveredHeader));
         details.finish();
 
         App.click(row(orders, R.id.order_recycler_view, 0).findViewById(R.id.overflow_menu_icon));

@@ -263,18 +263,24 @@ public class FoodyRatingDialog extends Dialog implements View.OnClickListener {
         } else if (view == radioGroupDoneButton) {
             if (dishGroup.getCheckedId() != -1) {
                 getSelectedReasons();
+                reasonEdittext.setText(reviewOrReason);
                 createRating();
             } else {
                 Toast.makeText(FoodyBuddyApplication.getCurrentActivityContext(), "Please select any reason.", Toast.LENGTH_LONG).show();
             }
         } else if (view == low_rating_skip_textview) {
-            // Skip still submits the star rating, without a reason, then closes.
+            // Skip still submits the star rating, without a reason; in single-order mode it then
+            // closes, in queue mode onSuccess moves on.
             createRating();
-            dismiss();
+            if (!isAlist) {
+                dismiss();
+            }
 
         } else if (view == skip) {
             createRating();
-            dismiss();
+            if (!isAlist) {
+                dismiss();
+            }
 
         } else if (view == reasonEditText) {
             InputMethodManager imm = (InputMethodManager) context
@@ -376,7 +382,7 @@ public class FoodyRatingDialog extends Dialog implements View.OnClickListener {
                 if (currentPosition < foodyRatingData.size()) {
                     assignValues(currentPosition);
                     showRatingScreen();
-
+                    return;
                 } else {
                     // Buddy ratings are shown only after the last foody entry, and only if any are
                     // pending.

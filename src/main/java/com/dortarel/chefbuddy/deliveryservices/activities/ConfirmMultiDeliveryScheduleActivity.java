@@ -189,6 +189,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
         if (isAddMode){
             titleText.setText(getFTString("add_money_to_wallet", R.string.add_money_to_wallet));
+            selectedAmount = -1;
             chooseAmountLayout.setVisibility(View.VISIBLE);
             addStatusLayout.setVisibility(View.GONE);
             addText.setVisibility(View.VISIBLE);
@@ -266,7 +267,8 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
             proceedText.setText(getFTString("proceed_caps", R.string.proceed_caps));
             proceedText.setOnClickListener(view111 -> onProceedClick(view111));
         }
-        addCancelText.setOnClickListener(view12 -> onAddMoneyClick(view12));
+        if (!isSufficientBalanceAvailable)
+            addCancelText.setOnClickListener(view12 -> onAddMoneyClick(view12));
 
         bottomSheetWalletBalance = new BottomSheetDialog(ConfirmMultiDeliveryScheduleActivity.this);
         bottomSheetWalletBalance.setContentView(view);
@@ -313,6 +315,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
     // Polls the payment status again after 10 seconds
     private void waitAndCheckStatus() {
+        if (isFinishing()) return;
         final ConfirmMultiDeliveryScheduleActivity activity = this;
 
         handler = new Handler();
@@ -355,6 +358,9 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
                         FoodyBuddyApplication.hideProgressDialog();
                         testLoadFailure();
                     }
+                } else {
+                    FoodyBuddyApplication.hideProgressDialog();
+                    testLoadFailure();
                 }
             }
 
@@ -394,7 +400,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
         paymentStatusCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (purpose.equalsIgnoreCase("WITHDRAWAL") && response != null && response.code() == 422) {
                     Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 } else if (response != null && response.isSuccessful() && response.body() != null) {
@@ -419,7 +425,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 testLoadFailure();
                 CustomLog.e("Error posting data : ", t.toString());
 
@@ -440,7 +446,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<FreeToolsDeliveryWalletSummaryResponse> call, Response<FreeToolsDeliveryWalletSummaryResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response!= null && response.isSuccessful() && response.body()!=null &&
                         response.body().getDeliveryWalletSummary()!=null){
@@ -459,8 +465,8 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
                     }
 
                     if (freeToolsDeliveryWalletSummary.getBalance() != null &&
-                            freeToolsDeliveryWalletSummary.getBalance().intValue() > 0 &&
-                            freeToolsDeliveryWalletSummary.getBalance().intValue() >= deliveryCharge) {
+                            freeToolsDeliveryWalletSummary.getBalance().doubleValue() > 0 &&
+                            freeToolsDeliveryWalletSummary.getBalance().doubleValue() >= deliveryCharge) {
                         if (showBottomSheetWithBalance) {
                             showBottomSheetWithBalance = false;
                             testLoadSuccess();
@@ -475,7 +481,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsDeliveryWalletSummaryResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -517,7 +523,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<FreeToolsPaymentRequestResponse> call, Response<FreeToolsPaymentRequestResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response!= null && response.isSuccessful() && response.body()!=null){
                     try {
@@ -540,7 +546,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsPaymentRequestResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -673,7 +679,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsGetDeliveryByIdResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetDeliveryByIdResponse> call, Response<FreeToolsGetDeliveryByIdResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Kiran >>>", "errorBody : " + response.errorBody());
                 if (response!= null && response.isSuccessful() && response.body()!= null && response.body().getDelivery()!= null){
                     String trackingUrl = null;
@@ -689,7 +695,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsGetDeliveryByIdResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -706,7 +712,7 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
             finish();
 
         } else if (requestCode == UPI_PAYMENT && resultCode == RESULT_OK) {
-            String resultStr = data.getStringExtra("response");
+            String resultStr = data != null ? data.getStringExtra("response") : null;
             if (resultStr != null && resultStr.length() > 0) {
                 CustomLog.e("UPI >>>", "onActivityResult: " + resultStr);
                 ArrayList<String> dataList = new ArrayList<>();
@@ -750,5 +756,19 @@ public class ConfirmMultiDeliveryScheduleActivity extends BaseActivity {
             inflateLayouts();
         }
         inflateLayouts();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        if (bottomSheetWalletBalance != null) {
+            bottomSheetWalletBalance.dismiss();
+        }
+        super.onDestroy();
     }
 }

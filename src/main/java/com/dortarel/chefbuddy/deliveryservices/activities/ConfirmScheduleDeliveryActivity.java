@@ -78,7 +78,8 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
     private BottomSheetDialog bottomSheetWalletBalance;
     /**
      * -1 means no reload amount has been chosen, and onAddToWalletClicked refuses to request a
-     * payment in that state. Only 500, 1000 and 5000 are ever assigned.
+     * payment in that state. Opening the amount chooser resets it to -1; otherwise only 500, 1000
+     * and 5000 are assigned.
      */
     private int selectedAmount = -1;
     /**
@@ -163,6 +164,23 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
         // Confirming does not post straight away. It first refreshes the wallet summary, and that
         // result decides which sheet appears.
         confirmText.setOnClickListener(v -> onConfirmScheduleClicked(v));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        if (bottomSheetWalletBalance != null) {
+            bottomSheetWalletBalance.dismiss();
+        }
+        if (bottomSheetNotServiceable != null) {
+            bottomSheetNotServiceable.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void openRateCardFtue(View v) {
@@ -303,7 +321,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsDeliveryWalletSummaryResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDeliveryWalletSummaryResponse> call, Response<FreeToolsDeliveryWalletSummaryResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().getDeliveryWalletSummary() != null) {
                         freeToolsDeliveryWalletSummary = response.body().getDeliveryWalletSummary();
@@ -347,7 +365,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsDeliveryWalletSummaryResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 CustomLog.e("Error posting data : ", t.toString());
             }
@@ -402,7 +420,13 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
                             FoodyBuddyApplication.hideProgressDialog();
                             testLoadFailure();
                         }
+                    } else {
+                        FoodyBuddyApplication.hideProgressDialog();
+                        testLoadFailure();
                     }
+                } else {
+                    FoodyBuddyApplication.hideProgressDialog();
+                    testLoadFailure();
                 }
             }
 
@@ -463,7 +487,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsPaymentRequestResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPaymentRequestResponse> call, Response<FreeToolsPaymentRequestResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
                         try {
@@ -489,7 +513,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsPaymentRequestResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -520,7 +544,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
                         if (paymentSourceId != null) {
@@ -545,7 +569,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 testLoadFailure();
                 CustomLog.e("Error posting data : ", t.toString());
             }
@@ -586,7 +610,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsGetDeliveryByIdResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetDeliveryByIdResponse> call, Response<FreeToolsGetDeliveryByIdResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A non-null errorBody means a non-2xx reply. It is parsed as
                 // {"error":{"message","code"}}: the message is toasted with "!", and the code
                 // NOT_SERVICEABLE_ADDRESS also opens the not-serviceable sheet. A parse failure
@@ -646,7 +670,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsGetDeliveryByIdResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -765,11 +789,9 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
             addStatusTitleText.setText(getFTString("insuffecient_wallet_balance_msg", R.string.insuffecient_wallet_balance_msg));
             proceedText.setText(getFTString("proceed_caps", R.string.proceed_caps));
             proceedText.setOnClickListener(this::onProceedClicked);
+            // In the insufficient-balance case the add/cancel text opens the reload sheet.
+            addCancelText.setOnClickListener(this::onCancelWalletClicked);
         }
-        // This runs after the branch, so in the sufficient-balance case it replaces
-        // onAddMoreWalletClicked as the listener. Tapping then opens the reload sheet without
-        // hiding this one.
-        addCancelText.setOnClickListener(this::onCancelWalletClicked);
         bottomSheetWalletBalance = new BottomSheetDialog(this);
         bottomSheetWalletBalance.setContentView(view);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -817,13 +839,14 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
         addToWalletText = view.findViewById(R.id.add_text);
 
         walletBalanceText.setText(getFTString("wallet_balance", R.string.wallet_balance));
-        // selectedAmount survives across sheets. A newly built chooser shows no highlighted
-        // amount, but the previous choice still counts until another amount is tapped.
+        // selectedAmount survives across sheets, so the status texts show the last amount picked.
+        // A newly built chooser shows no highlighted amount and clears the choice.
         rs500TextView.setOnClickListener(v -> selectAmount500(rs500TextView, rs1000TextView, rs5000TextView, v));
         rs1000TextView.setOnClickListener(v -> selectAmount1000(rs1000TextView, rs500TextView, rs5000TextView, v));
         rs5000TextView.setOnClickListener(v -> selectAmount5000(rs5000TextView, rs500TextView, rs1000TextView, v));
         if (isAddToWallet) {
             title.setText(getFTString("add_money_to_wallet", R.string.add_money_to_wallet));
+            selectedAmount = -1;
             chooseAmountLayout.setVisibility(View.VISIBLE);
             addStatusLayout.setVisibility(View.GONE);
             addToWalletText.setVisibility(View.VISIBLE);
@@ -903,7 +926,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
             }
         } else if (requestCode == UPI_PAYMENT) {
             if (resultCode == RESULT_OK) {
-                String response = data.getStringExtra("response");
+                String response = data != null ? data.getStringExtra("response") : null;
                 if (response != null && response.length() > 0) {
                     CustomLog.e("UPI >>>", "onActivityResult: " + response);
                     ArrayList<String> dataList = new ArrayList<>();
@@ -939,6 +962,7 @@ public class ConfirmScheduleDeliveryActivity extends BaseActivity {
      * thread.
      */
     private void waitAndCheckStatus() {
+        if (isFinishing()) return;
         handler = new Handler();
         handler.postDelayed(
                 this::getPaymentStatus,

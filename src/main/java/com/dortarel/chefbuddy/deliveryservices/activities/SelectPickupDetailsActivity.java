@@ -55,6 +55,7 @@ import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -300,7 +301,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
     /**
      * With full amount selected, COD equals the whole pending amount. With partial selected, the
      * text must be non-empty and no greater than the pending amount; equal is allowed. It is
-     * parsed with Integer.parseInt, so it must be a plain decimal integer within int range. The
+     * compared as a BigInteger, so a digit string beyond int range is refused, not thrown. The
      * text watcher only dims the confirm button, so this method is where the limit is actually
      * enforced.
      */
@@ -312,7 +313,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
                     getFTString("enter_partial_amount",
                             R.string.enter_partial_amount), Toast.LENGTH_SHORT).show();
             return;
-        } else if (Integer.parseInt(partialAmountEditText.getText().toString()) > pendingAmountInt) {
+        } else if (new BigInteger(partialAmountEditText.getText().toString()).compareTo(BigInteger.valueOf(pendingAmountInt)) > 0) {
             Toast.makeText(mContext,
                     getFTString("enter_partial_amount",
                             R.string.enter_partial_amount), Toast.LENGTH_SHORT).show();
@@ -475,7 +476,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful()) {
                     // dataList is the same list object handed to the adapter, so removing from it
                     // and notifying updates the visible list without fetching again. The removed
@@ -487,7 +488,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -636,7 +637,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         deliveryEstimateCall.enqueue(new Callback<FreeToolsDelhiveryEstimationResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDelhiveryEstimationResponse> call, Response<FreeToolsDelhiveryEstimationResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("DevLog >>>", "errorBody : " + response.errorBody());
                 if (response != null) {
                     if (response.body() != null && response.body().getDeliveryEstimation() != null) {
@@ -673,7 +674,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
 
             @Override
             public void onFailure(Call<FreeToolsDelhiveryEstimationResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -696,7 +697,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         call.enqueue(new Callback<FreeToolsDeliveryWalletSummaryResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDeliveryWalletSummaryResponse> call, Response<FreeToolsDeliveryWalletSummaryResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getDeliveryWalletSummary() != null) {
                     freeToolsDeliveryWalletSummary = response.body().getDeliveryWalletSummary();
                     if (freeToolsDeliveryWalletSummary.getTosAcceptances() != null && freeToolsDeliveryWalletSummary.getTosAcceptances().getCodTos() != null)
@@ -716,7 +717,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
 
             @Override
             public void onFailure(Call<FreeToolsDeliveryWalletSummaryResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -735,7 +736,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         call.enqueue(new Callback<FreeToolsPickupAddressResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPickupAddressResponse> call, Response<FreeToolsPickupAddressResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // The list is replaced only when the server returns at least one address. An empty
                 // or failed response leaves the previous list and adapter in place. The adapter is
                 // created only here, so it stays null until the first non-empty response.
@@ -754,7 +755,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
 
             @Override
             public void onFailure(Call<FreeToolsPickupAddressResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -776,7 +777,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         TextView cancel = bottomSheetView.findViewById(R.id.cancel);
         TextView delete = bottomSheetView.findViewById(R.id.delete);
         cancel.setText(getFTString("cancel_caps", R.string.cancel_caps));
-        delete.setText(getFTString("delete_address", R.string.yes_delete));
+        delete.setText(getFTString("yes_delete", R.string.yes_delete));
         deleteAddressMsg.setText(getFTString("delete_address_msg", R.string.delete_address_msg));
         deleteAddressHeader.setText(getFTString("delete_address", R.string.delete_address));
         cancel.setOnClickListener(v -> onDeleteCancelClicked(v));
@@ -823,7 +824,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     Toast.makeText(mContext,
                             getFTString("address_update_successfully", R.string.address_update_successfully),
@@ -836,7 +837,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -859,7 +860,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         call.enqueue(new Callback<FreeToolsDelhiveryPostAddressResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDelhiveryPostAddressResponse> call, Response<FreeToolsDelhiveryPostAddressResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     if (response.body().getPickupAddress() != null && response.body().getPickupAddress().getServiceable() != null &&
                             !response.body().getPickupAddress().getServiceable()) {
@@ -873,7 +874,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
 
             @Override
             public void onFailure(Call<FreeToolsDelhiveryPostAddressResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -914,6 +915,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         partial_amount_error_text.setVisibility(View.GONE);
         confirm_text.setOnClickListener(view -> onCodAmountConfirmed(partial_amount_edit_text, view));
         cancel_text.setOnClickListener(view -> onCodCancelClicked(view));
+        cODFullAmount = true;
         full_amount_selected_layout.setVisibility(View.VISIBLE);
         partial_amount_selected_layout.setVisibility(View.GONE);
         // The full amount option goes through FullAmountSelectListener, which calls back into
@@ -936,7 +938,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
                 // colour and dims confirm to 0.4. An empty field or an amount within the limit
                 // restores the normal colours and full opacity.
                 if (s.toString().length() > 0) {
-                    if (Integer.parseInt(s.toString()) > pendingAmountInt) {
+                    if (new BigInteger(s.toString()).compareTo(BigInteger.valueOf(pendingAmountInt)) > 0) {
                         partial_amount_error_text.setVisibility(View.VISIBLE);
                         partial_amount_edit_text.setTextColor(SelectPickupDetailsActivity.this.getResources().getColor(R.color.primary));
                         confirm_text.setAlpha(0.4f);
