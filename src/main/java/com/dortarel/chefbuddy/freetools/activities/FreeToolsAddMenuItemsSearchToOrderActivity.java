@@ -1018,10 +1018,11 @@ public class FreeToolsAddMenuItemsSearchToOrderActivity extends BaseActivity imp
             }
         }
         if (!inCart && mi.getQuantity() > 0) {
-            if (getCartItem(mi.getId()) == null) {
+            FreeToolsPostMenuItemRequestData cartRow = getCartItem(mi.getId());
+            if (cartRow == null) {
                 selectedItems.add(mi);
             } else {
-                getCartItem(mi.getId()).setQuantity(mi.getQuantity());
+                cartRow.setQuantity(mi.getQuantity());
             }
         }
         cartSum = 0;

@@ -457,9 +457,10 @@ public class FreeToolsAddMenuItemsToOrderActivity extends BaseActivity implement
                             // items. An error here is only logged, and the list is still shown.
                             if (response.body().getData().getMenuItems() != null && response.body().getData().getMenuItems().size() > 0 && selectedItems != null && selectedItems.size() > 0) {
                                 for (int i = 0; i < response.body().getData().getMenuItems().size(); i++) {
-                                    if (getCartItemUnits(response.body().getData().getMenuItems().get(i).getId()) > 0) {
+                                    int cartUnits = getCartItemUnits(response.body().getData().getMenuItems().get(i).getId());
+                                    if (cartUnits > 0) {
                                         CustomLog.e("Sam >>>", "itemname : " + response.body().getData().getMenuItems().get(i).getName());
-                                        response.body().getData().getMenuItems().get(i).setQuantity(getCartItemUnits(response.body().getData().getMenuItems().get(i).getId()));
+                                        response.body().getData().getMenuItems().get(i).setQuantity(cartUnits);
                                         response.body().getData().getMenuItems().get(i).setSelected(true);
                                         CustomLog.e("Sam >>>", "itemname : " + response.body().getData().getMenuItems().get(i).getName());
                                         CustomLog.e("Sam >>>", "getSelected : " + response.body().getData().getMenuItems().get(i).getSelected());
