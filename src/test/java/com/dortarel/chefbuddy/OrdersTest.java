@@ -29,6 +29,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortarel.chefbuddy.fcm.MyFirebaseMessagingService;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsBulkOrderPreviewActivity;
+import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostBulkOrdersData;
+import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostBulkOrdersRequestObject;
 import com.dortarel.chefbuddy.retrofit.pojo.OrdersImportRequest;
 import com.dortarel.chefbuddy.retrofit.pojo.ReviewFileImportResponse;
 import com.dortarel.chefbuddy.utils.Navigator;
@@ -200,8 +203,8 @@ public class OrdersTest {
         App.click(details, R.id.tomorrow);
         App.click(details, R.id.nightTime); // 7 PM to midnight: the slot ends on the next day, after it starts
         App.click(details, R.id.proceed);
-        com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostBulkOrdersData night = ((com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostBulkOrdersRequestObject)
-                next(com.dortarel.chefbuddy.freetools.activities.FreeToolsBulkOrderPreviewActivity.class).getParcelableExtra("freeToolsPostBulkOrdersRequestObject")).getOrders().get(0);
+        FreeToolsPostBulkOrdersData night = ((FreeToolsPostBulkOrdersRequestObject)
+                next(FreeToolsBulkOrderPreviewActivity.class).getParcelableExtra("freeToolsPostBulkOrdersRequestObject")).getOrders().get(0);
         assertTrue(night.getDeliveryStartTime() + " - " + night.getDeliveryEndTime(), night.getDeliveryEndTime().compareTo(night.getDeliveryStartTime()) > 0);
         App.click(details, R.id.noonTime);
         App.click(details, R.id.proceed);
