@@ -128,6 +128,7 @@ public class FreeToolsBuyerTransactionsHistoryActivity extends BaseActivity
                         "" + freeToolsBuyer.getId(),
                         "" + freeToolsAdvancePaymentTxn.getId());
         CustomLog.e("Chef Buddy", call.request().url().toString());
+        final FreeToolsAdvancePaymentTxn deletedAdvancePaymentTxn = freeToolsAdvancePaymentTxn;
         // Uses the same cancelable spinner as getTransactions.
         final ProgressDialog progressDialog = new ProgressDialog(this);
         // The dialog can be dismissed by the user, but the request keeps running and its callback
@@ -139,19 +140,18 @@ public class FreeToolsBuyerTransactionsHistoryActivity extends BaseActivity
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     if (response.body().getSuccess()) {
                         if (freeToolsAdvancePaymentTxnArrayList != null
                                 && freeToolsAdvancePaymentTxnArrayList.size() > 0) {
-                            // After the server confirms the delete, transactions with the selected
+                            // After the server confirms the delete, transactions with the deleted
                             // id are dropped from the local list and the adapter is rebuilt.
-                            // Nothing is fetched again.
                             for (int i = 0; i < freeToolsAdvancePaymentTxnArrayList.size(); i++) {
                                 FreeToolsAdvancePaymentTxn freeToolsAdvancePaymentTxn = freeToolsAdvancePaymentTxnArrayList.get(i);
-                                // The loop variable shadows the field, so the field holding the
-                                // selected transaction is reached through the outer instance.
-                                if (FreeToolsBuyerTransactionsHistoryActivity.this.freeToolsAdvancePaymentTxn.getId()
+                                // The transaction captured when the request was made is compared,
+                                // since the field may already hold another selected row.
+                                if (deletedAdvancePaymentTxn.getId()
                                         .equals(freeToolsAdvancePaymentTxn.getId())) {
                                     freeToolsAdvancePaymentTxnArrayList.remove(i);
                                 }
@@ -162,13 +162,29 @@ public class FreeToolsBuyerTransactionsHistoryActivity extends BaseActivity
                                 freeToolsBuyerTransactionsAdapter.notifyDataSetChanged();
                             }
                         }
+                        // The server's later pages have moved up by one, so the list is loaded
+                        // again from the first page.
+                        freeToolsAdvancePaymentTxnArrayList.clear();
+                        page = 1;
+                        previousTotal = 0;
+                        getTransactions();
+                    } else {
+                        Toast.makeText(FreeToolsBuyerTransactionsHistoryActivity.this,
+                                getFTString("toast_something_wrong",
+                                        R.string.toast_something_wrong),
+                                Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(FreeToolsBuyerTransactionsHistoryActivity.this,
+                            getFTString("toast_something_wrong",
+                                    R.string.toast_something_wrong),
+                            Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(FreeToolsBuyerTransactionsHistoryActivity.this,
                         getFTString("toast_something_wrong",
@@ -268,7 +284,7 @@ public class FreeToolsBuyerTransactionsHistoryActivity extends BaseActivity
         call.enqueue(new Callback<FreeToolsBuyerTransactionsResponse>() {
             @Override
             public void onResponse(Call<FreeToolsBuyerTransactionsResponse> call, Response<FreeToolsBuyerTransactionsResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null
                         && response.body().getData() != null) {
                     if (response.body().getSuccess() && response.body().getData().getAdvancePaymentTxns() != null
@@ -307,7 +323,7 @@ public class FreeToolsBuyerTransactionsHistoryActivity extends BaseActivity
 
             @Override
             public void onFailure(Call<FreeToolsBuyerTransactionsResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ", t.toString());
                 if (page == 1) {
                     // Display no data layout
