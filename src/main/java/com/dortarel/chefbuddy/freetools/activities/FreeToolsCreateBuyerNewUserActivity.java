@@ -165,13 +165,14 @@ public class FreeToolsCreateBuyerNewUserActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // An emptied name shows the error at once and keeps focus on the field. A
-                // non-empty one clears the error and re-evaluates button alpha.
+                // non-empty one clears the error. Both re-evaluate button alpha.
                 if (editable.toString().length() > 0) {
                     fullName.setError(null);
                     checkAllFields(false);
                 } else {
                     fullName.setError(getFTString("fill_full_name", R.string.fill_full_name));
                     fullNameText.requestFocus();
+                    checkAllFields(false);
                 }
             }
         });
