@@ -197,7 +197,11 @@ public class FreeToolsCreateExpenseActivity extends BaseActivity implements Free
     private void onProceedClicked(View view) {
         if (checkAllFields(true)) {
             // Case-insensitive exact match against the full list; when several match, the last one
-            // wins. With no match the earlier selection, if any, is kept.
+            // wins. With no match the earlier selection is kept only while its name still equals
+            // the text.
+            if (freeToolsPostExpenseName != null && !expenseName.getText().toString().equalsIgnoreCase(freeToolsPostExpenseName.getName())) {
+                freeToolsPostExpenseName = null;
+            }
             for (FreeToolsPostExpenseName freeToolsPostExpenseName1 : expenseNameArrayList) {
                 if (expenseName.getText() != null && expenseName.getText().toString() != null &&
                         expenseName.getText().toString().equalsIgnoreCase(freeToolsPostExpenseName1.getName())) {
