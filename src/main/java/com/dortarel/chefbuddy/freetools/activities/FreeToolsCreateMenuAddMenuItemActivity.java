@@ -147,13 +147,13 @@ public class FreeToolsCreateMenuAddMenuItemActivity extends BaseActivity impleme
             public void onFailure(Call<FreeToolsPostNewMenuResponse> call, Throwable t) {
                 // A network failure is only logged; the user sees no message and stays on this
                 // screen.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
 
             @Override
             public void onResponse(Call<FreeToolsPostNewMenuResponse> call, Response<FreeToolsPostNewMenuResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Navigation needs the new card's id, so every level of the response down to the
                 // card details must be present. Anything less shows the create error toast.
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getMenuCardData() != null && response.body().getMenuCardData().getMenuCard() != null && response.body().getMenuCardData().getMenuCard().getMenuCardDetails() != null) {
@@ -258,7 +258,7 @@ public class FreeToolsCreateMenuAddMenuItemActivity extends BaseActivity impleme
                 if (o1.getId().equals(o2.getId())) {
                     return 0;
                 }
-                return 0;
+                return String.valueOf(o1.getId()).compareTo(String.valueOf(o2.getId()));
             }
         });
         set.addAll(list);
@@ -283,14 +283,14 @@ public class FreeToolsCreateMenuAddMenuItemActivity extends BaseActivity impleme
         call.enqueue(new Callback<FreeToolsGetMenuCardByIdResponse>() {
             @Override
             public void onFailure(Call<FreeToolsGetMenuCardByIdResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsCreateMenuAddMenuItemActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsGetMenuCardByIdResponse> call, Response<FreeToolsGetMenuCardByIdResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     if (response.body().getSuccess()) {
                         freeToolsPostMenuCardRequestObject = new FreeToolsPostMenuCardRequestObject(response.body().getData().getMenuCard());
@@ -334,25 +334,22 @@ public class FreeToolsCreateMenuAddMenuItemActivity extends BaseActivity impleme
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                 // Failure is only logged; the screen and its items stay as they were.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
                     // With unsaved dishes, the unsaved-items screen gets this card's id as a
                     // String.
                     if (unSavedList != null && unSavedList.size() > 0) {
                         navigator.gotoFreeToolsUnSavedItemsActivity(unSavedList, freeToolsPostMenuCardRequestObject.getMenuCard().getMenuCardId() + "");
-                    } else {
-                        setResult(RESULT_OK);
-                        finish();
                     }
-                    // Runs after either branch on success. onBackPressed sets RESULT_CANCELED and
-                    // calls finish().
-                    onBackPressed();
+                    // Runs after either branch on success.
+                    setResult(RESULT_OK);
+                    finish();
                 }
             }
         });
@@ -425,6 +422,7 @@ public class FreeToolsCreateMenuAddMenuItemActivity extends BaseActivity impleme
             if (freeToolsPostMenuCardMenuCardItemArrayList != null && freeToolsPostMenuCardMenuCardItemArrayList.size() > 0) {
                 // A dish counts as unsaved only when getSaved() is explicitly false; null counts
                 // as saved. The collected list is handed on after the request succeeds.
+                unSavedList.clear();
                 for (FreeToolsPostMenuItemRequestData item : freeToolsPostMenuCardMenuCardItemArrayList) {
                     if (item.getSaved() != null && !item.getSaved()) {
                         unSavedList.add(item);
