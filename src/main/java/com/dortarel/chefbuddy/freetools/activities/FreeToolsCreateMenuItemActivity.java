@@ -362,7 +362,7 @@ public class FreeToolsCreateMenuItemActivity extends BaseActivity implements Vie
             public void onResponse(Call<FreeToolsPostMenuItemResponse> call, Response<FreeToolsPostMenuItemResponse> response) {
                 // The callback runs even if the user cancelled the dialog, because cancelling only
                 // closes the dialog and leaves the request running.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getMenuItem() != null) {
                     // The saved item returned by the server is stored before onBackPressed(). That
                     // call then hands it back to the caller under "FreeToolsMenuItem" with
@@ -376,7 +376,7 @@ public class FreeToolsCreateMenuItemActivity extends BaseActivity implements Vie
 
             @Override
             public void onFailure(Call<FreeToolsPostMenuItemResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsCreateMenuItemActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -397,7 +397,8 @@ public class FreeToolsCreateMenuItemActivity extends BaseActivity implements Vie
         addDishDescInfoText.setText(getFTString("describe_what_is_included", R.string.describe_what_is_included));
         describeMoreHeaderText.setText(getFTString("describe_more", R.string.describe_more));
         menuItemDesc.setHint(getFTString("menu_item_desc_hint_text", R.string.menu_item_desc_hint_text));
-        addToMenu.setText(getFTString("add_to_menu_caps", R.string.add_to_menu_caps));
+        if (!(freeToolsPostMenuItem != null && freeToolsPostMenuItem.getId() > 0))
+            addToMenu.setText(getFTString("add_to_menu_caps", R.string.add_to_menu_caps));
     }
 
     private void updateNewMenuItem() {
@@ -433,7 +434,7 @@ public class FreeToolsCreateMenuItemActivity extends BaseActivity implements Vie
         newMenuItem.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     // A successful update returns RESULT_OK without an item extra, so the caller
                     // has to reload the item itself.
@@ -446,7 +447,7 @@ public class FreeToolsCreateMenuItemActivity extends BaseActivity implements Vie
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsCreateMenuItemActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -476,10 +477,11 @@ public class FreeToolsCreateMenuItemActivity extends BaseActivity implements Vie
             // A null freeToolsPostMenuItem means the screen creates a new item with a POST. A
             // non-null one, whether passed in the intent or returned by a successful POST, means
             // the screen sends a PUT to that item's id.
-            if (checkAllFields(true) && freeToolsPostMenuItem == null) {
+            boolean fieldsValid = checkAllFields(true);
+            if (fieldsValid && freeToolsPostMenuItem == null) {
                 // New Menu Item
                 postNewMenuItem();
-            } else if (checkAllFields(true) && freeToolsPostMenuItem != null) {
+            } else if (fieldsValid && freeToolsPostMenuItem != null) {
                 // Update New Menu Item
                 updateNewMenuItem();
             }
@@ -513,7 +515,7 @@ public class FreeToolsCreateMenuItemActivity extends BaseActivity implements Vie
     @Override
     public void onDishTypeSelected(FilterDishType dishType) {
         if (filterDishTypeBottomSheet != null)
-            filterDishTypeBottomSheet.hide();
+            filterDishTypeBottomSheet.dismiss();
         menuItemCategoryStr = dishType.getCategory();
         menuItemCategoryId = dishType.getId();
         menuItemCategory.setText(dishType.getCategory());
