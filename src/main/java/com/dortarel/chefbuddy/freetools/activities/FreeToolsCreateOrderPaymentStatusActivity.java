@@ -102,7 +102,7 @@ public class FreeToolsCreateOrderPaymentStatusActivity extends BaseActivity {
         CustomLog.e("Sam >>>", "additionalAmountFlowCompleted : "+additionalAmountFlowCompleted);
         CustomLog.e("Sam >>>", "noAdditionalAmountRequired : "+noAdditionalAmountRequired);
         CustomLog.e("Sam >>>", "(!noAdditionalAmountRequired && additionalAmountFlowCompleted) : "+(!noAdditionalAmountRequired && additionalAmountFlowCompleted));
-        if(!noAdditionalAmountRequired && additionalAmountFlowCompleted){
+        if(!noAdditionalAmountRequired && !additionalAmountFlowCompleted){
             Toast.makeText(this, "Please select how the buyer paid remaining amount.", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -146,7 +146,7 @@ public class FreeToolsCreateOrderPaymentStatusActivity extends BaseActivity {
             deductTitleText.setAlpha(1f);
             deductAmountRditText.setAlpha(1f);
             payExtraLayout.setAlpha(1f);
-            if(noAdditionalAmountRequired){
+            if(amountToDeductFromAdv >= totalOrderAmount){
                 proceedText.setAlpha(1f);
                 proceedText.setClickable(true);
                 proceedText.setEnabled(true);
@@ -191,14 +191,14 @@ public class FreeToolsCreateOrderPaymentStatusActivity extends BaseActivity {
 
     /**
      * The remainder is left unpaid, so only the advance payment is sent and the order stays
-     * partially settled. hide() keeps the dialog so it can be shown again.
+     * partially settled. dismiss() keeps the dialog object so it can be shown again.
      */
     private void onPayLaterClicked(View view) {
         additionalAmountFlowCompleted = true;
         noAdditionalAmountRequired = true;
         paidExtraPayment = null;
         if(bottomSheetDialog != null){
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
         paymentStatus = FreeToolsPostOrderPayments.FT_PAYMENT_STATUS_PARTIALLY_SETTLED;
         remainingAmountText.setText(String.format(getFTString("ftcop_buyer_will_pay_later",R.string.ftcop_buyer_will_pay_later), totalOrderAmount-amountToDeductFromAdv));
@@ -219,7 +219,7 @@ public class FreeToolsCreateOrderPaymentStatusActivity extends BaseActivity {
         paidExtraPayment.setPaymentMode(FreeToolsPostOrderPayments.FT_PAYMENT_MODE_CASH);
         paidExtraPayment.setAmount(totalOrderAmount - amountToDeductFromAdv);
         if(bottomSheetDialog != null){
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
 
 
@@ -471,6 +471,7 @@ public class FreeToolsCreateOrderPaymentStatusActivity extends BaseActivity {
         // the order counts as fully covered.
         if(freeToolsPostOrderData == null || freeToolsPostOrderData.getBuyerId() == -1){
             finish();
+            return;
         }else if(freeToolsPostOrderData != null && freeToolsPostOrderData.getMenuItems() != null ){
             //calculate total amount
             if(freeToolsPostOrderData.getDeliveryCharge() != null && freeToolsPostOrderData.getDeliveryCharge() > 0){
