@@ -358,6 +358,7 @@ public class FreeToolsCreateOrderSuccessActivity extends BaseActivity {
                 } else {
                     // Both parsed: shown as a range with the date taken from the start time.
                     deliveryTimeText.setText(deliveryStartTime + " - " + deliveryEndTime + ", " + getDateObjectFromString(freeToolsPostOrderData.getDeliveryStartTime()));
+                    deliveryTimeForConfirmation = deliveryStartTime + " - " + deliveryEndTime;
                     deliveryDateForConfirmation = getConfirmationDateObjectFromString(freeToolsPostOrderData.getDeliveryStartTime());
                 }
             }
@@ -416,10 +417,10 @@ public class FreeToolsCreateOrderSuccessActivity extends BaseActivity {
             }
             // Removes the delivery charge and adds back the discount, leaving item cost. With
             // delivery 30, discount 20 and items 230, the total is 240 and this shows 230.
-            amountText.setText(mContext.getResources().getString(R.string.rupee_symboll) + Math.round(((totalOrderAmount - freeToolsPostOrderData.getDeliveryCharge() + freeToolsPostOrderData.getDiscount()))));
+            amountText.setText(mContext.getResources().getString(R.string.rupee_symboll) + Math.round(((totalOrderAmount - (freeToolsPostOrderData.getDeliveryCharge() != null ? freeToolsPostOrderData.getDeliveryCharge() : 0) + (freeToolsPostOrderData.getDiscount() != null ? freeToolsPostOrderData.getDiscount() : 0)))));
 
             // The discount row appears only for a positive discount.
-            if (freeToolsPostOrderData.getDiscount() > 0) {
+            if (freeToolsPostOrderData.getDiscount() != null && freeToolsPostOrderData.getDiscount() > 0) {
                 discountLayout.setVisibility(View.VISIBLE);
                 discountAmountText.setText("- " + mContext.getResources().getString(R.string.rupee_symboll) + Math.round(freeToolsPostOrderData.getDiscount()));
             } else {
@@ -595,9 +596,10 @@ public class FreeToolsCreateOrderSuccessActivity extends BaseActivity {
                 if (getIntent().hasExtra("amountPaid")) {
                     amountPaid = getIntent().getIntExtra("amountPaid", 0);
                 }
-                // finish() only schedules closing; the rest of onCreate still runs.
+                // finish() only schedules closing, so onCreate returns right after it.
                 if (freeToolsPostOrderData == null || freeToolsPostOrderData.getBuyerId() == -1) {
                     finish();
+                    return;
                 } else {
                     // Total = delivery charge - discount + Σ(item qty × unit price) + Σ(variant
                     // unit price × variant qty × item qty). Example: delivery 30, discount 20, one
@@ -651,7 +653,7 @@ public class FreeToolsCreateOrderSuccessActivity extends BaseActivity {
         }
         findViews();
 
-        // Runs after findViews, so its text replaces the order-count message findViews put on
+        // Runs after findViews; in batch mode it keeps the order-count message findViews put on
         // orderPlacedMsg.
         setFTStrings();
 
@@ -660,7 +662,8 @@ public class FreeToolsCreateOrderSuccessActivity extends BaseActivity {
     }
 
     private void setFTStrings() {
-        orderPlacedMsg.setText(getFTString("ftcos_order_added_successfully", R.string.ftcos_order_added_successfully));
+        if (ordersCount <= 0)
+            orderPlacedMsg.setText(getFTString("ftcos_order_added_successfully", R.string.ftcos_order_added_successfully));
         deliveryDetailsHeader.setText(getFTString("ftcop_delivery_details", R.string.ftcop_delivery_details));
         deliveryAddressHeader.setText(getFTString("ftcop_delivery_address", R.string.ftcop_delivery_address));
         itemCostHeader.setText(getFTString("ftcop_item_cost", R.string.ftcop_item_cost));
@@ -691,7 +694,7 @@ public class FreeToolsCreateOrderSuccessActivity extends BaseActivity {
             public void onFailure(Call<FreeToolsSSAfterOrderResponse> call1, Throwable t) {
                 // A failure still runs loadViewData, so the user always gets a way to leave the
                 // screen.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 loadViewData();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong) + t.toString(), Toast.LENGTH_SHORT).show();
@@ -699,7 +702,7 @@ public class FreeToolsCreateOrderSuccessActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<FreeToolsSSAfterOrderResponse> call1, Response<FreeToolsSSAfterOrderResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Empty lists are not stored, so the milestone fields stay null and loadViewData
                 // treats them as absent.
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
