@@ -64,6 +64,7 @@ public class FreeToolsDelhiveryTransactionsHostoryActivity extends BaseActivity 
     private ArrayList<FreeToolsDelhiveriesTransactions> freeToolsDelhiveriesTransactionsArrayList = new ArrayList<>();
     private LinearLayoutManager mLayoutManager;
     private String purpose = null;
+    private Call<FreeToolsDelhiveriesTransactionsResponse> currentCall;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -221,6 +222,7 @@ public class FreeToolsDelhiveryTransactionsHostoryActivity extends BaseActivity 
         Call<FreeToolsDelhiveriesTransactionsResponse> getDelhiveriesTransactionsHistory = NodeTSApiClient.getFreeToolsDeliveriesClient(this).create(
                 FreeToolsService.class).getDelhiveriesTransactionsHistory(getHeaderMap(new Preferences(mContext).getAccessToken()), preferences.getUserID()
                 , page, 10, purpose);
+        currentCall = getDelhiveriesTransactionsHistory;
         CustomLog.e("Chef Buddy", getDelhiveriesTransactionsHistory.request().url().toString());
         // A new dialog is created for every request. It is cancelable, and cancelling it only
         // closes the dialog; the call itself still completes and runs its callback.
@@ -232,7 +234,10 @@ public class FreeToolsDelhiveryTransactionsHostoryActivity extends BaseActivity 
         getDelhiveriesTransactionsHistory.enqueue(new Callback<FreeToolsDelhiveriesTransactionsResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDelhiveriesTransactionsResponse> call, Response<FreeToolsDelhiveriesTransactionsResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                if (getDelhiveriesTransactionsHistory != currentCall) {
+                    return;
+                }
                 // Either callback clears loading, so the scroll listener may ask for another page
                 // even when this response added no rows. loadMore then decides whether a request
                 // is actually made.
@@ -265,28 +270,31 @@ public class FreeToolsDelhiveryTransactionsHostoryActivity extends BaseActivity 
                         // page hides the list.
                         if (page == 1) {
                             transactions.setVisibility(View.GONE);
-                            noDataLayout.setVisibility(View.GONE);
+                            noDataLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
                     loadMore = false;
                     if (page == 1) {
                         transactions.setVisibility(View.GONE);
-                        noDataLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<FreeToolsDelhiveriesTransactionsResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                if (getDelhiveriesTransactionsHistory != currentCall) {
+                    return;
+                }
                 loading = false;
                 CustomLog.e("Error : ", t.toString());
                 // On a failed later page the rows already shown stay visible. Only a failed first
                 // page hides the list.
                 if (page == 1) {
                     transactions.setVisibility(View.GONE);
-                    noDataLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
                 }
                 loadMore = false;
                 Toast.makeText(mContext, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
