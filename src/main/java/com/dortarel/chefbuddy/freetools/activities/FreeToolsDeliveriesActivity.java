@@ -153,7 +153,7 @@ public class FreeToolsDeliveriesActivity extends BaseActivity {
         orderService.enqueue(new Callback<FreeToolsDeliveryWalletSummaryResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDeliveryWalletSummaryResponse> call, Response<FreeToolsDeliveryWalletSummaryResponse> response) {
-                progressDialog1.hide();
+                progressDialog1.dismiss();
 
                 if (null != response && response.isSuccessful() && null != response.body()) {
 
@@ -187,7 +187,7 @@ public class FreeToolsDeliveriesActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsDeliveryWalletSummaryResponse> call, Throwable t) {
-                progressDialog1.hide();
+                progressDialog1.dismiss();
                 Toast.makeText(FreeToolsDeliveriesActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error Orders Count", t.toString());
             }
