@@ -88,7 +88,7 @@ public class FreeToolsDeliveryAgentDeliveriesActivity extends BaseActivity imple
         // The sheet is closed first. Dialling happens only when a non-empty support number is
         // stored, and a failure to start the dialer is shown as a toast.
         if(deliveriesOptions != null)
-            deliveriesOptions.hide();
+            deliveriesOptions.dismiss();
         if(preferences.getCCDelhivery() != null && preferences.getCCDelhivery() != null && !preferences.getCCDelhivery().isEmpty()) {
             try{
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", preferences.getCCDelhivery(), null));
@@ -107,7 +107,7 @@ public class FreeToolsDeliveryAgentDeliveriesActivity extends BaseActivity imple
     private void onDeleteDeliveryClicked(View view)
     {
         if(deliveriesOptions != null)
-            deliveriesOptions.hide();
+            deliveriesOptions.dismiss();
         cancelDelivery();
     }
 
