@@ -190,7 +190,7 @@ public class FreeToolsDishTagSuggestionActivity extends BaseActivity implements 
             if (!dishTagId.equals("") && !isNameChanged) {
                 setDataAndGoToNextScreen();
             } else if (dishTagId.equals("") && !isNameChanged && suggestedDishTagTextView.getVisibility() == View.VISIBLE) {
-                gotoAddNewDishTagActivity(dishName);
+                gotoAddNewDishTagActivity(suggestionsDishTagText);
             } else {
                 suggestionsMapper.getDishTagSuggestions(this, dishName, tagSuggestionsListener);
                 // The trimmed typed text is offered as the option to create a new tag with that
