@@ -165,7 +165,7 @@ public class FreeToolsDishToMenuItemSyncActivity extends BaseActivity implements
         call.enqueue(new Callback<FreeToolsGetUnSyncedDishesResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetUnSyncedDishesResponse> call, Response<FreeToolsGetUnSyncedDishesResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // On any failed or empty response the list and adapter stay null, so select-all
                 // has nothing to mark and nothing can be imported.
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
@@ -180,7 +180,7 @@ public class FreeToolsDishToMenuItemSyncActivity extends BaseActivity implements
 
             @Override
             public void onFailure(Call<FreeToolsGetUnSyncedDishesResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsDishToMenuItemSyncActivity.this,
                         getFTString("toast_something_wrong", R.string.toast_something_wrong),
@@ -241,7 +241,7 @@ public class FreeToolsDishToMenuItemSyncActivity extends BaseActivity implements
         call.enqueue(new Callback<FreeToolsPostMenuItemsBatchResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPostMenuItemsBatchResponse> call, Response<FreeToolsPostMenuItemsBatchResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // HTTP success is not enough: the body's success flag must also be true before the
                 // screen closes. Otherwise the selection is kept, so the user can retry.
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
@@ -255,7 +255,7 @@ public class FreeToolsDishToMenuItemSyncActivity extends BaseActivity implements
 
             @Override
             public void onFailure(Call<FreeToolsPostMenuItemsBatchResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsDishToMenuItemSyncActivity.this,
                         getFTString("toast_something_wrong", R.string.toast_something_wrong),
