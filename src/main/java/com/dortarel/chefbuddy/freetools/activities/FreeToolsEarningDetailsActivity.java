@@ -229,6 +229,8 @@ public class FreeToolsEarningDetailsActivity extends BaseActivity implements Fre
      */
     public void callService() {
         page = 1;
+        isApiCalled = false;
+        isLastPage = false;
         dataList.clear();
 
         noDataText.setText(getFTString("fted_no_payments_received", R.string.fted_no_payments_received));
