@@ -110,8 +110,9 @@ public class FreeToolsEditDishCostActivity extends BaseActivity implements View.
     }
 
     private void getPrice() {
+        final String requestedPrice = "" + dishPriceEditText.getText();
         Call<CalculateGSTResponse> call = SetUpRetrofit.createService(this, DishesServices.class)
-                .calculateGST("" + dishPriceEditText.getText());
+                .calculateGST(requestedPrice);
 
         CustomLog.e("Chef Buddy", call.request().url().toString());
 
@@ -125,18 +126,21 @@ public class FreeToolsEditDishCostActivity extends BaseActivity implements View.
         call.enqueue(new Callback<CalculateGSTResponse>() {
             @Override
             public void onFailure(Call<CalculateGSTResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsEditDishCostActivity.this, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong) + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<CalculateGSTResponse> call, Response<CalculateGSTResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // On any failure the flag stays false, so the next tap fetches again. This holds
                 // even if mPriceParams still holds an older result.
                 if (response == null || !response.isSuccessful() || response.body() == null || response.body().getData() == null) {
                     Toast.makeText(FreeToolsEditDishCostActivity.this, "Error fetching menu card list", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (!requestedPrice.equals(dishPriceEditText.getText().toString())) {
                     return;
                 }
                 isPriceDataFetched = true;
