@@ -345,7 +345,7 @@ public class FreeToolsEditOrderActivity extends BaseActivity implements FreeTool
         Integer currentOrderItemCost = 0;
         // expectedCost is the stored total rounded to whole units, minus the stored discount. For
         // example, 259.0 with discount 20 gives 239.
-        Integer expectedCost = (int) Math.round(orderData.getTotalAmount()) - orderData.getDiscountAmount();
+        Integer expectedCost = (int) Math.round(orderData.getTotalAmount()) - (orderData.getDiscountAmount() != null ? orderData.getDiscountAmount() : 0);
         for(ActiveOrderMenuItem item : freeToolsEditOrderMenuItemsAdapter.getItems()){
             // This must use the same rule as the payload in updateFTOrder. Only rows that are
             // selected and have a quantity above 0 are counted, and only variants with a quantity
@@ -562,9 +562,9 @@ public class FreeToolsEditOrderActivity extends BaseActivity implements FreeTool
                 FreeToolsPutOrderMenuItem freeToolsPostOrderMenuItem = new FreeToolsPutOrderMenuItem();
                 freeToolsPostOrderMenuItem.setId(item.getMenuItemData().getId());
                 freeToolsPostOrderMenuItem.setQuantity(item.getQuantity());
-                // The base unit price is truncated by the cast while variant prices below are
-                // rounded, so "49.5" is sent as 49 and a variant at "10.5" as 11.
-                freeToolsPostOrderMenuItem.setUnitPriceAtOrder((int)Double.parseDouble(item.getUnitPriceAtOrder()));
+                // The base unit price and the variant prices below are rounded, so "49.5" is
+                // sent as 50 and a variant at "10.5" as 11.
+                freeToolsPostOrderMenuItem.setUnitPriceAtOrder((int) Math.round(Double.parseDouble(item.getUnitPriceAtOrder())));
                 List<FreeToolsPutOrderMenuItemVariant> variantList = new ArrayList<>();
                 if(item.getVariants() != null && item.getVariants().size() > 0){
                     for(ActiveOrderMenuItemVariant itemVariant : item.getVariants()){
@@ -609,9 +609,9 @@ public class FreeToolsEditOrderActivity extends BaseActivity implements FreeTool
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                // The progress dialog is hidden on every outcome. A failed call or an unsuccessful
+                // The progress dialog is dismissed on every outcome. A failed call or an unsuccessful
                 // response only logs or does nothing, and the screen stays open for another try.
-                progress.hide();
+                progress.dismiss();
                 if(response != null && response.isSuccessful() && response.body() != null){
                     if(preferences != null && preferences.getUserID() != null && !preferences.getUserID().isEmpty()) {
                         trackFreeToolsEvent("cb_add_order_update_order", preferences.getAccessToken(), Integer.valueOf(preferences.getUserID()), mContext);
@@ -634,7 +634,7 @@ public class FreeToolsEditOrderActivity extends BaseActivity implements FreeTool
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progress.hide();
+                progress.dismiss();
                 CustomLog.e("Error posting data : ",t.toString());
             }
         });
@@ -966,10 +966,11 @@ public class FreeToolsEditOrderActivity extends BaseActivity implements FreeTool
                 uniqueList.put(activeOrderMenuItem.getMenuItemData().getId(), activeOrderMenuItem);
             }
         }
-        // itemCost is rebuilt over the whole list with the same formula as findViews, so the
-        // discount watcher checks against current quantities.
+        // itemCost is rebuilt over the list, skipping dropped rows, with the same formula as
+        // findViews, so the discount watcher checks against current quantities.
         itemCost = 0;
         for(ActiveOrderMenuItem activeOrderMenuItemVar : orderMenuItemsArrayList){
+            if(!activeOrderMenuItemVar.getSelected() || activeOrderMenuItemVar.getQuantity() <= 0) continue;
             itemCost = itemCost + (int) Math.round(activeOrderMenuItemVar.getQuantity() * Double.parseDouble(activeOrderMenuItemVar.getUnitPriceAtOrder()));
             if(activeOrderMenuItemVar.getVariants() != null && activeOrderMenuItemVar.getVariants().size() > 0){
                 for(ActiveOrderMenuItemVariant activeOrderMenuItemVariant : activeOrderMenuItemVar.getVariants()){
