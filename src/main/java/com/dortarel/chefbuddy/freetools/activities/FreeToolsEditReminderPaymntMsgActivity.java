@@ -191,7 +191,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsPaymentReminderMessageResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPaymentReminderMessageResponse> call, Response<FreeToolsPaymentReminderMessageResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // An empty or missing stored reminder is treated like "none saved yet" and
                 // replaced by the server template. A network failure below takes the same
                 // fallback, so the field is still prefilled.
@@ -215,7 +215,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsPaymentReminderMessageResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // The template is fetched before the error toast, so a failed lookup still leaves
                 // a usable starting text.
                 getPaymentRemiderMsgTemplate();
@@ -240,7 +240,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsPaymentReminderTemplateResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPaymentReminderTemplateResponse> call, Response<FreeToolsPaymentReminderTemplateResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getTemplateData() != null &&
                         response.body().getTemplateData().getFreeToolsPaymentReminderTemplate() != null &&
                         response.body().getTemplateData().getFreeToolsPaymentReminderTemplate().getReminderMessage() != null &&
@@ -254,7 +254,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsPaymentReminderTemplateResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(FreeToolsEditReminderPaymntMsgActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -281,7 +281,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsGetPaymentDetailMsgResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetPaymentDetailMsgResponse> call, Response<FreeToolsGetPaymentDetailMsgResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null &&
                         response.body().getData().getPaymentDetail() != null &&
                         response.body().getData().getPaymentDetail().getPaymentData() != null &&
@@ -301,7 +301,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsGetPaymentDetailMsgResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(FreeToolsEditReminderPaymntMsgActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -330,7 +330,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsPaymentReminderMessageResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPaymentReminderMessageResponse> call, Response<FreeToolsPaymentReminderMessageResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null &&
                         response.body().getData().getFreeToolsPaymentReminderMessage() != null) {
                     // Success returns the server's copy of the text to the caller. A
@@ -347,7 +347,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
             public void onFailure(Call<FreeToolsPaymentReminderMessageResponse> call, Throwable t) {
                 // On a network failure the screen stays open with the typed text intact. The user
                 // can tap Save again.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(FreeToolsEditReminderPaymntMsgActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -377,7 +377,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsGetPaymentDetailMsgResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetPaymentDetailMsgResponse> call, Response<FreeToolsGetPaymentDetailMsgResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null &&
                         response.body().getData().getPaymentDetail() != null) {
                     setResultAndFinish(response.body().getData().getPaymentDetail().getPaymentData());
@@ -388,7 +388,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsGetPaymentDetailMsgResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(FreeToolsEditReminderPaymntMsgActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -417,7 +417,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsPaymentReminderMessageResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPaymentReminderMessageResponse> call, Response<FreeToolsPaymentReminderMessageResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null &&
                         response.body().getData().getFreeToolsPaymentReminderMessage() != null) {
                     setResultAndFinish(response.body().getData().getFreeToolsPaymentReminderMessage().getReminderMessage());
@@ -429,7 +429,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsPaymentReminderMessageResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(FreeToolsEditReminderPaymntMsgActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -457,7 +457,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsGetPaymentDetailMsgResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetPaymentDetailMsgResponse> call, Response<FreeToolsGetPaymentDetailMsgResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null &&
                         response.body().getData().getPaymentDetail() != null) {
                     setResultAndFinish(response.body().getData().getPaymentDetail().getPaymentData());
@@ -470,7 +470,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsGetPaymentDetailMsgResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(FreeToolsEditReminderPaymntMsgActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
