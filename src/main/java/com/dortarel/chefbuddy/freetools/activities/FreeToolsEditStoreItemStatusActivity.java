@@ -206,7 +206,7 @@ public class FreeToolsEditStoreItemStatusActivity extends BaseActivity implement
             bottomSheetDialog.hide();
         if (freeToolsLiveStoreMenuItems != null) {
             // The status is changed on the local object before the request, so it stays changed
-            // even if the update later fails.
+            // until the list is reloaded if the update later fails.
             freeToolsLiveStoreMenuItems.setStatus("LIVE");
             updateStoreItem();
         }
@@ -385,12 +385,12 @@ public class FreeToolsEditStoreItemStatusActivity extends BaseActivity implement
      * Sends the selected item back with a new status. The id is read first because it goes in the
      * request path, and it must be taken before set_id(null) clears it. The id and item details
      * are cleared on the same object the list handed over, so they are left out of the request
-     * body. After this the object has no id until a successful response reloads the list; on
-     * failure nothing is reloaded.
+     * body. On failure the id is put back and the list is reloaded from the server.
      */
     private void updateStoreItem() {
         FreeToolsService service = NodeTSApiClient.getFreeToolsLiveStoreClient(mContext).create(FreeToolsService.class);
         String itemId = freeToolsLiveStoreMenuItems.get_id();
+        final FreeToolsLiveStoreMenuItems updatedItem = freeToolsLiveStoreMenuItems;
         freeToolsLiveStoreMenuItems.set_id(null);
         freeToolsLiveStoreMenuItems.setItemDetails(null);
         FreeToolsUpdateStoreItemRequest freeToolsUpdateStoreItemRequest = new FreeToolsUpdateStoreItemRequest();
@@ -402,6 +402,8 @@ public class FreeToolsEditStoreItemStatusActivity extends BaseActivity implement
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                updatedItem.set_id(itemId);
+                getCollectionMenuItems();
                 Toast.makeText(mContext, getFTString("something_went_wrong_text",R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
             }
 
@@ -410,6 +412,9 @@ public class FreeToolsEditStoreItemStatusActivity extends BaseActivity implement
                 FoodyBuddyApplication.hideProgressDialog();
                 if (response.isSuccessful()) {
                     isDataChanged = true;
+                    getCollectionMenuItems();
+                } else {
+                    updatedItem.set_id(itemId);
                     getCollectionMenuItems();
                 }
 
