@@ -137,12 +137,14 @@ public class FreeToolsExpenseHistoryActivity extends BaseActivity implements
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
+        final FreeToolsExpense deletedExpense = freeToolsExpense;
+
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call,
                                    Response<SuccessAndMessageResponseOnly> response) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 // The local list changes only after a successful response. Other responses leave
                 // it as it was.
@@ -153,7 +155,7 @@ public class FreeToolsExpenseHistoryActivity extends BaseActivity implements
                         FreeToolsExpense expense = expenses.get(i);
 
                         // Ids are compared with equals, so boxed ids match by value.
-                        if (freeToolsExpense.getId().equals(expense.getId())) {
+                        if (deletedExpense.getId().equals(expense.getId())) {
                             expenses.remove(i);
                         }
                     }
@@ -171,7 +173,7 @@ public class FreeToolsExpenseHistoryActivity extends BaseActivity implements
             public void onFailure(Call<SuccessAndMessageResponseOnly> call,
                                   Throwable t) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(FreeToolsExpenseHistoryActivity.this,
                         getFTString("ft_toast_something_went_wrong",
@@ -197,8 +199,7 @@ public class FreeToolsExpenseHistoryActivity extends BaseActivity implements
 
         expenseHistoryList.setAdapter(freeToolsExpenseHistoryAdapter);
 
-        // Near the end of the list, advances page and marks loading. This listener requests
-        // nothing itself.
+        // Near the end of the list, advances page, marks loading and requests the next page.
         expenseHistoryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -232,6 +233,7 @@ public class FreeToolsExpenseHistoryActivity extends BaseActivity implements
                     if (loadMore) {
                         loading = true;
                         page++;
+                        getExpensesHistory();
                     }
                 }
             }
