@@ -69,6 +69,14 @@ public class FreeToolsFtueFirstScreenActivity extends BaseActivity{
         // nothing to do here
     }
 
+    @Override
+    public void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The timer is cancelled first so its onFinish cannot open the second screen again after a
      * manual tap.
