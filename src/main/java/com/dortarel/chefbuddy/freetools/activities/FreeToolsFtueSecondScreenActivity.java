@@ -54,6 +54,14 @@ public class FreeToolsFtueSecondScreenActivity extends BaseActivity{
         // nothing to do here
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The timer is cancelled before navigating so onFinish cannot start the third screen a second
      * time.
