@@ -60,6 +60,14 @@ public class FreeToolsFtueThirdScreenActivity extends BaseActivity{
         // nothing to do here
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The timer is cancelled so its onFinish cannot open the landing screen a second time.
      */
