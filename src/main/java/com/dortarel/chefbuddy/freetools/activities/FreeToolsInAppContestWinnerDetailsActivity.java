@@ -64,6 +64,8 @@ public class FreeToolsInAppContestWinnerDetailsActivity extends BaseActivity {
 
     private void onSubmitClicked(View view) {
         if (checkAllFields(true)) {
+            submit.setClickable(false);
+            submit.setEnabled(false);
             patchContestData();
         }
 
@@ -269,13 +271,22 @@ public class FreeToolsInAppContestWinnerDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call,
                     Response<SuccessAndMessageResponseOnly> response) {
-                // The confirmation sheet is shown whenever the server returns any HTTP response.
-                initInAppContestBottomSheet();
+                // The confirmation sheet is shown only when the server reports a successful status.
+                if (response.isSuccessful()) {
+                    initInAppContestBottomSheet();
+                } else {
+                    Toast.makeText(FreeToolsInAppContestWinnerDetailsActivity.this,
+                            getFTString("something_went_wrong_text",
+                                    R.string.something_went_wrong_text),
+                            Toast.LENGTH_SHORT).show();
+                    checkAllFields(false);
+                }
             }
 
             //If network is down or something goes really bad
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
+                checkAllFields(false);
                 Toast.makeText(FreeToolsInAppContestWinnerDetailsActivity.this,
                         getFTString("something_went_wrong_text",
                                 R.string.something_went_wrong_text),
