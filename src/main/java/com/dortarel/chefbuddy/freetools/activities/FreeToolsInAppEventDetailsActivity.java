@@ -85,17 +85,17 @@ public class FreeToolsInAppEventDetailsActivity extends BaseActivity implements 
         if (getIntent().hasExtra("freeToolsPostLiveStore")) {
             freeToolsPostLiveStore = getIntent().getParcelableExtra("freeToolsPostLiveStore");
         }
-        // finish() does not end this method, so the rest of onCreate still runs after it.
+        // finish() does not end this method, so it returns right after it.
         if (groupName == null || contestEventId == null || contestEvent == null || preferences.getStoreId() == null || preferences.getStoreId().isEmpty()) {
             finish();
+            return;
         }
         findViews();
         setUpToolBar();
         setToolBarTitle(getFTString("vocal_for_local", R.string.vocal_for_local));
         changeBackIcon(R.drawable.back_white);
         // A passed-in store is used as is only when it has both a non-empty share URL and a
-        // non-empty name. Otherwise it is fetched by store id. When no store was passed and there
-        // is no store id, a null entry is added as the first list item.
+        // non-empty name. Otherwise it is fetched by store id.
         if ((freeToolsPostLiveStore != null || preferences.getStoreId() == null || preferences.getStoreId().isEmpty()) &&
                 (freeToolsPostLiveStore == null || freeToolsPostLiveStore.getShareUrl() != null && !freeToolsPostLiveStore.getShareUrl().isEmpty() && freeToolsPostLiveStore.getName() != null && !freeToolsPostLiveStore.getName().isEmpty())) {
             // The store is always the first list item, ahead of the participants that
@@ -195,9 +195,15 @@ public class FreeToolsInAppEventDetailsActivity extends BaseActivity implements 
                             break;
                         }
                     }
-                    // The adapter is only set when at least one participant came back. An empty or
-                    // failed response leaves the list without an adapter and shows no message.
+                    // An empty or failed response still sets the adapter below, with the store
+                    // alone, and a failed one also shows a message.
                     parentAdapter = new InAppContestDetailsParentAdapter(dataList, FreeToolsInAppEventDetailsActivity.this, groupName, contestEvent, totalPrize, FreeToolsInAppEventDetailsActivity.this);
+                    recyclerView.setAdapter(parentAdapter);
+                } else {
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(FreeToolsInAppEventDetailsActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
+                    }
+                    parentAdapter = new InAppContestDetailsParentAdapter(dataList, FreeToolsInAppEventDetailsActivity.this, groupName, contestEvent, 0, FreeToolsInAppEventDetailsActivity.this);
                     recyclerView.setAdapter(parentAdapter);
                 }
             }
@@ -227,6 +233,8 @@ public class FreeToolsInAppEventDetailsActivity extends BaseActivity implements 
                     // Participants are requested only after the store is in place, so the store
                     // keeps index 0.
                     getContestParticipants();
+                } else {
+                    Toast.makeText(mContext, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                 }
             }
 
