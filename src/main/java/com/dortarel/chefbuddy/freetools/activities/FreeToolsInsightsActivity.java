@@ -105,6 +105,10 @@ public class FreeToolsInsightsActivity extends BaseActivity {
 
     private FreeToolsSmartScanInsightsItemAdapter buyerAdapter;
     private FreeToolsSmartScanInsightsProductsAdapter menuItemsAdapter;
+    /**
+     * The list request whose response may still be applied; null when none is pending.
+     */
+    private Call<?> pendingListCall;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -191,10 +195,11 @@ public class FreeToolsInsightsActivity extends BaseActivity {
                 View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 // This is the distance from the bottom of the scroll content to the bottom of the
                 // viewport. For example, a child bottom of 2400 with height 1600 and scrollY 800
-                // gives 0. Only an exact 0 loads the next page of whichever tab is selected.
+                // gives 0. Only an exact 0 loads the next page of whichever tab is selected, and
+                // only when no list request is pending.
                 int diff = (view.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()));
 
-                if (diff == 0) {
+                if (diff == 0 && pendingListCall == null) {
                     if (FreeToolsInsightsActivity.this.isCustomerList) {
                         getBuyersNearSmartScanMilestone();
                     } else {
@@ -243,7 +248,7 @@ public class FreeToolsInsightsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsSmartScanInsightsResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong",
                         R.string.ft_toast_something_went_wrong), t.toString());
                 // The failure toast appends the throwable's text to the localized message.
@@ -255,7 +260,7 @@ public class FreeToolsInsightsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<FreeToolsSmartScanInsightsResponse> call,
                                    Response<FreeToolsSmartScanInsightsResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // The body and its data must both be present before the views are filled. Any
                 // other outcome only shows a toast, and the previous data is kept.
                 if (response != null && response.isSuccessful() && response.body() != null
@@ -318,10 +323,10 @@ public class FreeToolsInsightsActivity extends BaseActivity {
                 noOfOrdersLayout.setVisibility(View.VISIBLE);
                 // Progress is raw orders placed against a maximum of orders required. For example,
                 // 7 of 10 fills 70 percent.
-                userProgress.setProgress(freeToolsSmartScanInsightsResponseData.
-                        getMenuItemInsights().getOrdersCount());
                 userProgress.setMax(freeToolsSmartScanInsightsResponseData.
                         getMenuItemInsights().getOrdersRequired());
+                userProgress.setProgress(freeToolsSmartScanInsightsResponseData.
+                        getMenuItemInsights().getOrdersCount());
             }
         }
         // Text, counts and progress are filled only when a closest buyer exists. Otherwise both
@@ -357,15 +362,15 @@ public class FreeToolsInsightsActivity extends BaseActivity {
                     getClosestBuyerToUnlock().
                     getOrdersRequired()) {
                 noCustomerOfOrdersLayout.setVisibility(View.INVISIBLE);
-                customerProgress.setProgress(100);
                 customerProgress.setMax(100);
+                customerProgress.setProgress(100);
             } else {
                 noCustomerOfOrdersLayout.setVisibility(View.VISIBLE);
-                customerProgress.setProgress(freeToolsSmartScanInsightsResponseData.
-                        getClosestBuyerToUnlock().getOrderCount());
                 customerProgress.setMax(freeToolsSmartScanInsightsResponseData.
                         getClosestBuyerToUnlock()
                         .getOrdersRequired());
+                customerProgress.setProgress(freeToolsSmartScanInsightsResponseData.
+                        getClosestBuyerToUnlock().getOrderCount());
             }
         } else {
             customersLayout.setVisibility(View.GONE);
@@ -407,18 +412,18 @@ public class FreeToolsInsightsActivity extends BaseActivity {
                     getClosestMenuItemToUnlock().
                     getOrdersRequired()) {
                 productOrdersLayout.setVisibility(View.INVISIBLE);
-                productProgress.setProgress(100);
                 productProgress.setMax(100);
+                productProgress.setProgress(100);
             } else {
                 productOrdersLayout.setVisibility(View.VISIBLE);
-                productProgress.setProgress(freeToolsSmartScanInsightsResponseData.
-                        getClosestMenuItemToUnlock().
-                        getOrderCount());
                 // intValue() unboxes the required count, so a closest menu item must carry a
                 // non-null requirement here.
                 productProgress.setMax(freeToolsSmartScanInsightsResponseData.
                         getClosestMenuItemToUnlock().
                         getOrdersRequired().intValue());
+                productProgress.setProgress(freeToolsSmartScanInsightsResponseData.
+                        getClosestMenuItemToUnlock().
+                        getOrderCount());
             }
         } else {
             productsLayout.setVisibility(View.GONE);
@@ -458,11 +463,15 @@ public class FreeToolsInsightsActivity extends BaseActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
+        pendingListCall = freeToolsCustomersNearSSMSResponse;
         freeToolsCustomersNearSSMSResponse.enqueue(new Callback<FreeToolsCustomersNearSSMSResponse>() {
 
             @Override
             public void onFailure(Call<FreeToolsCustomersNearSSMSResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                if (pendingListCall == freeToolsCustomersNearSSMSResponse) {
+                    pendingListCall = null;
+                }
                 CustomLog.e(getFTString("ft_toast_something_went_wrong",
                         R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong",
@@ -473,7 +482,11 @@ public class FreeToolsInsightsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<FreeToolsCustomersNearSSMSResponse> call,
                                    Response<FreeToolsCustomersNearSSMSResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                if (pendingListCall != freeToolsCustomersNearSSMSResponse) {
+                    return;
+                }
+                pendingListCall = null;
                 if (response != null && response.isSuccessful() && response.body() != null
                         && response.body().getData() != null) {
 
@@ -525,11 +538,15 @@ public class FreeToolsInsightsActivity extends BaseActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
+        pendingListCall = freeToolsProductsNearSSMSResponse;
         freeToolsProductsNearSSMSResponse.enqueue(new Callback<FreeToolsProductsNearSSMSResponse>() {
 
             @Override
             public void onFailure(Call<FreeToolsProductsNearSSMSResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                if (pendingListCall == freeToolsProductsNearSSMSResponse) {
+                    pendingListCall = null;
+                }
                 CustomLog.e(getFTString("ft_toast_something_went_wrong",
                         R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong",
@@ -540,7 +557,11 @@ public class FreeToolsInsightsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<FreeToolsProductsNearSSMSResponse> call,
                                    Response<FreeToolsProductsNearSSMSResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                if (pendingListCall != freeToolsProductsNearSSMSResponse) {
+                    return;
+                }
+                pendingListCall = null;
                 if (response != null && response.isSuccessful() && response.body() != null
                         && response.body().getData() != null) {
 
@@ -586,7 +607,8 @@ public class FreeToolsInsightsActivity extends BaseActivity {
      * Opens product details only when a closest menu item exists. Its id is passed as a string.
      */
     private void onClosestProductClick(View v) {
-        if (freeToolsSmartScanInsightsResponseData.getClosestMenuItemToUnlock() != null) {
+        if (freeToolsSmartScanInsightsResponseData != null
+                && freeToolsSmartScanInsightsResponseData.getClosestMenuItemToUnlock() != null) {
             navigator.gotoFreeToolsSmartScanProductDetailsActivity(freeToolsSmartScanInsightsResponseData.getClosestMenuItemToUnlock().getId() + "");
         }
     }
@@ -595,7 +617,8 @@ public class FreeToolsInsightsActivity extends BaseActivity {
      * Opens the buyer profile only when a closest buyer exists. Its id is passed as a string.
      */
     private void onClosestCustomerClick(View v) {
-        if (freeToolsSmartScanInsightsResponseData.getClosestBuyerToUnlock() != null) {
+        if (freeToolsSmartScanInsightsResponseData != null
+                && freeToolsSmartScanInsightsResponseData.getClosestBuyerToUnlock() != null) {
             navigator.gotoFreeToolsBuyerProfileActivity(freeToolsSmartScanInsightsResponseData.getClosestBuyerToUnlock().getId() + "");
         }
     }
