@@ -501,6 +501,9 @@ public class FreeToolsLimitedTimeThemeClaimActivity extends BaseActivity {
         } catch (Exception e) {
             CustomLog.e("Debug >>>", "Exception : " + e);
         }
+        if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
+            bottomSheetDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
