@@ -99,6 +99,8 @@ public class FreeToolsLiveStoreCreateSuccessActivity extends BaseActivity {
                     shareStoreText.setOnClickListener((v) -> {
                         shareStore(response, v);
                     });
+                } else {
+                    Toast.makeText(mContext, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -106,6 +108,7 @@ public class FreeToolsLiveStoreCreateSuccessActivity extends BaseActivity {
                 // On failure the text fields keep their layout values and the actions stay without
                 // listeners.
                 FoodyBuddyApplication.hideProgressDialog();
+                Toast.makeText(mContext, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
             }
         });
     }
