@@ -526,9 +526,9 @@ public class FreeToolsLiveStoreDeliveryDetailsActivity extends BaseActivity {
             if(showToast) {
                 Toast.makeText(this,getFTString("ftlsdd_select_delivery_address",R.string.ftlsdd_select_delivery_address), Toast.LENGTH_SHORT).show();
             }
-        } else if(fixedChargeSelected&&fixedDeliveryEditText.getText().toString().isEmpty()){
-            // The fixed amount is required only while the fixed option is selected. Other charge
-            // options have no check.
+        } else if(homeDeliveryToggle&&fixedChargeSelected&&fixedDeliveryEditText.getText().toString().isEmpty()){
+            // The fixed amount is required only while home delivery is on and the fixed option is
+            // selected. Other charge options have no check.
             isAllCorrect = false;
             if(showToast) {
                 Toast.makeText(this,getFTString("enter_delivery_charge_proceed",R.string.enter_delivery_charge_proceed), Toast.LENGTH_SHORT).show();
@@ -927,7 +927,8 @@ public class FreeToolsLiveStoreDeliveryDetailsActivity extends BaseActivity {
 
                 freeToolsPostLiveStore.setStoreAddress(store_address);
                 address.setVisibility(View.VISIBLE);
-                String addressText = addressstr.toString()+"\n"+freeToolsPostLiveStore.getStoreAddress().getAddressText();
+                String pickedAddressText = freeToolsPostLiveStore.getStoreAddress().getAddressText();
+                String addressText = addressstr.toString()+"\n"+(pickedAddressText != null ? pickedAddressText : "");
                 // Setting the text fires the address watcher added in onCreate, which refreshes
                 // the proceed button.
                 address.setText(getBoldText(addressText,addressstr.toString().length()), TextView.BufferType.SPANNABLE);
@@ -1092,7 +1093,8 @@ public class FreeToolsLiveStoreDeliveryDetailsActivity extends BaseActivity {
 
             if(freeToolsPostLiveStore.getStoreAddress() != null) {
                 address.setVisibility(View.VISIBLE);
-                String addressText = freeToolsPostLiveStore.getStoreAddress().getAddressLine1()+"\n"+freeToolsPostLiveStore.getStoreAddress().getAddressText();
+                String savedAddressText = freeToolsPostLiveStore.getStoreAddress().getAddressText();
+                String addressText = freeToolsPostLiveStore.getStoreAddress().getAddressLine1()+"\n"+(savedAddressText != null ? savedAddressText : "");
                 address.setText(getBoldText(addressText,freeToolsPostLiveStore.getStoreAddress().getAddressLine1().length()), TextView.BufferType.SPANNABLE);
                 addEditPickupAddressBtn.setText(getFTString("edit_kitchen_address", R.string.edit_kitchen_address));
             } else {
