@@ -241,7 +241,9 @@ public class FreeToolsLiveStoreDetailsActivity extends BaseActivity {
     private void onDeleteClicked(View v) {
         Glide.with(this).load(R.drawable.buyer_default_icon).dontAnimate().into(storeImageView);
         isImageChanged = false;
+        bitmap = null;
         freeToolsPostLiveStore.setImageKey("");
+        freeToolsPostLiveStore.setImageUrl(null);
         setNoAvatarView();
     }
 
@@ -280,8 +282,8 @@ public class FreeToolsLiveStoreDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Side effect: profilePath is set to this file. uploadProfilePicture later reads that file, so
-     * the upload always takes the most recent crop output. For photoName "PROFILE_42", the file is
+     * profilePath is set to this file only once its crop succeeds. uploadProfilePicture later reads
+     * that file, so the upload always takes the most recent crop output. For photoName "PROFILE_42", the file is
      * <external files dir>/PROFILE_42temp_crop.jpg. A null or empty name falls back to the "IMG_"
      * prefix.
      */
@@ -295,7 +297,6 @@ public class FreeToolsLiveStoreDetailsActivity extends BaseActivity {
             path.mkdir();
         }
         File f = new File(path, photoName + "temp_crop.jpg");
-        profilePath = f.getAbsolutePath();
         return f;
     }
 
@@ -475,11 +476,10 @@ public class FreeToolsLiveStoreDetailsActivity extends BaseActivity {
                         // The picked image is copied into mProfileTemp because UCrop is given a
                         // file Uri as its source. A null data Intent or an unreadable stream ends
                         // in the catch below, which only logs; no crop is started.
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp);
-                        copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                             FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp)) {
+                            copyStream(inputStream, fileOutputStream);
+                        }
 
                         startCroppingTheImage();
 
@@ -506,6 +506,7 @@ public class FreeToolsLiveStoreDetailsActivity extends BaseActivity {
                                 setExistingAvatarView();
 
                                 isImageChanged = true;
+                                profilePath = resultUri.getPath();
                             }
                         }
                     }
@@ -588,7 +589,7 @@ public class FreeToolsLiveStoreDetailsActivity extends BaseActivity {
         FreeToolsService service = NodeTSApiClient.getFreeToolsLiveStoreClient(mContext).create(FreeToolsService.class);
         // The id is kept in a local and then cleared on the object because it travels in the
         // request path, not in the body. The image URL is cleared too, so that only imageKey
-        // describes the image. After this call the object no longer holds its id.
+        // describes the image. The id is put back on the object if the request fails.
         String storeId = freeToolsPostLiveStore.getId();
         freeToolsPostLiveStore.setId(null);
         freeToolsPostLiveStore.setImageUrl(null);
@@ -631,6 +632,7 @@ public class FreeToolsLiveStoreDetailsActivity extends BaseActivity {
                     finish();
 
                 }else{
+                    freeToolsPostLiveStore.setId(storeId);
                     Toast.makeText(mContext, getFTString("something_went_wrong_text",
                             R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                 }
@@ -639,6 +641,7 @@ public class FreeToolsLiveStoreDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                freeToolsPostLiveStore.setId(storeId);
                 Toast.makeText(mContext, getFTString("something_went_wrong_text",
                         R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
             }
@@ -813,7 +816,7 @@ public class FreeToolsLiveStoreDetailsActivity extends BaseActivity {
     }
 
     /**
-     * profilePath is only set once a crop has started. If it is still null, the File constructor
+     * profilePath is only set once a crop has succeeded. If it is still null, the File constructor
      * throws, and the catch below shows the error toast.
      */
     public void uploadProfilePicture(){
