@@ -141,9 +141,12 @@ public class FreeToolsLiveStorePaymentDetailsActivity extends BaseActivity {
                     // needs a fresh opening-time pick.
                     try {
                         deliveryStartTimeCal = Calendar.getInstance();
+                        Calendar today = Calendar.getInstance();
                         deliveryStartTimeCal.setTime(getTimeFromString(freeToolsPostLiveStore.getDeliveryDetails().getTimeRange().getStartTime()));
+                        deliveryStartTimeCal.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
                         deliveryEndTimeCal = Calendar.getInstance();
                         deliveryEndTimeCal.setTime(getTimeFromString(freeToolsPostLiveStore.getDeliveryDetails().getTimeRange().getEndTime()));
+                        deliveryEndTimeCal.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
                     } catch (Exception e) {
 
                     }
@@ -520,8 +523,8 @@ public class FreeToolsLiveStorePaymentDetailsActivity extends BaseActivity {
 
     /**
      * The id is read before it is cleared, since it travels as a separate argument. Id and image
-     * URL are nulled on the shared object itself, not on a copy, so afterwards getId() returns
-     * null here.
+     * URL are nulled on the shared object itself, not on a copy, so getId() returns null here
+     * unless the request fails, in which case the id is put back.
      */
     private void updateLiveStore() {
         FreeToolsService service = NodeTSApiClient.getFreeToolsLiveStoreClient(mContext).create(FreeToolsService.class);
@@ -539,6 +542,7 @@ public class FreeToolsLiveStorePaymentDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                freeToolsPostLiveStore.setId(storeId);
                 Toast.makeText(mContext, getFTString("something_went_wrong_text", R.string.something_went_wrong_text),
                         Toast.LENGTH_SHORT).show();
             }
@@ -550,6 +554,10 @@ public class FreeToolsLiveStorePaymentDetailsActivity extends BaseActivity {
                     // Returns -113 to the caller and closes.
                     setResult(-113);
                     finish();
+                } else {
+                    freeToolsPostLiveStore.setId(storeId);
+                    Toast.makeText(mContext, getFTString("something_went_wrong_text", R.string.something_went_wrong_text),
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         });
