@@ -317,14 +317,14 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsMenuItemListActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A delete counts as done only when the body reports success. The update call
                 // further down accepts any non-null body.
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
@@ -403,7 +403,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         call.enqueue(new Callback<FreeToolsDishesUnsyncedCountResponse>() {
             @Override
             public void onFailure(Call<FreeToolsDishesUnsyncedCountResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // On failure the banner is hidden.
                 if (importLayout != null) importLayout.setVisibility(View.GONE);
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
@@ -412,7 +412,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
 
             @Override
             public void onResponse(Call<FreeToolsDishesUnsyncedCountResponse> call, Response<FreeToolsDishesUnsyncedCountResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // When the body or its data is missing, the banner keeps its current visibility.
                 if (response != null && response.isSuccessful() && response.body() != null
                         && response.body().getData() != null) {
@@ -455,13 +455,13 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         call.enqueue(new Callback<FreeToolsGetMenuItemsResponse>() {
             @Override
             public void onFailure(Call<FreeToolsGetMenuItemsResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(FreeToolsMenuItemListActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsGetMenuItemsResponse> call, Response<FreeToolsGetMenuItemsResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null
                         && response.body().getData() != null && response.body().getData().getMenuItems() != null) {
                     if (response.body().getData().getMenuItems() != null && response.body().getData().getMenuItems().size() > 0) {
@@ -682,18 +682,20 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsMenuItemListActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                getMenuItems();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     getMenuItems();
                 } else {
                     Toast.makeText(FreeToolsMenuItemListActivity.this, "Error!!!", Toast.LENGTH_SHORT).show();
+                    getMenuItems();
                 }
             }
         });
@@ -718,13 +720,13 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         call.enqueue(new Callback<FreeToolsPostMenuItemImageResponse>() {
             @Override
             public void onFailure(Call<FreeToolsPostMenuItemImageResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(FreeToolsMenuItemListActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsPostMenuItemImageResponse> call, Response<FreeToolsPostMenuItemImageResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
 
                     // The item is updated only when the upload returns a file key and an item is
