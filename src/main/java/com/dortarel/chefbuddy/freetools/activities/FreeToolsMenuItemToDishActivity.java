@@ -247,8 +247,8 @@ public class FreeToolsMenuItemToDishActivity extends BaseActivity implements Vie
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
 
-                // A failed or empty response leaves the spinner showing and the activity open,
-                // with no message.
+                // A failed or empty response hides the spinner and shows a message; the activity
+                // stays open.
                 if (response != null && response.isSuccessful() && response.body() != null){
 
                     // Retrofit delivers callbacks on the Android main thread, so this Handler
@@ -284,6 +284,10 @@ public class FreeToolsMenuItemToDishActivity extends BaseActivity implements Vie
                             }
                         }
                     }, 1500);
+                }else{
+
+                    progressDialog.dismiss();
+                    Toast.makeText(FreeToolsMenuItemToDishActivity.this, getFTString("ft_toast_something_went_wrong",R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
         });
