@@ -107,14 +107,14 @@ public class FreeToolsMenuItemToDishSyncActivity extends BaseActivity implements
             public void onFailure(Call<FreeToolsGetMenuItemsResponse> call, Throwable t) {
                 // A network failure keeps the screen open and shows the error, unlike the empty or
                 // unsuccessful response case, which finishes.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong",R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsMenuItemToDishSyncActivity.this, "Error : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsGetMenuItemsResponse> call, Response<FreeToolsGetMenuItemsResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A failed HTTP status, a missing body or data, or an empty item list all close
                 // the screen, so it is only ever shown with at least one item.
                 if(response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getMenuItems() != null && response.body().getData().getMenuItems().size() > 0){
@@ -137,7 +137,7 @@ public class FreeToolsMenuItemToDishSyncActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 11231 that carry a "FreeToolsMenuItem" extra are handled;
         // others are ignored.
-        if(requestCode == 11231 && data != null && data.getExtras() != null && data.hasExtra("FreeToolsMenuItem")){
+        if(requestCode == 11231 && data != null && data.getExtras() != null && data.hasExtra("FreeToolsMenuItem") && freeToolsPostMenuItemRequestDataArrayList != null){
             FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData =  data.getParcelableExtra("FreeToolsMenuItem");
             for(int i = 0; i<freeToolsPostMenuItemRequestDataArrayList.size(); i++){
                 FreeToolsPostMenuItemRequestData mi = freeToolsPostMenuItemRequestDataArrayList.get(i);
