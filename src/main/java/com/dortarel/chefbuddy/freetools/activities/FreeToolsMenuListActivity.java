@@ -83,6 +83,7 @@ public class FreeToolsMenuListActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.free_tools_menu_list_activity);
         findViews();
         setLocalizationStaticLabels();
+        refreshList();
     }
 
     private void findViews() {
@@ -125,6 +126,7 @@ public class FreeToolsMenuListActivity extends BaseActivity implements View.OnCl
                     searchTerm = editable.toString();
                     if (searchTerm.length() == 3) {
                         page = 1;
+                        isLastPage = false;
                         // onResponse appends to dataList. It has to be emptied before a page-1
                         // fetch, or the old results would stay in front of the new ones.
                         dataList.clear();
@@ -248,7 +250,7 @@ public class FreeToolsMenuListActivity extends BaseActivity implements View.OnCl
                     // Only downward movement loads more. Layout changes or upward scrolls at the
                     // bottom do not trigger a fetch.
                     if (scrollY > oldScrollY) {
-                        if (!isLoading && !isLastPage) {
+                        if (!isLoading && !isLastPage && searchTerm.length() <= 3) {
                             getV2MenuCards(false, searchTerm);
                         }
                     }
@@ -356,19 +358,19 @@ public class FreeToolsMenuListActivity extends BaseActivity implements View.OnCl
         if (view == editMenuDetails) {
             navigator.gotoFreeToolsCreateNewMenuActivity(String.valueOf(menuCardItem.getId()));
             if (bottomSheetDialog != null)
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
         } else if (view == editDishesOnMenu) {
             navigator.gotoFreeToolsCreateMenuAddMenuItemActivity(String.valueOf(menuCardItem.getId()));
             if (bottomSheetDialog != null)
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
         } else if (view == editYourTheme) {
             navigator.gotoFreeToolsMenuThemeSelectionActivity(String.valueOf(menuCardItem.getId()));
             if (bottomSheetDialog != null)
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
         } else if (view == deleteMenu) {
             showDeleteMenuCardAlert();
             if (bottomSheetDialog != null)
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
         } else if (view == shareMenuLink) {
             // The quick-order link is placed into the localized share text as its format argument.
             // Any failure to start a share target is swallowed, and the sheet still closes.
@@ -381,7 +383,7 @@ public class FreeToolsMenuListActivity extends BaseActivity implements View.OnCl
             } catch (Exception exp) {
             }
             if (bottomSheetDialog != null)
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
         }
     }
 
@@ -403,11 +405,12 @@ public class FreeToolsMenuListActivity extends BaseActivity implements View.OnCl
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // After a confirmed delete, the list is rebuilt from page 1 with the current
                 // search term, so the removed card disappears.
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
                     page = 1;
+                    isLastPage = false;
                     dataList.clear();
                     getV2MenuCards(true, searchTerm);
                 }
@@ -415,7 +418,7 @@ public class FreeToolsMenuListActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -537,6 +540,7 @@ public class FreeToolsMenuListActivity extends BaseActivity implements View.OnCl
 
     private void refreshList() {
         page = 1;
+        isLastPage = false;
         dataList.clear();
         getV2MenuCards(true, searchTerm);
     }
