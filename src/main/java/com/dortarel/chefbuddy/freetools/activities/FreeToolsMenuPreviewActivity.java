@@ -121,9 +121,9 @@ public class FreeToolsMenuPreviewActivity extends BaseActivity {
                     uriMap.put(menuPreviewPager.getCurrentItem(), FileProvider.getUriForFile(mContext, getApplicationContext().getPackageName() + ".provider", imagesToShare.get(menuPreviewPager.getCurrentItem())));
                 }
             }
-            // The match is against the literal "Next", ignoring case. Any other label text,
-            // including a translated one, goes straight to sharing.
-            if (confirm.getText() != null && confirm.getText().toString().equalsIgnoreCase("Next")) {
+            // The match is against the localized next label, ignoring case. Any other label text
+            // goes straight to sharing.
+            if (confirm.getText() != null && confirm.getText().toString().equalsIgnoreCase(getFTString("image_menu_next", R.string.image_menu_next))) {
                 menuPreviewPager.setCurrentItem(getItem(+1), true);
             } else {
                 // Integer.valueOf throws NumberFormatException if the stored user id is null or
@@ -431,7 +431,7 @@ public class FreeToolsMenuPreviewActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsGetMenuCardByIdResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetMenuCardByIdResponse> call, Response<FreeToolsGetMenuCardByIdResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null ) {
 
                     // A response with success false shows no message and leaves the screen without
@@ -461,7 +461,7 @@ public class FreeToolsMenuPreviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsGetMenuCardByIdResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting answer : ", t.toString());
                 Toast.makeText(FreeToolsMenuPreviewActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
