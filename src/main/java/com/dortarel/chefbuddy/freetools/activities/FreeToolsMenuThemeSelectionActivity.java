@@ -1123,7 +1123,12 @@ public class FreeToolsMenuThemeSelectionActivity extends BaseActivity implements
                     if (isFirstLoad) {
                         freeToolsMenuThemesNewAdapter = new FreeToolsMenuThemesNewAdapter(dataList, FreeToolsMenuThemeSelectionActivity.this, FreeToolsMenuThemeSelectionActivity.this);
                         ftMenuThemes.setAdapter(freeToolsMenuThemesNewAdapter);
-                        themeClicked(freeToolsMenuThemesNewAdapter.convertToFreeToolsGetMenuCardThemeObject(dataList.get(0)));
+                        if (freeToolsMenuCard != null && freeToolsMenuCard.getMenuCardTheme() != null
+                                && freeToolsMenuCard.getMenuCardTheme().getImageUrl() != null) {
+                            themeClicked(freeToolsMenuCard.getMenuCardTheme());
+                        } else {
+                            themeClicked(freeToolsMenuThemesNewAdapter.convertToFreeToolsGetMenuCardThemeObject(dataList.get(0)));
+                        }
                     } else if (freeToolsMenuThemesNewAdapter != null) {
                         freeToolsMenuThemesNewAdapter.notifyDataSetChanged();
                     }
