@@ -211,10 +211,12 @@ public class FreeToolsMenuThemesCollectionActivity extends BaseActivity implemen
             public void onFailure(Call<MenuThemesResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
                 isLoading = false;
-                // A network failure hides the grid even when earlier pages were loaded. isLastPage
+                // A network failure hides the grid only when no earlier pages were loaded. isLastPage
                 // stays false, so a later scroll can try again.
-                noDataLayout.setVisibility(View.VISIBLE);
-                themesRecyclerView.setVisibility(View.GONE);
+                if (dataList.isEmpty()) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    themesRecyclerView.setVisibility(View.GONE);
+                }
                 Toast.makeText(mContext, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error GET Themes: ", t.toString());
             }
