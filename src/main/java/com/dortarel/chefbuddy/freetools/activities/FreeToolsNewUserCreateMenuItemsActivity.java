@@ -312,7 +312,7 @@ public class FreeToolsNewUserCreateMenuItemsActivity extends BaseActivity implem
                 Toast.makeText(this, getFTString("enter_menu_item_name", R.string.enter_menu_item_name), Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (TextUtils.isEmpty(menuItemPrice.getText().toString()) || (menuItemPrice.getText() != null && Integer.parseInt(menuItemPrice.getText().toString()) <= 0)) {
+            if (TextUtils.isEmpty(menuItemPrice.getText().toString()) || (menuItemPrice.getText() != null && Float.parseFloat(menuItemPrice.getText().toString()) <= 0)) {
                 valid = false;
                 if (showToast) {
                     Toast.makeText(this, getFTString("enter_menu_item_price", R.string.enter_menu_item_price), Toast.LENGTH_SHORT).show();
@@ -362,6 +362,7 @@ public class FreeToolsNewUserCreateMenuItemsActivity extends BaseActivity implem
         menuItemPrice.setText("");
         // Quantity goes back to 1 for the next item, and the display is refreshed below.
         quantity = 1;
+        menuItemDishTypeStr = null;
         unSelectVegNonVeg();
         setQuantityText();
         if (addedList != null && !addedList.isEmpty()) {
@@ -473,8 +474,9 @@ public class FreeToolsNewUserCreateMenuItemsActivity extends BaseActivity implem
     @Override
     public void onDeleteClicked(FreeToolsPostMenuItemRequestData item) {
         for (int i = 0; i < addedList.size(); i++) {
-            if (addedList.get(i).getName().equalsIgnoreCase(item.getName())) {
+            if (addedList.get(i) == item) {
                 addedList.remove(i);
+                break;
             }
         }
         adapter.notifyDataSetChanged();
