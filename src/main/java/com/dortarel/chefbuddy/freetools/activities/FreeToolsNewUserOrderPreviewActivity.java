@@ -80,6 +80,7 @@ public class FreeToolsNewUserOrderPreviewActivity extends BaseActivity {
     private Integer amountPaid = 0;
     private int itemCost = 0;
     private LinearLayout newUserLayout, fromDashBoardLayout;
+    private boolean orderDataPrepared = false;
 
 
     @Override
@@ -332,7 +333,10 @@ public class FreeToolsNewUserOrderPreviewActivity extends BaseActivity {
             trackFreeToolsEvent("home_Order_details_saved", preferences.getAccessToken(), Integer.valueOf(preferences.getUserID()), mContext);
         else
             trackFreeToolsEvent("ftoa_Order_details_saved", preferences.getAccessToken(), Integer.valueOf(preferences.getUserID()), mContext);
-        createMenuItem();
+        if (orderDataPrepared)
+            postFTOrder();
+        else
+            createMenuItem();
     }
 
     private void onProceedButtonClicked(View v) {
@@ -342,7 +346,10 @@ public class FreeToolsNewUserOrderPreviewActivity extends BaseActivity {
             trackFreeToolsEvent("home_Order_details_saved", preferences.getAccessToken(), Integer.valueOf(preferences.getUserID()), mContext);
         else
             trackFreeToolsEvent("ftoa_Order_details_saved", preferences.getAccessToken(), Integer.valueOf(preferences.getUserID()), mContext);
-        createMenuItem();
+        if (orderDataPrepared)
+            postFTOrder();
+        else
+            createMenuItem();
     }
 
     private void addNewBuyer() {
@@ -371,7 +378,7 @@ public class FreeToolsNewUserOrderPreviewActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsBuyerObject>() {
             @Override
             public void onResponse(Call<FreeToolsBuyerObject> call, Response<FreeToolsBuyerObject> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Every level of the body is checked because the order needs the buyer id.
                 // Anything missing is handled as a failure.
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getBuyer() != null) {
@@ -435,7 +442,7 @@ public class FreeToolsNewUserOrderPreviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsBuyerObject> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 proceedText.setEnabled(true);
                 proceedText.setClickable(true);
                 proceed.setEnabled(true);
@@ -633,9 +640,12 @@ public class FreeToolsNewUserOrderPreviewActivity extends BaseActivity {
         // this the object no longer holds local times. The start time is always converted and
         // becomes null if it cannot be parsed. The end time is converted only when it is
         // non-empty.
-        freeToolsPostOrderData.setDeliveryStartTime(getUTCTimeFromDateString(freeToolsPostOrderData.getDeliveryStartTime()));
-        if (freeToolsPostOrderData.getDeliveryEndTime() != null && freeToolsPostOrderData.getDeliveryEndTime().length() > 0)
-            freeToolsPostOrderData.setDeliveryEndTime(getUTCTimeFromDateString(freeToolsPostOrderData.getDeliveryEndTime()));
+        if (!orderDataPrepared) {
+            freeToolsPostOrderData.setDeliveryStartTime(getUTCTimeFromDateString(freeToolsPostOrderData.getDeliveryStartTime()));
+            if (freeToolsPostOrderData.getDeliveryEndTime() != null && freeToolsPostOrderData.getDeliveryEndTime().length() > 0)
+                freeToolsPostOrderData.setDeliveryEndTime(getUTCTimeFromDateString(freeToolsPostOrderData.getDeliveryEndTime()));
+            orderDataPrepared = true;
+        }
         freeToolsPostOrderRequestObject.setOrder(freeToolsPostOrderData);
 
         Call<FreeToolsCreateOrderResponse> call = service.postFTOrder(new Preferences(this).getAccessToken(), new Preferences(this).getUserID(), freeToolsPostOrderRequestObject);
@@ -651,7 +661,7 @@ public class FreeToolsNewUserOrderPreviewActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsCreateOrderResponse>() {
             @Override
             public void onResponse(Call<FreeToolsCreateOrderResponse> call, Response<FreeToolsCreateOrderResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     // The user id is checked first because Integer.valueOf throws on a null or
                     // empty string.
@@ -677,7 +687,7 @@ public class FreeToolsNewUserOrderPreviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsCreateOrderResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 proceedText.setEnabled(true);
                 proceedText.setClickable(true);
                 proceed.setEnabled(true);
