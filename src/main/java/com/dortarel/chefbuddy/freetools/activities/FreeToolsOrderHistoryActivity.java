@@ -144,6 +144,9 @@ public class FreeToolsOrderHistoryActivity extends BaseActivity {
     }
 
     private void onBulkOrderClick(View view) {
+        if (createOrderBottomSheetDialog != null) {
+            createOrderBottomSheetDialog.hide();
+        }
         // While the flag is true, the info sheet is shown, and its continue button leads on to the
         // bulk-order screen.
         if (preferences.getShowBulkOrderInfoBottomSheet()) {
@@ -161,8 +164,8 @@ public class FreeToolsOrderHistoryActivity extends BaseActivity {
     }
 
     private void onSingleOrderClick(View view) {
-        if (bottomSheetDialog != null) {
-            bottomSheetDialog.hide();
+        if (createOrderBottomSheetDialog != null) {
+            createOrderBottomSheetDialog.hide();
         }
         if (preferences != null && preferences.getUserID() != null && !preferences.getUserID().isEmpty()) {
             trackFreeToolsEvent("cb_add_order_single_order", preferences.getAccessToken(), Integer.valueOf(preferences.getUserID()), mContext);
