@@ -109,7 +109,7 @@ public class FreeToolsOrderSearchActivity extends BaseActivity implements FreeTo
                     // Only the first three characters go to the server. The full text is applied
                     // later by refactorSearchResults.
                     searchTerm = s.subSequence(0, 3) + "";
-                    localSearchTerm = searchTerm;
+                    localSearchTerm = s.toString();
                     getOrders();
                 }
             }
@@ -189,6 +189,7 @@ public class FreeToolsOrderSearchActivity extends BaseActivity implements FreeTo
             @Override
             public void onFailure(Call<FreeToolsActiveOrderResponse> call, Throwable t) {
                 // On failure, orderList and the adapter are left as they were.
+                searchTerm = null;
                 FoodyBuddyApplication.hideProgressDialog();
                 Toast.makeText(FreeToolsOrderSearchActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error Active Orders", t.toString());
@@ -223,7 +224,7 @@ public class FreeToolsOrderSearchActivity extends BaseActivity implements FreeTo
             } catch (Exception ignored) {
             }
             try {
-                if (datum.getActiveOrderBuyer() != null && datum.getDeliveryAddress() != null && datum.getDeliveryAddress().toLowerCase().contains(localSearchTerm.toLowerCase())) {
+                if (datum.getDeliveryAddress() != null && datum.getDeliveryAddress().toLowerCase().contains(localSearchTerm.toLowerCase())) {
                     orderDataList2.add(datum);
                 }
             } catch (Exception ignored) {
