@@ -101,6 +101,10 @@ public class FreeToolsOrdersReceivedActivity extends BaseActivity {
   }
 
   private void onBulkOrderClicked(View view) {
+    // Close the options sheet so it is not left open behind the next screen.
+    if (bottomSheetDialog != null) {
+      bottomSheetDialog.hide();
+    }
     // When the flag is set, the info sheet comes first and its confirm button does the tracking
     // and navigation. Otherwise both happen right away.
     if (preferences.getShowBulkOrderInfoBottomSheet()) {
@@ -249,7 +253,7 @@ public class FreeToolsOrdersReceivedActivity extends BaseActivity {
     for (int i = 0; i < ordersTabLayout.getTabCount(); i++) {
       TabLayout.Tab tab = ordersTabLayout.getTabAt(i);
       if (tab != null) {
-        tab.setCustomView(getTabView(i, ordersTabLayout.getSelectedTabPosition()));
+        tab.setCustomView(getTabView(i, ordersViewPager.getCurrentItem()));
       }
     }
   }
