@@ -233,11 +233,12 @@ public class FreeToolsOrdersSpecificDateActivity extends BaseActivity implements
                     navigator.gotoFreeToolsUpdateOrderPaymentStatus(startDate, formattedDate, String.valueOf(pendingPaymentCount), false);
                 }
             }
-            // No screen opens on failure. The payment layout disabled by the click stays disabled
-            // until setCountAndClickableViews runs again.
+            // No screen opens on failure. The payment layout disabled by the click is enabled
+            // again so the user can retry.
             @Override
             public void onFailure(Call<FreeToolsAdvancePaymentData> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                updatePaymentStatusLayout.setEnabled(true);
                 Toast.makeText(FreeToolsOrdersSpecificDateActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error GET AdvanceAmount", t.toString());
             }
@@ -324,12 +325,13 @@ public class FreeToolsOrdersSpecificDateActivity extends BaseActivity implements
                         }
                     }
                 } else {
+                    isLoading = false;
 
                     if (isFirstLoad){
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                    } else {
+                    } else if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                         // An empty page after the first load marks the end, and scrolling stops
                         // asking for more.
                         isLastPage = true;
@@ -373,7 +375,6 @@ public class FreeToolsOrdersSpecificDateActivity extends BaseActivity implements
             FoodyBuddyApplication.showProgressDialog(getFTString("dialog_please_wait", R.string.dialog_please_wait));
             paymentStatusProgressBar.setVisibility(View.GONE);
         }
-        isLoading = true;
 
         call.enqueue(new Callback<FreeToolsActiveOrderResponse>() {
             @Override
@@ -412,6 +413,7 @@ public class FreeToolsOrdersSpecificDateActivity extends BaseActivity implements
                         setCountAndClickableViews();
                     } else {
                         Toast.makeText(FreeToolsOrdersSpecificDateActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                        updatePaymentStatusLayout.setEnabled(true);
                     }
                 }
             }
@@ -425,6 +427,8 @@ public class FreeToolsOrdersSpecificDateActivity extends BaseActivity implements
                 if (isCalledFromOnActivityResult){
                     pendingPaymentCount = "0";
                     setCountAndClickableViews();
+                } else {
+                    updatePaymentStatusLayout.setEnabled(true);
                 }
             }
         });
@@ -531,6 +535,7 @@ public class FreeToolsOrdersSpecificDateActivity extends BaseActivity implements
      */
     private void setCountAndClickableViews() {
         try {
+            orderStatusCountText.setVisibility(View.VISIBLE);
             if (Integer.valueOf(pendingOrderCount) > 1) {
                 orderStatusCountText.setText(String.format(getFTString("for_pending_orders", R.string.for_pending_orders), Integer.valueOf(pendingOrderCount)));
             } else {
@@ -541,6 +546,7 @@ public class FreeToolsOrdersSpecificDateActivity extends BaseActivity implements
         }
 
         try {
+            paymentStatusCountText.setVisibility(View.VISIBLE);
             if (Integer.valueOf(pendingPaymentCount) > 1) {
                 paymentStatusCountText.setText(String.format(getFTString("for_pending_orders", R.string.for_pending_orders), Integer.valueOf(pendingPaymentCount)));
             } else {
@@ -617,6 +623,7 @@ public class FreeToolsOrdersSpecificDateActivity extends BaseActivity implements
             }
 
             page = 1;
+            isLastPage = false;
             dataList.clear();
             getOrders(true);
             getUnPaidOrders(true);
