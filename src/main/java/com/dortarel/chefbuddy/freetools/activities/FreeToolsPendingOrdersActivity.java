@@ -87,7 +87,11 @@ public class FreeToolsPendingOrdersActivity extends BaseActivity {
                     }
                 }else{
                     // An empty first page creates no adapter and does not mark the last page.
-                    if (!isFirstPage)
+                    // An error response leaves paging open, as a failed request does.
+                    if (!response.isSuccessful() || response.body() == null || !response.body().isSuccess()) {
+                        Toast.makeText(FreeToolsPendingOrdersActivity.this, getFTString("something_went_wrong_text",
+                                R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
+                    } else if (!isFirstPage)
                         isLastPage = true;
                 }
             }
