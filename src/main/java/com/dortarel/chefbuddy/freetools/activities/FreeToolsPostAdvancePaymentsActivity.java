@@ -37,6 +37,7 @@ import com.dortarel.chefbuddy.utils.CustomLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import retrofit2.Call;
@@ -187,7 +188,7 @@ public class FreeToolsPostAdvancePaymentsActivity extends BaseActivity {
         String myFormat = "d'"+getDayOfMonthSuffix(myCalendar.get(Calendar.DAY_OF_MONTH))+"', MMM yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
 
-        SimpleDateFormat utcSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat utcSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         utcSdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // The tag holds the UTC timestamp that postAdvAmount sends as receivedAt. The text is only
@@ -236,12 +237,15 @@ public class FreeToolsPostAdvancePaymentsActivity extends BaseActivity {
         FreeToolsService service = NodeTSApiClient.getFreeToolsClient(this).create(FreeToolsService.class);
         FreeToolsAdvanceAmountPostRequestObject freeToolsAdvanceAmountPostRequestObject = new FreeToolsAdvanceAmountPostRequestObject();
         FreeToolsAdvanceAmountData freeToolsAdvanceAmountData = new FreeToolsAdvanceAmountData();
-        // If the text is not a whole number within int range, the exception is swallowed. Neither
-        // amount nor receivedAt is then set, yet the request below is still sent.
+        // If the text is not a whole number within int range, a message is shown and nothing is
+        // sent.
         try{
             freeToolsAdvanceAmountData.setAmount(Integer.valueOf("" + advAmount.getText()));
             freeToolsAdvanceAmountData.setReceivedAt("" + date.getTag());
-        }catch (Exception e){  }
+        }catch (Exception e){
+            Toast.makeText(FreeToolsPostAdvancePaymentsActivity.this, getFTString("enter_all_details_to_proceed", R.string.enter_all_details_to_proceed), Toast.LENGTH_SHORT).show();
+            return;
+        }
         freeToolsAdvanceAmountPostRequestObject.setAdvancePayment(freeToolsAdvanceAmountData);
         // The access token, user id and buyer id (as text) go with the request body.
         Call<SuccessAndMessageResponseOnly> call = service.postAdvAmount(new Preferences(FreeToolsPostAdvancePaymentsActivity.this).getAccessToken(), new Preferences(FreeToolsPostAdvancePaymentsActivity.this).getUserID(), "" + buyerId, freeToolsAdvanceAmountPostRequestObject);
@@ -257,14 +261,14 @@ public class FreeToolsPostAdvancePaymentsActivity extends BaseActivity {
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ",t.toString());
                 Toast.makeText(FreeToolsPostAdvancePaymentsActivity.this, getFTString("toast_something_wrong",R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if(response != null && response.isSuccessful() && response.body() != null){
                     // Only a success flag in the body closes the screen. Any other answer leaves
                     // the screen open with the entered values and shows no message.
