@@ -156,12 +156,13 @@ public class FreeToolsReminderMsgReviewActivity extends BaseActivity {
             String url = "https://api.whatsapp.com/send?phone="
                     + phoneNUm + "&text=" + URLEncoder.encode(shareText, "UTF-8");
             // With the package pinned, a device without WhatsApp throws ActivityNotFoundException.
-            // It is caught below, and the user only gets a log entry.
+            // It is caught below, logged, and the user is shown a toast.
             sendIntent.setPackage("com.whatsapp");
             sendIntent.setData(Uri.parse(url));
             startActivity(sendIntent);
         } catch (Exception e) {
             CustomLog.e("FreeToolsReminderMsgRvw", e.getMessage()+"");
+            Toast.makeText(this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -177,14 +178,15 @@ public class FreeToolsReminderMsgReviewActivity extends BaseActivity {
             } else {
                 shareText = "" + reminderMessage.getText();
             }
-            // The same rule applies here: if Telegram is missing, the exception is only logged.
+            // The same rule applies here: if Telegram is missing, the exception is logged and a
+            // toast is shown.
             intent.setPackage("org.telegram.messenger");
             intent.putExtra(Intent.EXTRA_TEXT, shareText);
             intent.setType("text/plain");
             startActivity(intent);
         } catch (Exception e) {
             CustomLog.e("FreeToolsReminderMsgRvw", e.getMessage()+"");
-
+            Toast.makeText(this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -216,6 +218,7 @@ public class FreeToolsReminderMsgReviewActivity extends BaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             CustomLog.e("FreeToolsReminderMsgRvw", e.getMessage()+"");
+            Toast.makeText(this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -235,7 +238,7 @@ public class FreeToolsReminderMsgReviewActivity extends BaseActivity {
             mContext.startActivity(shareIntent);
         } catch (Exception e) {
             CustomLog.e("FreeToolsReminderMsgRvw", e.getMessage()+"");
-
+            Toast.makeText(this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -312,7 +315,7 @@ public class FreeToolsReminderMsgReviewActivity extends BaseActivity {
         freeToolsPaymentReminderMessageCall.enqueue(new Callback<FreeToolsPaymentReminderMessageResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPaymentReminderMessageResponse> call, Response<FreeToolsPaymentReminderMessageResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null
                         && response.body().getData() != null && response.body().getData().getFreeToolsPaymentReminderMessage() != null
                         && response.body().getData().getFreeToolsPaymentReminderMessage().getReminderMessage() != null
@@ -329,7 +332,7 @@ public class FreeToolsReminderMsgReviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsPaymentReminderMessageResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 getPaymentRemiderMsgTemplate();
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(FreeToolsReminderMsgReviewActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
@@ -352,7 +355,7 @@ public class FreeToolsReminderMsgReviewActivity extends BaseActivity {
         freeToolsPaymentReminderTemplateCall.enqueue(new Callback<FreeToolsPaymentReminderTemplateResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPaymentReminderTemplateResponse> call, Response<FreeToolsPaymentReminderTemplateResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null
                         && response.body().getTemplateData() != null && response.body().getTemplateData().getFreeToolsPaymentReminderTemplate() != null
                         && response.body().getTemplateData().getFreeToolsPaymentReminderTemplate().getReminderMessage() != null
@@ -364,7 +367,7 @@ public class FreeToolsReminderMsgReviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsPaymentReminderTemplateResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(FreeToolsReminderMsgReviewActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -387,7 +390,7 @@ public class FreeToolsReminderMsgReviewActivity extends BaseActivity {
         FreeToolsGetPaymentDetailMsgRespon.enqueue(new Callback<FreeToolsGetPaymentDetailMsgResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetPaymentDetailMsgResponse> call, Response<FreeToolsGetPaymentDetailMsgResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null
                         && response.body().getData() != null && response.body().getData().getPaymentDetail() != null
                         && response.body().getData().getPaymentDetail().getPaymentData() != null
@@ -406,7 +409,7 @@ public class FreeToolsReminderMsgReviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsGetPaymentDetailMsgResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(FreeToolsReminderMsgReviewActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
