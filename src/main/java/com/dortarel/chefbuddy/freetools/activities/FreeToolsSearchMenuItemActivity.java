@@ -45,6 +45,7 @@ import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -208,7 +209,7 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
         successAndMessageResponseOnlyCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Deletion counts as done only when the body reports success. An update in
                 // updateMenuItem only needs a non-null body.
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
@@ -220,7 +221,7 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsSearchMenuItemActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
 
@@ -376,7 +377,7 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
         freeToolsGetMenuItemsResponseCall.enqueue(new Callback<FreeToolsGetMenuItemsResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetMenuItemsResponse> call, Response<FreeToolsGetMenuItemsResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     // Every successful load replaces both the cached list and the adapter. The
                     // local filtering in afterTextChanged only runs once this has happened,
@@ -385,14 +386,25 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
                     freeToolsPostMenuItemRequestDataArrayList = response.body().getData().getMenuItems();
                     // Passing this activity as the listener routes option taps to optionsClicked.
                     freeToolsMenuItemsAdapter = new FreeToolsMenuItemsWithThumbAdapter(FreeToolsSearchMenuItemActivity.this, false, true, FreeToolsSearchMenuItemActivity.this);
-                    freeToolsMenuItemsAdapter.addAll(freeToolsPostMenuItemRequestDataArrayList);
+                    String currentText = searchView.getText() != null ? searchView.getText().toString() : "";
+                    if (freeToolsPostMenuItemRequestDataArrayList != null && currentText.length() > searchTerm.length() && currentText.length() >= 3) {
+                        ArrayList<FreeToolsPostMenuItemRequestData> availableMenuItems = new ArrayList<>();
+                        for (FreeToolsPostMenuItemRequestData availableMenuItem : freeToolsPostMenuItemRequestDataArrayList) {
+                            if (availableMenuItem.getName().toLowerCase().contains(currentText.toLowerCase())) {
+                                availableMenuItems.add(availableMenuItem);
+                            }
+                        }
+                        freeToolsMenuItemsAdapter.addAll(availableMenuItems);
+                    } else {
+                        freeToolsMenuItemsAdapter.addAll(freeToolsPostMenuItemRequestDataArrayList);
+                    }
                     searchResults.setAdapter(freeToolsMenuItemsAdapter);
                 }
             }
 
             @Override
             public void onFailure(Call<FreeToolsGetMenuItemsResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(FreeToolsSearchMenuItemActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
 
             }
@@ -484,7 +496,7 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
         successAndMessageResponseOnlyCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if((response != null) && response.isSuccessful() && (response.body() != null)){
                     // Any successful HTTP response with a body is treated as saved, and the list
                     // is reloaded with the current searchTerm.
@@ -496,7 +508,7 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsSearchMenuItemActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
 
@@ -516,7 +528,7 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
         // With no usable result path the part stays null and the upload is still sent.
         if (resultUri != null && resultUri.getPath() != null) {
             File file = new File(resultUri.getPath());
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
             multipartBody = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         }
         Call<FreeToolsPostMenuItemImageResponse> freeToolsPostMenuItemImageResponseCall = freeToolsService.uploadMenuItemImage(preferences.getAccessToken(), multipartBody);
@@ -529,7 +541,7 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
         freeToolsPostMenuItemImageResponseCall.enqueue(new Callback<FreeToolsPostMenuItemImageResponse>() {
             @Override
             public void onResponse(Call<FreeToolsPostMenuItemImageResponse> call, Response<FreeToolsPostMenuItemImageResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A successful response without a file key ends the flow silently, with the dialog
                 // hidden and no toast. The key is only applied when an item was chosen through
                 // optionsClicked.
@@ -543,10 +555,19 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
 
             @Override
             public void onFailure(Call<FreeToolsPostMenuItemImageResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(FreeToolsSearchMenuItemActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -578,18 +599,23 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
                         dialog.hide();
                     }
                     if (data != null && data.getData() != null) {
+                        InputStream in = null;
+                        FileOutputStream out = null;
                         try {
                             Uri imageUri = data.getData();
-                            InputStream in = getContentResolver().openInputStream(imageUri);
+                            in = getContentResolver().openInputStream(imageUri);
                             // If opening or copying fails, the error is only logged and cropping
                             // is not started.
-                            FileOutputStream out = new FileOutputStream(mProfileTemp);
+                            out = new FileOutputStream(mProfileTemp);
                             copyStream(in, out);
                             out.close();
                             in.close();
                             startCroppingTheImage();
                         } catch (Exception e) {
                             CustomLog.e("Chef Buddy", "" + e);
+                        } finally {
+                            closeQuietly(in);
+                            closeQuietly(out);
                         }
                     }
                     break;
