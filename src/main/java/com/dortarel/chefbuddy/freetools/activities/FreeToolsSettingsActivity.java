@@ -64,7 +64,7 @@ public class FreeToolsSettingsActivity extends BaseActivity {
     private Integer initialNumberToggle = 0;
     /**
      * Static, so the value is shared by every instance of this screen. It counts down from 30 and
-     * is reset to 30 only in onFinish.
+     * is reset to 30 in onFinish and when the screen is destroyed during a cooldown.
      */
     private static Integer count = 30;
     private CountDownTimer countDownTimer;
@@ -296,8 +296,8 @@ public class FreeToolsSettingsActivity extends BaseActivity {
     }
 
     /**
-     * Asks for a new code for the number already submitted. Only HTTP success is checked here; the
-     * body's success flag is not.
+     * Asks for a new code for the number already submitted. Both HTTP success and the body's
+     * success flag are checked.
      */
     private void resendOtp(){
         FreeToolsService freeToolsService = NodeTSApiClient.getFreeToolsClient(this).create(FreeToolsService.class);
@@ -307,7 +307,7 @@ public class FreeToolsSettingsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
                 FoodyBuddyApplication.hideProgressDialog();
-                if (response != null && response.isSuccessful() && !isFinishing()) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess() && !isFinishing()) {
                     resendOtpState = true;
                     updateResendOtpText();
                 } else {
@@ -349,7 +349,7 @@ public class FreeToolsSettingsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
                 FoodyBuddyApplication.hideProgressDialog();
-                if (response != null && response.isSuccessful()) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
                     // The saved state becomes the new baseline. Later radio taps show Save only
                     // when they differ from what was just stored.
                     initialNumberToggle = changedNumberToggle;
@@ -409,7 +409,7 @@ public class FreeToolsSettingsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
                 FoodyBuddyApplication.hideProgressDialog();
-                if (response != null && response.isSuccessful() && !isFinishing()) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess() && !isFinishing()) {
                     resendOtpState = false;
                     // A successful verification switches to mode 2 and saves at once, so the user
                     // never taps Save for an alternate number.
@@ -436,6 +436,15 @@ public class FreeToolsSettingsActivity extends BaseActivity {
                 Toast.makeText(FreeToolsSettingsActivity.this, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong) + t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            count = 30;
+        }
+        super.onDestroy();
     }
 
     private void onBackClicked(View view) {
