@@ -69,7 +69,8 @@ public class FreeToolsShareThemeEventReferralCodeActivity extends BaseActivity {
      * click on Share which launches Bottom Sheet
      */
     private void showShareSheet(View view) {
-        trackFreeToolsEvent("cb_claim_theme_refer_code_share_final", preferences.getAccessToken(), Integer.valueOf(preferences.getUserID()), mContext);
+        if (preferences != null && preferences.getUserID() != null && !preferences.getUserID().isEmpty())
+            trackFreeToolsEvent("cb_claim_theme_refer_code_share_final", preferences.getAccessToken(), Integer.valueOf(preferences.getUserID()), mContext);
         // The sheet opens only once storage permission is granted. It is null if onCreate finished
         // early for missing extras.
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
