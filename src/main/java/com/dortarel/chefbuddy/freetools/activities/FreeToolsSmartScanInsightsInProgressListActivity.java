@@ -92,6 +92,7 @@ public class FreeToolsSmartScanInsightsInProgressListActivity extends BaseActivi
                         // Set before the request so later scroll events do not send duplicate page
                         // requests while this one is pending.
                         loading = true;
+                        previousTotal = totalItemCount;
                         if (isCustomerList) {
                             getBuyersNearSmartScanMilestone();
                         } else {
@@ -125,7 +126,7 @@ public class FreeToolsSmartScanInsightsInProgressListActivity extends BaseActivi
 
     /**
      * Requests the current page of buyers. A cancelable spinner dialog is shown per call and
-     * hidden in both callbacks.
+     * dismissed in both callbacks.
      */
     private void getBuyersNearSmartScanMilestone() {
         Call<FreeToolsCustomersNearSSMSResponse> call = NodeTSApiClient.getFreeToolsClient(this)
@@ -140,7 +141,7 @@ public class FreeToolsSmartScanInsightsInProgressListActivity extends BaseActivi
         call.enqueue(new Callback<FreeToolsCustomersNearSSMSResponse>() {
             @Override
             public void onResponse(Call<FreeToolsCustomersNearSSMSResponse> call, Response<FreeToolsCustomersNearSSMSResponse> response) {
-				 progressDialog.hide();
+				 progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     // Page 1 installs a fresh list and adapter. Later pages append to that list
                     // and refresh the adapter already attached.
@@ -167,7 +168,7 @@ public class FreeToolsSmartScanInsightsInProgressListActivity extends BaseActivi
 
             @Override
             public void onFailure(Call<FreeToolsCustomersNearSSMSResponse> call, Throwable t) {
-				progressDialog.hide();
+				progressDialog.dismiss();
                 // A network failure also disables paging until the next resume.
                 loadMore = false;
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
@@ -194,7 +195,7 @@ public class FreeToolsSmartScanInsightsInProgressListActivity extends BaseActivi
         call.enqueue(new Callback<FreeToolsProductsNearSSMSResponse>() {
             @Override
             public void onResponse(Call<FreeToolsProductsNearSSMSResponse> call, Response<FreeToolsProductsNearSSMSResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 				 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     // Same paging rule as the buyer list: page 1 replaces the data and adapter,
                     // later pages append.
@@ -219,7 +220,7 @@ public class FreeToolsSmartScanInsightsInProgressListActivity extends BaseActivi
 
             @Override
             public void onFailure(Call<FreeToolsProductsNearSSMSResponse> call, Throwable t) {
-				 progressDialog.hide();
+				 progressDialog.dismiss();
                 // A network failure disables paging until the next resume.
                 loadMore = false;
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
