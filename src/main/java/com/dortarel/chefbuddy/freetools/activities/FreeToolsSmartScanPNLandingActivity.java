@@ -250,7 +250,7 @@ public class FreeToolsSmartScanPNLandingActivity extends BaseActivity {
             @Override
             public void onResponse(Call<FreeToolsBuyerSummaryResponse> call, Response<FreeToolsBuyerSummaryResponse> response) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
 
@@ -297,7 +297,7 @@ public class FreeToolsSmartScanPNLandingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsBuyerSummaryResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error : ", t.toString());
                 Toast.makeText(mContext, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -333,7 +333,7 @@ public class FreeToolsSmartScanPNLandingActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsGetMenuItemByIdResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetMenuItemByIdResponse> call, Response<FreeToolsGetMenuItemByIdResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData() != null
                         && response.body().getData().getMenuItem() != null) {
@@ -359,7 +359,7 @@ public class FreeToolsSmartScanPNLandingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsGetMenuItemByIdResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -387,7 +387,7 @@ public class FreeToolsSmartScanPNLandingActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsSmartScanProductInfoResponse>() {
             @Override
             public void onResponse(Call<FreeToolsSmartScanProductInfoResponse> call, Response<FreeToolsSmartScanProductInfoResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData() != null
                         && response.body().getData().getSmartScan() != null) {
@@ -436,7 +436,7 @@ public class FreeToolsSmartScanPNLandingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsSmartScanProductInfoResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -527,7 +527,7 @@ public class FreeToolsSmartScanPNLandingActivity extends BaseActivity {
     private void onOneBuyerOrderClicked(View view6) {
 
         if (bottomSheetUpdateRecentOrders != null)
-            bottomSheetUpdateRecentOrders.hide();
+            bottomSheetUpdateRecentOrders.dismiss();
 
         FreeToolsEventTrackerPayload freeToolsEventTrackerPayload = new FreeToolsEventTrackerPayload();
         freeToolsEventTrackerPayload.setMenuItemId(menuItemId);
@@ -541,7 +541,7 @@ public class FreeToolsSmartScanPNLandingActivity extends BaseActivity {
 
     private void onBulkOrderClicked(View view6) {
         if (bottomSheetUpdateRecentOrders != null)
-            bottomSheetUpdateRecentOrders.hide();
+            bottomSheetUpdateRecentOrders.dismiss();
         navigator.gotoFreeToolsBulkOrderMultiSelectBuyersActivity(freeToolsPostMenuItem);
     }
 
