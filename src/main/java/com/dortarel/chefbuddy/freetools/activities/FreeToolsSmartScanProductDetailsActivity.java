@@ -188,7 +188,7 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
      * fetch, because onResponse checks it to decide whether to show the graph.
      */
     private void onRunSmartScanConfirmed(View view) {
-        this.bottomSheetRunSmartScan.hide();
+        this.bottomSheetRunSmartScan.dismiss();
         this.onCreateCall = Boolean.valueOf(false);
         this.isGraphLoaded = Boolean.valueOf(true);
         getProductSmartScan();
@@ -201,11 +201,11 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
     private void onRunSmartScanOptionClicked(View view) {
         BottomSheetDialog updateOrdersSheet = this.bottomSheetUpdateRecentOrders;
         if (updateOrdersSheet != null) {
-            updateOrdersSheet.hide();
+            updateOrdersSheet.dismiss();
         }
         BottomSheetDialog runSmartScanSheet = this.bottomSheetRunSmartScan;
         if (runSmartScanSheet != null) {
-            runSmartScanSheet.hide();
+            runSmartScanSheet.dismiss();
         }
         this.onCreateCall = Boolean.valueOf(false);
         this.isGraphLoaded = Boolean.valueOf(true);
@@ -215,11 +215,11 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
     private void onOneBuyerOrderClicked(View view) {
         BottomSheetDialog updateOrdersSheet = this.bottomSheetUpdateRecentOrders;
         if (updateOrdersSheet != null) {
-            updateOrdersSheet.hide();
+            updateOrdersSheet.dismiss();
         }
         BottomSheetDialog runSmartScanSheet = this.bottomSheetRunSmartScan;
         if (runSmartScanSheet != null) {
-            runSmartScanSheet.hide();
+            runSmartScanSheet.dismiss();
         }
         this.onCreateCall = Boolean.valueOf(false);
         // Quantity is set on the shared menu item object before it is handed to the buyer search
@@ -239,11 +239,11 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
         this.onCreateCall = Boolean.valueOf(false);
         BottomSheetDialog updateOrdersSheet = this.bottomSheetUpdateRecentOrders;
         if (updateOrdersSheet != null) {
-            updateOrdersSheet.hide();
+            updateOrdersSheet.dismiss();
         }
         BottomSheetDialog runSmartScanSheet = this.bottomSheetRunSmartScan;
         if (runSmartScanSheet != null) {
-            runSmartScanSheet.hide();
+            runSmartScanSheet.dismiss();
         }
         this.reload = Boolean.valueOf(true);
         this.navigator.gotoFreeToolsBulkOrderMultiSelectBuyersActivity(this.freeToolsPostMenuItem);
@@ -469,22 +469,22 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getFTString("dialog_please_wait", R.string.dialog_please_wait));
         // 0 is ProgressDialog.STYLE_SPINNER. setCancelable(false) keeps the dialog up until the
-        // callback hides it.
+        // callback dismisses it.
         progressDialog.setProgressStyle(0);
         progressDialog.show();
         call.enqueue(new Callback<FreeToolsGetMenuItemByIdResponse>() {
             @Override
             public void onFailure(Call<FreeToolsGetMenuItemByIdResponse> call, Throwable throwable) {
-                // The dialog is hidden on both failure and response, so it never stays up after
+                // The dialog is dismissed on both failure and response, so it never stays up after
                 // the call ends.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), throwable.toString());
                 Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), 0).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsGetMenuItemByIdResponse> call, Response<FreeToolsGetMenuItemByIdResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A missing or unsuccessful response and a body without a menu item both end in
                 // the same generic toast. The fields shown on screen are left untouched.
                 if (response == null || !response.isSuccessful()) {
@@ -520,14 +520,14 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsSmartScanProductInfoResponse>() {
             @Override
             public void onFailure(Call<FreeToolsSmartScanProductInfoResponse> call, Throwable throwable) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), throwable.toString());
                 Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), 0).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsSmartScanProductInfoResponse> call, Response<FreeToolsSmartScanProductInfoResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response == null || !response.isSuccessful()) {
                     Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), 0).show();
                 } else if (response.body() == null || ((FreeToolsSmartScanProductInfoResponse) response.body()).getData() == null || ((FreeToolsSmartScanProductInfoResponse) response.body()).getData() == null || ((FreeToolsSmartScanProductInfoResponse) response.body()).getData().getSmartScan() == null) {
@@ -694,7 +694,7 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
                 FreeToolsSmartScanProductDetailsActivity.this.onBulkOrderClicked(view);
             }
         });
-        // The field always refers to the most recently opened sheet, so the order handlers hide
+        // The field always refers to the most recently opened sheet, so the order handlers dismiss
         // that one.
         this.bottomSheetUpdateRecentOrders = new BottomSheetDialog(this);
         this.bottomSheetUpdateRecentOrders.setContentView(sheetView);
@@ -769,7 +769,7 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
             this.comboLayout.setVisibility(View.GONE);
             return;
         }
-        this.comboLayout.setVisibility(View.GONE);
+        this.comboLayout.setVisibility(View.VISIBLE);
         String combos = "";
         // Each variant adds a line of the form "item + variant". For an item "Dosa" with variants
         // "Small" and "Large" the text is "Dosa + Small\nDosa + Large". Only lines after the first
@@ -792,6 +792,8 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
             }
         }
         this.combosText.setText(combos);
+        this.combosText.setVisibility(View.GONE);
+        this.isComboCollapsed = Boolean.valueOf(true);
         this.comboAvailableText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.faq_down_arrow, 0);
         TextView availableView = this.comboAvailableText;
         StringBuilder availableBuilder = new StringBuilder();
