@@ -92,6 +92,14 @@ public class FreeToolsStoreFTUEActivity extends BaseActivity {
     public void onBackPressed() {
     }
 
+    @Override
+    public void onDestroy() {
+        if(cdt != null){
+            cdt.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void findViews(){
         progressBar1 = findViewById(R.id.progress_bar_1);
         progressBar2 = findViewById(R.id.progress_bar_2);
