@@ -768,19 +768,20 @@ public class FreeToolsStoreOrderDetailsActivity extends BaseActivity {
         if(orderData.getPaymentSummary()!=null){
             amountText.setText(orderData.getPaymentSummary().getTotalAmount()+"");
         }else{
-            // Without a payment summary, the total is rebuilt from items plus variants. Each price
-            // is truncated to an int before multiplying, so 49.5 × 2 adds 98. Total, pending and
-            // ordered-items amount all get the same value.
+            // Without a payment summary, the total is rebuilt from items plus variants. Prices
+            // keep their fractions while multiplying, so 49.5 × 2 adds 99, and the sum is rounded
+            // once at the end. Total, pending and ordered-items amount all get the same value.
             FreeToolsLiveStoreOrderPaymentSummary paymentSummary = new FreeToolsLiveStoreOrderPaymentSummary();
-            int totalAmount = 0;
+            double itemsTotal = 0;
             for(FreeToolsLiveStoreMenuItems item : orderData.getStoreItems()){
-                totalAmount += item.getPrice().intValue() * item.getQuantity().intValue();
+                itemsTotal += item.getPrice().doubleValue() * item.getQuantity().intValue();
                 if (item.getVariants() != null) {
                     for (FreeToolsLiveStoreItemVariants variant : item.getVariants()){
-                        totalAmount += variant.getPrice().intValue() * variant.getQuantity().intValue();
+                        itemsTotal += variant.getPrice().doubleValue() * variant.getQuantity().intValue();
                     }
                 }
             }
+            int totalAmount = (int) Math.round(itemsTotal);
             paymentSummary.setTotalAmount(totalAmount);
             paymentSummary.setPending(totalAmount);
             paymentSummary.setOrderedItemsAmount(totalAmount);
@@ -869,7 +870,7 @@ public class FreeToolsStoreOrderDetailsActivity extends BaseActivity {
             paymentModeText.setText(getFTString("online_payment", R.string.online_payment));
         }
         // The call row shows only for a non-empty buyer phone.
-        if(orderData.getBuyer()!=null && orderData.getBuyer().getContact()!=null && !orderData.getBuyer().getContact().getPhone().isEmpty()) {
+        if(orderData.getBuyer()!=null && orderData.getBuyer().getContact()!=null && orderData.getBuyer().getContact().getPhone()!=null && !orderData.getBuyer().getContact().getPhone().isEmpty()) {
             callBuyerLayout.setVisibility(View.VISIBLE);
             callBuyerLayout.setOnClickListener((v) -> onCallBuyerClick(v));
         }else
@@ -955,6 +956,7 @@ public class FreeToolsStoreOrderDetailsActivity extends BaseActivity {
                     liveStoreOrderToFTOrderRequestData();
                     postFTOrder();
                 }else{
+                    FoodyBuddyApplication.hideProgressDialog();
                     Toast.makeText(mContext, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -986,7 +988,7 @@ public class FreeToolsStoreOrderDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                pd.hide();
+                pd.dismiss();
                 if(response!=null && response.isSuccessful()){
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -995,7 +997,7 @@ public class FreeToolsStoreOrderDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                pd.hide();
+                pd.dismiss();
                 Toast.makeText(mContext, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
@@ -1164,14 +1166,15 @@ public class FreeToolsStoreOrderDetailsActivity extends BaseActivity {
 
     /**
      * Builds the create-order payload from the live store order. orderData must already carry a
-     * buyer whose id was set by getBuyerByPhone or addNewBuyer, and must have delivery details,
-     * because their time is read without a null check.
+     * buyer whose id was set by getBuyerByPhone or addNewBuyer. Without delivery details the start
+     * time is left unset.
      */
     public void liveStoreOrderToFTOrderRequestData() {
         freeToolsPostOrderData = new FreeToolsPostOrderData();
         freeToolsPostOrderData.setBuyerId(orderData.getBuyer().getBuyerId());
         freeToolsPostOrderData.setBuyerUserId(orderData.getBuyer().getUserId());
-        freeToolsPostOrderData.setDeliveryStartTime(getLocalTimeFromLiveStoreDateString(orderData.getDeliveryDetails().getTime()));
+        if(orderData.getDeliveryDetails()!=null)
+            freeToolsPostOrderData.setDeliveryStartTime(getLocalTimeFromLiveStoreDateString(orderData.getDeliveryDetails().getTime()));
         // The delivery charge is copied only when it is positive. Zero or null leaves the field
         // unset.
         if(orderData.getDeliveryCharge()!=null && orderData.getDeliveryCharge()>0)
@@ -1319,7 +1322,7 @@ public class FreeToolsStoreOrderDetailsActivity extends BaseActivity {
                     new Preferences(mContext).setFreeToolsShowOrderCongrats((true));
 
                     // The toast uses the delivery date as "dd MMM" in the device zone.
-                    showCustomToast(getFTString("accepted_order_for", R.string.accepted_order_for)+" "+getLocalTimeFromLiveStoreDateString(orderData.getDeliveryDetails().getTime(),"dd MMM"), getFTString("toast_done", R.string.toast_done));
+                    showCustomToast(getFTString("accepted_order_for", R.string.accepted_order_for)+" "+(orderData.getDeliveryDetails()!=null ? getLocalTimeFromLiveStoreDateString(orderData.getDeliveryDetails().getTime(),"dd MMM") : ""), getFTString("toast_done", R.string.toast_done));
                     // Opens the newly created order by the id in the response, then finishes this
                     // screen with RESULT_OK.
                     navigator.gotoFreeToolsOrderDetails(response.body().getData().getOrderDetails().getId()+"");
@@ -1517,7 +1520,7 @@ public class FreeToolsStoreOrderDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                pd.hide();
+                pd.dismiss();
                 if(response!=null && response.isSuccessful()){
                     navigator.gotoFreeToolsStoreOrderDetailsActivity(orderData.getId());
                     setResult(Activity.RESULT_OK);
@@ -1527,7 +1530,7 @@ public class FreeToolsStoreOrderDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                pd.hide();
+                pd.dismiss();
                 Toast.makeText(mContext, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
