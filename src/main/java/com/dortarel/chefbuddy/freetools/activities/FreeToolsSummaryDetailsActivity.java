@@ -224,8 +224,8 @@ public class FreeToolsSummaryDetailsActivity extends BaseActivity {
                 // the outcome.
                 FoodyBuddyApplication.hideProgressDialog();
                 // If any link in this chain is missing or the call reports failure, the amount
-                // views keep whatever text they already had. The dialog is still closed, but no
-                // toast is shown; the toast appears only from onFailure.
+                // views keep whatever text they already had. The dialog is still closed and the
+                // same toast as in onFailure is shown.
                 if(response !=null && response.isSuccessful() && response.body() !=null && response.body().isSuccess() && response.body().getFreeToolsCountData()!=null && response.body().getFreeToolsCountData().getFreeToolsBuddyDashboardData()!=null){
                     FreeToolsBuddyDashboardData freeToolsBuddyDashboardData = response.body().getFreeToolsCountData().getFreeToolsBuddyDashboardData();
                     // The earnings and expense blocks are checked separately, so a null for one
@@ -243,6 +243,9 @@ public class FreeToolsSummaryDetailsActivity extends BaseActivity {
                         monthExpenseText.setText(getResources().getString(R.string.rupee_symboll) + freeToolsBuddyDashboardData.getExpensesCaptured().getMonthlyExpenses());
                         totalExpenseText.setText(getResources().getString(R.string.rupee_symboll) + freeToolsBuddyDashboardData.getExpensesCaptured().getLifeTimeExpenses());
                     }
+                } else {
+                    Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong),Toast.LENGTH_SHORT).show();
+                    CustomLog.e("Error Orders Count", "Dashboard summary request was not successful");
                 }
             }
             @Override
