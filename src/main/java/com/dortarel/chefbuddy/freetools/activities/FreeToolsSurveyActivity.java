@@ -105,7 +105,7 @@ public class FreeToolsSurveyActivity extends BaseActivity {
             @Override
             public void onResponse(Call<FreeToolsGetSurveyResponse> call, Response<FreeToolsGetSurveyResponse> response) {
                 // A non-successful response, a missing body, data or survey, or an empty question
-                // list all close the survey. So does a callback arriving while finishing.
+                // list all close the survey. A callback arriving while finishing does nothing.
                 if (!isFinishing()) {
                     if (null != response)
                         if (response.isSuccessful() && null != response.body()) {
@@ -150,7 +150,7 @@ public class FreeToolsSurveyActivity extends BaseActivity {
                         onBackPressed();
                     }
                 } else {
-                    onBackPressed();
+                    // Already finishing, so the landing screen has been opened.
                 }
             }
 
@@ -186,6 +186,9 @@ public class FreeToolsSurveyActivity extends BaseActivity {
         // set here.
         previous.setVisibility(View.GONE);
         next.setVisibility(View.VISIBLE);
+        if (questions.size() <= 1) {
+            next.setText(getFTString("submit", R.string.submit));
+        }
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -273,6 +276,9 @@ public class FreeToolsSurveyActivity extends BaseActivity {
         questionTextView.setText(question);
         proceedTextView.setOnClickListener(view -> onProceedClicked(view));
         skipTextView.setOnClickListener(view -> onSkipClicked(view));
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(sheetView);
         bottomSheetDialog.setCanceledOnTouchOutside(false);
@@ -286,7 +292,7 @@ public class FreeToolsSurveyActivity extends BaseActivity {
 
     private void onSkipClicked(View view) {
         if (bottomSheetDialog != null) {
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
         // Skip acts like pressing Next. On the last page this submits the survey.
         next.performClick();
@@ -343,6 +349,8 @@ public class FreeToolsSurveyActivity extends BaseActivity {
     public void onBackPressed() {
         // Back always opens the landing activity, with true only for the registration flow, and
         // then finishes. It never returns to whatever screen came before.
+        if (isFinishing())
+            return;
         if (screen.equalsIgnoreCase("registration"))
             navigator.gotoFreeToolsLandingActivity(true);
         else
@@ -351,19 +359,19 @@ public class FreeToolsSurveyActivity extends BaseActivity {
     }
 
     /**
-     * Called when an option is picked. On the last page the button first reverts to Next, because
-     * a question may be appended after it.
+     * Called when an option is picked. On the last page the button reverts to Next when a
+     * question is appended after it.
      */
     public void addConditionalQuestion(FreeToolsSurveyQuestionOption option) {
-        if (currentPage == questions.size() - 1) {
-            next.setText(getFTString("image_menu_next", R.string.image_menu_next));
-        }
         FreeToolsSurveyQuestion question = conditionalOptions.get(option.getNextQuestionId());
         // An OPEN_FAQ target is shown as a bottom sheet instead of a page.
         if (question != null && question.getType().equalsIgnoreCase("OPEN_FAQ")) {
             initWatchVideoBottomSheet(question.getText());
             bottomSheetDialog.show();
         } else if (question != null && !questions.contains(question)) {
+            if (currentPage == questions.size() - 1) {
+                next.setText(getFTString("image_menu_next", R.string.image_menu_next));
+            }
             questions.add(question);
             freeToolsSurveysPagerAdapter.notifyDataSetChanged();
         }
