@@ -113,9 +113,11 @@ public class FreeToolsUnSavedItemsActivity extends BaseActivity implements View.
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
                 if (progressDialog != null) progressDialog.cancel();
                 // On success this leaves through onBackPressed to theme selection. An unsuccessful
-                // reply only closes the dialog and keeps the user on this screen with no message.
+                // reply closes the dialog, shows a message and keeps the user on this screen.
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
                     onBackPressed();
+                } else {
+                    Toast.makeText(FreeToolsUnSavedItemsActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
