@@ -45,6 +45,7 @@ public class FreeToolsUpdateAdvancePaymentStatusActivity extends BaseActivity {
     private FreeToolsUpdateAdvancePaymentAdapter adapter;
     private int buyerId;
     private String remainingAdvanceAmount;
+    private int totalOrders;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class FreeToolsUpdateAdvancePaymentStatusActivity extends BaseActivity {
         changeBackIcon(R.drawable.close_back_light_grey);
         initRecyclerView();
         // Counts both lists as received, e.g. 2 advance orders and 3 others give "2 of 5".
-        int totalOrders = (advancePaymentList.size() + noAdvancePaymentList.size());
+        totalOrders = (advancePaymentList.size() + noAdvancePaymentList.size());
         // The plural string is used only for more than one advance order; 0 or 1 takes the
         // singular form.
         if(advancePaymentList.size() > 1) {
@@ -129,7 +130,7 @@ public class FreeToolsUpdateAdvancePaymentStatusActivity extends BaseActivity {
             // does not return to it.
             if(noAdvancePaymentList.size() > 0) {
                 navigator.gotoFreeToolsUpdateCashPaymentStatus((List<FreeToolsActiveOrdersDatum>) noAdvancePaymentList,
-                        (advancePaymentList.size() + noAdvancePaymentList.size()),false);
+                        totalOrders,false);
                 finish();
             } else {
                 // Otherwise report a change to the caller and close.
@@ -209,6 +210,8 @@ public class FreeToolsUpdateAdvancePaymentStatusActivity extends BaseActivity {
             @Override
             public void onFailure(Call<FreeToolsAdvancePaymentData> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                CustomLog.e("Error : ",t.toString());
+                Toast.makeText(FreeToolsUpdateAdvancePaymentStatusActivity.this, "Error : "+t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
