@@ -189,6 +189,7 @@ public class FreeToolsUpdateOrderPaymentStatusActivity extends BaseActivity {
     private void onConfirmClicked(View view) {
         // Blocks a second submit while a request runs. The empty-selection paths and failed
         // requests re-enable it, and so does the Done button after success.
+        if ((noAdvanceDataList == null || noAdvanceDataList.isEmpty()) && (dataList == null || dataList.isEmpty())) return;
         if (confirmText.isEnabled()) confirmText.setEnabled(false);
 
         List<FreeToolsUpdatePaymentStatusData> paymentDataList = new ArrayList<>();
