@@ -79,6 +79,7 @@ public class FreeToolsViewAllBuyerOrdersActivity extends BaseActivity
      */
     private void reloadFromFirstPage() {
         page = 1;
+        isLastPage = false;
         if(dataList != null) {
             dataList.clear();
         }
@@ -150,8 +151,10 @@ public class FreeToolsViewAllBuyerOrdersActivity extends BaseActivity
                 if(swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                // Any network failure hides the list, even when earlier pages were already shown.
-                setNoDataLayout();
+                // A network failure on a first load shows the empty state; later pages keep the shown list.
+                if(isInitialLoading) {
+                    setNoDataLayout();
+                }
                 CustomLog.e("Error Active Orders", t.toString());
             }
         });
@@ -201,6 +204,7 @@ public class FreeToolsViewAllBuyerOrdersActivity extends BaseActivity
         // Either of these request codes rebuilds the list from page 1, whatever the result code.
         if (requestCode == 2116 || requestCode == 2115) {
             page = 1;
+            isLastPage = false;
             dataList.clear();
             getOrders(true);
         }
