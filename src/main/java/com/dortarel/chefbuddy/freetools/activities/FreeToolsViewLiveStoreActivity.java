@@ -278,6 +278,9 @@ public class FreeToolsViewLiveStoreActivity extends BaseActivity implements Menu
      * getLiveStore uses for the switch.
      */
     private void openStorePreview(View view) {
+        if (freeToolsPostLiveStore == null) {
+            return;
+        }
         // The null check must come first, because comparing the Integer with 1 unboxes it and
         // would throw on null.
         if (freeToolsPostLiveStore.getStatus() == null || freeToolsPostLiveStore.getStatus() == 1) {
@@ -295,6 +298,9 @@ public class FreeToolsViewLiveStoreActivity extends BaseActivity implements Menu
     }
 
     private void shareStore(View view) {
+        if (freeToolsPostLiveStore == null) {
+            return;
+        }
         if (freeToolsPostLiveStore.getStatus() == null || freeToolsPostLiveStore.getStatus() == 1) {
             // The share message format takes two arguments, the store name and then the share URL.
             String ExtraText = String.format(getFTString("ftlsv_store_share_msg", R.string.ftlsv_store_share_msg), freeToolsPostLiveStore.getName(), freeToolsPostLiveStore.getShareUrl());
@@ -312,6 +318,9 @@ public class FreeToolsViewLiveStoreActivity extends BaseActivity implements Menu
     }
 
     private void openDeliveryDetailsEditor(View view) {
+        if (freeToolsPostLiveStore == null) {
+            return;
+        }
         // This clears the item list on the shared store object itself, not on a copy. The next
         // resume reloads it.
         freeToolsPostLiveStore.setItems(null);
@@ -319,11 +328,17 @@ public class FreeToolsViewLiveStoreActivity extends BaseActivity implements Menu
     }
 
     private void openPaymentDetailsEditor(View view) {
+        if (freeToolsPostLiveStore == null) {
+            return;
+        }
         freeToolsPostLiveStore.setItems(null);
         navigator.gotoFreeToolsLiveStorePaymentDetailsActivity(freeToolsPostLiveStore);
     }
 
     private void openStoreItemsEditor(View view) {
+        if (freeToolsPostLiveStore == null) {
+            return;
+        }
         freeToolsPostLiveStore.setItems(null);
         // Only the id is passed here, so clearing the items has no effect on what this editor
         // receives.
@@ -592,14 +607,16 @@ public class FreeToolsViewLiveStoreActivity extends BaseActivity implements Menu
         FreeToolsService freeToolsService = NodeTSApiClient.getFreeToolsLiveStoreClient(mContext).create(FreeToolsService.class);
         if (freeToolsPostLiveStore != null) {
             // This changes the object the screen shares, not a copy.
+            Integer previousStatus = freeToolsPostLiveStore.getStatus();
+            String previousShareUrl = freeToolsPostLiveStore.getShareUrl();
             freeToolsPostLiveStore.setStatus(status);
             // The id is kept before it is cleared, because the request still needs it as a
             // separate argument.
             String id = freeToolsPostLiveStore.getId();
             // Fields the server does not accept in the update body are cleared before sending
             try {
-                // These fields stay null on the shared object until a successful update triggers
-                // the reload that replaces it.
+                // These fields stay null on the shared object until the update returns and the
+                // reload replaces it.
                 freeToolsPostLiveStore.setId(null);
                 freeToolsPostLiveStore.setImageUrl(null);
                 freeToolsPostLiveStore.setShareUrl(null);
@@ -614,7 +631,11 @@ public class FreeToolsViewLiveStoreActivity extends BaseActivity implements Menu
                 @Override
                 public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                     FoodyBuddyApplication.hideProgressDialog();
+                    pojo.getStore().setId(id);
+                    pojo.getStore().setShareUrl(previousShareUrl);
+                    pojo.getStore().setStatus(previousStatus);
                     Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                    getLiveStore(null);
                 }
 
                 @Override
@@ -623,6 +644,9 @@ public class FreeToolsViewLiveStoreActivity extends BaseActivity implements Menu
                     if (response.isSuccessful() && response.body() != null && response.body().getStore() != null) {
                         // Reloads without expand, so status, labels and rate card refresh while
                         // the item list is kept.
+                        getLiveStore(null);
+                    } else {
+                        Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                         getLiveStore(null);
                     }
                 }
