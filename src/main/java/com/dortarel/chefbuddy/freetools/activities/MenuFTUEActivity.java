@@ -288,7 +288,7 @@ public class MenuFTUEActivity extends BaseActivity {
                 if (readyForLoadingYoutubeThumbnail) {
                     readyForLoadingYoutubeThumbnail = false;
                     try {
-                        tutorialVideoViewThumbnail.initialize("Initializing",
+                        tutorialVideoViewThumbnail.initialize(YouTubeConfig.YOUTUBE_DEVELOPER_KEY,
                                 new YouTubeThumbnailView.OnInitializedListener() {
                                     @Override
                                     public void onInitializationSuccess(YouTubeThumbnailView view, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
@@ -319,6 +319,7 @@ public class MenuFTUEActivity extends BaseActivity {
                                     }
                                 });
                     } catch (IllegalStateException e) {
+                        readyForLoadingYoutubeThumbnail = true;
                         CustomLog.e("Not initialized", e.toString());
                     }
                 } else {
@@ -387,7 +388,7 @@ public class MenuFTUEActivity extends BaseActivity {
                 if (readyForLoadingYoutubeThumbnail) {
                     readyForLoadingYoutubeThumbnail = false;
                     try {
-                        tutorialVideoViewThumbnail.initialize("Initializing",
+                        tutorialVideoViewThumbnail.initialize(YouTubeConfig.YOUTUBE_DEVELOPER_KEY,
                                 new YouTubeThumbnailView.OnInitializedListener() {
                                     @Override
                                     public void onInitializationSuccess(YouTubeThumbnailView view, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
@@ -415,6 +416,7 @@ public class MenuFTUEActivity extends BaseActivity {
                                     }
                                 });
                     } catch (IllegalStateException e) {
+                        readyForLoadingYoutubeThumbnail = true;
                         CustomLog.e("Not initialized", e.toString());
                     }
                 } else {
@@ -431,7 +433,7 @@ public class MenuFTUEActivity extends BaseActivity {
         // columns and must be an ArrayList for the cast below to succeed.
         if (faqData.getVideos() != null && faqData.getVideos().size() > 1) {
             for (int i = 0; i < faqData.getVideos().size(); i++) {
-                if (faqData.getVideos().get(i).getVideoId().equalsIgnoreCase(faqData.getVideo())) {
+                if (faqData.getVideos().get(i).getVideoId() != null && faqData.getVideos().get(i).getVideoId().equalsIgnoreCase(faqData.getVideo())) {
                     faqData.getVideos().get(i).setSelected(true);
                 }
             }
