@@ -102,7 +102,7 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
 
     private void onChooseFromGalleryClicked(View v) {
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
@@ -153,8 +153,7 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
 
     private void onEditDetailsClicked(View v) {
         if (bottomSheetDialog != null) {
-            // Hidden, not dismissed, before opening the item editor.
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
         navigator.gotoFreeToolsCreateMenuItemActivity(freeToolsPostMenuItemRequestData);
     }
@@ -162,7 +161,7 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
 
     private void onDeleteMenuItemClicked(View v){
         if (bottomSheetDialog != null) {
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
         // Appending "" turns the numeric id into the path string.
         deleteMenuItem(freeToolsPostMenuItemRequestData.getId() + "");
@@ -499,6 +498,7 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
             @Override
             public void onFailure(Call<FreeToolsGetMenuItemsResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                Toast.makeText(MenuItemListInCategoryActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -712,7 +712,7 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
         MultipartBody.Part body = null;
         if (picturePath != null) {
             File photo = new File(picturePath);
-            RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), photo);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), photo);
             body = MultipartBody.Part.createFormData("file", photo.getName(), requestFile);
         }
 
@@ -758,10 +758,9 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
         // they are.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_GALLERY) {
-                // `dialog` is the picture-source sheet. It is hidden, not dismissed, so the same
-                // instance can still be reached later.
+                // `dialog` is the picture-source sheet.
                 if (dialog != null) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 if (data != null && data.getData() != null) {
                     Uri selectedImage = data.getData();
@@ -771,10 +770,9 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
                     InputStream is;
                     try {
                         is = getContentResolver().openInputStream(selectedImage);
-                        OutputStream os = new FileOutputStream(mProfileTemp);
-                        copyStream(is, os);
-                        os.close();
-                        is.close();
+                        try (InputStream in = is; OutputStream os = new FileOutputStream(mProfileTemp)) {
+                            copyStream(in, os);
+                        }
                         startCroppingTheImage();
                     } catch (Exception e) {
                         CustomLog.e("Chef Buddy", e + "");
@@ -783,7 +781,7 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
 
             } else if (requestCode == REQUEST_CODE_TAKE_PICTURE) {
                 if (dialog != null) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 // The camera wrote straight to mProfileTemp through EXTRA_OUTPUT, so the returned
                 // intent is not read here. If nothing was written, startCroppingTheImage finds no
@@ -792,7 +790,7 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
 
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 if (dialog != null) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 if (data != null) {
                     // The cropped file lives at the destination URI given to UCrop in
@@ -873,7 +871,7 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
         // Only the first grant result is checked. For code 14 that is CAMERA, the first permission
         // requested.
         if (dialog != null)
-            dialog.hide();
+            dialog.dismiss();
         switch (requestCode) {
             // 12 matches the storage request made when choosing from the gallery.
             case 12: {
