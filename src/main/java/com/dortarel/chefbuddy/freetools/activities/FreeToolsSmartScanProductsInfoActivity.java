@@ -144,6 +144,14 @@ public class FreeToolsSmartScanProductsInfoActivity extends BaseActivity {
         findViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Slide 0 shows the sample dish report and slide 1 the smart scan info panel. Each case sets
      * the bars and restarts the 10-second timer on the current slide's bar.
