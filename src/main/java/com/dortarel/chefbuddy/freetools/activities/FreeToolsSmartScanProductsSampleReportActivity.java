@@ -32,6 +32,14 @@ public class FreeToolsSmartScanProductsSampleReportActivity extends BaseActivity
         findViews();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Stays at step 0 when already there, but still redraws it, which resets all three bars and
      * restarts the step 0 countdown.
@@ -106,6 +114,9 @@ public class FreeToolsSmartScanProductsSampleReportActivity extends BaseActivity
 
         // Fill the bar over ten seconds, then advance to the next step
         progressBar1.setMax(10 * 1000);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(10000, 50) {
             public void onTick(long millisUntilFinished) {
                 runOnUiThread(() -> updateProgress(millisUntilFinished));
