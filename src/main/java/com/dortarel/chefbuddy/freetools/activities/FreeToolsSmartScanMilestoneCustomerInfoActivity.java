@@ -166,6 +166,14 @@ public class FreeToolsSmartScanMilestoneCustomerInfoActivity extends BaseActivit
         findViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     public void setFTUEUI() {
         switch (ftueIndex) {
