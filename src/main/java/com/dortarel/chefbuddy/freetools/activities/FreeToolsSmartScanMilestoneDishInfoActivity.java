@@ -162,6 +162,14 @@ public class FreeToolsSmartScanMilestoneDishInfoActivity extends BaseActivity {
         findViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Rebuilds the slide for ftueIndex. It sets the texts and which layouts show, marks earlier
      * bars full and later ones empty, and starts a fresh 10-second timer on this slide's bar.
