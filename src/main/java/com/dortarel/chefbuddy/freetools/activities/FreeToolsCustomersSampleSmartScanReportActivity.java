@@ -116,6 +116,9 @@ public class FreeToolsCustomersSampleSmartScanReportActivity extends BaseActivit
         // The timer runs 10000 ms and ticks every 50 ms. Each tick sets progress to the elapsed
         // time against a max of 10000. For example, 4000 ms left gives progress 6000, so the bar
         // is 60% full.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(10000, 50) {
             @Override
             public void onTick(long l) {
@@ -148,6 +151,14 @@ public class FreeToolsCustomersSampleSmartScanReportActivity extends BaseActivit
         findViews();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Shows the views for the current step and starts that step's bar timer. Bars for steps
@@ -162,6 +173,7 @@ public class FreeToolsCustomersSampleSmartScanReportActivity extends BaseActivit
                 mostOrderedDishLayout.setVisibility(View.VISIBLE);
                 smartScanInfoLayout.setVisibility(View.GONE);
                 variableChargeLayout.setVisibility(View.GONE);
+                generateUsefulInsights.setVisibility(View.VISIBLE);
                 generateUsefulInsights.setText(getFTString("see_your_customers_favourite_dishes", R.string.see_your_customers_favourite_dishes));
                 progressBar1.setProgress(0);
                 progressBar2.setProgress(0);
@@ -208,6 +220,7 @@ public class FreeToolsCustomersSampleSmartScanReportActivity extends BaseActivit
                 progressBar1.setMax(100);
                 progressBar2.setProgress(0);
                 progressBar3.setProgress(0);
+                generateUsefulInsights.setVisibility(View.VISIBLE);
                 generateUsefulInsights.setText(getFTString("check_your_customers_ordering_pattern", R.string.check_your_customers_ordering_pattern));
 
 
