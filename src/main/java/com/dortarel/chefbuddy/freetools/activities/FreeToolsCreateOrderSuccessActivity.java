@@ -833,8 +833,8 @@ public class FreeToolsCreateOrderSuccessActivity extends BaseActivity {
                 noCustomerOfOrdersLayout.setVisibility(View.VISIBLE);
                 customerProgress.setVisibility(View.VISIBLE);
                 congratulations.setVisibility(View.GONE);
-                customerProgress.setProgress(buyersNearSmartScanMilestone.get(0).getOrderCount());
                 customerProgress.setMax(buyersNearSmartScanMilestone.get(0).getOrdersRequired());
+                customerProgress.setProgress(buyersNearSmartScanMilestone.get(0).getOrderCount());
             }
             customersLayout.setOnClickListener(onBuyerInsightsClickListener);
         } else if (isCustomer == null || isCustomer == 1) {
@@ -916,8 +916,8 @@ public class FreeToolsCreateOrderSuccessActivity extends BaseActivity {
                     sendConfirmationLayout.setVisibility(View.GONE);
                     proceedText.setVisibility(View.VISIBLE);
                 }
-                customerProgress.setProgress(menuItemsNearSmartScanMilestone.get(0).getOrderCount());
                 customerProgress.setMax(menuItemsNearSmartScanMilestone.get(0).getOrdersRequired());
+                customerProgress.setProgress(menuItemsNearSmartScanMilestone.get(0).getOrderCount());
             }
             customersLayout.setOnClickListener(onMenuItemInsightsClickListener);
         }
