@@ -118,7 +118,8 @@ public class SmartScanTest {
     public void productsPageListsTheItemsAndOpensAnItemsScan() throws Exception {
         String phone = "9800034002";
         Activity landing = landing(phone);
-        String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Veg Thali\",\"price\":150,\"isVeg\":true}}"));
+        String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Veg Thali\",\"price\":150,\"isVeg\":true,"
+                + "\"variantName\":\"Size\",\"variants\":[{\"name\":\"Large\",\"price\":30}]}}"));
         String roll = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":90,\"isVeg\":true}}"));
         // the operator's setting: an item's scan opens with 2 orders; Veg Thali is in two, Paneer Roll in one
         App.keep(phone, "GET " + FT + "users/" + user() + "/menuItemSmartScanInfo", "{\"ordersRequired\":2}");
@@ -152,6 +153,11 @@ public class SmartScanTest {
         });
         assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/menuItems/" + item + "/smartScan -> 200"));
         assertEquals("2", text(details[0], R.id.noSSNoOfOrders)); // the item's orders
+        // its size is offered under the price, folded until tapped
+        assertTrue(details[0].findViewById(R.id.combo_layout).isShown() && !details[0].findViewById(R.id.combos_text).isShown());
+        App.click(details[0], R.id.combo_layout);
+        assertTrue(details[0].findViewById(R.id.combos_text).isShown());
+        assertEquals("Veg Thali + Large", text(details[0], R.id.combos_text));
         View arrow = details[0].findViewById(R.id.back); // the back arrow the code taps: in the toolbar, 48 dp
         assertTrue(arrow.isShown() && arrow.getHeight() >= 96 && App.texts(details[0].findViewById(R.id.foody_buddy_toolbar)).contains("Veg Thali"));
         assertEquals("Smart Scan opens for a product once it has 2 orders", text(details[0], R.id.msg_text));
