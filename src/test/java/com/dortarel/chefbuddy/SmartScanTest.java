@@ -191,6 +191,21 @@ public class SmartScanTest {
                 Arrays.asList(text(details[0], R.id.excellentDish), text(details[0], R.id.dishPotential)));
     }
 
+    @Test
+    public void customersSampleReportGivesEachStepItsTime() throws Exception {
+        App.signIn("9800034003");
+        Activity report = App.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.dortarel.chefbuddy.freetools.activities.FreeToolsCustomersSampleSmartScanReportActivity.class));
+        App.run(3000);
+        App.click(report, R.id.right); // on to the second step after 3 s
+        App.run(6000); // 11 s in, 8 s into the second step: still there
+        assertTrue(report.findViewById(R.id.variableChargeLayout).isShown() && !report.findViewById(R.id.smartScanInfoLayout).isShown());
+        // to the last step and back: the second step's caption is shown again
+        App.click(report, R.id.right);
+        App.click(report, R.id.left);
+        assertTrue(report.findViewById(R.id.variableChargeLayout).isShown() && report.findViewById(R.id.generateUsefulInsights).isShown());
+    }
+
     // ---- helpers ----
 
     /** An order of the buyer's, as the app posts it: so many of the item, delivered that many days from today. */
