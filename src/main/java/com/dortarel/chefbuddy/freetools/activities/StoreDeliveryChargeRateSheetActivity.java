@@ -167,8 +167,9 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
 
             if (freeToolsPostLiveStore.getStoreAddress() != null) {
                 address.setVisibility(View.VISIBLE);
+                String savedAddressText = freeToolsPostLiveStore.getStoreAddress().getAddressText();
                 String addressData = freeToolsPostLiveStore.getStoreAddress().getAddressLine1() + "\n" +
-                        freeToolsPostLiveStore.getStoreAddress().getAddressText();
+                        (savedAddressText != null ? savedAddressText : "");
                 // Only address line 1 is bold. getAddressLine1() must be non-null here.
                 address.setText(getBoldText(addressData, freeToolsPostLiveStore.getStoreAddress().getAddressLine1().length()), TextView.BufferType.SPANNABLE);
                 addEditPickupAddressBtn.setText(getFTString("edit_kitchen_address", R.string.edit_kitchen_address));
@@ -238,7 +239,8 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
             // Only the first line, built from house number and landmark, is bold. For example,
             // "12, Main" has length 8, so characters 0–7 are bold and the place address on the
             // next line is not.
-            String addressData = addressText.toString() + "\n" + freeToolsPostLiveStore.getStoreAddress().getAddressText();
+            String pickedAddressText = freeToolsPostLiveStore.getStoreAddress().getAddressText();
+            String addressData = addressText.toString() + "\n" + (pickedAddressText != null ? pickedAddressText : "");
             address.setText(getBoldText(addressData, addressText.toString().length()), TextView.BufferType.SPANNABLE);
 
             addEditPickupAddressBtn.setText(getFTString("edit_kitchen_address", R.string.edit_kitchen_address));
