@@ -835,7 +835,7 @@ public class FreeToolsLiveStoreDeliveryDetailsActivity extends BaseActivity {
      * Updates an existing store. The id moves from the body to a separate request argument, and
      * image URL, time range and payment details are removed. The CASH payment set in onCreate
      * therefore goes out only on create. These removals change the held object before the call
-     * returns.
+     * returns; the id is put back if the request fails.
      */
     private void updateLiveStore() {
         FreeToolsService freeToolsService = NodeTSApiClient.getFreeToolsLiveStoreClient(mContext).create(FreeToolsService.class);
@@ -863,12 +863,16 @@ public class FreeToolsLiveStoreDeliveryDetailsActivity extends BaseActivity {
                         setResult(-113);
                         finish();
                     }
+                } else {
+                    freeToolsPostLiveStore.setId(storeId);
+                    Toast.makeText(mContext,getFTString("something_went_wrong_text",R.string.something_went_wrong_text),Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                freeToolsPostLiveStore.setId(storeId);
                 Toast.makeText(mContext,getFTString("something_went_wrong_text",R.string.something_went_wrong_text),Toast.LENGTH_SHORT).show();
 
             }
