@@ -977,9 +977,8 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
     private void updateLiveStore() {
         FreeToolsService service = NodeTSApiClient.getFreeToolsLiveStoreClient(mContext).create(FreeToolsService.class);
 
-        // The id is kept here because it is cleared from the shared store object just below. After
-        // this call freeToolsPostLiveStore holds no id, so a later save from this screen would
-        // take the post path.
+        // The id is kept here because it is cleared from the shared store object just below. It is
+        // put back if the request fails, so a later save from this screen updates again.
         String postStoreId = freeToolsPostLiveStore.getId();
 
         // Id is passed separately; id and image url are cleared from the body
@@ -998,6 +997,7 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
                 FoodyBuddyApplication.hideProgressDialog();
                 if (!(response.isSuccessful() && response.body() != null &&
                         response.body().getStore() != null)) {
+                    freeToolsPostLiveStore.setId(postStoreId);
                     Toast.makeText(mContext, getFTString("update_store_error", R.string.update_store_error), Toast.LENGTH_SHORT).show();
                 } else {
                     // Show success response
@@ -1011,6 +1011,7 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
             @Override
             public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                freeToolsPostLiveStore.setId(postStoreId);
                 Toast.makeText(mContext, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
             }
         });
