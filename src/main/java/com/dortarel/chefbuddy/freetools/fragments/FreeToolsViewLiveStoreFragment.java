@@ -491,6 +491,8 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
             return;
         }
 
+        Integer previousStatus = freeToolsPostLiveStore.getStatus();
+        String previousShareUrl = freeToolsPostLiveStore.getShareUrl();
         freeToolsPostLiveStore.setStatus(status);
         // Read the id before it is cleared below. It travels as a separate call argument instead
         // of inside the posted body.
@@ -498,8 +500,8 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
         // Only the editable store details are sent with the update
         try {
             // These setters change the fragment's own store object. Until the refetch in
-            // onResponse replaces it, share, preview, copy-link and the editors all read a store
-            // with no id, share URL, items or collections.
+            // onResponse replaces it, or a failed update puts back the id, share URL and status,
+            // share, preview, copy-link and the editors all read a store without them.
             freeToolsPostLiveStore.setId(null);
             freeToolsPostLiveStore.setImageUrl(null);
             freeToolsPostLiveStore.setShareUrl(null);
@@ -524,16 +526,25 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
                 if (response.isSuccessful() && response.body() != null && response.body().getStore() != null) {
                     // Success refetches the store and asks the landing activity to refresh. This
                     // requires the host to be FreeToolsNewLandingActivity; any other host makes
-                    // the cast throw ClassCastException. A non-success response shows nothing, and
-                    // the switch stays where the user left it.
+                    // the cast throw ClassCastException. A non-success response shows the error
+                    // toast, and the switch stays where the user left it.
                     getLiveStore(ACTIVE_INACTIVE_COLLECTIONS);
                     ((FreeToolsNewLandingActivity) getActivity()).refreshStoreData();
+                } else {
+                    liveStorePojo.getStore().setId(liveStoreId);
+                    liveStorePojo.getStore().setShareUrl(previousShareUrl);
+                    liveStorePojo.getStore().setStatus(previousStatus);
+                    Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
+                            R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                liveStorePojo.getStore().setId(liveStoreId);
+                liveStorePojo.getStore().setShareUrl(previousShareUrl);
+                liveStorePojo.getStore().setStatus(previousStatus);
                 Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
                         R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
             }
