@@ -168,6 +168,10 @@ public class FreeToolsStoresFTUEActivity extends BaseActivity {
         // The bar's maximum equals the timer length in milliseconds, so progress is simply the
         // elapsed time. For example, with 7500 ms left the progress is 2500, a quarter of the bar.
         progressBar1.setMax(10000);
+        // setFTUEUI above already started a step-0 timer; it is cancelled before being replaced.
+        if(cdt != null){
+            cdt.cancel();
+        }
         cdt = new CountDownTimer(10000, 50) {
             private void updateProgress(long millisUntilFinished) {
                 // The difference is at most 10000, so the cast to int cannot overflow.
