@@ -86,6 +86,14 @@ public class FreeToolsStoresFTUEActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if(cdt != null){
+            cdt.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Looks up every view and wires the left and right taps. It then shows step 0 and starts the
      * step-0 timer, so it must run after setContentView.
