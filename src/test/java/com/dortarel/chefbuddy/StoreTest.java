@@ -237,6 +237,9 @@ public class StoreTest {
         App.click(delivery, R.id.proceed);
         assertEquals(string(R.string.enter_delivery_charge_proceed), ShadowToast.getTextOfLatestToast());
         assertNull(storeId());
+        App.click(delivery, R.id.homeDelivery); // pick-up only: the hidden fixed charge asks for nothing
+        assertEquals(1f, delivery.findViewById(R.id.proceed).getAlpha(), 0f);
+        App.click(delivery, R.id.homeDelivery);
         ((EditText) delivery.findViewById(R.id.fixedDeliveryEditText)).setText("40");
         App.click(delivery, R.id.proceed);
         Activity entry = next();
