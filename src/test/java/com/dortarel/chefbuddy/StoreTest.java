@@ -383,6 +383,17 @@ public class StoreTest {
         }
     }
 
+    /** The online store's walkthrough: a step tapped past early gives the next its full ten seconds. */
+    @Test
+    public void storesWalkthroughGivesTheNextStepItsTimeAfterAnEarlyTap() throws Exception {
+        Activity landing = landing("9876526011");
+        new com.dortarel.chefbuddy.utils.Navigator(landing).gotoFreeToolsStoresFTUEActivity();
+        Activity ftue = App.next();
+        App.click(ftue, R.id.right); // a second and a half into the first step, two seconds looked at after
+        App.run(7000); // the first step's ten seconds over, the second's not
+        assertEquals(string(R.string.step_two_share_store), App.text(ftue, R.id.ftue_msg));
+    }
+
     @Test
     public void collectionIsCreatedWithItsProductAndTimingsAndShowsOnTheStoreTab() throws Exception {
         Activity landing = landing("9876526002");
