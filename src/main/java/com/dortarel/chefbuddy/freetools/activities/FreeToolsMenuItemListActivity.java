@@ -104,7 +104,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
 
     private void onChooseFromGalleryClicked(View view) {
         if (dialog != null)
-            dialog.hide();
+            dialog.dismiss();
         if (bottomSheetDialog != null)
             bottomSheetDialog.dismiss();
 
@@ -148,7 +148,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
     private void onEditDetailsClicked(View view) {
 
         if (bottomSheetDialog != null)
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         if (itemList.getLayoutManager() != null) {
             // The scroll position is saved before leaving so that a later getMenuItems can scroll
             // back to it.
@@ -161,7 +161,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
     private void onDeleteItemClicked(View view) {
 
         if (bottomSheetDialog != null)
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
 
         // The selected item is matched by id in the local list. If ids repeat, the last match is
         // the one removed.
@@ -263,7 +263,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (dialog != null)
-            dialog.hide();
+            dialog.dismiss();
         // 12 and 14 are the request codes passed to checkPermission in the gallery and camera
         // click handlers.
         switch (requestCode) {
@@ -764,7 +764,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
             switch (requestCode) {
                 case REQUEST_CODE_GALLERY: {
                     if (dialog != null)
-                        dialog.hide();
+                        dialog.dismiss();
                     if (data != null && data.getData() != null) {
                         try {
                             // A gallery pick comes back as a content URI. Its bytes are copied
@@ -789,7 +789,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
                 // cropping can start directly.
                 case REQUEST_CODE_TAKE_PICTURE:
                     if (dialog != null)
-                        dialog.hide();
+                        dialog.dismiss();
                     startCroppingTheImage();
                     break;
                 // The crop result starts the upload, and a successful upload then calls
@@ -797,7 +797,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
                 // then reload of the list.
                 case UCrop.REQUEST_CROP:
                     if (dialog != null)
-                        dialog.hide();
+                        dialog.dismiss();
                     if (data != null) {
                         resultUri = UCrop.getOutput(data);
                         if (resultUri != null) {
