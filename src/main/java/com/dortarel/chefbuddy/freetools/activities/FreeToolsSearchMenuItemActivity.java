@@ -117,7 +117,7 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
 
     private void onChooseFromGalleryClicked(View v) {
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
@@ -161,14 +161,14 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
 
     private void onEditDetailsClicked(View v) {
         if (bottomSheetDialog != null) {
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
         navigator.gotoFreeToolsCreateMenuItemActivity(freeToolsPostMenuItemRequestData);
     }
 
     private void onDeleteMenuItemClicked(View v) {
         if (bottomSheetDialog != null) {
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
         FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestDataTemp = null;
         // The local copy is removed before the server confirms. If the request fails, the item
@@ -596,7 +596,7 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
                     break;
                 case REQUEST_CODE_GALLERY:
                     if (dialog != null) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                     if (data != null && data.getData() != null) {
                         InputStream in = null;
@@ -621,13 +621,13 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
                     break;
                 case REQUEST_CODE_TAKE_PICTURE:
                     if (dialog != null) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                     startCroppingTheImage();
                     break;
                 case UCrop.REQUEST_CROP:
                     if (dialog != null) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                     if (data != null) {
                         resultUri = UCrop.getOutput(data);
@@ -675,9 +675,9 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The image-source sheet is hidden whatever the permission outcome.
+        // The image-source sheet is dismissed whatever the permission outcome.
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
         switch (requestCode) {
             case 12:
