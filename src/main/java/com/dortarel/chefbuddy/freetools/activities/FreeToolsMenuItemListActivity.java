@@ -707,7 +707,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         MultipartBody.Part image = null;
         if (resultUri != null && resultUri.getPath() != null) {
             File imageFile = new File(resultUri.getPath());
-            RequestBody fileRequestBody = RequestBody.create(MediaType.parse("image/png"), imageFile);
+            RequestBody fileRequestBody = RequestBody.create(MediaType.parse("image/jpeg"), imageFile);
             image = MultipartBody.Part.createFormData("file", imageFile.getName(), fileRequestBody);
         }
         Call<FreeToolsPostMenuItemImageResponse> call = apiService.uploadMenuItemImage(preferences.getAccessToken(), image);
@@ -773,10 +773,9 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
 
                             // mProfileTemp must still hold the file prepared in openGallery. Any
                             // failure in this block is only logged, and no crop starts.
-                            FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp);
-                            copyStream(inputStream, fileOutputStream);
-                            fileOutputStream.close();
-                            inputStream.close();
+                            try (InputStream in = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp)) {
+                                copyStream(in, fileOutputStream);
+                            }
                             startCroppingTheImage();
 
                         } catch (Exception e) {
