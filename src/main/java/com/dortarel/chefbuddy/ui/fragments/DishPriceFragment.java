@@ -208,8 +208,11 @@ public class DishPriceFragment extends BaseFragment {
                 if (dishPriceEditText.getText().toString().isEmpty()) {
                     Toast.makeText(FoodyBuddyApplication.getCurrentActivityContext(), getString(R.string.enter_price_error), Toast.LENGTH_LONG).show();
                 } else {
-                    new GSTPriceMapper(mContext).calculateGST(dishPriceEditText.getText().toString(),
-                            gstListener);
+                    final String requestedPrice = dishPriceEditText.getText().toString();
+                    new GSTPriceMapper(mContext).calculateGST(requestedPrice, priceParams -> {
+                        if (requestedPrice.equals(dishPriceEditText.getText().toString()))
+                            gstListener.onSuccess(priceParams);
+                    });
                 }
             }
         }
