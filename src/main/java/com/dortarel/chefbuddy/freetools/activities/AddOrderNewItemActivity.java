@@ -518,13 +518,13 @@ public class AddOrderNewItemActivity extends BaseActivity implements AddedMenuIt
     }
 
     /**
-     * Resets name, price, quantity and the veg/non-veg highlight. The dish type string keeps its
-     * last value.
+     * Resets name, price, quantity, the dish type and the veg/non-veg highlight.
      */
     private void clearAllFields() {
         nameEditText.setText("");
         menuItemPrice.setText("");
         quantity = 1;
+        menuItemDishTypeStr = null;
         unSelectVegNonVeg();
         setQuantityText();
     }
