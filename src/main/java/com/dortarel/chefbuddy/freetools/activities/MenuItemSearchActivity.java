@@ -376,7 +376,7 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
         editMenuItemDetails.setOnClickListener(this::onEditDetailsClicked);
         deleteMenuItem.setOnClickListener(this::onDeleteMenuItemClicked);
 
-        // A new sheet is built on each call and kept in the field, so the hide and dismiss calls
+        // A new sheet is built on each call and kept in the field, so the dismiss calls
         // in the option handlers act on the latest one.
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(dialogView);
@@ -399,13 +399,13 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
 
     private void onEditDetailsClicked(View view) {
         if (bottomSheetDialog != null)
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         navigator.gotoFreeToolsCreateMenuItemActivity(freeToolsPostMenuItemRequestData);
     }
 
     private void onDeleteMenuItemClicked(View view) {
         if (bottomSheetDialog != null)
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         // The numeric id is turned into a string by concatenation.
         deleteMenuItem(freeToolsPostMenuItemRequestData.getId() + "");
     }
@@ -536,7 +536,7 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
 
     private void onChooseFromGalleryClicked(View view) {
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
         if (bottomSheetDialog != null)
             bottomSheetDialog.dismiss();
@@ -671,18 +671,16 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
             switch (requestCode) {
                 case REQUEST_CODE_GALLERY: {
                     if (dialog != null)
-                        dialog.hide();
+                        dialog.dismiss();
                     ContentResolver cr = getContentResolver();
 
                     if (data != null && data.getData() != null) {
                         InputStream inputStream;
                         try {
                             inputStream = cr.openInputStream(data.getData());
-                            FileOutputStream fileOutputStream =
-                                    new FileOutputStream(mProfileTemp);
-                            copyStream(inputStream, fileOutputStream);
-                            fileOutputStream.close();
-                            inputStream.close();
+                            try (InputStream in = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp)) {
+                                copyStream(in, fileOutputStream);
+                            }
                             // Cropping starts only after both streams are closed, so the temp file
                             // is complete. Any exception is logged and no crop starts.
                             startCroppingTheImage();
@@ -694,13 +692,13 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
                 }
                 case REQUEST_CODE_TAKE_PICTURE: {
                     if (dialog != null)
-                        dialog.hide();
+                        dialog.dismiss();
                     startCroppingTheImage();
                     break;
                 }
                 case UCrop.REQUEST_CROP: {
                     if (dialog != null)
-                        dialog.hide();
+                        dialog.dismiss();
                     if (data != null) {
                         Uri croppedUri = UCrop.getOutput(data);
                         if (croppedUri != null && croppedUri.getPath() != null) {
@@ -725,7 +723,7 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
 
         switch (requestCode) {
@@ -806,7 +804,7 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
         // With a null path the part stays null, and the request is sent without a file.
         if (imagePath != null) {
             File file = new File(imagePath);
-            requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+            requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
             body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         }
         call = freeToolsService.uploadMenuItemImage(preferences.getAccessToken(), body);
