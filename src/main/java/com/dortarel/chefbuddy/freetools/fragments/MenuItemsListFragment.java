@@ -569,7 +569,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
      */
     private void editMenuItemDetailsClicked(View view) {
         if(bottomSheetDialog != null) {
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
         if(recyclerView.getLayoutManager() != null) {
             lastFirstVisiblePosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
@@ -584,7 +584,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
      */
     private void deleteMenuItemClicked(View view) {
         if(bottomSheetDialog != null) {
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
         FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData1 = null;
         for(FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData : freeToolsPostMenuItemRequestDataArrayList) {
@@ -637,7 +637,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
 
     private void addVariantClicked(View view) {
         if(bottomSheetDialog != null) {
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
         navigator.gotoCreateMenuItemActivity(freeToolsPostMenuItemRequestData, 1, menuItemCategoryIds);
     }
@@ -838,7 +838,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
 
     private void chooseFromGalleryClicked(View view) {
         if(dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
         if(bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
@@ -918,7 +918,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
             switch (requestCode) {
                 case REQUEST_CODE_GALLERY:
                     if (dialog != null) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                     // Copies the picked content into mProfileTemp, which openGallery prepared, so
                     // the cropper gets a readable file. Any open or copy failure is logged and the
@@ -927,10 +927,9 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
                         Uri contentURI = data.getData();
                         try {
                             InputStream inputStream = getActivity().getContentResolver().openInputStream(contentURI);
-                            FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp);
-                            copyStream(inputStream, fileOutputStream);
-                            fileOutputStream.close();
-                            inputStream.close();
+                            try (InputStream in = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp)) {
+                                copyStream(in, fileOutputStream);
+                            }
                             startCroppingTheImage();
                         } catch (Exception exc) {
                             CustomLog.e("Chef Buddy", "" + exc);
@@ -941,13 +940,13 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
                 // intent is not read.
                 case REQUEST_CODE_TAKE_PICTURE:
                     if (dialog != null) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                     startCroppingTheImage();
                     break;
                 case UCrop.REQUEST_CROP:
                     if (dialog != null) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                     if (data != null) {
                         // The crop output path goes to the upload. A null uri or path leaves the
@@ -1171,7 +1170,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
         MultipartBody.Part multiPartFile = null;
         if (filePath != null) {
             File file = new File(filePath);
-            RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
             multiPartFile = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         }
         Call<FreeToolsPostMenuItemImageResponse> call = service.uploadMenuItemImage(preferences.getAccessToken(), multiPartFile);
