@@ -112,7 +112,7 @@ public class MenuItemEditDetailsFragment extends Fragment {
     private void onGalleryOptionClicked(View v) {
 
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
 
         // Returns false right after requesting the permission, so the picker does not open on this
@@ -598,7 +598,7 @@ public class MenuItemEditDetailsFragment extends Fragment {
             switch (requestCode) {
                 case REQUEST_CODE_GALLERY:
                     if (dialog != null) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                     // A picker result without a data URI does nothing. If the copy fails, the
                     // error is logged and cropping is not started.
@@ -606,10 +606,9 @@ public class MenuItemEditDetailsFragment extends Fragment {
                         if (data.getData() != null) {
                             try {
                                 InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
-                                FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp);
-                                copyStream(inputStream, fileOutputStream);
-                                fileOutputStream.close();
-                                inputStream.close();
+                                try (InputStream in = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp)) {
+                                    copyStream(in, fileOutputStream);
+                                }
                                 startCroppingTheImage();
 
                             } catch (Exception e) {
@@ -620,7 +619,7 @@ public class MenuItemEditDetailsFragment extends Fragment {
                     break;
                 case REQUEST_CODE_TAKE_PICTURE:
                     if (dialog != null) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                     // The Intent data is not read because the photo is already in mProfileTemp. If
                     // the camera saved nothing, startCroppingTheImage skips the crop.
@@ -628,7 +627,7 @@ public class MenuItemEditDetailsFragment extends Fragment {
                     break;
                 case UCrop.REQUEST_CROP:
                     if (dialog != null) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                     if (data != null) {
                         Uri resultUri = UCrop.getOutput(data);
@@ -666,7 +665,7 @@ public class MenuItemEditDetailsFragment extends Fragment {
         File file;
         if (menuImagePath != null) {
             file = new File(menuImagePath);
-            RequestBody fileReqBody = RequestBody.create(MediaType.parse("image/png"), file);
+            RequestBody fileReqBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
             filePart = MultipartBody.Part.createFormData("file", file.getName(), fileReqBody);
         }
 
@@ -685,16 +684,16 @@ public class MenuItemEditDetailsFragment extends Fragment {
             public void onFailure(Call<FreeToolsPostMenuItemImageResponse> call, Throwable t) {
                 // Only transport failures reach here. An unsuccessful HTTP response goes to
                 // onResponse instead.
-                dialog.hide();
+                dialog.dismiss();
                 Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsPostMenuItemImageResponse> call, Response<FreeToolsPostMenuItemImageResponse> response) {
-                dialog.hide();
+                dialog.dismiss();
                 // The key is stored only when the body, its file and the key are all present. It
                 // is stored before updateMenuItem runs so that call sees it. Any other response
-                // only hides the progress dialog.
+                // only dismisses the progress dialog.
                 if (response.isSuccessful() && response.body() != null && response.body().getFile() != null && response.body().getFile().getKey() != null) {
                     menuImageKey = response.body().getFile().getKey();
                     updateMenuItem();
