@@ -191,7 +191,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
   private void onChooseFromGalleryClicked(View v) {
 
     if (dialog != null) {
-      dialog.hide();
+      dialog.dismiss();
     }
 
     if (bottomSheetDialog != null) {
@@ -329,7 +329,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
   /**
    * Image source picker. The gallery and edit sections of the shared layout are hidden, leaving
    * only take-photo and choose-from-gallery. The dialog is kept in dialog so the result handlers
-   * can hide it.
+   * can dismiss it.
    */
   private void displayBottomSheet() {
     View view = LayoutInflater.from(getActivity()).inflate(R.layout.bottom_sheet_buddy_dishes_multi_activity, null);
@@ -465,7 +465,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
   private void onAddVariantClicked(View v) {
 
     if (bottomSheetDialog != null) {
-      bottomSheetDialog.hide();
+      bottomSheetDialog.dismiss();
     }
     navigator.gotoCreateMenuItemActivity(freeToolsPostMenuItemRequestData,
         1, menuItemCategoryIds);
@@ -835,7 +835,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
   private void onEditMenuItemDetailsClicked(View view) {
 
     if (bottomSheetDialog != null) {
-      bottomSheetDialog.hide();
+      bottomSheetDialog.dismiss();
     }
 
     // Saves the first fully visible position so the fetch after returning can scroll back.
@@ -856,7 +856,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
   private void onDeleteMenuItemClicked(View view) {
 
     if (bottomSheetDialog != null) {
-      bottomSheetDialog.hide();
+      bottomSheetDialog.dismiss();
     }
 
     FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestDataRemove = null;
@@ -1217,7 +1217,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
     if (filePath != null) {
       File file = new File(filePath);
 
-      RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
+      RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
       image = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
     }
 
@@ -1367,7 +1367,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
         // file.
         case REQUEST_CODE_GALLERY:
           if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
           }
 
           if (data != null && data.getData() != null) {
@@ -1376,12 +1376,9 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
               InputStream inputStream =
                   getActivity().getContentResolver().openInputStream(data.getData());
 
-              FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp);
-
-              copyStream(inputStream, fileOutputStream);
-
-              fileOutputStream.close();
-              inputStream.close();
+              try (InputStream in = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp)) {
+                copyStream(in, fileOutputStream);
+              }
 
               startCroppingTheImage();
             } catch (Exception e) {
@@ -1392,7 +1389,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
         case REQUEST_CODE_TAKE_PICTURE:
 
           if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
           }
           startCroppingTheImage();
           break;
@@ -1473,11 +1470,11 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
             ((MenuItemListParentActivity) getActivity()).updateCategoryList();
           }
           break;
-        // The picker dialog is hidden, then the cropped file's path is uploaded.
+        // The picker dialog is dismissed, then the cropped file's path is uploaded.
         case UCrop.REQUEST_CROP:
 
           if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
           }
           if (data != null) {
             Uri croppedUri = UCrop.getOutput(data);
