@@ -308,6 +308,13 @@ public class MenuItemsTest {
         assertTrue(cost.findViewById(R.id.dish_price_edit_text).getHeight() >= 48 * dp);
         assertEquals("The service charge and GST will be taken off the price; the rest is your earnings",
                 App.text(cost, R.id.charges_info_text_view));
+        ((EditText) cost.findViewById(R.id.dish_price_edit_text)).setText("100");
+        App.click(cost.findViewById(R.id.dish_price_next_button));
+        ((EditText) cost.findViewById(R.id.dish_price_edit_text)).setText("96"); // changed back while ₹100's split is on the way
+        App.run(1500);
+        assertEquals("81.4", App.text(cost, R.id.dish_price_total_text_view)); // the late split is not taken for ₹96
+        App.click(cost.findViewById(R.id.dish_price_next_button));
+        App.run(1500);
         App.click(cost.findViewById(R.id.dish_price_next_button));
         App.back(dish, cost);
         assertEquals("81.4", App.text(dish, R.id.dishEarningPrice));
