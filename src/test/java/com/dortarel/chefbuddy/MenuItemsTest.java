@@ -375,6 +375,22 @@ public class MenuItemsTest {
         assertFalse(item.isFinishing());
     }
 
+    /** A new user's first order: its item form takes a price with paise, and each item asks for its own type. */
+    @Test
+    public void newUsersOrderItemFormTakesPaiseAndAsksEachItemsType() throws Exception {
+        App.signIn("9876521004");
+        Activity form = App.start(new Intent(app, com.dortarel.chefbuddy.freetools.activities.FreeToolsNewUserCreateMenuItemsActivity.class)
+                .putExtra("buyerName", "Asha"));
+        ((EditText) form.findViewById(R.id.menuItemPrice)).setText("99.5");
+        ((EditText) form.findViewById(R.id.nameEditText)).setText("Poha"); // the name given after a price with paise
+        App.click(form, R.id.veg_layout);
+        App.click(form, R.id.addItemText);
+        assertTrue(App.texts(form).toString(), App.texts(form).contains("Poha"));
+        ((EditText) form.findViewById(R.id.nameEditText)).setText("Upma");
+        ((EditText) form.findViewById(R.id.menuItemPrice)).setText("60");
+        assertFalse(form.findViewById(R.id.addItemText).isEnabled()); // its type not chosen yet: not added as veg
+    }
+
     private void assertToastOnSave(Activity item, int message) {
         ShadowToast.reset();
         String log = App.output(() -> App.click(item, R.id.save_text));
