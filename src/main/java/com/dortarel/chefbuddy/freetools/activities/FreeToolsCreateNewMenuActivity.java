@@ -167,7 +167,7 @@ public class FreeToolsCreateNewMenuActivity extends BaseActivity implements View
         call.enqueue(new Callback<FreeToolsGetMenuCardByIdResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetMenuCardByIdResponse> call, Response<FreeToolsGetMenuCardByIdResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // The form is filled only when the HTTP call succeeded and the body and its data
                 // exist. Any other response shows a toast. A body with success false leaves the
                 // form untouched and shows no toast.
@@ -181,53 +181,53 @@ public class FreeToolsCreateNewMenuActivity extends BaseActivity implements View
                         proceed.setText(getFTString("save_details", R.string.save_details));
 
                         //Assign date related details
-                        if (getDateObjectStringFromString(freeToolsMenuCard.getOrderEndTime()) != null) {
+                        if (getDateObjectFromString(freeToolsMenuCard.getOrderEndTime()) != null) {
                             orderDateCal = Calendar.getInstance();
-                            orderDateCal.setTime(getDateObjectStringFromString(freeToolsMenuCard.getOrderEndTime()));
+                            orderDateCal.setTime(getDateObjectFromString(freeToolsMenuCard.getOrderEndTime()));
                         }
-                        if (getDateObjectStringFromString(freeToolsMenuCard.getOrderEndTime()) != null) {
+                        if (getDateObjectFromString(freeToolsMenuCard.getOrderEndTime()) != null) {
                             menuOrderTimeCal = Calendar.getInstance();
-                            menuOrderTimeCal.setTime(getDateObjectStringFromString(freeToolsMenuCard.getOrderEndTime()));
+                            menuOrderTimeCal.setTime(getDateObjectFromString(freeToolsMenuCard.getOrderEndTime()));
                         }
-                        if (getDateObjectStringFromString(freeToolsMenuCard.getDeliveryStartTime()) != null) {
+                        if (getDateObjectFromString(freeToolsMenuCard.getDeliveryStartTime()) != null) {
                             deliveryDateCal = Calendar.getInstance();
-                            deliveryDateCal.setTime(getDateObjectStringFromString(freeToolsMenuCard.getDeliveryStartTime()));
+                            deliveryDateCal.setTime(getDateObjectFromString(freeToolsMenuCard.getDeliveryStartTime()));
                         }
-                        if (getDateObjectStringFromString(freeToolsMenuCard.getDeliveryStartTime()) != null) {
+                        if (getDateObjectFromString(freeToolsMenuCard.getDeliveryStartTime()) != null) {
                             startTimeCal = Calendar.getInstance();
-                            startTimeCal.setTime(getDateObjectStringFromString(freeToolsMenuCard.getDeliveryStartTime()));
+                            startTimeCal.setTime(getDateObjectFromString(freeToolsMenuCard.getDeliveryStartTime()));
                         }
-                        if (getDateObjectStringFromString(freeToolsMenuCard.getDeliveryEndTime()) != null) {
+                        if (getDateObjectFromString(freeToolsMenuCard.getDeliveryEndTime()) != null) {
                             endTimeCal = Calendar.getInstance();
-                            endTimeCal.setTime(getDateObjectStringFromString(freeToolsMenuCard.getDeliveryEndTime()));
+                            endTimeCal.setTime(getDateObjectFromString(freeToolsMenuCard.getDeliveryEndTime()));
                         }
 
                         //Whether the menu card carries any optional details
                         boolean hasDetails = false;
                         // Any parsable server time counts as an optional detail. It also turns on
                         // the matching mandatory flag, so validation then requires that field.
-                        if (getTimeStringFromString(freeToolsMenuCard.getOrderEndTime()) != null) {
-                            menuOrderTime.setText(getTimeStringFromString(freeToolsMenuCard.getOrderEndTime()));
+                        if (getTimeStringFromString(formatDateToFreeToolsDayString(freeToolsMenuCard.getOrderEndTime())) != null) {
+                            menuOrderTime.setText(getTimeStringFromString(formatDateToFreeToolsDayString(freeToolsMenuCard.getOrderEndTime())));
                             orderDateMandatory = true;
                             hasDetails = true;
                         }
-                        if (getDateStringFromString(freeToolsMenuCard.getOrderEndTime()) != null) {
-                            menuOrderDate.setText(getDateStringFromString(freeToolsMenuCard.getOrderEndTime()));
+                        if (getDateStringFromString(formatDateToFreeToolsDayString(freeToolsMenuCard.getOrderEndTime())) != null) {
+                            menuOrderDate.setText(getDateStringFromString(formatDateToFreeToolsDayString(freeToolsMenuCard.getOrderEndTime())));
                             orderDateMandatory = true;
                             hasDetails = true;
                         }
-                        if (getTimeStringFromString(freeToolsMenuCard.getDeliveryStartTime()) != null) {
-                            startTime.setText(getTimeStringFromString(freeToolsMenuCard.getDeliveryStartTime()));
+                        if (getTimeStringFromString(formatDateToFreeToolsDayString(freeToolsMenuCard.getDeliveryStartTime())) != null) {
+                            startTime.setText(getTimeStringFromString(formatDateToFreeToolsDayString(freeToolsMenuCard.getDeliveryStartTime())));
                             deliveryDateMandatory = true;
                             hasDetails = true;
                         }
-                        if (getTimeStringFromString(freeToolsMenuCard.getDeliveryEndTime()) != null) {
-                            endTime.setText(getTimeStringFromString(freeToolsMenuCard.getDeliveryEndTime()));
+                        if (getTimeStringFromString(formatDateToFreeToolsDayString(freeToolsMenuCard.getDeliveryEndTime())) != null) {
+                            endTime.setText(getTimeStringFromString(formatDateToFreeToolsDayString(freeToolsMenuCard.getDeliveryEndTime())));
                             deliveryDateMandatory = true;
                             hasDetails = true;
                         }
-                        if (getDateStringFromString(freeToolsMenuCard.getDeliveryStartTime()) != null) {
-                            deliveryPickupDate.setText(getDateStringFromString(freeToolsMenuCard.getDeliveryStartTime()));
+                        if (getDateStringFromString(formatDateToFreeToolsDayString(freeToolsMenuCard.getDeliveryStartTime())) != null) {
+                            deliveryPickupDate.setText(getDateStringFromString(formatDateToFreeToolsDayString(freeToolsMenuCard.getDeliveryStartTime())));
                             deliveryDateMandatory = true;
                             hasDetails = true;
                         }
@@ -311,7 +311,7 @@ public class FreeToolsCreateNewMenuActivity extends BaseActivity implements View
 
             @Override
             public void onFailure(Call<FreeToolsGetMenuCardByIdResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsCreateNewMenuActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
 
@@ -476,7 +476,7 @@ public class FreeToolsCreateNewMenuActivity extends BaseActivity implements View
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Only a success body closes the screen with RESULT_OK. A body with success false,
                 // or a non-successful response, leaves the screen open with no message, and
                 // onFailure only logs.
@@ -490,7 +490,7 @@ public class FreeToolsCreateNewMenuActivity extends BaseActivity implements View
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -541,8 +541,9 @@ public class FreeToolsCreateNewMenuActivity extends BaseActivity implements View
             deliveryEndTimeLayout.setAlpha(.4f);
 
             // Dropping endTimeCal means neither the save path nor the create path sends a delivery
-            // end time while the range is off. The end time label keeps its text.
+            // end time while the range is off. The end time label is cleared with it.
             endTimeCal = null;
+            endTime.setText(null);
         }
 
         // Re-run validation because the end time requirement follows this toggle.
@@ -847,14 +848,14 @@ public class FreeToolsCreateNewMenuActivity extends BaseActivity implements View
                 if (deliveryType != null && (deliveryType.equalsIgnoreCase("both") || deliveryType.equalsIgnoreCase("pick_up")) && TextUtils.isEmpty(residenceName.getText().toString())) {
                     isValid = false;
                     if (fromProceedBtn) {
-                        Toast.makeText(this, getFTString("enter_door_no",
-                                R.string.enter_door_no), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getFTString("enter_locality",
+                                R.string.enter_locality), Toast.LENGTH_SHORT).show();
                         residenceName.requestFocus();
                     }
                 } else if (deliveryType != null && (deliveryType.equalsIgnoreCase("both") || deliveryType.equalsIgnoreCase("pick_up")) && TextUtils.isEmpty(address.getText().toString())) {
                     isValid = false;
                     if (fromProceedBtn) {
-                        Toast.makeText(this, getFTString("enter_locality", R.string.enter_locality),
+                        Toast.makeText(this, getFTString("enter_door_no", R.string.enter_door_no),
                                 Toast.LENGTH_SHORT).show();
                         address.requestFocus();
                     }
@@ -1426,7 +1427,7 @@ public class FreeToolsCreateNewMenuActivity extends BaseActivity implements View
     //Delivery options
     private void selectHomeDelivery(View view) {
         if (deliveryBottomSheet != null) {
-            deliveryBottomSheet.hide();
+            deliveryBottomSheet.dismiss();
         }
         deliveryType = FreeToolsPostMenuCard.DELIVERY_TYPE_HOME_DELIVERY;
         menuDeliveryOption.setText(getFTString("home_delivery", R.string.home_delivery));
@@ -1441,7 +1442,7 @@ public class FreeToolsCreateNewMenuActivity extends BaseActivity implements View
 
     private void selectBothDelivery(View view) {
         if (deliveryBottomSheet != null) {
-            deliveryBottomSheet.hide();
+            deliveryBottomSheet.dismiss();
         }
 
         // For an apartment hub, only empty fields are prefilled, so typed values survive. For
@@ -1492,7 +1493,7 @@ public class FreeToolsCreateNewMenuActivity extends BaseActivity implements View
 
     private void selectPickUpDelivery(View view) {
         if (deliveryBottomSheet != null) {
-            deliveryBottomSheet.hide();
+            deliveryBottomSheet.dismiss();
         }
 
 
