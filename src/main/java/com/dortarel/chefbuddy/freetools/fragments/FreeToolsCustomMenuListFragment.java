@@ -118,7 +118,7 @@ public class FreeToolsCustomMenuListFragment extends BaseFragment implements Vie
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(@NonNull Call<SuccessAndMessageResponseOnly> call, @NonNull Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response!=null && response.isSuccessful()){
                     if (response.body()!=null && response.body().getSuccess())
@@ -130,7 +130,7 @@ public class FreeToolsCustomMenuListFragment extends BaseFragment implements Vie
 
             @Override
             public void onFailure(@NonNull Call<SuccessAndMessageResponseOnly> call, @NonNull Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
@@ -433,23 +433,23 @@ public class FreeToolsCustomMenuListFragment extends BaseFragment implements Vie
 
             }
             if (bottomSheetDialog!=null)
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
         } else if (view==editMenuDetails) {
             new Navigator(getActivity()).gotoFreeToolsCreateNewMenuActivity(String.valueOf(menuCardItem.getId()));
             if (bottomSheetDialog!=null)
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
         } else if(view==editDishesOnMenu) {
             new Navigator(getActivity()).gotoFreeToolsCreateMenuAddMenuItemActivity(String.valueOf(menuCardItem.getId()));
             if (bottomSheetDialog!=null)
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
         } else if (view==editYourTheme) {
             new Navigator(getActivity()).gotoFreeToolsMenuThemeSelectionActivity(String.valueOf(menuCardItem.getId()));
             if (bottomSheetDialog!=null)
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
         } else if (view==deleteMenu) {
             showDeleteMenuCardAlert();
             if (bottomSheetDialog!=null)
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
         }
     }
 
