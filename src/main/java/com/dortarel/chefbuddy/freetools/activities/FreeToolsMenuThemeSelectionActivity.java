@@ -73,6 +73,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -485,6 +486,7 @@ public class FreeToolsMenuThemeSelectionActivity extends BaseActivity implements
 
     private String getDateStringFromString(String dateString) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
             Date parsedDate = inputFormat.parse(dateString);
@@ -498,6 +500,7 @@ public class FreeToolsMenuThemeSelectionActivity extends BaseActivity implements
 
     private String getTimeStringFromString(String dateString) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
             Date parsedDate = inputFormat.parse(dateString);
