@@ -36,6 +36,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * First page of a menu card preview: the card's name, order-by time, delivery slot and delivery
@@ -211,15 +212,17 @@ public class FreeToolsIndexPageFragment extends BaseFragment {
     }
 
     /**
-     * Menu card times arrive as "yyyy-MM-dd HH:mm:ss" in the device zone. Returns "" for a missing
-     * or unreadable time.
+     * Menu card times arrive as "yyyy-MM-dd HH:mm:ss" in UTC and are shown in the device zone.
+     * Returns "" for a missing or unreadable time.
      */
     private String formatTime(String dateTime, String pattern) {
         if (dateTime == null) {
             return "";
         }
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime);
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date date = utc.parse(dateTime);
             return new SimpleDateFormat(pattern).format(date);
         } catch (Exception e) {
             return "";
