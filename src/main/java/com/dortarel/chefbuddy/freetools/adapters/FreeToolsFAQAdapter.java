@@ -156,7 +156,7 @@ public class FreeToolsFAQAdapter extends RecyclerView.Adapter<FreeToolsFAQAdapte
                 if (readyForLoadingYoutubeThumbnail) {
                     readyForLoadingYoutubeThumbnail = false;
                     try {
-                        viewHolder.tutorialVideoView.initialize("Initializing", new YouTubeThumbnailView.OnInitializedListener() {
+                        viewHolder.tutorialVideoView.initialize(YouTubeConfig.YOUTUBE_DEVELOPER_KEY, new YouTubeThumbnailView.OnInitializedListener() {
                             @Override
                             public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, YouTubeInitializationResult youTubeInitializationResult) {
                                 readyForLoadingYoutubeThumbnail = true;
@@ -187,6 +187,7 @@ public class FreeToolsFAQAdapter extends RecyclerView.Adapter<FreeToolsFAQAdapte
                             }
                         });
                     } catch (IllegalStateException e) {
+                        readyForLoadingYoutubeThumbnail = true;
                         CustomLog.e("Not initialized", e.toString());
                     }
                 } else {
@@ -245,7 +246,7 @@ public class FreeToolsFAQAdapter extends RecyclerView.Adapter<FreeToolsFAQAdapte
                     if (readyForLoadingYoutubeThumbnail) {
                         readyForLoadingYoutubeThumbnail = false;
                         try {
-                            holder.tutorialVideoView.initialize("Initializing", new YouTubeThumbnailView.OnInitializedListener() {
+                            holder.tutorialVideoView.initialize(YouTubeConfig.YOUTUBE_DEVELOPER_KEY, new YouTubeThumbnailView.OnInitializedListener() {
                                 @Override
                                 public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, YouTubeInitializationResult youTubeInitializationResult) {
                                     readyForLoadingYoutubeThumbnail = true;
@@ -271,6 +272,7 @@ public class FreeToolsFAQAdapter extends RecyclerView.Adapter<FreeToolsFAQAdapte
                                 }
                             });
                         } catch (IllegalStateException e) {
+                            readyForLoadingYoutubeThumbnail = true;
                             CustomLog.e("Not initialized", e.toString());
                         }
                     } else {
