@@ -1367,7 +1367,7 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
                             if(readyForLoadingYoutubeThumbnail) {
                                 readyForLoadingYoutubeThumbnail = false;
                                 try {
-                                    youTubeThumbnailView.initialize("Initializing",
+                                    youTubeThumbnailView.initialize(YouTubeConfig.YOUTUBE_DEVELOPER_KEY,
                                             new YouTubeThumbnailView.OnInitializedListener() {
                                                 @Override
                                                 public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
@@ -1396,6 +1396,7 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
                                                 }
                                             });
                                 } catch(IllegalStateException e) {
+                                    readyForLoadingYoutubeThumbnail = true;
                                     Log.e("Not initialized", e.toString());
                                 }
 
