@@ -228,6 +228,12 @@ public class MenuCardsTest {
         assertFalse(create.findViewById(R.id.menuOrderDate).isShown()); // the cut-off date waits for "Add more details"
         App.click(create, R.id.addDeliveryDetails);
         assertTrue(create.findViewById(R.id.menuOrderDate).isShown());
+        ((EditText) create.findViewById(R.id.menuName)).setText("sunday lunch");
+        App.click(create, R.id.menuDeliveryOption);
+        App.click(dialogWith(R.id.no).findViewById(R.id.no)); // pick-up only, its locality left empty
+        ((EditText) create.findViewById(R.id.residenceName)).setText("");
+        App.click(create, R.id.proceed);
+        assertEquals(app.getString(R.string.enter_locality), ShadowToast.getTextOfLatestToast());
         while (shadowOf(app).getNextStartedActivity() != null) {
             // only the walkthrough opened; no next step
         }
