@@ -29,10 +29,12 @@ import com.dortarel.chefbuddy.freetools.activities.FreeToolsAutoCollectOrderSele
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsCreateMenuAddMenuItemActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsCreateNewMenuActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsMainActivity;
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsMenuListActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsMenuPreviewActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsMenuThemeSelectionActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsTextImageMergedMenuActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsUnSavedItemsActivity;
+import com.dortarel.chefbuddy.freetools.fragments.FreeToolsCustomMenuListFragment;
 import com.dortarel.chefbuddy.freetools.fragments.MenuThemeFragment;
 
 import org.junit.Test;
@@ -152,6 +154,11 @@ public class MenuCardsTest {
                 app.getString(R.string.menu_design)), App.texts(row).subList(0, 4));
         assertEquals(View.VISIBLE, row.findViewById(R.id.theme_image).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.no_theme_text).getVisibility());
+        App.click(fragment(menus, FreeToolsCustomMenuListFragment.class).getView().findViewById(R.id.searchLayout));
+        Activity search = App.start(next(FreeToolsMenuListActivity.class));
+        App.run(1000);
+        assertTrue(App.texts(search).toString(), App.texts(search).contains("Sunday lunch")); // the menus listed before any search
+        search.finish();
 
         // a second menu with the dish the first one saved: no "new menu items" screen, its design comes next
         App.click(menus, R.id.addNewItem);
