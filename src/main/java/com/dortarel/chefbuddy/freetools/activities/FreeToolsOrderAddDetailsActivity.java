@@ -221,6 +221,8 @@ public class FreeToolsOrderAddDetailsActivity extends BaseActivity {
                 endDateCal.add(Calendar.DAY_OF_YEAR, 1);
             freeToolsPostOrderData.setDeliveryEndTime(formatDateToFreeToolsDateString(endDateCal.getTime()) + " " +
                     formatTimeToFreeToolsDateString(endTimeCal.getTime()));
+        } else {
+            freeToolsPostOrderData.setDeliveryEndTime(null);
         }
 
         // These values are written into freeToolsPostOrderData before the date/time text checks
@@ -246,10 +248,12 @@ public class FreeToolsOrderAddDetailsActivity extends BaseActivity {
         }
 
         // Notes are sent only while the toggle is on and the text is non-empty. An emptied field
-        // leaves any earlier value in the order data.
+        // clears any earlier value in the order data.
         if(addBuyerNotesToggle) {
             if (buyerRequest != null && buyerRequest.getText() != null && buyerRequest.getText().length() > 0)
                 freeToolsPostOrderData.setBuyerNotes(buyerRequest.getText().toString());
+            else
+                freeToolsPostOrderData.setBuyerNotes(null);
         }
         // The visible text must be non-empty, not just the calendars. toggleDeliverySlot clears
         // orderDeliveryTime, so after toggling a time has to be picked again even though
@@ -859,9 +863,11 @@ public class FreeToolsOrderAddDetailsActivity extends BaseActivity {
             deliveryEndTimeStr = new DateUtil().getStringOfDateWithoutTimeZone("h:mm a", endTimeCal.getTime());
         }
 
-        // Case 5 of timeHandler sets deliverySlotEnabled back to false, even after the range
-        // branch above. onProceedClicked then sends only a start time for any pick made here.
+        // Case 5 of timeHandler sets deliverySlotEnabled back to false; a range from the branch
+        // above turns it on again, so onProceedClicked sends both start and end times.
         timeHandler(5);
+        if(endTimeCal != null)
+            deliverySlotEnabled = true;
 
         if(deliveryEndTimeStr.length() > 0) {
             orderDeliveryTime.setVisibility(View.VISIBLE);
