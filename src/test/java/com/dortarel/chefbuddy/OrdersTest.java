@@ -213,7 +213,7 @@ public class OrdersTest {
         String log = App.output(() -> App.click(preview, R.id.proceed_text));
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders/batch -> 200"));
         Activity success = next();
-        assertTrue(App.texts(success).toString(), App.texts(success).contains("Order added successfully"));
+        assertTrue(App.texts(success).toString(), App.texts(success).contains("2 orders placed")); // the count of orders placed
 
         assertFalse(success.findViewById(R.id.order_items_text).isShown()); // no single order's card for many
         assertTrue(success.findViewById(R.id.proceed_text).isShown()); // Done alone, without Skip & proceed
