@@ -127,6 +127,11 @@ public class OrdersTest {
         App.click(details, R.id.addBuyerNotes);
         App.click(details, R.id.today);
         App.click(details, R.id.morningTime);
+        App.click(details, R.id.addBuyerNotes); // notes given, the preview left and the notes emptied: none go with the order
+        ((EditText) details.findViewById(R.id.buyerRequest)).setText("Less spicy");
+        App.click(details, R.id.proceed);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ((EditText) details.findViewById(R.id.buyerRequest)).setText("");
         App.click(details, R.id.proceed);
         Activity preview = next();
         assertTrue(App.texts(preview).toString(), App.texts(preview).contains("Paneer Roll x 1"));
@@ -150,6 +155,7 @@ public class OrdersTest {
         assertTrue(orders, orders.contains("\"paymentStatus\":3") && orders.contains("\"paymentMode\""));
         assertTrue(orders, orders.contains("\"fullName\":\"Meena Iyer\"") && orders.contains("\"quantity\":1")
                 && orders.matches("(?s).*\"unitPriceAtOrder\":\"?120\\b.*"));
+        assertFalse(orders, orders.contains("Less spicy"));
     }
 
     @Test
