@@ -76,6 +76,10 @@ public class FreeToolsDelhiveryDeliveriesActivity extends BaseActivity {
 
     private void onBulkOrderOptionClicked(View view) {
 
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.hide();
+        }
+
         // When true, tracking and navigation wait until the bulk order info sheet is confirmed.
         if (preferences.getShowBulkOrderInfoBottomSheet()) {
             showCreateBulkOrderInfoBottomSheet();
