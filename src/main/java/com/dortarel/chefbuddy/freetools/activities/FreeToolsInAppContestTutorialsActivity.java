@@ -107,6 +107,9 @@ public class FreeToolsInAppContestTutorialsActivity extends BaseActivity {
 
         progressBar1.setMax(10000);
 
+        if (cdt != null)
+            cdt.cancel();
+
         cdt = new CountDownTimer(10000, 50) {
             @Override
             public void onFinish() {
