@@ -72,6 +72,14 @@ public class FreeToolsInAppContestTutorialsActivity extends BaseActivity {
         setFTUEUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void findViews(){
         progressBar1 = findViewById(R.id.progress_bar_1);
         progressBar2 = findViewById(R.id.progress_bar_2);
