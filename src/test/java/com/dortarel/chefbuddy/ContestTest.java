@@ -106,8 +106,15 @@ public class ContestTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains(System.getProperty("chefbuddy.backend")
                 + "/users/" + user() + "/stores/" + new Preferences(app).getStoreId())); // the store's link, as the server made it
         App.click(header.findViewById(R.id.knowMore));
+        Intent tutorial = shadowOf(app).getNextStartedActivity();
         assertEquals("com.dortarel.chefbuddy.freetools.activities.FreeToolsInAppContestTutorialsActivity",
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+                tutorial.getComponent().getClassName());
+        Activity steps = App.start(tutorial); // a tap on the first page opens the second, which then runs its full ten seconds
+        App.run(3000);
+        App.click(steps.findViewById(R.id.right));
+        App.run(8000);
+        assertFalse(steps.isFinishing());
+        assertTrue(steps.findViewById(R.id.participateLayout).isShown());
         // one back arrow, the toolbar's, and it goes back
         assertTrue(!ranking.findViewById(R.id.back).isShown());
         androidx.appcompat.widget.Toolbar bar = ranking.findViewById(R.id.foody_buddy_toolbar);
