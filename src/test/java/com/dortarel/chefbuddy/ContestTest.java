@@ -124,6 +124,9 @@ public class ContestTest {
             }
         }
         assertTrue(ranking.isFinishing());
+        new Navigator(landing).gotoFreeToolsInAppEventDetailsActivity("Mysuru", "77", event, null); // a group no one has joined yet
+        Activity alone = next();
+        assertTrue(row(alone, R.id.recyclerView, 0).findViewById(R.id.shareYourKitchen).isShown()); // the seller's store still shows
 
         new Navigator(landing).gotoFreeToolsInAppContestWinnerDetailsActivity(event);
         Activity left = next();
