@@ -56,6 +56,14 @@ public class DishInsightSampleReportActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dish_insight_sample_report);
