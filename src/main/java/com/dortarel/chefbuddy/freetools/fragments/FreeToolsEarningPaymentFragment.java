@@ -233,6 +233,8 @@ public class FreeToolsEarningPaymentFragment extends FoodyLandingFragment implem
         // for statuses 1 and 2, tab 1 for 3, and tab 2 for all three. Any other position only
         // clears the list.
         page = 1;
+        isApiCalled = false;
+        isLastPage = false;
         dataList.clear();
         if (position==0) {
             currentPosition = 0;
