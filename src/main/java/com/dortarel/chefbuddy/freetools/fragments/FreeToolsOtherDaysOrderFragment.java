@@ -408,6 +408,7 @@ public class FreeToolsOtherDaysOrderFragment extends FoodyLandingFragment {
             if (dishViewDataList != null)
                 dishViewDataList.clear();
             page = 1;
+            isApiCalled = false;
             offset = 0;
             if (timeFilterCtrl) {
                 dishFilterCtrl = false;
