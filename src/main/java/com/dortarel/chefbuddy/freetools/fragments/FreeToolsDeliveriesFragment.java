@@ -60,7 +60,7 @@ public class FreeToolsDeliveriesFragment extends FoodyLandingFragment
 
     private void callDelhivery(View view) {
         if (deliveriesOptions != null) {
-            deliveriesOptions.hide();
+            deliveriesOptions.dismiss();
         }
         if (preferences.getCCDelhivery() != null && preferences.getCCDelhivery() != null && !preferences.getCCDelhivery().isEmpty()) {
             Intent phoneIntent = null;
@@ -77,7 +77,7 @@ public class FreeToolsDeliveriesFragment extends FoodyLandingFragment
 
     private void onDeleteDeliveryClicked(View view) {
         if (deliveriesOptions != null) {
-            deliveriesOptions.hide();
+            deliveriesOptions.dismiss();
         }
         cancelDelivery();
     }
