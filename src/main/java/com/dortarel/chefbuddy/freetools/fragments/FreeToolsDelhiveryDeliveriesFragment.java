@@ -123,7 +123,7 @@ public class FreeToolsDelhiveryDeliveriesFragment extends FoodyLandingFragment i
      */
     private void callSupport(View v) {
         if (deliveriesOptions != null) {
-            deliveriesOptions.hide();
+            deliveriesOptions.dismiss();
         }
         if (preferences.getCCDelhivery() != null && preferences.getCCDelhivery() != null
                 && !preferences.getCCDelhivery().isEmpty()) {
@@ -140,7 +140,7 @@ public class FreeToolsDelhiveryDeliveriesFragment extends FoodyLandingFragment i
 
     private void onDeleteDeliveryClicked(View v) {
         if (deliveriesOptions != null) {
-            deliveriesOptions.hide();
+            deliveriesOptions.dismiss();
         }
         cancelDelivery();
 
