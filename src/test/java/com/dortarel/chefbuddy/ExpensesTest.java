@@ -181,6 +181,24 @@ public class ExpensesTest {
         assertTrue(log, log.matches("(?s).*DELETE " + FT + "users/" + user() + "/expenses\\?ids=\\d+ -> 200.*"));
         assertEquals(0, ((RecyclerView) history.findViewById(R.id.expenseHistoryList)).getAdapter().getItemCount());
         assertFalse(server("GET", FT + "users/" + user() + "/expenses", null).contains("\"amount\""));
+
+        // a suggestion picked and then the name changed to a new one: the new name is created and the expense kept under it
+        App.click(summary, R.id.addNewExpense);
+        Activity another = next();
+        AutoCompleteTextView otherName = another.findViewById(R.id.expenseName);
+        ((ShadowViewRootImpl) Shadow.extract(View.class.getMethod("getViewRootImpl").invoke(otherName))).callWindowFocusChanged(true);
+        otherName.requestFocus();
+        otherName.setText("Veg");
+        App.run(1000);
+        App.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView().getChildAt(0));
+        otherName.setText("Vegetable oil");
+        App.run(1000);
+        ((EditText) another.findViewById(R.id.expenseAmount)).setText("120");
+        pickToday(another);
+        log = App.output(() -> App.click(another, R.id.proceed));
+        assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/expenseNames -> 200"));
+        String kept = server("GET", FT + "users/" + user() + "/expenses?include=expenseName", null);
+        assertTrue(kept, kept.contains("\"name\":\"Vegetable oil\"") && kept.contains("\"amount\":120"));
     }
 
     // ---- helpers ----
