@@ -199,6 +199,19 @@ public class ExpensesTest {
         assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/expenseNames -> 200"));
         String kept = server("GET", FT + "users/" + user() + "/expenses?include=expenseName", null);
         assertTrue(kept, kept.contains("\"name\":\"Vegetable oil\"") && kept.contains("\"amount\":120"));
+
+        // more than a page of expenses (20 a page): scrolled to the end, the history loads the rest
+        String vegetables = App.id(server("GET", FT + "users/" + user() + "/expenseNames", null));
+        for (int i = 0; i < 20; i++) {
+            server("POST", FT + "users/" + user() + "/expenses", "{\"expense\":{\"amount\":" + (10 + i) + ",\"expenseNameId\":" + vegetables
+                    + ",\"expenseDate\":\"" + App.noonUtc(-i) + "\"}}");
+        }
+        App.click(summary, R.id.expenseHistory);
+        RecyclerView all = next().findViewById(R.id.expenseHistoryList);
+        assertEquals(20, all.getAdapter().getItemCount());
+        all.scrollToPosition(19);
+        App.run(1500);
+        assertEquals(21, all.getAdapter().getItemCount());
     }
 
     // ---- helpers ----
