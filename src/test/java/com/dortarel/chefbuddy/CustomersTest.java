@@ -163,6 +163,14 @@ public class CustomersTest {
         App.click(advance, R.id.date);
         App.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         App.run(300);
+        ((EditText) advance.findViewById(R.id.advAmount)).setText("500.50"); // not whole rupees: no advance posted without its amount
+        App.click(advance, R.id.save);
+        String refused = App.output(() -> {
+            App.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            App.run(1500);
+        });
+        assertFalse(refused, refused.contains("/advancePayments ->"));
+        ((EditText) advance.findViewById(R.id.advAmount)).setText("500");
         App.click(advance, R.id.save);
 
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
