@@ -436,6 +436,54 @@ public class OrdersTest {
         assertEquals(Math.round(16 * orders.getResources().getDisplayMetrics().density), left(none));
     }
 
+    /** An order of more than the buyer's advance: the advance pays part of it, the rest is paid in cash as picked. */
+    @Test
+    public void orderBeyondTheBuyersAdvanceIsPaidFromItAndTheRestInCash() throws Exception {
+        App.signIn("9800022003");
+        String buyerId = id(server("POST", FT + "users/" + user() + "/buyers",
+                "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811100001\",\"sourceId\":2}}"));
+        server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}");
+        server("POST", FT + "users/" + user() + "/buyers/" + buyerId + "/advancePayments",
+                "{\"advancePayment\":{\"amount\":100,\"receivedAt\":\"" + noonUtc(-2) + "\"}}");
+        Activity landing = App.launch();
+        ((TabLayout) landing.findViewById(R.id.free_tools_landing_bottom_tab)).getTabAt(3).select();
+        App.run(1000);
+        App.click(row(landing, R.id.itemList, 0).findViewById(R.id.parentLayout));
+        Activity profile = next();
+        App.click(profile, R.id.addNewOrder);
+        Activity items = next();
+        App.click(row(items, R.id.buyerItemList, 0).findViewById(R.id.unchecked_image_view));
+        App.run(300);
+        App.click(items, R.id.proceed);
+        Activity details = next();
+        App.click(details, R.id.today);
+        App.click(details, R.id.morningTime);
+        App.click(details, R.id.proceed);
+        Activity preview = next();
+        App.click(preview, R.id.addPaymentDetails);
+        App.click(preview, R.id.paymentStatusLayout);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.deductFromAdvance));
+        Activity payment = next();
+        // the rest paid in cash, the advance switched off and on again, and the rest picked again
+        App.click(payment, R.id.remaining_amount_layout);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.paidExtra));
+        App.click(payment, R.id.deduct_advance_switch);
+        App.click(payment, R.id.deduct_advance_switch);
+        App.click(payment, R.id.remaining_amount_layout);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.paidExtra));
+        App.click(payment, R.id.proceed_text);
+        back(preview, payment);
+        App.click(preview, R.id.proceed_text);
+        String log = App.output(() -> {
+            App.click(App.dialogWith(R.id.updated_amount_text).findViewById(R.id.proceed_text));
+            App.run(1500);
+        });
+        assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/orders -> 200"));
+        String orders = server("GET", FT + "users/" + user() + "/orders", null);
+        assertTrue(orders, orders.contains("\"paymentStatus\":3")); // 100 from the advance, the other 20 in cash
+        assertTrue(orders, orders.contains("\"orderPayments\":[{\"amount\":\"100\",\"paymentMode\":2},{\"amount\":\"20\",\"paymentMode\":1}]"));
+    }
+
     /** The morning push about yesterday's payments: an order of a buyer with advance left is settled from it. */
     @Test
     public void yesterdaysOrderFromThePaymentPushIsPaidFromTheBuyersAdvance() throws Exception {
