@@ -194,13 +194,14 @@ public class ShipmentContactDetailsActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Once a field is refilled, the recheck also repaints Proceed. Clearing a field
-                // flags it and refocuses it without repainting the button.
+                // flags it, refocuses it and repaints the button too.
                 if(s.toString().length() > 0) {
                     fullName.setError(null);
                     checkAllFields(false);
                 } else {
                     fullName.setError("Please fill in your Full name to proceed");
                     fullNameText.requestFocus();
+                    checkAllFields(false);
                 }
             }
         });
@@ -223,6 +224,7 @@ public class ShipmentContactDetailsActivity extends BaseActivity {
                 } else {
                     mobileNumber.setError("Please fill Mobile Number to proceed");
                     mobileNumberText.requestFocus();
+                    checkAllFields(false);
                 }
             }
         });
@@ -245,6 +247,7 @@ public class ShipmentContactDetailsActivity extends BaseActivity {
                 } else {
                     emailId.setError("Please fill Email Id to proceed");
                     emailIdText.requestFocus();
+                    checkAllFields(false);
                 }
             }
         });
