@@ -308,6 +308,13 @@ public class MenuItemsTest {
         assertTrue(cost.findViewById(R.id.dish_price_edit_text).getHeight() >= 48 * dp);
         assertEquals("The service charge and GST will be taken off the price; the rest is your earnings",
                 App.text(cost, R.id.charges_info_text_view));
+        ((EditText) cost.findViewById(R.id.dish_price_edit_text)).setText("100");
+        App.click(cost.findViewById(R.id.dish_price_next_button));
+        ((EditText) cost.findViewById(R.id.dish_price_edit_text)).setText("96"); // changed back while ₹100's split is on the way
+        App.run(1500);
+        assertEquals("81.4", App.text(cost, R.id.dish_price_total_text_view)); // the late split is not taken for ₹96
+        App.click(cost.findViewById(R.id.dish_price_next_button));
+        App.run(1500);
         App.click(cost.findViewById(R.id.dish_price_next_button));
         App.back(dish, cost);
         assertEquals("81.4", App.text(dish, R.id.dishEarningPrice));
@@ -366,6 +373,22 @@ public class MenuItemsTest {
         description.setText(new String(new char[250]).replace('\0', 'x'));
         assertEquals(200, description.getText().length());
         assertFalse(item.isFinishing());
+    }
+
+    /** A new user's first order: its item form takes a price with paise, and each item asks for its own type. */
+    @Test
+    public void newUsersOrderItemFormTakesPaiseAndAsksEachItemsType() throws Exception {
+        App.signIn("9876521004");
+        Activity form = App.start(new Intent(app, com.dortarel.chefbuddy.freetools.activities.FreeToolsNewUserCreateMenuItemsActivity.class)
+                .putExtra("buyerName", "Asha"));
+        ((EditText) form.findViewById(R.id.menuItemPrice)).setText("99.5");
+        ((EditText) form.findViewById(R.id.nameEditText)).setText("Poha"); // the name given after a price with paise
+        App.click(form, R.id.veg_layout);
+        App.click(form, R.id.addItemText);
+        assertTrue(App.texts(form).toString(), App.texts(form).contains("Poha"));
+        ((EditText) form.findViewById(R.id.nameEditText)).setText("Upma");
+        ((EditText) form.findViewById(R.id.menuItemPrice)).setText("60");
+        assertFalse(form.findViewById(R.id.addItemText).isEnabled()); // its type not chosen yet: not added as veg
     }
 
     private void assertToastOnSave(Activity item, int message) {

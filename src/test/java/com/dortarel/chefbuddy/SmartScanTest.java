@@ -118,7 +118,8 @@ public class SmartScanTest {
     public void productsPageListsTheItemsAndOpensAnItemsScan() throws Exception {
         String phone = "9800034002";
         Activity landing = landing(phone);
-        String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Veg Thali\",\"price\":150,\"isVeg\":true}}"));
+        String item = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Veg Thali\",\"price\":150,\"isVeg\":true,"
+                + "\"variantName\":\"Size\",\"variants\":[{\"name\":\"Large\",\"price\":30}]}}"));
         String roll = id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":90,\"isVeg\":true}}"));
         // the operator's setting: an item's scan opens with 2 orders; Veg Thali is in two, Paneer Roll in one
         App.keep(phone, "GET " + FT + "users/" + user() + "/menuItemSmartScanInfo", "{\"ordersRequired\":2}");
@@ -152,6 +153,11 @@ public class SmartScanTest {
         });
         assertTrue(log, log.contains("GET " + FT + "users/" + user() + "/menuItems/" + item + "/smartScan -> 200"));
         assertEquals("2", text(details[0], R.id.noSSNoOfOrders)); // the item's orders
+        // its size is offered under the price, folded until tapped
+        assertTrue(details[0].findViewById(R.id.combo_layout).isShown() && !details[0].findViewById(R.id.combos_text).isShown());
+        App.click(details[0], R.id.combo_layout);
+        assertTrue(details[0].findViewById(R.id.combos_text).isShown());
+        assertEquals("Veg Thali + Large", text(details[0], R.id.combos_text));
         View arrow = details[0].findViewById(R.id.back); // the back arrow the code taps: in the toolbar, 48 dp
         assertTrue(arrow.isShown() && arrow.getHeight() >= 96 && App.texts(details[0].findViewById(R.id.foody_buddy_toolbar)).contains("Veg Thali"));
         assertEquals("Smart Scan opens for a product once it has 2 orders", text(details[0], R.id.msg_text));
@@ -183,6 +189,21 @@ public class SmartScanTest {
         App.run(1500);
         assertEquals(Arrays.asList("Needs improvement", "This dish is yet to show its potential"),
                 Arrays.asList(text(details[0], R.id.excellentDish), text(details[0], R.id.dishPotential)));
+    }
+
+    @Test
+    public void customersSampleReportGivesEachStepItsTime() throws Exception {
+        App.signIn("9800034003");
+        Activity report = App.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.dortarel.chefbuddy.freetools.activities.FreeToolsCustomersSampleSmartScanReportActivity.class));
+        App.run(3000);
+        App.click(report, R.id.right); // on to the second step after 3 s
+        App.run(6000); // 11 s in, 8 s into the second step: still there
+        assertTrue(report.findViewById(R.id.variableChargeLayout).isShown() && !report.findViewById(R.id.smartScanInfoLayout).isShown());
+        // to the last step and back: the second step's caption is shown again
+        App.click(report, R.id.right);
+        App.click(report, R.id.left);
+        assertTrue(report.findViewById(R.id.variableChargeLayout).isShown() && report.findViewById(R.id.generateUsefulInsights).isShown());
     }
 
     // ---- helpers ----

@@ -237,6 +237,9 @@ public class StoreTest {
         App.click(delivery, R.id.proceed);
         assertEquals(string(R.string.enter_delivery_charge_proceed), ShadowToast.getTextOfLatestToast());
         assertNull(storeId());
+        App.click(delivery, R.id.homeDelivery); // pick-up only: the hidden fixed charge asks for nothing
+        assertEquals(1f, delivery.findViewById(R.id.proceed).getAlpha(), 0f);
+        App.click(delivery, R.id.homeDelivery);
         ((EditText) delivery.findViewById(R.id.fixedDeliveryEditText)).setText("40");
         App.click(delivery, R.id.proceed);
         Activity entry = next();
@@ -307,6 +310,10 @@ public class StoreTest {
         Activity again = next();
         assertEquals("09:00 AM - 09:00 PM Margao, Colva, Benaulim", App.text(again, R.id.openingTime) + " - " + App.text(again, R.id.closingTime)
                 + " " + App.text(again, R.id.storeLocation));
+        pick(again, R.id.openingTime, 10); // only the opening time changed: the saved closing time still goes with it
+        App.click(again, R.id.proceed);
+        store = App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null);
+        assertTrue(store, again.isFinishing() && store.contains("\"startTime\":\"10:00 AM\"") && store.contains("\"endTime\":\"09:00 PM\""));
 
         // charged by distance: Store settings' delivery edit opens the rate sheet; the ranges saved show on the settings' rate card
         App.click(tab, R.id.edit_store_icon);
@@ -374,6 +381,17 @@ public class StoreTest {
                     && column[0] >= head[0] && column[0] < head[0] + header.getWidth());
             left = head[0] + header.getWidth();
         }
+    }
+
+    /** The online store's walkthrough: a step tapped past early gives the next its full ten seconds. */
+    @Test
+    public void storesWalkthroughGivesTheNextStepItsTimeAfterAnEarlyTap() throws Exception {
+        Activity landing = landing("9876526011");
+        new com.dortarel.chefbuddy.utils.Navigator(landing).gotoFreeToolsStoresFTUEActivity();
+        Activity ftue = App.next();
+        App.click(ftue, R.id.right); // a second and a half into the first step, two seconds looked at after
+        App.run(7000); // the first step's ten seconds over, the second's not
+        assertEquals(string(R.string.step_two_share_store), App.text(ftue, R.id.ftue_msg));
     }
 
     @Test

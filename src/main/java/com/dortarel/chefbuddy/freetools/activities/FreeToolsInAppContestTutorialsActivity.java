@@ -72,6 +72,14 @@ public class FreeToolsInAppContestTutorialsActivity extends BaseActivity {
         setFTUEUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void findViews(){
         progressBar1 = findViewById(R.id.progress_bar_1);
         progressBar2 = findViewById(R.id.progress_bar_2);
@@ -106,6 +114,9 @@ public class FreeToolsInAppContestTutorialsActivity extends BaseActivity {
         participateLayout.setVisibility(View.GONE);
 
         progressBar1.setMax(10000);
+
+        if (cdt != null)
+            cdt.cancel();
 
         cdt = new CountDownTimer(10000, 50) {
             @Override

@@ -104,7 +104,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
 
     private void onChooseFromGalleryClicked(View view) {
         if (dialog != null)
-            dialog.hide();
+            dialog.dismiss();
         if (bottomSheetDialog != null)
             bottomSheetDialog.dismiss();
 
@@ -148,7 +148,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
     private void onEditDetailsClicked(View view) {
 
         if (bottomSheetDialog != null)
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         if (itemList.getLayoutManager() != null) {
             // The scroll position is saved before leaving so that a later getMenuItems can scroll
             // back to it.
@@ -161,7 +161,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
     private void onDeleteItemClicked(View view) {
 
         if (bottomSheetDialog != null)
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
 
         // The selected item is matched by id in the local list. If ids repeat, the last match is
         // the one removed.
@@ -263,7 +263,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (dialog != null)
-            dialog.hide();
+            dialog.dismiss();
         // 12 and 14 are the request codes passed to checkPermission in the gallery and camera
         // click handlers.
         switch (requestCode) {
@@ -317,14 +317,14 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsMenuItemListActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A delete counts as done only when the body reports success. The update call
                 // further down accepts any non-null body.
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
@@ -403,7 +403,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         call.enqueue(new Callback<FreeToolsDishesUnsyncedCountResponse>() {
             @Override
             public void onFailure(Call<FreeToolsDishesUnsyncedCountResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // On failure the banner is hidden.
                 if (importLayout != null) importLayout.setVisibility(View.GONE);
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
@@ -412,7 +412,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
 
             @Override
             public void onResponse(Call<FreeToolsDishesUnsyncedCountResponse> call, Response<FreeToolsDishesUnsyncedCountResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // When the body or its data is missing, the banner keeps its current visibility.
                 if (response != null && response.isSuccessful() && response.body() != null
                         && response.body().getData() != null) {
@@ -455,13 +455,13 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         call.enqueue(new Callback<FreeToolsGetMenuItemsResponse>() {
             @Override
             public void onFailure(Call<FreeToolsGetMenuItemsResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(FreeToolsMenuItemListActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsGetMenuItemsResponse> call, Response<FreeToolsGetMenuItemsResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null
                         && response.body().getData() != null && response.body().getData().getMenuItems() != null) {
                     if (response.body().getData().getMenuItems() != null && response.body().getData().getMenuItems().size() > 0) {
@@ -682,18 +682,20 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e(getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), t.toString());
                 Toast.makeText(FreeToolsMenuItemListActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                getMenuItems();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     getMenuItems();
                 } else {
                     Toast.makeText(FreeToolsMenuItemListActivity.this, "Error!!!", Toast.LENGTH_SHORT).show();
+                    getMenuItems();
                 }
             }
         });
@@ -705,7 +707,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         MultipartBody.Part image = null;
         if (resultUri != null && resultUri.getPath() != null) {
             File imageFile = new File(resultUri.getPath());
-            RequestBody fileRequestBody = RequestBody.create(MediaType.parse("image/png"), imageFile);
+            RequestBody fileRequestBody = RequestBody.create(MediaType.parse("image/jpeg"), imageFile);
             image = MultipartBody.Part.createFormData("file", imageFile.getName(), fileRequestBody);
         }
         Call<FreeToolsPostMenuItemImageResponse> call = apiService.uploadMenuItemImage(preferences.getAccessToken(), image);
@@ -718,13 +720,13 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         call.enqueue(new Callback<FreeToolsPostMenuItemImageResponse>() {
             @Override
             public void onFailure(Call<FreeToolsPostMenuItemImageResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(FreeToolsMenuItemListActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsPostMenuItemImageResponse> call, Response<FreeToolsPostMenuItemImageResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
 
                     // The item is updated only when the upload returns a file key and an item is
@@ -762,7 +764,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
             switch (requestCode) {
                 case REQUEST_CODE_GALLERY: {
                     if (dialog != null)
-                        dialog.hide();
+                        dialog.dismiss();
                     if (data != null && data.getData() != null) {
                         try {
                             // A gallery pick comes back as a content URI. Its bytes are copied
@@ -771,10 +773,9 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
 
                             // mProfileTemp must still hold the file prepared in openGallery. Any
                             // failure in this block is only logged, and no crop starts.
-                            FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp);
-                            copyStream(inputStream, fileOutputStream);
-                            fileOutputStream.close();
-                            inputStream.close();
+                            try (InputStream in = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp)) {
+                                copyStream(in, fileOutputStream);
+                            }
                             startCroppingTheImage();
 
                         } catch (Exception e) {
@@ -787,7 +788,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
                 // cropping can start directly.
                 case REQUEST_CODE_TAKE_PICTURE:
                     if (dialog != null)
-                        dialog.hide();
+                        dialog.dismiss();
                     startCroppingTheImage();
                     break;
                 // The crop result starts the upload, and a successful upload then calls
@@ -795,7 +796,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
                 // then reload of the list.
                 case UCrop.REQUEST_CROP:
                     if (dialog != null)
-                        dialog.hide();
+                        dialog.dismiss();
                     if (data != null) {
                         resultUri = UCrop.getOutput(data);
                         if (resultUri != null) {

@@ -167,8 +167,9 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
 
             if (freeToolsPostLiveStore.getStoreAddress() != null) {
                 address.setVisibility(View.VISIBLE);
+                String savedAddressText = freeToolsPostLiveStore.getStoreAddress().getAddressText();
                 String addressData = freeToolsPostLiveStore.getStoreAddress().getAddressLine1() + "\n" +
-                        freeToolsPostLiveStore.getStoreAddress().getAddressText();
+                        (savedAddressText != null ? savedAddressText : "");
                 // Only address line 1 is bold. getAddressLine1() must be non-null here.
                 address.setText(getBoldText(addressData, freeToolsPostLiveStore.getStoreAddress().getAddressLine1().length()), TextView.BufferType.SPANNABLE);
                 addEditPickupAddressBtn.setText(getFTString("edit_kitchen_address", R.string.edit_kitchen_address));
@@ -238,7 +239,8 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
             // Only the first line, built from house number and landmark, is bold. For example,
             // "12, Main" has length 8, so characters 0–7 are bold and the place address on the
             // next line is not.
-            String addressData = addressText.toString() + "\n" + freeToolsPostLiveStore.getStoreAddress().getAddressText();
+            String pickedAddressText = freeToolsPostLiveStore.getStoreAddress().getAddressText();
+            String addressData = addressText.toString() + "\n" + (pickedAddressText != null ? pickedAddressText : "");
             address.setText(getBoldText(addressData, addressText.toString().length()), TextView.BufferType.SPANNABLE);
 
             addEditPickupAddressBtn.setText(getFTString("edit_kitchen_address", R.string.edit_kitchen_address));
@@ -975,9 +977,8 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
     private void updateLiveStore() {
         FreeToolsService service = NodeTSApiClient.getFreeToolsLiveStoreClient(mContext).create(FreeToolsService.class);
 
-        // The id is kept here because it is cleared from the shared store object just below. After
-        // this call freeToolsPostLiveStore holds no id, so a later save from this screen would
-        // take the post path.
+        // The id is kept here because it is cleared from the shared store object just below. It is
+        // put back if the request fails, so a later save from this screen updates again.
         String postStoreId = freeToolsPostLiveStore.getId();
 
         // Id is passed separately; id and image url are cleared from the body
@@ -996,6 +997,7 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
                 FoodyBuddyApplication.hideProgressDialog();
                 if (!(response.isSuccessful() && response.body() != null &&
                         response.body().getStore() != null)) {
+                    freeToolsPostLiveStore.setId(postStoreId);
                     Toast.makeText(mContext, getFTString("update_store_error", R.string.update_store_error), Toast.LENGTH_SHORT).show();
                 } else {
                     // Show success response
@@ -1009,6 +1011,7 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
             @Override
             public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                freeToolsPostLiveStore.setId(postStoreId);
                 Toast.makeText(mContext, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
             }
         });
