@@ -45,7 +45,6 @@ import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -323,16 +322,10 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
                     // flow every length from three up filters locally.
                     if(searchString.length() == 3){
                         if(fromOrderFlow){
-                            ArrayList<FreeToolsPostMenuItemRequestData> availableMenuItems = new ArrayList<>();
                             if (freeToolsPostMenuItemRequestDataArrayList != null && freeToolsPostMenuItemRequestDataArrayList.size() > 0) {
-                                for (FreeToolsPostMenuItemRequestData availableMenuItem : freeToolsPostMenuItemRequestDataArrayList) {
-                                    if (availableMenuItem.getName().toLowerCase().contains(searchString.toLowerCase())) {
-                                        availableMenuItems.add(availableMenuItem);
-                                    }
-                                }
                                 freeToolsMenuItemsAdapter.clear();
                                 searchResults.setAdapter(freeToolsMenuItemsAdapter);
-                                freeToolsMenuItemsAdapter.addAll(availableMenuItems);
+                                freeToolsMenuItemsAdapter.addAll(menuItemsContaining(searchString));
                             }
                         } else {
                             // The three-character prefix stays in searchTerm. Later reloads after
@@ -342,16 +335,10 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
                             getMenuItems();
                         }
                     } else {
-                        ArrayList<FreeToolsPostMenuItemRequestData> availableMenuItems = new ArrayList<>();
                         if (freeToolsPostMenuItemRequestDataArrayList != null && freeToolsPostMenuItemRequestDataArrayList.size() > 0) {
-                            for (FreeToolsPostMenuItemRequestData availableMenuItem : freeToolsPostMenuItemRequestDataArrayList) {
-                                if (availableMenuItem.getName().toLowerCase().contains(searchString.toLowerCase())) {
-                                    availableMenuItems.add(availableMenuItem);
-                                }
-                            }
                             freeToolsMenuItemsAdapter.clear();
                             searchResults.setAdapter(freeToolsMenuItemsAdapter);
-                            freeToolsMenuItemsAdapter.addAll(availableMenuItems);
+                            freeToolsMenuItemsAdapter.addAll(menuItemsContaining(searchString));
                         }
                     }
                 }
@@ -388,13 +375,7 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
                     freeToolsMenuItemsAdapter = new FreeToolsMenuItemsWithThumbAdapter(FreeToolsSearchMenuItemActivity.this, false, true, FreeToolsSearchMenuItemActivity.this);
                     String currentText = searchView.getText() != null ? searchView.getText().toString() : "";
                     if (freeToolsPostMenuItemRequestDataArrayList != null && currentText.length() > searchTerm.length() && currentText.length() >= 3) {
-                        ArrayList<FreeToolsPostMenuItemRequestData> availableMenuItems = new ArrayList<>();
-                        for (FreeToolsPostMenuItemRequestData availableMenuItem : freeToolsPostMenuItemRequestDataArrayList) {
-                            if (availableMenuItem.getName().toLowerCase().contains(currentText.toLowerCase())) {
-                                availableMenuItems.add(availableMenuItem);
-                            }
-                        }
-                        freeToolsMenuItemsAdapter.addAll(availableMenuItems);
+                        freeToolsMenuItemsAdapter.addAll(menuItemsContaining(currentText));
                     } else {
                         freeToolsMenuItemsAdapter.addAll(freeToolsPostMenuItemRequestDataArrayList);
                     }
@@ -561,13 +542,17 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
         });
     }
 
-    private void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
+    /**
+     * The loaded menu items whose names contain the text, ignoring case.
+     */
+    private ArrayList<FreeToolsPostMenuItemRequestData> menuItemsContaining(String text) {
+        ArrayList<FreeToolsPostMenuItemRequestData> availableMenuItems = new ArrayList<>();
+        for (FreeToolsPostMenuItemRequestData availableMenuItem : freeToolsPostMenuItemRequestDataArrayList) {
+            if (availableMenuItem.getName().toLowerCase().contains(text.toLowerCase())) {
+                availableMenuItems.add(availableMenuItem);
             }
         }
+        return availableMenuItems;
     }
 
     /**
@@ -599,23 +584,17 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
                         dialog.dismiss();
                     }
                     if (data != null && data.getData() != null) {
-                        InputStream in = null;
-                        FileOutputStream out = null;
                         try {
                             Uri imageUri = data.getData();
-                            in = getContentResolver().openInputStream(imageUri);
                             // If opening or copying fails, the error is only logged and cropping
                             // is not started.
-                            out = new FileOutputStream(mProfileTemp);
-                            copyStream(in, out);
-                            out.close();
-                            in.close();
+                            try (InputStream in = getContentResolver().openInputStream(imageUri);
+                                 FileOutputStream out = new FileOutputStream(mProfileTemp)) {
+                                copyStream(in, out);
+                            }
                             startCroppingTheImage();
                         } catch (Exception e) {
                             CustomLog.e("Chef Buddy", "" + e);
-                        } finally {
-                            closeQuietly(in);
-                            closeQuietly(out);
                         }
                     }
                     break;
