@@ -424,16 +424,12 @@ public class MenuItemsBulkSelectActivity extends BaseActivity implements MenuIte
                         } else {
                             data.setQuantity(0);
                         }
-                        for (int i = 0; i < variantAddedList.size(); i++) {
-                            if (variantAddedList.get(i).equals(data)) {
-                                if (data.getQuantity() > 0) {
-                                    variantAddedList.set(i, data);
-                                } else {
-                                    variantAddedList.remove(data);
-                                }
-                            } else {
+                        if (data.getQuantity() > 0) {
+                            if (!variantAddedList.contains(data)) {
                                 variantAddedList.add(data);
                             }
+                        } else {
+                            variantAddedList.remove(data);
                         }
                         itemAdapter.notifyDataSetChanged();
                     }
