@@ -114,8 +114,8 @@ public class MenuThemeFiltersActivity extends BaseActivity implements MenuThemeA
             public void onResponse(Call<MenuThemeCategoriesResponse> call, Response<MenuThemeCategoriesResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
                 // The adapter is built only for a successful response with at least one category.
-                // An empty or unsuccessful response hides the dialog but shows no message and
-                // leaves the adapter null.
+                // An unsuccessful response shows an error message; in both cases the adapter
+                // stays null.
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess() &&
                         response.body().getMenuThemeData() != null && response.body().getMenuThemeData().getMenuThemeCategories() != null
                 && response.body().getMenuThemeData().getMenuThemeCategories().size() > 0) {
@@ -126,6 +126,8 @@ public class MenuThemeFiltersActivity extends BaseActivity implements MenuThemeA
                             MenuThemeFiltersActivity.this, false, MenuThemeFiltersActivity.this);
                     recyclerView.setAdapter(adapter);
 
+                } else if (!response.isSuccessful() || response.body() == null || !response.body().isSuccess()) {
+                    Toast.makeText(MenuThemeFiltersActivity.this, getFTString( "toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -281,15 +283,15 @@ public class MenuThemeFiltersActivity extends BaseActivity implements MenuThemeA
     }
 
     private void clearFilters(View v) {
-        // Everything happens inside this check. Before the categories load, Clear changes neither
-        // the fixed options nor the button states.
+        // Only the category reset depends on the adapter. Before the categories load, Clear still
+        // resets the fixed options and the button states.
         if (adapter != null) {
             adapter.clearAllFilters();
-            nonCategoryFilterSelected = null;
-            unSelectAllNonCategoryFilters();
-            disableApplyText();
-            clearFilterText.setVisibility(View.GONE);
         }
+        nonCategoryFilterSelected = null;
+        unSelectAllNonCategoryFilters();
+        disableApplyText();
+        clearFilterText.setVisibility(View.GONE);
     }
 
     private void applyFilters(View v) {
