@@ -77,6 +77,9 @@ public class MenuThemeFullScreenPreviewActivity extends BaseActivity implements 
     private int currentPage = -1;
 
     private void onAddNowBtmClicked(View view) {
+        if (menuCardThemeArrayList == null || currentPage < 0 || currentPage >= menuCardThemeArrayList.size()) {
+            return;
+        }
         menuCardTheme = menuCardThemeArrayList.get(currentPage);
         freeToolsGetMenuCardTheme = convertToFreeToolsGetMenuCardThemeObject(menuCardTheme);
         addNow();
@@ -105,7 +108,8 @@ public class MenuThemeFullScreenPreviewActivity extends BaseActivity implements 
                 FoodyBuddyApplication.hideProgressDialog();
                 if (response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
                     setResult(RESULT_OK);
-                    menuCardThemeArrayList.get(pos).getMenuThemeAdditionalData().setIsAdded(1);
+                    if (menuCardThemeArrayList.get(pos).getMenuThemeAdditionalData() != null)
+                        menuCardThemeArrayList.get(pos).getMenuThemeAdditionalData().setIsAdded(1);
                     if (pos == currentPage) {
                         addNow.setText(getFTString("menu_design_added", R.string.menu_design_added));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -415,7 +419,8 @@ public class MenuThemeFullScreenPreviewActivity extends BaseActivity implements 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 11238) {
-            menuCardThemeArrayList.get(currentPage).getMenuThemeAdditionalData().setIsAdded(1);
+            if (menuCardThemeArrayList.get(currentPage).getMenuThemeAdditionalData() != null)
+                menuCardThemeArrayList.get(currentPage).getMenuThemeAdditionalData().setIsAdded(1);
             addNow.setText(getFTString("menu_design_added", R.string.menu_design_added));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 addNow.setTextColor(getResources().getColor(R.color.primary, null));
