@@ -42,10 +42,12 @@ public class MergeMenuItemSearchActivity extends BaseActivity implements MergeMe
     private TextView headerText;
     private MergeMenuItemSearchAdapter adapter;
     /**
-     * Holds the last non-empty server result. All local filtering for longer queries runs against
+     * Holds the last successful server result. All local filtering for longer queries runs against
      * it.
      */
     private List<FreeToolsPostMenuItemRequestData> dataList = new ArrayList<>();
+    /** The query whose server result is held in dataList. */
+    private String fetchedTerm;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,10 +75,10 @@ public class MergeMenuItemSearchActivity extends BaseActivity implements MergeMe
                 if (s != null && s.toString().length() >= 3) {
                     searchTerm = s.toString();
 
-                    // Only the exact 3-character query hits the server. Typing "pan" fetches, then
-                    // "pane" filters those results locally. Deleting back to 3 characters fetches
-                    // again.
-                    if (searchTerm.length() == 3) {
+                    // The exact 3-character query, or a longer one that does not extend the last
+                    // fetched query, hits the server. Typing "pan" fetches, then "pane" filters
+                    // those results locally. Deleting back to 3 characters fetches again.
+                    if (searchTerm.length() == 3 || fetchedTerm == null || !searchTerm.startsWith(fetchedTerm)) {
                         // call api
                         getMenuItems();
                     } else {
@@ -103,6 +105,7 @@ public class MergeMenuItemSearchActivity extends BaseActivity implements MergeMe
                 } else if (s != null && s.toString().length() == 0) {
                     // clear query
                     searchTerm = null;
+                    fetchedTerm = null;
                     // Empties the shown list but keeps dataList. The next 3-character query
                     // replaces it anyway.
                     if (adapter != null) adapter.clear();
@@ -121,7 +124,7 @@ public class MergeMenuItemSearchActivity extends BaseActivity implements MergeMe
     private void onCrossIconClicked(View v) {
         // First tap clears the text. That triggers afterTextChanged with length 0, which nulls
         // searchTerm, so a second tap closes the screen.
-        if (searchTerm != null && !searchTerm.isEmpty()) {
+        if (searchEditText.getText() != null && searchEditText.getText().length() > 0) {
             searchEditText.setText("");
         } else {
             finish();
@@ -138,6 +141,7 @@ public class MergeMenuItemSearchActivity extends BaseActivity implements MergeMe
     private void getMenuItems() {
 
         FreeToolsService apiService = NodeTSApiClient.getFreeToolsClient(this).create(FreeToolsService.class);
+        final String requestedTerm = searchTerm;
         // Reads searchTerm when the call is created. Later edits do not change an in-flight
         // request.
         Call<FreeToolsGetMenuItemsResponse> getMenuItemsCall = apiService.getMenuItems(preferences.getAccessToken(),
@@ -149,13 +153,16 @@ public class MergeMenuItemSearchActivity extends BaseActivity implements MergeMe
             @Override
             public void onResponse(Call<FreeToolsGetMenuItemsResponse> call, Response<FreeToolsGetMenuItemsResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
-                // An empty or failed response leaves dataList and the displayed list from the
-                // previous search untouched, and shows no message.
+                // A failed response leaves dataList and the displayed list from the
+                // previous search untouched, and shows no message. An empty result clears them.
                 if (response.isSuccessful() && response.body() != null &&
-                response.body().getData() != null && response.body().getData().getMenuItems() != null && !response.body().getData().getMenuItems().isEmpty()) {
+                response.body().getData() != null) {
                     // replace results of the previous search
                     dataList.clear();
-                    dataList.addAll(response.body().getData().getMenuItems());
+                    if (response.body().getData().getMenuItems() != null) {
+                        dataList.addAll(response.body().getData().getMenuItems());
+                    }
+                    fetchedTerm = requestedTerm;
                     // The adapter wraps dataList itself, not a copy, so the next clear and addAll
                     // change the list it was built with.
                     adapter = new MergeMenuItemSearchAdapter(dataList, MergeMenuItemSearchActivity.this, MergeMenuItemSearchActivity.this);
