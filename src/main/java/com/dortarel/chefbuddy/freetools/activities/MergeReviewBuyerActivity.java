@@ -162,7 +162,7 @@ public class MergeReviewBuyerActivity extends BaseActivity implements MergeConta
                 isLoading = false;
                 if (response.isSuccessful() && response.body() != null && response.body().getData() != null
                         && response.body().getData().getBuyers() != null && !response.body().getData().getBuyers().isEmpty()) {
-                    if (isFirstLoad) {
+                    if (isFirstLoad || allPage == 1) {
                         dataList.add(getFTString("all_buyers", R.string.all_buyers));
                     }
                     dataList.addAll(response.body().getData().getBuyers());
@@ -269,6 +269,9 @@ public class MergeReviewBuyerActivity extends BaseActivity implements MergeConta
                     Intent intent = new Intent();
                     intent.putExtra("id", newBuyer.getId());
                     setResult(RESULT_OK, intent);
+                    if (bottomSheetDialog != null) {
+                        bottomSheetDialog.dismiss();
+                    }
                     finish();
                 } else {
                     Toast.makeText(MergeReviewBuyerActivity.this,
