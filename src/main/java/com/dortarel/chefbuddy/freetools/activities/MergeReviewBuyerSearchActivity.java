@@ -62,7 +62,7 @@ public class MergeReviewBuyerSearchActivity extends BaseActivity implements Merg
                             // visible row within two of the end. It fires only if no request is
                             // pending and more pages are expected.
                             if (layoutManager.getItemCount() <= (layoutManager.findLastCompletelyVisibleItemPosition() + 2)
-                                    && !isLoading && !isLastPage) {
+                                    && !isLoading && !isLastPage && searchTerm != null && searchTerm.length() == 3) {
                                 getBuyers(false);
                             }
                         }
@@ -131,7 +131,7 @@ public class MergeReviewBuyerSearchActivity extends BaseActivity implements Merg
     private void onCrossIconClicked(View view) {
         // The first tap clears the text, which runs afterTextChanged with an empty string. A tap
         // on an empty field finishes the activity.
-        if (searchTerm != null && !searchTerm.isEmpty()) {
+        if (searchEditText.getText() != null && searchEditText.getText().length() > 0) {
             searchEditText.setText("");
         } else {
             finish();
@@ -204,6 +204,10 @@ public class MergeReviewBuyerSearchActivity extends BaseActivity implements Merg
      * if an earlier one is still pending.
      */
     private void resetApiCall() {
+        dataList.clear();
+        if (adapter != null) {
+            adapter.clear();
+        }
         page = 1;
         isLoading = false;
         isLastPage = false;
