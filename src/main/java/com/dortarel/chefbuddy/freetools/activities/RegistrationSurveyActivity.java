@@ -114,9 +114,9 @@ public class RegistrationSurveyActivity extends BaseActivity implements View.OnC
     private void putRegistrationSurveyResponse() {
 
         RegistrationSurveyResponse registrationSurveyResponse = new RegistrationSurveyResponse();
-        // Any option whose text contains "other", in any case, sends the typed text instead of the
-        // option value.
-        if (registrationSurveyOptions.getText().toLowerCase().contains("other")) {
+        // Any option whose text contains the localized "other" label, in any case, sends the typed
+        // text instead of the option value.
+        if (registrationSurveyOptions.getText().toLowerCase().contains(getFTString("ftoad_other", R.string.ftoad_other).toLowerCase())) {
             registrationSurveyResponse.setResponse(otherText.getText() + "");
         } else {
             registrationSurveyResponse.setResponse(registrationSurveyOptions.getValue());
@@ -192,7 +192,7 @@ public class RegistrationSurveyActivity extends BaseActivity implements View.OnC
             // Proceed needs a selected option. An "other" option also needs non-empty text,
             // otherwise a toast is shown.
             if (registrationSurveyOptions != null) {
-                if (registrationSurveyOptions.getText().toLowerCase().contains("other")) {
+                if (registrationSurveyOptions.getText().toLowerCase().contains(getFTString("ftoad_other", R.string.ftoad_other).toLowerCase())) {
                     if (otherText.getText() != null && otherText.getText().length() > 0) {
                         putRegistrationSurveyResponse();
                     } else {
