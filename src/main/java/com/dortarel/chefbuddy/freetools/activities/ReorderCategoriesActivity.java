@@ -111,6 +111,7 @@ public class ReorderCategoriesActivity extends BaseActivity {
         // The list is cleared before the request so a reload never appends a second copy. If the
         // request fails or returns nothing, the list stays empty.
         dataList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         FoodyBuddyApplication.showProgressDialog(getFTString("dialog_please_wait",R.string.dialog_please_wait));
         call.enqueue(new Callback<StoreCollectionCategoryResponse>() {
             @Override
