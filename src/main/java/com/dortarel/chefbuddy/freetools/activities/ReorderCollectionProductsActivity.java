@@ -116,7 +116,12 @@ public class ReorderCollectionProductsActivity extends BaseActivity {
                         if (response.body().getCategories().get(i).getId().equals(categoryId)) {
                             // The cast requires getStoreItems to return an ArrayList at runtime;
                             // any other List type throws ClassCastException.
-                            menuItems = (ArrayList<FreeToolsLiveStoreMenuItems>) response.body().getCategories().get(i).getStoreItems();
+                            if (adapter != null && menuItems != null) {
+                                menuItems.clear();
+                                menuItems.addAll(response.body().getCategories().get(i).getStoreItems());
+                            } else {
+                                menuItems = (ArrayList<FreeToolsLiveStoreMenuItems>) response.body().getCategories().get(i).getStoreItems();
+                            }
                             break;
                         }
                     }
