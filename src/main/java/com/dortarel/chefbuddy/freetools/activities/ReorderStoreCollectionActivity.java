@@ -111,7 +111,8 @@ public class ReorderStoreCollectionActivity extends BaseActivity implements Stor
                     // later trims down.
                     liveStorePojo = new FreeToolsPostLiveStorePojo();
                     liveStorePojo.setStore(response.body().getStore());
-                    dataList = response.body().getStore().getActiveCollections();
+                    dataList.clear();
+                    dataList.addAll(response.body().getStore().getActiveCollections());
                     if(adapter!=null){
                         adapter.notifyDataSetChanged();
                     }else {
