@@ -50,8 +50,7 @@ public class ReviewBuyerActivity extends BaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_buyer);
-        // If the extra is missing, or its buyer list is null, neither the list nor the no-data
-        // layout is set up below.
+        // If the extra is missing, or its buyer list is null, the no-data layout is shown below.
         ordersImportRequest = (OrdersImportRequest) getIntent().getSerializableExtra("ordersImportRequest");
         findViews();
         initRecyclerView();
@@ -72,6 +71,8 @@ public class ReviewBuyerActivity extends BaseActivity{
             } else {
                 showNoDataLayout();
             }
+        } else {
+            showNoDataLayout();
         }
         singleCtaText.setOnClickListener(v -> {
             onConfirmClicked(v);
@@ -178,7 +179,7 @@ public class ReviewBuyerActivity extends BaseActivity{
 
     private void closeSheetAndProceed(View v) {
         if(bottomSheetDialog!=null){
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
         //proceed to next step
         navigator.gotoOrderImportReviewStep(2 , ordersImportRequest,newBuyersAddedCount,null );
