@@ -64,8 +64,8 @@ public class ReviewMenuItemsActivity extends BaseActivity implements ReviewMenuI
         setUpToolBar();
         setToolBarTitle(getFTString("review_menu_items", R.string.review_menu_items));
         initBottomSheet();
-        // With no request or no new-items list, neither branch runs and the CTA stays on
-        // "confirm".
+        // With no request or no new-items list, the no-data layout is shown and the CTA switches
+        // to "proceed".
         if (ordersImportRequest != null && ordersImportRequest.getNewMenuItems() != null) {
             dataList = ordersImportRequest.getNewMenuItems();
 
@@ -78,6 +78,8 @@ public class ReviewMenuItemsActivity extends BaseActivity implements ReviewMenuI
             } else {
                 showNoDataLayout ();
             }
+        } else {
+            showNoDataLayout ();
         }
         singleCtaText.setOnClickListener(v -> onCtaClicked(v));
     }
@@ -132,7 +134,7 @@ public class ReviewMenuItemsActivity extends BaseActivity implements ReviewMenuI
 
     private void goToNextStep(View v) {
         if(bottomSheetDialog != null){
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
         navigator.gotoOrderImportReviewStep(3,
                 ordersImportRequest, newBuyersAddedCount, newMenuItemsAddedCount);
