@@ -85,6 +85,14 @@ public class ReviewMergeMenuItemActivity extends BaseActivity implements MergeMe
         searchText.setOnClickListener(this::onSearchClicked);
     }
 
+    @Override
+    public void onDestroy() {
+        if (null != bottomSheetDialog) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Uses hide() so the same sheet instance is shown again for the next selection.
      */
