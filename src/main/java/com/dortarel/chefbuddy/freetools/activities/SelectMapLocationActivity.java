@@ -596,7 +596,8 @@ public class SelectMapLocationActivity extends BaseActivity implements OnMapRead
 
                 // The sheet must be built after placesDataClass is filled, because it shows the
                 // place name and address. A new sheet is inflated on each press. selectedCategory
-                // keeps its earlier value, even though the new buttons start unhighlighted.
+                // is cleared so it matches the new buttons, which start unhighlighted.
+                selectedCategory = -1;
                 initDeliveryAddressSaveBottomSheet();
                 if (deliveryAddressSave != null)
                     deliveryAddressSave.show();
