@@ -195,7 +195,7 @@ public void onCreate(@Nullable Bundle savedInstanceState) {
     // the account number has to be typed a second time.
     disablePasteOption();
     setSelectedViews(0);
-    // This runs after the isEdit branch above and sets the proceed label again.
+    // This runs after the isEdit branch above and, outside edit mode, sets the proceed label again.
     setFTStrings();
     initConfirmBottomSheet();
 
@@ -499,7 +499,7 @@ private void setFTStrings() {
     upiEditText.setHint(getFTString("upi_hint", R.string.upi_hint));
     upiErrorText.setText(getFTString("this_is_an_invalid_upi_id", R.string.this_is_an_invalid_upi_id));
 
-    proceed.setText(getFTString("proceed", R.string.proceed));
+    if (!isEdit) proceed.setText(getFTString("proceed", R.string.proceed));
 }
 
 private void findViews() {
