@@ -79,6 +79,15 @@ public class StoreAllSettlementsActivity extends BaseActivity {
         getRecentSettlements(true);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Requests the first settlements page again if it has not loaded yet.
+        if (settlementsAdapter == null && !isLoading && !isLastPage) {
+            getRecentSettlements(true);
+        }
+    }
+
     private void findViews() {
         totalPayoutText = findViewById(R.id.totalPayoutText);
         payoutDueText = findViewById(R.id.payoutDueText);
