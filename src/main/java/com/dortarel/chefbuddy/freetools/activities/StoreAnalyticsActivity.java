@@ -509,8 +509,7 @@ public class StoreAnalyticsActivity extends BaseActivity implements
                     String dateStr = response.body().getStoreStaticInfo().getStoreAnalyticsReleaseDate();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     // Parse failures and anything thrown while building the calendar or starting
-                    // the requests are caught here and only printed, leaving the screen without
-                    // data.
+                    // the requests are caught here, printed and reported with a short message.
                     try {
                         releaseDate = sdf.parse(dateStr);
                         loadCalendar();
@@ -525,6 +524,7 @@ public class StoreAnalyticsActivity extends BaseActivity implements
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(StoreAnalyticsActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -532,6 +532,7 @@ public class StoreAnalyticsActivity extends BaseActivity implements
             @Override
             public void onFailure(Call<StoreStaticInfoResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                Toast.makeText(StoreAnalyticsActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -851,25 +852,25 @@ public class StoreAnalyticsActivity extends BaseActivity implements
                 calendar1.add(Calendar.DAY_OF_YEAR, 1);
                 String stratDate = calendar1.get(Calendar.DAY_OF_MONTH)
                         + " " + calendar1.getDisplayName(Calendar.MONTH, Calendar.SHORT_FORMAT, Locale.getDefault());
+                Date weekStart = calendar1.getTime();
 
                 calendar1.add(Calendar.DAY_OF_YEAR, -1);
                 calendar1.add(Calendar.DAY_OF_YEAR, -7);
                 calendar1.add(Calendar.DAY_OF_YEAR, -7);
 
-                // The start time lies 21 days before the end Saturday, while the title shows only
-                // the 7 days ending on it. With the end on day 27, the title runs from day 21 to
-                // day 27 and the start time is day 6. It is moved up to releaseDate if it would
-                // fall earlier.
+                // The start time is the Sunday that opens the labelled week, matching the 7 days
+                // shown in the title. With the end on day 27, the title and the span run from day
+                // 21 to day 27. It is moved up to releaseDate if it would fall earlier.
                 data.setTitle(stratDate + "-" + endDate);
 
-                if (calendar1.getTime().before(releaseDate)) {
+                if (weekStart.before(releaseDate)) {
                     data.setStartTime(BaseActivity.atStartOfDay(releaseDate));
                 } else {
-                    data.setStartTime(BaseActivity.atStartOfDay(calendar1.getTime()));
+                    data.setStartTime(BaseActivity.atStartOfDay(weekStart));
                 }
 
-                // The bar-chart window starts 4 weeks before the start time, which is 49 days
-                // before the end Saturday, and it is held at releaseDate if earlier.
+                // The bar-chart window starts 4 weeks before the point 21 days before the end
+                // Saturday, which is 49 days before it, and it is held at releaseDate if earlier.
                 calendar1.add(Calendar.WEEK_OF_YEAR, -4);
 
                 if (calendar1.getTime().before(releaseDate)) {
@@ -898,21 +899,22 @@ public class StoreAnalyticsActivity extends BaseActivity implements
                 data.setTitle(calendar1.getDisplayName(Calendar.MONTH, Calendar.SHORT_FORMAT, Locale.getDefault()));
                 data.setHeader("" + calendar1.get(Calendar.YEAR));
 
-                // Two one-month steps plus day 1 put the start at the first day of the month two
-                // before the end month. With the end in month M, the start is day 1 of M-2. It is
-                // held at releaseDate if earlier.
+                // With the end in month M, the start is day 1 of M. It is held at releaseDate if
+                // earlier. Two one-month steps plus day 1 then move to day 1 of M-2.
+                calendar1.set(Calendar.DAY_OF_MONTH, 1);
+                Date monthStart = calendar1.getTime();
                 calendar1.add(Calendar.MONTH, -1);
                 calendar1.add(Calendar.MONTH, -1);
                 calendar1.set(Calendar.DAY_OF_MONTH, 1);
 
-                if (calendar1.getTime().before(releaseDate)) {
+                if (monthStart.before(releaseDate)) {
                     data.setStartTime(BaseActivity.atStartOfDay(releaseDate));
                 } else {
-                    data.setStartTime(BaseActivity.atStartOfDay(calendar1.getTime()));
+                    data.setStartTime(BaseActivity.atStartOfDay(monthStart));
                 }
 
-                // The bar-chart window begins 6 months before the start, which is day 1 of M-8 for
-                // an end in month M, and it is held at releaseDate if earlier.
+                // The bar-chart window begins 6 months before day 1 of M-2, which is day 1 of M-8
+                // for an end in month M, and it is held at releaseDate if earlier.
                 calendar1.add(Calendar.MONTH, -6);
 
                 if (calendar1.getTime().before(releaseDate)) {
@@ -1092,7 +1094,7 @@ public class StoreAnalyticsActivity extends BaseActivity implements
             // Each count is rounded to a whole number through "%.0f" before plotting, so 3.6
             // becomes 4. The x value i is the same index MyXAxisValueFormatter uses to find the
             // label.
-            entries.add(new BarEntry(i, Float.parseFloat(String.format("%.0f", dataVals.get(i).floatValue()))));
+            entries.add(new BarEntry(i, Float.parseFloat(String.format(Locale.US, "%.0f", dataVals.get(i).floatValue()))));
         }
 
         BarDataSet barDataSet = new BarDataSet(entries, "Title");
