@@ -184,11 +184,11 @@ public class StoreCollectionDetailsActivity extends BaseActivity implements Menu
                         storeCollection.getStoreCollectionDate().getCollectionDate().setDaysOfWeek(null);
                         List<DayRange> dayRanges = storeCollection.getStoreCollectionDate().getCollectionDate().getDayRanges();
                         // Range dates are parsed as yyyy-MM-dd in UTC and written as dd MMM yyyy
-                        // in the device's default time zone.
+                        // in UTC as well, so the calendar day is kept.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         SimpleDateFormat outputDateFormat = new SimpleDateFormat("dd MMM yyyy");
-                        outputDateFormat.setTimeZone(TimeZone.getDefault());
+                        outputDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                         StringBuilder daysBuilder = new StringBuilder();
                         for (int i = 0; i < dayRanges.size(); i++) {
                             Date startDate = null;
@@ -379,7 +379,7 @@ public class StoreCollectionDetailsActivity extends BaseActivity implements Menu
     /**
      * Mutates storeCollection in place before sending. View count, images, store items and image
      * URL are cleared, and the id is moved out of the body into the path parameter. After this
-     * call the object no longer carries its id.
+     * call the object no longer carries its id, unless the request fails.
      */
     private void updateCollection() {
         StoreCollectionPostData storeCollectionPostData = new StoreCollectionPostData();
@@ -419,6 +419,8 @@ public class StoreCollectionDetailsActivity extends BaseActivity implements Menu
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                storeCollection.setId(collectionId);
+                Toast.makeText(StoreCollectionDetailsActivity.this, String.format(getFTString("collection_update_failed", R.string.collection_update_failed), storeCollection.getName()), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -521,11 +523,10 @@ public class StoreCollectionDetailsActivity extends BaseActivity implements Menu
 
                         // The picked image is copied into mProfileTemp so that UCrop always crops
                         // from a local file URI. Any failure is logged and cropping is skipped.
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp);
-                        copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                             FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp)) {
+                            copyStream(inputStream, fileOutputStream);
+                        }
 
                         startCroppingTheImage();
                     } catch (Exception e) {
