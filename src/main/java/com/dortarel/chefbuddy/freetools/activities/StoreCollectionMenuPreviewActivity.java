@@ -242,9 +242,9 @@ public class StoreCollectionMenuPreviewActivity extends BaseActivity {
                             imagesToShare.get((menuPreviewPager.getCurrentItem()))));
                 }
             }
-            // Advances only while the button label equals "Next", ignoring case. Any other label
-            // text goes straight to tracking and the share sheet.
-            if (confirm.getText() != null && confirm.getText().toString().equalsIgnoreCase("Next"))
+            // Advances only while the button label equals the localized next label, ignoring case.
+            // Any other label text goes straight to tracking and the share sheet.
+            if (confirm.getText() != null && confirm.getText().toString().equalsIgnoreCase(getFTString("image_menu_next", R.string.image_menu_next)))
                 menuPreviewPager.setCurrentItem(getItem(1), true);
             else {
                 // Integer.valueOf needs a numeric user ID; a null or non-numeric ID throws here.
@@ -448,9 +448,9 @@ public class StoreCollectionMenuPreviewActivity extends BaseActivity {
                 intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 intent.setType("image/*");
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<Uri>(uriMap.values()));
-                // Concatenating with "" turns a null name into the text "null" instead of passing
-                // null as the chooser title.
-                Intent openInChooser = Intent.createChooser(intent, freeToolsMenuCard.getName() + "");
+                // With a menu card, concatenating with "" turns a null name into the text "null"
+                // instead of passing null as the chooser title.
+                Intent openInChooser = Intent.createChooser(intent, freeToolsMenuCard != null ? freeToolsMenuCard.getName() + "" : null);
                 // The chooser starts only if some activity resolves. Otherwise, and on any
                 // exception, nothing happens and no message is shown.
                 if (openInChooser.resolveActivity(getPackageManager()) != null) {
@@ -583,6 +583,13 @@ public class StoreCollectionMenuPreviewActivity extends BaseActivity {
             shareInstaStories.setVisibility(View.VISIBLE);
         if (bottomSheetDialog != null)
             bottomSheetDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bottomSheetDialog != null)
+            bottomSheetDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
