@@ -178,6 +178,7 @@ public class StoreCollectionShareSelectThemeActivity extends BaseActivity implem
         super.onResume();
         page = 1;
         dataList.clear();
+        isLastPage = false;
         if (dialog != null) dialog.hide();
         getStoreDetails();
     }
