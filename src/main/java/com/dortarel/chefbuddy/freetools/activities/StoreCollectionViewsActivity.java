@@ -157,6 +157,9 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
 
         // Rebuilds the buckets for the new filter. Item 0 is always the most recent bucket, and it
         // is loaded by default.
+        if (releaseDate == null) {
+            return;
+        }
         loadCalendar();
 
         if (adapter.getItems() != null) {
@@ -180,6 +183,7 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
      * are not shown.
      */
     private void showFiltersBottomSheet(View view) {
+        tempSelectedFilter = selectedFilter;
         setFilterUI(selectedFilter);
         if (bottomSheetDialog != null) {
             bottomSheetDialog.show();
@@ -427,11 +431,6 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
 
                 String weekStartTitle = weekCalendar.get(Calendar.DAY_OF_MONTH) + " " + weekCalendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
 
-                weekCalendar.add(Calendar.DAY_OF_YEAR, -1);
-
-                weekCalendar.add(Calendar.DAY_OF_YEAR, -7);
-                weekCalendar.add(Calendar.DAY_OF_YEAR, -7);
-
                 data.setTitle(weekStartTitle + "-" + weekEndTitle);
 
                 // Clamp to the release date so the oldest bucket never starts before analytics
@@ -469,8 +468,6 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
 
                 data.setHeader(monthCalendar.get(Calendar.YEAR) + "");
 
-                monthCalendar.add(Calendar.MONTH, -1);
-                monthCalendar.add(Calendar.MONTH, -1);
                 monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
 
                 if (monthCalendar.getTime().before(releaseDate)) {
@@ -629,6 +626,9 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
     private void resetApiCall() {
         page = 1;
         dataList.clear();
+        if (collectionViewsAdapter != null) {
+            collectionViewsAdapter.notifyDataSetChanged();
+        }
         isLoading = false;
         isLastPage = false;
     }
