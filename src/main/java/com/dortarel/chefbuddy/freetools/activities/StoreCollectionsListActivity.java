@@ -206,8 +206,12 @@ public class StoreCollectionsListActivity extends BaseActivity implements StoreC
 
             @Override
             public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
-                // On a network failure nothing is redrawn, although the list was already cleared.
+                // On a network failure the cleared list is redrawn and the error is shown.
                 FoodyBuddyApplication.hideProgressDialog();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -377,13 +381,15 @@ public class StoreCollectionsListActivity extends BaseActivity implements StoreC
                     }
                 }
                 // The list reloads after both success and server error so that the switches match
-                // the server's state. A network failure skips the reload.
+                // the server's state. A network failure reloads as well.
                 getCollections();
             }
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_LONG).show();
+                getCollections();
             }
         });
     }
