@@ -65,6 +65,8 @@ public class StoreOnlinePaymentsSearchActivity extends BaseActivity {
 
     private StorePaymentsAdapter adapter;
 
+    private Call<FreeToolsLiveStoreOrderListResponse> currentCall;
+
     private void onCloseIconClick(View v) {
         onBackPressed();
     }
@@ -84,10 +86,13 @@ public class StoreOnlinePaymentsSearchActivity extends BaseActivity {
         FreeToolsService apiService = NodeTSApiClient.getFreeToolsLiveStoreClient(this)
                 .create(FreeToolsService.class);
 
+        if (currentCall != null) currentCall.cancel();
+
         Call<FreeToolsLiveStoreOrderListResponse> call = apiService.getStoreOrdersPaymentStatus(
                 preferences.getAccessToken(), preferences.getUserID(), PAGE_LIMIT, page, "onlinePaidOnly",
                 searchTerm
         );
+        currentCall = call;
         FoodyBuddyApplication.showProgressDialog(getFTString("please_wait_string", R.string.please_wait_string));
 
         isLoading = true;
@@ -95,6 +100,7 @@ public class StoreOnlinePaymentsSearchActivity extends BaseActivity {
         call.enqueue(new Callback<FreeToolsLiveStoreOrderListResponse>() {
             @Override
             public void onResponse(Call<FreeToolsLiveStoreOrderListResponse> call, Response<FreeToolsLiveStoreOrderListResponse> response) {
+                if (call.isCanceled() || call != currentCall) return;
                 FoodyBuddyApplication.hideProgressDialog();
 
                 // The page advances before the body is checked, so an empty or unsuccessful page
@@ -125,6 +131,7 @@ public class StoreOnlinePaymentsSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FreeToolsLiveStoreOrderListResponse> call, Throwable t) {
+                if (call.isCanceled() || call != currentCall) return;
                 FoodyBuddyApplication.hideProgressDialog();
                 isLoading = false;
                 // A failed request leaves paging open. Because page was not advanced, the next
@@ -200,6 +207,7 @@ public class StoreOnlinePaymentsSearchActivity extends BaseActivity {
                     searchTerm = editable.toString();
                     // API Call made here
                     dataList.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     page = 1;
                     isLoading = false;
                     isLastPage = false;
