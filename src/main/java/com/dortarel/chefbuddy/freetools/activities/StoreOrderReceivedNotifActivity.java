@@ -591,6 +591,7 @@ public class StoreOrderReceivedNotifActivity extends BaseActivity {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                    stopRingtone();
                     finish();
                 }
             }
