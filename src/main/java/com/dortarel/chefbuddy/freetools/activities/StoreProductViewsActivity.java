@@ -334,6 +334,14 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
         findFiltersBottomSheet();
     }
 
+    @Override
+    public void onDestroy() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void getAllProductViews(String startTime, String endTime, boolean isFirstLoad) {
         // The range is kept so the scroll listener can request further pages for the same period.
         apiStartTime = startTime;
@@ -538,9 +546,6 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
                 calendar.add(Calendar.DAY_OF_YEAR, 1);
 
                 String subTitle = calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
-                calendar.add(Calendar.DAY_OF_YEAR, -1);
-                calendar.add(Calendar.DAY_OF_YEAR, -7);
-                calendar.add(Calendar.DAY_OF_YEAR, -7);
                 data.setTitle(subTitle + "-" + header);
                 // No bucket may start before the analytics release date. The oldest bucket is
                 // clamped to start at the release date instead.
@@ -570,8 +575,6 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
                 CustomLog.e("Alex >>>", "Month SHORT_FORMAT : " + calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()));
                 data.setTitle(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()));
                 data.setHeader(calendar.get(Calendar.YEAR) + "");
-                calendar.add(Calendar.MONTH, -1);
-                calendar.add(Calendar.MONTH, -1);
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
                 if (calendar.getTime().before(releaseDate)) {
                     data.setStartTime(BaseActivity.atStartOfDay(releaseDate));
@@ -604,6 +607,9 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
     private void resetApiCall() {
         this.page = 1;
         this.dataList.clear();
+        if (productViewsAdapter != null) {
+            productViewsAdapter.notifyDataSetChanged();
+        }
         this.isLoading = false;
         this.isLastPage = false;
     }
