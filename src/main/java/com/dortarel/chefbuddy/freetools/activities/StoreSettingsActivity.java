@@ -151,6 +151,9 @@ public class StoreSettingsActivity extends BaseActivity {
      * first successful getStoreDetails.
      */
     private void openDeliveryDetails(View view) {
+        if (freeToolsPostLiveStore == null) {
+            return;
+        }
         // Clears items on the cached store itself, not on a copy. The field stays null here until
         // the next fetch replaces the object.
         freeToolsPostLiveStore.setItems(null);
@@ -611,12 +614,14 @@ public class StoreSettingsActivity extends BaseActivity {
                     variableDeliveryCharge.setVisibility(View.GONE);
                     deliveryChargeHeader.setVisibility(View.GONE);
                     // With both times set the text is "start : end". For example, a start of 09:00
-                    // and an end of 21:00 shows "09:00 : 21:00". With only a start it shows alone.
+                    // and an end of 21:00 shows "09:00 : 21:00". With only one of them it shows alone.
                     // With neither set the text keeps whatever it showed before.
                     if (freeToolsPostLiveStore.getDeliveryDetails() != null &&
                             freeToolsPostLiveStore.getDeliveryDetails().getTimeRange() != null) {
                         if (freeToolsPostLiveStore.getDeliveryDetails().getTimeRange()
-                                .getEndTime() != null) {
+                                .getEndTime() != null
+                                && freeToolsPostLiveStore.getDeliveryDetails().getTimeRange()
+                                .getStartTime() != null) {
                             deliveryTimeText.setText(
                                     freeToolsPostLiveStore.getDeliveryDetails().getTimeRange().getStartTime()
                                             + " : " + freeToolsPostLiveStore.getDeliveryDetails()
@@ -626,6 +631,11 @@ public class StoreSettingsActivity extends BaseActivity {
                             deliveryTimeText.setText(
                                     freeToolsPostLiveStore.getDeliveryDetails().getTimeRange()
                                             .getStartTime());
+                        } else if (freeToolsPostLiveStore.getDeliveryDetails().getTimeRange()
+                                .getEndTime() != null) {
+                            deliveryTimeText.setText(
+                                    freeToolsPostLiveStore.getDeliveryDetails().getTimeRange()
+                                            .getEndTime());
                         }
                     }
                     // Delivery mode is matched ignoring case against both, home_delivery and
@@ -931,8 +941,9 @@ public class StoreSettingsActivity extends BaseActivity {
 
     /**
      * Sends the cached store back with only its status changed: 1 for active, 0 for paused. The
-     * cached object is changed in place, not copied. The fields cleared below stay null on it
-     * until a successful getStoreDetails replaces it.
+     * cached object is changed in place, not copied. The id is restored if the update does not
+     * succeed; the other fields cleared below stay null on it until a successful getStoreDetails
+     * replaces it.
      */
     private void updateLiveStore(Integer status) {
         FreeToolsService liveStoreService = NodeTSApiClient.getFreeToolsLiveStoreClient(mContext)
@@ -975,14 +986,17 @@ public class StoreSettingsActivity extends BaseActivity {
                         // successful HTTP code with no store in the body leaves the screen as it
                         // is.
                         getStoreDetails();
+                    } else {
+                        freeToolsPostLiveStore.setId(id);
                     }
                 }
 
-                // Nothing is reverted here. The switch stays where the user moved it, and the
-                // cached store keeps its cleared fields.
+                // Only the id is restored here. The switch stays where the user moved it, and the
+                // cached store keeps its other cleared fields.
                 @Override
                 public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                     FoodyBuddyApplication.hideProgressDialog();
+                    freeToolsPostLiveStore.setId(id);
                     Toast.makeText(mContext, getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                     CustomLog.e("Error PUT Store: ", t.toString());
                 }
