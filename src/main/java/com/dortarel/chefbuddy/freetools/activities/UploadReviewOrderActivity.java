@@ -74,7 +74,7 @@ public class UploadReviewOrderActivity extends BaseActivity {
     }
 
     private void onSheetCloseClicked(View v) {
-        if (bottomSheetDialog != null) bottomSheetDialog.hide();
+        if (bottomSheetDialog != null) bottomSheetDialog.dismiss();
         navigator.gotoFreeToolsLandingActivity();
         finish();
     }
