@@ -266,6 +266,7 @@ public class AddMenuItemsToOrderAdapter extends RecyclerArrayAdapter<Object, Rec
 
                 } else {
                     viewHolder1.viewMoreText.setVisibility(View.GONE);
+                    viewHolder1.itemDescText.setOnClickListener(null);
                 }
             });
 
@@ -347,7 +348,7 @@ public class AddMenuItemsToOrderAdapter extends RecyclerArrayAdapter<Object, Rec
 
                 if (((FreeToolsAddMenuItemsSearchToOrderActivity) context).getSelectedItems().size() > 0) {
                     for (int i = 0; i < ((FreeToolsAddMenuItemsSearchToOrderActivity) context).getSelectedItems().size(); i++) {
-                        if (((FreeToolsAddMenuItemsSearchToOrderActivity) context).getSelectedItems().get(i).getId().equals(item.getId())) {
+                        if (((FreeToolsAddMenuItemsSearchToOrderActivity) context).getSelectedItems().get(i).getId() != null && ((FreeToolsAddMenuItemsSearchToOrderActivity) context).getSelectedItems().get(i).getId().equals(item.getId())) {
                             addedMenuItems.add(((FreeToolsAddMenuItemsSearchToOrderActivity) context).getSelectedItems().get(i));
                         }
                     }
@@ -357,7 +358,7 @@ public class AddMenuItemsToOrderAdapter extends RecyclerArrayAdapter<Object, Rec
             // Each selected variant adds its price, truncated to an int, times its quantity. For
             // example, a variant priced 49.90 with quantity 2 adds 49 * 2 = 98.
             int variantTotalPrice = 0;
-            for (int j = 0; j < item.getVariants().size(); j++) {
+            for (int j = 0; item.getVariants() != null && j < item.getVariants().size(); j++) {
                 if (item.getVariants().get(j).getSelected()) {
                     addedVariants.add(item.getVariants().get(j));
                     variantTotalPrice = variantTotalPrice + (Math.round(item.getVariants().get(j).getPrice().intValue()) * item.getVariants().get(j).getQuantity());
