@@ -42,6 +42,9 @@ public class FreeToolsActiveOrderDetailsMenuAdapter extends RecyclerView.Adapter
         if (item.getMenuItemData() != null) {
             holder.dishNameText.setText(item.getMenuItemData().getName() + " x " + item.getQuantity());
             holder.vegNonVegIcon.setImageResource(Boolean.TRUE.equals(item.getMenuItemData().isVeg()) ? R.drawable.veg_icon_image : R.drawable.non_veg_icon);
+        } else {
+            holder.dishNameText.setText("");
+            holder.vegNonVegIcon.setImageDrawable(null);
         }
         if (item.getVariants() != null && item.getVariants().size() > 0) {
             holder.variantsRecyclerView.setVisibility(View.VISIBLE);
