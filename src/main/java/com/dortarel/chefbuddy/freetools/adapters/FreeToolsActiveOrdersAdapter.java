@@ -181,6 +181,10 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
      * existing holders.
      */
     public void setAllOrdersChecked(boolean isCheckAll) {
+        if (this.isCheckAll && !isCheckAll) {
+            itemStateOrderStatusArray.clear();
+            itemStatePaymentStatusArray.clear();
+        }
         this.isCheckAll = isCheckAll;
         notifyDataSetChanged();
     }
@@ -362,12 +366,16 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
                     }
                     setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_received_food", R.string.active_order_received_food), context.getResources().getColor(R.color.primary));
                 } else {
-                    // With check-all off, binding resets this row to off and clears both its saved
-                    // state and its updated flag.
-                    holder.foodReceivedSwitch.setChecked(false);
-                    itemStateOrderStatusArray.put(position, false);
-                    dataList.get(position).setStatusUpdated(false);
-                    setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_not_received_food", R.string.active_order_not_received_food), context.getResources().getColor(R.color.profile_milestones_grey));
+                    // With check-all off, binding restores this row and its updated flag from its
+                    // saved state.
+                    boolean savedChecked = itemStateOrderStatusArray.get(position, false);
+                    holder.foodReceivedSwitch.setChecked(savedChecked);
+                    dataList.get(position).setStatusUpdated(savedChecked);
+                    if (savedChecked) {
+                        setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_received_food", R.string.active_order_received_food), context.getResources().getColor(R.color.primary));
+                    } else {
+                        setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_not_received_food", R.string.active_order_not_received_food), context.getResources().getColor(R.color.profile_milestones_grey));
+                    }
                 }
                 // The click handler flips state from the array rather than from the switch, so the
                 // array stays the single source for the toggle.
@@ -402,10 +410,14 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
                     }
                     setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_paid", R.string.active_order_paid), context.getResources().getColor(R.color.private_kitchen_tutorial_button_color));
                 } else {
-                    holder.paidSwitch.setChecked(false);
-                    itemStatePaymentStatusArray.put(position, false);
-                    dataList.get(position).setStatusUpdated(false);
-                    setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_not_paid", R.string.active_order_not_paid), context.getResources().getColor(R.color.profile_milestones_grey));
+                    boolean savedChecked = itemStatePaymentStatusArray.get(position, false);
+                    holder.paidSwitch.setChecked(savedChecked);
+                    dataList.get(position).setStatusUpdated(savedChecked);
+                    if (savedChecked) {
+                        setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_paid", R.string.active_order_paid), context.getResources().getColor(R.color.private_kitchen_tutorial_button_color));
+                    } else {
+                        setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_not_paid", R.string.active_order_not_paid), context.getResources().getColor(R.color.profile_milestones_grey));
+                    }
                 }
                 // The paid switch has its own handler. The food-received switch is GONE in this
                 // mode, so its stale listener cannot fire.
@@ -474,7 +486,7 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
         }
 
         // item cost = total cost - delivery charges
-        holder.amountText.setText(context.getResources().getString(R.string.rupee_symboll) + (int) Math.round(dataList.get(position).getTotalAmount() - dataList.get(position).getDeliveryCharge()));
+        holder.amountText.setText(context.getResources().getString(R.string.rupee_symboll) + (int) Math.round(dataList.get(position).getTotalAmount() - (dataList.get(position).getDeliveryCharge() != null ? dataList.get(position).getDeliveryCharge() : 0)));
         // Discount and amount paid each get a row only when greater than zero.
         if (data.getDiscountAmount() > 0) { // Discount will be there
             holder.discountLayout.setVisibility(View.VISIBLE);
