@@ -123,6 +123,7 @@ public class FreeToolsAddMenuItemsToAutoCollectAdapter extends RecyclerArrayAdap
             else
                 viewHolder.vegNonVegIcon.setImageResource(R.drawable.non_veg_icon);
 
+            viewHolder.itemDescText.setMaxLines(Integer.MAX_VALUE);
             viewHolder.itemDescText.setText(freeToolsPostMenuItemRequestData.getDescription());
             // Runs after layout, because getLineCount is only meaningful once the text has been
             // measured. Descriptions over three lines collapse to three with an ellipsis and a
@@ -148,6 +149,8 @@ public class FreeToolsAddMenuItemsToAutoCollectAdapter extends RecyclerArrayAdap
                     });
                 } else {
                     viewHolder1.viewMoreText.setVisibility(View.GONE);
+                    viewHolder1.itemDescText.setOnClickListener(null);
+                    viewHolder1.itemDescText.setClickable(false);
                 }
             });
             // getFTString takes a translation key plus a string resource used as the fallback.
