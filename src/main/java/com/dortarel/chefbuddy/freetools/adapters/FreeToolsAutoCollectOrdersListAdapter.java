@@ -60,13 +60,14 @@ public class FreeToolsAutoCollectOrdersListAdapter extends RecyclerArrayAdapter<
         // deliveryStartTime is read as UTC text. The day of month is then taken from a Calendar in
         // the device time zone, so late-evening UTC times can land on the next local day.
         Date date = formatDateToFreeToolsDayString(freeToolsMenuCard.getDeliveryStartTime());
-        calendar.setTime(date);
-        String dateSuffix = getDayOfMonthSuffix(calendar.get(Calendar.DAY_OF_MONTH));
+        if (date != null)
+            calendar.setTime(date);
+        String dateSuffix = date != null ? getDayOfMonthSuffix(calendar.get(Calendar.DAY_OF_MONTH)) : "";
         ViewHolder viewHolder = (ViewHolder) holder;
 
         // Day 22 gives "22nd" plus the short month name. The result is inserted into the menu_for
         // format string.
-        viewHolder.autoCollectOrderDate.setText(String.format(((BaseActivity)context).getFTString("menu_for", R.string.menu_for), formatDateToFreeToolsDayString(calendar.getTime(), dateSuffix )));
+        viewHolder.autoCollectOrderDate.setText(date != null ? String.format(((BaseActivity)context).getFTString("menu_for", R.string.menu_for), formatDateToFreeToolsDayString(calendar.getTime(), dateSuffix )) : "");
         viewHolder.viewDetails.setOnClickListener(v -> onViewDetailsClicked(freeToolsMenuCard, v));
         viewHolder.shareOnWhatsapp.setOnClickListener(v-> onShareOnWhatsAppClicked(freeToolsMenuCard, v));
         // The first name is used as is, and each later name is prefixed with ", ". Names Dal and
@@ -75,7 +76,7 @@ public class FreeToolsAutoCollectOrdersListAdapter extends RecyclerArrayAdapter<
         if(freeToolsMenuCard.getMenuCardItems() != null){
             for (FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData: freeToolsMenuCard.getMenuCardItems())
             {
-                if(items.length() > 1)
+                if(items.length() > 0)
                     items = items + ", " + freeToolsPostMenuItemRequestData.getName();
                 else
                     items = freeToolsPostMenuItemRequestData.getName();
