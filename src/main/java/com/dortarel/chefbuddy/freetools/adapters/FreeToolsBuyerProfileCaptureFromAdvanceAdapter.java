@@ -63,7 +63,7 @@ import retrofit2.Response;
 /**
  * Adapter with one card per order of a single buyer, letting each order be settled from that
  * buyer's advance. The amount and status fields below are shared by all rows. Whichever row was
- * bound, switched or answered last sets them, and proceed on any row reads those values.
+ * bound, switched or answered last sets them, and proceed recomputes them for its own row.
  */
 public class FreeToolsBuyerProfileCaptureFromAdvanceAdapter extends RecyclerView.Adapter<FreeToolsBuyerProfileCaptureFromAdvanceAdapter.ViewHolder> {
     private Context context;
@@ -334,14 +334,15 @@ public class FreeToolsBuyerProfileCaptureFromAdvanceAdapter extends RecyclerView
                             FreeToolsUpdatePaymentStatusData data = new FreeToolsUpdatePaymentStatusData();
                             data.setId(orderId);
                             data.setPaymentStatus(3);
-                            data.setAmount(extraAmountToPay);
+                            FreeToolsActiveOrdersDatum order = dataList.get(updatedAdapterPosition);
+                            data.setAmount(order.getTotalAmount()-(order.getDiscountAmount()!=null ? order.getDiscountAmount().intValue() : 0)-order.getTotalAmountPaid()-deductAmount);
                             orders.add(data);
 
                             FreeToolsUpdatePaymentStatusSendData sendData = new FreeToolsUpdatePaymentStatusSendData();
                             sendData.setOrders(orders);
 
-                            // The extra amount sent is extraAmountToPay as last set by
-                            // setAmountData.
+                            // The extra amount sent is this order's amount due less the
+                            // deduction.
                             updateCashPaymentStatus(sendData,updatedAdapterPosition,deductAmount);
                         }else{
                             showUpdateSuccessDialog(1,updatedAdapterPosition,deductAmount);
@@ -475,10 +476,19 @@ public class FreeToolsBuyerProfileCaptureFromAdvanceAdapter extends RecyclerView
 
     /**
      * A negative remaining advance means the buyer owes the difference. For example, an advance of
-     * 300 and 450 due give -150, shown as 150 owed. The amounts and status come from the
-     * adapter-level fields, not from this row's data.
+     * 300 and 450 due give -150, shown as 150 owed. The amounts and status are recomputed from
+     * this row's data into the adapter-level fields.
      */
     private void onProceedButtonClicked(ViewHolder holder,FreeToolsActiveOrdersDatum data,int updatedAdapterPosition,View view) {
+        int discount = data.getDiscountAmount()!=null ? data.getDiscountAmount().intValue() : 0;
+        amountToPay = data.getTotalAmount()-discount-data.getTotalAmountPaid();
+        if(advanceAmount>=amountToPay){
+            paymentStatusToUpdate=3;
+            deductAmount = amountToPay>data.getTotalAmount()-discount ? data.getTotalAmount() : amountToPay;
+        }else{
+            deductAmount = advanceAmount;
+            paymentStatusToUpdate = hasBuyerPaidExtraAmount ? 3 : 2;
+        }
         double remainingAdvance = advanceAmount - amountToPay;
 
         if(holder.payExtraLayout.getVisibility()==View.VISIBLE){
@@ -522,9 +532,8 @@ public class FreeToolsBuyerProfileCaptureFromAdvanceAdapter extends RecyclerView
                         // The remaining advance is truncated to whole rupees, so "149.75" gives
                         // 149. The comparison below uses the untruncated value, so with 0.5 left
                         // the check passes as above zero while the listener receives 0.
-                        advanceAmount = (int)Double.parseDouble(remainingAdvance);
-
                         try {
+                            advanceAmount = (int)Double.parseDouble(remainingAdvance);
                             if(Double.parseDouble(remainingAdvance)<=0){
                                 Toast.makeText(context,((BaseActivity)context).getFTString("advance_for_buyer_is_0",R.string.advance_for_buyer_is_0),Toast.LENGTH_SHORT).show();
 
@@ -663,8 +672,8 @@ public class FreeToolsBuyerProfileCaptureFromAdvanceAdapter extends RecyclerView
 
     /**
      * Recomputes what is still due on an order and how much of the advance covers it, then
-     * re-enables proceed. Expects a non-null discount amount, and only its integer part is
-     * subtracted.
+     * re-enables proceed. A null discount counts as zero, and only the integer part of a
+     * discount is subtracted.
      */
     private void setAmountData(FreeToolsActiveOrdersDatum data,ViewHolder holder,int adapterPosition){
         holder.proceedText.setEnabled(true);
@@ -677,7 +686,8 @@ public class FreeToolsBuyerProfileCaptureFromAdvanceAdapter extends RecyclerView
         // Example: total 500, discount 50.5 (counted as 50) and 100 already paid give 350 due.
         // With an advance of 400 the whole 350 is deducted. With 200, the 200 is deducted and 150
         // is left as extra.
-        double amountToPayBig = data.getTotalAmount()-data.getDiscountAmount().intValue()-data.getTotalAmountPaid();
+        int discount = data.getDiscountAmount()!=null ? data.getDiscountAmount().intValue() : 0;
+        double amountToPayBig = data.getTotalAmount()-discount-data.getTotalAmountPaid();
         amountToPay=amountToPayBig;
         if(advanceAmount>=amountToPayBig){
             //Advance amount more than equal to order amount
@@ -689,7 +699,7 @@ public class FreeToolsBuyerProfileCaptureFromAdvanceAdapter extends RecyclerView
             // The deduction here equals net minus paid, so this is reached only when the paid
             // total is negative. The deduction is then set to the gross total, and a mismatch
             // event with the order id is logged.
-            if(deductAmount>data.getTotalAmount()-data.getDiscountAmount().intValue()){
+            if(deductAmount>data.getTotalAmount()-discount){
                 deductAmount=data.getTotalAmount();
                 BaseActivity.trackFreeToolsEvent("cd_deduct_amount_mismatch_order_id_"+data.getOrderId(),new Preferences(context).getAccessToken(),new Preferences(context).getUserID(),context);
             }
@@ -700,7 +710,7 @@ public class FreeToolsBuyerProfileCaptureFromAdvanceAdapter extends RecyclerView
             holder.deductAmountText.setText("Rs "+advanceAmount);
             deductAmount = advanceAmount;
             // This only logs the mismatch, and the deduction stays at the full advance.
-            if(deductAmount>data.getTotalAmount()-data.getDiscountAmount().intValue()){
+            if(deductAmount>data.getTotalAmount()-discount){
                 BaseActivity.trackFreeToolsEvent("cd_deduct_amount_mismatch_order_id_"+data.getOrderId(),new Preferences(context).getAccessToken(),new Preferences(context).getUserID(),context);
             }
             holder.payExtraLayout.setVisibility(View.VISIBLE);
