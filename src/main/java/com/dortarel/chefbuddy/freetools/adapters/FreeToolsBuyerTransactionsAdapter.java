@@ -78,6 +78,10 @@ public class FreeToolsBuyerTransactionsAdapter extends RecyclerArrayAdapter<Free
             ((ViewHolder) holder).paymentsReceived.setCompoundDrawablesWithIntrinsicBounds(R.drawable.free_tools_debit_icon, 0, 0, 0);
             ((ViewHolder) holder).viewOrder.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).viewOrder.setOnClickListener(view -> openOrderDetails(freeToolsAdvancePaymentTxn, view));
+        } else {
+            ((ViewHolder) holder).dateOfTransaction.setText("");
+            ((ViewHolder) holder).paymentsReceived.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            ((ViewHolder) holder).viewOrder.setVisibility(View.GONE);
         }
         ((ViewHolder) holder).paymentsReceived.setText(freeToolsAdvancePaymentTxn.getAmount());
         // Only deletable transactions show the options icon. The click listener is attached either
