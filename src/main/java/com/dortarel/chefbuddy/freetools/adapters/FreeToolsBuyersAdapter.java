@@ -143,8 +143,8 @@ public class FreeToolsBuyersAdapter extends RecyclerArrayAdapter<FreeToolsBuyer,
                 // is drawn in the square view instead.
                 FoodyBuddyApplication.getInstance().loadImage(((ViewHolder) holder).buyerImgCirc, freeToolsBuyer.getImageUrl());
             } else {
-                // When the buyer has neither an image URL nor a name, neither image view is
-                // updated here.
+                // When the buyer has neither an image URL nor a name, the square view is shown
+                // with no image.
                 if (freeToolsBuyer.getFullName() != null) {
                     ColorGenerator generator = ColorGenerator.MATERIAL;
                     int color = 0;
@@ -211,6 +211,10 @@ public class FreeToolsBuyersAdapter extends RecyclerArrayAdapter<FreeToolsBuyer,
                         ((ViewHolder) holder).buyerImgCirc.setVisibility(View.GONE);
                         ((ViewHolder) holder).buyerImg.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    ((ViewHolder) holder).buyerImg.setImageDrawable(null);
+                    ((ViewHolder) holder).buyerImgCirc.setVisibility(View.GONE);
+                    ((ViewHolder) holder).buyerImg.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -286,6 +290,7 @@ public class FreeToolsBuyersAdapter extends RecyclerArrayAdapter<FreeToolsBuyer,
                     if (freeToolsBuyer.getSelected()) {
                         atLeastOneSelected = true;
                         selectedBuyer = freeToolsBuyer;
+                        selectedPosition = position;
                         ((ViewHolder) holder).buyerSelect.setImageResource(R.drawable.radio_button_checked);
                     } else {
                         ((ViewHolder) holder).buyerSelect.setImageResource(R.drawable.radio_button_unchecked);
