@@ -37,6 +37,8 @@ public class FreeToolsDelhiveriesTransactionsAdapter extends RecyclerArrayAdapte
         ViewHolder viewHolder = (ViewHolder) holder;
         // The cast needs the adapter to be built with a BaseActivity context.
         viewHolder.transactionId.setText(((BaseActivity) context).getFTString("transaction_id", R.string.transaction_id) + " " + transactions.getSourceId());
+        viewHolder.typeImage.setImageDrawable(null);
+        viewHolder.typeText.setText("");
         //credit transactions
         if (transactions.getTransactionType().toLowerCase().contains("credit")) {
             // A null purpose skips every purpose branch.
