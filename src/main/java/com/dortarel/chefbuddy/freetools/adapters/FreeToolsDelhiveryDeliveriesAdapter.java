@@ -177,7 +177,7 @@ public class FreeToolsDelhiveryDeliveriesAdapter extends RecyclerView.Adapter<Fr
                 holder.deliveryExecutiveStatus.setText(((BaseActivity) context).getFTString("cancelled", R.string.cancelled));
             }
         } else {
-            holder.overflowMenuIcon.setVisibility(View.VISIBLE);
+            holder.overflowMenuIcon.setVisibility(fragmentPosition == 2 ? View.GONE : View.VISIBLE);
             if (((BaseActivity) context).getRemoteString("delivery_status_" + transactions.getStatus()) != null) {
                 holder.deliveryExecutiveStatus.setText(((BaseActivity) context).getRemoteString("delivery_status_" + transactions.getStatus()));
             } else {
@@ -208,8 +208,8 @@ public class FreeToolsDelhiveryDeliveriesAdapter extends RecyclerView.Adapter<Fr
             holder.trackLocationLayout.setVisibility(View.GONE);
             holder.callExecutiveLayout.setVisibility(View.GONE);
         }
-        // Name, avatar, address, items and all four click listeners are set only when recipient
-        // details exist.
+        // Name, avatar, address, items and the buyer's call and message listeners are set only
+        // when recipient details exist; without them these are cleared.
         if (transactions.getRecipientDetails() != null) {
             holder.buyerNameText.setText(transactions.getRecipientDetails().getName());
             if (transactions.getRecipientDetails().getName() != null) {
@@ -324,6 +324,16 @@ public class FreeToolsDelhiveryDeliveriesAdapter extends RecyclerView.Adapter<Fr
             holder.callExecutiveLayout.setOnClickListener(view -> callDeliveryAgent(transactions, view));
             holder.whatsappBuyerLayout.setOnClickListener(view -> openWhatsApp(transactions, view));
 
+        } else {
+            holder.buyerNameText.setText("");
+            holder.buyerAddressText.setText("");
+            holder.buyerAvatarLayout.setImageDrawable(null);
+            holder.deliveryAddressLayout.setVisibility(View.GONE);
+            holder.orderItemsText.setVisibility(View.GONE);
+            holder.overflowMenuIcon.setOnClickListener(view -> onSelectDelivery(transactions, view));
+            holder.callBuyerLayout.setOnClickListener(null);
+            holder.callExecutiveLayout.setOnClickListener(view -> callDeliveryAgent(transactions, view));
+            holder.whatsappBuyerLayout.setOnClickListener(null);
         }
     }
 
