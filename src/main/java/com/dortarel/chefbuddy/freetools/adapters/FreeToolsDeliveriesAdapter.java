@@ -169,6 +169,8 @@ public class FreeToolsDeliveriesAdapter extends RecyclerArrayAdapter<Object, Rec
                     pickupViewHolder.deliveryExecutiveStatus.setText(((BaseActivity) context).getRemoteString("delivery_status_" + deliveries.getStatus()));
                 } else if (deliveries.getStatus() != null){
                     pickupViewHolder.deliveryExecutiveStatus.setText(deliveries.getStatus().replaceAll("_"," "));
+                } else {
+                    pickupViewHolder.deliveryExecutiveStatus.setText("");
                 }
 
                 //callDeliveryAgent
@@ -296,8 +298,8 @@ public class FreeToolsDeliveriesAdapter extends RecyclerArrayAdapter<Object, Rec
 
                         // If the address text already contains line 1, it is shown alone.
                         // Otherwise line 1 and line 2 are put in front of it.
-                        if (orderDetails.getDeliveryAddress().getAddressText().contains(orderDetails.getDeliveryAddress().getAddressLine1())) {
-                            orderViewHolder.deliveryAddress.setText(orderDetails.getDeliveryAddress().getAddressText());
+                        if (orderDetails.getDeliveryAddress().getAddressText() == null || orderDetails.getDeliveryAddress().getAddressLine1() == null || orderDetails.getDeliveryAddress().getAddressText().contains(orderDetails.getDeliveryAddress().getAddressLine1())) {
+                            orderViewHolder.deliveryAddress.setText(orderDetails.getDeliveryAddress().getAddressText() != null ? orderDetails.getDeliveryAddress().getAddressText() : orderDetails.getDeliveryAddress().getAddressLine1());
                         } else {
                             orderViewHolder.deliveryAddress.setText(orderDetails.getDeliveryAddress().getAddressLine1() + ", " + orderDetails.getDeliveryAddress().getAddressLine2() + ", " + orderDetails.getDeliveryAddress().getAddressText());
                         }
@@ -314,6 +316,14 @@ public class FreeToolsDeliveriesAdapter extends RecyclerArrayAdapter<Object, Rec
                     orderViewHolder.callBuyerLayout.setOnClickListener(v -> callBuyer(orderDetails, v));
 
                     orderViewHolder.whatsappBuyerLayout.setOnClickListener(v -> messageBuyerOnWhatsapp(orderDetails, v));
+                } else {
+                    orderViewHolder.buyerNameText.setText("");
+                    orderViewHolder.buyerAvatarLayout.setImageDrawable(null);
+                    orderViewHolder.deliveryAddressLayout.setVisibility(View.GONE);
+                    orderViewHolder.rightArrowIcon.setOnClickListener(null);
+                    orderViewHolder.parentLayout.setOnClickListener(null);
+                    orderViewHolder.callBuyerLayout.setOnClickListener(null);
+                    orderViewHolder.whatsappBuyerLayout.setOnClickListener(null);
                 }
 
             }
