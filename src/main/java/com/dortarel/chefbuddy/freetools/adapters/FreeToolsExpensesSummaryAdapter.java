@@ -44,10 +44,12 @@ public class FreeToolsExpensesSummaryAdapter extends RecyclerArrayAdapter<Object
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (items.get(position) instanceof FreeToolsExpenseSummaryItem) {
             FreeToolsExpenseSummaryItem freeToolsExpenseSummaryItem = (FreeToolsExpenseSummaryItem) items.get(position);
-            // With a null expense name the title is left untouched, so a recycled row keeps its
+            // With a null expense name the title is cleared, so a recycled row does not keep its
             // earlier title.
             if (freeToolsExpenseSummaryItem.getExpenseName() != null) {
                 ((ViewHolder) holder).totalExpenseTitle.setText(freeToolsExpenseSummaryItem.getExpenseName().getName());
+            } else {
+                ((ViewHolder) holder).totalExpenseTitle.setText("");
             }
             ((ViewHolder) holder).totalAmountText.setText(freeToolsExpenseSummaryItem.getTotal());
             ((ViewHolder) holder).viewDetailsText.setVisibility(View.GONE);
