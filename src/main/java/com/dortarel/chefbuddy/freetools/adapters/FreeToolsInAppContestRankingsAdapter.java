@@ -46,7 +46,7 @@ public class FreeToolsInAppContestRankingsAdapter extends RecyclerArrayAdapter<C
             ((ViewHolder)holder).ranking.setText("" + (position+1));
         }
 
-        ((ViewHolder)holder).name.setText(storeDetails.getStore().getName());
+        ((ViewHolder)holder).name.setText(storeDetails.getStore() != null ? storeDetails.getStore().getName() : "");
 
         ((ViewHolder)holder).views.setText(String.valueOf(storeDetails.getStoreVisitsCount()));
 
