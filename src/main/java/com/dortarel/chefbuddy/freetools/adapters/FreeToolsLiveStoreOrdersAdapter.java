@@ -97,7 +97,7 @@ public class FreeToolsLiveStoreOrdersAdapter extends RecyclerArrayAdapter<FreeTo
      */
     private void openOrderDetails(FreeToolsLiveStoreOrderData freeToolsLiveStoreOrderData, View view) {
 
-        if (freeToolsLiveStoreOrderData.getStatus().equalsIgnoreCase("confirmed")) {
+        if ("confirmed".equalsIgnoreCase(freeToolsLiveStoreOrderData.getStatus())) {
             navigator.gotoFreeToolsOrderDetails(freeToolsLiveStoreOrderData.getFreetoolsOrderId() + "", false,false,freeToolsLiveStoreOrderData);
         } else {
             navigator.gotoFreeToolsStoreOrderDetailsActivity(freeToolsLiveStoreOrderData);
@@ -299,13 +299,16 @@ public class FreeToolsLiveStoreOrdersAdapter extends RecyclerArrayAdapter<FreeTo
         ((ViewHolder) holder).rejectedText.setBackground(context.getResources().getDrawable(R.drawable.grey_rectangle_2_dp_radius));
 
         // Status is compared ignoring case. Only "pending" and "rejected" change these two badges,
-        // and any other status leaves both as they were.
+        // and any other status hides both.
         if (freeToolsLiveStoreOrderData.getStatus() != null && freeToolsLiveStoreOrderData.getStatus().equalsIgnoreCase("pending")) {
             ((ViewHolder) holder).pendingText.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).rejectedText.setVisibility(View.GONE);
         } else if (freeToolsLiveStoreOrderData.getStatus() != null && freeToolsLiveStoreOrderData.getStatus().equalsIgnoreCase("rejected")) {
             ((ViewHolder) holder).rejectedText.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).pendingText.setVisibility(View.GONE);
+        } else {
+            ((ViewHolder) holder).pendingText.setVisibility(View.GONE);
+            ((ViewHolder) holder).rejectedText.setVisibility(View.GONE);
         }
 
         if (freeToolsLiveStoreOrderData.getBuyer() != null && freeToolsLiveStoreOrderData.getBuyer().getProfileImageUrl() != null && freeToolsLiveStoreOrderData.getBuyer().getProfileImageUrl().length() > 0) {
