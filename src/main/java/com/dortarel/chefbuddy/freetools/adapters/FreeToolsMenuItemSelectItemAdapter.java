@@ -40,6 +40,10 @@ public class FreeToolsMenuItemSelectItemAdapter extends RecyclerArrayAdapter<Obj
      * when that row is deselected.
      */
     private Integer selectedPosition = -1;
+    /**
+     * Items whose description the user has expanded to show every line.
+     */
+    private final List<Object> expandedItems = new ArrayList<>();
     private FreeToolsMenuItemSelectionListener freeToolsMenuItemSelectionListener;
     private BulkSelectItemAddedVariantAdapter variantAddedAdapter;
     private MenuItemClickListener menuItemClickListener;
@@ -101,30 +105,41 @@ public class FreeToolsMenuItemSelectItemAdapter extends RecyclerArrayAdapter<Obj
             } else {
                 holder.vegNonVegIcon.setImageResource(R.drawable.non_veg_icon);
             }
+            holder.itemDescText.setMaxLines(Integer.MAX_VALUE);
             holder.itemDescText.setText(freeToolsPostMenuItemRequestData.getDescription());
+            holder.itemDescText.setTag(freeToolsPostMenuItemRequestData);
             // Descriptions longer than three lines are clipped to three with an ellipsis and get a
             // "view more" label. Tapping the text or the label shows every line and hides the
-            // label.
-            if(holder.itemDescText.getLineCount() > 3) {
-                holder.itemDescText.setMaxLines(3);
-                holder.itemDescText.setEllipsize(TextUtils.TruncateAt.END);
-                holder.viewMoreText.setVisibility(View.VISIBLE);
+            // label. The line count is read once the text view has been laid out.
+            holder.itemDescText.post(() -> {
+                if (holder.itemDescText.getTag() != freeToolsPostMenuItemRequestData) {
+                    return;
+                }
+                if(!expandedItems.contains(freeToolsPostMenuItemRequestData) && holder.itemDescText.getLineCount() > 3) {
+                    holder.itemDescText.setMaxLines(3);
+                    holder.itemDescText.setEllipsize(TextUtils.TruncateAt.END);
+                    holder.viewMoreText.setVisibility(View.VISIBLE);
 
-                holder.itemDescText.setOnClickListener(v -> {
-                    ViewHolder viewHolder = (ViewHolder) holderData;
-                    viewHolder.itemDescText.setMaxLines(Integer.MAX_VALUE);
-                    viewHolder.itemDescText.setText(freeToolsPostMenuItemRequestData.getDescription());
-                    viewHolder.viewMoreText.setVisibility(View.GONE);
-                });
-                holder.viewMoreText.setOnClickListener(v -> {
-                    ViewHolder viewHolder = (ViewHolder) holderData;
-                    viewHolder.itemDescText.setMaxLines(Integer.MAX_VALUE);
-                    viewHolder.itemDescText.setText(freeToolsPostMenuItemRequestData.getDescription());
-                    viewHolder.viewMoreText.setVisibility(View.GONE);
-                });
-            } else {
-                holder.viewMoreText.setVisibility(View.GONE);
-            }
+                    holder.itemDescText.setOnClickListener(v -> {
+                        ViewHolder viewHolder = (ViewHolder) holderData;
+                        expandedItems.add(freeToolsPostMenuItemRequestData);
+                        viewHolder.itemDescText.setMaxLines(Integer.MAX_VALUE);
+                        viewHolder.itemDescText.setText(freeToolsPostMenuItemRequestData.getDescription());
+                        viewHolder.viewMoreText.setVisibility(View.GONE);
+                    });
+                    holder.viewMoreText.setOnClickListener(v -> {
+                        ViewHolder viewHolder = (ViewHolder) holderData;
+                        expandedItems.add(freeToolsPostMenuItemRequestData);
+                        viewHolder.itemDescText.setMaxLines(Integer.MAX_VALUE);
+                        viewHolder.itemDescText.setText(freeToolsPostMenuItemRequestData.getDescription());
+                        viewHolder.viewMoreText.setVisibility(View.GONE);
+                    });
+                } else {
+                    holder.itemDescText.setOnClickListener(null);
+                    holder.itemDescText.setClickable(false);
+                    holder.viewMoreText.setVisibility(View.GONE);
+                }
+            });
 
             // A null URL shows the placeholder drawable instead of loading an image.
             if (freeToolsPostMenuItemRequestData.getImageUrl() != null) {
