@@ -59,7 +59,7 @@ public class FreeToolsMenuItemsWithThumbAdapter extends RecyclerArrayAdapter<Obj
     @Override
     public int getItemCount() {
         if (showAddItem) {
-            return items.size() + 1;
+            return items.size();
         }
         return items.size();
     }
