@@ -137,7 +137,7 @@ public class FreeToolsMenuThemesNewAdapter extends RecyclerView.Adapter<Recycler
                     .into(((ViewHolder)holder).themeImage);
 
             // With no additional data, the user count is hidden but keeps its space, and the
-            // add/buy button is not rebound.
+            // add/buy button is hidden with no click action.
             MenuThemeAdditionalData menuThemeAdditionalData = dataList.get(position).getMenuThemeAdditionalData();
             if(menuThemeAdditionalData != null) {
                 ((ViewHolder)holder).userCountText.setVisibility(View.VISIBLE);
@@ -174,6 +174,8 @@ public class FreeToolsMenuThemesNewAdapter extends RecyclerView.Adapter<Recycler
                 }
             } else {
                 ((ViewHolder)holder).userCountText.setVisibility(View.INVISIBLE);
+                ((ViewHolder)holder).addText.setVisibility(View.GONE);
+                ((ViewHolder)holder).addText.setOnClickListener(null);
             }
 
             ((ViewHolder)holder).fullScreenIcon.setOnClickListener(v ->  onFullScreenIconClicked(position, v));
