@@ -47,6 +47,9 @@ public class FreeToolsOrderedDishesAdapter extends RecyclerView.Adapter<FreeTool
             } else {
                 holder.vegNonVegIcon.setImageResource(R.drawable.non_veg_icon);
             }
+        } else {
+            holder.dishNameText.setText("");
+            holder.vegNonVegIcon.setImageDrawable(null);
         }
 
     }
