@@ -270,6 +270,10 @@ public class FreeToolsSearchOrdersAdapter extends RecyclerView.Adapter<RecyclerV
                         freeToolsActiveOrdersDatum.setStatusUpdated(true);
                     }
                     setSwitchText(((ViewHolder) holder).foodReceivedText, "Received Food", context.getResources().getColor(R.color.primary));
+                } else if (itemStateOrderStatusArray.get(position, false)) {
+                    ((ViewHolder) holder).foodReceivedSwitch.setChecked(true);
+                    freeToolsActiveOrdersDatum.setStatusUpdated(true);
+                    setSwitchText(((ViewHolder) holder).foodReceivedText, "Received Food", context.getResources().getColor(R.color.primary));
                 } else {
                     ((ViewHolder) holder).foodReceivedSwitch.setChecked(false);
                     itemStateOrderStatusArray.put(position, false);
@@ -306,6 +310,10 @@ public class FreeToolsSearchOrdersAdapter extends RecyclerView.Adapter<RecyclerV
                         freeToolsActiveOrdersDatum.setStatusUpdated(true);
                     }
                     setSwitchText(((ViewHolder) holder).foodReceivedText, "Paid",context.getResources().getColor(R.color.private_kitchen_tutorial_button_color));
+                } else if (itemStatePaymentStatusArray.get(position, false)) {
+                    ((ViewHolder) holder).paidSwitch.setChecked(true);
+                    freeToolsActiveOrdersDatum.setStatusUpdated(true);
+                    setSwitchText(((ViewHolder) holder).foodReceivedText, "Paid", context.getResources().getColor(R.color.private_kitchen_tutorial_button_color));
                 } else {
                     ((ViewHolder) holder).paidSwitch.setChecked(false);
                     itemStatePaymentStatusArray.put(position, false);
@@ -381,11 +389,12 @@ public class FreeToolsSearchOrdersAdapter extends RecyclerView.Adapter<RecyclerV
                 ((ViewHolder) holder).orderItemsText.setVisibility(View.GONE);
             }
 
-            ((ViewHolder) holder).amountText.setText(context.getResources().getString(R.string.rupee_symboll) + (int) Math.round(freeToolsActiveOrdersDatum.getTotalAmount() - (freeToolsActiveOrdersDatum.getDeliveryCharge()).intValue()));
+            ((ViewHolder) holder).amountText.setText(context.getResources().getString(R.string.rupee_symboll) + (int) Math.round(freeToolsActiveOrdersDatum.getTotalAmount() - (freeToolsActiveOrdersDatum.getDeliveryCharge() != null ? freeToolsActiveOrdersDatum.getDeliveryCharge().intValue() : 0)));
+            int discountAmount = freeToolsActiveOrdersDatum.getDiscountAmount() != null ? freeToolsActiveOrdersDatum.getDiscountAmount().intValue() : 0;
 
             // The discount row and the pending row below are shown only for a discount of at least
             // 1 after truncation, or for any amount paid.
-            if (freeToolsActiveOrdersDatum.getDiscountAmount().intValue() > 0) {
+            if (discountAmount > 0) {
                 ((ViewHolder) holder).discountLayout.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).discountAmountText.setText("- " + context.getResources().getString(R.string.rupee_symboll) + Math.round(freeToolsActiveOrdersDatum.getDiscountAmount().intValue()));
             } else {
@@ -402,9 +411,9 @@ public class FreeToolsSearchOrdersAdapter extends RecyclerView.Adapter<RecyclerV
             // Total and paid are rounded separately, and the discount is truncated to an int.
             // Total 540.6 becomes 541, paid 200.4 becomes 200 and discount 40 stays 40, so pending
             // shows 301.
-            int pendingAmount = ((int) Math.round(freeToolsActiveOrdersDatum.getTotalAmount()) - freeToolsActiveOrdersDatum.getDiscountAmount().intValue()) - ((int) Math.round(freeToolsActiveOrdersDatum.getTotalAmountPaid()));
+            int pendingAmount = ((int) Math.round(freeToolsActiveOrdersDatum.getTotalAmount()) - discountAmount) - ((int) Math.round(freeToolsActiveOrdersDatum.getTotalAmountPaid()));
 
-            if (freeToolsActiveOrdersDatum.getDiscountAmount().intValue() > 0 || freeToolsActiveOrdersDatum.getTotalAmountPaid() > 0) {
+            if (discountAmount > 0 || freeToolsActiveOrdersDatum.getTotalAmountPaid() > 0) {
                 ((ViewHolder) holder).pendingLayout.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).pendingAmount.setText(context.getResources().getString(R.string.rupee_symboll) + pendingAmount);
             } else {
@@ -453,7 +462,7 @@ public class FreeToolsSearchOrdersAdapter extends RecyclerView.Adapter<RecyclerV
             // This stays unrounded, unlike the displayed pendingAmount, and it is the amount
             // handed to the action sheet and the payment calls. Total 540.6, discount 40 and paid
             // 200.4 give 300.2 here but 301 on screen.
-            Double pendingAmountDouble = (freeToolsActiveOrdersDatum.getTotalAmount() - freeToolsActiveOrdersDatum.getDiscountAmount().intValue()) - (freeToolsActiveOrdersDatum.getTotalAmountPaid());
+            Double pendingAmountDouble = (freeToolsActiveOrdersDatum.getTotalAmount() - discountAmount) - (freeToolsActiveOrdersDatum.getTotalAmountPaid());
 
 
             ((ViewHolder) holder).rightArrowIcon.setOnClickListener(view -> {
@@ -1626,6 +1635,10 @@ public class FreeToolsSearchOrdersAdapter extends RecyclerView.Adapter<RecyclerV
      */
     public void setAllOrdersChecked(boolean isChecked) {
         this.isCheckAll = isChecked;
+        if (!isChecked) {
+            itemStateOrderStatusArray.clear();
+            itemStatePaymentStatusArray.clear();
+        }
         notifyDataSetChanged();
     }
 }
