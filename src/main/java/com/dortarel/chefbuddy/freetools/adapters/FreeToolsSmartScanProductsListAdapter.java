@@ -155,6 +155,7 @@ public class FreeToolsSmartScanProductsListAdapter extends RecyclerArrayAdapter<
           view -> openSmartScanProductDetails(item, view));
       itemHolder.noSmartScan.setOnClickListener(
           view -> openNonSmartScanProductDetails(item, view));
+      itemHolder.itemDescText.setMaxLines(Integer.MAX_VALUE);
       itemHolder.itemDescText.setText(
           item.getDescription());
       itemHolder.viewMoreText.setText(
@@ -185,6 +186,8 @@ public class FreeToolsSmartScanProductsListAdapter extends RecyclerArrayAdapter<
           });
         } else {
           descHolder.viewMoreText.setVisibility(View.GONE);
+          descHolder.itemDescText.setOnClickListener(null);
+          descHolder.itemDescText.setClickable(false);
         }
       });
       // When there is no image URL, the placeholder image and the add-image action are shown. The
@@ -280,7 +283,7 @@ public class FreeToolsSmartScanProductsListAdapter extends RecyclerArrayAdapter<
             .getProductSmartScanInfo(
                 BaseActivity.getHeaderMap(new Preferences(context).getAccessToken()), new Preferences(context).getUserID());
     CustomLog.e("Chef Buddy", call.request().url().toString());
-    // The dialog cannot be dismissed by the user, so both onResponse and onFailure must hide it.
+    // The dialog cannot be dismissed by the user, so both onResponse and onFailure must dismiss it.
     ProgressDialog dialog = new ProgressDialog(context);
     dialog.setCancelable(false);
     dialog.setMessage(
@@ -294,7 +297,7 @@ public class FreeToolsSmartScanProductsListAdapter extends RecyclerArrayAdapter<
           public void onResponse(
               Call<FreeToolsSmartScanMenuItemInfoResponse> call,
               Response<FreeToolsSmartScanMenuItemInfoResponse> response) {
-            dialog.hide();
+            dialog.dismiss();
             if (response != null
                 && response.isSuccessful()
                 && response.body() != null
@@ -372,7 +375,7 @@ public class FreeToolsSmartScanProductsListAdapter extends RecyclerArrayAdapter<
 
           @Override
           public void onFailure(Call<FreeToolsSmartScanMenuItemInfoResponse> call, Throwable t) {
-            dialog.hide();
+            dialog.dismiss();
             Toast.makeText(
                     context,
                     ((BaseActivity) context).getFTString(
