@@ -50,10 +50,10 @@ public class FreeToolsVouchersSelectionAdapter extends RecyclerView.Adapter<Free
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.lang.setText(contestVoucherTypes.get(position).getName());
-        // Unlike binding in the language adapter, this never updates selectedPosition, which only
-        // taps set. A row flagged as selected in the incoming list is drawn highlighted but not
-        // tracked.
+        // Like binding in the language adapter, a row flagged as selected in the incoming list is
+        // drawn highlighted and tracked in selectedPosition.
         if (contestVoucherTypes.get(position).getSelected()){
+            selectedPosition = position;
             holder.langLayout.setBackgroundResource(R.drawable.primary_border_2dp_corner);
             holder.lang.setTextColor(mContext.getResources().getColor(R.color.primary));
         }else {
