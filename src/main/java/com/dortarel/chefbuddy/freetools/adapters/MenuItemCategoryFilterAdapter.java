@@ -61,6 +61,7 @@ public class MenuItemCategoryFilterAdapter extends RecyclerView.Adapter<MenuItem
         for (int i = 0; i < dataList.size(); i++) {
             dataList.get(i).setSelected(false);
         }
+        selectedCategoryFilterCount = 0;
         notifyDataSetChanged();
     }
 
