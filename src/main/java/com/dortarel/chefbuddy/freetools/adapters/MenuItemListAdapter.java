@@ -129,6 +129,9 @@ public class MenuItemListAdapter extends RecyclerArrayAdapter<Object, RecyclerVi
          viewHolder.noSmartScan.setOnClickListener(v -> openProductDetailsFromNoSmartScan(model, v));
 
 
+         viewHolder.itemDescText.setMaxLines(Integer.MAX_VALUE);
+         viewHolder.itemDescText.setOnClickListener(null);
+         viewHolder.itemDescText.setClickable(false);
          viewHolder.itemDescText.setText(model.getDescription());
 
          viewHolder.viewMoreText.setText(((BaseActivity)context).getFTString("menu_item_view_more",R.string.menu_item_view_more));
