@@ -226,6 +226,12 @@ public class MenuItemListHomeAdapter extends RecyclerArrayAdapter<Object, Recycl
             });
 
             viewHolder.itemDescText.setText(data.getDescription());
+            viewHolder.itemDescText.setMaxLines(Integer.MAX_VALUE);
+            viewHolder.itemDescText.setEllipsize(null);
+            viewHolder.itemDescText.setOnClickListener(null);
+            viewHolder.itemDescText.setClickable(false);
+            viewHolder.viewMoreText.setOnClickListener(null);
+            viewHolder.viewMoreText.setVisibility(View.GONE);
 
             viewHolder.viewMoreText.setText(((BaseActivity) context).getFTString("menu_item_view_more", R.string.menu_item_view_more));
             viewHolder.viewAllText.setText(((BaseActivity) context).getFTString("view_all", R.string.view_all));
@@ -473,7 +479,7 @@ public class MenuItemListHomeAdapter extends RecyclerArrayAdapter<Object, Recycl
 
         ProgressDialog dialog = new ProgressDialog(context);
         // The dialog cannot be cancelled by the user. It goes away only when onFailure or
-        // onResponse calls hide().
+        // onResponse calls dismiss().
         dialog.setCancelable(false);
         dialog.setMessage(((BaseActivity) context).getFTString("dialog_please_wait", R.string.dialog_please_wait));
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -483,13 +489,13 @@ public class MenuItemListHomeAdapter extends RecyclerArrayAdapter<Object, Recycl
 
             @Override
             public void onFailure(Call<FreeToolsSmartScanMenuItemInfoResponse> call, Throwable t) {
-                dialog.hide();
+                dialog.dismiss();
                 Toast.makeText(context, ((BaseActivity) context).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsSmartScanMenuItemInfoResponse> call, Response<FreeToolsSmartScanMenuItemInfoResponse> response) {
-                dialog.hide();
+                dialog.dismiss();
                 // The header is filled only when the response succeeded and the body, its data and
                 // the smart scan info are all non-null. Any other case shows the generic error
                 // toast and leaves the header as it was.
