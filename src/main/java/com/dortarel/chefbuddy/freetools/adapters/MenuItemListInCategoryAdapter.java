@@ -109,6 +109,7 @@ public class MenuItemListInCategoryAdapter extends RecyclerView.Adapter<MenuItem
         holder.smartScan.setOnClickListener(v -> openSmartScanDetails(data, v));
         holder.noSmartScan.setOnClickListener(v -> openNoSmartScanDetails(data, v));
         holder.itemDescText.setText(data.getDescription());
+        holder.itemDescText.setMaxLines(Integer.MAX_VALUE);
         holder.viewMoreText.setText(((BaseActivity)context).getFTString("menu_item_view_more", R.string.menu_item_view_more));
         holder.viewAllText.setText(((BaseActivity)context).getFTString("view_all", R.string.view_all));
         // The check is posted because the line count is only known after the TextView has been
@@ -134,6 +135,8 @@ public class MenuItemListInCategoryAdapter extends RecyclerView.Adapter<MenuItem
                 // A recycled holder may still show "view more" from a long description, so it is
                 // hidden explicitly here.
                 holder.viewMoreText.setVisibility(View.GONE);
+                holder.itemDescText.setOnClickListener(null);
+                holder.itemDescText.setClickable(false);
             }
         });
 
