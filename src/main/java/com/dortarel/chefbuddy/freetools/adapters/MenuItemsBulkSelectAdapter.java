@@ -49,8 +49,8 @@ public class MenuItemsBulkSelectAdapter extends RecyclerView.Adapter<RecyclerVie
     private MenuItemClickListener menuItemClickListener;
     private Boolean removeOnZeroQuantity = false;
     /**
-     * Counts only toggles made through this instance's checkbox, starting at 0. Items already
-     * flagged selected in the incoming data are not counted. The count drives the proceed button.
+     * Number of items flagged selected in this instance's data, recounted on each checkbox
+     * toggle. The count drives the proceed button.
      */
     private int selectedItemCount = 0;
     private AddItemToOrderVariantAdapter variantAddedAdapter;
@@ -83,12 +83,23 @@ public class MenuItemsBulkSelectAdapter extends RecyclerView.Adapter<RecyclerVie
 		// Rebinding the row updates the checkbox image and adds the item to or removes it from
 		// selectedList.
 		notifyItemChanged(position);
+		selectedItemCount = countSelectedItems();
 		// Zero or fewer counted selections disables proceed, and one or more enables it.
 		if (selectedItemCount <= 0) {
 			((MenuItemsBulkSelectActivity) context).disableProceedBtn();
 		} else {
 			((MenuItemsBulkSelectActivity) context).enableProceedBtn();
 		}
+	}
+
+	private int countSelectedItems() {
+		int count = 0;
+		for (Object o : dataList) {
+			if (o instanceof FreeToolsPostMenuItemRequestData && ((FreeToolsPostMenuItemRequestData) o).getSelected()) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	private void handleOptionsClick(FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData, View v) {
@@ -137,6 +148,7 @@ public class MenuItemsBulkSelectAdapter extends RecyclerView.Adapter<RecyclerVie
 				h.vegNonVegIcon.setImageResource(R.drawable.non_veg_icon);
 			}
 
+			h.itemDescText.setMaxLines(Integer.MAX_VALUE);
 			h.itemDescText.setText(freeToolsPostMenuItemRequestData.getDescription());
 			h.viewMoreText.setText(((BaseActivity) context).getFTString("menu_item_view_more", R.string.menu_item_view_more));
 			h.viewAllText.setText(((BaseActivity) context).getFTString("view_all", R.string.view_all));
@@ -162,6 +174,7 @@ public class MenuItemsBulkSelectAdapter extends RecyclerView.Adapter<RecyclerVie
 						((ViewHolder) holder).viewMoreText.setVisibility(View.GONE);
 					});
 				} else {
+					holder1.itemDescText.setOnClickListener(null);
 					holder1.viewMoreText.setVisibility(View.GONE);
 				}
 			});
