@@ -139,9 +139,10 @@ public class MenuThemeFiltersAdapter extends RecyclerView.Adapter<MenuThemeFilte
                     {
                         // Removing shifts later items left. The range change rebinds them so their
                         // positions stay current.
-                        dataList.remove(getAdapterPosition());
-                        notifyItemRemoved(getAdapterPosition());
-                        notifyItemRangeChanged(getAdapterPosition(), dataList.size());
+                        int removedPosition = getAdapterPosition();
+                        dataList.remove(removedPosition);
+                        notifyItemRemoved(removedPosition);
+                        notifyItemRangeChanged(removedPosition, dataList.size() - removedPosition);
                         // The list passed on still ends with the trailing clear entry.
                         removeFilterListener.onRemoveFilter(dataList);
                     }
