@@ -84,6 +84,11 @@ public class ReviewExcelOrdersAdapter extends RecyclerView.Adapter<ReviewExcelOr
                 // or not there is an address.
                 holder.buyerAddressText.setVisibility(View.INVISIBLE);
             }
+        }else{
+            holder.buyerNameText.setText("");
+            holder.buyerPhoneText.setText("");
+            holder.buyerAvatarLayout.setImageDrawable(null);
+            holder.buyerAddressText.setVisibility(View.INVISIBLE);
         }
         if(excelOrder != null){
             // The delivery charge arrives as a string. Its line shows only when the string parses
@@ -124,6 +129,11 @@ public class ReviewExcelOrdersAdapter extends RecyclerView.Adapter<ReviewExcelOr
             } else {
                 holder.deliveryTimeText.setVisibility(View.GONE);
             }
+        }else{
+            holder.deliveryChargeLayout.setVisibility(View.GONE);
+            holder.discountLayout.setVisibility(View.GONE);
+            holder.buyerNoteText.setVisibility(View.GONE);
+            holder.deliveryTimeText.setVisibility(View.GONE);
         }
         if(excelMenuItems != null && !excelMenuItems.isEmpty()){
             double totalItemCost= 0;
@@ -144,6 +154,9 @@ public class ReviewExcelOrdersAdapter extends RecyclerView.Adapter<ReviewExcelOr
             // The total is a double appended as is, so it shows a decimal part, e.g. "130.0",
             // unlike the charge and discount lines.
             holder.amountText.setText(context.getResources().getString(R.string.rupee_symboll)+ totalItemCost);
+        }else{
+            holder.orderItemsText.setText("");
+            holder.amountText.setText("");
         }
     }
 
