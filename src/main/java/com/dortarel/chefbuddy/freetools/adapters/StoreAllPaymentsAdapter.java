@@ -140,7 +140,8 @@ public class StoreAllPaymentsAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
-            // The name, avatar and phone are set only when the entry has a buyer.
+            // The name, avatar and phone are set only when the entry has a buyer, and are cleared
+            // otherwise.
             if (dataList.get(position).getBuyer() != null) {
                 ((ViewHolder) holder).buyerNameText.setText(BaseActivity.getEllipsizedText(dataList.get(position).getBuyer().getName()));
                 // A non-empty image URL is loaded with Glide. Otherwise the avatar shows the
@@ -156,6 +157,11 @@ public class StoreAllPaymentsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     ((ViewHolder) holder).buyerPhoneText.setText("");
                 }
+            } else {
+                ((ViewHolder) holder).buyerNameText.setText("");
+                Glide.clear(((ViewHolder) holder).buyerAvatar);
+                ((ViewHolder) holder).buyerAvatar.setImageDrawable(null);
+                ((ViewHolder) holder).buyerPhoneText.setText("");
             }
 
             // A null net amount is shown as the currency symbol followed by "0".
@@ -175,7 +181,7 @@ public class StoreAllPaymentsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // Only PAYMENT_SUCCESSFUL gets the success label, green styling and a white row. Every
             // other value, including unrecognised ones, gets the refund label and yellow styling
-            // on the theme background.
+            // on the theme background. A missing status shows no label on the theme background.
             if (dataList.get(position).getPaymentStatus() != null && !dataList.get(position).getPaymentStatus().isEmpty()) {
                 if (dataList.get(position).getPaymentStatus().equals("PAYMENT_SUCCESSFUL")) {
                     ((ViewHolder) holder).statusText.setText(((BaseActivity) context).getFTString("payment_status_successful", R.string.payment_status_successful));
@@ -203,6 +209,10 @@ public class StoreAllPaymentsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ((ViewHolder) holder).statusText.setTextColor(context.getResources().getColor(R.color.dark_golden_yellow));
                     ((ViewHolder) holder).parentLayout.setBackgroundColor(context.getResources().getColor(R.color.app_theme_background));
                 }
+            } else {
+                ((ViewHolder) holder).statusText.setText("");
+                ((ViewHolder) holder).statusText.setBackgroundResource(0);
+                ((ViewHolder) holder).parentLayout.setBackgroundColor(context.getResources().getColor(R.color.app_theme_background));
             }
 
             // History rows are rebuilt on every bind. Every branch below sets visibility and text
@@ -214,9 +224,9 @@ public class StoreAllPaymentsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // A PAYMENT_SUCCESSFUL history entry is kept only when the current status is
                     // something else. A REFUND_INITIATED entry is kept only when the current
                     // status contains no "REFUND". No other history status is ever shown.
-                    if (item.getStatus().equals("PAYMENT_SUCCESSFUL") && !dataList.get(position).getPaymentStatus().equals("PAYMENT_SUCCESSFUL")) {
+                    if (item.getStatus().equals("PAYMENT_SUCCESSFUL") && !"PAYMENT_SUCCESSFUL".equals(dataList.get(position).getPaymentStatus())) {
                         paymentStatusDataList.add(item);
-                    } else if (item.getStatus().equals("REFUND_INITIATED") && !dataList.get(position).getPaymentStatus().contains("REFUND")) {
+                    } else if (item.getStatus().equals("REFUND_INITIATED") && (dataList.get(position).getPaymentStatus() == null || !dataList.get(position).getPaymentStatus().contains("REFUND"))) {
                         paymentStatusDataList.add(item);
                     }
                 }
