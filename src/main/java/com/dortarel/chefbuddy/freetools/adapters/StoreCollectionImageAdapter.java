@@ -72,11 +72,14 @@ public class StoreCollectionImageAdapter extends RecyclerView.Adapter<StoreColle
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // A remote image URL takes priority over a locally uploaded URI.
+        Glide.clear(holder.imageView);
         if (dataList.get(position).getImageUrl() != null) {
             Glide.with(context).load(dataList.get(position).getImageUrl())
                     .placeholder(R.color.app_theme_background).into(holder.imageView);
         } else if (dataList.get(position).getUploadedImageUri() != null) {
             holder.imageView.setImageURI(dataList.get(position).getUploadedImageUri());
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         if (selectedPosition == position) {
