@@ -214,6 +214,7 @@ public class StoreCollectionListAdapter extends RecyclerView.Adapter<RecyclerVie
             // any other status is shown as inactive.
             if (sc.getStatus() != null && !sc.getStatus().isEmpty()) {
                 collectionViewHolder.liveText.setVisibility(View.VISIBLE);
+                collectionViewHolder.shareSwitchLayout.setVisibility(View.VISIBLE);
                 if (sc.getStatus().equals("ACTIVE")) {
                     collectionViewHolder.liveText.setText(((BaseActivity) context).getFTString("ftl_live", R.string.ftl_live));
                     collectionViewHolder.liveText.setBackgroundResource(R.drawable.green_pk_rectangle_2_dp);
@@ -235,6 +236,8 @@ public class StoreCollectionListAdapter extends RecyclerView.Adapter<RecyclerVie
                 collectionViewHolder.liveText.setVisibility(View.GONE);
                 collectionViewHolder.shareSwitchLayout.setVisibility(View.GONE);
             }
+            collectionViewHolder.dayText.setText("");
+            collectionViewHolder.timeText.setText("");
             if (sc.getStoreCollectionDate() != null) {
                 if (sc.getStoreCollectionDate().getCollectionDate() != null) {
                     CollectionDate cd = sc.getStoreCollectionDate().getCollectionDate();
