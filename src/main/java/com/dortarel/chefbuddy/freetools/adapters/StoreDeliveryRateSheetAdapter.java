@@ -42,6 +42,9 @@ public class StoreDeliveryRateSheetAdapter extends RecyclerView.Adapter<StoreDel
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.deliveryEditText.removeTextChangedListener(holder.priceWatcher);
+        holder.fromEditText.removeTextChangedListener(holder.fromWatcher);
+        holder.toEditText.removeTextChangedListener(holder.toWatcher);
         // The row number is offset by two, so the row at position 0 is labelled as range 2.
         holder.headerText.setText(String.format(((BaseActivity) context).getFTString("range_number", R.string.range_number), position + 2));
         if (dataList.get(position).getPrice() != null) {
@@ -53,7 +56,7 @@ public class StoreDeliveryRateSheetAdapter extends RecyclerView.Adapter<StoreDel
         }
         // This puts the cursor at the end so typing goes after the symbol.
         Selection.setSelection(holder.deliveryEditText.getText(), holder.deliveryEditText.getText().length());
-        holder.deliveryEditText.addTextChangedListener(new TextWatcher() {
+        holder.deliveryEditText.addTextChangedListener(holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -87,8 +90,10 @@ public class StoreDeliveryRateSheetAdapter extends RecyclerView.Adapter<StoreDel
 
         if (dataList.get(position).getStartDistance() != null) {
             holder.fromEditText.setText(String.valueOf(dataList.get(position).getStartDistance()));
+        } else {
+            holder.fromEditText.setText("");
         }
-        holder.fromEditText.addTextChangedListener(new TextWatcher() {
+        holder.fromEditText.addTextChangedListener(holder.fromWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -115,8 +120,10 @@ public class StoreDeliveryRateSheetAdapter extends RecyclerView.Adapter<StoreDel
 
         if (dataList.get(position).getEndDistance() != null) {
             holder.toEditText.setText(String.valueOf(dataList.get(position).getEndDistance()));
+        } else {
+            holder.toEditText.setText("");
         }
-        holder.toEditText.addTextChangedListener(new TextWatcher() {
+        holder.toEditText.addTextChangedListener(holder.toWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -187,6 +194,7 @@ public class StoreDeliveryRateSheetAdapter extends RecyclerView.Adapter<StoreDel
 
         private TextView headerText, distanceHeaderText, fromText, toText, kmText, chargeHeaderText, addText;
         private EditText fromEditText, toEditText, deliveryEditText;
+        private TextWatcher priceWatcher, fromWatcher, toWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
