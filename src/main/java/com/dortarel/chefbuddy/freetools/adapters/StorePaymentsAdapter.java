@@ -61,7 +61,7 @@ public class StorePaymentsAdapter extends RecyclerView.Adapter<StorePaymentsAdap
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // A null buyer leaves the name, avatar and phone views untouched.
+        // A null buyer clears the name, avatar and phone views.
         if (dataList.get(position).getBuyer() != null) {
             holder.buyerNameText.setText(BaseActivity.getEllipsizedText(dataList.get(position).getBuyer().getName()));
 
@@ -78,6 +78,11 @@ public class StorePaymentsAdapter extends RecyclerView.Adapter<StorePaymentsAdap
             } else {
                 holder.buyerPhoneText.setText("");
             }
+        } else {
+            holder.buyerNameText.setText("");
+            Glide.clear(holder.buyerAvatar);
+            holder.buyerAvatar.setImageDrawable(null);
+            holder.buyerPhoneText.setText("");
         }
 
         // A null net amount is shown as "₹0" rather than left blank.
@@ -87,11 +92,12 @@ public class StorePaymentsAdapter extends RecyclerView.Adapter<StorePaymentsAdap
             holder.amountText.setText(new StringBuilder().append(context.getResources().getString(R.string.rupee_symboll)).append("0"));
         }
 
-        // An empty timestamp clears only the time. dateText keeps its earlier text.
+        // An empty timestamp clears both the date and the time.
         if (dataList.get(position).getCreatedAt() != null && !dataList.get(position).getCreatedAt().isEmpty()) {
             holder.dateText.setText(getDateString(dataList.get(position).getCreatedAt(), "MMM dd, yyyy"));
             holder.timeText.setText(getDateString(dataList.get(position).getCreatedAt(), "hh:mm a"));
         } else {
+            holder.dateText.setText("");
             holder.timeText.setText("");
         }
 
@@ -135,11 +141,11 @@ public class StorePaymentsAdapter extends RecyclerView.Adapter<StorePaymentsAdap
         if (dataList.get(position).getPaymentStatuses() != null && !dataList.get(position).getPaymentStatuses().isEmpty()) {
             List<PaymentStatusData> paymentStatusData = new ArrayList<>();
             for (PaymentStatusData paymentData : dataList.get(position).getPaymentStatuses()) {
-                // Each entry's status and the order's payment status are dereferenced here, so a
-                // null in either throws NullPointerException.
-                if (paymentData.getStatus().equals("PAYMENT_SUCCESSFUL") && !dataList.get(position).getPaymentStatus().equals("PAYMENT_SUCCESSFUL")) {
+                // Each entry's status is dereferenced here, so a null entry status throws
+                // NullPointerException.
+                if (paymentData.getStatus().equals("PAYMENT_SUCCESSFUL") && !"PAYMENT_SUCCESSFUL".equals(dataList.get(position).getPaymentStatus())) {
                     paymentStatusData.add(paymentData);
-                } else if (paymentData.getStatus().equals("REFUND_INITIATED") && !dataList.get(position).getPaymentStatus().contains("REFUND")) {
+                } else if (paymentData.getStatus().equals("REFUND_INITIATED") && (dataList.get(position).getPaymentStatus() == null || !dataList.get(position).getPaymentStatus().contains("REFUND"))) {
                     paymentStatusData.add(paymentData);
                 }
             }
