@@ -13,8 +13,8 @@ import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsLimitedTimeThemeData;
 import com.dortarel.chefbuddy.retrofit.pojo.MenuCardsThemeBanner;
 
 /**
- * Pager for theme banners. Position 0 is the new-theme carousel and position 1 is the limited-time
- * one.
+ * Pager for theme banners. Position 0 is the new-theme carousel (or the limited-time one when only
+ * that is present) and position 1 is the limited-time one.
  */
 public class ThemeCarouselPagerAdapter extends FragmentPagerAdapter {
 
@@ -44,14 +44,14 @@ public class ThemeCarouselPagerAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        if (position == 0) {
+        if (position == 0 && (newThemeData != null || limitedTimeThemeData == null)) {
             fragment = new NewThemeCarouselFragment();
             Bundle bnd = new Bundle();
             // New-theme data goes in as Serializable and limited-time data as Parcelable. The keys
             // must match what each fragment reads.
             bnd.putSerializable("newThemeData", newThemeData);
             fragment.setArguments(bnd);
-        } else if (position == 1) {
+        } else {
             fragment = new LimitedThemeCarouselFragment();
             Bundle bnd = new Bundle();
             bnd.putParcelable("limitedTimeThemeData", limitedTimeThemeData);
