@@ -174,9 +174,13 @@ public class AddedMenuThemeFragment extends Fragment implements FreeToolsViewMor
                 // Unlike an empty page, a failure leaves paging open, so a later scroll can retry
                 // the same page.
                 isLastPage = false;
-                noDataLayout.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
+                if (shouldShowProgress) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
+                }
                 CustomLog.e("Error GET Themes: ", t.toString());
             }
         });
