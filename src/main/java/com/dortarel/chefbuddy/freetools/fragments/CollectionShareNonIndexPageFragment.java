@@ -327,16 +327,16 @@ public class CollectionShareNonIndexPageFragment extends BaseFragment {
                         try {
                             // The raw strings are compared, so a range with identical start and
                             // end prints as one date.
+                            String rangeText;
                             if(dayRanges.get(i).getStartDate().equals(dayRanges.get(i).getEndDate())) {
-                                dateOfTheWeek.append(destFormat.format(startDateDate));
+                                rangeText = destFormat.format(startDateDate);
                             } else {
-                                dateOfTheWeek.append(destFormat.format(startDateDate));
-                                dateOfTheWeek.append(" - ");
-                                dateOfTheWeek.append(destFormat.format(endDateDate));
+                                rangeText = destFormat.format(startDateDate) + " - " + destFormat.format(endDateDate);
                             }
-                            if(i != dayRanges.size()-1) {
+                            if(dateOfTheWeek.length() > 0) {
                                 dateOfTheWeek.append(", ");
                             }
+                            dateOfTheWeek.append(rangeText);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -554,11 +554,12 @@ public class CollectionShareNonIndexPageFragment extends BaseFragment {
     }
 
     /**
-     * Uses the app's external files directory and falls back to files/FreeTools only when that
-     * directory cannot be created. Returns null if neither can be created.
+     * Uses the app's external files directory and falls back to files/FreeTools when that
+     * directory is unavailable or cannot be created. Returns null if neither can be created.
      */
     private File getOutputMediaFile() {
-        File mediaStorageDir = new File(getActivity().getExternalFilesDir(null).toString());
+        File externalDir = getActivity().getExternalFilesDir(null);
+        File mediaStorageDir = externalDir != null ? new File(externalDir.toString()) : new File(getActivity().getFilesDir().toString(), "FreeTools");
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 mediaStorageDir = new File(getActivity().getFilesDir().toString(), "FreeTools");
