@@ -61,6 +61,7 @@ public class CustomerSmartScanFragment extends FoodyLandingFragment implements F
     private ArrayList<FreeToolsBuyer> freeToolsBuyerArrayList = new ArrayList<>();
     private boolean isLoading = false;
     private boolean isLastPage = false;
+    private int buyerListRequest = 0;
 
     private LinearLayout atleastOneResultLayout, noResultsLayout;
 
@@ -262,12 +263,17 @@ public class CustomerSmartScanFragment extends FoodyLandingFragment implements F
      * none. A progress dialog covers the request and is hidden in both callbacks.
      */
     private void getBuyerList(String filter, String sort){
+        final int request = ++buyerListRequest;
+        isLoading = true;
         Call<FreeToolsBuyerListResponse> freeToolsBuyerListResponseCall = NodeTSApiClient.getFreeToolsClient(getActivity()).create(FreeToolsService.class).getFreeToolsBuyers(preferences.getAccessToken(), preferences.getUserID(),
                 null,sort, filter, page, true);
         FoodyBuddyApplication.showProgressDialog(((BaseActivity)getActivity()).getFTString("dialog_please_wait", R.string.dialog_please_wait));
         freeToolsBuyerListResponseCall.enqueue(new Callback<FreeToolsBuyerListResponse>() {
             @Override
             public void onResponse(Call<FreeToolsBuyerListResponse> call, Response<FreeToolsBuyerListResponse> response) {
+                if (request != buyerListRequest) {
+                    return;
+                }
                 FoodyBuddyApplication.hideProgressDialog();
                 // The no-results layout is hidden on every response, including an empty one; it is
                 // only shown from onFailure.
@@ -342,6 +348,9 @@ public class CustomerSmartScanFragment extends FoodyLandingFragment implements F
 
             @Override
             public void onFailure(Call<FreeToolsBuyerListResponse> call, Throwable t) {
+                if (request != buyerListRequest) {
+                    return;
+                }
                 FoodyBuddyApplication.hideProgressDialog();
                 loadMore = false;
                 isLoading = false;
@@ -349,11 +358,15 @@ public class CustomerSmartScanFragment extends FoodyLandingFragment implements F
                 // page hides the list.
                 if(page == 1){
                     itemList.setVisibility(View.GONE);
+                } else {
+                    page--;
                 }
                 noResultsLayout.setVisibility(View.VISIBLE);
                 atleastOneResultLayout.setVisibility(View.GONE);
                 CustomLog.e("Error GET buyers:", t.toString());
-                Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -370,7 +383,7 @@ public class CustomerSmartScanFragment extends FoodyLandingFragment implements F
             @Override
             public void onResponse(Call<CustomerInsightInfoResponse> call, Response<CustomerInsightInfoResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
-                if(response.isSuccessful() && response.body() != null && response.body().getBuyerSmartScanData() != null && response.body().getBuyerSmartScanData().getBuyerSmartScanInfo() != null ){
+                if(getActivity() != null && response.isSuccessful() && response.body() != null && response.body().getBuyerSmartScanData() != null && response.body().getBuyerSmartScanData().getBuyerSmartScanInfo() != null ){
                     BuyerSmartScanInfo buyerSmartScanInfo = response.body().getBuyerSmartScanData().getBuyerSmartScanInfo();
                     // ratio is "enabled/total"; for example, 3 enabled of 10 buyers gives "3/10".
                     // The same string fills both text views.
@@ -780,6 +793,14 @@ public class CustomerSmartScanFragment extends FoodyLandingFragment implements F
             }
         }
     }
+    @Override
+    public void onDestroyView() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void callService(int time){
         getScanInfo();
