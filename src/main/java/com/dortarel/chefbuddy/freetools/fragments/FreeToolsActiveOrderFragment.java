@@ -316,9 +316,11 @@ public class FreeToolsActiveOrderFragment extends FoodyLandingFragment implement
             @Override
             public void onFailure(Call<FreeToolsActiveOrderResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
-                // Failure shows the empty state but leaves isLastPage false, so a later scroll can
-                // request the same page again.
-                setNoDataLayout();
+                // A failed first page shows the empty state. Failure leaves isLastPage false, so a
+                // later scroll can request the same page again.
+                if (check) {
+                    setNoDataLayout();
+                }
                 isLoading = false;
                 isLastPage = false;
                 CustomLog.e("Error Active Orders", t.toString());
@@ -380,7 +382,9 @@ public class FreeToolsActiveOrderFragment extends FoodyLandingFragment implement
             public void onFailure(Call<FreeToolsActiveOrderDishViewResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
                 isLoading = false;
-                setNoDataLayout();
+                if (check) {
+                    setNoDataLayout();
+                }
                 CustomLog.e("Error Active Orders", t.toString());
             }
         });
@@ -464,17 +468,22 @@ public class FreeToolsActiveOrderFragment extends FoodyLandingFragment implement
     }
 
     /**
-     * Opens search with a UTC window derived from the current position. Other positions open
+     * Opens search for the day of the current position. Other positions open
      * nothing.
      */
     private void openOrderSearch(View v) {
+        // The search reads the start as a local "yyyy-MM-dd" day, so the shown day is passed in
+        // device time.
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, currentPosition);
+        String localDay = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
         if (currentPosition == 0) {
             Navigator navigator = new Navigator(getActivity());
-            navigator.gotoFreeToolsOrderSearchActivity(getNextDayDateUTC(getTodayDateUTC()), getNextDayDateUTC(getNextDayDateUTC(getTodayDateUTC())), true, false);
+            navigator.gotoFreeToolsOrderSearchActivity(localDay, getNextDayDateUTC(getTodayDateUTC()), true, false);
 
         } else if (currentPosition == 1) {
             Navigator navigator = new Navigator(getActivity());
-            navigator.gotoFreeToolsOrderSearchActivity(getNextDayDateUTC(getNextDayDateUTC(getTodayDateUTC())), getNextDayDateUTC(getNextDayDateUTC(getNextDayDateUTC(getTodayDateUTC()))), false, true);
+            navigator.gotoFreeToolsOrderSearchActivity(localDay, getNextDayDateUTC(getNextDayDateUTC(getTodayDateUTC())), false, true);
 
         }
     }
