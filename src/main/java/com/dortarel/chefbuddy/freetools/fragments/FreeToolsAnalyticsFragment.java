@@ -317,10 +317,11 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
     }
 
     /**
-     * Redraws the sheet for the committed filter each time it opens. A pending choice stays in
-     * tempSelectedFilter until it is applied.
+     * Redraws the sheet for the committed filter each time it opens and resets the pending choice
+     * in tempSelectedFilter to it. A pending choice stays there until it is applied.
      */
     private void openFilterSheet(View view) {
+        tempSelectedFilter = selectedFilter;
         setFilterUI(selectedFilter);
         if (bottomSheetDialog != null) {
             bottomSheetDialog.show();
@@ -461,8 +462,9 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
                 week.setBackgroundResource(R.drawable.rectangle_border_primary_12_dp);
                 month.setBackgroundResource(R.drawable.rectangle_border_grey_12_dp);
                 cal1 = Calendar.getInstance();
-                // Which Sunday and Saturday are picked follows the default locale's first day of
-                // week.
+                // The week is taken as Sunday to Saturday, whatever the default locale's first
+                // day of week.
+                cal1.setFirstDayOfWeek(Calendar.SUNDAY);
                 cal1.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 startTime = cal1.get(Calendar.DAY_OF_MONTH) + " " + cal1.getDisplayName(Calendar.MONTH, Calendar.SHORT_FORMAT, Locale.getDefault());
                 cal1.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
@@ -525,9 +527,10 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
                 cal.set(Calendar.MINUTE, 0);
                 cal.set(Calendar.SECOND, 0);
                 CustomLog.e("Jordan >>>","before 7 calendar : " + cal.getTime());
-                // Moves to the Saturday of the current week. Which Saturday that is follows the
-                // default locale's first day of week. Entry i then steps back i*7 days, so the ten
-                // entries run newest first.
+                // Moves to the Saturday of the current week, taken as Sunday to Saturday whatever
+                // the default locale's first day of week. Entry i then steps back i*7 days, so the
+                // ten entries run newest first.
+                cal.setFirstDayOfWeek(Calendar.SUNDAY);
                 cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                 CustomLog.e("Jordan >>>","after 7 calendar : " + cal.getTime());
                 if (i > 0) {
@@ -592,6 +595,10 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
      * response.
      */
     private void loadChartData() {
+        // A missing list is charted as empty.
+        if (freeToolsSellerStatistics.getGraphData() == null) {
+            freeToolsSellerStatistics.setGraphData(new ArrayList<>());
+        }
         if (selectedGroup != 0) {
             loadSingleBarChart();
         } else {
@@ -823,13 +830,20 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
     }
 
     /**
-     * Reads entries 0 to 2 of the graph data without padding, so the list must hold at least three
-     * entries when a single group is selected. Only one value per entry is plotted, chosen by
-     * selectedGroup 1, 2 or 3.
+     * Pads the graph data to three entries with zero-valued rows and empty time labels, then reads
+     * entries 0 to 2. Only one value per entry is plotted, chosen by selectedGroup 1, 2 or 3.
      */
     private void setData() {
         ArrayList<BarEntry> values = new ArrayList<>();
         XAXIS_VALUES.clear();
+        while (freeToolsSellerStatistics.getGraphData().size() < 3) {
+            FreeToolsSellerStatisticsData empty = new FreeToolsSellerStatisticsData();
+            empty.setExpense(0);
+            empty.setProfit(0);
+            empty.setSale( 0);
+            empty.setTime("");
+            freeToolsSellerStatistics.getGraphData().add(empty);
+        }
         for (int i = 0; i < 3; i++) {
             XAXIS_VALUES.add(freeToolsSellerStatistics.getGraphData().get(i).getTime());
 
@@ -878,7 +892,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
         call.enqueue(new Callback<FreeToolsDashboardSummaryResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDashboardSummaryResponse> call, Response<FreeToolsDashboardSummaryResponse> response) {
-                if (++apiCallCount >= 2) {
+                if (++apiCallCount >= 4) {
                     apiCallCount = 0;
                     FoodyBuddyApplication.hideProgressDialog();
                 }
@@ -925,11 +939,13 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
 
             @Override
             public void onFailure(Call<FreeToolsDashboardSummaryResponse> call, Throwable t) {
-                if (++apiCallCount >= 2) {
+                if (++apiCallCount >= 4) {
                     apiCallCount = 0;
                     FoodyBuddyApplication.hideProgressDialog();
                 }
-                Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                }
                 CustomLog.e("Error Orders Count", t.toString());
             }
         });
@@ -947,7 +963,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
         call.enqueue(new Callback<FreeToolsActiveOrderCountResponse>() {
             @Override
             public void onResponse(Call<FreeToolsActiveOrderCountResponse> call, Response<FreeToolsActiveOrderCountResponse> response) {
-                if (++apiCallCount >= 2) {
+                if (++apiCallCount >= 4) {
                     apiCallCount = 0;
                     FoodyBuddyApplication.hideProgressDialog();
                 }
@@ -976,7 +992,9 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
                     Analytics.logEvent("AUTH_TOKEN_FAILURE");
                     preferences.saveAccessToken(null);
                     navigator.gotoSplashActivity();
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     newUserGraph.setVisibility(View.VISIBLE);
                     graphLayout.setVisibility(View.GONE);
@@ -985,13 +1003,15 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
 
             @Override
             public void onFailure(Call<FreeToolsActiveOrderCountResponse> call, Throwable t) {
-                if (++apiCallCount >= 2) {
+                if (++apiCallCount >= 4) {
                     apiCallCount = 0;
                     FoodyBuddyApplication.hideProgressDialog();
                 }
                 newUserGraph.setVisibility(View.VISIBLE);
                 graphLayout.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                }
                 CustomLog.e("Error Orders Count", t.toString());
             }
         });
@@ -1003,7 +1023,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
         call.enqueue(new Callback<FreeToolsGetStatisticsResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetStatisticsResponse> call, Response<FreeToolsGetStatisticsResponse> response) {
-                if (++apiCallCount >= 2) {
+                if (++apiCallCount >= 4) {
                     apiCallCount = 0;
                     FoodyBuddyApplication.hideProgressDialog();
                 }
@@ -1024,7 +1044,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
 
             @Override
             public void onFailure(Call<FreeToolsGetStatisticsResponse> call, Throwable t) {
-                if (++apiCallCount >= 2) {
+                if (++apiCallCount >= 4) {
                     apiCallCount = 0;
                     FoodyBuddyApplication.hideProgressDialog();
                 }
@@ -1041,7 +1061,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
         dishInsightResponseCall.enqueue(new Callback<DishInsightResponse>() {
             @Override
             public void onResponse(Call<DishInsightResponse> call, Response<DishInsightResponse> response) {
-                if (++apiCallCount >= 2) {
+                if (++apiCallCount >= 4) {
                     apiCallCount = 0;
                     FoodyBuddyApplication.hideProgressDialog();
                 }
@@ -1063,7 +1083,9 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
                             weeklyInsightLayout.setVisibility(View.GONE);
                             orderCountProgressBar.setMax(recordOrders);
                             orderCountProgressBar.setProgress(addedOrders);
-                            addedRecordCountText.setText(String.format(((BaseActivity) getActivity()).getFTString("count_orders_recorded", R.string.count_orders_recorded), addedOrders, recordOrders));
+                            if (getActivity() != null) {
+                                addedRecordCountText.setText(String.format(((BaseActivity) getActivity()).getFTString("count_orders_recorded", R.string.count_orders_recorded), addedOrders, recordOrders));
+                            }
                         }
                     }
 
@@ -1072,7 +1094,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
 
             @Override
             public void onFailure(Call<DishInsightResponse> call, Throwable t) {
-                if (++apiCallCount >= 2) {
+                if (++apiCallCount >= 4) {
                     apiCallCount = 0;
                     FoodyBuddyApplication.hideProgressDialog();
                 }
@@ -1081,7 +1103,9 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
                 noInsightLayout.setVisibility(View.VISIBLE);
                 weeklyInsightLayout.setVisibility(View.GONE);
                 orderCountProgressBar.setProgress(0);
-                addedRecordCountText.setText(String.format(((BaseActivity) getActivity()).getFTString("count_orders_recorded", R.string.count_orders_recorded), 0, 0));
+                if (getActivity() != null) {
+                    addedRecordCountText.setText(String.format(((BaseActivity) getActivity()).getFTString("count_orders_recorded", R.string.count_orders_recorded), 0, 0));
+                }
 
             }
         });
@@ -1111,8 +1135,9 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
 
     /**
      * Counts finished requests across all callbacks. Each callback increments it, and on reaching
-     * 2 it hides the progress dialog and resets to 0. With the four requests from
-     * resetAndCallApis, the hide runs after the second and after the fourth completion.
+     * 4 it hides the progress dialog and resets to 0. With the four requests from
+     * resetAndCallApis, the hide runs after the fourth completion. onViewCreated starts it one
+     * lower to also count the statistics request from findViews.
      */
     public int apiCallCount = 0;
     private NestedScrollView scrollView;
@@ -1171,6 +1196,16 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
         findViews(view);
         findFiltersBottomSheet();
         resetAndCallApis();
+        // Also waits for the statistics request already started by findViews.
+        apiCallCount--;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     /**
