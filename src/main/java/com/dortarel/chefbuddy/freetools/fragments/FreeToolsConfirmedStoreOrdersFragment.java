@@ -152,14 +152,18 @@ public class FreeToolsConfirmedStoreOrdersFragment extends FoodyLandingFragment 
                 // scrolled to the bottom: load the next page
                 if (diff == 0) {
                     CustomLog.e("Alex >>>", "loadMore : " + loadMore);
-                    // Scroll paging always uses the time-view request with isSearchCall false, so
+                    // Scroll paging uses the request of the selected view with isSearchCall false, so
                     // new rows are appended to the adapter already attached rather than replacing
                     // it. loadMore turns false once a page comes back empty or a request fails.
-                    if (loadMore && !isLoading) {
+                    if (loadMore && !isLoading && (timeFilterCtrl || !isLastPage)) {
                         // Set before the request is built so further scroll events, fired while
                         // still at the bottom, do not start a second fetch of the same page.
                         isLoading = true;
-                        getActiveOrders(startTime, endTime, false);
+                        if (timeFilterCtrl) {
+                            getActiveOrders(startTime, endTime, false);
+                        } else {
+                            getActiveOrdersDishView(dishViewStartDate, dishViewEndDate, false);
+                        }
                     }
                 }
             }
@@ -285,7 +289,7 @@ public class FreeToolsConfirmedStoreOrdersFragment extends FoodyLandingFragment 
             @Override
             public void onResponse(Call<FreeToolsActiveOrderResponse> call, Response<FreeToolsActiveOrderResponse> response) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
                 isLoading = false;
 
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
@@ -365,7 +369,7 @@ public class FreeToolsConfirmedStoreOrdersFragment extends FoodyLandingFragment 
 
             @Override
             public void onFailure(Call<FreeToolsActiveOrderResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 // On failure the list stays visible if earlier pages loaded, and paging stops.
                 if(dataList != null && dataList.size() > 0){
@@ -404,6 +408,7 @@ public class FreeToolsConfirmedStoreOrdersFragment extends FoodyLandingFragment 
             @Override
             public void onResponse(Call<FreeToolsActiveOrderDishViewResponse> call, Response<FreeToolsActiveOrderDishViewResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                isLoading = false;
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     if (response.body().getData() != null && response.body().getData().getActiveOrders() != null && response.body().getData().getActiveOrders().size() > 0) {
                         isLoading = false;
@@ -647,6 +652,7 @@ public class FreeToolsConfirmedStoreOrdersFragment extends FoodyLandingFragment 
         // or view are not merged into the new ones.
         page = 1;
         offset = 0;
+        loadMore = true;
 
         dataList.clear();
         dishViewDataList.clear();
