@@ -158,7 +158,7 @@ public class FreeToolsEarningSummaryFragment extends FoodyLandingFragment {
 
 
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -169,8 +169,10 @@ public class FreeToolsEarningSummaryFragment extends FoodyLandingFragment {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                // The error is shown to the user and logged.
-                Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                // The error is shown to the user while the activity exists, and logged.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                }
                 CustomLog.e("Error Earning Summary", t.toString());
             }
         });
