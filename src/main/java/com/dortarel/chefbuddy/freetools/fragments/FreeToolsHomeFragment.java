@@ -475,6 +475,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
         shareInstaFeed.setVisibility(View.GONE);
         shareInstaDirect.setVisibility(View.GONE);
 
+        if (shareBottomSheetDialog != null) {
+            shareBottomSheetDialog.dismiss();
+        }
         shareBottomSheetDialog = new BottomSheetDialog(getActivity());
         shareBottomSheetDialog.setCancelable(true);
         shareBottomSheetDialog.setCanceledOnTouchOutside(true);
@@ -1411,7 +1414,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
 
             // Only status 1 opens sharing. A missing store object or a status other than 1 shows
             // the activate sheet, whose confirm sends status 1.
-            if (freeToolsPostLiveStore != null && freeToolsPostLiveStore.getStatus() == 1) {
+            if (freeToolsPostLiveStore != null && freeToolsPostLiveStore.getStatus() != null && freeToolsPostLiveStore.getStatus() == 1) {
                 initShareBottomSheet();
 
                 shareBottomSheetDialog.show();
@@ -1484,11 +1487,12 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
             freeToolsPostLiveStore.setStatus(status);
 
             String storeId = freeToolsPostLiveStore.getId();
+            String shareUrl = freeToolsPostLiveStore.getShareUrl();
 
             try {
                 // Id, image URL, share URL and items are cleared on the cached store object itself
-                // before it is sent; the id travels in the request path as storeId instead. Until
-                // a later summary replaces freeToolsPostLiveStore, its share URL stays null.
+                // before it is sent; the id travels in the request path as storeId instead. A
+                // failed request puts the id and share URL back.
                 freeToolsPostLiveStore.setId(null);
                 freeToolsPostLiveStore.setImageUrl(null);
                 freeToolsPostLiveStore.setShareUrl(null);
@@ -1518,6 +1522,8 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                 @Override
                 public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                     FoodyBuddyApplication.hideProgressDialog();
+                    freeToolsPostLiveStorePojo.getStore().setId(storeId);
+                    freeToolsPostLiveStorePojo.getStore().setShareUrl(shareUrl);
                     Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
                             R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
@@ -1688,10 +1694,13 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
 
     private void setData() {
         ArrayList<BarEntry> salesYearEntry = new ArrayList<BarEntry>();
+        if (freeToolsSellerStatistics.getGraphData().size() < 3) {
+            createChartData(freeToolsSellerStatistics.getGraphData());
+        }
         XAXIS_VALUES.clear();
         for (int i = 0; i < 3; i++) {
             // Reads graph entries 0, 1 and 2 directly, so the list must hold at least three
-            // entries. Only createChartData pads it, when the All view is built.
+            // entries. createChartData pads it, and is called above when it is shorter.
             XAXIS_VALUES.add(freeToolsSellerStatistics.getGraphData().get(i).getTime());
             if (selectedGroup == 1) {
                 salesYearEntry.add(new BarEntry(i, freeToolsSellerStatistics.getGraphData().get(i).getSale()));
@@ -1895,7 +1904,11 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
 
     private void loadChartData() {
         // Group 0 shows all three series in multiChart. Groups 1 to 3 show a single series in
-        // chart. Only one of the two charts is visible at a time.
+        // chart. Only one of the two charts is visible at a time. A missing list is charted as
+        // empty.
+        if (freeToolsSellerStatistics.getGraphData() == null) {
+            freeToolsSellerStatistics.setGraphData(new ArrayList<FreeToolsSellerStatisticsData>());
+        }
         if (selectedGroup == 0) {
             multiChart.setVisibility(View.VISIBLE);
             chart.setVisibility(View.GONE);
@@ -2196,7 +2209,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                 ((BaseActivity) getActivity()).trackFreeToolsEvent("cb_share_store_quick_links", preferences.getAccessToken(), Integer.valueOf(preferences.getUserID()), getActivity());
             }
 
-            if (freeToolsPostLiveStore != null && freeToolsPostLiveStore.getStatus() == 1) {
+            if (freeToolsPostLiveStore != null && freeToolsPostLiveStore.getStatus() != null && freeToolsPostLiveStore.getStatus() == 1) {
                 initShareBottomSheet();
 
                 shareBottomSheetDialog.show();
@@ -2312,7 +2325,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                         intent.setData(Uri.parse(covidSurveyUrl));
                         startActivity(intent);
                     });
-                    surveyCovidLayout.setVisibility(View.GONE);
+                    surveyCovidLayout.setVisibility(View.VISIBLE);
                 } else {
                     surveyCovidLayout.setVisibility(View.GONE);
                     if (covidBottomSheet != null) {
@@ -2340,6 +2353,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                         if (++apiCallCount >= 5) {
                             apiCallCount = 0;
                             FoodyBuddyApplication.hideProgressDialog();
+                        }
+                        if (!isAdded()) {
+                            return;
                         }
                         if (response.isSuccessful() && response.body() != null && response.body().getDishInsightData() != null
                                 && response.body().getDishInsightData().getMenuItemInsights() != null) {
@@ -2373,6 +2389,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                             FoodyBuddyApplication.hideProgressDialog();
                         }
                         CustomLog.e("Error GET dish insight", t.toString());
+                        if (!isAdded()) {
+                            return;
+                        }
                         noInsightLayout.setVisibility(View.VISIBLE);
                         weeklyInsightLayout.setVisibility(View.GONE);
                         // After a failure the counts read 0 of 0 and the insight card stays
@@ -2863,6 +2882,14 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
         findHomeOptionsBottomSheet();
 
         resetAndCallApis();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (shareBottomSheetDialog != null) {
+            shareBottomSheetDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     public void refreshStoreData() {
