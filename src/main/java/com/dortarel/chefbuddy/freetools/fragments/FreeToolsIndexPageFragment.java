@@ -352,10 +352,15 @@ public class FreeToolsIndexPageFragment extends BaseFragment {
         File pictureFile = new File(mediaStorageDir, "FB_FT_" + timeStamp + "_" + startIndex + ".png");
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            imageBitmap.compress(Bitmap.CompressFormat.PNG, 40, fos);
+            boolean written = imageBitmap.compress(Bitmap.CompressFormat.PNG, 40, fos);
             fos.close();
+            if (!written) {
+                CustomLog.e("MenuPreview >>>", "Error writing file");
+                return null;
+            }
         } catch (IOException e) {
             CustomLog.e("MenuPreview >>>", "Error accessing file: " + e.getMessage());
+            return null;
         }
         return pictureFile;
     }
