@@ -165,7 +165,7 @@ public class FreeToolsMenuItemListFragment extends BaseFragment implements FreeT
         call.enqueue(new Callback<FreeToolsDishesUnsyncedCountResponse>() {
             @Override
             public void onFailure(Call<FreeToolsDishesUnsyncedCountResponse> call, Throwable t) {
-                progressDialog.hide();
+                dismissProgressDialog(progressDialog);
 
                 // The callback can arrive after the activity has started finishing, so the view is
                 // touched only while it is still alive.
@@ -173,6 +173,7 @@ public class FreeToolsMenuItemListFragment extends BaseFragment implements FreeT
                         && !getActivity().isFinishing())
                     importLayout.setVisibility(View.GONE);
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),
                         ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
                                 R.string.ft_toast_something_went_wrong) +
@@ -183,7 +184,7 @@ public class FreeToolsMenuItemListFragment extends BaseFragment implements FreeT
             public void onResponse(Call<FreeToolsDishesUnsyncedCountResponse> call,
                                    Response<FreeToolsDishesUnsyncedCountResponse> response) {
 
-                progressDialog.hide();
+                dismissProgressDialog(progressDialog);
                 if (response != null && response.isSuccessful() && response.body() != null) {
 
                     if (response.body().getData() != null) {
@@ -251,8 +252,9 @@ public class FreeToolsMenuItemListFragment extends BaseFragment implements FreeT
             @Override
             public void onFailure(Call<FreeToolsGetMenuItemsResponse> call, Throwable t) {
 
-                progressDialog.hide();
+                dismissProgressDialog(progressDialog);
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),
                         "Error fetching menu item list : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -261,7 +263,7 @@ public class FreeToolsMenuItemListFragment extends BaseFragment implements FreeT
             public void onResponse(Call<FreeToolsGetMenuItemsResponse> call,
                                    Response<FreeToolsGetMenuItemsResponse> response) {
 
-                progressDialog.hide();
+                dismissProgressDialog(progressDialog);
                 if (response != null && response.isSuccessful() && response.body() != null) {
 
                     FreeToolsGetMenuItemsResponse freeToolsGetMenuItemsResponse = response.body();
@@ -308,9 +310,16 @@ public class FreeToolsMenuItemListFragment extends BaseFragment implements FreeT
 
     }
 
+    // Dismisses only while the fragment's activity still holds the dialog's window.
+    private void dismissProgressDialog(Dialog dialog) {
+        if (getActivity() != null && !getActivity().isDestroyed()) {
+            dialog.dismiss();
+        }
+    }
+
 
     /**
-     * Builds a new bottom sheet on every tap and keeps it in a field so the chosen action can hide
+     * Builds a new bottom sheet on every tap and keeps it in a field so the chosen action can dismiss
      * it.
      */
     private void displayMenuItemOptionsBottomSheet() {
@@ -332,7 +341,7 @@ public class FreeToolsMenuItemListFragment extends BaseFragment implements FreeT
     private void onDeleteMenuItemClicked(View view) {
         if (getActivity() != null && !getActivity().isFinishing() && bottomSheetDialog != null) {
 
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
 
         FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData = null;
@@ -382,8 +391,9 @@ public class FreeToolsMenuItemListFragment extends BaseFragment implements FreeT
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
 
-                progressDialog.hide();
+                dismissProgressDialog(progressDialog);
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),
                         ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
                                 R.string.ft_toast_something_went_wrong) +
@@ -394,7 +404,7 @@ public class FreeToolsMenuItemListFragment extends BaseFragment implements FreeT
             public void onResponse(Call<SuccessAndMessageResponseOnly> call,
                                    Response<SuccessAndMessageResponseOnly> response) {
 
-                progressDialog.hide();
+                dismissProgressDialog(progressDialog);
                 if (response != null && response.isSuccessful() && response.body() != null
                         && response.body().getSuccess()) {
 
@@ -412,7 +422,7 @@ public class FreeToolsMenuItemListFragment extends BaseFragment implements FreeT
     private void onEditMenuItemClicked(View view) {
         if (getActivity() != null && !getActivity().isFinishing() && bottomSheetDialog != null) {
 
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
 
         // Saved before opening the editor so that the reloaded list returns to the same place.
