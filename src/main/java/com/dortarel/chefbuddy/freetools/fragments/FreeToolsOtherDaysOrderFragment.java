@@ -69,7 +69,7 @@ public class FreeToolsOtherDaysOrderFragment extends FoodyLandingFragment {
     private List<MergedActiveDishOrder> dishViewDataList = new ArrayList<>();
     private String dishViewStartDate;
     /**
-     * Lets page advance only once per scroll-triggered request. The scroll listener clears it and
+     * Lets page advance only once per request. The scroll listener and a reload clear it and
      * a successful response sets it.
      */
     private boolean isApiCalled = false;
