@@ -139,6 +139,7 @@ public class FreeToolsPartnersFragment extends FoodyLandingFragment {
             enterPincode.setText(((BaseActivity) getActivity()).getFTString("enter_pincode", R.string.enter_pincode));
             // The click handler is attached only here. In the other states enterPincode is hidden.
             enterPincode.setOnClickListener(this::openEditProfile);
+            enterPincode.setVisibility(View.VISIBLE);
             delhiveryLayout.setVisibility(View.GONE);
         }
     }
