@@ -143,10 +143,12 @@ public class FreeToolsStoreOrdersFragment extends BaseFragment implements FreeTo
         } catch(Exception e) {
             try {
                 // The consumer app is started only if it has a launch intent. When it is absent,
-                // nothing happens and no toast is shown.
+                // the install toast is shown.
                 Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
                 if (intent != null) {
                     startActivity(intent);
+                } else {
+                    Toast.makeText(mContext, ((BaseActivity)getActivity()).getFTString("ftl_error_install_whatsap", R.string.ftl_error_install_whatsap), Toast.LENGTH_SHORT).show();
                 }
             } catch(Exception e1){
                 Toast.makeText(mContext, ((BaseActivity)getActivity()).getFTString("ftl_error_install_whatsap", R.string.ftl_error_install_whatsap), Toast.LENGTH_SHORT).show();
@@ -249,14 +251,14 @@ public class FreeToolsStoreOrdersFragment extends BaseFragment implements FreeTo
         reply.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressBar.hide();
+                progressBar.dismiss();
                 Toast.makeText(getActivity(),((BaseActivity)getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong),Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
 
-                progressBar.hide();
+                progressBar.dismiss();
                 if (response != null && response.isSuccessful()) {
                     refreshList();
                     if(freeToolsLiveStoreOrdersAdapter != null) {
@@ -389,6 +391,9 @@ public class FreeToolsStoreOrdersFragment extends BaseFragment implements FreeTo
 
                     liveStoreOrderToFTOrderRequestData();
                     postFTOrder();
+                } else if (response == null || !response.isSuccessful()) {
+                    FoodyBuddyApplication.hideProgressDialog();
+                    Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 } else {
                     // Reaches getBuyer().getContact() without a null check. The callers only look
                     // up by phone when the buyer, contact and phone are all non-null.
@@ -907,11 +912,17 @@ public class FreeToolsStoreOrdersFragment extends BaseFragment implements FreeTo
             public void onFailure(Call<FreeToolsCreateOrderResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
                 CustomLog.e("Error posting data : ", t.toString());
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onResponse(Call<FreeToolsCreateOrderResponse> call, Response<FreeToolsCreateOrderResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response != null && response.isSuccessful() && response.body() != null) {
 
                     // Tracking runs only with a stored user id. That id must parse as an integer
@@ -922,10 +933,10 @@ public class FreeToolsStoreOrdersFragment extends BaseFragment implements FreeTo
                     }
                     Analytics.logEvent("add_order");
                     new Preferences(getActivity()).setFreeToolsShowOrderCongrats(true);
-                    // The toast shows the delivery day as "dd MMM" in device time. This reads
-                    // getDeliveryDetails().getTime() again, so delivery details must still be
-                    // present.
-                    showCustomToast(((BaseActivity)getActivity()).getFTString("accepted_order_for", R.string.accepted_order_for) + " " + getLocalTimeFromLiveStoreDateString(freeToolsLiveStoreOrderData.getDeliveryDetails().getTime(),"dd MMM"), ((BaseActivity)getActivity()).getFTString("toast_done", R.string.toast_done));
+                    // The toast shows the delivery day as "dd MMM" in device time. The day is
+                    // left out when delivery details or their time are missing.
+                    String deliveryDay = freeToolsLiveStoreOrderData.getDeliveryDetails() != null ? getLocalTimeFromLiveStoreDateString(freeToolsLiveStoreOrderData.getDeliveryDetails().getTime(),"dd MMM") : null;
+                    showCustomToast(((BaseActivity)getActivity()).getFTString("accepted_order_for", R.string.accepted_order_for) + (deliveryDay != null ? " " + deliveryDay : ""), ((BaseActivity)getActivity()).getFTString("toast_done", R.string.toast_done));
 
                     if(getActivity() instanceof FreeToolsStoreOrdersActivity) {
                         ((FreeToolsStoreOrdersActivity)getActivity()).updateCounts();
@@ -1273,10 +1284,11 @@ public class FreeToolsStoreOrdersFragment extends BaseFragment implements FreeTo
 
         freeToolsPostOrderData.setBuyerId(freeToolsLiveStoreOrderData.getBuyer().getBuyerId());
         freeToolsPostOrderData.setBuyerUserId(freeToolsLiveStoreOrderData.getBuyer().getUserId());
-        // getDeliveryDetails() must be non-null here because its time is read unconditionally. The
-        // time becomes local "yyyy-MM-dd HH:mm:ss", or null if it does not match the ISO pattern
-        // with milliseconds.
-        freeToolsPostOrderData.setDeliveryStartTime(getLocalTimeFromLiveStoreDateString(freeToolsLiveStoreOrderData.getDeliveryDetails().getTime()));
+        // The time is read only when delivery details are present. It becomes local "yyyy-MM-dd
+        // HH:mm:ss", or null if it does not match the ISO pattern with milliseconds.
+        if (freeToolsLiveStoreOrderData.getDeliveryDetails() != null) {
+            freeToolsPostOrderData.setDeliveryStartTime(getLocalTimeFromLiveStoreDateString(freeToolsLiveStoreOrderData.getDeliveryDetails().getTime()));
+        }
         // Only a positive delivery charge is copied. Zero or null leaves the field unset.
         if (freeToolsLiveStoreOrderData.getDeliveryCharge() != null && freeToolsLiveStoreOrderData.getDeliveryCharge() > 0) {
             freeToolsPostOrderData.setDeliveryCharge(freeToolsLiveStoreOrderData.getDeliveryCharge());
