@@ -230,6 +230,13 @@ public class LimitedThemeCarouselFragment extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        // The countdown belongs to this view; onViewCreated starts a new one for a new view.
+        handler.removeCallbacks(updateTask);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         try {
             // Clearing the queue here keeps the repeating task from running after the fragment is
