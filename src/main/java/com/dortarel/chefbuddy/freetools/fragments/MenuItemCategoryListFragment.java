@@ -64,17 +64,17 @@ public class MenuItemCategoryListFragment extends FoodyLandingFragment{
     private MenuItemCategoryListAdapter categoryListAdapter;
 
     /**
-     * The sheet closes before validation, so empty input closes it and shows a toast. The typed
+     * The sheet closes only when validation fails, so empty input closes it and shows a toast. The typed
      * text stays until the sheet is next opened.
      */
     private void onSaveCategoryClick(View v){
-        if(dialog != null){
-            dialog.dismiss();
-        }
         // Appending an empty string turns the Editable into a plain String for the request.
         if(category.getText() != null && category.getText().length() > 0){
             addMenuItemCategories(category.getText()+"");
         }else{
+            if(dialog != null){
+                dialog.dismiss();
+            }
             Toast.makeText(getActivity(),((BaseActivity)getActivity()).getFTString("enter_valid_category",R.string.enter_valid_category),Toast.LENGTH_SHORT).show();
         }
     }
@@ -92,12 +92,20 @@ public class MenuItemCategoryListFragment extends FoodyLandingFragment{
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
-                Toast.makeText(getActivity(),((BaseActivity)getActivity()).getFTString("toast_something_wrong",R.string.toast_something_wrong),Toast.LENGTH_SHORT).show();
+                if(getActivity() != null){
+                    Toast.makeText(getActivity(),((BaseActivity)getActivity()).getFTString("toast_something_wrong",R.string.toast_something_wrong),Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if(!response.isSuccessful()){
+                    if(getActivity() != null){
+                        Toast.makeText(getActivity(),((BaseActivity)getActivity()).getFTString("toast_something_wrong",R.string.toast_something_wrong),Toast.LENGTH_SHORT).show();
+                    }
+                    return;
+                }
                 // The list is reloaded from the server instead of inserting the new item locally,
                 // so the shown menu item counts come from the fetch.
                 getMenuItemCategories();
@@ -309,7 +317,9 @@ public class MenuItemCategoryListFragment extends FoodyLandingFragment{
                 }catch (Exception e){
 
                 }
-                Toast.makeText(getActivity(),((BaseActivity)getActivity()).getFTString("toast_something_wrong",R.string.toast_something_wrong),Toast.LENGTH_SHORT).show();
+                if(getActivity() != null){
+                    Toast.makeText(getActivity(),((BaseActivity)getActivity()).getFTString("toast_something_wrong",R.string.toast_something_wrong),Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
