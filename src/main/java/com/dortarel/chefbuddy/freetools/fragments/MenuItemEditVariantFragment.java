@@ -241,8 +241,9 @@ public class MenuItemEditVariantFragment extends Fragment implements MenuItemVar
                 }
 
                 if ( freeToolsPostMenuItem.getVariants() != null && freeToolsPostMenuItem.getVariants().size() > 0 ) {
-                    // The stored variants are appended to the list the adapter already holds, not
-                    // swapped in for it.
+                    // The stored variants replace the contents of the list the adapter already
+                    // holds; the list instance itself is kept.
+                    variantPostDataList.clear();
                     variantPostDataList.addAll( freeToolsPostMenuItem.getVariants() );
 
                     if ( variantAdapter != null ) {
