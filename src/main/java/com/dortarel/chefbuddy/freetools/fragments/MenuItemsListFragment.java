@@ -333,7 +333,9 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
                             // hashCode.
                             if(setOtherItemCountZero) {
                                 FreeToolsMenuItemCategories category = new FreeToolsMenuItemCategories();
-                                category.setCategoryName(((BaseActivity)getActivity()).getFTString("others", R.string.others));
+                                if(getActivity() != null) {
+                                    category.setCategoryName(((BaseActivity)getActivity()).getFTString("others", R.string.others));
+                                }
                                 category.setId(-1);
                                 if(adapterList.containsKey(category) && adapterList.get(category) != null) {
                                 } else {
@@ -361,9 +363,8 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
                                 adapterList.put(category, list);
                             }
                             // After a filter reset, the map is cut down to the others entry alone
-                            // and the filter badge is recounted. The map must already hold an
-                            // others entry at this point, because list.get(category).size() is
-                            // read without a null check. The flag is consumed here, so only one
+                            // and the filter badge is recounted. Without an others entry the
+                            // others count becomes 0. The flag is consumed here, so only one
                             // load is affected.
                             if(refreshOthersList) {
                                 FreeToolsMenuItemCategories category = new FreeToolsMenuItemCategories();
@@ -379,7 +380,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
                                         list.put(item, value);
                                     }
                                 }
-                                otherCategoryItemsCount = list.get(category).size();
+                                otherCategoryItemsCount = list.get(category) != null ? list.get(category).size() : 0;
                                 setFilterSelectedText();
                                 adapterList.clear();
                                 adapterList.putAll(list);
@@ -609,6 +610,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
                 FoodyBuddyApplication.hideProgressDialog();
                 if(response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
+                    otherCategoryItems.remove(freeToolsPostMenuItemRequestData);
                     getMenuItems();
                 } else {
                     Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("error_delete_menu_item", R.string.error_delete_menu_item), Toast.LENGTH_SHORT).show();
@@ -1134,6 +1136,9 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
                     }
                 }
                 setOtherItemCountZero = false;
+            }
+            if(removeMenuItem) {
+                otherCategoryItems.remove(freeToolsPostMenuItemRequestData);
             }
             getMenuItems();
         }
