@@ -95,14 +95,16 @@ public class NewThemeCarouselFragment extends Fragment {
             if ( newThemeData.getBackgroundImageUrl() != null )
                 FoodyBuddyApplication.getInstance().loadImage( bgImage, newThemeData.getBackgroundImageUrl(), R.color.app_theme_background );
 
-            // The preview list must hold at least three URLs: index 0 goes to the left image, 1 to
-            // the centre and 2 to the right. A shorter list fails with an index error.
+            // Index 0 goes to the left image, 1 to the centre and 2 to the right. A missing or
+            // shorter list leaves the preview images as the layout gives them.
             List<String> imagesList = newThemeData.getPreviewImageUrls();
+            if ( imagesList != null && imagesList.size() >= 3 ) {
             Glide.with( getActivity() ).load( imagesList.get( 0 ) ).placeholder( R.drawable.grey_rectangle_corners_8_dp ).into( itemImageBackLeft );
 
             Glide.with( getActivity() ).load( imagesList.get( 1 ) ).placeholder( R.drawable.grey_rectangle_corners_8_dp ).into( itemImageCenter );
 
             Glide.with( getActivity() ).load( imagesList.get( 2 ) ).placeholder( R.drawable.grey_rectangle_corners_8_dp ).into( itemImageBackRight );
+            }
 
             // The banner is only clickable when theme data was supplied, so the click handler can
             // read newThemeData without a null check.
