@@ -602,7 +602,9 @@ public class SellerHomeFragment extends FoodyLandingFragment {
                     if (!isBackToSplash) {
                         isBackToSplash = true;
                         navigator.gotoSplashActivity();
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 }
             }
@@ -1085,11 +1087,13 @@ public class SellerHomeFragment extends FoodyLandingFragment {
      * before the fields are cleared because it travels as a separate argument, not in the body.
      * Id, image URL, share URL and items are set to null on the cached freeToolsPostLiveStore
      * itself. So getId() returns null on this object until getSummary or refreshSummaryData
-     * replaces it. With no cached store, nothing is sent and only an error toast appears.
+     * replaces it, or until a failed request puts the previous id and status back. With no cached
+     * store, nothing is sent and only an error toast appears.
      */
     private void updateLiveStore(int status){
         FreeToolsService service = NodeTSApiClient.getFreeToolsLiveStoreClient(mContext).create(FreeToolsService.class);
         if(freeToolsPostLiveStore != null) {
+            Integer previousStatus = freeToolsPostLiveStore.getStatus();
             freeToolsPostLiveStore.setStatus(status);
             String id = freeToolsPostLiveStore.getId();
             try {
@@ -1112,12 +1116,20 @@ public class SellerHomeFragment extends FoodyLandingFragment {
                 @Override
                 public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                     FoodyBuddyApplication.hideProgressDialog();
-                    Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                    freeToolsPostLiveStorePojo.getStore().setStatus(previousStatus);
+                    freeToolsPostLiveStorePojo.getStore().setId(id);
+                    if (getActivity() != null) {
+                        Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
                 public void onResponse(Call<FreeToolsPostLiveStorePojo> call, Response<FreeToolsPostLiveStorePojo> response) {
                     FoodyBuddyApplication.hideProgressDialog();
+                    if (!response.isSuccessful()) {
+                        freeToolsPostLiveStorePojo.getStore().setStatus(previousStatus);
+                        freeToolsPostLiveStorePojo.getStore().setId(id);
+                    }
                     if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
@@ -1207,7 +1219,9 @@ public class SellerHomeFragment extends FoodyLandingFragment {
                         pendingOrderText.setTextColor(getActivity().getResources().getColor(R.color.text_color_white));
                     }
                 }
-                Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                }
 
                 CustomLog.e("Error Orders Count", t.toString());
             }
