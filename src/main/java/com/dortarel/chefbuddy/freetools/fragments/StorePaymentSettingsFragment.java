@@ -23,6 +23,7 @@ import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.retrofit.NodeTSApiClient;
 import com.dortarel.chefbuddy.retrofit.PaymentApiClient;
 import com.dortarel.chefbuddy.retrofit.pojo.Dish;
+import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsLiveStorePaymentDetails;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostLiveStore;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostLiveStorePojo;
 import com.dortarel.chefbuddy.retrofit.pojo.SelectedFilters;
@@ -69,7 +70,8 @@ public class StorePaymentSettingsFragment extends FoodyLandingFragment {
 
     private void openBankDetailsEditor(View view) {
         // Needs the store to be loaded first, because its id is passed to the editor.
-        navigator.gotoStoreAddBankDetails(true, freeToolsPostLiveStore.getId());
+        if (freeToolsPostLiveStore != null)
+            navigator.gotoStoreAddBankDetails(true, freeToolsPostLiveStore.getId());
     }
 
     private void onShowAccountNumberClicked(View view) {
@@ -184,7 +186,8 @@ public class StorePaymentSettingsFragment extends FoodyLandingFragment {
             @Override
             public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
-                Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error GET store: ", t.toString());
             }
         });
@@ -210,6 +213,8 @@ public class StorePaymentSettingsFragment extends FoodyLandingFragment {
      * grey_eye icon, and the full number shows grey_eye_off.
      */
     private void showHideAccountNumber() {
+        if (accountNumber == null)
+            return;
         if (isAccNoShowing) {
             isAccNoShowing = false;
             // Mask all but the last four digits
@@ -251,6 +256,10 @@ public class StorePaymentSettingsFragment extends FoodyLandingFragment {
      * off gives BOTH, and any other combination gives CASH, including store off with online on.
      */
     private void updateStorePayment() {
+        if (freeToolsPostLiveStore == null)
+            return;
+        if (freeToolsPostLiveStore.getPaymentDetails() == null)
+            freeToolsPostLiveStore.setPaymentDetails(new FreeToolsLiveStorePaymentDetails());
         FreeToolsPostLiveStorePojo freeToolsPostLiveStorePojo = new FreeToolsPostLiveStorePojo();
 
         if (storePaymentSwitch.isChecked() && onlinePaymentSwitch.isChecked()) {
@@ -266,7 +275,8 @@ public class StorePaymentSettingsFragment extends FoodyLandingFragment {
         String storeId = freeToolsPostLiveStore.getId();
         try {
             // Clearing these on the cached store object leaves them out of the update body. The
-            // object keeps them cleared until getLiveStore replaces it after a successful update.
+            // object keeps the other fields cleared until getLiveStore replaces it after a
+            // successful update; the id is put back if the update does not succeed.
             freeToolsPostLiveStore.setId(null);
             freeToolsPostLiveStore.setImageUrl(null);
             freeToolsPostLiveStore.setShareUrl(null);
@@ -289,13 +299,17 @@ public class StorePaymentSettingsFragment extends FoodyLandingFragment {
                     // Reloading replaces the cached store with a fresh copy, including the id and
                     // the fields cleared above, and re-syncs both switches from the saved mode.
                     getLiveStore();
+                } else {
+                    freeToolsPostLiveStore.setId(storeId);
                 }
             }
 
             @Override
             public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
-                Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                freeToolsPostLiveStore.setId(storeId);
                 CustomLog.e("Error PUT Store: ", t.toString());
             }
         });
