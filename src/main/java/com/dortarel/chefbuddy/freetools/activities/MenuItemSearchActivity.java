@@ -360,7 +360,7 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
         addVariant = dialogView.findViewById(R.id.addVariant);
         addToCategory = dialogView.findViewById(R.id.addToCategory);
         deleteMenuItem = dialogView.findViewById(R.id.deleteMenuItem);
-        headerText.setVisibility(View.GONE);
+        dialogHeaderText.setVisibility(View.GONE);
         editItemHeaderText.setVisibility(View.VISIBLE);
         dialogHeaderText.setText(getFTString("options", R.string.options));
         editItemHeaderText.setText(getFTString("edit_item", R.string.edit_item) + " - " + freeToolsPostMenuItemRequestData.getName());
@@ -820,6 +820,8 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
                         freeToolsPostMenuItemRequestData.setImageKey(response.body().getFile().getKey());
                         updateMenuItem();
                     }
+                } else {
+                    Toast.makeText(MenuItemSearchActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
