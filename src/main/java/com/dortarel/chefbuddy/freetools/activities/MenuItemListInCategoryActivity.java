@@ -723,11 +723,13 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
             public void onResponse(Call<FreeToolsPostMenuItemImageResponse> call, Response<FreeToolsPostMenuItemImageResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
                 // The uploaded file's key is stored on the item whose options sheet opened the
-                // picker. updateMenuItem then sends the whole item with that key. Nothing happens
-                // if no item was selected.
+                // picker. updateMenuItem then sends the whole item with that key. Otherwise an
+                // error toast is shown.
                 if (response.isSuccessful() && response.body() != null && response.body().getFile() != null && response.body().getFile().getKey() != null && freeToolsPostMenuItemRequestData != null) {
                     freeToolsPostMenuItemRequestData.setImageKey(response.body().getFile().getKey());
                     updateMenuItem();
+                } else {
+                    Toast.makeText(MenuItemListInCategoryActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
