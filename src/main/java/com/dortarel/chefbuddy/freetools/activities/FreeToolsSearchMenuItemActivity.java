@@ -523,14 +523,15 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
             @Override
             public void onResponse(Call<FreeToolsPostMenuItemImageResponse> call, Response<FreeToolsPostMenuItemImageResponse> response) {
                 progressDialog.dismiss();
-                // A successful response without a file key ends the flow silently, with the dialog
-                // hidden and no toast. The key is only applied when an item was chosen through
-                // optionsClicked.
+                // A response without a file key shows an error toast. The key is only applied
+                // when an item was chosen through optionsClicked.
                 if ((response != null) && response.isSuccessful() && response.body() != null && response.body().getFile() != null && response.body().getFile().getKey() != null) {
                     if (freeToolsPostMenuItemRequestData != null) {
                         freeToolsPostMenuItemRequestData.setImageKey(response.body().getFile().getKey());
                         updateMenuItem();
                     }
+                } else {
+                    Toast.makeText(FreeToolsSearchMenuItemActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
