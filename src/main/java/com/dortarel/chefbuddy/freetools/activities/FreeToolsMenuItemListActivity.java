@@ -736,6 +736,8 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
                         freeToolsPostMenuItemRequestData.setImageKey(response.body().getFile().getKey());
                         updateMenuItem();
                     }
+                } else {
+                    Toast.makeText(FreeToolsMenuItemListActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
         });
