@@ -47,6 +47,8 @@ public class MergeReviewBuyerSearchActivity extends BaseActivity implements Merg
      */
     private List<FreeToolsBuyer> dataList = new ArrayList<>();
     private String searchTerm;
+    /** The query whose server results are held in dataList. */
+    private String fetchedTerm;
     private int page = 1;
     private boolean isLoading = false, isLastPage = false;
 
@@ -62,7 +64,7 @@ public class MergeReviewBuyerSearchActivity extends BaseActivity implements Merg
                             // visible row within two of the end. It fires only if no request is
                             // pending and more pages are expected.
                             if (layoutManager.getItemCount() <= (layoutManager.findLastCompletelyVisibleItemPosition() + 2)
-                                    && !isLoading && !isLastPage && searchTerm != null && searchTerm.length() == 3) {
+                                    && !isLoading && !isLastPage && searchTerm != null && searchTerm.equals(fetchedTerm)) {
                                 getBuyers(false);
                             }
                         }
@@ -94,8 +96,9 @@ public class MergeReviewBuyerSearchActivity extends BaseActivity implements Merg
                 // Input of one or two characters leaves the list as it is.
                 if (s != null && s.toString().length() >= 3) {
                     searchTerm = s.toString();
-                    // Query the server at three characters, filter the loaded buyers locally beyond that
-                    if (searchTerm.length() == 3) {
+                    // Query the server at three characters or for a query that does not extend the
+                    // fetched one, filter the loaded buyers locally beyond that
+                    if (searchTerm.length() == 3 || fetchedTerm == null || !searchTerm.startsWith(fetchedTerm)) {
                         resetApiCall();
                     } else {
                         List<FreeToolsBuyer> tempList = new ArrayList<>();
@@ -118,6 +121,7 @@ public class MergeReviewBuyerSearchActivity extends BaseActivity implements Merg
                 } else if (s != null && s.toString().length() == 0) {
                     // Cleared input resets searchTerm, so the next cross tap closes the screen.
                     searchTerm = null;
+                    fetchedTerm = null;
                     if (adapter != null) {
                         adapter.clear();
                     }
@@ -208,6 +212,7 @@ public class MergeReviewBuyerSearchActivity extends BaseActivity implements Merg
         if (adapter != null) {
             adapter.clear();
         }
+        fetchedTerm = searchTerm;
         page = 1;
         isLoading = false;
         isLastPage = false;
