@@ -117,6 +117,14 @@ public class MergeReviewBuyerActivity extends BaseActivity implements MergeConta
         mergeText.setOnClickListener(this::onMergeClicked);
     }
 
+    @Override
+    public void onDestroy() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void openContactSearch(View view) {
         navigator.gotoMergeContactSearch();
     }
