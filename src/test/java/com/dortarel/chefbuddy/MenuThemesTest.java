@@ -35,6 +35,7 @@ import com.dortarel.chefbuddy.freetools.activities.FreeToolsMainActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsPaymentsModeSelectionActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsShareThemeEventReferralCodeActivity;
 import com.dortarel.chefbuddy.freetools.activities.FreeToolsTextImageMergedMenuActivity;
+import com.dortarel.chefbuddy.freetools.activities.MenuThemeFullScreenPreviewActivity;
 import com.dortarel.chefbuddy.freetools.fragments.AddedMenuThemeFragment;
 import com.dortarel.chefbuddy.freetools.fragments.MenuThemeFragment;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsLimitedTimeThemeData;
@@ -242,6 +243,10 @@ public class MenuThemesTest {
         assertTrue(shown.toString(), shown.contains(code));
         // the platinum card holds its name, goal and progress, the page's last texts (no panel's text at its foot)
         assertEquals(shown.subList(shown.size() - 3, shown.size()), App.texts(bonus.findViewById(R.id.platinumThemeLayout)));
+        App.click(bonus, R.id.silverTheme); // the silver design's preview: its add button adds nothing, the design is won by referrals
+        Activity preview = App.start(next(MenuThemeFullScreenPreviewActivity.class));
+        log = App.output(() -> App.click(preview, R.id.addNowBtm));
+        assertFalse(log, log.contains("userMenuCardThemes"));
         event.getThemeEvent().setPlatinumThemeWinningUserPoints(null); // no leader yet: the event carries no winning points
         new Navigator(designs).gotoFreeToolsBonusThemesLandingActivity(true, event);
         Activity noLeader = App.start(next(FreeToolsBonusThemesLandingActivity.class));
