@@ -118,6 +118,14 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
         getStoreStaticInfo();
     }
 
+    @Override
+    public void onDestroy() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void selectDayFilter(View view) {
         tempSelectedFilter = 0;
         setFilterUI(0);
@@ -405,7 +413,8 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
                 CustomLog.e("Alex >>>", "before 7 calendar : " + weekCalendar.getTime());
 
                 // DAY_OF_WEEK 7 is Calendar.SATURDAY, so bucket 0 ends on the Saturday of the
-                // current week as the default locale defines it.
+                // current Sunday-to-Saturday week, whatever the default locale's first day.
+                weekCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 weekCalendar.set(Calendar.DAY_OF_WEEK, 7);
 
                 CustomLog.e("Alex >>>", "after 7 calendar : " + weekCalendar.getTime());
@@ -599,6 +608,7 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
                 Calendar weekCalendar = Calendar.getInstance();
                 // Sunday to Saturday of the current week, matching the week buckets built in
                 // loadCalendar.
+                weekCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 weekCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 String startCurrentWeek = String.valueOf(weekCalendar.get(Calendar.DAY_OF_MONTH)) + " " + weekCalendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
                 weekCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
@@ -692,6 +702,7 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
 
                                     } catch (ParseException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(StoreCollectionViewsActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -705,6 +716,7 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
                 // On failure releaseDate stays null, so no calendar is built and no collection
                 // request is made.
                 FoodyBuddyApplication.hideProgressDialog();
+                Toast.makeText(StoreCollectionViewsActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
             }
         });
     }
