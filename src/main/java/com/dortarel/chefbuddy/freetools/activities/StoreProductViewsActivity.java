@@ -229,6 +229,9 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
         } else if (selectedFilter == 2) {
             filterByTitle.setText(getFTString("filter_by_month", R.string.filter_by_month));
         }
+        if (releaseDate == null) {
+            return;
+        }
         loadCalendar();
         // The rebuilt calendar can be empty, for example with no full week since release. In that
         // case nothing is requested and the old rows stay on screen.
@@ -247,6 +250,7 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
     }
 
     private void showFiltersBottomSheet(View view) {
+        tempSelectedFilter = selectedFilter;
         setFilterUI(selectedFilter);
         if (bottomSheetDialog != null) {
             bottomSheetDialog.show();
@@ -445,6 +449,7 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(StoreProductViewsActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -452,6 +457,7 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
             @Override
             public void onFailure(Call<StoreStaticInfoResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                Toast.makeText(StoreProductViewsActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -525,6 +531,7 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
                 // DAY_OF_WEEK 7 is Calendar.SATURDAY, so every week bucket ends on the Saturday of
                 // the current calendar week. Bucket i then steps back 7*i days, so bucket 0 is
                 // labelled "this week" and older buckets follow in order.
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 calendar.set(Calendar.DAY_OF_WEEK, 7);
                 CustomLog.e("Alex >>>", "after 7 calendar : " + calendar.getTime());
                 if (i > 0)
@@ -644,6 +651,7 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
                 calendar = Calendar.getInstance();
                 // DAY_OF_WEEK 1 and 7 are SUNDAY and SATURDAY, so the message shows the current
                 // week's span.
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 calendar.set(Calendar.DAY_OF_WEEK, 1);
                 String weekStart = calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
                 calendar.set(Calendar.DAY_OF_WEEK, 7);
