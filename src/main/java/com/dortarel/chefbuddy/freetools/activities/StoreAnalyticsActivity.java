@@ -189,6 +189,9 @@ public class StoreAnalyticsActivity extends BaseActivity implements
 
         // loadCalendar sets groupFilter from selectedFilter, so it must run after selectedFilter
         // is committed and before the requests below read groupFilter.
+        if (releaseDate == null) {
+            return;
+        }
         loadCalendar();
 
         // Entry 0 is the newest period ("Today", "This week" or the current month). It is loaded
@@ -212,8 +215,9 @@ public class StoreAnalyticsActivity extends BaseActivity implements
     }
 
     private void showFiltersBottomSheet(View view) {
-        // The sheet is redrawn from the committed filter, so a staged choice that was never
-        // applied does not show when the sheet is reopened.
+        // The sheet is redrawn from the committed filter, and the staged choice is reset to it, so
+        // a choice that was never applied neither shows nor applies when the sheet is reopened.
+        tempSelectedFilter = selectedFilter;
         setFilterUI(selectedFilter);
         if (bottomSheetDialog != null) {
             bottomSheetDialog.show();
@@ -252,6 +256,14 @@ public class StoreAnalyticsActivity extends BaseActivity implements
 
         viewAllCollectionViews.setOnClickListener(v -> openCollectionViews(v));
         viewAllProductViews.setOnClickListener(v -> openProductViews(v));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -829,6 +841,7 @@ public class StoreAnalyticsActivity extends BaseActivity implements
                 CustomLog.e("Alex >>>", "before 7 calendar : " + calendar1.getTime());
                 // DAY_OF_WEEK 7 is Calendar.SATURDAY, so each week entry ends on the Saturday of
                 // the current week, then steps back 7 days per index i.
+                calendar1.setFirstDayOfWeek(Calendar.SUNDAY);
                 calendar1.set(Calendar.DAY_OF_WEEK, 7);
                 CustomLog.e("Alex >>>", "after 7 calendar : " + calendar1.getTime());
 
@@ -978,6 +991,7 @@ public class StoreAnalyticsActivity extends BaseActivity implements
 
                 // DAY_OF_WEEK 1 and 7 are Sunday and Saturday, so the hint shows the current
                 // Sunday-to-Saturday week.
+                calendar1.setFirstDayOfWeek(Calendar.SUNDAY);
                 calendar1.set(Calendar.DAY_OF_WEEK, 1);
                 String startDate = String.valueOf(calendar1.get(Calendar.DAY_OF_MONTH))
                         + " " + calendar1.getDisplayName(Calendar.MONTH, Calendar.SHORT_FORMAT, Locale.getDefault());
