@@ -704,7 +704,7 @@ public class StoreCollectionShareSelectThemeActivity extends BaseActivity implem
                     SimpleDateFormat sdfServer = new SimpleDateFormat("yyyy-MM-dd");
                     sdfServer.setTimeZone(TimeZone.getTimeZone("UTC"));
                     SimpleDateFormat sdfLocal = new SimpleDateFormat("dd MMM yyyy");
-                    sdfLocal.setTimeZone(TimeZone.getDefault());
+                    sdfLocal.setTimeZone(TimeZone.getTimeZone("UTC"));
                     StringBuilder dayRangeDisplay = new StringBuilder();
                     for (int i = 0; i < dayRanges.size(); i++) {
                         Date dtStart = null;
