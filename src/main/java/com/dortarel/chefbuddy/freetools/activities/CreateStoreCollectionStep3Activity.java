@@ -824,7 +824,7 @@ public class CreateStoreCollectionStep3Activity extends BaseActivity {
                         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
                         inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                         SimpleDateFormat outputDateFormat = new SimpleDateFormat("dd MMM yyyy");
-                        outputDateFormat.setTimeZone(TimeZone.getDefault());
+                        outputDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                         // This local shadows the field. The stored ranges are copied into the
                         // field first, then read to build one display label per range, in the same
                         // order as dayRangeList.
