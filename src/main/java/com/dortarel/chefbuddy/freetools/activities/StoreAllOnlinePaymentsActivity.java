@@ -80,6 +80,15 @@ public class StoreAllOnlinePaymentsActivity extends BaseActivity {
         topSearchText.setOnClickListener(this::openStoreSearchPayments);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Requests the first payments page again if it has not loaded yet.
+        if (parentAdapter == null && !isLoading && !isLastPage) {
+            getAllPayments(true);
+        }
+    }
+
     private void openStoreSearchPayments(View view) {
         navigator.gotoStoreSearchPayments();
     }
