@@ -471,11 +471,10 @@ public class CreateStoreCollectionStep1Activity extends BaseActivity implements 
                         // The picked image is copied into mProfileTemp so the cropper works on a
                         // local file. A null data intent throws here and is caught and logged
                         // below.
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp);
-                        copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                             FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp)) {
+                            copyStream(inputStream, fileOutputStream);
+                        }
                         startCroppingTheImage();
                     } catch (Exception e) {
                         CustomLog.e("Chef Buddy", "" + e);
