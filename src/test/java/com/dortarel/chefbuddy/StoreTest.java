@@ -693,6 +693,22 @@ public class StoreTest {
         Activity tab = createCollection(next());
         String store = "api.kitchenhub.example/api/store/v1/users/"
                 + App.user() + "/stores/" + storeId();
+        // before the operator sets the release date, a filter applies on the analytics and on all collection views
+        App.click(tab, R.id.menu_help_layout);
+        Activity early = next();
+        App.run(1000);
+        App.click(early, R.id.filterLayout);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.week));
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.applyFilters));
+        App.click(early, R.id.viewAllCollectionViews);
+        Activity earlyViews = next();
+        App.run(500);
+        App.click(earlyViews, R.id.filterLayout);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.week));
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.applyFilters));
+        assertTrue(App.texts(earlyViews).contains(string(R.string.filter_by_week)));
+        earlyViews.finish();
+        early.finish();
         // the operator's release date and what the buyers' visits make
         keep(phone, "GET api.kitchenhub.example/api/store/v1/staticInfo", "{\"storeAnalyticsReleaseDate\":\"2026-11-01\"}");
         keep(phone, "GET " + store + "/storeVisitorAnalytics", "{\"storeVisitorsCounts\":{\"visitorsCount\":25,\"loggedInUsersCount\":10,"
