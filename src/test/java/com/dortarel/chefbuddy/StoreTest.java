@@ -737,7 +737,11 @@ public class StoreTest {
             App.run(1000);
         });
         assertTrue(App.texts(analytics).contains(string(R.string.filter_by_week)));
-        assertTrue(log, log.contains("/storeVisitorAnalytics?graphType=week&startTime="));
+        // this week's figures start on its Sunday, the first day of its title
+        java.util.Calendar sunday = java.util.Calendar.getInstance();
+        sunday.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.SUNDAY);
+        assertTrue(log, log.contains("/storeVisitorAnalytics?graphType=week&startTime="
+                + com.dortarel.chefbuddy.ui.activities.BaseActivity.atStartOfDay(sunday.getTime()).replace(" ", "%20").replace(":", "%3A")));
 
         App.click(analytics, R.id.viewAllCollectionViews);
         Activity views = next();
