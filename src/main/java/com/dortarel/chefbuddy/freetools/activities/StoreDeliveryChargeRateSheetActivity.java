@@ -415,7 +415,7 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
 
     private void finishWithSuccess(View v) {
         if (successBottomSheetDialog != null) {
-            successBottomSheetDialog.hide();
+            successBottomSheetDialog.dismiss();
         }
         // Result code tells the calling activity to finish as well
         setResult(-113);
@@ -926,9 +926,9 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
                     addCount = addCount + 1;
 
                     TextView rangeTxt1 = (TextView) View.inflate(this, R.layout.preview_rate_sheet_item_layout, null);
-                    // The label uses the adapter position plus 2, because range 1 is the fixed
-                    // first row.
-                    rangeTxt1.setText(String.format(getFTString("range_number", R.string.range_number), i + 2));
+                    // The label uses the count of filled rows plus 1, because range 1 is the
+                    // fixed first row.
+                    rangeTxt1.setText(String.format(getFTString("range_number", R.string.range_number), addCount + 1));
                     rangeLayout.addView(rangeTxt1);
 
                     TextView distanceTxt1 = (TextView) View.inflate(this, R.layout.preview_rate_sheet_item_layout, null);
@@ -1034,11 +1034,11 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
             @Override
             public void onResponse(Call<FreeToolsPostLiveStorePojo> call, Response<FreeToolsPostLiveStorePojo> response) {
                 FoodyBuddyApplication.hideProgressDialog();
-                // An unsuccessful or empty response only hides the progress dialog. No message is
-                // shown and the screen stays open.
+                // An unsuccessful or empty response hides the progress dialog and shows a
+                // message, and the screen stays open.
                 if (!(response.isSuccessful() && response.body() != null &&
                         response.body().getStore() != null)) {
-
+                    Toast.makeText(mContext, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                 } else {
                     // The new store id is saved before leaving. The -113 result then makes the
                     // calling activity finish too.
