@@ -103,7 +103,7 @@ public class StorePaymentsAdapter extends RecyclerView.Adapter<StorePaymentsAdap
 
         // Only PAYMENT_SUCCESSFUL gets the green badge and a white row. The three REFUND_ codes
         // and any other non-empty status all get the refund label, the yellow badge and the theme
-        // background.
+        // background. A missing status shows no label on the theme background.
         if (dataList.get(position).getPaymentStatus() != null && !dataList.get(position).getPaymentStatus().isEmpty()) {
             if (dataList.get(position).getPaymentStatus().equals("PAYMENT_SUCCESSFUL")) {
                 holder.statusText.setText(((BaseActivity) context).getFTString("payment_status_successful", R.string.payment_status_successful));
@@ -131,6 +131,10 @@ public class StorePaymentsAdapter extends RecyclerView.Adapter<StorePaymentsAdap
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.dark_golden_yellow));
                 holder.parentLayout.setBackgroundColor(context.getResources().getColor(R.color.app_theme_background));
             }
+        } else {
+            holder.statusText.setText("");
+            holder.statusText.setBackgroundResource(0);
+            holder.parentLayout.setBackgroundColor(context.getResources().getColor(R.color.app_theme_background));
         }
 
         // Earlier steps are listed only when they differ from the current status. A
