@@ -1296,14 +1296,17 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
                                 ("collection_set_inactive", R.string.collection_set_inactive), selectedCollection.getName()), Toast.LENGTH_SHORT).show();
                 }
                 // Refetches even on a non-success response, so the list shows the server's state
-                // rather than the toggled one. Network failure neither refetches nor shows a
-                // message.
+                // rather than the toggled one. A network failure shows a message and refetches as
+                // well.
                 getLiveStore(ACTIVE_INACTIVE_COLLECTIONS);
             }
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString(
+                        "something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
+                getLiveStore(ACTIVE_INACTIVE_COLLECTIONS);
             }
         });
     }
