@@ -71,8 +71,8 @@ public class FreeToolsUpdateAdvancePaymentAdapter extends RecyclerView.Adapter<F
     private Dialog dialog;
     /**
      * These fields are shared by every row, not held per holder. Each setAmountData call and each
-     * bottom-sheet choice overwrites them. The proceed handler and deductFromAdvance read whatever
-     * the latest call left behind.
+     * bottom-sheet choice overwrites them. The proceed handler recomputes them for its own row,
+     * and deductFromAdvance reads whatever the latest call left behind.
      */
     private int paymentStatusToUpdate = 0;
     private double deductAmount = 0.0d;
@@ -319,6 +319,15 @@ public class FreeToolsUpdateAdvancePaymentAdapter extends RecyclerView.Adapter<F
             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
+            // Another row may have been bound since, so this row's amounts are worked out again,
+            // keeping the option chosen on it.
+            CharSequence chosenOption = holder.remainingAmountText.getText();
+            setAmountData(order, holder, position);
+            if (holder.payExtraLayout.getVisibility() == View.VISIBLE) {
+                holder.remainingAmountText.setText(chosenOption);
+                paymentStatusToUpdate = hasBuyerPaidExtraAmount ? 3 : 2;
+            }
+            String buyerName = order.getActiveOrderBuyer() != null ? order.getActiveOrderBuyer().getFullName() : "";
             // This is negative when the advance falls short. For example, 200 - 350 = -150, which
             // the balance dialog shows as 150 owed by the buyer.
             double remainingAdvanceAmount = Double.parseDouble(advanceAmount) - amountToPay;
@@ -329,11 +338,11 @@ public class FreeToolsUpdateAdvancePaymentAdapter extends RecyclerView.Adapter<F
                 if (holder.remainingAmountText.getText().toString().equals(((BaseActivity) context).getFTString("order_choose_an_option", R.string.order_choose_an_option))) {
                     Toast.makeText(context, ((BaseActivity) context).getFTString("please_select_an_option", R.string.please_select_an_option), Toast.LENGTH_SHORT).show();
                 } else {
-                    showUpdatedBalanceDialog("" + advanceAmount, deductAmount, remainingAdvanceAmount, order.getActiveOrderBuyer().getFullName(),
+                    showUpdatedBalanceDialog("" + advanceAmount, deductAmount, remainingAdvanceAmount, buyerName,
                             order.getOrderId(), order.getBuyerId(), paymentStatusToUpdate, holder.getAdapterPosition());
                 }
             } else {
-                showUpdatedBalanceDialog("" + advanceAmount, deductAmount, remainingAdvanceAmount, order.getActiveOrderBuyer().getFullName(),
+                showUpdatedBalanceDialog("" + advanceAmount, deductAmount, remainingAdvanceAmount, buyerName,
                         order.getOrderId(), order.getBuyerId(), paymentStatusToUpdate, holder.getAdapterPosition());
             }
         });
@@ -436,7 +445,8 @@ public class FreeToolsUpdateAdvancePaymentAdapter extends RecyclerView.Adapter<F
         holder.deductTitleText.setAlpha(1);
         // Amount still due on this order. Example: total 500, discount 50 and 100 already paid
         // give 350.
-        amountToPay = (order.getTotalAmount() - (order.getDiscountAmount() + 0D)) - order.getTotalAmountPaid();
+        double discountAmount = order.getDiscountAmount() != null ? order.getDiscountAmount() : 0D;
+        amountToPay = (order.getTotalAmount() - discountAmount) - order.getTotalAmountPaid();
 
         CustomLog.e("Kiran >>>", "amountToPay : " + amountToPay);
         CustomLog.e("Kiran >>>", "getDiscountAmount : " + order.getDiscountAmount());
@@ -462,7 +472,7 @@ public class FreeToolsUpdateAdvancePaymentAdapter extends RecyclerView.Adapter<F
             deductAmount = amountToPay;
             // A deduction above the discounted total is reported as a mismatch event keyed by
             // order id. The deduction is then replaced by the undiscounted total.
-            if (deductAmount > (order.getTotalAmount() - (order.getDiscountAmount() + 0D))) {
+            if (deductAmount > (order.getTotalAmount() - discountAmount)) {
                 deductAmount = order.getTotalAmount();
                 BaseActivity.trackFreeToolsEvent("cd_deduct_amount_mismatch_order_id_" + order.getOrderId(),
                         new Preferences(context).getAccessToken(), new Preferences(context).getUserID(), context);
@@ -474,7 +484,7 @@ public class FreeToolsUpdateAdvancePaymentAdapter extends RecyclerView.Adapter<F
             holder.deductAmountText.setText("Rs " + advanceAmount);
             deductAmount = Double.parseDouble(advanceAmount);
             // Same mismatch report as above, but here the deduction is left at the full advance.
-            if (deductAmount > (order.getTotalAmount() - (order.getDiscountAmount() + 0D))) {
+            if (deductAmount > (order.getTotalAmount() - discountAmount)) {
                 BaseActivity.trackFreeToolsEvent("cd_deduct_amount_mismatch_order_id_" + order.getOrderId(),
                         new Preferences(context).getAccessToken(), new Preferences(context).getUserID(), context);
             }
@@ -635,6 +645,7 @@ public class FreeToolsUpdateAdvancePaymentAdapter extends RecyclerView.Adapter<F
         // Yes moves the order to the no-advance list and leaves the switch off.
         builder.setPositiveButton(((BaseActivity) context).getFTString("yes_string", R.string.yes_string), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
+                hasBuyerPaidExtraAmount = false;
                 proceedClickListener.addToNoAdvanceList(dataList.get(position), position);
             }
         });
