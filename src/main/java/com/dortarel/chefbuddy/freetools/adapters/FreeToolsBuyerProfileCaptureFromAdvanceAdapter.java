@@ -490,6 +490,7 @@ public class FreeToolsBuyerProfileCaptureFromAdvanceAdapter extends RecyclerView
             paymentStatusToUpdate = hasBuyerPaidExtraAmount ? 3 : 2;
         }
         double remainingAdvance = advanceAmount - amountToPay;
+        String buyerName = data.getActiveOrderBuyer() != null ? data.getActiveOrderBuyer().getFullName() : "";
 
         if(holder.payExtraLayout.getVisibility()==View.VISIBLE){
             // With the extra section visible, a choice is required. The check compares the shown
@@ -497,10 +498,10 @@ public class FreeToolsBuyerProfileCaptureFromAdvanceAdapter extends RecyclerView
             if(holder.remainingAmountText.getText()!=null && holder.remainingAmountText.getText().toString().equals(((BaseActivity)context).getFTString("order_choose_an_option",R.string.order_choose_an_option))){
                 Toast.makeText(context,((BaseActivity)context).getFTString("please_select_an_option",R.string.please_select_an_option),Toast.LENGTH_SHORT).show();
             }else{
-                showUpdatedBalanceDialog(advanceAmount,deductAmount,remainingAdvance,data.getActiveOrderBuyer().getFullName(),data.getOrderId(),data.getBuyerId(),paymentStatusToUpdate,updatedAdapterPosition);
+                showUpdatedBalanceDialog(advanceAmount,deductAmount,remainingAdvance,buyerName,data.getOrderId(),data.getBuyerId(),paymentStatusToUpdate,updatedAdapterPosition);
             }
         }else{
-            showUpdatedBalanceDialog(advanceAmount,deductAmount,remainingAdvance,data.getActiveOrderBuyer().getFullName(),data.getOrderId(),data.getBuyerId(),paymentStatusToUpdate,updatedAdapterPosition);
+            showUpdatedBalanceDialog(advanceAmount,deductAmount,remainingAdvance,buyerName,data.getOrderId(),data.getBuyerId(),paymentStatusToUpdate,updatedAdapterPosition);
         }
     }
 
