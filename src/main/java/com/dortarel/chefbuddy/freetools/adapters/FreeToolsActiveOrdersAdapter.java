@@ -487,8 +487,9 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
 
         // item cost = total cost - delivery charges
         holder.amountText.setText(context.getResources().getString(R.string.rupee_symboll) + (int) Math.round(dataList.get(position).getTotalAmount() - (dataList.get(position).getDeliveryCharge() != null ? dataList.get(position).getDeliveryCharge() : 0)));
+        int discountAmount = data.getDiscountAmount() != null ? data.getDiscountAmount() : 0;
         // Discount and amount paid each get a row only when greater than zero.
-        if (data.getDiscountAmount() > 0) { // Discount will be there
+        if (discountAmount > 0) { // Discount will be there
             holder.discountLayout.setVisibility(View.VISIBLE);
             holder.discountAmountText.setText("- " + context.getResources().getString(R.string.rupee_symboll) + Math.round(dataList.get(position).getDiscountAmount()));
         } else {
@@ -503,10 +504,10 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
 
         // Each part is rounded before subtracting. Example: total 549.6 rounds to 550, discount
         // 20, paid 100.4 rounds to 100, so 430 is shown as pending.
-        int totalRemainingAmount = (int) Math.round(data.getTotalAmount()) - data.getDiscountAmount() - (int) Math.round(data.getTotalAmountPaid());
+        int totalRemainingAmount = (int) Math.round(data.getTotalAmount()) - discountAmount - (int) Math.round(data.getTotalAmountPaid());
         // The pending row appears only if there is a discount or a payment. Otherwise the item
         // cost and delivery rows already make the total plain.
-        if ((data.getDiscountAmount() > 0) || (data.getTotalAmountPaid() > 0)) {
+        if ((discountAmount > 0) || (data.getTotalAmountPaid() > 0)) {
             holder.pendingLayout.setVisibility(View.VISIBLE);
             holder.pendingAmount.setText(context.getResources().getString(R.string.rupee_symboll) + totalRemainingAmount);
         } else {
@@ -574,7 +575,7 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
         holder.orderDetailsLayout.setOnClickListener(v -> openOrderDetails(position, data, v));
 
         // Pre-calculate the pending amount to take it to bottom sheet
-        double preCalculatedRemainingAmount = (data.getTotalAmount() - data.getTotalAmountPaid()) - data.getDiscountAmount();
+        double preCalculatedRemainingAmount = (data.getTotalAmount() - data.getTotalAmountPaid()) - discountAmount;
 
         // Handle overflow menu icon click
         holder.overflowMenuIcon.setOnClickListener(v -> showOverflowActions(position, preCalculatedRemainingAmount, v));
