@@ -238,6 +238,7 @@ public class AddMenuItemsToOrderAdapter extends RecyclerArrayAdapter<Object, Rec
             } else {
                 viewHolder.vegNonVegIcon.setImageResource(R.drawable.non_veg_icon);
             }
+            viewHolder.itemDescText.setMaxLines(Integer.MAX_VALUE);
             viewHolder.itemDescText.setText(item.getDescription());
             viewHolder.viewMoreText.setText(((BaseActivity) this.context).getFTString("menu_item_view_more", R.string.menu_item_view_more));
             viewHolder.viewAllText.setText(((BaseActivity) this.context).getFTString("view_all", R.string.view_all));
