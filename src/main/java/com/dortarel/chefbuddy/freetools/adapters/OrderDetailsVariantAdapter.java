@@ -43,8 +43,8 @@ public class OrderDetailsVariantAdapter extends RecyclerView.Adapter<OrderDetail
         holder.priceText.setText(context.getResources().getString(R.string.rupee_symboll) + " "
                 + dataList.get(position).getTotalPriceAtOrder());
 
-        // With null menu item data, the name and icon are not set. A recycled holder then keeps
-        // the previous row's name and icon.
+        // With null menu item data, the name and icon are cleared, so a recycled holder does not
+        // keep the previous row's name and icon.
         if (dataList.get(position).getMenuItemData() != null) {
             // Example: name "Paneer" with quantity 2 shows "Paneer x 2".
             holder.dishNameText.setText(dataList.get(position).getMenuItemData().getName() + " x " + quantity);
@@ -53,6 +53,9 @@ public class OrderDetailsVariantAdapter extends RecyclerView.Adapter<OrderDetail
                 holder.vegNonVegIcon.setImageResource(R.drawable.veg_icon_image);
             else
                 holder.vegNonVegIcon.setImageResource(R.drawable.non_veg_icon);
+        } else {
+            holder.dishNameText.setText("");
+            holder.vegNonVegIcon.setImageDrawable(null);
         }
     }
 
