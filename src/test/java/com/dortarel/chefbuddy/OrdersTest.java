@@ -436,6 +436,41 @@ public class OrdersTest {
         assertEquals(Math.round(16 * orders.getResources().getDisplayMetrics().density), left(none));
     }
 
+    /** A day's orders marked received one by one: one marked, scrolled out of sight and back, stays marked and is updated. */
+    @Test
+    public void anOrderMarkedReceivedStaysMarkedWhenScrolledAwayAndIsUpdated() throws Exception {
+        Activity landing = landing("9800025004");
+        String buyerId = id(server("POST", FT + "users/" + user() + "/buyers",
+                "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811100001\",\"sourceId\":2}}"));
+        String itemId = id(server("POST", FT + "users/" + user() + "/menuItems",
+                "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
+        for (int order = 1; order <= 12; order++) { // more orders in 3 days than the screen shows
+            server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId + ",\"deliveryStartTime\":\""
+                    + noonUtc(3) + "\",\"orderStatus\":1,\"paymentStatus\":1,"
+                    + "\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":" + order + ",\"unitPriceAtOrder\":120}]}}");
+        }
+        App.click(landing, R.id.laterLayout);
+        Activity orders = next();
+        RecyclerView days = ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.orders_view_pager)).getChildAt(2)
+                .findViewById(R.id.orders_recycler_view);
+        layout(days);
+        App.click(days.getChildAt(0));
+        Activity dayOrders = next();
+        App.click(dayOrders, R.id.update_order_status_layout);
+        Activity bulk = next();
+        RecyclerView list = bulk.findViewById(R.id.orders_recycler_view);
+        App.click(list.getChildAt(0).findViewById(R.id.food_received_switch));
+        list.scrollToPosition(11); // the first order out of sight, then back
+        App.run(300);
+        list.scrollToPosition(0);
+        App.run(300);
+        assertTrue(((android.widget.CompoundButton) list.getChildAt(0).findViewById(R.id.food_received_switch)).isChecked());
+        App.click(bulk, R.id.confirm_text);
+        App.run(1000);
+        String kept = server("GET", FT + "users/" + user() + "/orders", null);
+        assertEquals(kept, 1, count(kept, "\"orderStatus\":2"));
+    }
+
     /** An order of more than the buyer's advance: the advance pays part of it, the rest is paid in cash as picked. */
     @Test
     public void orderBeyondTheBuyersAdvanceIsPaidFromItAndTheRestInCash() throws Exception {
