@@ -561,6 +561,54 @@ public class OrdersTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Yesterday's orders settled from advances: one marked paid in cash for the rest, then not taken from the advance; the next buyer's order is paid from the advance only. */
+    @Test
+    public void anOrderSkippedAfterItsRestWasMarkedPaidLeavesTheNextOrderPaidFromTheAdvanceOnly() throws Exception {
+        landing("9800025005");
+        String itemId = id(server("POST", FT + "users/" + user() + "/menuItems",
+                "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
+        String[][] buyers = {{"Meena Iyer", "9811100001", "100"}, {"Ravi Kumar", "9811100002", "500"}}; // the first one's advance short of the order
+        for (String[] buyer : buyers) {
+            String buyerId = id(server("POST", FT + "users/" + user() + "/buyers",
+                    "{\"buyer\":{\"fullName\":\"" + buyer[0] + "\",\"phone\":\"" + buyer[1] + "\",\"sourceId\":2}}"));
+            server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId
+                    + ",\"deliveryStartTime\":\"" + noonUtc(-1) + "\",\"orderStatus\":1,\"paymentStatus\":1,"
+                    + "\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":1,\"unitPriceAtOrder\":120}]}}");
+            server("POST", FT + "users/" + user() + "/buyers/" + buyerId + "/advancePayments",
+                    "{\"advancePayment\":{\"amount\":" + buyer[2] + ",\"receivedAt\":\"" + noonUtc(-2) + "\"}}");
+        }
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("seller@fcm")
+                .addData("pns_type", "previousDayPaymentStatusUpdate").addData("message", "Update yesterday's payments").build());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent[] tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntents();
+        Activity day = App.start(tapped[tapped.length - 1]);
+        App.run(1500);
+        App.click(day, R.id.update_payment_status_layout);
+        Activity advance = next();
+
+        View first = row(advance, R.id.advance_payment_order_recycler_view, 0);
+        assertTrue(first.findViewById(R.id.pay_extra_layout).isShown()); // 120 due, 100 of advance: the rest asked about
+        App.click(first.findViewById(R.id.remaining_amount_layout));
+        App.run(500);
+        App.click(row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.add_people_bottom_sheet_recycler_view), 0)); // the rest paid
+        App.run(500);
+        App.click(first.findViewById(R.id.deduct_advance_switch)); // then not taken from the advance after all
+        App.run(500);
+        App.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        App.run(1500);
+
+        View second = row(advance, R.id.advance_payment_order_recycler_view, 0);
+        assertFalse(second.findViewById(R.id.pay_extra_layout).isShown()); // the advance of 500 covers it
+        App.click(second.findViewById(R.id.proceed_text));
+        App.run(500);
+        App.click(App.dialogWith(R.id.updated_amount_text).findViewById(R.id.proceed_text));
+        App.run(1500);
+        String kept = server("GET", FT + "users/" + user() + "/orders", null);
+        assertFalse(kept, kept.contains("\"paymentMode\":1")); // no cash recorded: not for the order skipped, nor the first's rest on this one
+        assertTrue(kept, kept.contains("\"paymentStatus\":3"));
+    }
+
     /**
      * The review of an import request: the screen that uploads the file and creates the request is not in the sources,
      * so the request is made here as the server would after reading the file, and opened the way Navigator opens it.
