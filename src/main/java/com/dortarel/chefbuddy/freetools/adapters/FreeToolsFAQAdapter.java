@@ -124,15 +124,15 @@ public class FreeToolsFAQAdapter extends RecyclerView.Adapter<FreeToolsFAQAdapte
      * resolveActivity is checked first so that startActivity does not throw when no app can handle
      * the link.
      */
-    private void playTutorialVideo(ToolsAnswer toolsAnswer, View view) {
+    private void playTutorialVideo(String videoId, View view) {
         if(BaseActivity.isAppInstalled("com.google.android.youtube", context)) {
             Intent intent = YouTubeStandalonePlayer.createVideoIntent(
-                    (Activity )context, YouTubeConfig.YOUTUBE_DEVELOPER_KEY, toolsAnswer.getVideo());
+                    (Activity )context, YouTubeConfig.YOUTUBE_DEVELOPER_KEY, videoId);
             context.startActivity(intent);
         }
         else{
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://www.youtube.com/watch?v="+toolsAnswer.getVideo()));
+                    Uri.parse("https://www.youtube.com/watch?v="+videoId));
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent);
             }else{
@@ -150,6 +150,7 @@ public class FreeToolsFAQAdapter extends RecyclerView.Adapter<FreeToolsFAQAdapte
         ToolsVideos toolsVideos = (ToolsVideos) object;
         if(toolsVideos.getVideoId() != null) {
             viewHolder.videoFrameLayout.setVisibility(View.VISIBLE);
+            viewHolder.playVideo.setOnClickListener(view -> playTutorialVideo(toolsVideos.getVideoId(), view));
             if(BaseActivity.isAppInstalled("com.google.android.youtube", context)) {
                 viewHolder.videoPlaceholderImage.setVisibility(View.GONE);
                 YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(context);
@@ -211,11 +212,13 @@ public class FreeToolsFAQAdapter extends RecyclerView.Adapter<FreeToolsFAQAdapte
         ToolsAnswer toolsAnswer = dataList.get(i).getToolsAnswer();
         holder.answerText.setText(toolsAnswer.getText());
         holder.videoLangHeader.setText(((BaseActivity)context).getFTString("choose_video_language", R.string.choose_video_language));
-        // Collapsed rows hide the answer text, image and video frame, and show the down arrow.
+        // Collapsed rows hide the answer text, image, video frame and language picker, and show the down arrow.
         if (dataList.get(i).getCollapsed()) {
             holder.answerText.setVisibility(View.GONE);
             holder.answerImageView.setVisibility(View.GONE);
             holder.videoFrameLayout.setVisibility(View.GONE);
+            holder.videoLangSelection.setVisibility(View.GONE);
+            holder.videoLangHeader.setVisibility(View.GONE);
             holder.toggleIcon.setImageResource(R.drawable.toggle_down);
             holder.questionText.setTypeface(holder.questionText.getTypeface(), Typeface.NORMAL);
         } else {
@@ -281,7 +284,7 @@ public class FreeToolsFAQAdapter extends RecyclerView.Adapter<FreeToolsFAQAdapte
                 }
                 // The play button is bound whether or not the app is installed; playTutorialVideo
                 // chooses the playback path.
-                holder.playVideo.setOnClickListener(view -> playTutorialVideo(toolsAnswer, view));
+                holder.playVideo.setOnClickListener(view -> playTutorialVideo(toolsAnswer.getVideo(), view));
             } else {
                 holder.videoFrameLayout.setVisibility(View.GONE);
             }
