@@ -174,7 +174,7 @@ public class InAppContestDetailsParentAdapter extends RecyclerView.Adapter <Recy
             }else {
                 ((RankViewHolder)holder).ranking.setText(""+(position+1));
             }
-            ((RankViewHolder)holder).name.setText(participant.getStore().getName());
+            ((RankViewHolder)holder).name.setText(participant.getStore() != null ? participant.getStore().getName() : "");
             ((RankViewHolder)holder).views.setText(String.valueOf(participant.getStoreVisitsCount()));
 
             if(participant.getStore()!=null && participant.getStore().getImageUrl()!=null && !participant.getStore().getImageUrl().isEmpty()){
