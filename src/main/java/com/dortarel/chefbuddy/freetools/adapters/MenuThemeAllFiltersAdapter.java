@@ -267,10 +267,11 @@ public class MenuThemeAllFiltersAdapter extends RecyclerView.Adapter<MenuThemeAl
     }
 
     /**
-     * Resets the highlight to none, not to position 0. selectedCategoryFilterCount is not reset.
+     * Resets the highlight to none, not to position 0, and the category count to 0.
      */
     public void clearAllFilters() {
         checkedPosition = -1;
+        selectedCategoryFilterCount = 0;
         for (int i = 0; i < dataList.size(); i++) {
             dataList.get(i).setSelected(false);
         }
