@@ -170,6 +170,7 @@ public class MenuThemesListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             MenuThemeAdditionalData menuThemeAdditionalData = menuCardTheme.getMenuThemeAdditionalData();
             if (menuThemeAdditionalData != null) {
                 ((ViewHolder) holder).userCountText.setVisibility(View.VISIBLE);
+                ((ViewHolder) holder).addText.setVisibility(View.VISIBLE);
                 if (menuThemeAdditionalData.getUsedUsersCount() > 1) {
                     ((ViewHolder) holder).userCountText.setText(String.format(((BaseActivity) context).getFTString("menu_design_users", R.string.menu_design_users), menuThemeAdditionalData.getUsedUsersCount()));
                 } else {
@@ -209,6 +210,8 @@ public class MenuThemesListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             } else {
                 ((ViewHolder) holder).userCountText.setVisibility(View.INVISIBLE);
+                ((ViewHolder) holder).addText.setVisibility(View.GONE);
+                ((ViewHolder) holder).addText.setOnClickListener(null);
             }
 
 
