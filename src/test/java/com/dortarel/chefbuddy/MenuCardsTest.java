@@ -172,6 +172,13 @@ public class MenuCardsTest {
         App.run(1000);
         App.click(((RecyclerView) bulk.findViewById(R.id.buyerItemRecyclerView)).getChildAt(0).findViewById(R.id.unchecked_image_view));
         App.run(300);
+        App.type(bulk, R.id.searchEditTextView, "Veg"); // a search keeps the dish picked; unticked and ticked again, it can still go on
+        App.run(1000);
+        for (int tap = 0; tap < 2; tap++) {
+            App.click(((RecyclerView) bulk.findViewById(R.id.buyerItemRecyclerView)).getChildAt(0).findViewById(R.id.unchecked_image_view));
+            App.run(300);
+        }
+        assertTrue(bulk.findViewById(R.id.proceed).isEnabled());
         App.click(bulk, R.id.proceed);
         shadowOf(more).receiveResult(bulkIntent, shadowOf(bulk).getResultCode(), shadowOf(bulk).getResultIntent());
         App.run(300);
