@@ -183,7 +183,7 @@ public class FreeToolsConfirmedStoreOrdersFragment extends FoodyLandingFragment 
     /**
      * getLaunchIntentForPackage returns null when the package is not installed, and starting a
      * null intent throws, which moves on to the consumer WhatsApp package. If that one is also
-     * missing nothing starts; the toast appears only when the second attempt throws.
+     * missing, or the second attempt throws, the install toast appears.
      */
     private void launchWhatsApp(View v) {
         try {
@@ -199,6 +199,8 @@ public class FreeToolsConfirmedStoreOrdersFragment extends FoodyLandingFragment 
 
                 if (intent != null) {
                     startActivity(intent);
+                } else {
+                    Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString("ftl_error_install_whatsap", R.string.ftl_error_install_whatsap), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
                 Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString("ftl_error_install_whatsap", R.string.ftl_error_install_whatsap), Toast.LENGTH_SHORT).show();
