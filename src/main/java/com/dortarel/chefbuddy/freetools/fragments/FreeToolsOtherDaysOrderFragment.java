@@ -203,10 +203,12 @@ public class FreeToolsOtherDaysOrderFragment extends FoodyLandingFragment {
             public void onFailure(Call<FreeToolsActiveOrderDishViewResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
                 isLoading = false;
-                // A failure on any page, not only the first, hides the list and shows the empty
-                // state.
-                recyclerView.setVisibility(View.GONE);
-                noDataLayout.setVisibility(View.VISIBLE);
+                // A failure on the first page hides the list and shows the empty state; a later
+                // page keeps the rows already shown.
+                if (isFirstLoad) {
+                    recyclerView.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
                 CustomLog.e("Error Active Orders", t.toString());
             }
         });
@@ -284,8 +286,10 @@ public class FreeToolsOtherDaysOrderFragment extends FoodyLandingFragment {
             @Override
             public void onFailure(Call<FreeToolsOrderHistoryResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
-                recyclerView.setVisibility(View.GONE);
-                noDataLayout.setVisibility(View.VISIBLE);
+                if (isFirsLoad) {
+                    recyclerView.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
                 isLoading = false;
                 CustomLog.e("Error Other Orders", t.toString());
             }
