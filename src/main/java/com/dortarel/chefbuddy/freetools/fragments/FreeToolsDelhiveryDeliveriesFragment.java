@@ -50,7 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -332,12 +332,13 @@ public class FreeToolsDelhiveryDeliveriesFragment extends FoodyLandingFragment i
                         List<FreeToolsGetDeliveries> list = new ArrayList<>(response.body().getDeliveries());
 
                         // Group the deliveries into 30 minute slots of the current day.
-                        Map<String, ArrayList<FreeToolsGetDeliveries>> map = new HashMap<String, ArrayList<FreeToolsGetDeliveries>>();
+                        Map<String, ArrayList<FreeToolsGetDeliveries>> map = new LinkedHashMap<String, ArrayList<FreeToolsGetDeliveries>>();
                         DateFormat sdf = new SimpleDateFormat("HH:mm");
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.HOUR_OF_DAY, 0);
                         calendar.set(Calendar.MINUTE, 0);
                         calendar.set(Calendar.SECOND, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
                         // Every delivery is tested against every slot, so a pickup time is parsed
                         // about 48 times per delivery.
@@ -398,6 +399,7 @@ public class FreeToolsDelhiveryDeliveriesFragment extends FoodyLandingFragment i
                         freeToolsDeliveryAgentAdapter = new FreeToolsDeliveryAgentAdapter(
                                 getActivity());
                         freeToolsDeliveryAgentAdapter.addAll(objectList);
+                        recyclerView.setVisibility(View.VISIBLE);
                         recyclerView.setAdapter(freeToolsDeliveryAgentAdapter);
 
                     }
