@@ -49,6 +49,7 @@ public class FreeToolsEarningPaymentFragment extends FoodyLandingFragment implem
     private boolean isLoading = false, isLastPage = false;
     private List<FreeToolsActiveOrdersDatum> dataList;
     private boolean isApiCalled = false;
+    private Call<FreeToolsActiveOrderResponse> currentCall;
     private TextView noDataText;
     private ImageView noDataImage;
     private Boolean isDeliveryChargeTab=false;
@@ -141,9 +142,12 @@ public class FreeToolsEarningPaymentFragment extends FoodyLandingFragment implem
         FoodyBuddyApplication.showProgressDialog(((BaseActivity) getActivity()).getFTString("dialog_please_wait", R.string.dialog_please_wait));
         // Cleared in both callbacks. While set, the scroll listener starts no further page loads.
         isLoading = true;
+        currentCall = trendingImageServiceResponseObservable;
         trendingImageServiceResponseObservable.enqueue(new Callback<FreeToolsActiveOrderResponse>() {
             @Override
             public void onResponse(Call<FreeToolsActiveOrderResponse> call, Response<FreeToolsActiveOrderResponse> response) {
+                if (trendingImageServiceResponseObservable != currentCall)
+                    return;
                 FoodyBuddyApplication.hideProgressDialog();
                 if(swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
@@ -156,9 +160,9 @@ public class FreeToolsEarningPaymentFragment extends FoodyLandingFragment implem
                     for (FreeToolsActiveOrdersDatum datum : response.body().getActiveOrder().getFreeToolsActiveOrdersData())
                         if (!dataList.contains(datum))
                             dataList.add(datum);
-                    // The page advances only once per scroll-triggered load, because isApiCalled
-                    // is cleared only in the scroll listener. A second success before the next
-                    // scroll does not skip a page.
+                    // The page advances only once per load, because isApiCalled is cleared only
+                    // when a load starts from the scroll listener or callService. A second success
+                    // before the next load does not skip a page.
                     if (!isApiCalled)
                         page++;
                     isApiCalled = true;
@@ -236,6 +240,8 @@ public class FreeToolsEarningPaymentFragment extends FoodyLandingFragment implem
         isApiCalled = false;
         isLastPage = false;
         dataList.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         if (position==0) {
             currentPosition = 0;
             noDataText.setText(((BaseActivity) getActivity()).getFTString("no_pending_payment", R.string.no_pending_payment));
