@@ -353,6 +353,16 @@ public class OrdersTest {
         new Navigator(orders).gotoFreeToolsOrderDetails(id(cancelled)); // entered cancelled: never confirmed nor delivered
         details = next();
         assertEquals("Order yet to be confirmed Order yet to be delivered", text(details, R.id.orderConfirmedHeader) + " " + text(details, R.id.orderDeliveredHeader));
+
+        // today's tab searches today's orders, not tomorrow's
+        server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId + ",\"deliveryStartTime\":\"" + noonUtc(0)
+                + "\",\"deliveryAddress\":\"4 Lake Road\",\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":1,\"unitPriceAtOrder\":120}]}}");
+        App.click(orders, R.id.search);
+        Activity search = next();
+        App.type(search, R.id.searchAll, "Lake");
+        App.run(1000);
+        layout((RecyclerView) search.findViewById(R.id.orders_recycler_view));
+        assertTrue(App.texts(search).toString(), App.texts(search).contains("4 Lake Road"));
     }
 
     /** The later days' tab lists the server's summary per day of the orders made; a day opens its orders; the history lists every day. */
