@@ -1070,8 +1070,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                 calendar.set(Calendar.SECOND, 00);
 
                 CustomLog.e("Debug >>>", "before 7 calendar : " + calendar.getTime());
-                // 7 is Calendar.SATURDAY. Which Saturday this lands on follows the default
-                // locale's first day of the week.
+                // 7 is Calendar.SATURDAY, of the week taken as Sunday to Saturday whatever the
+                // default locale's first day of the week.
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 calendar.set(Calendar.DAY_OF_WEEK, 7);
                 CustomLog.e("Debug >>>", "after 7 calendar : " + calendar.getTime());
                 if (i > 0) {
@@ -1323,7 +1324,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
     }
 
     private void onGraphFilterClick(View v) {
-        // The sheet is redrawn from the committed selectedFilter, not from an uncommitted choice.
+        // The sheet is redrawn from the committed selectedFilter, not from an uncommitted choice,
+        // and the pending choice is reset to it.
+        tempSelectedFilter = selectedFilter;
         setFilterUI(selectedFilter);
         if (bottomSheetDialog != null) {
             bottomSheetDialog.show();
@@ -1484,6 +1487,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
         FreeToolsService freeToolsService = NodeTSApiClient.getFreeToolsLiveStoreClient(mContext).create(FreeToolsService.class);
 
         if (freeToolsPostLiveStore != null) {
+            Integer previousStatus = freeToolsPostLiveStore.getStatus();
             freeToolsPostLiveStore.setStatus(status);
 
             String storeId = freeToolsPostLiveStore.getId();
@@ -1492,7 +1496,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
             try {
                 // Id, image URL, share URL and items are cleared on the cached store object itself
                 // before it is sent; the id travels in the request path as storeId instead. A
-                // failed request puts the id and share URL back.
+                // failed request puts the id, share URL and status back.
                 freeToolsPostLiveStore.setId(null);
                 freeToolsPostLiveStore.setImageUrl(null);
                 freeToolsPostLiveStore.setShareUrl(null);
@@ -1512,6 +1516,11 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                 public void onResponse(Call<FreeToolsPostLiveStorePojo> call, Response<FreeToolsPostLiveStorePojo> response) {
 
                     FoodyBuddyApplication.hideProgressDialog();
+                    if (!response.isSuccessful()) {
+                        freeToolsPostLiveStorePojo.getStore().setId(storeId);
+                        freeToolsPostLiveStorePojo.getStore().setShareUrl(shareUrl);
+                        freeToolsPostLiveStorePojo.getStore().setStatus(previousStatus);
+                    }
                     // Casts the host to FreeToolsNewLandingActivity, so this throws under any
                     // other host.
                     if (response.isSuccessful() && response.body() != null && response.body().getStore() != null) {
@@ -1524,8 +1533,11 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                     FoodyBuddyApplication.hideProgressDialog();
                     freeToolsPostLiveStorePojo.getStore().setId(storeId);
                     freeToolsPostLiveStorePojo.getStore().setShareUrl(shareUrl);
-                    Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
-                            R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                    freeToolsPostLiveStorePojo.getStore().setStatus(previousStatus);
+                    if (getActivity() != null) {
+                        Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
+                                R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
@@ -1571,8 +1583,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
 
                 Calendar thisWeek = Calendar.getInstance();
 
-                // Which Sunday and Saturday these resolve to follows the default locale's first
+                // The week is taken as Sunday to Saturday, whatever the default locale's first
                 // day of the week.
+                thisWeek.setFirstDayOfWeek(Calendar.SUNDAY);
                 thisWeek.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 String weekStart = String.valueOf(thisWeek.get(Calendar.DATE)) + " " + thisWeek.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
 
@@ -2456,7 +2469,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                     if (!isBackToSplash) {
                         isBackToSplash = true;
                         navigator.gotoSplashActivity();
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 } else {
                     newUserLayout.setVisibility(View.VISIBLE);
@@ -2476,8 +2491,10 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                 existingOrdersLayout.setVisibility(View.GONE);
                 newUserGraph.setVisibility(View.VISIBLE);
                 graphLayout.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
-                        R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
+                            R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                }
                 CustomLog.e("Error Orders Count", t.toString());
             }
         });
@@ -2593,8 +2610,10 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                     apiCallCount = 0;
                     FoodyBuddyApplication.hideProgressDialog();
                 }
-                Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
-                        R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
+                            R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                }
                 CustomLog.e("Error Orders Count", t.toString());
             }
         });
@@ -2888,6 +2907,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
     public void onDestroyView() {
         if (shareBottomSheetDialog != null) {
             shareBottomSheetDialog.dismiss();
+        }
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
         }
         super.onDestroyView();
     }
