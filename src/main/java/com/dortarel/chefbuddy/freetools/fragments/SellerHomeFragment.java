@@ -812,6 +812,9 @@ public class SellerHomeFragment extends FoodyLandingFragment {
         shareInstaFeed.setVisibility(View.GONE);
         shareInstaDirect.setVisibility(View.GONE);
 
+        if (shareBottomSheetDialog != null) {
+            shareBottomSheetDialog.dismiss();
+        }
         shareBottomSheetDialog = new BottomSheetDialog(getActivity());
         shareBottomSheetDialog.setCancelable(true);
         shareBottomSheetDialog.setCanceledOnTouchOutside(true);
@@ -833,7 +836,7 @@ public class SellerHomeFragment extends FoodyLandingFragment {
                 BaseActivity.trackFreeToolsEvent("cb_share_store_quick_links",
                         new Preferences(getActivity()).getAccessToken(), Integer.valueOf(preferences.getUserID()), getActivity());
             }
-            if(freeToolsPostLiveStore != null && freeToolsPostLiveStore.getStatus() == 1){
+            if(freeToolsPostLiveStore != null && freeToolsPostLiveStore.getStatus() != null && freeToolsPostLiveStore.getStatus() == 1){
                 // The share sheet is rebuilt on every tap, so the share text uses the store name
                 // and share URL cached at that moment.
                 initShareBottomSheet();
@@ -1288,6 +1291,14 @@ public class SellerHomeFragment extends FoodyLandingFragment {
     public void onResume() {
         super.onResume();
         floatingActionMenu.close(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (shareBottomSheetDialog != null) {
+            shareBottomSheetDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     /**
