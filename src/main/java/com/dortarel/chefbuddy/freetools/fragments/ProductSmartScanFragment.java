@@ -520,6 +520,9 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
           Response<FreeToolsGetMenuItemsResponse> response) {
 
         FoodyBuddyApplication.hideProgressDialog();
+        if (getActivity() == null) {
+          return;
+        }
 
         // Success needs a successful response whose body has a non-empty item list. Anything else,
         // including an empty list, goes to the empty branch below.
@@ -661,7 +664,8 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
                     filteredMap.put(category, menuItems);
                   }
                 }
-                otherCategoryItemsCount = filteredMap.get(freeToolsMenuItemCategories).size();
+                otherCategoryItemsCount = filteredMap.get(freeToolsMenuItemCategories) != null
+                    ? filteredMap.get(freeToolsMenuItemCategories).size() : 0;
 
                 setFilterSelectedText();
                 adapterList.clear();
@@ -794,8 +798,10 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
           ((MenuItemListParentActivity) getActivity()).hideAddLayout();
         }
 
-        Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString(
-            "toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+          Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString(
+              "toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+        }
       }
     });
   }
@@ -1383,6 +1389,8 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
               startCroppingTheImage();
             } catch (Exception e) {
               CustomLog.e("Chef Buddy", "" + e);
+              Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString(
+                  "toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
           }
           break;
