@@ -311,16 +311,20 @@ public class MenuThemeFragment extends Fragment implements MenuThemeFiltersAdapt
                 }
             }
 
-            // On failure the no-data layout is shown and the view-more text is hidden. isLastPage
-            // is left unchanged, so scrolling can retry.
+            // On failure the view-more text is hidden, and on a first load the no-data layout is
+            // shown. isLastPage is left unchanged, so scrolling can retry.
             @Override
             public void onFailure(Call<MenuThemesResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
                 isLoading = false;
                 viewMore.setVisibility(View.GONE);
-                noDataLayout.setVisibility(View.VISIBLE);
-                themesRecyclerView.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                if (isFirstLoad) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    themesRecyclerView.setVisibility(View.GONE);
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                }
                 CustomLog.e("Error GET Themes: ", t.toString());
             }
         });
