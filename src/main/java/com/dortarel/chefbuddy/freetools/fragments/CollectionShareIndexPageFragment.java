@@ -539,17 +539,17 @@ public class CollectionShareIndexPageFragment extends BaseFragment {
                         try {
                             // Identical start and end strings show a single date; otherwise the
                             // range shows as "start - end".
+                            String rangeText;
                             if (dayRanges.get(i).getStartDate().equals(dayRanges.get(i).getEndDate())) {
-                                stringBuilder.append(to.format(dayStartTime));
+                                rangeText = to.format(dayStartTime);
                             } else {
-                                stringBuilder.append(to.format(dayStartTime));
-                                stringBuilder.append(" - ");
-                                stringBuilder.append(to.format(dayEndTime));
+                                rangeText = to.format(dayStartTime) + " - " + to.format(dayEndTime);
                             }
 
-                            if (i != dayRanges.size() - 1) {
+                            if (stringBuilder.length() > 0) {
                                 stringBuilder.append(", ");
                             }
+                            stringBuilder.append(rangeText);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -665,12 +665,13 @@ public class CollectionShareIndexPageFragment extends BaseFragment {
     }
 
     private File getOutputMediaFile() {
-        File mediaStorageDir = new File(getActivity().getExternalFilesDir(null).toString());
+        File externalDir = getActivity().getExternalFilesDir(null);
+        File mediaStorageDir = externalDir != null ? new File(externalDir.toString()) : new File(getActivity().getFilesDir().toString(), "FreeTools");
 
         // Create the storage directory if it does not exist
         if (!mediaStorageDir.exists()) {
-            // Falls back to the app's internal FreeTools folder only when the external files
-            // directory is absent and cannot be created.
+            // Falls back to the app's internal FreeTools folder when the external files
+            // directory is unavailable, or absent and cannot be created.
             if (!mediaStorageDir.mkdirs()) {
                 // Try internal memory
                 mediaStorageDir = new File(getActivity().getFilesDir().toString(), "FreeTools");
