@@ -685,7 +685,9 @@ public class MenuItemEditDetailsFragment extends Fragment {
                 // Only transport failures reach here. An unsuccessful HTTP response goes to
                 // onResponse instead.
                 dialog.dismiss();
-                Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
