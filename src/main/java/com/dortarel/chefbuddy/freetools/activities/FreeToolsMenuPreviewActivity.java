@@ -92,6 +92,16 @@ public class FreeToolsMenuPreviewActivity extends BaseActivity {
     private Boolean createFlow = false;
     private Boolean shareImage = true;
 
+    // A page whose image could not be written is not shared: null means the write failed.
+    private boolean addScreenShot(File screenShot) {
+        if (screenShot == null) {
+            Toast.makeText(this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        imagesToShare.add(screenShot);
+        return true;
+    }
+
     private void onBackClicked(View v) {
         onBackPressed();
     }
@@ -107,14 +117,14 @@ public class FreeToolsMenuPreviewActivity extends BaseActivity {
             // capture. Revisiting a page reuses the first screenshot.
             if (uriMap.get(menuPreviewPager.getCurrentItem()) == null) {
                 if (menuPreviewPager.getCurrentItem() == 0) {
-                    imagesToShare.add(((FreeToolsIndexPageFragment) fragmentArrayList.get(0)).screenShot());
+                    if (!addScreenShot(((FreeToolsIndexPageFragment) fragmentArrayList.get(0)).screenShot())) return;
                     CustomLog.e("Preview >>>", "imagesToShare.get(0).getPath() : " + imagesToShare.get(0).getPath());
                     // FileProvider.getUriForFile throws IllegalArgumentException unless an
                     // authority of the package name plus ".provider" is declared and covers the
                     // screenshot's location.
                     uriMap.put(0, FileProvider.getUriForFile(mContext, getApplicationContext().getPackageName() + ".provider", imagesToShare.get(0)));
                 } else {
-                    imagesToShare.add(((FreeToolsNonIndexPageFragment) fragmentArrayList.get(menuPreviewPager.getCurrentItem())).screenShot());
+                    if (!addScreenShot(((FreeToolsNonIndexPageFragment) fragmentArrayList.get(menuPreviewPager.getCurrentItem())).screenShot())) return;
                     // imagesToShare is read back by page position. This relies on exactly one
                     // screenshot being added per page, in page order.
                     CustomLog.e("Preview >>>", "imagesToShare.get(non index).getPath() : " + imagesToShare.get(menuPreviewPager.getCurrentItem()).getPath());
@@ -142,12 +152,12 @@ public class FreeToolsMenuPreviewActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             if (uriMap.get(menuPreviewPager.getCurrentItem()) == null){
                 if (menuPreviewPager.getCurrentItem() == 0){
-                    imagesToShare.add(((FreeToolsIndexPageFragment) fragmentArrayList.get(0)).screenShot());
+                    if (!addScreenShot(((FreeToolsIndexPageFragment) fragmentArrayList.get(0)).screenShot())) return;
                     CustomLog.e("Preview >>>", "imagesToShare.get(0).getPath() : "+ imagesToShare.get(0).getPath());
                     uriMap.put(0,FileProvider.getUriForFile(mContext, getApplicationContext().getPackageName() + ".provider", imagesToShare.get(0)));
                 }
                 else {
-                    imagesToShare.add(((FreeToolsNonIndexPageFragment) fragmentArrayList.get(menuPreviewPager.getCurrentItem())).screenShot());
+                    if (!addScreenShot(((FreeToolsNonIndexPageFragment) fragmentArrayList.get(menuPreviewPager.getCurrentItem())).screenShot())) return;
                     CustomLog.e("Preview >>>", "imagesToShare.get(non index).getPath() : "+ imagesToShare.get(menuPreviewPager.getCurrentItem()).getPath());
                     uriMap.put(menuPreviewPager.getCurrentItem() ,FileProvider.getUriForFile(mContext, getApplicationContext().getPackageName() + ".provider", imagesToShare.get(menuPreviewPager.getCurrentItem())));
                 }
@@ -513,7 +523,7 @@ public class FreeToolsMenuPreviewActivity extends BaseActivity {
 
                 // Capture a screenshot of each page the first time it is shown
                 if (uriMap.get(0) == null){
-                    imagesToShare.add(((FreeToolsIndexPageFragment)fragmentArrayList.get(0)).screenShot());
+                    if (!addScreenShot(((FreeToolsIndexPageFragment)fragmentArrayList.get(0)).screenShot())) return;
                     CustomLog.e("Preview >>>", "imagesToShare.get(0).getPath() : "+ FileProvider.getUriForFile(mContext, getApplicationContext().getPackageName() + ".provider", imagesToShare.get(0)));
                     uriMap.put(0,FileProvider.getUriForFile(mContext, getApplicationContext().getPackageName() + ".provider", imagesToShare.get(0)));
                 }
@@ -521,7 +531,7 @@ public class FreeToolsMenuPreviewActivity extends BaseActivity {
                 // non-index fragment type is skipped. Any page after 0 must be a
                 // FreeToolsNonIndexPageFragment.
                 if (uriMap.get(position) == null){
-                    imagesToShare.add(((FreeToolsNonIndexPageFragment)fragmentArrayList.get(position)).screenShot());
+                    if (!addScreenShot(((FreeToolsNonIndexPageFragment)fragmentArrayList.get(position)).screenShot())) return;
                     CustomLog.e("Preview >>>", "imagesToShare.get(position).getPath() : "+ FileProvider.getUriForFile(mContext, getApplicationContext().getPackageName() + ".provider", imagesToShare.get(position)));
                     uriMap.put(position,FileProvider.getUriForFile(mContext, getApplicationContext().getPackageName() + ".provider", imagesToShare.get(position)));
                 }
