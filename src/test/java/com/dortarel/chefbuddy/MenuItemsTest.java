@@ -169,6 +169,8 @@ public class MenuItemsTest {
             App.run(1500);
         });
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/menuItemCategories -> 200"));
+        assertTrue(sheet.isShowing() && sheet.findViewById(R.id.successLayout).isShown()); // the sheet stays to say the category was made
+        App.click(sheet.findViewById(R.id.dismiss));
         RecyclerView categories = fragment(landing, MenuItemCategoryListFragment.class).getView().findViewById(R.id.recycler_view);
         assertEquals(1, categories.getAdapter().getItemCount());
         assertEquals("Breakfast (0)", texts(App.row(categories, 0)).get(0));
