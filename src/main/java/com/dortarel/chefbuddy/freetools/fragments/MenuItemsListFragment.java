@@ -1167,8 +1167,8 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
 
     /**
      * A null path sends a null file part. On success the returned key is stored on the item
-     * currently selected, and the whole item is PUT. A response without a key changes nothing and
-     * shows no message.
+     * currently selected, and the whole item is PUT. A response without a key shows an error
+     * toast.
      */
     private void uploadImage(String filePath) {
         FreeToolsService service = NodeTSApiClient.getFreeToolsBaseClient(getActivity()).create(FreeToolsService.class);
@@ -1187,6 +1187,8 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
                 if(response.isSuccessful() && response.body() != null && response.body().getFile() != null && response.body().getFile().getKey() != null && freeToolsPostMenuItemRequestData != null) {
                     freeToolsPostMenuItemRequestData.setImageKey(response.body().getFile().getKey());
                     updateMenuItem();
+                } else if(getActivity() != null) {
+                    Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
