@@ -307,6 +307,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
 
           // Fetching again, instead of removing the row locally, rebuilds the groups and the
           // Others count from the server's list.
+          otherCategoryItems.remove(freeToolsPostMenuItemRequestData);
           getMenuItems();
         } else {
           Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString(
@@ -1032,6 +1033,9 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
         }
         setOtherItemCountZero = false;
       }
+      if (isDelete) {
+        otherCategoryItems.remove(freeToolsPostMenuItemRequestData);
+      }
       getMenuItems();
     }
   }
@@ -1240,12 +1244,15 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
           Response<FreeToolsPostMenuItemImageResponse> response) {
         FoodyBuddyApplication.hideProgressDialog();
 
-        // The key is applied only while an item is still selected. Otherwise the upload result is
-        // dropped without notice.
+        // The key is applied only while an item is still selected. Otherwise an error toast is
+        // shown.
         if (response.isSuccessful() && response.body() != null && response.body().getFile() != null
             && response.body().getFile().getKey() != null && freeToolsPostMenuItemRequestData != null) {
           freeToolsPostMenuItemRequestData.setImageKey(response.body().getFile().getKey());
           updateMenuItem();
+        } else if (getActivity() != null) {
+          Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString(
+              "toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
         }
       }
 
