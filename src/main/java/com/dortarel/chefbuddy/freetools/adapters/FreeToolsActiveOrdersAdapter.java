@@ -1866,7 +1866,7 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> result) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (result != null) {
                     result.isSuccessful();
                 }
@@ -1874,7 +1874,7 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(context, ((BaseActivity) context).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
