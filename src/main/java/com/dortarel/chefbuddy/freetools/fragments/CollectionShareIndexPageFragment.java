@@ -517,12 +517,12 @@ public class CollectionShareIndexPageFragment extends BaseFragment {
                     List<DayRange> dayRanges = storeCollection.getStoreCollectionDate().getCollectionDate().getDayRanges();
 
                     // Range dates arrive as yyyy-MM-dd and are read as UTC, then shown as dd MMM
-                    // yyyy in the device time zone.
+                    // yyyy in UTC as well, so the calendar day is kept.
                     SimpleDateFormat from = new SimpleDateFormat("yyyy-MM-dd");
                     from.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                     SimpleDateFormat to = new SimpleDateFormat("dd MMM yyyy");
-                    to.setTimeZone(TimeZone.getDefault());
+                    to.setTimeZone(TimeZone.getTimeZone("UTC"));
                     stringBuilder = new StringBuilder();
                     for (int i = 0; i < dayRanges.size(); i++) {
                         Date dayStartTime = null;
