@@ -304,12 +304,12 @@ public class CollectionShareNonIndexPageFragment extends BaseFragment {
                 } else if(storeCollection.getStoreCollectionDate().getCollectionDate().getDayRanges() != null &&
                         !storeCollection.getStoreCollectionDate().getCollectionDate().getDayRanges().isEmpty()) {
                     List<DayRange> dayRanges = storeCollection.getStoreCollectionDate().getCollectionDate().getDayRanges();
-                    // Range dates are read as midnight UTC and formatted in the device's default
-                    // zone as "dd MMM yyyy".
+                    // Range dates are read as midnight UTC and formatted as "dd MMM yyyy" in
+                    // UTC as well, so the calendar day is kept.
                     SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
                     dateFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                     SimpleDateFormat destFormat = new SimpleDateFormat("dd MMM yyyy");
-                    destFormat.setTimeZone(TimeZone.getDefault());
+                    destFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     StringBuilder dateOfTheWeek = new StringBuilder();
                     for(int i=0;i<dayRanges.size();i++) {
                         Date startDateDate = null, endDateDate = null;
