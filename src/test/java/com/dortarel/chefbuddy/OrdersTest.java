@@ -353,6 +353,16 @@ public class OrdersTest {
         new Navigator(orders).gotoFreeToolsOrderDetails(id(cancelled)); // entered cancelled: never confirmed nor delivered
         details = next();
         assertEquals("Order yet to be confirmed Order yet to be delivered", text(details, R.id.orderConfirmedHeader) + " " + text(details, R.id.orderDeliveredHeader));
+
+        // today's tab searches today's orders, not tomorrow's
+        server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId + ",\"deliveryStartTime\":\"" + noonUtc(0)
+                + "\",\"deliveryAddress\":\"4 Lake Road\",\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":1,\"unitPriceAtOrder\":120}]}}");
+        App.click(orders, R.id.search);
+        Activity search = next();
+        App.type(search, R.id.searchAll, "Lake");
+        App.run(1000);
+        layout((RecyclerView) search.findViewById(R.id.orders_recycler_view));
+        assertTrue(App.texts(search).toString(), App.texts(search).contains("4 Lake Road"));
     }
 
     /** The later days' tab lists the server's summary per day of the orders made; a day opens its orders; the history lists every day. */
@@ -434,6 +444,41 @@ public class OrdersTest {
         TextView none = ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.orders_view_pager)).getChildAt(2).findViewById(R.id.desc_text);
         assertTrue(none.isShown() && none.getText().toString().equals("You don't have any upcoming orders"));
         assertEquals(Math.round(16 * orders.getResources().getDisplayMetrics().density), left(none));
+    }
+
+    /** A day's orders marked received one by one: one marked, scrolled out of sight and back, stays marked and is updated. */
+    @Test
+    public void anOrderMarkedReceivedStaysMarkedWhenScrolledAwayAndIsUpdated() throws Exception {
+        Activity landing = landing("9800025004");
+        String buyerId = id(server("POST", FT + "users/" + user() + "/buyers",
+                "{\"buyer\":{\"fullName\":\"Meena Iyer\",\"phone\":\"9811100001\",\"sourceId\":2}}"));
+        String itemId = id(server("POST", FT + "users/" + user() + "/menuItems",
+                "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
+        for (int order = 1; order <= 12; order++) { // more orders in 3 days than the screen shows
+            server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId + ",\"deliveryStartTime\":\""
+                    + noonUtc(3) + "\",\"orderStatus\":1,\"paymentStatus\":1,"
+                    + "\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":" + order + ",\"unitPriceAtOrder\":120}]}}");
+        }
+        App.click(landing, R.id.laterLayout);
+        Activity orders = next();
+        RecyclerView days = ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.orders_view_pager)).getChildAt(2)
+                .findViewById(R.id.orders_recycler_view);
+        layout(days);
+        App.click(days.getChildAt(0));
+        Activity dayOrders = next();
+        App.click(dayOrders, R.id.update_order_status_layout);
+        Activity bulk = next();
+        RecyclerView list = bulk.findViewById(R.id.orders_recycler_view);
+        App.click(list.getChildAt(0).findViewById(R.id.food_received_switch));
+        list.scrollToPosition(11); // the first order out of sight, then back
+        App.run(300);
+        list.scrollToPosition(0);
+        App.run(300);
+        assertTrue(((android.widget.CompoundButton) list.getChildAt(0).findViewById(R.id.food_received_switch)).isChecked());
+        App.click(bulk, R.id.confirm_text);
+        App.run(1000);
+        String kept = server("GET", FT + "users/" + user() + "/orders", null);
+        assertEquals(kept, 1, count(kept, "\"orderStatus\":2"));
     }
 
     /** An order of more than the buyer's advance: the advance pays part of it, the rest is paid in cash as picked. */
@@ -524,6 +569,54 @@ public class OrdersTest {
         });
         assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/orders/" + orderId + "/payments -> 200"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Yesterday's orders settled from advances: one marked paid in cash for the rest, then not taken from the advance; the next buyer's order is paid from the advance only. */
+    @Test
+    public void anOrderSkippedAfterItsRestWasMarkedPaidLeavesTheNextOrderPaidFromTheAdvanceOnly() throws Exception {
+        landing("9800025005");
+        String itemId = id(server("POST", FT + "users/" + user() + "/menuItems",
+                "{\"menuItem\":{\"name\":\"Paneer Roll\",\"price\":120,\"isVeg\":true}}"));
+        String[][] buyers = {{"Meena Iyer", "9811100001", "100"}, {"Ravi Kumar", "9811100002", "500"}}; // the first one's advance short of the order
+        for (String[] buyer : buyers) {
+            String buyerId = id(server("POST", FT + "users/" + user() + "/buyers",
+                    "{\"buyer\":{\"fullName\":\"" + buyer[0] + "\",\"phone\":\"" + buyer[1] + "\",\"sourceId\":2}}"));
+            server("POST", FT + "users/" + user() + "/orders", "{\"order\":{\"buyerId\":" + buyerId
+                    + ",\"deliveryStartTime\":\"" + noonUtc(-1) + "\",\"orderStatus\":1,\"paymentStatus\":1,"
+                    + "\"menuItems\":[{\"id\":" + itemId + ",\"quantity\":1,\"unitPriceAtOrder\":120}]}}");
+            server("POST", FT + "users/" + user() + "/buyers/" + buyerId + "/advancePayments",
+                    "{\"advancePayment\":{\"amount\":" + buyer[2] + ",\"receivedAt\":\"" + noonUtc(-2) + "\"}}");
+        }
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("seller@fcm")
+                .addData("pns_type", "previousDayPaymentStatusUpdate").addData("message", "Update yesterday's payments").build());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent[] tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntents();
+        Activity day = App.start(tapped[tapped.length - 1]);
+        App.run(1500);
+        App.click(day, R.id.update_payment_status_layout);
+        Activity advance = next();
+
+        View first = row(advance, R.id.advance_payment_order_recycler_view, 0);
+        assertTrue(first.findViewById(R.id.pay_extra_layout).isShown()); // 120 due, 100 of advance: the rest asked about
+        App.click(first.findViewById(R.id.remaining_amount_layout));
+        App.run(500);
+        App.click(row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.add_people_bottom_sheet_recycler_view), 0)); // the rest paid
+        App.run(500);
+        App.click(first.findViewById(R.id.deduct_advance_switch)); // then not taken from the advance after all
+        App.run(500);
+        App.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        App.run(1500);
+
+        View second = row(advance, R.id.advance_payment_order_recycler_view, 0);
+        assertFalse(second.findViewById(R.id.pay_extra_layout).isShown()); // the advance of 500 covers it
+        App.click(second.findViewById(R.id.proceed_text));
+        App.run(500);
+        App.click(App.dialogWith(R.id.updated_amount_text).findViewById(R.id.proceed_text));
+        App.run(1500);
+        String kept = server("GET", FT + "users/" + user() + "/orders", null);
+        assertFalse(kept, kept.contains("\"paymentMode\":1")); // no cash recorded: not for the order skipped, nor the first's rest on this one
+        assertTrue(kept, kept.contains("\"paymentStatus\":3"));
     }
 
     /**

@@ -693,6 +693,22 @@ public class StoreTest {
         Activity tab = createCollection(next());
         String store = "api.kitchenhub.example/api/store/v1/users/"
                 + App.user() + "/stores/" + storeId();
+        // before the operator sets the release date, a filter applies on the analytics and on all collection views
+        App.click(tab, R.id.menu_help_layout);
+        Activity early = next();
+        App.run(1000);
+        App.click(early, R.id.filterLayout);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.week));
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.applyFilters));
+        App.click(early, R.id.viewAllCollectionViews);
+        Activity earlyViews = next();
+        App.run(500);
+        App.click(earlyViews, R.id.filterLayout);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.week));
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.applyFilters));
+        assertTrue(App.texts(earlyViews).contains(string(R.string.filter_by_week)));
+        earlyViews.finish();
+        early.finish();
         // the operator's release date and what the buyers' visits make
         keep(phone, "GET api.kitchenhub.example/api/store/v1/staticInfo", "{\"storeAnalyticsReleaseDate\":\"2026-11-01\"}");
         keep(phone, "GET " + store + "/storeVisitorAnalytics", "{\"storeVisitorsCounts\":{\"visitorsCount\":25,\"loggedInUsersCount\":10,"
@@ -721,7 +737,11 @@ public class StoreTest {
             App.run(1000);
         });
         assertTrue(App.texts(analytics).contains(string(R.string.filter_by_week)));
-        assertTrue(log, log.contains("/storeVisitorAnalytics?graphType=week&startTime="));
+        // this week's figures start on its Sunday, the first day of its title
+        java.util.Calendar sunday = java.util.Calendar.getInstance();
+        sunday.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.SUNDAY);
+        assertTrue(log, log.contains("/storeVisitorAnalytics?graphType=week&startTime="
+                + com.dortarel.chefbuddy.ui.activities.BaseActivity.atStartOfDay(sunday.getTime()).replace(" ", "%20").replace(":", "%3A")));
 
         App.click(analytics, R.id.viewAllCollectionViews);
         Activity views = next();

@@ -118,6 +118,14 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
         getStoreStaticInfo();
     }
 
+    @Override
+    public void onDestroy() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void selectDayFilter(View view) {
         tempSelectedFilter = 0;
         setFilterUI(0);
@@ -157,6 +165,9 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
 
         // Rebuilds the buckets for the new filter. Item 0 is always the most recent bucket, and it
         // is loaded by default.
+        if (releaseDate == null) {
+            return;
+        }
         loadCalendar();
 
         if (adapter.getItems() != null) {
@@ -180,6 +191,7 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
      * are not shown.
      */
     private void showFiltersBottomSheet(View view) {
+        tempSelectedFilter = selectedFilter;
         setFilterUI(selectedFilter);
         if (bottomSheetDialog != null) {
             bottomSheetDialog.show();
@@ -401,7 +413,8 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
                 CustomLog.e("Alex >>>", "before 7 calendar : " + weekCalendar.getTime());
 
                 // DAY_OF_WEEK 7 is Calendar.SATURDAY, so bucket 0 ends on the Saturday of the
-                // current week as the default locale defines it.
+                // current Sunday-to-Saturday week, whatever the default locale's first day.
+                weekCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 weekCalendar.set(Calendar.DAY_OF_WEEK, 7);
 
                 CustomLog.e("Alex >>>", "after 7 calendar : " + weekCalendar.getTime());
@@ -426,11 +439,6 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
                 weekCalendar.add(Calendar.DAY_OF_YEAR, 1);
 
                 String weekStartTitle = weekCalendar.get(Calendar.DAY_OF_MONTH) + " " + weekCalendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
-
-                weekCalendar.add(Calendar.DAY_OF_YEAR, -1);
-
-                weekCalendar.add(Calendar.DAY_OF_YEAR, -7);
-                weekCalendar.add(Calendar.DAY_OF_YEAR, -7);
 
                 data.setTitle(weekStartTitle + "-" + weekEndTitle);
 
@@ -469,8 +477,6 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
 
                 data.setHeader(monthCalendar.get(Calendar.YEAR) + "");
 
-                monthCalendar.add(Calendar.MONTH, -1);
-                monthCalendar.add(Calendar.MONTH, -1);
                 monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
 
                 if (monthCalendar.getTime().before(releaseDate)) {
@@ -602,6 +608,7 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
                 Calendar weekCalendar = Calendar.getInstance();
                 // Sunday to Saturday of the current week, matching the week buckets built in
                 // loadCalendar.
+                weekCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 weekCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 String startCurrentWeek = String.valueOf(weekCalendar.get(Calendar.DAY_OF_MONTH)) + " " + weekCalendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
                 weekCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
@@ -629,6 +636,9 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
     private void resetApiCall() {
         page = 1;
         dataList.clear();
+        if (collectionViewsAdapter != null) {
+            collectionViewsAdapter.notifyDataSetChanged();
+        }
         isLoading = false;
         isLastPage = false;
     }
@@ -692,6 +702,7 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
 
                                     } catch (ParseException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(StoreCollectionViewsActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -705,6 +716,7 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
                 // On failure releaseDate stays null, so no calendar is built and no collection
                 // request is made.
                 FoodyBuddyApplication.hideProgressDialog();
+                Toast.makeText(StoreCollectionViewsActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
             }
         });
     }

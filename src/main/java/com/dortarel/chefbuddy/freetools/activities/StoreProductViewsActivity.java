@@ -229,6 +229,9 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
         } else if (selectedFilter == 2) {
             filterByTitle.setText(getFTString("filter_by_month", R.string.filter_by_month));
         }
+        if (releaseDate == null) {
+            return;
+        }
         loadCalendar();
         // The rebuilt calendar can be empty, for example with no full week since release. In that
         // case nothing is requested and the old rows stay on screen.
@@ -247,6 +250,7 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
     }
 
     private void showFiltersBottomSheet(View view) {
+        tempSelectedFilter = selectedFilter;
         setFilterUI(selectedFilter);
         if (bottomSheetDialog != null) {
             bottomSheetDialog.show();
@@ -332,6 +336,14 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
         // the sheet views created here. For that reason they must exist before any response is
         // handled.
         findFiltersBottomSheet();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void getAllProductViews(String startTime, String endTime, boolean isFirstLoad) {
@@ -437,6 +449,7 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(StoreProductViewsActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -444,6 +457,7 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
             @Override
             public void onFailure(Call<StoreStaticInfoResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                Toast.makeText(StoreProductViewsActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -517,6 +531,7 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
                 // DAY_OF_WEEK 7 is Calendar.SATURDAY, so every week bucket ends on the Saturday of
                 // the current calendar week. Bucket i then steps back 7*i days, so bucket 0 is
                 // labelled "this week" and older buckets follow in order.
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 calendar.set(Calendar.DAY_OF_WEEK, 7);
                 CustomLog.e("Alex >>>", "after 7 calendar : " + calendar.getTime());
                 if (i > 0)
@@ -538,9 +553,6 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
                 calendar.add(Calendar.DAY_OF_YEAR, 1);
 
                 String subTitle = calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
-                calendar.add(Calendar.DAY_OF_YEAR, -1);
-                calendar.add(Calendar.DAY_OF_YEAR, -7);
-                calendar.add(Calendar.DAY_OF_YEAR, -7);
                 data.setTitle(subTitle + "-" + header);
                 // No bucket may start before the analytics release date. The oldest bucket is
                 // clamped to start at the release date instead.
@@ -570,8 +582,6 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
                 CustomLog.e("Alex >>>", "Month SHORT_FORMAT : " + calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()));
                 data.setTitle(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()));
                 data.setHeader(calendar.get(Calendar.YEAR) + "");
-                calendar.add(Calendar.MONTH, -1);
-                calendar.add(Calendar.MONTH, -1);
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
                 if (calendar.getTime().before(releaseDate)) {
                     data.setStartTime(BaseActivity.atStartOfDay(releaseDate));
@@ -604,6 +614,9 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
     private void resetApiCall() {
         this.page = 1;
         this.dataList.clear();
+        if (productViewsAdapter != null) {
+            productViewsAdapter.notifyDataSetChanged();
+        }
         this.isLoading = false;
         this.isLastPage = false;
     }
@@ -638,6 +651,7 @@ public class StoreProductViewsActivity extends BaseActivity implements FreeTools
                 calendar = Calendar.getInstance();
                 // DAY_OF_WEEK 1 and 7 are SUNDAY and SATURDAY, so the message shows the current
                 // week's span.
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 calendar.set(Calendar.DAY_OF_WEEK, 1);
                 String weekStart = calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
                 calendar.set(Calendar.DAY_OF_WEEK, 7);

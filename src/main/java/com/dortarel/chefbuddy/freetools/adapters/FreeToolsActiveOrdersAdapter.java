@@ -181,6 +181,10 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
      * existing holders.
      */
     public void setAllOrdersChecked(boolean isCheckAll) {
+        if (this.isCheckAll && !isCheckAll) {
+            itemStateOrderStatusArray.clear();
+            itemStatePaymentStatusArray.clear();
+        }
         this.isCheckAll = isCheckAll;
         notifyDataSetChanged();
     }
@@ -362,12 +366,16 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
                     }
                     setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_received_food", R.string.active_order_received_food), context.getResources().getColor(R.color.primary));
                 } else {
-                    // With check-all off, binding resets this row to off and clears both its saved
-                    // state and its updated flag.
-                    holder.foodReceivedSwitch.setChecked(false);
-                    itemStateOrderStatusArray.put(position, false);
-                    dataList.get(position).setStatusUpdated(false);
-                    setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_not_received_food", R.string.active_order_not_received_food), context.getResources().getColor(R.color.profile_milestones_grey));
+                    // With check-all off, binding restores this row and its updated flag from its
+                    // saved state.
+                    boolean savedChecked = itemStateOrderStatusArray.get(position, false);
+                    holder.foodReceivedSwitch.setChecked(savedChecked);
+                    dataList.get(position).setStatusUpdated(savedChecked);
+                    if (savedChecked) {
+                        setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_received_food", R.string.active_order_received_food), context.getResources().getColor(R.color.primary));
+                    } else {
+                        setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_not_received_food", R.string.active_order_not_received_food), context.getResources().getColor(R.color.profile_milestones_grey));
+                    }
                 }
                 // The click handler flips state from the array rather than from the switch, so the
                 // array stays the single source for the toggle.
@@ -402,10 +410,14 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
                     }
                     setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_paid", R.string.active_order_paid), context.getResources().getColor(R.color.private_kitchen_tutorial_button_color));
                 } else {
-                    holder.paidSwitch.setChecked(false);
-                    itemStatePaymentStatusArray.put(position, false);
-                    dataList.get(position).setStatusUpdated(false);
-                    setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_not_paid", R.string.active_order_not_paid), context.getResources().getColor(R.color.profile_milestones_grey));
+                    boolean savedChecked = itemStatePaymentStatusArray.get(position, false);
+                    holder.paidSwitch.setChecked(savedChecked);
+                    dataList.get(position).setStatusUpdated(savedChecked);
+                    if (savedChecked) {
+                        setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_paid", R.string.active_order_paid), context.getResources().getColor(R.color.private_kitchen_tutorial_button_color));
+                    } else {
+                        setSwitchText(holder.foodReceivedText, ((BaseActivity) context).getFTString("active_order_not_paid", R.string.active_order_not_paid), context.getResources().getColor(R.color.profile_milestones_grey));
+                    }
                 }
                 // The paid switch has its own handler. The food-received switch is GONE in this
                 // mode, so its stale listener cannot fire.
@@ -474,9 +486,10 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
         }
 
         // item cost = total cost - delivery charges
-        holder.amountText.setText(context.getResources().getString(R.string.rupee_symboll) + (int) Math.round(dataList.get(position).getTotalAmount() - dataList.get(position).getDeliveryCharge()));
+        holder.amountText.setText(context.getResources().getString(R.string.rupee_symboll) + (int) Math.round(dataList.get(position).getTotalAmount() - (dataList.get(position).getDeliveryCharge() != null ? dataList.get(position).getDeliveryCharge() : 0)));
+        int discountAmount = data.getDiscountAmount() != null ? data.getDiscountAmount() : 0;
         // Discount and amount paid each get a row only when greater than zero.
-        if (data.getDiscountAmount() > 0) { // Discount will be there
+        if (discountAmount > 0) { // Discount will be there
             holder.discountLayout.setVisibility(View.VISIBLE);
             holder.discountAmountText.setText("- " + context.getResources().getString(R.string.rupee_symboll) + Math.round(dataList.get(position).getDiscountAmount()));
         } else {
@@ -491,10 +504,10 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
 
         // Each part is rounded before subtracting. Example: total 549.6 rounds to 550, discount
         // 20, paid 100.4 rounds to 100, so 430 is shown as pending.
-        int totalRemainingAmount = (int) Math.round(data.getTotalAmount()) - data.getDiscountAmount() - (int) Math.round(data.getTotalAmountPaid());
+        int totalRemainingAmount = (int) Math.round(data.getTotalAmount()) - discountAmount - (int) Math.round(data.getTotalAmountPaid());
         // The pending row appears only if there is a discount or a payment. Otherwise the item
         // cost and delivery rows already make the total plain.
-        if ((data.getDiscountAmount() > 0) || (data.getTotalAmountPaid() > 0)) {
+        if ((discountAmount > 0) || (data.getTotalAmountPaid() > 0)) {
             holder.pendingLayout.setVisibility(View.VISIBLE);
             holder.pendingAmount.setText(context.getResources().getString(R.string.rupee_symboll) + totalRemainingAmount);
         } else {
@@ -562,7 +575,7 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
         holder.orderDetailsLayout.setOnClickListener(v -> openOrderDetails(position, data, v));
 
         // Pre-calculate the pending amount to take it to bottom sheet
-        double preCalculatedRemainingAmount = (data.getTotalAmount() - data.getTotalAmountPaid()) - data.getDiscountAmount();
+        double preCalculatedRemainingAmount = (data.getTotalAmount() - data.getTotalAmountPaid()) - discountAmount;
 
         // Handle overflow menu icon click
         holder.overflowMenuIcon.setOnClickListener(v -> showOverflowActions(position, preCalculatedRemainingAmount, v));
@@ -1853,7 +1866,7 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> result) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (result != null) {
                     result.isSuccessful();
                 }
@@ -1861,7 +1874,7 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(context, ((BaseActivity) context).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });

@@ -475,6 +475,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
         shareInstaFeed.setVisibility(View.GONE);
         shareInstaDirect.setVisibility(View.GONE);
 
+        if (shareBottomSheetDialog != null) {
+            shareBottomSheetDialog.dismiss();
+        }
         shareBottomSheetDialog = new BottomSheetDialog(getActivity());
         shareBottomSheetDialog.setCancelable(true);
         shareBottomSheetDialog.setCanceledOnTouchOutside(true);
@@ -1067,8 +1070,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                 calendar.set(Calendar.SECOND, 00);
 
                 CustomLog.e("Debug >>>", "before 7 calendar : " + calendar.getTime());
-                // 7 is Calendar.SATURDAY. Which Saturday this lands on follows the default
-                // locale's first day of the week.
+                // 7 is Calendar.SATURDAY, of the week taken as Sunday to Saturday whatever the
+                // default locale's first day of the week.
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 calendar.set(Calendar.DAY_OF_WEEK, 7);
                 CustomLog.e("Debug >>>", "after 7 calendar : " + calendar.getTime());
                 if (i > 0) {
@@ -1320,7 +1324,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
     }
 
     private void onGraphFilterClick(View v) {
-        // The sheet is redrawn from the committed selectedFilter, not from an uncommitted choice.
+        // The sheet is redrawn from the committed selectedFilter, not from an uncommitted choice,
+        // and the pending choice is reset to it.
+        tempSelectedFilter = selectedFilter;
         setFilterUI(selectedFilter);
         if (bottomSheetDialog != null) {
             bottomSheetDialog.show();
@@ -1411,7 +1417,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
 
             // Only status 1 opens sharing. A missing store object or a status other than 1 shows
             // the activate sheet, whose confirm sends status 1.
-            if (freeToolsPostLiveStore != null && freeToolsPostLiveStore.getStatus() == 1) {
+            if (freeToolsPostLiveStore != null && freeToolsPostLiveStore.getStatus() != null && freeToolsPostLiveStore.getStatus() == 1) {
                 initShareBottomSheet();
 
                 shareBottomSheetDialog.show();
@@ -1481,14 +1487,16 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
         FreeToolsService freeToolsService = NodeTSApiClient.getFreeToolsLiveStoreClient(mContext).create(FreeToolsService.class);
 
         if (freeToolsPostLiveStore != null) {
+            Integer previousStatus = freeToolsPostLiveStore.getStatus();
             freeToolsPostLiveStore.setStatus(status);
 
             String storeId = freeToolsPostLiveStore.getId();
+            String shareUrl = freeToolsPostLiveStore.getShareUrl();
 
             try {
                 // Id, image URL, share URL and items are cleared on the cached store object itself
-                // before it is sent; the id travels in the request path as storeId instead. Until
-                // a later summary replaces freeToolsPostLiveStore, its share URL stays null.
+                // before it is sent; the id travels in the request path as storeId instead. A
+                // failed request puts the id, share URL and status back.
                 freeToolsPostLiveStore.setId(null);
                 freeToolsPostLiveStore.setImageUrl(null);
                 freeToolsPostLiveStore.setShareUrl(null);
@@ -1508,6 +1516,11 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                 public void onResponse(Call<FreeToolsPostLiveStorePojo> call, Response<FreeToolsPostLiveStorePojo> response) {
 
                     FoodyBuddyApplication.hideProgressDialog();
+                    if (!response.isSuccessful()) {
+                        freeToolsPostLiveStorePojo.getStore().setId(storeId);
+                        freeToolsPostLiveStorePojo.getStore().setShareUrl(shareUrl);
+                        freeToolsPostLiveStorePojo.getStore().setStatus(previousStatus);
+                    }
                     // Casts the host to FreeToolsNewLandingActivity, so this throws under any
                     // other host.
                     if (response.isSuccessful() && response.body() != null && response.body().getStore() != null) {
@@ -1518,8 +1531,13 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                 @Override
                 public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                     FoodyBuddyApplication.hideProgressDialog();
-                    Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
-                            R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                    freeToolsPostLiveStorePojo.getStore().setId(storeId);
+                    freeToolsPostLiveStorePojo.getStore().setShareUrl(shareUrl);
+                    freeToolsPostLiveStorePojo.getStore().setStatus(previousStatus);
+                    if (getActivity() != null) {
+                        Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
+                                R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
@@ -1565,8 +1583,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
 
                 Calendar thisWeek = Calendar.getInstance();
 
-                // Which Sunday and Saturday these resolve to follows the default locale's first
+                // The week is taken as Sunday to Saturday, whatever the default locale's first
                 // day of the week.
+                thisWeek.setFirstDayOfWeek(Calendar.SUNDAY);
                 thisWeek.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 String weekStart = String.valueOf(thisWeek.get(Calendar.DATE)) + " " + thisWeek.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
 
@@ -1688,10 +1707,13 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
 
     private void setData() {
         ArrayList<BarEntry> salesYearEntry = new ArrayList<BarEntry>();
+        if (freeToolsSellerStatistics.getGraphData().size() < 3) {
+            createChartData(freeToolsSellerStatistics.getGraphData());
+        }
         XAXIS_VALUES.clear();
         for (int i = 0; i < 3; i++) {
             // Reads graph entries 0, 1 and 2 directly, so the list must hold at least three
-            // entries. Only createChartData pads it, when the All view is built.
+            // entries. createChartData pads it, and is called above when it is shorter.
             XAXIS_VALUES.add(freeToolsSellerStatistics.getGraphData().get(i).getTime());
             if (selectedGroup == 1) {
                 salesYearEntry.add(new BarEntry(i, freeToolsSellerStatistics.getGraphData().get(i).getSale()));
@@ -1895,7 +1917,11 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
 
     private void loadChartData() {
         // Group 0 shows all three series in multiChart. Groups 1 to 3 show a single series in
-        // chart. Only one of the two charts is visible at a time.
+        // chart. Only one of the two charts is visible at a time. A missing list is charted as
+        // empty.
+        if (freeToolsSellerStatistics.getGraphData() == null) {
+            freeToolsSellerStatistics.setGraphData(new ArrayList<FreeToolsSellerStatisticsData>());
+        }
         if (selectedGroup == 0) {
             multiChart.setVisibility(View.VISIBLE);
             chart.setVisibility(View.GONE);
@@ -2196,7 +2222,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                 ((BaseActivity) getActivity()).trackFreeToolsEvent("cb_share_store_quick_links", preferences.getAccessToken(), Integer.valueOf(preferences.getUserID()), getActivity());
             }
 
-            if (freeToolsPostLiveStore != null && freeToolsPostLiveStore.getStatus() == 1) {
+            if (freeToolsPostLiveStore != null && freeToolsPostLiveStore.getStatus() != null && freeToolsPostLiveStore.getStatus() == 1) {
                 initShareBottomSheet();
 
                 shareBottomSheetDialog.show();
@@ -2312,7 +2338,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                         intent.setData(Uri.parse(covidSurveyUrl));
                         startActivity(intent);
                     });
-                    surveyCovidLayout.setVisibility(View.GONE);
+                    surveyCovidLayout.setVisibility(View.VISIBLE);
                 } else {
                     surveyCovidLayout.setVisibility(View.GONE);
                     if (covidBottomSheet != null) {
@@ -2340,6 +2366,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                         if (++apiCallCount >= 5) {
                             apiCallCount = 0;
                             FoodyBuddyApplication.hideProgressDialog();
+                        }
+                        if (!isAdded()) {
+                            return;
                         }
                         if (response.isSuccessful() && response.body() != null && response.body().getDishInsightData() != null
                                 && response.body().getDishInsightData().getMenuItemInsights() != null) {
@@ -2373,6 +2402,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                             FoodyBuddyApplication.hideProgressDialog();
                         }
                         CustomLog.e("Error GET dish insight", t.toString());
+                        if (!isAdded()) {
+                            return;
+                        }
                         noInsightLayout.setVisibility(View.VISIBLE);
                         weeklyInsightLayout.setVisibility(View.GONE);
                         // After a failure the counts read 0 of 0 and the insight card stays
@@ -2437,7 +2469,9 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                     if (!isBackToSplash) {
                         isBackToSplash = true;
                         navigator.gotoSplashActivity();
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 } else {
                     newUserLayout.setVisibility(View.VISIBLE);
@@ -2457,8 +2491,10 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                 existingOrdersLayout.setVisibility(View.GONE);
                 newUserGraph.setVisibility(View.VISIBLE);
                 graphLayout.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
-                        R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
+                            R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                }
                 CustomLog.e("Error Orders Count", t.toString());
             }
         });
@@ -2574,8 +2610,10 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                     apiCallCount = 0;
                     FoodyBuddyApplication.hideProgressDialog();
                 }
-                Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
-                        R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong",
+                            R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
+                }
                 CustomLog.e("Error Orders Count", t.toString());
             }
         });
@@ -2863,6 +2901,17 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
         findHomeOptionsBottomSheet();
 
         resetAndCallApis();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (shareBottomSheetDialog != null) {
+            shareBottomSheetDialog.dismiss();
+        }
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     public void refreshStoreData() {

@@ -307,6 +307,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
 
           // Fetching again, instead of removing the row locally, rebuilds the groups and the
           // Others count from the server's list.
+          otherCategoryItems.remove(freeToolsPostMenuItemRequestData);
           getMenuItems();
         } else {
           Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString(
@@ -520,6 +521,9 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
           Response<FreeToolsGetMenuItemsResponse> response) {
 
         FoodyBuddyApplication.hideProgressDialog();
+        if (getActivity() == null) {
+          return;
+        }
 
         // Success needs a successful response whose body has a non-empty item list. Anything else,
         // including an empty list, goes to the empty branch below.
@@ -661,7 +665,8 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
                     filteredMap.put(category, menuItems);
                   }
                 }
-                otherCategoryItemsCount = filteredMap.get(freeToolsMenuItemCategories).size();
+                otherCategoryItemsCount = filteredMap.get(freeToolsMenuItemCategories) != null
+                    ? filteredMap.get(freeToolsMenuItemCategories).size() : 0;
 
                 setFilterSelectedText();
                 adapterList.clear();
@@ -794,8 +799,10 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
           ((MenuItemListParentActivity) getActivity()).hideAddLayout();
         }
 
-        Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString(
-            "toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+          Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString(
+              "toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
+        }
       }
     });
   }
@@ -1026,6 +1033,9 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
         }
         setOtherItemCountZero = false;
       }
+      if (isDelete) {
+        otherCategoryItems.remove(freeToolsPostMenuItemRequestData);
+      }
       getMenuItems();
     }
   }
@@ -1234,12 +1244,15 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
           Response<FreeToolsPostMenuItemImageResponse> response) {
         FoodyBuddyApplication.hideProgressDialog();
 
-        // The key is applied only while an item is still selected. Otherwise the upload result is
-        // dropped without notice.
+        // The key is applied only while an item is still selected. Otherwise an error toast is
+        // shown.
         if (response.isSuccessful() && response.body() != null && response.body().getFile() != null
             && response.body().getFile().getKey() != null && freeToolsPostMenuItemRequestData != null) {
           freeToolsPostMenuItemRequestData.setImageKey(response.body().getFile().getKey());
           updateMenuItem();
+        } else if (getActivity() != null) {
+          Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString(
+              "toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
         }
       }
 
@@ -1383,6 +1396,8 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
               startCroppingTheImage();
             } catch (Exception e) {
               CustomLog.e("Chef Buddy", "" + e);
+              Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString(
+                  "toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
           }
           break;
