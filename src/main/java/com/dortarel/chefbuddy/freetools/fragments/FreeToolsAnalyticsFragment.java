@@ -892,10 +892,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
         call.enqueue(new Callback<FreeToolsDashboardSummaryResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDashboardSummaryResponse> call, Response<FreeToolsDashboardSummaryResponse> response) {
-                if (++apiCallCount >= 4) {
-                    apiCallCount = 0;
-                    FoodyBuddyApplication.hideProgressDialog();
-                }
+                onApiCallDone();
                 // A 401 clears the stored token and opens the splash screen. Any other
                 // unsuccessful response leaves the saved store data unchanged.
                 if(response != null && response.code() == 401) {
@@ -939,10 +936,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
 
             @Override
             public void onFailure(Call<FreeToolsDashboardSummaryResponse> call, Throwable t) {
-                if (++apiCallCount >= 4) {
-                    apiCallCount = 0;
-                    FoodyBuddyApplication.hideProgressDialog();
-                }
+                onApiCallDone();
                 if (isAdded()) {
                     Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
@@ -963,10 +957,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
         call.enqueue(new Callback<FreeToolsActiveOrderCountResponse>() {
             @Override
             public void onResponse(Call<FreeToolsActiveOrderCountResponse> call, Response<FreeToolsActiveOrderCountResponse> response) {
-                if (++apiCallCount >= 4) {
-                    apiCallCount = 0;
-                    FoodyBuddyApplication.hideProgressDialog();
-                }
+                onApiCallDone();
                 // Any recorded order switches from the new-user graph image to the real graph
                 // area. A zero count, an unsuccessful response or a network error shows the image
                 // instead.
@@ -1003,10 +994,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
 
             @Override
             public void onFailure(Call<FreeToolsActiveOrderCountResponse> call, Throwable t) {
-                if (++apiCallCount >= 4) {
-                    apiCallCount = 0;
-                    FoodyBuddyApplication.hideProgressDialog();
-                }
+                onApiCallDone();
                 newUserGraph.setVisibility(View.VISIBLE);
                 graphLayout.setVisibility(View.GONE);
                 if (isAdded()) {
@@ -1023,10 +1011,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
         call.enqueue(new Callback<FreeToolsGetStatisticsResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetStatisticsResponse> call, Response<FreeToolsGetStatisticsResponse> response) {
-                if (++apiCallCount >= 4) {
-                    apiCallCount = 0;
-                    FoodyBuddyApplication.hideProgressDialog();
-                }
+                onApiCallDone();
                 // Views are updated only while the fragment is attached. Entry 0 of graphData
                 // feeds the three amount cards and the title. The chart is rebuilt even when
                 // graphData is empty.
@@ -1044,10 +1029,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
 
             @Override
             public void onFailure(Call<FreeToolsGetStatisticsResponse> call, Throwable t) {
-                if (++apiCallCount >= 4) {
-                    apiCallCount = 0;
-                    FoodyBuddyApplication.hideProgressDialog();
-                }
+                onApiCallDone();
                 if (isAdded()) {
                     Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong) + t.toString(), Toast.LENGTH_SHORT).show();
                 }
@@ -1061,10 +1043,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
         dishInsightResponseCall.enqueue(new Callback<DishInsightResponse>() {
             @Override
             public void onResponse(Call<DishInsightResponse> call, Response<DishInsightResponse> response) {
-                if (++apiCallCount >= 4) {
-                    apiCallCount = 0;
-                    FoodyBuddyApplication.hideProgressDialog();
-                }
+                onApiCallDone();
                 // Once the recorded order count reaches the required count, the weekly insight
                 // card replaces the progress card. Otherwise the bar is scaled to the required
                 // count: with 37 of 100 recorded, the bar shows 37 with a max of 100.
@@ -1094,10 +1073,7 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
 
             @Override
             public void onFailure(Call<DishInsightResponse> call, Throwable t) {
-                if (++apiCallCount >= 4) {
-                    apiCallCount = 0;
-                    FoodyBuddyApplication.hideProgressDialog();
-                }
+                onApiCallDone();
                 CustomLog.e("Error GET dish insight", t.toString());
                 // A failed request shows the progress card reading 0 of 0.
                 noInsightLayout.setVisibility(View.VISIBLE);
@@ -1134,12 +1110,19 @@ public class FreeToolsAnalyticsFragment extends FoodyLandingFragment implements 
     }
 
     /**
-     * Counts finished requests across all callbacks. Each callback increments it, and on reaching
-     * 4 it hides the progress dialog and resets to 0. With the four requests from
-     * resetAndCallApis, the hide runs after the fourth completion. onViewCreated starts it one
-     * lower to also count the statistics request from findViews.
+     * Counts finished requests across all callbacks. Each callback increments it through
+     * onApiCallDone, and on reaching 4 it hides the progress dialog and resets to 0. With the four
+     * requests from resetAndCallApis, the hide runs after the fourth completion. onViewCreated
+     * starts it one lower to also count the statistics request from findViews.
      */
     public int apiCallCount = 0;
+
+    private void onApiCallDone() {
+        if (++apiCallCount >= 4) {
+            apiCallCount = 0;
+            FoodyBuddyApplication.hideProgressDialog();
+        }
+    }
     private NestedScrollView scrollView;
 
     /**
