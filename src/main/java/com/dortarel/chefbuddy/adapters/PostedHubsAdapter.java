@@ -16,8 +16,6 @@ import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.retrofit.pojo.ApartmentInstanceData;
 import com.dortarel.chefbuddy.utils.RecyclerArrayAdapter;
 
-import java.math.BigDecimal;
-
 /**
  * One row per hub, each holding its own nested list of that hub's dish instances.
  */
@@ -86,12 +84,8 @@ public class PostedHubsAdapter extends RecyclerArrayAdapter<ApartmentInstanceDat
             adapter.addDishInstances(data.getDishInstances());
             // The delivery total appears only for bulk activation with home delivery or both.
             if(isBulkActivation && data.getAddressOption() != null && (data.getAddressOption().equals("home_delivery") || data.getAddressOption().equals("both"))){
-                BigDecimal amount = (data.getDishInstances() != null && !data.getDishInstances().isEmpty()) ?
-                        new BigDecimal(data.getDishInstances().get(0).getDeliveryCharge()) : BigDecimal.ZERO;
-                // For example, a charge of "30.0" and a net cost of "120.00" give 150.
-                BigDecimal totalHomeDeliveryPrice = amount.add(new BigDecimal(data.getNetCost()));
                 hubNameHolder.homeDeliveryLayout.setVisibility(View.VISIBLE);
-                hubNameHolder.homeDeliveryTextView.setText(Html.fromHtml(mContext.getString(R.string.total_home_delivery_dish_price, "" + totalHomeDeliveryPrice.toPlainString().replaceFirst("\\.0+$", ""))));
+                hubNameHolder.homeDeliveryTextView.setText(Html.fromHtml(mContext.getString(R.string.total_home_delivery_dish_price, data.getHomeDeliveryPrice())));
             }else{
                 hubNameHolder.homeDeliveryLayout.setVisibility(View.GONE);
             }

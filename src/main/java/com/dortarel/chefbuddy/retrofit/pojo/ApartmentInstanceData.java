@@ -7,6 +7,7 @@ import com.dortarel.chefbuddy.utils.DateUtil;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.util.Collections;
 import java.util.Date;
@@ -385,6 +386,17 @@ public class ApartmentInstanceData implements Parcelable{
 
     public void setNetCost(String netCost) {
         this.netCost = netCost;
+    }
+
+    /**
+     * The home-delivery price: the first dish instance's delivery charge (0 without instances)
+     * plus the net cost. Amounts arrive as strings and are added as decimals, and a fraction of
+     * zeros is dropped, so "20.0" plus "150.00" gives "170" and "20.50" plus "150" gives "170.50".
+     */
+    public String getHomeDeliveryPrice() {
+        BigDecimal deliveryCharge = dishInstances != null && !dishInstances.isEmpty()
+                ? new BigDecimal(dishInstances.get(0).getDeliveryCharge()) : BigDecimal.ZERO;
+        return deliveryCharge.add(new BigDecimal(netCost)).toPlainString().replaceFirst("\\.0+$", "");
     }
 
     public String getPoints() {

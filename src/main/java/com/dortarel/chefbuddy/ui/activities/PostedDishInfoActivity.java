@@ -181,17 +181,14 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
             // targets that hub rather than the first one.
             apartmentInstanceData = instanceData;
             hubId = apartmentInstanceData.getHubId();
-            // Amounts arrive as strings and are added as decimals. A trailing run of zeros after
-            // the point is stripped from the result, which turns "40.00" into "40"; "40.50" stays.
-            BigDecimal deliveryCharge = (apartmentInstanceData != null && apartmentInstanceData.getDishInstances() != null && !apartmentInstanceData.getDishInstances().isEmpty()) ? new BigDecimal(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge()) : BigDecimal.ZERO;
-            BigDecimal netCost = new BigDecimal(apartmentInstanceData.getNetCost());
-            // A pick-up order costs the net price alone. Any other address option adds the first
+            // A pick-up order costs the net price alone (added as a decimal, a fraction of zeros
+            // dropped: "40.00" is "40", "40.50" stays). Any other address option adds the first
             // instance's delivery charge, so a net cost of 120 with a delivery charge of 20 is
             // shared as "140".
             if (apartmentInstanceData.getAddressOption().equals("pick_up")) {
-                shareDishCost = "" + netCost.toPlainString().replaceFirst("\\.0+$", "");
+                shareDishCost = "" + new BigDecimal(apartmentInstanceData.getNetCost()).toPlainString().replaceFirst("\\.0+$", "");
             } else {
-                shareDishCost = "" + netCost.add(deliveryCharge).toPlainString().replaceFirst("\\.0+$", "");
+                shareDishCost = apartmentInstanceData.getHomeDeliveryPrice();
             }
             availableTimeslots = timeSlots;
             shareDishName = apartmentInstanceData.getName();
@@ -788,12 +785,10 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
             shareDishName = menuDish.getName();
             shareDishId = menuDish.getId();
             hubId = apartmentInstanceData.getHubId();
-            BigDecimal deliveryCharge = (apartmentInstanceData != null && apartmentInstanceData.getDishInstances() != null && !apartmentInstanceData.getDishInstances().isEmpty()) ? new BigDecimal(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge()) : BigDecimal.ZERO;
-            BigDecimal netCost = new BigDecimal(apartmentInstanceData.getNetCost());
             if (apartmentInstanceData.getAddressOption().equals("pick_up")) {
-                shareDishCost = "" + netCost.toPlainString().replaceFirst("\\.0+$", "");
+                shareDishCost = "" + new BigDecimal(apartmentInstanceData.getNetCost()).toPlainString().replaceFirst("\\.0+$", "");
             } else {
-                shareDishCost = "" + netCost.add(deliveryCharge).toPlainString().replaceFirst("\\.0+$", "");
+                shareDishCost = apartmentInstanceData.getHomeDeliveryPrice();
             }
             shareDishAppartment = apartmentInstanceData.getHubName();
             imageUrl = menuDish.getImage();
@@ -882,7 +877,6 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
     }
 
     private void setDeliveryLayouts() {
-        BigDecimal deliveryCharge = (apartmentInstanceData != null && apartmentInstanceData.getDishInstances() != null && !apartmentInstanceData.getDishInstances().isEmpty()) ? new BigDecimal(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge()) : BigDecimal.ZERO;
         BigDecimal netCost = (apartmentInstanceData != null) ? new BigDecimal(apartmentInstanceData.getNetCost()) : BigDecimal.ZERO;
         totalPickupCharges.setText(Html.fromHtml(getString(R.string.total_pickup_dish_price, netCost.toPlainString().replaceFirst("\\.0+$", ""))));
         // The address option "both" shows the pick-up and home-delivery layouts together.
@@ -903,10 +897,9 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
         // address option.
         if (!isBulkActivation) {
             if (apartmentInstanceData.getAddressOption() != null && (apartmentInstanceData.getAddressOption().equals("home_delivery") || apartmentInstanceData.getAddressOption().equals("both"))) {
-                BigDecimal totalPrice = netCost.add(deliveryCharge);
                 homeDeliveryLayout.setVisibility(View.VISIBLE);
                 sharingLinksTextView.setVisibility(View.VISIBLE);
-                totalHomeDeliveryCharges.setText(Html.fromHtml(mContext.getString(R.string.total_home_delivery_dish_price, totalPrice.toPlainString().replaceFirst("\\.0+$", ""))));
+                totalHomeDeliveryCharges.setText(Html.fromHtml(mContext.getString(R.string.total_home_delivery_dish_price, apartmentInstanceData.getHomeDeliveryPrice())));
             } else {
                 homeDeliveryLayout.setVisibility(View.GONE);
                 sharingLinksTextView.setVisibility(View.GONE);
