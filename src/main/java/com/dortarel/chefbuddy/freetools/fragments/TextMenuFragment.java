@@ -220,6 +220,7 @@ public class TextMenuFragment extends BaseFragment implements
             freeToolsAutoCollectOrdersListAdapter.clear();
         loading = true;
         loadMore = true;
+        previousTotal = 0;
         getMenuCards();
     }
 
@@ -565,7 +566,7 @@ public class TextMenuFragment extends BaseFragment implements
                 // Page 1 replaces the list contents. A later page is appended. An empty page, an
                 // unsuccessful response or an incomplete body turns loadMore off, and scrolling
                 // stops until refreshList or a delete resets it.
-                dialog.hide();
+                dialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getMenuCards() != null) {
                     if (page == 1) {
                         if (response.body().getData().getMenuCards().size() > 0) {
@@ -596,9 +597,10 @@ public class TextMenuFragment extends BaseFragment implements
 
             @Override
             public void onFailure(Call<FreeToolsGetV2MenuCardsResponse> call, Throwable t) {
-                dialog.hide();
+                dialog.dismiss();
                 // A network failure also stops paging until the list is refreshed.
                 loadMore = false;
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("toast_something_wrong" , R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
@@ -617,7 +619,7 @@ public class TextMenuFragment extends BaseFragment implements
         successAndMessageResponseOnlyCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                dialog.hide();
+                dialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
                     // After a successful delete the list is reloaded from page 1, and the page 1
                     // response clears the old rows. The response arrives later on the main thread,
@@ -632,7 +634,7 @@ public class TextMenuFragment extends BaseFragment implements
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                dialog.hide();
+                dialog.dismiss();
                 CustomLog.e("Error posting data : ", t.toString());
             }
         });
