@@ -30,7 +30,10 @@ public class DatabaseManager {
     public void saveTranslationsToDb(List<FreeToolsLanguageTranslations> list){
         Realm freeToolRealmInstance = Realm.getDefaultInstance();
         // Runs as one transaction, so if an exception occurs the whole list is rolled back.
-        freeToolRealmInstance.executeTransaction(realm -> realm.insertOrUpdate(list));
-        freeToolRealmInstance.close();
+        try {
+            freeToolRealmInstance.executeTransaction(realm -> realm.insertOrUpdate(list));
+        } finally {
+            freeToolRealmInstance.close();
+        }
     }
 }
