@@ -55,7 +55,7 @@ public class ReviewsData implements Parcelable {
 	private String									profile;
 	/**
 	 * Orders newest first by parsing time as yyyy-MM-dd HH:mm:ss in GMT. If either time fails to
-	 * parse, it instead compares the raw strings, data1 against data2, in ascending text order.
+	 * parse, it instead compares the raw strings, data2 against data1, in descending text order.
 	 */
 	public static final Comparator<? super ReviewsData>	DESC_COMPARATOR	= new Comparator<ReviewsData>() {
 
@@ -79,9 +79,9 @@ public class ReviewsData implements Parcelable {
 																				} catch (ParseException e) {
 																					// If a time is null, this throws
 																					// NullPointerException.
-																					return data1.getTime()
+																					return data2.getTime()
 																							.compareTo(
-																									data2.getTime());
+																									data1.getTime());
 																				}
 																			}
 																		};
