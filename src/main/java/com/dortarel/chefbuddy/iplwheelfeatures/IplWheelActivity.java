@@ -234,6 +234,8 @@ public class IplWheelActivity extends BaseActivity {
     public View.OnClickListener buttonsOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (userSpinsData == null)
+                return;
             // The buttons change role with state, matching the labels set in setButtonsUI. With
             // spins left, right spins and left submits. With no spins but a score, right submits
             // and left opens the leaderboard. With no spins and no score, right opens the landing
