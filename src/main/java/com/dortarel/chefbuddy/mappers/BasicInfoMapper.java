@@ -75,6 +75,12 @@ public class BasicInfoMapper
                 basicInfoListener.onSuccess(response.body());
 
             }
+            else
+            {
+                FoodyBuddyApplication.hideProgressDialog();
+
+                FoodyBuddyApplication.showRetrofitErrorResponse(response.message());
+            }
         }
 
         @Override
@@ -113,9 +119,10 @@ public class BasicInfoMapper
     private void clearHubData(Preferences preferences)
     {
         // Runs before the hub loops so that hubs missing from this response do not leave old
-        // apartment or office data behind.
+        // apartment, office or buddy data behind.
         preferences.setApartmentData(null);
         preferences.setOfficeData(null);
+        preferences.setIsBuddy("0");
     }
     /**
      * ************************************
@@ -144,8 +151,7 @@ public class BasicInfoMapper
                     if (apartmentListDataList.get(i).getHubType().equalsIgnoreCase("apartment") ||
                             apartmentListDataList.get(i).getHubType().equalsIgnoreCase("locality"))
                     {
-                        // isBuddy is only ever set to "1" in this method and never reset, so an
-                        // earlier "1" persists.
+                        // isBuddy is reset in clearHubData and set to "1" here only for BOTH hubs.
                         if (apartmentListDataList.get(i).getType().equalsIgnoreCase("BOTH"))
                         {
                             preferences.setIsBuddy("1");
