@@ -22,7 +22,8 @@ public class CheckVersionMapper
         {
             if (response.isSuccessful())
             {
-                mOngetCheckVersionListener.onSuccess(response.body());
+                if (mOngetCheckVersionListener != null)
+                    mOngetCheckVersionListener.onSuccess(response.body());
             }
             else
                 FoodyBuddyApplication.showToast(response.message());
