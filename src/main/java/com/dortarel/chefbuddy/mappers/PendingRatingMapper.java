@@ -20,7 +20,9 @@ public class PendingRatingMapper {
         public void onResponse(Call<PendingRatingResponse> call, Response<PendingRatingResponse> response) {
             FoodyBuddyApplication.hideProgressDialog();
             if (response.isSuccessful()) {
-                pendingRatingListener.onSuccess(response.body());
+                if (pendingRatingListener != null) {
+                    pendingRatingListener.onSuccess(response.body());
+                }
             } else {
                 FoodyBuddyApplication.showToast(response.message());
             }
