@@ -43,14 +43,18 @@ public class SaveBuddyNotesMapper {
     }
 
     /**
-     * The listener takes no arguments, so it learns only that the server answered, whatever the
-     * status code. The response body is never read.
+     * The listener takes no arguments, so it learns only that the server accepted the note; an
+     * error status is shown to the user instead. The response body is never read.
      */
     private Callback<SaveBuddyNotesResponse> callback = new Callback<SaveBuddyNotesResponse>() {
         @Override
         public void onResponse(Call<SaveBuddyNotesResponse> call, Response<SaveBuddyNotesResponse> response) {
             FoodyBuddyApplication.hideProgressDialog();
-            saveBuddyNotesListener.onSuccess();
+            if (response.isSuccessful()) {
+                saveBuddyNotesListener.onSuccess();
+            } else {
+                FoodyBuddyApplication.showRetrofitErrorResponse(response.message());
+            }
         }
 
         @Override
