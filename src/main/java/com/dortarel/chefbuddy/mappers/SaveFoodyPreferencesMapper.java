@@ -47,12 +47,12 @@ public class SaveFoodyPreferencesMapper {
         @Override
         public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
             FoodyBuddyApplication.hideProgressDialog();
-            // Both branches notify the listener, so callers are told the save finished for any
-            // HTTP status. Only a transport failure skips it.
+            // Only a successful HTTP status notifies the listener. An error status is shown to
+            // the user, and a transport failure skips the listener as well.
             if (response.isSuccessful()) {
                 saveFoodyPreferencesListener.onSuccess();
             } else {
-                saveFoodyPreferencesListener.onSuccess();
+                FoodyBuddyApplication.showRetrofitErrorResponse(response.message());
             }
         }
 
