@@ -32,9 +32,11 @@ public class AddCuisinesMapper {
         @Override
         public void onResponse(Call<PhotoLikeResponse> call, Response<PhotoLikeResponse> response) {
             FoodyBuddyApplication.hideProgressDialog();
-            // A non-2xx status hides the dialog but shows no message and calls no listener.
+            // A non-2xx status hides the dialog and shows the error message.
             if (response.isSuccessful()) {
                 addCuisinesListener.onSuccess(response.body());
+            } else {
+                FoodyBuddyApplication.showRetrofitErrorResponse(response.message());
             }
         }
 
