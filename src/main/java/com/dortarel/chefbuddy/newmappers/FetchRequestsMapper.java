@@ -64,7 +64,7 @@ public class FetchRequestsMapper {
                 AcceptRequestResponse acceptRequestResponse = response.body();
                 AcceptRequestData data = acceptRequestResponse.getData();
 
-                if (acceptRequestResponse.isSuccess()) {
+                if (acceptRequestResponse.isSuccess() && data != null) {
                     if (data.getRequest() != null && !data.getRequest().isEmpty()) {
                         requestOperations.add(data.getRequest(), isBuddy);
                     }
