@@ -49,7 +49,6 @@ public class FoodyOtherStatsMapper {
 
         @Override
         public void onFailure(Call<FoodyProfileOtherStatsData> call, Throwable t) {
-            FoodyBuddyApplication.showRetrofitErrorResponse(t.getMessage());
             FoodyBuddyApplication.hideProgressDialog();
             Log.e("Error Other Stats", t.toString());
             FoodyBuddyApplication.showRetrofitErrorResponse(t.getMessage());
