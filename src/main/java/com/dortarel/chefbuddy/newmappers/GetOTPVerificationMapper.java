@@ -24,7 +24,9 @@ public class GetOTPVerificationMapper {
             if (response.isSuccessful()) {
                 // The two string arguments are always passed empty here, not the values that were
                 // submitted.
-                mOnVerifyListener.onSuccess(response.body(), "" , "");
+                if (mOnVerifyListener != null) {
+                    mOnVerifyListener.onSuccess(response.body(), "" , "");
+                }
             } else {
                 FoodyBuddyApplication.showToast(response.message());
             }
