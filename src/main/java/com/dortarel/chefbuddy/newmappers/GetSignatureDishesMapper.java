@@ -48,10 +48,11 @@ public class GetSignatureDishesMapper {
             if (response.isSuccessful()) {
                 SignatureDishesResponse mSignatureDishesResponse = response.body();
                 // With a true success flag the dialog is not hidden here; with a false flag the
-                // listener gets no call.
+                // listener gets an empty SignatureDishesResponse.
                 if (mSignatureDishesResponse.getSuccess())
                     getSignatureDishesListener.onSuccess(mSignatureDishesResponse);
                 else {
+                    getSignatureDishesListener.onSuccess(new SignatureDishesResponse());
                     FoodyBuddyApplication.hideProgressDialog();
                 }
             } else {
