@@ -69,10 +69,11 @@ public class HomeMapper {
 
                 @Override
                 public void onFailure(Call<PendingOrdersCountResponse> call, Throwable t) {
-                    // This class shows no dialog but hides one here; the listener gets no call on
+                    // This class shows no dialog but hides one here; the listener is told of
                     // a transport failure.
                     FoodyBuddyApplication.hideProgressDialog();
                     FoodyBuddyApplication.showRetrofitErrorResponse(t.getMessage());
+                    homeListener.onFailure();
                 }
             };
 
