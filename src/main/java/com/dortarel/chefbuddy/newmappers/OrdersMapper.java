@@ -86,7 +86,7 @@ public class OrdersMapper {
                     if (ordersResponse.getRequests() != null && !ordersResponse.getRequests().isEmpty()){
                         // isBuddy is assigned only in fetchOrders; setFilterOrder leaves the
                         // earlier value. Requests are stored only when it is "0".
-                        if(isBuddy.equals("0")){
+                        if("0".equals(isBuddy)){
                             getRequestListener.onSaveRequests(ordersResponse.getRequests(), isBuddy);
                         }
                     }
