@@ -56,8 +56,9 @@ public class SendCharitySurveyDataMapper {
 
         @Override
         public void onFailure(Call<SendSurveyResponse> call, Throwable t) {
-            // A transport failure closes the dialog with no message and no listener call.
+            // A transport failure closes the dialog and shows a message; the listener is not called.
             FoodyBuddyApplication.hideProgressDialog();
+            FoodyBuddyApplication.showRetrofitErrorResponse(t.getMessage());
         }
     };
 }
