@@ -25,7 +25,7 @@ public class NodeTSApiClient {
      * Each field caches the Retrofit for one getter. A field stays null until its getter first
      * runs.
      */
-    private static Retrofit retrofit,retrofitFreeToolsClient,retrofitDeliveriesClient,retrofitFreeToolsPaymentsClient,retrofitFreeToolsLiveStoreClient,retrofitFreeToolsV2Client,retrofitFreeToolsBaseClient,retrofitV1Client;
+    private static Retrofit retrofit,retrofitFreeToolsClient,retrofitDeliveriesClient,retrofitFreeToolsPaymentsClient,retrofitFreeToolsLiveStoreClient,retrofitFreeToolsV2Client,retrofitFreeToolsBaseClient,retrofitV1Client,retrofitFreeToolsSerializeNullsClient;
 
     /**
      * Returns the instance for the ts base path. Only the first call builds it, so the client and
@@ -210,14 +210,14 @@ public class NodeTSApiClient {
                 .serializeNulls()
                 .create();
 
-        if (retrofitFreeToolsClient==null) {
-            retrofitFreeToolsClient = new Retrofit.Builder()
+        if (retrofitFreeToolsSerializeNullsClient==null) {
+            retrofitFreeToolsSerializeNullsClient = new Retrofit.Builder()
                     .baseUrl(BackendAddress.of("https://app.kitchenhub.example/ts/freetools/v1/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }
-        return retrofitFreeToolsClient;
+        return retrofitFreeToolsSerializeNullsClient;
     }
 
     /**
