@@ -95,6 +95,18 @@ public class BuddyCreditStoreItem implements Parcelable{
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        if (store_id == null) {
+            return 0;
+        }
+        int hash = 0;
+        for (int i = 0; i < store_id.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(store_id.charAt(i)));
+        }
+        return hash;
+    }
+
     public int getCartCount() {
         return cartCount;
     }
