@@ -39,8 +39,8 @@ public class Chef implements Parcelable {
 
 
     /**
-     * Reads ten strings in exactly the sequence writeToParcel writes them. buddyCompletedOrders,
-     * profile and cover each appear twice, and the later read overwrites the earlier one. Both
+     * Reads ten strings in exactly the sequence writeToParcel writes them. Profile and cover
+     * each appear twice, and the later read overwrites the earlier one. Both
      * positions must stay in step on both sides, or every following field shifts and gets the
      * wrong value.
      */
@@ -50,7 +50,7 @@ public class Chef implements Parcelable {
         this.profile = in.readString();
         this.cover = in.readString();
         this.buddyName = in.readString();
-        this.buddyCompletedOrders = in.readString();
+        this.buddyTotalServings = in.readString();
         this.followersCount = in.readString();
         this.following = in.readString();
         this.profile = in.readString();
@@ -153,7 +153,7 @@ public class Chef implements Parcelable {
         dest.writeString(this.profile);
         dest.writeString(this.cover);
         dest.writeString(this.buddyName);
-        dest.writeString(this.buddyCompletedOrders);
+        dest.writeString(this.buddyTotalServings);
         dest.writeString(this.followersCount);
         dest.writeString(this.following);
         dest.writeString(this.profile);
