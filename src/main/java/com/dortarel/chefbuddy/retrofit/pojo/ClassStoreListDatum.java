@@ -102,6 +102,12 @@ public class ClassStoreListDatum implements Serializable {
         return (getItemId().intValue() == item.getItemId().intValue());
     }
 
+    @Override
+    public int hashCode() {
+        Integer id = getItemId();
+        return id == null ? 0 : id.intValue();
+    }
+
     public String getActualStartTime() {
         return actualStartTime;
     }
