@@ -75,7 +75,7 @@ public class DeliveryCharge implements Parcelable {
      */
     @Override
     public String toString() {
-     return this.charge.toString();
+     return this.charge == null ? "" : this.charge.toString();
     }
 
     @Override
