@@ -309,7 +309,7 @@ public class Dish implements CartItem {
 					if (getInstances().size() == 1 && getInstances().get(0).getIsExactDeliverySlot().equals("0")) {
 						getInstances().get(0).setTimeSlotForView(getInstances().get(0).getDeliveryTimeString("h:mm a") + " - " + getInstances().get(0).getDeliveryEndTimeString("h:mm a"));
 					}
-					if (selectedDishInstance != null && getInstances().get(0).getIsExactDeliverySlot().equals("0")) {
+					if (selectedDishInstance != null && "0".equals(selectedDishInstance.getIsExactDeliverySlot())) {
 						selectedDishInstance.setTimeSlotForView(selectedDishInstance.getDeliveryTimeString("h:mm a") + " - " + selectedDishInstance.getDeliveryEndTimeString("h:mm a"));
 					}
 					Dish.this.addToCart(context, cartItemsChanged);
@@ -729,9 +729,9 @@ public class Dish implements CartItem {
 			// With several instances the expiry check is left to the slot picker. With exactly
 			// one, expiry is judged on selectedDishInstance, so that instance must already be
 			// selected or it counts as expired.
-			if (instances.size() > 1) {
+			if (instances != null && instances.size() > 1) {
 				return true;
-			} else if (instances.size() == 1) {
+			} else if (instances != null && instances.size() == 1) {
 				if (!isDishInstanceExpired()) {
 					return true;
 				} else {
@@ -1617,11 +1617,11 @@ public class Dish implements CartItem {
 				if (maxLine == 0) {
 					int lineEndIndex = tv.getLayout().getLineEnd(0);
 					// Trims enough to fit a space plus detailText. A line ending at 40 with a
-					// 9-character detailText keeps 32 characters, giving 32 + 1 + 9 = 42.
-					viewMoreText = text.subSequence(0, lineEndIndex - detailText.length() + 1) + " " + detailText;
+					// 9-character detailText keeps 30 characters, giving 30 + 1 + 9 = 40.
+					viewMoreText = text.subSequence(0, lineEndIndex - detailText.length() - 1) + " " + detailText;
 				} else if (maxLine > 0 && tv.getLineCount() >= maxLine) {
 					int lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
-					viewMoreText = text.subSequence(0, lineEndIndex - detailText.length() + 1) + " " + detailText;
+					viewMoreText = text.subSequence(0, lineEndIndex - detailText.length() - 1) + " " + detailText;
 				} else {
 					int lineEndIndex = tv.getLayout().getLineEnd(tv.getLayout().getLineCount() - 1);
 					viewMoreText = text.subSequence(0, lineEndIndex) + " " + detailText;
@@ -2226,11 +2226,14 @@ public class Dish implements CartItem {
 	}
 
 	/**
-	 * Same truncation as the net total. The charge is counted for every unit, whatever address
-	 * option is selected.
+	 * Same truncation as the net total. The charge is counted for every unit when delivery
+	 * applies; otherwise, or when no charge is known, it is 0.
 	 */
 	@Override
 	public Integer getTotalDeliveryCharge() {
+		if (!isDeliveryChargeApplicable() || deliveryCharge == null) {
+			return 0;
+		}
 		return Float.valueOf((Float.parseFloat(deliveryCharge) * getQuantity())).intValue();
 	}
 
