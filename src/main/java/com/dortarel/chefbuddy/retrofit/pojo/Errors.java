@@ -52,10 +52,12 @@ public class Errors {
                 }
                 if (assortedMap.containsKey(conflictingInstance.getHubId())) {
                     // A date already in the hub's string, even as part of a longer date, is not
-                    // added again. If the hub's first string is empty, nothing is ever appended to
-                    // it.
+                    // added again. If the hub's string is still empty, the next date takes its
+                    // place.
                     if (assortedMap.get(conflictingInstance.getHubId()).getAssortedDateString() != null
-                            && !assortedMap.get(conflictingInstance.getHubId()).getAssortedDateString().isEmpty()
+                            && assortedMap.get(conflictingInstance.getHubId()).getAssortedDateString().isEmpty()) {
+                        assortedMap.get(conflictingInstance.getHubId()).setAssortedDateString(instanceDateString);
+                    } else if (assortedMap.get(conflictingInstance.getHubId()).getAssortedDateString() != null
                             && !assortedMap.get(conflictingInstance.getHubId()).getAssortedDateString().contains(instanceDateString)) {
 
                         assortedMap.get(conflictingInstance.getHubId()).setAssortedDateString(
