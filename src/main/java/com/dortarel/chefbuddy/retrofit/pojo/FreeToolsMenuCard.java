@@ -315,6 +315,7 @@ public class FreeToolsMenuCard implements Parcelable {
         dest.writeString(this.locality);
         dest.writeString(this.quickOrderLink);
         dest.writeValue(this.isDeleted);
+        dest.writeValue(this.isLegacy);
         dest.writeValue(this.isText);
         // A null list is written as such, and createTypedArrayList reads it back as null rather
         // than an empty list.
@@ -340,6 +341,7 @@ public class FreeToolsMenuCard implements Parcelable {
         this.locality = in.readString();
         this.quickOrderLink = in.readString();
         this.isDeleted = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.isLegacy = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.isText = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.menuCardItems = in.createTypedArrayList(FreeToolsPostMenuItemRequestData.CREATOR);
         this.themeUrl = in.readString();
