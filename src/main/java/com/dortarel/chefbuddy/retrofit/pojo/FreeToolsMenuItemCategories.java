@@ -32,10 +32,13 @@ public class FreeToolsMenuItemCategories implements Parcelable {
     /**
      * Equality depends only on id. Name, count and selection are ignored, so a copy with a
      * different selection still matches the original in lists and sets. A null id on either side
-     * never matches.
+     * never matches another instance.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
         if (obj == null) {
             return false;
         }
