@@ -67,6 +67,7 @@ public class FreeToolsPostMenuCardMenuCardItem implements Parcelable {
         // writeInt unboxes price, so it has to be set before parcelling. A restored copy always
         // has a non-null price.
         dest.writeInt(this.price);
+        dest.writeValue(this.isVeg);
     }
 
     /**
@@ -79,13 +80,14 @@ public class FreeToolsPostMenuCardMenuCardItem implements Parcelable {
     }
 
     /**
-     * Read order mirrors writeToParcel: id, description, name, price.
+     * Read order mirrors writeToParcel: id, description, name, price, isVeg.
      */
     public FreeToolsPostMenuCardMenuCardItem(Parcel in) {
         this.menuItemId = in.readString();
         this.description = in.readString();
         this.name = in.readString();
         this.price = in.readInt();
+        this.isVeg = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Creator<FreeToolsPostMenuCardMenuCardItem> CREATOR = new Creator<FreeToolsPostMenuCardMenuCardItem>() {
