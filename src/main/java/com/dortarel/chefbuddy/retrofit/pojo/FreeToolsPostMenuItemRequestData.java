@@ -175,7 +175,7 @@ public class FreeToolsPostMenuItemRequestData implements Parcelable {
 
     @Override
     public int hashCode() {
-        return getId().hashCode();
+        return getId() == null ? 0 : getId().hashCode();
     }
 
     public Boolean isMultiSelect() {
