@@ -191,7 +191,7 @@ public class FreeToolsPostOrderData implements Parcelable, Serializable {
     }
 
     public boolean isPaidOnline() {
-        return isPaidOnline;
+        return isPaidOnline != null && isPaidOnline;
     }
 
     public void setAdditionalRequest(String additionalRequest) {
