@@ -305,7 +305,7 @@ public class ManageApartmentData  implements Parcelable {
         parcel.writeString(address);
         parcel.writeString(landmark);
         parcel.writeString(locality);
-        parcel.writeByte((byte) (isPrimaryHub ? 1 : 0));
+        parcel.writeByte((byte) (Boolean.TRUE.equals(isPrimaryHub) ? 1 : 0));
         parcel.writeInt(isPrivateKitchenHub);
 
     }
