@@ -319,7 +319,13 @@ public class MergedOrder {
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (!(obj instanceof MergedOrder))
+            return false;
         MergedOrder order = (MergedOrder) obj;
+        if (this.getOrderId() == null || order.getOrderId() == null)
+            return false;
         // Compares the unboxed values, because == on two Integer objects tests identity and fails
         // for ids outside the small cached range.
         if (this.getOrderId().intValue() == order.getOrderId().intValue()) {
@@ -334,7 +340,7 @@ public class MergedOrder {
      */
     @Override
     public int hashCode() {
-        return this.getOrderId().hashCode();
+        return this.getOrderId() == null ? 0 : this.getOrderId().hashCode();
     }
 
 
