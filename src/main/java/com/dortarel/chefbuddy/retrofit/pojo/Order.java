@@ -286,6 +286,7 @@ public class Order implements Parcelable {
         this.createdAt = parcel.readString();
         this.promotionsWalletAmount = parcel.readString();
         this.isExactDeliverySlot = parcel.readString();
+        this.isPrivateKitchenOrder = parcel.readString();
     }
 
     public String getIsPrivateKitchenOrder() {
@@ -853,5 +854,6 @@ public class Order implements Parcelable {
         parcel.writeString(this.createdAt);
         parcel.writeString(this.promotionsWalletAmount);
         parcel.writeString(this.isExactDeliverySlot);
+        parcel.writeString(this.isPrivateKitchenOrder);
     }
 }
