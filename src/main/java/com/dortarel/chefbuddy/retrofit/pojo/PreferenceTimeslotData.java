@@ -84,7 +84,7 @@ public class PreferenceTimeslotData implements Parcelable {
     }
 
     public boolean areFilterSelected(){
-        return dishCategories.size() == 0;
+        return dishCategories != null && !dishCategories.isEmpty();
     }
 
     /**
