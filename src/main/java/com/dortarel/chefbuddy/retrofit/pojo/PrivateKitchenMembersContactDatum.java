@@ -38,12 +38,15 @@ public class PrivateKitchenMembersContactDatum implements Serializable {
 
     /**
      * Equality uses the name only, so contacts with the same name but different ids or phones are
-     * equal. The argument is cast without a check, and both names must be non-null.
+     * equal. Null or another type gives false, and missing names are compared safely.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof PrivateKitchenMembersContactDatum)) {
+            return false;
+        }
         PrivateKitchenMembersContactDatum privateKitchenMembersContactDatum = (PrivateKitchenMembersContactDatum) obj;
-        if(getName().equals(privateKitchenMembersContactDatum.getName())){
+        if(getName() == null ? privateKitchenMembersContactDatum.getName() == null : getName().equals(privateKitchenMembersContactDatum.getName())){
             return true;
         }
        return false;
@@ -74,12 +77,12 @@ public class PrivateKitchenMembersContactDatum implements Serializable {
     }
 
     /**
-     * Hashes the name to stay consistent with equals. The name must be set before the contact goes
-     * into a hash set, and must not change while it is there.
+     * Hashes the name to stay consistent with equals; a missing name hashes to 0. The name must not
+     * change while the contact is in a hash set.
      */
     @Override
     public int hashCode() {
-        return getName().hashCode();
+        return getName() == null ? 0 : getName().hashCode();
 
     }
 
