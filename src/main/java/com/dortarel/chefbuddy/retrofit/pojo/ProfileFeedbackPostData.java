@@ -40,7 +40,7 @@ public class ProfileFeedbackPostData {
     @Override
     public boolean equals(Object o) {
         ProfileFeedbackPostData casted = (ProfileFeedbackPostData) o;
-        if (this.getFeedback().equals(casted.getFeedback()))
+        if (this.getFeedback() == null ? casted.getFeedback() == null : this.getFeedback().equals(casted.getFeedback()))
             return true;
         else
             return false;
@@ -51,6 +51,6 @@ public class ProfileFeedbackPostData {
      */
     @Override
     public int hashCode() {
-        return this.getFeedback().hashCode();
+        return this.getFeedback() == null ? 0 : this.getFeedback().hashCode();
     }
 }
