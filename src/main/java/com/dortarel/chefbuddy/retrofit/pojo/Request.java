@@ -361,7 +361,7 @@ public class Request implements Parcelable {
             if (timeToExpireHours <= 1) {
                 // getTimeToExpire is called again here. It can move on if a minute boundary passes
                 // between the two calls.
-                Long timeToExpireMins = getTimeToExpire() % 60;
+                Long timeToExpireMins = getTimeToExpire();
                 if (timeToExpireMins == 1) {
                     t = timeToExpireMins + " min";
                 } else {
