@@ -68,13 +68,18 @@ public class SchedulerTimeslot implements Parcelable {
     public void addAllSelectedDishesToCart(Context context, DateUtil dateUtil) {
         boolean isErrorWithAddingDish = false;
         ArrayList<String> cartKeyList = new ArrayList<>();
+        ArrayList<Dish> newlyAddedDishes = new ArrayList<>();
         if (dishes != null) {
             for (Dish dish : dishes) {
                 if (dish.getSelected()) {
                     try {
                         if (dish.checkForErrorCases(context)) {
+                            boolean wasInCart = isInCart(dish.getCartKey());
                             CartUtil.getCart().crateOrUpdate(dish);
                             cartKeyList.add(dish.getCartKey());
+                            if (!wasInCart) {
+                                newlyAddedDishes.add(dish);
+                            }
                         } else {
                             dish.setSelected(false);
                         }
@@ -96,10 +101,11 @@ public class SchedulerTimeslot implements Parcelable {
 
         // roll back the dishes already added when one of them failed
         if (isErrorWithAddingDish) {
-            for (String cartKey :
-                    cartKeyList) {
+            for (Dish addedDish :
+                    newlyAddedDishes) {
+                addedDish.setSelected(false);
                 try {
-                    CartUtil.getCart().remove(cartKey);
+                    CartUtil.getCart().remove(addedDish.getCartKey());
                 } catch (ItemNotAddedException e) {
                 }
             }
@@ -108,6 +114,15 @@ public class SchedulerTimeslot implements Parcelable {
         // True only if nothing failed and at least one dish was added. Example: three selected
         // dishes, two pass the check, no IOException: true. If none pass the check: false.
         setAddedToCart(!isErrorWithAddingDish && cartKeyList.size() > 0);
+    }
+
+    private static boolean isInCart(String cartKey) {
+        try {
+            CartUtil.getCart().getItemInCart(cartKey);
+            return true;
+        } catch (ItemNotAddedException e) {
+            return false;
+        }
     }
 
     public Boolean getAddedToCart() {
