@@ -109,12 +109,13 @@ public class WalletTransaction {
     }
 
     /**
-     * No zone is set on the parser, so createdAt is read in the device default zone before callers
-     * render it in Asia/Kolkata. Returns null when createdAt is missing or unparseable, after
+     * The parser reads createdAt in GMT, the server's zone, before callers render it in
+     * Asia/Kolkata. Returns null when createdAt is missing or unparseable, after
      * printing the ParseException.
      */
     public Date CanceledDate() {
         DateFormat format_cancel = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format_cancel.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date_cancel = null;
         try {
             if (createdAt != null) {
@@ -132,6 +133,7 @@ public class WalletTransaction {
     public Date ExpiryDate() {
 
         DateFormat format_expires = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format_expires.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date_expires = null;
         try {
             if (expiresAt != null) {
