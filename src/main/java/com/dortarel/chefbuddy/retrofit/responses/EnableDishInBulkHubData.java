@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.dortarel.chefbuddy.retrofit.pojo.Errors;
 import com.dortarel.chefbuddy.retrofit.pojo.Locality;
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -27,6 +28,7 @@ public class EnableDishInBulkHubData implements Parcelable {
      */
     public EnableDishInBulkHubData(Parcel in) {
         localities = in.createTypedArrayList(Locality.CREATOR);
+        errors = new Gson().fromJson(in.readString(), Errors.class);
     }
 
     public static final Creator<EnableDishInBulkHubData> CREATOR = new Creator<EnableDishInBulkHubData>() {
@@ -67,5 +69,6 @@ public class EnableDishInBulkHubData implements Parcelable {
         // writeTypedList writes a marker for a null list, and createTypedArrayList reads that
         // marker back as null.
         dest.writeTypedList(localities);
+        dest.writeString(new Gson().toJson(errors));
     }
 }
