@@ -29,6 +29,21 @@ public class ExpertsOfATopic {
         }
     }
 
+    /**
+     * Built from the user id folded the same way as in equals, so equal experts share a hash.
+     */
+    @Override
+    public int hashCode() {
+        if (userId == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < userId.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(userId.charAt(i)));
+        }
+        return h;
+    }
+
     @SerializedName("expertise_point")
     @Expose
     private Integer expertisePoint;
