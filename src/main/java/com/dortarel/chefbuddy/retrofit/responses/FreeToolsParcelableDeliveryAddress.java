@@ -124,6 +124,7 @@ public class FreeToolsParcelableDeliveryAddress implements Parcelable {
         // Passing the nested class's loader lets the Parcel instantiate
         // DeliveryBuyerContactParcelable when reading it back.
         contactDetails = in.readParcelable(DeliveryBuyerContactParcelable.class.getClassLoader());
+        longLat = in.readArrayList(Double.class.getClassLoader());
     }
 
     /**
@@ -345,5 +346,6 @@ public class FreeToolsParcelableDeliveryAddress implements Parcelable {
         dest.writeString(this.id);
         // The caller's flags are passed on so the nested object is written under the same flags.
         dest.writeParcelable(this.contactDetails, flags);
+        dest.writeList(this.longLat);
     }
 }
