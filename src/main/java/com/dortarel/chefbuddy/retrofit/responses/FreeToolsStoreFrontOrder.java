@@ -69,6 +69,7 @@ public class FreeToolsStoreFrontOrder implements Parcelable {
         deliveryTime = in.readString();
         deliveryType = in.readString();
         deliveryAddress = in.readString();
+        order = (FreeToolsStoreExistingOrder) in.readValue(FreeToolsStoreExistingOrder.class.getClassLoader());
         menuCardId = (Integer) in.readValue(Integer.class.getClassLoader());
         deletedAt = in.readString();
         createdAt = in.readString();
@@ -197,6 +198,7 @@ public class FreeToolsStoreFrontOrder implements Parcelable {
         dest.writeString(deliveryTime);
         dest.writeString(deliveryType);
         dest.writeString(deliveryAddress);
+        dest.writeValue(order);
         dest.writeValue(menuCardId);
         dest.writeString(deletedAt);
         dest.writeString(createdAt);
