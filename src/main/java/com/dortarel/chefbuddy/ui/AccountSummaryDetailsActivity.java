@@ -70,6 +70,7 @@ public class AccountSummaryDetailsActivity extends com.dortarel.chefbuddy.ui.act
     private Spinner spinner1;
     private Boolean gatewayCharges = false;
     private Boolean pkPlanCharges = false;
+    private Call<AccountSummaryNodeOrdersResponse> pendingOrdersCall;
 
 
     /**
@@ -234,10 +235,14 @@ public class AccountSummaryDetailsActivity extends com.dortarel.chefbuddy.ui.act
         progressDialog.setMessage("Please wait");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
+        if (pendingOrdersCall != null) {
+            pendingOrdersCall.cancel();
+        }
+        pendingOrdersCall = accountSummaryNodeOrdersResponseCall;
         accountSummaryNodeOrdersResponseCall.enqueue(new Callback<AccountSummaryNodeOrdersResponse>() {
             @Override
             public void onResponse(Call<AccountSummaryNodeOrdersResponse> call, Response<AccountSummaryNodeOrdersResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Rows are replaced only when the response has a non-empty list. An empty month
                 // leaves the adapter as the spinner handler left it, cleared before the request.
                 if (response.isSuccessful() && response.body().isSuccess()) {
@@ -264,7 +269,7 @@ public class AccountSummaryDetailsActivity extends com.dortarel.chefbuddy.ui.act
 
             @Override
             public void onFailure(Call<AccountSummaryNodeOrdersResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error Onboarding Data", t.toString());
             }
         });
