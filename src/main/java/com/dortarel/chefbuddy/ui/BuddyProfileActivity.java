@@ -596,7 +596,7 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
             @Override
             public void onClick(View view) {
                 if (dialog != null)
-                    dialog.hide();
+                    dialog.dismiss();
             }
         });
         dialog = new BottomSheetDialog(this);
@@ -1207,9 +1207,9 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
                         removeFromKitchen.setText("Leave Kitchen");
                         ctaStringStatus = "Remove";
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                            removeKitchenImageview.setBackground(getResources().getDrawable(R.drawable.cancel, null));
+                            removeKitchenImageview.setBackground(getResources().getDrawable(R.drawable.leave_kitchen, null));
                         } else {
-                            removeKitchenImageview.setBackground(getResources().getDrawable(R.drawable.cancel));
+                            removeKitchenImageview.setBackground(getResources().getDrawable(R.drawable.leave_kitchen));
                         }
                         deleteFromPk.setVisibility(View.VISIBLE);
 
@@ -1224,9 +1224,9 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
                         removeFromKitchen.setText("Cancel Request");
                         ctaStringStatus = "RemoveRequest";
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                            removeKitchenImageview.setBackground(getResources().getDrawable(R.drawable.leave_kitchen, null));
+                            removeKitchenImageview.setBackground(getResources().getDrawable(R.drawable.cancel, null));
                         } else {
-                            removeKitchenImageview.setBackground(getResources().getDrawable(R.drawable.leave_kitchen));
+                            removeKitchenImageview.setBackground(getResources().getDrawable(R.drawable.cancel));
                         }
                         notPKMemberLayout.setVisibility(View.GONE);
                         pkJoinRequestStatusHeader.setVisibility(View.VISIBLE);
@@ -1801,6 +1801,8 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
                 userProfileResponse = response;
             } else {
                 Toast.makeText(mContext, "" + response.getMessage(), Toast.LENGTH_LONG).show();
+                if (userProfileResponse == null)
+                    return;
             }
             setUserProfileData();
             featuredLinksTabLayout.addOnTabSelectedListener(featureTabSelectedListener);
@@ -2221,7 +2223,6 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
                 }
                 break;
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
