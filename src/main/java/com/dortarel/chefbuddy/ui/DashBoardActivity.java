@@ -32,7 +32,9 @@ public class DashBoardActivity extends SelectFoodyBuddyActivity {
         if (getIntent().getBooleanExtra("isPostRegistration", false)) {
             forUserVerification = true;
         }
-        openFromNotification(getIntent());
+        if (savedInstanceState == null) {
+            openFromNotification(getIntent());
+        }
     }
 
     @Override
