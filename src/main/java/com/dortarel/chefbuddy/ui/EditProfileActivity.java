@@ -210,17 +210,11 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                     // Copies the picked image into a local temp file, because the crop step reads
                     // from a file Uri and not the content Uri. Any failure is only logged, and
                     // cropping is not started.
-                    InputStream inputStream = getContentResolver().openInputStream(
+                    try (InputStream inputStream = getContentResolver().openInputStream(
                             imageReturnedIntent.getData());
-                    FileOutputStream outputStream = null;
-                    if (isProfilePic) {
-                        outputStream = new FileOutputStream(mProfileTemp);
-                    } else {
-                        outputStream = new FileOutputStream(mCoverTemp);
+                         FileOutputStream outputStream = new FileOutputStream(isProfilePic ? mProfileTemp : mCoverTemp)) {
+                        copyStream(inputStream, outputStream);
                     }
-                    copyStream(inputStream, outputStream);
-                    outputStream.close();
-                    inputStream.close();
 
                     startCroppingTheImage();
 
@@ -282,7 +276,6 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             default:
                 break;
         }
-        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
     }
 
     @Override
@@ -559,11 +552,13 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
         basicInfoEditText.setTypeface(regularTypeface);
 
         // The gallery copy and crop source go to external app storage when it is mounted, and
-        // otherwise to internal files. takePicture() later replaces this file.
+        // otherwise to internal files. takePicture() later replaces these files.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             mProfileTemp = new File(getExternalFilesDir(null).toString(), TEMP_PHOTO_PROFILE_NAME);
+            mCoverTemp = new File(getExternalFilesDir(null).toString(), TEMP_PHOTO_COVER_NAME);
         } else {
             mProfileTemp = new File(getFilesDir(), TEMP_PHOTO_PROFILE_NAME);
+            mCoverTemp = new File(getFilesDir(), TEMP_PHOTO_COVER_NAME);
         }
     }
 
@@ -722,17 +717,16 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
         String userName = userProfileResponse.getUserProfileData().getName();
         try {
             // Capitalises the first letter, for example "ravi" becomes "Ravi". A null or
-            // one-character-less name throws here, and then the email and phone lines below are
-            // skipped as well.
+            // one-character-less name throws here and is left as it is.
             userName =
                     userProfileResponse.getUserProfileData().getName().substring(0, 1).toUpperCase()
                             + userProfileResponse.getUserProfileData().getName().substring(1);
-            emailIdEditText.setText(userProfileResponse.getUserProfileData().getEmailId());
-            phoneNumber.setText(preferences.getPhoneNumber());
         } catch (Exception e) {
 
         }
-        buddyNameEditText.setText("" + userName);
+        emailIdEditText.setText(userProfileResponse.getUserProfileData().getEmailId());
+        phoneNumber.setText(preferences.getPhoneNumber());
+        buddyNameEditText.setText(userName != null ? userName : "");
         buddyNameEditText.setSelection(buddyNameEditText.getText().toString().length());
         if (userProfileResponse.getUserProfileData().getBasicInfo() != null
                 && userProfileResponse.getUserProfileData().getBasicInfo().length() > 0) {
@@ -776,7 +770,9 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
         yesTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateProfile();
+                if (checkValidations()) {
+                    updateProfile();
+                }
                 dialog.cancel();
             }
         });
@@ -825,8 +821,9 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
     }
 
     /**
-     * The crop source is always mProfileTemp, whether it was filled by the gallery copy or by the
-     * camera. The output is a 1:1 JPEG at quality 50. Profile crops get a millisecond-stamped
+     * The crop source is mProfileTemp for the profile and mCoverTemp for the cover, whether it was
+     * filled by the gallery copy or by the camera. The output is a 1:1 JPEG at quality 50. Profile
+     * crops get a millisecond-stamped
      * name, so each crop writes a new file.
      */
     private void startCroppingTheImage() {
@@ -851,23 +848,28 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
         options.setToolbarTitle(getResources().getString(R.string.crop));
         options.setStatusBarColor(getResources().getColor(R.color.primary_dark));
 
-        UCrop.of(Uri.fromFile(mProfileTemp), mProfileCropImagedUri)
+        UCrop.of(Uri.fromFile(isProfilePic ? mProfileTemp : mCoverTemp), mProfileCropImagedUri)
                 .withAspectRatio(1, 1)
                 .withOptions(options)
                 .start(this);
     }
 
     /**
-     * Points the camera at a new timestamped file and makes it the new mProfileTemp, so the
-     * following crop reads the captured photo.
+     * Points the camera at a new timestamped file and makes it the new mProfileTemp or mCoverTemp,
+     * per isProfilePic, so the following crop reads the captured photo.
      */
     private void takePicture() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         File dir = new File(getExternalFilesDir(null).toString());
         dir.mkdirs();
-        mProfileTemp = new File(dir, "QR_" + timeStamp + ".png");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mProfileTemp));
+        if (isProfilePic) {
+            mProfileTemp = new File(dir, "QR_" + timeStamp + ".png");
+        } else {
+            mCoverTemp = new File(dir, "QR_" + timeStamp + ".png");
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                Uri.fromFile(isProfilePic ? mProfileTemp : mCoverTemp));
         intent.putExtra("return-data", true);
         startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
     }
@@ -911,7 +913,9 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
         if (preferences.getHubData() != null) {
             houseIds = houseIds + "\"" + preferences.getHubData().getHubId() + "\",";
         }
-        houseIds = houseIds.substring(0, houseIds.length() - 1);
+        if (houseIds.endsWith(",")) {
+            houseIds = houseIds.substring(0, houseIds.length() - 1);
+        }
         houseIds = houseIds + "]";
         userProfile.setHubId(houseIds);
 
