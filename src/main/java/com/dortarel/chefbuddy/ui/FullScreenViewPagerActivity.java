@@ -205,7 +205,6 @@ public class FullScreenViewPagerActivity extends BaseActivity implements View.On
                     data.getExtras().getString("description"),
                     data.getExtras().getString("tag_id"));
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private ViewPager.OnPageChangeListener changeListener = new ViewPager.OnPageChangeListener() {
