@@ -134,9 +134,14 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onSuccess(DeletePhotoResponse response) {
 
-            // Only a failure is reported to the user. The adapter is not changed here on success.
+            // A failure is reported to the user. On success the gallery is reloaded from page 1.
             if (!response.getSuccess()) {
                 Toast.makeText(mContext, response.getMessage() + " Please try again.", Toast.LENGTH_LONG).show();
+            } else {
+                isAllImagesFetched = false;
+                page = 1;
+                adapter.clear();
+                getUserGallery(buddyId);
             }
         }
     };
@@ -227,6 +232,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
                 page++;
                 mStopLoading = false;
             } else {
+                mStopLoading = false;
                 Toast.makeText(mContext, "" + response.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
@@ -260,6 +266,12 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            if (savedInstanceState.getString("mFileTemp") != null) {
+                mFileTemp = new File(savedInstanceState.getString("mFileTemp"));
+            }
+            mProfileCropImagedUri = savedInstanceState.getParcelable("mProfileCropImagedUri");
+        }
         setContentView(R.layout.activity_gallery_view);
 
         FoodyBuddyApplication.setCurrentActvityContext(this);
@@ -407,9 +419,10 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        // This runs after every page that loads, not just the first. While the NoImageAddNewImage
-        // extra is true, each load reopens the add-image flow.
+        // When the NoImageAddNewImage extra is true, the first load opens the add-image flow
+        // once.
         if (noImageAddNewImage) {
+            noImageAddNewImage = false;
             addNewImageButton.callOnClick();
         }
     }
@@ -432,8 +445,9 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
 
                 // Loads the next page once the last visible row reaches the end of the list.
                 // mStopLoading is set before the request, so further scroll events don't send
-                // duplicate requests. It is cleared only by a successful gallery response, so
-                // loading resumes only after a page arrives.
+                // duplicate requests. It is cleared when a gallery reply reaches the listener, its
+                // success flag set or not, so loading resumes after each such answer; a network
+                // failure or an HTTP error never reaches it.
                 if (!mStopLoading && ((visibleItemCount + pastVisiblesItems) >= totalItemCount)) {
                     mStopLoading = true;
                     getUserGallery(buddyId);
@@ -704,7 +718,6 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             case REQUEST_CODE_GALLERY:
                 try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
                     String externalStorageState = Environment.getExternalStorageState();
                     if (Environment.MEDIA_MOUNTED.equals(externalStorageState)) {
                         // The picked image is copied into a file this app owns, because UCrop is
@@ -715,13 +728,14 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
                         mFileTemp = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME + new Date().getTime() + ".jpg");
                     }
 
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
                     startCroppingTheImage();
                 } catch (Exception e) {
                     CustomLog.e("Chef Buddy", "" + e);
+                    Toast.makeText(mContext, "Couldn't add the image. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 break;
 
@@ -770,8 +784,6 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
 
 
         }
-
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void copyStream(InputStream input, OutputStream output) throws IOException {
@@ -854,6 +866,17 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
             startActivityForResult(pictureIntent, 0x2);
         } catch (ActivityNotFoundException e) {
             CustomLog.e("Chef Buddy", "" + e);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFileTemp != null) {
+            outState.putString("mFileTemp", mFileTemp.getAbsolutePath());
+        }
+        if (mProfileCropImagedUri != null) {
+            outState.putParcelable("mProfileCropImagedUri", mProfileCropImagedUri);
         }
     }
 
@@ -1074,17 +1097,18 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(Call<BuddyLikedImagesData> call, Throwable throwable) {
                 // The spinner is hidden in both callbacks, so a failed request doesn't leave it on
                 // screen.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(mContext, "Couldn't get images", Toast.LENGTH_SHORT).show();
                 Log.e("Error seller images", throwable.toString());
             }
 
             @Override
             public void onResponse(Call<BuddyLikedImagesData> call, Response<BuddyLikedImagesData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A non-success response or an empty list only dismisses the spinner, and no
                 // navigation happens.
                 if (response.isSuccessful() && response.body().getSuccess() && response.body().getBuddyImagesData() != null && response.body().getBuddyImagesData().size() > 0) {
+                    trendingImagesList.clear();
                     for (BuddyImagesDatum datum : response.body().getBuddyImagesData()) {
                         TrendingImagesCombinedData data = new TrendingImagesCombinedData();
                         data.setDescription(datum.getDescription());
