@@ -526,6 +526,15 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
 
 
     public void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        try {
+            // onStop may already have unregistered the receiver, or it was never registered.
+            unregisterReceiver(myReceiver);
+        } catch (Exception e) {
+
+        }
         super.onDestroy();
 
     }
