@@ -120,6 +120,10 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 
 
     private void updateProfile() {
+        if (mUserProfileResponse == null) {
+            Toast.makeText(mContext, "Profile not loaded yet, please try again", Toast.LENGTH_LONG).show();
+            return;
+        }
         UserProfile profile = new UserProfile();
         profile.setName(nameEditText.getText().toString());
         profile.setToken(preferences.getAccessToken());
@@ -137,7 +141,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
         }
         // Removes the final character, which is the trailing comma whenever at least one id was
         // appended.
-        hubID = hubID.substring(0, hubID.length() - 1) + "]";
+        hubID = (hubID.endsWith(",") ? hubID.substring(0, hubID.length() - 1) : hubID) + "]";
         profile.setHubId(hubID);
         if (isApartmentChanged) {
             profile.setChangeReason(reasonEdittext.getText().toString());
@@ -250,10 +254,10 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
             if (defaultOfficeCityId != null && Integer.parseInt(defaultOfficeCityId) != preferences.getOfficeCityId()) {
                 preferences.setOfficeCityID(Integer.parseInt(defaultOfficeCityId));
             }
-            if (defaultOfficeCityName != null && defaultOfficeCityName.equalsIgnoreCase(preferences.getSelectedOfficeCityName())) {
+            if (defaultOfficeCityName != null && !defaultOfficeCityName.equalsIgnoreCase(preferences.getSelectedOfficeCityName())) {
                 preferences.setSelectedOfficeCityName(defaultOfficeCityName);
             }
-            if (defaultApartmentCityName != null && defaultApartmentCityName.equalsIgnoreCase(preferences.getSelectedApartmentCityName())) {
+            if (defaultApartmentCityName != null && !defaultApartmentCityName.equalsIgnoreCase(preferences.getSelectedApartmentCityName())) {
                 preferences.setSelectedApartmentCityName(defaultApartmentCityName);
             }
         } catch (Exception ex) {
