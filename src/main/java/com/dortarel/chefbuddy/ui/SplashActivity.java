@@ -287,6 +287,14 @@ public class SplashActivity extends com.dortarel.chefbuddy.ui.activities.BaseAct
         waitForFewSeconds();
     }
 
+    @Override
+    public void onStop() {
+        if (CountDownTimer != null) {
+            CountDownTimer.cancel();
+        }
+        super.onStop();
+    }
+
 
     /**
      * Stores the current instant as UTC. The 'Z' is a literal, which is correct only because the
