@@ -282,7 +282,7 @@ public class TopicsExpertInActivity extends BaseActivity {
         call.enqueue(new Callback<TopicExpertsInResponse>() {
             @Override
             public void onFailure(Call<TopicExpertsInResponse> call, Throwable ex) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 scrollView.setVisibility(View.GONE);
                 noResultsLayout.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class TopicsExpertInActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<TopicExpertsInResponse> call, Response<TopicExpertsInResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful() && response.body().getSuccess()
                         && response.body().getData() != null && response.body().getData().getExpertiseTopicCount() != null
                         && response.body().getData().getExpertiseTopicCount() > 0) {
