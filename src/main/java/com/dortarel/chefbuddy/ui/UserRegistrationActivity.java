@@ -584,7 +584,6 @@ public class UserRegistrationActivity extends BaseActivity implements View.OnCli
             if (requestCode == 1049) {
                 data.getExtras().getString("showAptOrCity");
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
