@@ -246,6 +246,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         // This must follow parseIntentData because it decides from hubData and finishes when none
         // was found.
         setTitle();
+        if(hubData==null)
+            return;
         // The views must be found before setDataToViews fills them.
         findViewsAndSetListeners();
         setDataToViews();
