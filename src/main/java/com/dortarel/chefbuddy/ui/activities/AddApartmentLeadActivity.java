@@ -421,7 +421,7 @@ public class AddApartmentLeadActivity extends BaseActivity implements OnClickLis
 
         } else if (v == pinCodeTextView) {
             pinCodeTextView.setTag(1);
-            localityEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            pincodeEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             apartmentNameTextView.setTextColor(getResources()
                     .getColor(R.color.app_grey_theme));
             localityTextView.setTextColor(getResources().getColor(R.color.app_grey_theme));
@@ -431,7 +431,7 @@ public class AddApartmentLeadActivity extends BaseActivity implements OnClickLis
 
         } else if (v == noOfFlatsTextView) {
             noOfFlatsTextView.setTag(1);
-            cityEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            noOfFlatsEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             cityTextview.setTextColor(getResources().getColor(R.color.app_grey_theme));
             apartmentNameTextView.setTextColor(getResources()
                     .getColor(R.color.app_grey_theme));
