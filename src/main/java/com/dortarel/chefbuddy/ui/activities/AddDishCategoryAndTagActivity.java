@@ -41,7 +41,9 @@ public class AddDishCategoryAndTagActivity extends BaseActivity {
         parseIntentData(getIntent());
         setToolBarTitle(getString(R.string.editing_your_dish_string));
         displayBackIconOnToolBar();
-        attachDishTypeFragment();
+        if (savedInstanceState == null) {
+            attachDishTypeFragment();
+        }
     }
 
     /**
