@@ -266,9 +266,10 @@ public class AddDishDetailsActivity extends BaseActivity implements View.OnClick
             for (int i = 0, n = group.getChildCount(); i < n; i++) {
                 View v = group.getChildAt(i);
                 if (v.getId() == checkedId) {
-                    // Acts only when the index really changes. showDeliverySlots re-checks the
-                    // button at the current index, and that must not restart the change flow.
-                    if(i!=deliveryTimeSlotIndex) {
+                    // Acts when the index really changes, or when the dish is not in slot mode yet.
+                    // showDeliverySlots re-checks the button at the current index, and that must
+                    // not restart the change flow.
+                    if(i!=deliveryTimeSlotIndex || !"0".equals(bulkActivationPostDish.getIsExactDeliverySlot())) {
                         deliveryTimeSlotIndex = i;
                         // Dish instances already exist, so a confirmation dialog comes first.
                         // isDeliverySlotChange tells onApprove to take the warning path.
@@ -431,7 +432,7 @@ public class AddDishDetailsActivity extends BaseActivity implements View.OnClick
 
             case R.id.noOfGroupsActLL:
                 // The hub list opens only when the selection has more than one hub in total.
-                if(selectedLocalityList.size()>1 || selectedLocalityList.get(0).getHubs().size()>1){
+                if(selectedLocalityList.size()>1 || (!selectedLocalityList.isEmpty() && selectedLocalityList.get(0).getHubs().size()>1)){
                     hubListDialog = new HubListDialog(this,selectedLocalityList);
                     hubListDialog.show();
                 }
@@ -495,6 +496,14 @@ public class AddDishDetailsActivity extends BaseActivity implements View.OnClick
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        if (mBottomSheetDialog != null) {
+            mBottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
@@ -772,6 +781,10 @@ public class AddDishDetailsActivity extends BaseActivity implements View.OnClick
             // isDeliverySlotChange is reset in every case.
             if(bulkActivationPostDish != null && bulkActivationPostDish.getIsExactDeliverySlot() != null){
                 if(bulkActivationPostDish.getIsExactDeliverySlot().equals("1") || isDeliverySlotChange){
+                    if(isDeliverySlotChange){
+                        bulkActivationPostDish.setIsExactDeliverySlot("1");
+                        isExactDeliverySlot = false;
+                    }
                  verifyDeliveryTimeSlot();
                 }else {
                     updateDeliveryTimeSlotUI();
@@ -790,6 +803,7 @@ public class AddDishDetailsActivity extends BaseActivity implements View.OnClick
             } else {
                 deliveryTimeSlotIndex=0;
             }
+            isDeliverySlotChange=false;
             showDeliverySlots();
         }
     };
@@ -831,11 +845,11 @@ public class AddDishDetailsActivity extends BaseActivity implements View.OnClick
             checker=false;
         }
 
-        // Side effect: in slot mode the chosen slot length is written back. In every other case
-        // the mode is set to "1".
+        // Side effect: in slot mode the chosen slot length is written back. In every other case,
+        // except when no mode is chosen yet, the mode is set to "1".
         if(bulkActivationPostDish.getIsExactDeliverySlot().equals("0")&&deliveryTimeSlotIndex!=-1){
             bulkActivationPostDish.setDeliveryTimeSlot(deliverySlots.get(deliveryTimeSlotIndex).getDeliveryTimeValue());
-        } else {
+        } else if (!bulkActivationPostDish.getIsExactDeliverySlot().equals("-1")) {
             bulkActivationPostDish.setIsExactDeliverySlot("1");
         }
         return checker;
