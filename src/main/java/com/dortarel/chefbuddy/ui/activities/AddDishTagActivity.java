@@ -211,7 +211,7 @@ public class AddDishTagActivity extends BaseActivity implements View.OnClickList
 
                 String dishTagID = null;
                 dishTagID = response.getData();
-                sendDataBackToCallingActivity(dishTagID, dishText);
+                sendDataBackToCallingActivity(dishTagID, dishTagTextView.getText().toString());
 
             } else {
                 Toast.makeText(mContext, response.getMessage(), Toast.LENGTH_SHORT).show();
