@@ -459,9 +459,8 @@ public class AddNewImageTagActivity extends BaseActivity implements View.OnClick
                     if ((menuDish != null && menuDish.getTagId() != null)) {
 
                         EditTagMapper editTagMapper = new EditTagMapper(mContext);
-                        // The tag id passed here comes from the adapter's lookup by name, not from
-                        // menuDish.
-                        editTagMapper.changeTag(mImageData.getId(), mDishName.getText().toString(), adapter.getIdOfDish(mDishName.getText().toString().trim()), description.getText().toString(), chnageTagListener);
+                        // The tag id passed here comes from menuDish.
+                        editTagMapper.changeTag(mImageData.getId(), mDishName.getText().toString(), menuDish.getTagId(), description.getText().toString(), chnageTagListener);
 
                     } else if (getIdFromRequestFoodDataList(mDishName.getText().toString()) != null) {
                         EditTagMapper editTagMapper = new EditTagMapper(mContext);
@@ -481,13 +480,14 @@ public class AddNewImageTagActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * Returns the id of the first tag whose name equals foodName, ignoring case, so "paneer tikka"
+     * Returns the id of the first tag whose name equals foodName, ignoring case and surrounding
+     * spaces, so "paneer tikka "
      * matches "Paneer Tikka". Returns null for an empty or null name and when nothing matches.
      */
     public String getIdFromRequestFoodDataList(String foodName) {
         if(!TextUtils.isEmpty(foodName)) {
             for (DishTag dishTag : dishTagList) {
-                if (foodName.toLowerCase().equals(dishTag.getName().toLowerCase())) {
+                if (foodName.trim().toLowerCase().equals(dishTag.getName().toLowerCase())) {
                     return dishTag.getId();
                 }
             }
