@@ -738,6 +738,8 @@ public class AddNewRecipeActivity extends BaseActivity {
 
 
 
+        if (dialog != null)
+            dialog.dismiss();
         dialog = new BottomSheetDialog(this);
         dialog.setContentView(view);
         dialog.show();
@@ -794,6 +796,13 @@ public class AddNewRecipeActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (dialog != null)
+            dialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -817,11 +826,10 @@ public class AddNewRecipeActivity extends BaseActivity {
                 // The picked image is copied into mProfileTemp before cropping. On any failure it
                 // is only logged and no crop starts.
                 try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
                     startCroppingTheImage();
                 } catch (Exception e) {
                     CustomLog.e("Chef Buddy", e + "");
