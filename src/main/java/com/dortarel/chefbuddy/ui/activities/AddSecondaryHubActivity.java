@@ -98,6 +98,7 @@ public class AddSecondaryHubActivity extends BaseActivity {
      * arrives. While true, scrolling pages through search results instead of the pin list.
      */
     private boolean isSearch = false;
+    private boolean isSearchWatcherAdded = false;
     private AddNewHubResponseData addNewHubResponseData;
     private String hubType = "";
     private AddNewHubRequestObject addNewHubRequestObject;
@@ -127,6 +128,10 @@ public class AddSecondaryHubActivity extends BaseActivity {
                 searchEditText.setVisibility(View.VISIBLE);
                 searchEditText.requestFocus();
                 searchIcon.setVisibility(View.GONE);
+                if (isSearchWatcherAdded) {
+                    return;
+                }
+                isSearchWatcherAdded = true;
                 searchEditText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -178,6 +183,9 @@ public class AddSecondaryHubActivity extends BaseActivity {
             if (adapter != null) {
                 adapter.clear();
             }
+            searchDataList.clear();
+            searchPageSecond = 2;
+            isSearchLastPage = false;
         }
         lastSearchKey = searchKey;
         TrendingImageService taskService = HubLevelApiClient.getClient(AddSecondaryHubActivity.this).create(TrendingImageService.class);
@@ -193,13 +201,16 @@ public class AddSecondaryHubActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        FoodyBuddyApplication.showProgressDialog("Please wait...");
-        isSearchLoading = true;
         if (call != null) {
+            FoodyBuddyApplication.showProgressDialog("Please wait...");
+            isSearchLoading = true;
             call.enqueue(new Callback<BuddyHubPinLocalityData>() {
                 @Override
                 public void onResponse(Call<BuddyHubPinLocalityData> call, Response<BuddyHubPinLocalityData> response) {
                     FoodyBuddyApplication.hideProgressDialog();
+                    if (!searchKey.equalsIgnoreCase(lastSearchKey)) {
+                        return;
+                    }
                     // A page counts as results only when the call succeeded and the body holds a
                     // non-empty list. Anything else is treated as the end of results.
                     if (response.isSuccessful() && response.body() != null && response.body().getSuccess() && response.body().getLocalityHubData() != null && response.body().getLocalityHubData().getPinLocalityData() != null && response.body().getLocalityHubData().getPinLocalityData().size() > 0) {
@@ -321,6 +332,7 @@ public class AddSecondaryHubActivity extends BaseActivity {
             isLastPage = false;
             isLoading = false;
             isSearch = false;
+            second_page = 2;
             getAllHubs(pinCode, true, false);
         } else if (requestCode == 8 && resultCode == RESULT_OK) {
             // Place picked for finding or creating a group
@@ -360,7 +372,7 @@ public class AddSecondaryHubActivity extends BaseActivity {
             call.enqueue(new Callback<FindHubResponse>() {
                 @Override
                 public void onResponse(Call<FindHubResponse> call, Response<FindHubResponse> response) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     // If the group is found with data, the screen switches to that place's pin and
                     // locality and searches by its name. If it is not found, or the reply is
                     // non-2xx, a new group is created instead. A success with no data does
@@ -386,7 +398,7 @@ public class AddSecondaryHubActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<FindHubResponse> call, Throwable t) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     Log.d("Error post ratings", t.toString());
                 }
             });
@@ -413,7 +425,7 @@ public class AddSecondaryHubActivity extends BaseActivity {
         call.enqueue(new Callback<AddNewHubResponse>() {
             @Override
             public void onResponse(Call<AddNewHubResponse> call, Response<AddNewHubResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 AddNewHubResponseData addNewHubResponseData;
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getSuccess()) {
@@ -448,7 +460,7 @@ public class AddSecondaryHubActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<AddNewHubResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.d("Error post ratings", t.toString());
             }
         });
