@@ -229,6 +229,7 @@ public class BookMarkFilterActivity extends BaseActivity implements View.OnClick
         selectedFilters.setShowOnlyVegDishes(false);
         selectedFilters.setShowHomeDeliveryDishes(false);
         selectedFilters.removeAllSelectedTimeSlots();
+        selectedFilters.removeAllSelectedDishCategories();
         // Setting the switches to false goes through their listeners, which keep selectedFilters
         // in step.
         setViewStates(selectedFilters);
