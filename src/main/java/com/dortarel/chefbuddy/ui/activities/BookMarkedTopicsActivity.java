@@ -40,8 +40,8 @@ public class BookMarkedTopicsActivity extends BaseActivity {
     private BookMarkedItemAdapter bookMarkedDishesAdapter, bookMarkedCookingStylesAdapter, bookMarkedDietsAdapter;
     private RobotoBoldTextView toolbarTitle;
     /**
-     * These flags are only ever set to true. Nothing here makes a hidden section visible again, so
-     * a section hidden on one refresh stays hidden for the life of this instance.
+     * These flags are reset on every response and set to true for each topic type it contains, so
+     * each refresh decides afresh which sections are shown.
      */
     private Boolean showDishesLayout = false, showCookingStylesLayout = false, showDietsLayout = false;
     /**
@@ -119,7 +119,8 @@ public class BookMarkedTopicsActivity extends BaseActivity {
         getBookmarkedTopicsResponse.enqueue(new Callback<BookmarkedTopicsResponse>() {
             @Override
             public void onResponse(Call<BookmarkedTopicsResponse> call, Response<BookmarkedTopicsResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                showDishesLayout = showCookingStylesLayout = showDietsLayout = false;
                 if (response != null) {
                     if (response.body() != null && response.isSuccessful()) {
                         // An empty or unsuccessful payload falls through to the hiding step below,
@@ -159,22 +160,31 @@ public class BookMarkedTopicsActivity extends BaseActivity {
                 if (!showDishesLayout) {
                     dishesHeader.setVisibility(View.GONE);
                     bookmarkedDishes.setVisibility(View.GONE);
+                } else {
+                    dishesHeader.setVisibility(View.VISIBLE);
+                    bookmarkedDishes.setVisibility(View.VISIBLE);
                 }
 
                 if (!showCookingStylesLayout) {
                     cookingStylesHeader.setVisibility(View.GONE);
                     bookmarkedCookingStyles.setVisibility(View.GONE);
+                } else {
+                    cookingStylesHeader.setVisibility(View.VISIBLE);
+                    bookmarkedCookingStyles.setVisibility(View.VISIBLE);
                 }
 
                 if (!showDietsLayout) {
                     dietsHeader.setVisibility(View.GONE);
                     bookmarkedDiets.setVisibility(View.GONE);
+                } else {
+                    dietsHeader.setVisibility(View.VISIBLE);
+                    bookmarkedDiets.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<BookmarkedTopicsResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // On network failure the same hiding rules apply as for an empty response, and the
                 // raw error text is shown to the user.
                 CustomLog.e("Error fetching search results : ", t.toString());
