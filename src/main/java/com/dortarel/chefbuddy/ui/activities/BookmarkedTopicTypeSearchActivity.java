@@ -123,7 +123,7 @@ public class BookmarkedTopicTypeSearchActivity extends BaseActivity {
         bookmarkedTopicTypeSearchResultResponse.enqueue(new Callback<BookmarkedTopicTypeSearchResultResponse>() {
             @Override
             public void onResponse(Call<BookmarkedTopicTypeSearchResultResponse> call, Response<BookmarkedTopicTypeSearchResultResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Any failure along this chain (HTTP error, no body, success false, null or empty
                 // data) goes to the no-results branch.
                 if (response != null && response.body() != null && response.isSuccessful()
@@ -161,7 +161,7 @@ public class BookmarkedTopicTypeSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BookmarkedTopicTypeSearchResultResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // The adapter is left untouched here. Only the layouts switch, so any earlier list
                 // stays attached but hidden.
                 noResultsLayout.setVisibility(View.VISIBLE);
