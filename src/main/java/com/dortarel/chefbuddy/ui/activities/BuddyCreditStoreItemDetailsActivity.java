@@ -34,9 +34,9 @@ public class BuddyCreditStoreItemDetailsActivity extends BaseActivity {
     private BuddyCreditStoreItem buddyCreditStoreItem;
 
     /**
-     * These are static, so every instance of this activity shares them.
+     * The page counters are static, so every instance of this activity shares them.
      */
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
 
