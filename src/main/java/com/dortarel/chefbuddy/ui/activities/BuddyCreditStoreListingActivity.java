@@ -186,7 +186,7 @@ public class BuddyCreditStoreListingActivity extends BaseActivity {
         responseCall.enqueue(new Callback<BuddyCreditStoreListingResponse>() {
             @Override
             public void onResponse(Call<BuddyCreditStoreListingResponse> call, Response<BuddyCreditStoreListingResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     final BuddyCreditStoreListingResponse buddyCreditStoreListingResponse = response.body();
                     // The balance from the server becomes the base for every "remaining credits"
@@ -219,7 +219,7 @@ public class BuddyCreditStoreListingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BuddyCreditStoreListingResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error Notifying Buddies", t.toString());
                 Toast.makeText(BuddyCreditStoreListingActivity.this, "Error fetching list : " + t.toString(), Toast.LENGTH_SHORT).show();
                 creditsLayout.setVisibility(View.GONE);
