@@ -57,7 +57,7 @@ public class BuddyCreditStoreOrderHistoryActivity extends BaseActivity {
         buddyCreditStoreItemListResponseCall.enqueue(new Callback<BuddyCreditStoreOrderHistoryResponse>() {
             @Override
             public void onResponse(Call<BuddyCreditStoreOrderHistoryResponse> call, Response<BuddyCreditStoreOrderHistoryResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // An unsuccessful status, a false success flag, null data or an empty data list
                 // all show the empty-state layout instead of the list.
                 if (response.isSuccessful() && response.body().getSuccess() && response.body().getData() != null && response.body().getData().size() > 0) {
@@ -79,7 +79,7 @@ public class BuddyCreditStoreOrderHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BuddyCreditStoreOrderHistoryResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error Notifying Buddies", t.toString());
                 Toast.makeText(BuddyCreditStoreOrderHistoryActivity.this, "Error fetching list : " + t.toString(), Toast.LENGTH_SHORT).show();
                 orderHistory.setVisibility(View.GONE);
