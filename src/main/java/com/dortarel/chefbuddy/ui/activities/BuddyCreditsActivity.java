@@ -117,6 +117,7 @@ public class BuddyCreditsActivity extends BaseActivity {
                 // Checked again here because both values can still be 0, for example when the
                 // fetch failed or returned nothing.
                 if (remainingBuddyCreditsAmount > 0 && pendingCharges > 0) {
+                    alertDialog.dismiss();
                     payFBCharges();
                 } else {
                     Toast.makeText(BuddyCreditsActivity.this, "Sorry, transaction couldn't be completed", Toast.LENGTH_SHORT).show();
@@ -128,8 +129,8 @@ public class BuddyCreditsActivity extends BaseActivity {
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.white_background_4_dp_corner));
         }
-        // Back and outside taps can't close the dialog. Later dismisses it, and a successful
-        // payment finishes the activity.
+        // Back and outside taps can't close the dialog. Later dismisses it, and so does Confirm
+        // before the payment is sent.
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(false);
         alertDialog.show();
