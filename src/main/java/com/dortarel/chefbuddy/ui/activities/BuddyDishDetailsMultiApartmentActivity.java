@@ -414,30 +414,6 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                         }
                     });
 
-                    // Back from step 2 returns to step 1 and hides the back button. Back from step
-                    // 1 leaves the guidelines.
-                    backGuidelines.setOnClickListener(v -> {
-                        switch (guidelinesIndex) {
-                            case 4:
-                                setGuidelinesUI(true, 3);
-                                guidelinesIndex--;
-                                break;
-                            case 3:
-                                setGuidelinesUI(true, 2);
-                                guidelinesIndex--;
-                                break;
-                            case 2:
-                                setGuidelinesUI(true, 1);
-                                backGuidelines.setVisibility(View.GONE);
-                                guidelinesIndex--;
-                                break;
-                            default:
-                                guidelinesIndex = 1;
-                                setGuidelinesUI(false, guidelinesIndex);
-                                break;
-                        }
-                    });
-
                     show_guidelines.setOnClickListener(v -> {
                         mBottomSheetDialog.setCancelable(false);
                         addNewImageLL.setVisibility(View.GONE);
@@ -902,6 +878,29 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
         guideLines_Ratings_2 = sheetView.findViewById(R.id.guideLines_Ratings_2);
         backGuidelines = sheetView.findViewById(R.id.back_guidlines);
         nextGuidelines = sheetView.findViewById(R.id.next_guidlines);
+        // Back from step 2 returns to step 1 and hides the back button. Back from step 1 leaves the
+        // guidelines. Every entry point steps through the same guidelines, so it is bound once.
+        backGuidelines.setOnClickListener(v -> {
+            switch (guidelinesIndex) {
+                case 4:
+                    setGuidelinesUI(true, 3);
+                    guidelinesIndex--;
+                    break;
+                case 3:
+                    setGuidelinesUI(true, 2);
+                    guidelinesIndex--;
+                    break;
+                case 2:
+                    setGuidelinesUI(true, 1);
+                    backGuidelines.setVisibility(View.GONE);
+                    guidelinesIndex--;
+                    break;
+                default:
+                    guidelinesIndex = 1;
+                    setGuidelinesUI(false, guidelinesIndex);
+                    break;
+            }
+        });
         guidelines_ctrl_RL = sheetView.findViewById(R.id.guidelines_ctrl);
         show_guidelines = sheetView.findViewById(R.id.show_guidelines);
         chooseFromGallery = sheetView.findViewById(R.id.choose_from_gallery);
@@ -1009,15 +1008,15 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
 
         @Override
         public void onError() {
-
+            isDeactivationFlow = false;
         }
     };
     /**
-     * Shares the first picked or captured image with the dish link. A null list does nothing, and
-     * an empty list sends a null stream.
+     * Shares the first picked or captured image with the dish link. A null or empty list does
+     * nothing.
      */
     private void GalleryImage(String id, List<Image> billImageList) {
-        if (null == billImageList) {
+        if (null == billImageList || billImageList.isEmpty()) {
             return;
         }
 
@@ -1047,7 +1046,9 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 }
 
                 CustomLog.e("Debug >>>", "imagePath : " + imagePath);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                String sharePath = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(),
+                        BitmapFactory.decodeFile(imagePath), "Title", null);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(sharePath));
                 shareIntent.setType("image/*");
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mContext.startActivity(shareIntent);
@@ -1300,7 +1301,6 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 startCroppingTheImage();
                 break;
             default:
-                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }
@@ -1368,28 +1368,6 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                     }
                 });
 
-                backGuidelines.setOnClickListener(v -> {
-                    switch (guidelinesIndex) {
-                        case 4:
-                            setGuidelinesUI(true, 3);
-                            guidelinesIndex--;
-                            break;
-                        case 3:
-                            setGuidelinesUI(true, 2);
-                            guidelinesIndex--;
-                            break;
-                        case 2:
-                            setGuidelinesUI(true, 1);
-                            backGuidelines.setVisibility(View.GONE);
-                            guidelinesIndex--;
-                            break;
-                        default:
-                            guidelinesIndex = 1;
-                            setGuidelinesUI(false, guidelinesIndex);
-                            break;
-                    }
-                });
-
                 show_guidelines.setOnClickListener(v -> {
                     mBottomSheetDialog.setCancelable(false);
                     addNewImageLL.setVisibility(View.GONE);
@@ -1433,6 +1411,11 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                     }
                     navigateToImagePickerActivity(menuDish, menuDish.getId(), preferences.getUserID(), 1046, "ADD_IMAGE_FROM_FB_GALLERY");
                 });
+                break;
+            case 18:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    useDefaultImage(shareDishId);
+                }
                 break;
             // storage permission asked by requestStoragePermission
             case 1991:
@@ -1515,7 +1498,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
 
     /**
      * Returns an empty list when any input is null or empty. A matched locality is returned as
-     * that same object, with its hub list replaced by the matching hubs.
+     * a copy that holds only the matching hubs.
      */
     private ArrayList<Locality> getSelectedHubLocalityData(ArrayList<Locality> myLocalities, String localityId, String hubId) {
         ArrayList<Locality> setup = new ArrayList<>();
@@ -1531,8 +1514,12 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                     }
                 }
                 if (!localitySelectedHubs.isEmpty()) {
-                    locality.setHubs(localitySelectedHubs);
-                    setup.add(locality);
+                    Locality prepareLocality = new Locality();
+                    prepareLocality.setLocalityId(locality.getLocalityId());
+                    prepareLocality.setLocalityName(locality.getLocalityName());
+                    prepareLocality.setHubs(localitySelectedHubs);
+                    prepareLocality.setTotalHubCount(locality.getTotalHubCount());
+                    setup.add(prepareLocality);
                 }
             }
         }
@@ -1778,9 +1765,9 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                // Request code 12 is shared with the gallery flow, so a grant arriving later runs
-                // the request-12 branch.
-                if (((BaseActivity) mContext).checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+                // Request code 18 has its own branch, so a grant arriving later shares the default
+                // image.
+                if (((BaseActivity) mContext).checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 18)) {
                     useDefaultImage(SHARE_DISH_ID);
                 }
             }
