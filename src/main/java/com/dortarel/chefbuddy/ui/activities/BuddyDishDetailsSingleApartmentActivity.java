@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,6 +51,7 @@ import com.kishan.askpermission.ErrorCallback;
 import com.kishan.askpermission.PermissionCallback;
 import com.kishan.askpermission.PermissionInterface;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -186,20 +188,18 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
     }
 
     private void setDeliveryTypeDetails(ApartmentInstanceData apartmentInstanceData) {
-        // The regex strips a trailing run of zeros after the point, so "40.00" becomes "40". A
-        // value like "40.50" keeps its fraction and Integer.valueOf throws NumberFormatException,
-        // so both amounts must be whole numbers.
-        int deliveryCharges = Integer.valueOf(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge().replaceFirst("\\.0+$", ""));
-        int dishPrice = Integer.valueOf(apartmentInstanceData.getNetCost().replaceFirst("\\.0+$", ""));
+        // The amounts are added as decimals and a trailing run of zeros after the point is
+        // stripped from the sum, so "40.00" becomes "40" and "40.50" keeps its fraction.
+        BigDecimal deliveryCharges = new BigDecimal(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge());
+        BigDecimal dishPrice = new BigDecimal(apartmentInstanceData.getNetCost());
 
         // The total is the first dish instance's delivery charge plus the net cost, e.g. 20 + 150
         // gives 170.
-        int total = deliveryCharges + dishPrice;
+        String total = deliveryCharges.add(dishPrice).toPlainString().replaceFirst("\\.0+$", "");
 
-        // This check uses the apartment-level delivery charge without stripping decimals, so it
-        // must be a plain integer string. It only decides whether the extra-charge row shows. The
-        // total above uses the first dish instance's charge instead.
-        if (Integer.valueOf(apartmentInstanceData.getDeliveryCharge()) == 0) {
+        // This check uses the apartment-level delivery charge. It only decides whether the
+        // extra-charge row shows. The total above uses the first dish instance's charge instead.
+        if (new BigDecimal(apartmentInstanceData.getDeliveryCharge()).signum() == 0) {
             additionalCostHomeDelivery.setVisibility(View.GONE);
             getAdditionalCostHomeDeliveryText.setVisibility(View.GONE);
         } else {
@@ -207,7 +207,7 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
             additionalCostHomeDelivery.setVisibility(View.VISIBLE);
             additionalCostHomeDelivery.setText(apartmentInstanceData.getDeliveryCharge());
         }
-        totalHomeDeliveryCharges.setText(String.valueOf(total));
+        totalHomeDeliveryCharges.setText(total);
 
         // Only "both", "home_delivery" and "pick_up" are recognised. Any other value hides both
         // layouts.
@@ -333,10 +333,13 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
         if (ContextCompat.checkSelfPermission(BuddyDishDetailsSingleApartmentActivity.this, android.Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(BuddyDishDetailsSingleApartmentActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1992);
+            Intent cameraIntent = getCameraModule().getCameraIntent(this);
+            if (cameraIntent != null) {
+                startActivityForResult(cameraIntent, 1992);
+            }
         } else {
             new AskPermission.Builder(BuddyDishDetailsSingleApartmentActivity.this).setPermissions(
-                    Manifest.permission.CAMERA).setCallback(BuddyDishDetailsSingleApartmentActivity.this)
+                    Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).setCallback(BuddyDishDetailsSingleApartmentActivity.this)
                     .setErrorCallback(BuddyDishDetailsSingleApartmentActivity.this)
                     .request(1992);
         }
@@ -359,7 +362,7 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
 
     @SuppressLint("WrongConstant")
     private void GalleryImage(String menuId, List<Image> mResult) {
-        if (mResult == null) return;
+        if (mResult == null || mResult.isEmpty()) return;
         try {
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
@@ -402,14 +405,15 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
                     start_date_time = apartmentInstanceList.get(0).getDishInstances().get(i).getFormattedPreparationDate("h:mm a");
                 }
                 String barcode_date = dateUtil.getStringOfDate("dd MMM", dateLocal);
-                String share_url = "https://webapp.dishshare.example/dishinfo/?id=" + menuId + "&name=" + dishName_BarCode + "&date="
+                String share_url = "https://webapp.dishshare.example/dishinfo/?id=" + menuId + "&name=" + Uri.encode(dishName_BarCode) + "&date="
                         + dateUtil.getStringOfDate("dd-MM-yyyy", dateLocal) + "&hub=" + apartmentInstanceList.get(0).getHubId();
                 // An isFlexible value of "0" means a fixed time ("Available at"). Any other value
                 // reads as a start time ("Available from").
                 String whatsapp_text = (apartmentInstanceList.get(0).getDishInstances().get(0).getIsFlexible().equals("0")? "Available at " : "Available from ") + start_date_time + "  |  Order " + hour_dish + hr_dish + min_dish + min_hr_dish + " in advance";
                 share.putExtra(Intent.EXTRA_TEXT, dishName + "  |  Order @ Rs " + menuDishes.getNetCost().toString() + " (per serving) | in " + apartmentInstanceList.get(0).getHubName() + " | on " + barcode_date + "  |  " + whatsapp_text + "\n" + share_url);
                 // Add the URI with the intent.
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(mResult.get(0).getPath()));
+                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(),
+                        BitmapFactory.decodeFile(mResult.get(0).getPath()), "Title", null)));
                 share.setType("image/*");
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mContext.startActivity(share);
@@ -428,16 +432,15 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
         this.bitmap = bitmap;
         this.shareIntent = shareIntent;
         // Runtime permission checks exist from API 23 onward.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-                shareIntent.setType("image/*");
-                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(shareIntent);
-            } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+        if (Build.VERSION.SDK_INT < 23
+                || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+            shareIntent.setType("image/*");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(shareIntent);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
