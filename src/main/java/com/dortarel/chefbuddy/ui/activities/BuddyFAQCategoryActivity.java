@@ -57,6 +57,7 @@ public class BuddyFAQCategoryActivity extends BaseActivity {
             public void onItemClick(String category, int position) {
                 // The listener's category and position shadow the fields, so the picked entry is
                 // passed on, not the one currently shown.
+                dialog.dismiss();
                 new Navigator(BuddyFAQCategoryActivity.this).gotoBuddyFAQCategory(category, buddyHelpData, position);
             }
         });
