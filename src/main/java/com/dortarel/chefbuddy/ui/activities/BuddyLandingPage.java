@@ -252,7 +252,7 @@ public class BuddyLandingPage extends BaseActivity {
         for (int counter = 0; counter < bottomTabLayout.getTabCount(); counter++) {
             TabLayout.Tab tab = bottomTabLayout.getTabAt(counter);
             if (tab != null) {
-                View view = getTabView(counter, bottomTabLayout.getSelectedTabPosition());
+                View view = getTabView(counter, viewPager.getCurrentItem());
                 tab.setCustomView(view);
             }
         }
