@@ -73,32 +73,35 @@ public class BuddyNotifyBuyersActivity extends BaseActivity implements BuddyNoti
         call.enqueue(new Callback<GetFoodiesByPreferencesResponse>() {
             @Override
             public void onResponse(Call<GetFoodiesByPreferencesResponse> call, Response<GetFoodiesByPreferencesResponse> response) {
-                // The dialog is hidden on every HTTP reply, non-2xx included, so the spinner does
+                // The dialog is dismissed on every HTTP reply, non-2xx included, so the spinner does
                 // not stay up.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getSuccess() && response.body().getData() != null) {
                         getFoodiesByPrefsDataArrayList= response.body().getData().getGetFoodiesByPrefsDataArrayList();
                         // The adapter is replaced only when rows come back. On a null or empty
-                        // list the view keeps whatever adapter it already had.
+                        // list the old adapter is detached.
                         if(getFoodiesByPrefsDataArrayList!=null&&getFoodiesByPrefsDataArrayList.size()>0) {
                             // A new adapter per fetch means rows from an earlier veg filter are
                             // not appended to. The activity is passed as the row listener.
                             mealTimeFoodyPrefsAdapter = new MealTimeFoodyPrefsAdapter(BuddyNotifyBuyersActivity.this, BuddyNotifyBuyersActivity.this);
                             mealTimeRecyclerview.setAdapter(mealTimeFoodyPrefsAdapter);
                             mealTimeFoodyPrefsAdapter.addAll(getFoodiesByPrefsDataArrayList);
+                        } else {
+                            mealTimeRecyclerview.setAdapter(null);
                         }
                     } else {
-                        // Shown only for a 2xx reply with success false or no data. Non-2xx
-                        // replies show no toast.
+                        // Shown for a 2xx reply with success false or no data.
                         Toast.makeText(BuddyNotifyBuyersActivity.this, "Error Fetching Metadata", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(BuddyNotifyBuyersActivity.this, "Error Fetching Metadata", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<GetFoodiesByPreferencesResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error Fetching Metadata", t.toString());
                 Toast.makeText(BuddyNotifyBuyersActivity.this, "Error Fetching Metadata", Toast.LENGTH_SHORT).show();
             }
@@ -150,18 +153,20 @@ public class BuddyNotifyBuyersActivity extends BaseActivity implements BuddyNoti
         responseOnlyCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // The reload runs before success is checked, so the list refreshes after any HTTP
                 // reply.
                 getFoodiesByPreferences();
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
                     response.body().getSuccess();
+                } else {
+                    Toast.makeText(BuddyNotifyBuyersActivity.this, "Error Notifying Buddies", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error Notifying Buddies", t.toString());
                 Toast.makeText(BuddyNotifyBuyersActivity.this, "Error Notifying Buddies : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
