@@ -49,7 +49,7 @@ public class BuddyReferralActivity extends BaseActivity implements CampaignFragm
             if (activeFragment instanceof CampaignFragment) {
                 ((CampaignFragment) activeFragment).callAPI();
             }
-            else{
+            else if (activeFragment != null){
                 ((YourReferralFragment) activeFragment).callAPI(preferences.getCampaignEndDate());
             }
         }
