@@ -55,8 +55,10 @@ public class BuddyReferralDetailsActivity extends BaseActivity {
 
     // Keeps only the last 10 digits of longer numbers
     private String removeCountryCodes(String number){
-        // Length counts characters, not digits. For example, "+911234567890" (13 characters)
-        // becomes "1234567890". Input of 10 characters or fewer is returned unchanged.
+        // Spaces, dashes and parentheses are removed first. After that, length counts characters,
+        // not digits. For example, "+911234567890" (13 characters) becomes "1234567890". Input of
+        // 10 characters or fewer at that point is returned as it is.
+        number = number.replaceAll("[\\s\\-()]", "");
         if(number.length() != 10 && number.length() > 10) number = number.substring(number.length() - 10);
         return number;
     }
@@ -215,6 +217,7 @@ public class BuddyReferralDetailsActivity extends BaseActivity {
                 // picked contact.
                 nameText.setText(name); phoneText.setText(removeCountryCodes(phone));
             }
+            if (cursor != null) cursor.close();
         }
         super.onActivityResult(reqCode, resultCode, data);
     }
