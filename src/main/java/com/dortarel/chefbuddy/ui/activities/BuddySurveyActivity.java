@@ -124,11 +124,14 @@ public class BuddySurveyActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Returns true while no survey has loaded, since the loop is skipped. Every loaded question
+     * Returns false while no survey has loaded. Every loaded question
      * needs a non-empty option id. While isOtherSelected is set, both the other text and its
      * question id must be present.
      */
     private boolean checkIfSurveyFilled() {
+        if (response == null) {
+            return false;
+        }
         if (response != null) {
             for (SurveyQuestionData questionData :response.getData()) {
                 if (questionOptionId.containsKey(questionData.getQuestionId())) {
@@ -211,14 +214,12 @@ public class BuddySurveyActivity extends BaseActivity implements View.OnClickLis
                 // Keeps the map object passed in, not a copy.
                 questionOptionId = questionIdOptionId;
 
-                // Each key overwrites the flag, so only the last key in iteration order decides
-                // it. With {"1":"6","2":"3"} the result depends on HashMap order. A null option
-                // value throws here.
+                // The flag is set when any question has option "6" selected, whatever the
+                // iteration order. A null option value counts as not selected.
+                isOtherSelected = false;
                 for(String key : questionOptionId.keySet()){
-                    if(questionOptionId.get(key).equals("6")){
+                    if("6".equals(questionOptionId.get(key))){
                         isOtherSelected = true;
-                    }else{
-                        isOtherSelected = false;
                     }
                 }
             }
