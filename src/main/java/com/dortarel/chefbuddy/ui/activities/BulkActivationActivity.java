@@ -44,7 +44,7 @@ public class BulkActivationActivity extends BaseActivity {
     private void getData(Intent intent){
         if (intent.hasExtra("apartmentInstance")){
             // getIntent() is the same intent passed in from onCreate.
-            apartmenyInstanceList = getIntent().getParcelableExtra("apartmentInstance");
+            apartmenyInstanceList = getIntent().getParcelableArrayListExtra("apartmentInstance");
         }
     }
 
