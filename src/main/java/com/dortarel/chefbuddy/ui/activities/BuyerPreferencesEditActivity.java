@@ -220,7 +220,7 @@ public class BuyerPreferencesEditActivity extends BaseActivity implements Prefre
     /**
      * First of two chained calls. Saved preferences are requested only after this call succeeds,
      * because matching needs the full option lists. If the HTTP status is not successful, nothing
-     * happens beyond hiding the dialog. If the body reports failure, only a toast is shown. In
+     * happens beyond dismissing the dialog. If the body reports failure, only a toast is shown. In
      * both cases no adapters are set and the grids stay empty.
      */
     private void getFoodyPreferencesMetadata(){
@@ -235,8 +235,8 @@ public class BuyerPreferencesEditActivity extends BaseActivity implements Prefre
         call.enqueue(new Callback<FoodyPreferencesMetadata>() {
             @Override
             public void onResponse(Call<FoodyPreferencesMetadata> call, Response<FoodyPreferencesMetadata> response) {
-                // The dialog is hidden first, on every response path.
-                dialog.hide();
+                // The dialog is dismissed first, on every response path.
+                dialog.dismiss();
                 if (response.isSuccessful()){
                     if( response.body() != null && response.body().isSuccess() ){
                         FoodyPreferencesMetadata metadata = response.body();
@@ -268,7 +268,7 @@ public class BuyerPreferencesEditActivity extends BaseActivity implements Prefre
 
             @Override
             public void onFailure(Call<FoodyPreferencesMetadata> call, Throwable t) {
-                dialog.hide();
+                dialog.dismiss();
                 CustomLog.e("Error Fetching Metadata", t.toString());
                 Toast.makeText(BuyerPreferencesEditActivity.this, "Error Fetching Metadata", Toast.LENGTH_SHORT).show();
             }
@@ -291,7 +291,7 @@ public class BuyerPreferencesEditActivity extends BaseActivity implements Prefre
         call.enqueue(new Callback<FoodySavedPreferences>() {
             @Override
             public void onResponse(Call<FoodySavedPreferences> call, Response<FoodySavedPreferences> response) {
-                dialog.hide();
+                dialog.dismiss();
                 if (response.isSuccessful()){
                     if( response.body() != null && response.body().isSuccess() ){
                         // This local shadows the activity's preferences field for the rest of this
@@ -392,7 +392,7 @@ public class BuyerPreferencesEditActivity extends BaseActivity implements Prefre
 
             @Override
             public void onFailure(Call<FoodySavedPreferences> call, Throwable t) {
-                dialog.hide();
+                dialog.dismiss();
                 CustomLog.e("Error Fetching Metadata", t.toString());
                 Toast.makeText(BuyerPreferencesEditActivity.this, "Error Fetching Metadata", Toast.LENGTH_SHORT).show();
             }
@@ -505,12 +505,12 @@ public class BuyerPreferencesEditActivity extends BaseActivity implements Prefre
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                // The screen closes on any successful HTTP status, before the body's success flag
-                // is checked. The toast then reports the outcome.
-                dialog.hide();
+                // The screen closes only when the body's success flag is set. The toast reports
+                // the outcome.
+                dialog.dismiss();
                 if (response.isSuccessful()){
-                    BuyerPreferencesEditActivity.this.finish();
                     if( response.body() != null && response.body().getSuccess() ){
+                        BuyerPreferencesEditActivity.this.finish();
                         Toast.makeText(BuyerPreferencesEditActivity.this, "Preferences Saved!", Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(BuyerPreferencesEditActivity.this, "Error Fetching Metadata", Toast.LENGTH_SHORT).show();
@@ -520,9 +520,8 @@ public class BuyerPreferencesEditActivity extends BaseActivity implements Prefre
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                dialog.hide();
-                // A network failure also closes the screen, so the user's edits are not kept.
-                BuyerPreferencesEditActivity.this.finish();
+                dialog.dismiss();
+                // A network failure keeps the screen open, so the user's edits are kept for a retry.
                 CustomLog.e("Error Fetching Metadata", t.toString());
                 Toast.makeText(BuyerPreferencesEditActivity.this, "Error Fetching Metadata", Toast.LENGTH_SHORT).show();
             }
