@@ -275,6 +275,7 @@ public class CancelWeeklyOrdersActivity extends BaseActivity implements View.OnC
 	{
 		// Selection is cleared on orders that are not cancelled, so only cancelled orders stay
 		// selected in the list returned to the caller.
+		if (pendingOrders != null)
 		for (Order order : pendingOrders)
 		{
 			if (order.isSelected() && !order.getOrderStatus().contains("cancelled")){
@@ -334,7 +335,7 @@ public class CancelWeeklyOrdersActivity extends BaseActivity implements View.OnC
 					} else if (order.getPaymentType().equals("WALLET_AND_RAZORPAY"))
 					{
 						netAmount +=
-								Double.parseDouble(order.getWalletAmount()) + Integer.parseInt(order.getPromotionsWalletAmount());
+								Double.parseDouble(order.getWalletAmount()) + Double.parseDouble(order.getPromotionsWalletAmount());
 					}
 				} catch (NumberFormatException e)
 				{
