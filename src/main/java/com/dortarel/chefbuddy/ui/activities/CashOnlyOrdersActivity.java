@@ -114,6 +114,7 @@ public class CashOnlyOrdersActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFailure(String msg) {
+            FoodyBuddyApplication.showToast(getString(R.string.server_error));
 
         }
     };
