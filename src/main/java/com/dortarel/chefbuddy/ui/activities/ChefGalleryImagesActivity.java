@@ -163,12 +163,14 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
         ProgressDialog progressDialog = new ProgressDialog(mContext);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
+        mStopLoading = true;
         sellerProfileLikedImages.enqueue(new Callback<BuddyLikedImagesData>() {
             @Override
             public void onResponse(Call<BuddyLikedImagesData> call, Response<BuddyLikedImagesData> response) {
-                // The dialog is hidden on both response and failure, so it never stays on screen
+                // The dialog is dismissed on both response and failure, so it never stays on screen
                 // after the call completes.
-                progressDialog.hide();
+                progressDialog.dismiss();
+                mStopLoading = false;
 
                 if (response.isSuccessful()) {
                     // The page counter moves forward on any HTTP success, even when the body
@@ -219,6 +221,8 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
                                     galleryImagesRecyclerView.setAdapter(adapter);
                                 }
                             }
+                        } else {
+                            isAllImagesFetched = true;
                         }
                     }
                 }
@@ -226,7 +230,8 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<BuddyLikedImagesData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                mStopLoading = false;
                 Toast.makeText(mContext, "Couldn't get images", Toast.LENGTH_SHORT).show();
                 Log.e("Error seller images", t.toString());
             }
@@ -261,7 +266,7 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
                     if ((linearLayoutManager.getItemCount() <= (linearLayoutManager
                             .findLastCompletelyVisibleItemPosition() + 2))) {
 
-                        if (buddyId != null && !buddyId.equals(""))
+                        if (buddyId != null && !buddyId.equals("") && !mStopLoading && !isAllImagesFetched)
                             getAllImages(false, false);
                     }
                 }
@@ -513,6 +518,7 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
                     if (data.getExtras().getBoolean("isDeleted")) {
                         isAllImagesFetched = false;
                         page = 1;
+                        offset = 1;
                         if (adapter != null) {
                             adapter.clear();
                         }
@@ -590,8 +596,6 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
                 mBottomSheetDialog.hide();
                 break;
         }
-
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -803,6 +807,17 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
                     guidelinesIndex = 1;
                     setGuidelinesUI(false, guidelinesIndex);
                 }
+
+                show_guidelines.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        mBottomSheetDialog.setCancelable(false);
+                        backGuidelines.setVisibility(View.GONE);
+                        guidelinesIndex = 1;
+                        setGuidelinesUI(true, guidelinesIndex);
+                    }
+                });
 
                 addnewimg_gallery.setOnClickListener(new View.OnClickListener() {
                     @Override
