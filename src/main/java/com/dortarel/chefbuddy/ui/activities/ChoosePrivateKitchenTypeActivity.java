@@ -62,6 +62,10 @@ public class ChoosePrivateKitchenTypeActivity extends BaseActivity {
             @Override
             public void onResponse(Call<PrivateKitchenMetaData> call, Response<PrivateKitchenMetaData> response) {
                 progressDialog.dismiss();
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.e("Error MetaData: ", "HTTP " + response.code());
+                    return;
+                }
                 List<KitchenType> kitchenTypes = response.body().getData().getKitchenTypes();
                 // A new adapter is built for each response, so the list stays empty until the
                 // first reply arrives.
