@@ -172,7 +172,7 @@ public class ContactSellerActivity extends BaseActivity {
         LinearLayout double_cta_layout = view.findViewById(R.id.double_cta_layout);
 
         title_text.setText("Your message has been sent");
-        sub_title_text.setText("Chef Alex will get back to you shortly.");
+        sub_title_text.setText("The seller will get back to you shortly.");
         cta_text.setText("CLOSE");
         double_cta_layout.setVisibility(View.GONE);
 
