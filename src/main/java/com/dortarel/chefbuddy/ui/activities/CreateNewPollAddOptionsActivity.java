@@ -339,18 +339,8 @@ public class CreateNewPollAddOptionsActivity extends BaseActivity {
 
         File image = new File(outputDir, name + "temp_crop.jpg");
 
-        // The path is recorded for the slot in optionClickedPosition as soon as the target file is
-        // created, before the crop finishes. Position 0 or any value outside 1 to 4 records
-        // nothing.
-        if (optionClickedPosition == 1) {
-            option1ImagePath = image.getAbsolutePath();
-        } else if (optionClickedPosition == 2) {
-            option2ImagePath = image.getAbsolutePath();
-        } else if (optionClickedPosition == 3) {
-            option3ImagePath = image.getAbsolutePath();
-        } else if (optionClickedPosition == 4) {
-            option4ImagePath = image.getAbsolutePath();
-        }
+        // The path is recorded for the slot in optionClickedPosition only once the crop result
+        // decodes successfully in onActivityResult.
 
         return image;
     }
@@ -874,11 +864,10 @@ public class CreateNewPollAddOptionsActivity extends BaseActivity {
                 // source from that file. Any failure in opening, copying or closing is logged, and
                 // no crop starts.
                 try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mPollOptionTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mPollOptionTemp)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
                     startCroppingTheImage();
                 } catch (Exception e) {
                     CustomLog.e("Chef Buddy", "" + e);
@@ -904,21 +893,25 @@ public class CreateNewPollAddOptionsActivity extends BaseActivity {
                             if (optionClickedPosition == 1) {
                                 optionImage1.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                 optionImage1.setImageBitmap(cropImageBitmap);
+                                option1ImagePath = imagedUri.getPath();
                                 setExistingPictureView(1);
                                 validateFields();
                             } else if (optionClickedPosition == 2) {
                                 optionImage2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                 optionImage2.setImageBitmap(cropImageBitmap);
+                                option2ImagePath = imagedUri.getPath();
                                 setExistingPictureView(2);
                                 validateFields();
                             } else if (optionClickedPosition == 3) {
                                 optionImage3.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                 optionImage3.setImageBitmap(cropImageBitmap);
+                                option3ImagePath = imagedUri.getPath();
                                 setExistingPictureView(3);
                                 validateFields();
                             } else if (optionClickedPosition == 4) {
                                 optionImage4.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                 optionImage4.setImageBitmap(cropImageBitmap);
+                                option4ImagePath = imagedUri.getPath();
                                 setExistingPictureView(4);
                                 validateFields();
                             }
@@ -927,6 +920,14 @@ public class CreateNewPollAddOptionsActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mBottomSheetDialog != null) {
+            mBottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
