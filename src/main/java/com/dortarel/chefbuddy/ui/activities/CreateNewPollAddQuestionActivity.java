@@ -165,7 +165,7 @@ public class CreateNewPollAddQuestionActivity extends BaseActivity {
     }
 
     /**
-     * Also records the path in profilePath. Example: "POLL_QUESTION_123" gives
+     * profilePath is set only once the crop succeeds. Example: "POLL_QUESTION_123" gives
      * "POLL_QUESTION_123temp_crop.jpg"; null or empty gives "IMG_temp_crop.jpg".
      */
     private File createNewProfilePicture(String name) {
@@ -177,7 +177,6 @@ public class CreateNewPollAddQuestionActivity extends BaseActivity {
             directory.mkdir();
         }
         File file = new File(directory, name + "temp_crop.jpg");
-        profilePath = file.getAbsolutePath();
         return file;
     }
 
@@ -394,6 +393,7 @@ public class CreateNewPollAddQuestionActivity extends BaseActivity {
                         if (bitmap != null) {
                             questionImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                             questionImageView.setImageBitmap(bitmap);
+                            profilePath = resultUri.getPath();
                             setUploadNewImageView();
                         }
                     }
