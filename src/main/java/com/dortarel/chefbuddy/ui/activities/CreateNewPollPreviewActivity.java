@@ -748,7 +748,7 @@ public class CreateNewPollPreviewActivity extends BaseActivity{
             public void onResponse(Call<UploadedFileResponse> call, Response<UploadedFileResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
                 // Poll creation or option uploads continue only when the question image returned a
-                // key. A failed call only hides the progress dialog.
+                // key. A failed call hides the progress dialog and shows an error.
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getUploadedFileData() != null && response.body().getUploadedFileData().getKey() != null && !response.body().getUploadedFileData().getKey().isEmpty()) {
                         String imageKey = response.body().getUploadedFileData().getKey();
@@ -761,13 +761,18 @@ public class CreateNewPollPreviewActivity extends BaseActivity{
                         } else {
                             uploadImageOptions();
                         }
+                    } else {
+                        Toast.makeText(CreateNewPollPreviewActivity.this, getFTString("error_create_poll", R.string.error_create_poll), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(CreateNewPollPreviewActivity.this, getFTString("error_create_poll", R.string.error_create_poll), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<UploadedFileResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                Toast.makeText(CreateNewPollPreviewActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -806,6 +811,7 @@ public class CreateNewPollPreviewActivity extends BaseActivity{
             @Override
             public void onFailure(Call<UploadedFileResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                Toast.makeText(CreateNewPollPreviewActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
