@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy.ui.activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public class CreateQuestionSuccessActivity extends BaseActivity {
     }
 
     /**
-     * Only spaces in the topic are turned into %20. Other characters go into the URL unchanged.
+     * The topic is percent-encoded as a path segment, so spaces become %20.
      * For example, "Baking Tips" gives ".../topic/Baking%20Tips/question?question_id=" +
      * questionId.
      */
@@ -61,9 +62,9 @@ public class CreateQuestionSuccessActivity extends BaseActivity {
         String topicNameNew=topicName;
         String url = "http://www.community.example/topic/";
         try{
-             // If topicName is null this throws and is caught. topicNameNew stays null, so the URL
+             // If topicName is null, topicNameNew stays null, so the URL
              // and the share text both contain the word "null".
-             topicNameNew =  topicName.replaceAll(" ","%20");
+             topicNameNew =  Uri.encode(topicName);
         }
         catch(Exception e)
         {
