@@ -72,11 +72,11 @@ public class CreateQuestionTopicSuggestionsActivity extends BaseActivity impleme
      * typed text is sent as the topic name.
      */
     private void onPostClick(View view) {
-        if (topicName != null && topicsSearchListData != null)
+        if (topicName != null && topicsSearchListData != null && (topicSearch.getText() + "").equals(topicsSearchListData.getTopic()))
             postQuestion(question);
         else {
             // Appending "" turns the Editable into a String for the request.
-            if (topicSearch.getText() != null)
+            if (topicSearch.getText() != null && topicSearch.getText().toString().trim().length() > 0)
                 postAskQuestion(question, topicSearch.getText() + "");
             else
                 Toast.makeText(this, "Select an associated topic to post.", Toast.LENGTH_SHORT).show();
@@ -84,7 +84,7 @@ public class CreateQuestionTopicSuggestionsActivity extends BaseActivity impleme
     }
 
     private void onSkipAndPostClick(View view) {
-        if (topicSearch.getText() != null)
+        if (topicSearch.getText() != null && topicSearch.getText().toString().trim().length() > 0)
             postAskQuestion(question, topicSearch.getText() + "");
         else
             Toast.makeText(this, "Enter Topic Name to skip and post.", Toast.LENGTH_SHORT).show();
@@ -183,7 +183,7 @@ public class CreateQuestionTopicSuggestionsActivity extends BaseActivity impleme
         call.enqueue(new Callback<TopicsSearchListResponse>() {
             @Override
             public void onResponse(Call<TopicsSearchListResponse> call, Response<TopicsSearchListResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // The dialog is already closed here, so an unsuccessful response ends with no
                 // message.
                 if (response != null && response.body() != null && response.isSuccessful() && response.body().isSuccess()) {
@@ -199,7 +199,7 @@ public class CreateQuestionTopicSuggestionsActivity extends BaseActivity impleme
 
             @Override
             public void onFailure(Call<TopicsSearchListResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(CreateQuestionTopicSuggestionsActivity.this, "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -243,7 +243,7 @@ public class CreateQuestionTopicSuggestionsActivity extends BaseActivity impleme
                     Toast.makeText(CreateQuestionTopicSuggestionsActivity.this, "Question Posted Succefully", Toast.LENGTH_SHORT).show();
                     // A question posted by topic name has no question id here, so null and false
                     // are passed on.
-                    navigator.gotoCreateQuestionSuccessActivity(topicName, null, preferences.getUserName(), preferences.getUserProfilePicUrl(), finalQuestion, false);
+                    navigator.gotoCreateQuestionSuccessActivity(topic, null, preferences.getUserName(), preferences.getUserProfilePicUrl(), finalQuestion, false);
                 }
             }
 
@@ -280,8 +280,8 @@ public class CreateQuestionTopicSuggestionsActivity extends BaseActivity impleme
         call.enqueue(new Callback<PostQuestionResponse>() {
             @Override
             public void onResponse(Call<PostQuestionResponse> call, Response<PostQuestionResponse> response) {
-                progressDialog.hide();
-                if (response != null && response.body() != null && response.isSuccessful()) {
+                progressDialog.dismiss();
+                if (response != null && response.body() != null && response.isSuccessful() && response.body().getData() != null) {
                     // Here the question id comes from the response body, and true is passed on.
                     navigator.gotoCreateQuestionSuccessActivity(topicsSearchListData.getTopic(), response.body().getData().getQuestion_id(), preferences.getUserName(), preferences.getUserProfilePicUrl(), finalQuestion, true);
                 }
@@ -289,7 +289,7 @@ public class CreateQuestionTopicSuggestionsActivity extends BaseActivity impleme
 
             @Override
             public void onFailure(Call<PostQuestionResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error fetching search results : ", t.toString());
                 Toast.makeText(CreateQuestionTopicSuggestionsActivity.this, "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
