@@ -74,7 +74,7 @@ public class CreateTopicActivity extends BaseActivity implements TopicTypeClickL
     private void onProceedClick(View view) {
         if (newTopicNameString != null && newTopicNameString.length() > 0 && topicTypeId != null && topicTypeId.length() > 0)
             navigator.gotoCreateTopicSuggestionsActivity(topicTypeString, topicTypeId, newTopicNameString);
-        else if (newTopicNameString == null)
+        else if (newTopicNameString == null || newTopicNameString.length() == 0)
             Toast.makeText(this, "Please enter a valid New Topic name", Toast.LENGTH_SHORT).show();
         else if (topicTypeId == null)
             Toast.makeText(this, "Please select a topic type to proceed", Toast.LENGTH_SHORT).show();
@@ -86,7 +86,7 @@ public class CreateTopicActivity extends BaseActivity implements TopicTypeClickL
     private void onBottomViewClick(View view) {
         if (newTopicNameString != null && newTopicNameString.length() > 0 && topicTypeId != null && topicTypeId.length() > 0)
             navigator.gotoCreateTopicSuggestionsActivity(topicTypeString, topicTypeId, newTopicNameString);
-        else if (newTopicNameString == null)
+        else if (newTopicNameString == null || newTopicNameString.length() == 0)
             Toast.makeText(this, "Please enter a valid New Topic name", Toast.LENGTH_SHORT).show();
         else if (topicTypeId == null)
             Toast.makeText(this, "Please select a topic type to proceed", Toast.LENGTH_SHORT).show();
@@ -225,7 +225,7 @@ public class CreateTopicActivity extends BaseActivity implements TopicTypeClickL
         }
         // The button's look is refreshed after a pick, because the text watcher only runs on name
         // edits.
-        if (topicTypeId != null && newTopicNameString != null)
+        if (topicTypeId != null && newTopicNameString != null && newTopicNameString.length() > 0)
             proceed.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_red_2dp_radius));
         else
             proceed.setBackgroundDrawable(getResources().getDrawable(R.drawable.primary_light_2dp_radius));
