@@ -90,8 +90,8 @@ public class CreateTopicAddDetailsActivity extends BaseActivity {
         postNewTopic.enqueue(new Callback<SuccessAndStatusCodeResponse>() {
             @Override
             public void onResponse(Call<SuccessAndStatusCodeResponse> call, Response<SuccessAndStatusCodeResponse> response) {
-                // The spinner is hidden first on both outcomes.
-                progressDialog.hide();
+                // The spinner is dismissed first on both outcomes.
+                progressDialog.dismiss();
                 // Only an HTTP success with a parsed body moves on to the success screen; any
                 // other response just closes the spinner.
                 if (response != null && response.body() != null && response.isSuccessful()) {
@@ -101,7 +101,7 @@ public class CreateTopicAddDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<SuccessAndStatusCodeResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error fetching search results : ", t.toString());
                 Toast.makeText(CreateTopicAddDetailsActivity.this, "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
