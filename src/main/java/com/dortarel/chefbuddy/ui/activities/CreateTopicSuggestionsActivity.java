@@ -94,7 +94,7 @@ public class CreateTopicSuggestionsActivity extends BaseActivity {
         topicsSearchListResponseCall.enqueue(new Callback<TopicsSearchListResponse>() {
             @Override
             public void onResponse(Call<TopicsSearchListResponse> call, Response<TopicsSearchListResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Both HTTP success and the body's own success flag are required before results
                 // are used.
                 if (response != null && response.body() != null && response.isSuccessful() && response.body().isSuccess()) {
@@ -116,7 +116,7 @@ public class CreateTopicSuggestionsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TopicsSearchListResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A network failure also continues to the details step; the toast is still shown
                 // using this activity.
                 navigator.gotoCreateTopicAddDetails(topicType, topicTypeId, topicName);
