@@ -133,12 +133,15 @@ public class CuratedGoodiesCategoryListActivity extends BaseActivity implements 
                     categoryList = response.body().getGoodiesData().getCategoryGoodies();
                     allGoodyList = response.body().getGoodiesData().getAllGoodies();
                     setUpViewPager(categoryList);
+                } else {
+                    Toast.makeText(CuratedGoodiesCategoryListActivity.this, "Unable to load goodies. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<GoodiesCategoryResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                Toast.makeText(CuratedGoodiesCategoryListActivity.this, "Unable to load goodies. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
