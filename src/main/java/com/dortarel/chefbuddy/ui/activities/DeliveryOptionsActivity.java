@@ -173,6 +173,8 @@ public class DeliveryOptionsActivity extends BaseActivity implements View.OnClic
         Address address = data.getParcelableExtra("address");
         // Picking an address also switches the dish to home delivery.
         dish.setSelectedAddressOption("home_delivery");
+        homeDeliveryRadioButton.setChecked(true);
+        pickUpRadioButton.setChecked(false);
         dish.setSelectedAddressId(address.getId());
 
         String userAddress = address.getDoorNum() + " " + address.getBlock() + " " + address.getAddress();
