@@ -301,11 +301,14 @@ public class DeliveryTimeSelectionActivity extends BaseActivity implements View.
                 exactTimeSlotLayout.setVisibility(View.VISIBLE);
                 adapter = new DeliveryTimeSelectAdapter(this, dishData, this);
                 recyclerView.setAdapter(adapter);
-                recyclerView.addItemDecoration(new SpacesItemDecoration(2));
+                if (recyclerView.getItemDecorationCount() < 2) {
+                    recyclerView.addItemDecoration(new SpacesItemDecoration(2));
+                }
                 // Emptied so that the second pass below collects only flexible instances.
                 dishInstances.clear();
             } else {
                 exactTimeSlotLayout.setVisibility(View.GONE);
+                adapter = null;
             }
 
             if (dishData.getInstances() != null && dishData.getInstances().size() > 0) {
@@ -320,9 +323,12 @@ public class DeliveryTimeSelectionActivity extends BaseActivity implements View.
                 flexibleTimeSlotLayout.setVisibility(View.VISIBLE);
                 deliveryNonExactTimeSelectAdapter = new DeliveryNonExactTimeSelectAdapter(this, dishData, this);
                 non_exaact_delivery_time_recycler_view.setAdapter(deliveryNonExactTimeSelectAdapter);
-                non_exaact_delivery_time_recycler_view.addItemDecoration(new SpacesItemDecoration(2));
+                if (non_exaact_delivery_time_recycler_view.getItemDecorationCount() < 2) {
+                    non_exaact_delivery_time_recycler_view.addItemDecoration(new SpacesItemDecoration(2));
+                }
             } else {
                 flexibleTimeSlotLayout.setVisibility(View.GONE);
+                deliveryNonExactTimeSelectAdapter = null;
             }
 
         }
