@@ -551,6 +551,7 @@ public class DishDetailsActivity extends ProceedCartActivity implements View.OnC
 
     private void setDeliveryTimeData() {
         if (isDeliveryTimeSelected) {
+            deliveryTimeNoteTextView.setVisibility(View.GONE);
             //Delivery Time
             if (dishData.getSelectedDishInstance() != null) {
 
@@ -595,7 +596,6 @@ public class DishDetailsActivity extends ProceedCartActivity implements View.OnC
                     deliveryTimeNoteTextView.setVisibility(View.GONE);
                 }
             }
-            deliveryTimeNoteTextView.setVisibility(View.GONE);
         } else {
             // If the screen was opened with a list of several dishes, no single time is shown and
             // the user is prompted to choose one.
@@ -609,7 +609,7 @@ public class DishDetailsActivity extends ProceedCartActivity implements View.OnC
                     DishInstanceData startInstance = instances.get(0);
                     DishInstanceData endInstance = instances.get(instances.size() - 1);
 
-                    if (endInstance.getIsExactDeliverySlot() != null && (endInstance.getIsExactDeliverySlot() == null || !endInstance.getIsExactDeliverySlot().equalsIgnoreCase("1"))) {
+                    if (endInstance.getIsExactDeliverySlot() == null || !endInstance.getIsExactDeliverySlot().equalsIgnoreCase("1")) {
 
                         String deliveryTo = endInstance.getDeliveryEndTimeStringForLastInstance(this, endInstance.getDeliveryEndTimeString("yyyy-MM-dd HH:mm:ss"), true);
                         deliveryTimeTextView.setText(dateUtil.getDeliveryDate(this, dishData.getDate()) + ", " + dateUtil.getDeliveryTimeString(mContext, startInstance.getPreparationEndTime(), false) + " - " + deliveryTo);
@@ -945,6 +945,9 @@ public class DishDetailsActivity extends ProceedCartActivity implements View.OnC
         @Override
         public void onSuccess(DishDetailsResponse response) {
             dishData = response.getDishesData();
+            dishes.clear();
+            dishes.add(dishData);
+            dishPosition = 0;
             setDataToViews();
         }
     };
