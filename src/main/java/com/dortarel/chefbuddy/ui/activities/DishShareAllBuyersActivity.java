@@ -110,7 +110,7 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
      * comes from the intent.
      */
     private String shareDishName, shareDishAppartment, shareDishId, shareDishDate, availableTimeslots, dateShare, hubId;
-    private int shareDishCost;
+    private String shareDishCost;
     private String AppShareUrl = "http://applink.example/download";
     public String mobileNumber;
     /**
@@ -458,13 +458,7 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
         if (getIntent() != null && getIntent().hasExtra("apartmentInstance")) {
             apartmentInstanceData = getIntent().getParcelableExtra("apartmentInstance");
             shareDishAppartment = apartmentInstanceData.getHubName();
-            // Amounts arrive as strings. A trailing ".0" or ".00" is stripped before
-            // Integer.valueOf, so a "20.0" delivery charge plus a "150.00" net cost gives 170. Any
-            // other fraction, such as "20.5", throws NumberFormatException. Only the first dish
-            // instance's delivery charge counts, and it is 0 when there are no instances.
-            shareDishCost = (apartmentInstanceData != null && apartmentInstanceData.getDishInstances() != null && !apartmentInstanceData.getDishInstances().isEmpty())
-                    ? Integer.valueOf(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge().replaceFirst("\\.0+$", "")) : 0;
-            shareDishCost = shareDishCost + Integer.valueOf(apartmentInstanceData.getNetCost().replaceFirst("\\.0+$", ""));
+            shareDishCost = apartmentInstanceData.getHomeDeliveryPrice();
             hubId = apartmentInstanceData.getHubId();
 
             CustomLog.e("Sam >>>","preferences.getDishBulkNotif(menuDish.getId()) : "+preferences.getDishBulkNotif(menuDish.getId(),hubId));
@@ -839,21 +833,20 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
         // is granted.
         this.bitmap = bitmap;
         this.shareIntent = shareIntent;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    != PackageManager.PERMISSION_GRANTED) {
-                // Permission is not granted; wait for callback onRequestPermissionsResult
-                ActivityCompat.requestPermissions(DishShareAllBuyersActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1991);
-            } else {
-                // share image directly if permission is granted
-                Uri imageUri = Uri.parse(FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null));
-                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                shareIntent.setType("image/*");
-                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(shareIntent);
-            }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            // Permission is not granted; wait for callback onRequestPermissionsResult
+            ActivityCompat.requestPermissions(DishShareAllBuyersActivity.this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1991);
+        } else {
+            // share image directly if permission is granted
+            Uri imageUri = Uri.parse(FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareIntent.setType("image/*");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(shareIntent);
         }
     }
 
@@ -926,6 +919,8 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
             buyerIds.add(getAllPKFoodiesData.getUser_id());
             sendPostedDishNotification(buyerIds,false);
             getAllPKFoodiesData.setIs_notified(true);
+            // left out of a later Notify All
+            inAppPkBuyersList.remove(getAllPKFoodiesData.getUser_id());
             if (searchResults.contains(getAllPKFoodiesData)) {
                 searchResults.get(searchResults.indexOf(getAllPKFoodiesData)).setIs_notified(true);
                 addData(searchResults);
@@ -969,6 +964,8 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
             buyerIds.add(getAllPKFoodiesData.getUser_id());
             sendPostedDishNotification(buyerIds,false);
             getAllPKFoodiesData.setIs_notified(true);
+            // left out of a later Notify All
+            inAppPkBuyersList.remove(getAllPKFoodiesData.getUser_id());
             if (searchResults.contains(getAllPKFoodiesData)) {
                 searchResults.get(searchResults.indexOf(getAllPKFoodiesData)).setIs_notified(true);
                 addData(searchResults);
@@ -1143,7 +1140,7 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onResponse(Call<SuccessMessageOnlyResponse> call, Response<SuccessMessageOnlyResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
                     Toast.makeText(DishShareAllBuyersActivity.this, "Notified", Toast.LENGTH_SHORT).show();
                     // After a bulk send, the timestamp is saved per dish and hub, the button turns
@@ -1164,7 +1161,7 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(Call<SuccessMessageOnlyResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A failed notification is only logged; nothing is shown to the user.
                 Log.e("Availability Error", t.toString());
             }
