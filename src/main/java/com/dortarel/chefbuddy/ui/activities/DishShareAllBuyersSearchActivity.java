@@ -73,7 +73,7 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
     private DishSharePKAllBuyersAdapter adapter;
     private TextView allBuyersHeader;
     private String shareDishId, shareDishName;
-    private int shareDishCost;
+    private String shareDishCost;
     private SearchView searchAllBuyers;
     private List<GetAllPKFoodiesData> searchData;
     private String shareDishDate, availableTimeslots;
@@ -253,8 +253,9 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         allBuyersRecyclerView.setLayoutManager(linearLayoutManager);
 
-        // finish() does not end this method. When an extra is missing, the toast shows, the
-        // remaining extras are still read, and the buyer fetch at the end still starts.
+        // finish() does not end this method. When an extra other than the apartment instance is
+        // missing, the toast shows, the remaining extras are still read, and the buyer fetch at
+        // the end still starts.
         if (getIntent() != null && getIntent().hasExtra("menu_dish")) {
             menuDish = getIntent().getParcelableExtra("menu_dish");
             shareDishId = menuDish.getId();
@@ -269,18 +270,14 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
         if (getIntent() != null && getIntent().hasExtra("apartmentInstance")) {
             apartmentInstanceData = getIntent().getParcelableExtra("apartmentInstance");
             shareDishAppartment = apartmentInstanceData.getHubName();
-            // Delivery charge of the first dish instance plus the net cost. Both strings must be
-            // whole numbers, optionally followed by a "." and zeros. For example, "20.0" becomes
-            // 20 and "150.00" becomes 150, so shareDishCost is 170. With no dish instances, only
-            // the net cost counts.
-            shareDishCost = (apartmentInstanceData != null && apartmentInstanceData.getDishInstances() != null && !apartmentInstanceData.getDishInstances().isEmpty() ? Integer.valueOf(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge().replaceFirst("\\.0+$", "")) : 0);
-            shareDishCost = shareDishCost + Integer.valueOf(apartmentInstanceData.getNetCost().replaceFirst("\\.0+$", ""));
+            shareDishCost = apartmentInstanceData.getHomeDeliveryPrice();
             hubId = apartmentInstanceData.getHubId();
 
 
         } else {
             Toast.makeText(this, "Something went Wrong", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         if (getIntent() != null && getIntent().hasExtra("availableTimeslots")) {
@@ -376,9 +373,9 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
 
     @Override
     public void proceedClickListener() {
-        for (String buyerId : inAppPkBuyersList) {
+        for (String buyerId : new ArrayList<>(inAppPkBuyersList)) {
             for (GetAllPKFoodiesData data : getAllPKFoodiesDataArrayList) {
-                if (buyerId.equalsIgnoreCase(data.getUser_id())) {
+                if (buyerId.equalsIgnoreCase(data.getUser_id()) && data.getIs_notified()) {
                     inAppPkBuyersList.remove(buyerId);
                 }
             }
@@ -408,14 +405,14 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
 
             @Override
             public void onFailure(Call<SuccessMessageOnlyResponse> responseCall, Throwable t) {
-                progress.hide();
+                progress.dismiss();
                 Log.e("Availability Error", t.toString());
 
             }
 
             @Override
             public void onResponse(Call<SuccessMessageOnlyResponse> responseCall, Response<SuccessMessageOnlyResponse> response) {
-                progress.hide();
+                progress.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
                     Toast.makeText(DishShareAllBuyersSearchActivity.this, "Notified", Toast.LENGTH_SHORT).show();
                 }
