@@ -98,7 +98,7 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
     private String dateShare;
     private Bitmap bitmap;
     private String shareDishId, shareDishName, shareDishAppartment, shareDishDate, imageUrl, hubId;
-    private int shareDishCost;
+    private String shareDishCost;
     private Intent shareIntent;
     private Boolean isVegOnly = false;
     private Boolean isWhatsapp = true, recentlyOrderFilter = true;
@@ -636,15 +636,7 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
         if (getIntent() != null && getIntent().hasExtra("apartmentInstance")) {
             apartmentInstanceData = getIntent().getParcelableExtra("apartmentInstance");
             shareDishAppartment = apartmentInstanceData.getHubName();
-            shareDishCost = 0;
-            if (apartmentInstanceData != null && apartmentInstanceData.getDishInstances() != null && !apartmentInstanceData.getDishInstances().isEmpty()
-                    ){
-                // The trailing ".0…" is stripped so Integer.valueOf accepts the amount. For
-                // example, delivery "20.0" plus net cost "150.00" gives 170. A value such as
-                // "40.5" keeps its dot and throws NumberFormatException.
-                shareDishCost = Integer.valueOf(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge().replaceFirst("\\.0+$", ""));
-            }
-            shareDishCost = shareDishCost + Integer.valueOf(apartmentInstanceData.getNetCost().replaceFirst("\\.0+$", ""));
+            shareDishCost = apartmentInstanceData.getHomeDeliveryPrice();
             hubId = apartmentInstanceData.getHubId();
         } else {
             Toast.makeText(this, "Something went Wrong", Toast.LENGTH_SHORT).show();
@@ -741,7 +733,7 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
         sendPostedDishNotificationCall.enqueue(new Callback<SuccessMessageOnlyResponse>() {
             @Override
             public void onResponse(Call<SuccessMessageOnlyResponse> call, Response<SuccessMessageOnlyResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null) {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
@@ -771,7 +763,7 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
 
             @Override
             public void onFailure(Call<SuccessMessageOnlyResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(DishShareBasedOnFoodyPrefsActivity.this, "Something went Wrong!", Toast.LENGTH_SHORT).show();
                 CustomLog.e("Availability Error", t.toString());
             }
@@ -946,6 +938,13 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
                 searchData.get(searchData.indexOf(getAllPKFoodiesData)).setIs_notified(true);
                 addData(searchData);
             }
+            // rebuild the list of buyers to notify so this buyer is left out
+            inAppPkBuyersList = new ArrayList<>();
+            for (GetAllPKFoodiesData foodiesData : searchData) {
+                if (foodiesData.getIn_app() && !foodiesData.getIs_notified()) {
+                    inAppPkBuyersList.add(new UsersData(foodiesData.getUser_id(), foodiesData.getIs_new_user()));
+                }
+            }
 
 
         } else {
@@ -1057,6 +1056,13 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
                         if (searchData.contains(getAllPKFoodiesData)) {
                             searchData.get(searchData.indexOf(getAllPKFoodiesData)).setIs_notified(true);
                             addData(searchData);
+                        }
+                        // rebuild the list of buyers to notify so this buyer is left out
+                        inAppPkBuyersList = new ArrayList<>();
+                        for (GetAllPKFoodiesData foodiesData : searchData) {
+                            if (foodiesData.getIn_app() && !foodiesData.getIs_notified()) {
+                                inAppPkBuyersList.add(new UsersData(foodiesData.getUser_id(), foodiesData.getIs_new_user()));
+                            }
                         }
                     }
                 }
