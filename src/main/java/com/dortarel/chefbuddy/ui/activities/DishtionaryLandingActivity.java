@@ -206,7 +206,11 @@ public class DishtionaryLandingActivity extends BaseActivity {
         // Starts over from page 1 and reruns the whole chain, which builds a fresh adapter on the
         // first page.
         page = 1;
+        isLastPage = false;
         dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         getTopicTypes();
     }
@@ -234,7 +238,7 @@ public class DishtionaryLandingActivity extends BaseActivity {
                     if (fromOnCreate) {
                         // Kept so scroll-triggered pages can pass the same topics on.
                         DishtionaryLandingActivity.this.topicList = trendingTopics;
-                        adapter = new DishtionaryHomeAdapter(dataList, trendingTopics, topicTypeIdsMap, communityExpertsCount, DishtionaryLandingActivity.this);
+                        adapter = new DishtionaryHomeAdapter(dataList, trendingTopics, topicTypeIdsMap, communityExpertsCount != null ? communityExpertsCount : -1, DishtionaryLandingActivity.this);
                         recyclerView.setAdapter(adapter);
                     } else {
                         if (adapter != null) {
@@ -381,7 +385,9 @@ public class DishtionaryLandingActivity extends BaseActivity {
                     // expertsCount is updated only on this path; on the fallback paths it keeps
                     // its earlier value (-1 at first) while the first page still gets the server
                     // count.
-                    expertsCount = communityExpertsCount;
+                    if (communityExpertsCount != null) {
+                        expertsCount = communityExpertsCount;
+                    }
                     getFeedData(trendingTopics, true, communityExpertsCount);
                 } else {
                     // Missing or empty trending topics still load the feed, just with no topics.
