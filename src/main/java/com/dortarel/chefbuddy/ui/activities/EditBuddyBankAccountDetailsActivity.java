@@ -13,6 +13,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -393,8 +394,8 @@ public class EditBuddyBankAccountDetailsActivity extends BaseActivity {
     /**
      * Posts holder name, account number and IFSC, not the confirmation copies, along with the
      * stored access token. Success opens the success screen and finishes this one. On failure or
-     * an unsuccessful body only the progress dialog is hidden, and the user stays here with the
-     * input intact.
+     * an unsuccessful body the progress dialog is hidden and a message is shown, and the user stays
+     * here with the input intact.
      */
     public void postBankDetails() {
         BuddyBankAccountServices buddyBankAccountServices = TrendingImageApiClient.getClient(this).create(BuddyBankAccountServices.class);
@@ -419,6 +420,7 @@ public class EditBuddyBankAccountDetailsActivity extends BaseActivity {
                 // Log error here since request failed
                 FoodyBuddyApplication.hideProgressDialog();
                 CustomLog.e("Error", t.toString());
+                Toast.makeText(EditBuddyBankAccountDetailsActivity.this, "Could not update Bank account details, please try again", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -430,6 +432,8 @@ public class EditBuddyBankAccountDetailsActivity extends BaseActivity {
                     Intent intent = new Intent(EditBuddyBankAccountDetailsActivity.this, BankDetailsUpdateSuccessActivity.class);
                     EditBuddyBankAccountDetailsActivity.this.startActivity(intent);
                     EditBuddyBankAccountDetailsActivity.this.finish();
+                } else {
+                    Toast.makeText(EditBuddyBankAccountDetailsActivity.this, "Could not update Bank account details, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         });
