@@ -75,6 +75,7 @@ public class EditDishCostActivity extends BaseActivity {
         setToolBarTitle(getString(R.string.editing_dish_cost_string));
         displayBackIconOnToolBar();
 
-        attachDishPriceFragment();
+        if (savedInstanceState == null)
+            attachDishPriceFragment();
     }
 }
