@@ -400,7 +400,15 @@ public class EditManageApartmentsActivity extends BaseActivity implements View.O
         if (apartmentData.getPrimaryHub() || apartmentData.getDeliveryChargeId() == null) {
             deliveryChargeSpinner.setSelection(0);
         } else  {
-            deliveryChargeSpinner.setSelection(Integer.parseInt(apartmentData.getDeliveryChargeId()));
+            int position = 0;
+            for (int i = 0; i < deliveryChargeList.size(); i++) {
+                if (String.valueOf(deliveryChargeList.get(i).getId())
+                        .equals(apartmentData.getDeliveryChargeId())) {
+                    position = i;
+                    break;
+                }
+            }
+            deliveryChargeSpinner.setSelection(position);
         }
 
         if(apartmentData.getPrimaryHub()){
