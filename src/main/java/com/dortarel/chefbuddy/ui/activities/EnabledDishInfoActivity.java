@@ -39,6 +39,8 @@ import com.dortarel.chefbuddy.utils.FBFileUtil;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import java.io.File;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,17 +77,7 @@ public class EnabledDishInfoActivity extends BaseActivity implements View.OnClic
     public ViewDishInstanceAdapter.CallShareDishListener shareDishListener = new ViewDishInstanceAdapter.CallShareDishListener() {
         @Override
         public void showDishShareDialog(String id, String advanceTime, String advanceFinalTime) {
-            int dc = 0, nc = 0;
-            if (apartmentInstance != null && apartmentInstance.getDishInstances() != null && !apartmentInstance.getDishInstances().isEmpty()) {
-                // Charges arrive as strings; only trailing zero decimals are stripped, so "40.00"
-                // becomes "40". Any other fraction reaches Integer.valueOf unchanged and throws
-                // NumberFormatException.
-                dc = Integer.valueOf(apartmentInstance.getDishInstances().get(0).getDeliveryCharge().replaceFirst("\\.0+$", ""));
-            }
-            nc = Integer.valueOf(apartmentInstance.getNetCost().replaceFirst("\\.0+$", ""));
-            // Share price is the first instance's delivery charge plus net cost, e.g. 30 + 120 =
-            // 150, passed on as the string "150".
-            int valueVal = dc + nc;
+            String valueVal = apartmentInstance.getHomeDeliveryPrice();
             ShareDishDialog shareDishDialog = new ShareDishDialog(EnabledDishInfoActivity.this, id, apartmentInstance, apartmentInstance.getName(), valueVal + "", apartmentInstance.getHubName(), advanceTime, apartmentInstance.getHubId(), single, advanceFinalTime, menuDish.getImage(), EnabledDishInfoActivity.this);
             shareDishDialog.show();
         }
@@ -147,15 +139,11 @@ public class EnabledDishInfoActivity extends BaseActivity implements View.OnClic
      */
     private void setDeliveryLayouts() {
 
-        int dc = 0, nc = 0;
-        if (apartmentInstance != null && apartmentInstance.getDishInstances() != null && !apartmentInstance.getDishInstances().isEmpty()) {
-            dc = Integer.valueOf(apartmentInstance.getDishInstances().get(0).getDeliveryCharge().replaceFirst("\\.0+$", ""));
-        }
-        if(apartmentInstance != null) nc = Integer.valueOf(apartmentInstance.getNetCost().replaceFirst("\\.0+$", ""));
-        int total = dc+nc;
-        totalHomeDeliveryCharges.setText(String.valueOf(total));
+        BigDecimal nc = BigDecimal.ZERO;
+        if(apartmentInstance != null) nc = new BigDecimal(apartmentInstance.getNetCost());
+        totalHomeDeliveryCharges.setText(apartmentInstance.getHomeDeliveryPrice());
         totalHomeDeliveryChargesText.setVisibility(View.VISIBLE);
-        totalPickupCharges.setText(String.valueOf(nc));
+        totalPickupCharges.setText(nc.toPlainString().replaceFirst("\\.0+$", ""));
 
         if(apartmentInstance.getAddressOption()!=null && apartmentInstance.getAddressOption().equals("home_delivery")){
             homeDeliveryLayout.setVisibility(View.VISIBLE);
@@ -253,7 +241,7 @@ public class EnabledDishInfoActivity extends BaseActivity implements View.OnClic
 
             whatsappIntent.setPackage("com.whatsapp");
             String noSpaceDishName = apartmentInstance.getName().toString();
-            String dishNameInUrl = noSpaceDishName.replace(' ', '_');
+            String dishNameInUrl = Uri.encode(noSpaceDishName.replace(' ', '_'));
             Date dateDM = null;
             DateUtil dateUtil = new DateUtil();
             try {
@@ -323,7 +311,7 @@ public class EnabledDishInfoActivity extends BaseActivity implements View.OnClic
                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, noSpaceDishName + "  |  Order @ Rs " + apartmentInstance.getNetCost().toString() + " (per serving) | in " + apartmentInstance.getHubName() + " | on " + dm + "  |  "+availFrom+deliveryTime+"\n"+url);
                 // Only the first image is attached; read permission is granted so WhatsApp can
                 // open the stream.
-                whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(images.get(0).getPath()));
+                whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(images.get(0).getPath())));
                 whatsappIntent.setType("image/*");
                 whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mContext.startActivity(whatsappIntent);
@@ -457,22 +445,21 @@ public class EnabledDishInfoActivity extends BaseActivity implements View.OnClic
 
     /**
      * Bitmap and intent are kept in fields so onRequestPermissionsResult can finish the share
-     * after a grant. On API levels below 23 the method does nothing.
+     * after a grant. On API levels below 23 the share starts at once.
      */
     @Override
     public void requestStoragePermission(Bitmap bitmap, Intent shareIntent) {
         this.bitmap = bitmap;
         this.shareIntent = shareIntent;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-                shareIntent.setType("image/*");
-                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(shareIntent);
-            } else {
-                ActivityCompat.requestPermissions(this, new String[]{(Manifest.permission.WRITE_EXTERNAL_STORAGE)}, 1991);
-            }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+            shareIntent.setType("image/*");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(shareIntent);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{(Manifest.permission.WRITE_EXTERNAL_STORAGE)}, 1991);
         }
     }
 }
