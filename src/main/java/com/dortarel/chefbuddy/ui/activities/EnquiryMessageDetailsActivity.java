@@ -131,11 +131,13 @@ public class EnquiryMessageDetailsActivity extends BaseActivity {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (smsNumber != null && smsNumber.length() > 0) {
-                // Strips "+" and spaces, drops leading zeros and prefixes "91", e.g. "01234 56789"
-                // becomes "91123456789". The lookahead keeps one "0" for an all-zero number.
+                // Strips "+" and spaces, drops leading zeros and prefixes "91" unless the number
+                // began with "+", e.g. "01234 56789" becomes "91123456789". The lookahead keeps
+                // one "0" for an all-zero number.
+                boolean international = smsNumber.trim().startsWith("+");
                 smsNumber = smsNumber.replace("+", "").replace(" ", "");
                 smsNumber = smsNumber.replaceFirst("^0+(?!$)", "");
-                smsNumber = "91" + smsNumber;
+                if (!international) smsNumber = "91" + smsNumber;
             }
             String url = "https://api.whatsapp.com/send?phone=" + smsNumber;
             intent.setPackage("com.whatsapp.w4b");
@@ -151,9 +153,10 @@ public class EnquiryMessageDetailsActivity extends BaseActivity {
                 // smsNumber; reusing it would prefix "91" twice.
                 smsNumber = message.getPhone();
                 if (smsNumber != null && smsNumber.length() > 0) {
+                    boolean international = smsNumber.trim().startsWith("+");
                     smsNumber = smsNumber.replace("+", "").replace(" ", "");
                     smsNumber = smsNumber.replaceFirst("^0+(?!$)", "");
-                    smsNumber = "91" + smsNumber;
+                    if (!international) smsNumber = "91" + smsNumber;
                 }
                 String url = "https://api.whatsapp.com/send?phone=" + smsNumber;
                 intent.setPackage("com.whatsapp");
