@@ -68,6 +68,9 @@ public class EnquiryMessageListActivity extends BaseActivity {
     private void reloadMessages() {
         page = 1;
         dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isLoading = false;
         isLastPage = false;
         getMessages(true);
