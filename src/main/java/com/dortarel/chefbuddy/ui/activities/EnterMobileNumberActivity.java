@@ -181,14 +181,14 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
         switch (view.getId()) {
             case R.id.proceed_button:
                 if (checkFieldValidations()) {
-                    // Each valid tap appends this event again, so repeated taps leave duplicates
-                    // in the list.
-                    newUserEvents.add("nu_phone_number_entered_otp_fetch");
+                    // The event is added once, however many times a valid number is submitted.
+                    if (!newUserEvents.contains("nu_phone_number_entered_otp_fetch")) {
+                        newUserEvents.add("nu_phone_number_entered_otp_fetch");
+                    }
                     callCreateUserAPI();
+                    // Only a number that passed validation is stored.
+                    preferences.setUserPhoneNumber(mobileNumberText.getText().toString());
                 }
-                // This runs whatever the validation result, so the stored number is exactly what
-                // was typed.
-                preferences.setUserPhoneNumber(mobileNumberText.getText().toString());
                 preferences.isFirstTimeUser();
                 break;
             case R.id.privacy_policy_textview:
