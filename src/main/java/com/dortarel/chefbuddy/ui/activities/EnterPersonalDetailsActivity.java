@@ -394,8 +394,8 @@ public class EnterPersonalDetailsActivity extends BaseActivity implements View.O
                 FoodyBuddyApplication.hideProgressDialog();
 
                 // Only a fully successful response marks registration complete, stores the pincode
-                // and continues to getSurveys. Any other response just hides the dialog, and the
-                // form stays open.
+                // and continues to getSurveys. Any other response hides the dialog, shows an error
+                // toast, and the form stays open.
                 if (response.isSuccessful() && response.body() != null && response.body().getSuccess() && response.body().getData() != null) {
 
                     preferences.setPersonalDetailsEntered(true);
@@ -413,6 +413,8 @@ public class EnterPersonalDetailsActivity extends BaseActivity implements View.O
                     getSurveys();
 
                     Toast.makeText(mContext, "Updated successfully", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(EnterPersonalDetailsActivity.this, getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -559,7 +561,7 @@ public class EnterPersonalDetailsActivity extends BaseActivity implements View.O
 
                     // An empty name is treated as a fresh profile, so the WhatsApp box starts
                     // checked. Otherwise the saved WhatsApp setting is loaded from the server.
-                    if (response.body().getData().getProfile().getName().isEmpty()) {
+                    if (TextUtils.isEmpty(response.body().getData().getProfile().getName())) {
                         checkBox.setChecked(true);
                     } else {
                         getWhatsappSetting();
