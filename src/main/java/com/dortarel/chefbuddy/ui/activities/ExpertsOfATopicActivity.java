@@ -216,8 +216,8 @@ public class ExpertsOfATopicActivity extends BaseActivity implements ExpertsClic
                     progressDialog.dismiss();
 
 
-                if(response!=null && response.body()!=null && response.isSuccessful()) {
-                    if (response.body().getSuccess()) {
+                if(response!=null && response.body()!=null && response.isSuccessful()
+                        && response.body().getSuccess()) {
                         // After a successful claim the list is fetched again, so the user's new
                         // expert status and the claim item are recomputed.
                         getExpertsForATopic();
@@ -234,7 +234,9 @@ public class ExpertsOfATopicActivity extends BaseActivity implements ExpertsClic
                                 }
                             }, 4000);
                         }
-                    }
+                } else {
+                    getExpertsForATopic();
+                    Toast.makeText(ExpertsOfATopicActivity.this, "Error posting action", Toast.LENGTH_SHORT).show();
                 }
             }
 
