@@ -34,6 +34,8 @@ public class FavouriteChefsActivity extends BaseActivity {
      * The first page comes from getFavChefs without a page number, so pagination starts at page 2.
      */
     private int page = 2;
+    private boolean isLoading;
+    private boolean isLastPage;
     private LinearLayout noFavChefLayout;
 
     @Override
@@ -56,7 +58,7 @@ public class FavouriteChefsActivity extends BaseActivity {
                     GridLayoutManager mLayoutManager = (GridLayoutManager)chefRecyclerView.getLayoutManager();
                     // Loads more once the last fully visible item is within 2 of the end. Example:
                     // with 10 items, last visible position 8 triggers, since 10 <= 8 + 2.
-                    if(mLayoutManager.getItemCount() <= (mLayoutManager.findLastCompletelyVisibleItemPosition() + 2) ){
+                    if(!isLoading && !isLastPage && mLayoutManager.getItemCount() <= (mLayoutManager.findLastCompletelyVisibleItemPosition() + 2) ){
                         loadMoreChefs();
                     }
                 }
@@ -82,7 +84,7 @@ public class FavouriteChefsActivity extends BaseActivity {
         favouriteChefs.enqueue(new Callback<FoodyFavouriteChefsData>() {
             @Override
             public void onResponse(Call<FoodyFavouriteChefsData> call, Response<FoodyFavouriteChefsData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.isSuccessful()){
                     if (response.body().getSuccess() && response.body().getFavChefData() != null && response.body().getFavChefData().size() > 0){
                         noFavChefLayout.setVisibility(View.GONE);
@@ -100,13 +102,14 @@ public class FavouriteChefsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FoodyFavouriteChefsData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error fetching chefs", t.toString());
             }
         });
     }
 
     private void loadMoreChefs(){
+        isLoading = true;
         TrendingImageService apiService = TrendingImageApiClient.getClient(this).create(TrendingImageService.class);
         final Call<FoodyFavouriteChefsData> favouriteChefs = apiService.getFavouriteChefsPaginated(preferences.getAccessToken(), page);
         CustomLog.e("Chef Buddy", favouriteChefs.request().url().toString());
@@ -116,7 +119,8 @@ public class FavouriteChefsActivity extends BaseActivity {
         favouriteChefs.enqueue(new Callback<FoodyFavouriteChefsData>() {
             @Override
             public void onResponse(Call<FoodyFavouriteChefsData> call, Response<FoodyFavouriteChefsData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                isLoading = false;
                 if (response.isSuccessful()){
                     // The page only advances on an HTTP success. After a failed or non-2xx
                     // response the same page is requested on the next scroll.
@@ -128,13 +132,16 @@ public class FavouriteChefsActivity extends BaseActivity {
                         // Uses the adapter created by the first successful load in getFavChefs.
                         adapter.addAll(favChefList);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        isLastPage = true;
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<FoodyFavouriteChefsData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                isLoading = false;
                 Log.e("Error fetching chefs", t.toString());
             }
         });
