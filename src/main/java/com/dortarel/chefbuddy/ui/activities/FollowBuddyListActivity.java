@@ -85,6 +85,9 @@ public class FollowBuddyListActivity extends BaseActivity {
     }
 
     private void followAllBuddies(){
+        if (adapter == null || buddy_ids == null) {
+            return;
+        }
         FollowBuddySendData followBuddySendData = new FollowBuddySendData();
         followBuddySendData.setToken(preferences.getAccessToken());
         followBuddySendData.setBuddy_ids(buddy_ids);
