@@ -18,7 +18,6 @@ import com.dortarel.chefbuddy.ui.interfaces.PrefrencesListener;
 import com.dortarel.chefbuddy.ui.views.SearchView;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 public class FoodyCuisinesPreferencesActivity extends BaseActivity implements PrefrencesListener {
@@ -183,13 +182,8 @@ public class FoodyCuisinesPreferencesActivity extends BaseActivity implements Pr
 
         });
 
-        // Force a white cursor on the search field through the private TextView field
-        try {
-            Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
-            field.setAccessible(true);
-            field.set(searchView, R.drawable.cursor_white);
-        } catch (Exception e) {
-        }
+        // White cursor on the search field
+        searchView.setCursorDrawable(R.drawable.cursor_white);
     }
 
     public void backClicked(View view) {
