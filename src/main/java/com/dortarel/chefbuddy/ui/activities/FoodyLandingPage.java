@@ -192,6 +192,7 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
         }
     };
     private boolean isFromWish = false;
+    private ViewPager.OnPageChangeListener requestTabPageChangeListener;
     private SpinCountsDialog.SpinDialogListener spinDialogListener = new SpinCountsDialog.SpinDialogListener() {
         @Override
         public void onSpinNow() {
@@ -596,7 +597,7 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 if(!isFinishing() && dialog != null)
-                    dialog.hide();
+                    dialog.dismiss();
             }
         });
         addGroupTextView.setOnClickListener(new View.OnClickListener() {
@@ -604,7 +605,7 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
             public void onClick(View view) {
                 navigator.gotoFoodyQuest();
                 if(!isFinishing() && dialog != null)
-                    dialog.hide();
+                    dialog.dismiss();
             }
         });
         dialog = new BottomSheetDialog(this);
@@ -714,8 +715,12 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
         viewPager.setOffscreenPageLimit(5);
         viewPagerAdapter = new FoodyLandingPagerAdapter(mContext, getSupportFragmentManager());
         viewPager.setAdapter(viewPagerAdapter);
+        viewPager.removeOnPageChangeListener(pagerChangeListener);
         viewPager.addOnPageChangeListener(pagerChangeListener);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (requestTabPageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(requestTabPageChangeListener);
+        }
+        requestTabPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -741,7 +746,8 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
                 }
             }
 
-        });
+        };
+        viewPager.addOnPageChangeListener(requestTabPageChangeListener);
     }
 
 
@@ -752,7 +758,7 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
 
     private void updateFeedFilterIconLayout(Boolean selected) {
         if (selected) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) filterIcon.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) feedFilterIcon.getLayoutParams();
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             feedFilterIcon.setLayoutParams(params);
@@ -766,7 +772,7 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
                 feed_noOfFiltersSelected.setText(String.format("%d", selectedFilters.getSelectedFilterText(this).split(",").length));
             }
         } else {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) filterIcon.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) feedFilterIcon.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             feedFilterIcon.setLayoutParams(params);
             feedFilterIcon.setImageDrawable(getResources().getDrawable(R.drawable.foddy_landing_filter));
@@ -1024,7 +1030,9 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
         if (requestCode == 1011) {
             if (resultCode == RESULT_OK) {
                 showDishShareDialog(data.getStringExtra("sharingDishId"), data.getStringExtra("sharingDishName"), data.getStringExtra("sharingDishAppartment"));
-                getCurrentFragment().resetDataInAdapters();
+                if (getCurrentFragment() != null) {
+                    getCurrentFragment().resetDataInAdapters();
+                }
             }
         }
         if (requestCode == 1041) {
