@@ -41,6 +41,8 @@ public class FoodyLikedImagesActivity extends BaseActivity {
     private int offset = 0;
     private String imageLinkPrefix = "https://images.example/uploads/resized/";
     private int foody_id;
+    private boolean isLoading = false;
+    private boolean isLastPage = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +69,7 @@ public class FoodyLikedImagesActivity extends BaseActivity {
         likedImageRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0) {
+                if (dy > 0 && !isLoading && !isLastPage) {
                     // This cast depends on initRecyclerView installing a GridLayoutManager.
                     GridLayoutManager layoutManager = (GridLayoutManager) likedImageRecyclerView.getLayoutManager();
                     if ((layoutManager.getItemCount()) <=
@@ -82,7 +84,7 @@ public class FoodyLikedImagesActivity extends BaseActivity {
     }
 
     /**
-     * The spinner dialog is shown for every request and hidden in both onResponse and onFailure.
+     * The spinner dialog is shown for every request and dismissed in both onResponse and onFailure.
      */
     private void getLikedImages(boolean firstLoad) {
         Call<FoodyLikedImagesData> call = TrendingImageApiClient.getClient(this).create(TrendingImageService.class).getLikedImages(
@@ -93,10 +95,12 @@ public class FoodyLikedImagesActivity extends BaseActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("Loading Images");
         progressDialog.show();
+        isLoading = true;
         call.enqueue(new Callback<FoodyLikedImagesData>() {
             @Override
             public void onResponse(Call<FoodyLikedImagesData> call, Response<FoodyLikedImagesData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                isLoading = false;
                 if (response.isSuccessful()) {
                     // offset counts successful responses, not items, and it also advances when the
                     // server reports no data. A non-2xx response leaves it unchanged, so the next
@@ -136,6 +140,10 @@ public class FoodyLikedImagesActivity extends BaseActivity {
                         }
 
                     }else if (response.body().getSuccess() && response.body().getLikedImageData() != null && response.body().getLikedImageData().size() == 0) {
+                        if (!photoList.isEmpty()) {
+                            isLastPage = true;
+                            return;
+                        }
                         noImagesLayout.setVisibility(View.VISIBLE);
                         showAllImagesBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -150,12 +158,15 @@ public class FoodyLikedImagesActivity extends BaseActivity {
                         noImageText.setText("No Liked Images Yet.");
                         showAllImagesBtn.setVisibility(View.GONE);
                     }
+                } else {
+                    Toast.makeText(FoodyLikedImagesActivity.this, "Could not load liked images", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<FoodyLikedImagesData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                isLoading = false;
                 Log.e("Error loading images", t.toString());
                 Toast.makeText(FoodyLikedImagesActivity.this, "Could not load liked images", Toast.LENGTH_SHORT).show();
             }
