@@ -119,7 +119,7 @@ public class FoodyOnboardingAccessChefActivity extends BaseActivity{
         call.enqueue(new Callback<FoodyOnboardingData>() {
             @Override
             public void onResponse(Call<FoodyOnboardingData> call, Response<FoodyOnboardingData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if(response.isSuccessful()){
                     if(response.body().getSuccess()){
                         if(response.body().getOnboardingData()!=null && response.body().getOnboardingData().getPkChefs()!=null && response.body().getOnboardingData().getPkChefs().size()>0){
@@ -170,7 +170,7 @@ public class FoodyOnboardingAccessChefActivity extends BaseActivity{
 
             @Override
             public void onFailure(Call<FoodyOnboardingData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error Onboarding Data", t.toString());
 
             }
@@ -211,7 +211,7 @@ public class FoodyOnboardingAccessChefActivity extends BaseActivity{
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if(response.isSuccessful()){
                     if(response.body().getSuccess()){
                         Toast.makeText(FoodyOnboardingAccessChefActivity.this, "Joined Private Kitchens", Toast.LENGTH_SHORT).show();
@@ -228,7 +228,7 @@ public class FoodyOnboardingAccessChefActivity extends BaseActivity{
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error Join PK", t.toString());
                 Toast.makeText(FoodyOnboardingAccessChefActivity.this, "Sorry, Couldn't join Private Kitchens", Toast.LENGTH_SHORT).show();
             }
