@@ -111,7 +111,7 @@ public class FoodyOnboardingActivity extends BaseActivity{
         call.enqueue(new Callback<FoodyOnboardingData>() {
             @Override
             public void onResponse(Call<FoodyOnboardingData> call, Response<FoodyOnboardingData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if(response.isSuccessful()){
                     // A success flag without onboarding data is handled like a failed request, and
                     // the user is forwarded to the Private Kitchen step.
@@ -204,8 +204,8 @@ public class FoodyOnboardingActivity extends BaseActivity{
                                 }
                                 else{
                                     // With four or more profiles, only the first three are shown.
-                                    // The remaining number comes from buddyCount, not from the
-                                    // size of the profile list.
+                                    // The remaining number comes from buddyCount, or from the
+                                    // size of the profile list when that is larger.
                                     image_1.setVisibility(View.VISIBLE);
                                     image_2.setVisibility(View.VISIBLE);
                                     image_3.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class FoodyOnboardingActivity extends BaseActivity{
 
                                     moreChefLayout.setVisibility(View.VISIBLE);
                                     // For example, buddyCount 10 shows "+7".
-                                    int count = buddyCount - 3;
+                                    int count = Math.max(buddyCount, profileCount) - 3;
                                     chefConnectedMoreCountText.setText("+"+String.valueOf(count));
                                 }
                             }
@@ -263,7 +263,7 @@ public class FoodyOnboardingActivity extends BaseActivity{
             public void onFailure(Call<FoodyOnboardingData> call, Throwable t) {
                 // On a network failure the user stays on this screen with its default layout, and
                 // no navigation happens.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error Onboarding Data", t.toString());
 
             }
