@@ -77,8 +77,8 @@ public class FoodyOnboardingPrefsActivity extends BaseActivity implements Prefre
         call.enqueue(new Callback<FoodyPreferencesMetadata>() {
             @Override
             public void onResponse(Call<FoodyPreferencesMetadata> call, Response<FoodyPreferencesMetadata> response) {
-                progressDialog.hide();
-                // A non-2xx metadata response only hides the dialog; no toast is shown and the
+                progressDialog.dismiss();
+                // A non-2xx metadata response only closes the dialog; no toast is shown and the
                 // grids stay empty.
                 if (response.isSuccessful())
                 {
@@ -111,7 +111,7 @@ public class FoodyOnboardingPrefsActivity extends BaseActivity implements Prefre
 
             @Override
             public void onFailure(Call<FoodyPreferencesMetadata> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error Fetching Metadata", t.toString());
                 Toast.makeText(FoodyOnboardingPrefsActivity.this, "Error Fetching Metadata",Toast.LENGTH_SHORT).show();
             }
@@ -173,10 +173,10 @@ public class FoodyOnboardingPrefsActivity extends BaseActivity implements Prefre
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // On any HTTP success the screen moves on before the body is checked, so a
                 // rejected save still advances and the toast only reports the outcome. A non-2xx
-                // response only hides the dialog and leaves the user here with no message.
+                // response only closes the dialog and leaves the user here with no message.
                 if (response.isSuccessful())
                 {
                     Intent intent = new Intent(FoodyOnboardingPrefsActivity.this,FoodyOnboardingUploadPictureActivity.class);
@@ -196,7 +196,7 @@ public class FoodyOnboardingPrefsActivity extends BaseActivity implements Prefre
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A network failure also advances to the next screen, so saving preferences never
                 // blocks onboarding.
                 Intent intent = new Intent(FoodyOnboardingPrefsActivity.this,FoodyOnboardingUploadPictureActivity.class);
@@ -229,6 +229,8 @@ public class FoodyOnboardingPrefsActivity extends BaseActivity implements Prefre
      * posted, possibly with empty lists.
      */
     public void fetchPrefsAndPost() {
+        mealTimePrefsIds.clear();
+        additionalPrefsIds.clear();
         if(mealTimePrefsAdapter!=null && mealTimePrefsAdapter.getSelectedRegularLookoutsArrayList()!=null && mealTimePrefsAdapter.getSelectedRegularLookoutsArrayList().size()>0)
         {
             for(RegularLookouts r:mealTimePrefsAdapter.getSelectedRegularLookoutsArrayList())
