@@ -191,6 +191,7 @@ public class FoodyOnboardingUploadPictureActivity extends BaseActivity implement
         // A millisecond timestamp in the prefix gives each crop its own name, for example
         // "PROFILE_123temp_crop.jpg".
         File croppedProfileImageFile = createNewProfilePicture("PROFILE_" + new Date().getTime());
+        readyToProceed = false;
 
         try {
             // A failure here is only logged, and cropping starts anyway.
@@ -283,11 +284,10 @@ public class FoodyOnboardingUploadPictureActivity extends BaseActivity implement
             case REQUEST_CODE_GALLERY:
 
                 try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
                     startCroppingTheImage();
 
                 } catch (Exception e) {
@@ -364,7 +364,7 @@ public class FoodyOnboardingUploadPictureActivity extends BaseActivity implement
             if (mBottomSheetDialog != null) {
                 mBottomSheetDialog.hide();
             }
-            if(checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 15)) {
+            if(checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
                 takePicture();
             }
 
