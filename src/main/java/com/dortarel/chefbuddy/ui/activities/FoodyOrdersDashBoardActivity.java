@@ -234,7 +234,7 @@ public class FoodyOrdersDashBoardActivity extends BaseActivity implements View.O
                 fromPendingOrders = true;
                 break;
             default:
-                super.onActivityResult(requestCode, resultCode, data);
+                break;
         }
     }
 
