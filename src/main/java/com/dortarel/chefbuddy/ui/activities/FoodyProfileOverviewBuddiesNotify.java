@@ -87,7 +87,7 @@ public class FoodyProfileOverviewBuddiesNotify extends BaseActivity {
         callNotifyBuddies.enqueue(new Callback<GetActiveBuddiesCountResponse>() {
             @Override
             public void onResponse(Call<GetActiveBuddiesCountResponse> call, Response<GetActiveBuddiesCountResponse> response) {
-                dialog.hide();
+                dialog.dismiss();
 
                 if(response.isSuccessful()){
                     if(response.body().isSuccess()){
@@ -127,7 +127,7 @@ public class FoodyProfileOverviewBuddiesNotify extends BaseActivity {
 
             @Override
             public void onFailure(Call<GetActiveBuddiesCountResponse> call, Throwable t) {
-                dialog.hide();
+                dialog.dismiss();
                 CustomLog.e("Error fetching Buddies count : ", t.toString());
             }
         });
@@ -151,9 +151,9 @@ public class FoodyProfileOverviewBuddiesNotify extends BaseActivity {
         callGetFoodyPreferences.enqueue(new Callback<FoodySavedPreferences>() {
             @Override
             public void onResponse(Call<FoodySavedPreferences> call, Response<FoodySavedPreferences> response) {
-                dialog.hide();
+                dialog.dismiss();
 
-                // A non-2xx response falls through with only the dialog hidden. No toast or view
+                // A non-2xx response falls through with only the dialog closed. No toast or view
                 // change follows.
                 if(response.isSuccessful()){
                     if(response.body()!=null && response.body().isSuccess()){
@@ -270,7 +270,7 @@ public class FoodyProfileOverviewBuddiesNotify extends BaseActivity {
 
             @Override
             public void onFailure(Call<FoodySavedPreferences> call, Throwable t) {
-                dialog.hide();
+                dialog.dismiss();
                 CustomLog.e("Error Fetching Metadata", t.toString());
                 Toast.makeText(FoodyProfileOverviewBuddiesNotify.this,"Error Fetching Metadata",Toast.LENGTH_SHORT).show();
             }
@@ -338,10 +338,9 @@ public class FoodyProfileOverviewBuddiesNotify extends BaseActivity {
         callNotifyBuddies.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                dialog.hide();
+                dialog.dismiss();
 
-                // Both branches give the same toast and button style, so the outcome shown does
-                // not depend on the success flag.
+                // The toast and button style follow the success flag of the response.
                 if(response.isSuccessful() && response.body().getSuccess()){
                     Toast.makeText(FoodyProfileOverviewBuddiesNotify.this,"Buddies Notified",Toast.LENGTH_SHORT).show();
                     if (Build.VERSION.SDK_INT >= 21) {
@@ -349,23 +348,22 @@ public class FoodyProfileOverviewBuddiesNotify extends BaseActivity {
                     } else {
                         notifyBuddies.setBackground(getResources().getDrawable(R.drawable.primary_light_btn));
                     }
+                    // This is set only after a successful response. It stays false otherwise,
+                    // so the button can send again after an error.
+                    notifiedBuddies = true;
                 } else {
-                    Toast.makeText(FoodyProfileOverviewBuddiesNotify.this,"Buddies Notified",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FoodyProfileOverviewBuddiesNotify.this,"Error Notifying Buddies",Toast.LENGTH_SHORT).show();
                     if (Build.VERSION.SDK_INT >= 21) {
-                        notifyBuddies.setBackground(getResources().getDrawable(R.drawable.primary_light_btn, null));
+                        notifyBuddies.setBackground(getResources().getDrawable(R.drawable.red_btn_plain, null));
                     } else {
-                        notifyBuddies.setBackground(getResources().getDrawable(R.drawable.primary_light_btn));
+                        notifyBuddies.setBackground(getResources().getDrawable(R.drawable.red_btn_plain));
                     }
                 }
-
-                // This is set after any HTTP response, whether or not it reports success. It stays
-                // false in onFailure, so the button can send again after a network error.
-                notifiedBuddies = true;
             }
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                dialog.hide();
+                dialog.dismiss();
                 CustomLog.e("Error Notifying Buddies", t.toString());
                 // The throwable's text is shown to the user as well as logged.
                 Toast.makeText(FoodyProfileOverviewBuddiesNotify.this,"Error Notifying Buddies : "+t.toString(),Toast.LENGTH_SHORT).show();
