@@ -151,6 +151,11 @@ public class FoodyQuestActivity extends BaseActivity {
             }
         });
 
+        if(dialog != null)
+        {
+            dialog.dismiss();
+        }
+
         dialog = new BottomSheetDialog(this);
         dialog.setContentView(contentView);
 
@@ -327,5 +332,14 @@ public class FoodyQuestActivity extends BaseActivity {
         referBuddyLayout.setOnClickListener(view -> shareInviteLink(view));
         levelLayout.setOnClickListener(view -> onLevelClicked(view));
         walletLayout.setOnClickListener(view -> onWalletAmountClicked(view));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(dialog != null)
+        {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
