@@ -254,8 +254,8 @@ public class FoodyQuestRewardsActivity extends BaseActivity {
                 rewardDescText.setPaintFlags(Paint.DITHER_FLAG);
                 rewardTitleText.setText("Congratulations!");
                 // With exactly two rewards: credit plus an image shows both tiles. Credit with no
-                // image shows the single icon. Otherwise the two tiles load the first two item
-                // images.
+                // image shows the single icon. Otherwise the two tiles load up to the first two
+                // item images.
                 if(rewardList.size() == 2){
                     if(totalCreditWon != 0.0 && itemImageList.size() > 0){
                         twoRewardsLayout.setVisibility(View.VISIBLE);
@@ -280,8 +280,12 @@ public class FoodyQuestRewardsActivity extends BaseActivity {
                         twoRewardsLayout.setVisibility(View.VISIBLE);
                         moreRewardsLayout.setVisibility(View.GONE);
                         rewardIcon.setVisibility(View.GONE);
-                        Glide.with(this).load(itemImageList.get(0)).placeholder(R.color.app_theme_background).into(creditIcon);
-                        Glide.with(this).load(itemImageList.get(1)).placeholder(R.color.app_theme_background).into(itemIcon);
+                        if(itemImageList.size() > 0){
+                            Glide.with(this).load(itemImageList.get(0)).placeholder(R.color.app_theme_background).into(creditIcon);
+                        }
+                        if(itemImageList.size() > 1){
+                            Glide.with(this).load(itemImageList.get(1)).placeholder(R.color.app_theme_background).into(itemIcon);
+                        }
                     }
                 } else {
                     // Three or more rewards use the larger layout. Its first tile shows the
