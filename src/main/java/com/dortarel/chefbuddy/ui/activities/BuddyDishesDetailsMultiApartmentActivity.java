@@ -845,7 +845,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                 }
 
                 for(int i=0; i< apartmenyInstanceList.get(0).getDishInstances().size() ; i++){
-                    orderTime = apartmenyInstanceList.get(0).getDishInstances().get(i).getFormattedPreparationDate("h:mm a");
+                    orderTime += apartmenyInstanceList.get(0).getDishInstances().get(i).getFormattedPreparationDate("h:mm a");
                     if(i != apartmenyInstanceList.get(0).getDishInstances().size()) {
                         orderTime += "\n";
                     }
