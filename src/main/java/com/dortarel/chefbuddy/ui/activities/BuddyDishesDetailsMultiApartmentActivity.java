@@ -1124,7 +1124,6 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                 }
                 break;
             default:
-                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }

@@ -342,7 +342,6 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                 }
                 break;
         }
-        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

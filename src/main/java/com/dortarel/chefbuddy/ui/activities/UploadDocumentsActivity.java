@@ -251,7 +251,6 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
             default:
                 break;
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
