@@ -2,6 +2,7 @@ package com.dortarel.chefbuddy.ui.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,9 +99,9 @@ public class CreateAnswerSuccessActivity extends BaseActivity {
         String shareMsg = "I just answered a question on " + topicName + " on Chef Buddy. Please upvote my answer and help me get recognized as an expert on " + topicName;
         String topicName4Url = topicName;
         try {
-            // Spaces become %20 so the topic name can sit in the URL path. If this throws, the
-            // exception is logged and the unreplaced name is used.
-            topicName4Url = topicName4Url.replaceAll(" ", "%20");
+            // The topic name is percent-encoded so it can sit in the URL path, e.g. spaces become
+            // %20. If this throws, the exception is logged and the unencoded name is used.
+            topicName4Url = Uri.encode(topicName4Url);
         } catch (Exception e) {
             CustomLog.e("Exception", "Error :" + e.getMessage());
         }

@@ -150,11 +150,11 @@ public class TopicExpertiseShareActivity extends BaseActivity implements Permiss
     private void shareExpertiseFunc(){
         String topicNameModed = topicNameStr;
         Bitmap bitmap = screenShot(shareAbleLayout);
-        // Spaces become %20 for the URL path, e.g. "Indian Curry" becomes "Indian%20Curry". If
-        // topicNameStr is null, the exception is logged and topicNameModed stays null, so the link
+        // The name is percent-encoded for the URL path, e.g. "Indian Curry" becomes
+        // "Indian%20Curry". If topicNameStr is null, topicNameModed stays null, so the link
         // contains "null".
         try {
-            topicNameModed = topicNameStr.replaceAll(" ","%20");
+            topicNameModed = Uri.encode(topicNameStr);
         } catch (Exception e) {
             CustomLog.e("Exception","Error :" + e.getMessage());
         }

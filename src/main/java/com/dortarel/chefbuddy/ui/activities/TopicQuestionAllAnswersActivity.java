@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -226,10 +227,9 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
         }
         String topicNameString = this.topicNameStr;
         try {
-            // A regex on a single space, so "Indian Curries" becomes "Indian%20Curries". No other
-            // character is encoded. A null topicNameStr throws here, the exception is logged, and
-            // the link then holds the text "null".
-            topicNameString = topicNameString.replaceAll(" ","%20");
+            // Percent-encoded as a path segment, so "Indian Curries" becomes "Indian%20Curries".
+            // A null topicNameStr stays null, and the link then holds the text "null".
+            topicNameString = Uri.encode(topicNameString);
         }catch (Exception e){
             CustomLog.e("Exception","Error :"+e.getMessage());
         }
@@ -293,7 +293,7 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
         }
         String topicNameString = this.topicNameStr;
         try {
-            topicNameString = topicNameString.replaceAll(" ","%20");
+            topicNameString = Uri.encode(topicNameString);
         }catch (Exception e){
             CustomLog.e("Exception","Error :"+e.getMessage());
         }
@@ -1314,7 +1314,7 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
             }
             String topicNameString = this.topicNameStr;
             try {
-                topicNameString = topicNameString.replaceAll(" ","%20");
+                topicNameString = Uri.encode(topicNameString);
             }catch (Exception e){
                 CustomLog.e("Exception","Error :"+e.getMessage());
             }
