@@ -160,7 +160,7 @@ public class RecommendedTopicTypeWiseResultsActivity extends BaseActivity {
             public void onResponse(Call<TopicsSearchListResponse> call, Response<TopicsSearchListResponse> response) {
                 // The dialog is hidden in both callbacks, so the spinner goes away whether the
                 // call succeeds or fails.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()) {
                     // A list is shown only when HTTP succeeds, the body's success flag is set and
                     // data has at least one item. An empty list takes the no-results path.
@@ -191,7 +191,7 @@ public class RecommendedTopicTypeWiseResultsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TopicsSearchListResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Only visibility changes here. Any adapter from an earlier successful load stays
                 // attached behind the hidden layout.
                 noResultsLayout.setVisibility(View.VISIBLE);

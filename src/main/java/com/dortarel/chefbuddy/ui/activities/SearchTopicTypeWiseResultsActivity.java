@@ -206,7 +206,7 @@ public class SearchTopicTypeWiseResultsActivity extends BaseActivity {
         call.enqueue(new Callback<TopicsSearchListResponse>() {
             @Override
             public void onResponse(Call<TopicsSearchListResponse> call, Response<TopicsSearchListResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Any HTTP failure, unsuccessful body, null data or empty data shows the
                 // no-results layout.
                 if (response != null && response.body() != null && response.isSuccessful()
@@ -231,7 +231,7 @@ public class SearchTopicTypeWiseResultsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TopicsSearchListResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // The adapter is left as it was; only the visible layout changes.
                 noResultsLayout.setVisibility(View.VISIBLE);
                 atleastOneResultLayout.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class SearchTopicTypeWiseResultsActivity extends BaseActivity {
         call.enqueue(new Callback<TopicsSearchListResponse>() {
             @Override
             public void onResponse(Call<TopicsSearchListResponse> call, Response<TopicsSearchListResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()
                         && response.body().isSuccess() && response.body().getData() != null
                         && response.body().getData().size() > 0) {
@@ -278,7 +278,7 @@ public class SearchTopicTypeWiseResultsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TopicsSearchListResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 noResultsLayout.setVisibility(View.VISIBLE);
                 atleastOneResultLayout.setVisibility(View.GONE);
                 CustomLog.e("Error fetching search results : ", t.toString());

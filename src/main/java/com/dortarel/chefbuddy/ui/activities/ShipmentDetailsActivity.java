@@ -134,7 +134,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
             public void onResponse(Call<ShippingAddressResponse> call, Response<ShippingAddressResponse> response) {
                 // The dialog is hidden on both the response path and the failure path. On a failed
                 // HTTP status it is hidden with no message.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.isSuccessful() && response.body().getSuccess() && (response.body().getData() != null)) {
                     ShippingAddressResponseData responseData = response.body().getData();
                     // Each setText here fires the field's watcher. A non-empty value clears its
@@ -152,7 +152,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ShippingAddressResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error Notifying Buddies", t.toString());
                 Toast.makeText(ShipmentDetailsActivity.this, "Error fetching list : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
