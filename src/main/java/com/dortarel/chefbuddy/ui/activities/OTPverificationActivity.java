@@ -362,5 +362,16 @@ public class OTPverificationActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    @Override
+    public void onDestroy() {
+        try {
+            // onStop may already have unregistered the receiver.
+            unregisterReceiver(myReceiver);
+        } catch (Exception e) {
+            // not registered
+        }
+        super.onDestroy();
+    }
+
 
 }
