@@ -265,7 +265,7 @@ public class UploadProfilePictureActivity extends BaseActivity implements View.O
         if (preferences.getHubData() != null) {
             hubIds += "\"" + preferences.getHubData().getHubId() + "\",";
         }
-        hubIds = hubIds.substring(0, hubIds.length() - 1) + "]";
+        hubIds = (hubIds.endsWith(",") ? hubIds.substring(0, hubIds.length() - 1) : hubIds) + "]";
         profile.setHubId(hubIds);
 
         // The path is only attached once a crop has been started.
