@@ -357,6 +357,8 @@ public class FreeToolsAddNewBuyerActivity extends BaseActivity implements View.O
         takeAPhoto.setText(getFTString("take_photo", R.string.take_photo));
         this.chooseFromGallery.setOnClickListener(this::onChooseGalleryClicked);
         this.takeAPhoto.setOnClickListener(this::onTakePhotoClicked);
+        if (dialog != null)
+            dialog.dismiss();
         dialog = new BottomSheetDialog(this);
         dialog.setContentView(chooseFromGallery);
         dialog.show();
@@ -689,6 +691,13 @@ public class FreeToolsAddNewBuyerActivity extends BaseActivity implements View.O
         while ((bytesRead = input.read(buffer)) != -1) {
             output.write(buffer, 0, bytesRead);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dialog != null)
+            dialog.dismiss();
+        super.onDestroy();
     }
 
     /**
