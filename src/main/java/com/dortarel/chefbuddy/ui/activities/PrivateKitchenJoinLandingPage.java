@@ -376,7 +376,7 @@ public class PrivateKitchenJoinLandingPage extends BaseActivity {
                 obs.removeGlobalOnLayoutListener(this);
                 if (maxLine == 0) {
                     int lineEndIndex = tv.getLayout().getLineEnd(0);
-                    String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                    String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() - 1) + " " + expandText;
                     tv.setText(text);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
                     tv.setText(
@@ -385,9 +385,9 @@ public class PrivateKitchenJoinLandingPage extends BaseActivity {
                 } else if (maxLine > 0 && tv.getLineCount() >= maxLine) {
                     // This drops enough characters from the end of the last kept line to make room
                     // for the label. For example, with the line ending at 40 and "... More" (8
-                    // characters), it keeps 33 characters and then appends " ... More".
+                    // characters), it keeps 31 characters and then appends " ... More".
                     int lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
-                    String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                    String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() - 1) + " " + expandText;
                     tv.setText(text);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
                     tv.setText(
