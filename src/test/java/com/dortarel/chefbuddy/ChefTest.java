@@ -298,7 +298,10 @@ public class ChefTest {
         assertTrue(kavya, kavya.contains("POST api.backend.example/api/secure/dishes/send-notification"));
         all.onBackPressed();
         back(notify, all);
-        notify.startActivity(new Intent(notify.getIntent()).setClass(notify, DishShareAllBuyersActivity.class));
+        Intent priced = new Intent(notify.getIntent()).setClass(notify, DishShareAllBuyersActivity.class);
+        com.dortarel.chefbuddy.retrofit.pojo.ApartmentInstanceData paise = priced.getParcelableExtra("apartmentInstance");
+        paise.setNetCost("150.50"); // a price with paise opens the screen as a whole one does
+        notify.startActivity(priced.putExtra("apartmentInstance", paise));
         Activity allAgain = open(notify, started()); // reopened: both read notified, none in the app left to notify
         shows(allAgain, "Meena", "Kavya");
         for (int row : new int[] {0, 2}) {
