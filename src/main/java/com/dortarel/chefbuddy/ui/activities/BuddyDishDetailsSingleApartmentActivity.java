@@ -188,14 +188,9 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
     }
 
     private void setDeliveryTypeDetails(ApartmentInstanceData apartmentInstanceData) {
-        // The amounts are added as decimals and a trailing run of zeros after the point is
-        // stripped from the sum, so "40.00" becomes "40" and "40.50" keeps its fraction.
-        BigDecimal deliveryCharges = new BigDecimal(apartmentInstanceData.getDishInstances().get(0).getDeliveryCharge());
-        BigDecimal dishPrice = new BigDecimal(apartmentInstanceData.getNetCost());
-
         // The total is the first dish instance's delivery charge plus the net cost, e.g. 20 + 150
         // gives 170.
-        String total = deliveryCharges.add(dishPrice).toPlainString().replaceFirst("\\.0+$", "");
+        String total = apartmentInstanceData.getHomeDeliveryPrice();
 
         // This check uses the apartment-level delivery charge. It only decides whether the
         // extra-charge row shows. The total above uses the first dish instance's charge instead.
