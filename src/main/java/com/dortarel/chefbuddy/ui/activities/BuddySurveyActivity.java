@@ -129,9 +129,6 @@ public class BuddySurveyActivity extends BaseActivity implements View.OnClickLis
      * question id must be present.
      */
     private boolean checkIfSurveyFilled() {
-        if (response == null) {
-            return false;
-        }
         if (response != null) {
             for (SurveyQuestionData questionData :response.getData()) {
                 if (questionOptionId.containsKey(questionData.getQuestionId())) {
@@ -150,7 +147,7 @@ public class BuddySurveyActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        return true;
+        return response != null;
     }
 
     /**
