@@ -561,19 +561,7 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
                 }
 
                 // rebuild the list of buyers to notify for the current filter
-                inAppPkBuyersList = new ArrayList<>();
-                if (searchData != null && searchData.size() > 0) {
-
-                    for (GetAllPKFoodiesData getAllPKFoodiesData : searchData) {
-                        if (getAllPKFoodiesData.getIn_app()) {
-                            if (!getAllPKFoodiesData.getIs_notified()) {
-                                UsersData usersData = new UsersData(getAllPKFoodiesData.getUser_id(), getAllPKFoodiesData.getIs_new_user());
-                                inAppPkBuyersList.add(usersData);
-                            }
-                        }
-                    }
-
-                }
+                rebuildInAppPkBuyersList();
             }
         });
         vegOnlyLayout = findViewById(R.id.vegOnlyLayout);
@@ -918,6 +906,25 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
     }
 
     /**
+     * The Notify All target list: the in-app buyers of the visible (filtered) list not yet notified.
+     */
+    private void rebuildInAppPkBuyersList() {
+        inAppPkBuyersList = new ArrayList<>();
+        if (searchData != null && searchData.size() > 0) {
+
+            for (GetAllPKFoodiesData getAllPKFoodiesData : searchData) {
+                if (getAllPKFoodiesData.getIn_app()) {
+                    if (!getAllPKFoodiesData.getIs_notified()) {
+                        UsersData usersData = new UsersData(getAllPKFoodiesData.getUser_id(), getAllPKFoodiesData.getIs_new_user());
+                        inAppPkBuyersList.add(usersData);
+                    }
+                }
+            }
+
+        }
+    }
+
+    /**
      * An in-app buyer not notified for this or any other dish is notified at once. The toast and
      * the local flag come before the request completes. Any other case opens an info dialog typed
      * NON_IN_APP, NOTIFIED_ALREADY or NOTIFIED_OTHER_DISH, and onProceedClick handles its confirm.
@@ -939,12 +946,7 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
                 addData(searchData);
             }
             // rebuild the list of buyers to notify so this buyer is left out
-            inAppPkBuyersList = new ArrayList<>();
-            for (GetAllPKFoodiesData foodiesData : searchData) {
-                if (foodiesData.getIn_app() && !foodiesData.getIs_notified()) {
-                    inAppPkBuyersList.add(new UsersData(foodiesData.getUser_id(), foodiesData.getIs_new_user()));
-                }
-            }
+            rebuildInAppPkBuyersList();
 
 
         } else {
@@ -1058,12 +1060,7 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
                             addData(searchData);
                         }
                         // rebuild the list of buyers to notify so this buyer is left out
-                        inAppPkBuyersList = new ArrayList<>();
-                        for (GetAllPKFoodiesData foodiesData : searchData) {
-                            if (foodiesData.getIn_app() && !foodiesData.getIs_notified()) {
-                                inAppPkBuyersList.add(new UsersData(foodiesData.getUser_id(), foodiesData.getIs_new_user()));
-                            }
-                        }
+                        rebuildInAppPkBuyersList();
                     }
                 }
 
