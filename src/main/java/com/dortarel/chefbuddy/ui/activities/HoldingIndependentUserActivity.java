@@ -62,11 +62,14 @@ public class HoldingIndependentUserActivity extends BaseActivity {
             TextView sms = dialog.findViewById(R.id.sms_textview);
 
             // apartmentName changes only when apartment data is stored. Otherwise it keeps the
-            // value from an earlier click.
+            // value from an earlier click, or falls back to the locality when it has none.
             if (new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).getApartmentData() != null) {
                 apartmentName = new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).getApartmentData().getHubName();
                 TextView inviteHeaderLabelTextView = dialog.findViewById(R.id.invite_your_neighbours_textview);
                 inviteHeaderLabelTextView.setText("Invite your neighbours to join the Chef Buddy community in " + apartmentName);
+            }
+            if (apartmentName == null) {
+                apartmentName = preferences.getLocality();
             }
 
             // shareUrl follows the same rule and keeps its previous value when the preference is
@@ -210,7 +213,11 @@ public class HoldingIndependentUserActivity extends BaseActivity {
                 sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 sendIntent.setType("image/jpeg");
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                FoodyBuddyApplication.getCurrentActivityContext().startActivity(sendIntent);
+                try {
+                    FoodyBuddyApplication.getCurrentActivityContext().startActivity(sendIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(FoodyBuddyApplication.getCurrentActivityContext(), "Whatsapp not installed", Toast.LENGTH_SHORT).show();
+                }
                 dialog.cancel();
             }
         }
