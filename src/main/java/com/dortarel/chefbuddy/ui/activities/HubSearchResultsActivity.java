@@ -129,7 +129,7 @@ public class HubSearchResultsActivity extends BaseActivity implements HubClick {
             @Override
             public void onResponse(Call<SearchHubResponse> call, Response<SearchHubResponse> response) {
                 // The progress dialog is hidden on every response path before the list is updated.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     // A body with success false is treated like no results. With success true but
                     // null data, nothing changes and "no result" stays hidden.
@@ -159,7 +159,7 @@ public class HubSearchResultsActivity extends BaseActivity implements HubClick {
             @Override
             public void onFailure(Call<SearchHubResponse> call, Throwable t) {
                 // A network failure shows the same "no result" state as an empty search.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 hubSearchResult.setVisibility(View.GONE);
                 noResultFound.setVisibility(View.VISIBLE);
                 Log.d("Error post ratings", t.toString());
