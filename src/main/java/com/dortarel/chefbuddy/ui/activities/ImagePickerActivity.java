@@ -216,6 +216,7 @@ public class ImagePickerActivity extends BaseActivity {
 
         private String token;
         private MenuDish menuDishes;
+        private String sentThumb;
 
         public ImagePickerAdapter(Context context, String token, String dishId, ImageListener listener, ImageClick imageClick, String thumbnailChooser, MenuDish menuDishes) {
             mContext = context;
@@ -235,6 +236,7 @@ public class ImagePickerActivity extends BaseActivity {
 
         public void sendData() {
             if (selectedPosition != -1) {
+                sentThumb = getItem(selectedPosition).getImageThumb();
                 // Any value other than the gallery marker sets the selected image as the dish
                 // thumbnail. The gallery marker instead re-tags the image with the dish's name and
                 // tag id.
@@ -251,9 +253,9 @@ public class ImagePickerActivity extends BaseActivity {
         private EditTagMapper.EditTagListener chnageTagListener = new EditTagMapper.EditTagListener() {
             @Override
             public void onSuccess(ImageData imageData) {
-                // selectedPosition is read when the response arrives, so a later tap changes which
+                // The thumb is taken when the request is sent, so a later tap doesn't change which
                 // thumb is returned.
-                imageListener.onImageUpload(getItem(selectedPosition).getImageThumb());
+                imageListener.onImageUpload(sentThumb);
 
             }
         };
@@ -264,7 +266,7 @@ public class ImagePickerActivity extends BaseActivity {
             @Override
             public void onSuccess(AddDishThumbResponse addDishSuccess, String dish_id, String page_name) {
 
-                imageListener.onImageUpload(getItem(selectedPosition).getImageThumb());
+                imageListener.onImageUpload(sentThumb);
                 Toast.makeText(mContext, "Successfully uploaded", Toast.LENGTH_SHORT).show();
             }
 
@@ -390,7 +392,7 @@ public class ImagePickerActivity extends BaseActivity {
                     else
                         isAllImagesFetched = false;
                 }
-                setGallery((ArrayList<ImageData>) addImageSucess.getGalleryResponseData().getImageData());
+                setGallery(addImageSucess.getGalleryResponseData() != null ? (ArrayList<ImageData>) addImageSucess.getGalleryResponseData().getImageData() : null);
 
                 // Advancing the page and clearing the flag happen only on success. After a failed
                 // response the flag stays set and scrolling requests nothing more.
