@@ -66,7 +66,8 @@ public class MergedOrderHistoryActivity extends BaseActivity implements MergedOr
     //Pagination variables
     private boolean isLoading = false;
     /**
-     * Set once a later page comes back empty. From then on, scrolling requests nothing more.
+     * Set once a later page comes back empty. From then on, scrolling requests nothing more
+     * until the list is loaded again from the first page.
      */
     private boolean isLastPage = false;
 
@@ -127,6 +128,7 @@ public class MergedOrderHistoryActivity extends BaseActivity implements MergedOr
         // A first load sends null offsets. Later pages send the two offsets from the previous
         // response as strings, one offset per order kind.
         if (isFirstLoad) {
+            isLastPage = false;
             call = service.getMergedHistoryData(
                     preferences.getAccessToken(),
                     preferences.getUserID(),
@@ -162,6 +164,10 @@ public class MergedOrderHistoryActivity extends BaseActivity implements MergedOr
                         && response.body().getMergedOrderHistorydata().getMergedOrderHistory() != null && response.body().getMergedOrderHistorydata().getMergedOrderHistory().size() > 0) {
 
                     //Add all the data to the list
+                    if (isFirstLoad) {
+                        dataList.clear();
+                        ordersByDateMap.clear();
+                    }
                     dataList.addAll(response.body().getMergedOrderHistorydata().getMergedOrderHistory());
 
                     //Page loading done
@@ -246,9 +252,10 @@ public class MergedOrderHistoryActivity extends BaseActivity implements MergedOr
                     swipeRefreshLayout.setRefreshing(false);
                 }
 
-                // Any failure, on the first page or a later one, hides the list and shows the
-                // no-data layout.
-                setNoDataLayout();
+                // A failure on the first page hides the list and shows the no-data layout.
+                // On a later page the orders already loaded stay shown.
+                if (isFirstLoad)
+                    setNoDataLayout();
                 Toast.makeText(MergedOrderHistoryActivity.this, "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error Orders Count", t.toString());
 
