@@ -56,6 +56,7 @@ public class NewApartmentListActivity extends BaseActivity implements View.OnCli
     private List<ApartmentListData> searchData;
     private Boolean userInitiatedSearch = false;
     private Boolean firstApiCall = true;
+    private int searchRequestId = 0;
 
     /**
      * Each query of 3 or more characters starts a server search; results arrive in
@@ -86,7 +87,13 @@ public class NewApartmentListActivity extends BaseActivity implements View.OnCli
                     if (firstApiCall)
                         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.please_wait_string));
 
-                    new ApartmentByCityMapper().getApartmentList(mContext, listByCityListener, text);
+                    final int requestId = ++searchRequestId;
+                    new ApartmentByCityMapper().getApartmentList(mContext, new ApartmentByCityMapper.OnGetApartmentListByCityListener() {
+                        @Override
+                        public void onSuccess(ApartmentBYcityResponse response) {
+                            if (requestId == searchRequestId) listByCityListener.onSuccess(response);
+                        }
+                    }, text);
                 } else {
                     addData(apartmentList);
                 }
@@ -254,6 +261,8 @@ public class NewApartmentListActivity extends BaseActivity implements View.OnCli
                                 apartmentName.setText(getString(R.string.cant_find_locality));
                                 aptConfirmMsg.setText(getString(R.string.cant_find_locality_msg));
                                 confirmButton.setText(getString(R.string.proceed));
+
+                                mBottomSheetDialog.show();
                             } else {
                                 apartmentName.setText(getString(R.string.cant_find_apt));
                                 aptConfirmMsg.setText(getString(R.string.cant_find_apt_msg));
