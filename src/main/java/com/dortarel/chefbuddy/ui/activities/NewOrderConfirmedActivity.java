@@ -82,6 +82,12 @@ public class NewOrderConfirmedActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_order_confirmed);
@@ -156,13 +162,13 @@ public class NewOrderConfirmedActivity extends BaseActivity {
                                         super.onScrolled(recyclerView, dx, dy);
                                         // at the last item: stop, reset the adapter and start scrolling again
                                         if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
-                                            // The ticking runnable is removed first so it stops
-                                            // pushing past the end. After 1 s the adapter is
+                                            // The ticking runnable and any pending reset are
+                                            // removed first, so only one reset runs and scrolling
+                                            // stops pushing past the end. After 1 s the adapter is
                                             // re-attached, which rewinds to the first item, and
                                             // scrolling resumes 1 s after that.
-                                            mHandler.removeCallbacks(SCROLLING_RUNNABLE);
-                                            android.os.Handler handler = new android.os.Handler();
-                                            handler.postDelayed(new Runnable() {
+                                            mHandler.removeCallbacksAndMessages(null);
+                                            mHandler.postDelayed(new Runnable() {
                                                 public void run() {
                                                     recyclerView.setAdapter(null);
                                                     recyclerView.setAdapter(adapter);
@@ -195,7 +201,7 @@ public class NewOrderConfirmedActivity extends BaseActivity {
 
     /**
      * Re-posts itself every 10 ms and moves 30 px each time, about 3 px per ms or roughly 3000 px
-     * per second. It stops only through removeCallbacks when the last item is fully visible.
+     * per second. It stops when the last item is fully visible, and when the screen is destroyed.
      */
     private final Runnable SCROLLING_RUNNABLE = new Runnable() {
         @Override
