@@ -55,8 +55,8 @@ public class OTPverificationActivity extends BaseActivity implements View.OnClic
     private TextView timerTextView;
     private Navigator navigator;
     /**
-     * The first resendOTP call, made from initView, only starts the countdown. Only later calls,
-     * from the Resend tap, send a request.
+     * The first resendOTP call, made from initView, sends nothing and starts no countdown; startTimer
+     * runs the first one. Only later calls, from the Resend tap, send a request.
      */
     private boolean isFirstVisit = true;
     private ApartmentListData selectedApartmentData;
@@ -97,7 +97,7 @@ public class OTPverificationActivity extends BaseActivity implements View.OnClic
         resendOtpTextView.setOnClickListener(this);
         resendOtpTextView.setVisibility(View.GONE);
         otpInfoTextView.setText(R.string.waiting_for_otp);
-        // isFirstVisit is still true here, so no request is sent. Only the countdown starts.
+        // isFirstVisit is still true here, so no request is sent and no countdown starts.
         resendOTP(preferences.getPhoneNumber());
     }
 
@@ -112,6 +112,8 @@ public class OTPverificationActivity extends BaseActivity implements View.OnClic
     private void resendOTP(String phoneNumber) {
         if (isFirstVisit) {
             isFirstVisit = false;
+            // The first countdown is run by startTimer.
+            return;
         } else {
             mResendOTPMapper.getResendOTPDetails(mContext, phoneNumber, mOnGetOTPDetailsListener);
         }
@@ -120,6 +122,8 @@ public class OTPverificationActivity extends BaseActivity implements View.OnClic
         timerTextView.setVisibility(View.VISIBLE);
         if (!FoodyBuddyApplication.isConnectedToInterNet()) {
             FoodyBuddyApplication.showInternetConnectionFailedToast();
+            resendOtpTextView.setVisibility(View.VISIBLE);
+            timerTextView.setVisibility(View.GONE);
             return;
         } else {
             // Stamped only when online. The resend listener subtracts it to get the response time.
