@@ -242,7 +242,7 @@ public class OfficeListActivity extends BaseActivity implements View.OnClickList
                     setResult(RESULT_OK, new Intent());
                     overridePendingTransition(0, R.anim.slide_right_activity);
                     finish();
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                 } else {
                     mBottomSheetDialog.hide();
                 }
