@@ -234,13 +234,18 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.order_details_message_layout:
                 //Open dialog with the number to contact
+                if (order == null)
+                    break;
             if(isBuddy.equals("1"))
                 new ContactFoodyDialog(this, order.getFoodyPhone()).show();
 
                 else
                 new ContactFoodyDialog(this, order.getBuddyPhone()).show();
                 break;
-            case R.id.order_details_call_layout:   if(isBuddy.equals("1"))
+            case R.id.order_details_call_layout:
+                if (order == null)
+                    break;
+                if(isBuddy.equals("1"))
                 dailToNumber(order.getFoodyPhone());
                 else
                 dailToNumber(order.getBuddyPhone());
