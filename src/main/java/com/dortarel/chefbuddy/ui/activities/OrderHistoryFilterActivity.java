@@ -134,7 +134,7 @@ public class OrderHistoryFilterActivity extends BaseActivity implements View.OnC
         // Makes a later back press return a fresh filter object instead of leaving the result
         // unset.
         resetClicked = true;
-        selectedFilters.setAllOrdersSelected(false);
+        selectedFilters.setAllOrdersSelected(true);
         selectedFilters.setCompletedOrdersSelected(false);
         selectedFilters.setPendingCompletedOrdersSelected(false);
         selectedFilters.setCancelledOrdersSelected(false);
