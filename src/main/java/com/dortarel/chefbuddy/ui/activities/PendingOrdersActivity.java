@@ -131,6 +131,9 @@ public class PendingOrdersActivity extends BaseActivity {
 
         @Override
         public void onError() {
+            if (swipeRefreshLayout.isRefreshing()) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             // On failure the tab counts are still redrawn from the local database.
             setCustomTabs();
         }
