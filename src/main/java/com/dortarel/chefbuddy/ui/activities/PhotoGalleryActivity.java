@@ -47,6 +47,7 @@ public class PhotoGalleryActivity extends BaseActivity {
     public int page = 1;
     private boolean isFromLikedImages;
     private boolean isFromCarousel;
+    private boolean isLoadingMore;
     /**
      * newImageIndex and topImageIndex are the cursors sent with each paginated request. They start
      * from the intent extras (0 when absent) and are replaced only by non-null values from the
@@ -98,7 +99,7 @@ public class PhotoGalleryActivity extends BaseActivity {
                     // Example: 30 items with position 28 fully visible gives 28 + 2 = 30 >= 30, so
                     // it loads. With no fully visible item the position is -1, so a list of 0 or 1
                     // items also passes.
-                    if(layoutManager.getItemCount() <= (layoutManager.findLastCompletelyVisibleItemPosition() + 2)) {
+                    if(!isLoadingMore && layoutManager.getItemCount() <= (layoutManager.findLastCompletelyVisibleItemPosition() + 2)) {
                         loadMoreImages();
                     }
                 }
@@ -138,7 +139,7 @@ public class PhotoGalleryActivity extends BaseActivity {
             public void onResponse(Call<TrendingDishImageData> call, Response<TrendingDishImageData> response) {
                 // The dialog is hidden before any early return, so the spinner never outlives the
                 // response.
-                dialog.hide();
+                dialog.dismiss();
 
                 // A non-2xx reply, success == false or missing image data leaves photoList
                 // unchanged and sets no adapter.
@@ -221,7 +222,7 @@ public class PhotoGalleryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TrendingDishImageData> call, Throwable t) {
-                dialog.hide();
+                dialog.dismiss();
                 Log.e("Error fetching photo",t.toString());
             }
         });
@@ -255,10 +256,12 @@ public class PhotoGalleryActivity extends BaseActivity {
         dialog.setMessage("Loading Images");
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.show();
+        isLoadingMore = true;
         call.enqueue(new Callback<TrendingDishImageData>() {
             @Override
             public void onResponse(Call<TrendingDishImageData> call, Response<TrendingDishImageData> response) {
-                dialog.hide();
+                dialog.dismiss();
+                isLoadingMore = false;
 
                 // page advances on any 2xx reply, even when the body reports failure or carries no
                 // image data.
@@ -338,7 +341,8 @@ public class PhotoGalleryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TrendingDishImageData> call, Throwable t) {
-                dialog.hide();
+                dialog.dismiss();
+                isLoadingMore = false;
                 Log.e("Error fetching more: ",t.toString());
             }
         });
