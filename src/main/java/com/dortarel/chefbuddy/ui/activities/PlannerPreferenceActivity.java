@@ -72,6 +72,9 @@ public class PlannerPreferenceActivity extends BaseActivity {
     private void sendDataServie() {
         // Sends the adapter's current edited data. An adapter exists only after callService has
         // succeeded.
+        if (preferencesAdapter == null) {
+            return;
+        }
         PreeferenceData data = preferencesAdapter.getUpdatedDataItem();
         SendPreferencesMapper mapper = null;
         try {
