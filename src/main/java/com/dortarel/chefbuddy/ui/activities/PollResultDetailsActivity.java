@@ -274,8 +274,8 @@ public class PollResultDetailsActivity extends BaseActivity {
             featuredPolls.add(pollData);
         }
 
-        // Sends the whole list: the featured polls loaded in onCreate plus this one. If that
-        // profile load has not finished or has failed, the list holds only this poll.
+        // Sends the whole list: the featured polls loaded in onCreate or refreshed just before,
+        // plus this one. If neither profile load has succeeded, the list holds only this poll.
         featurePollPostData.setFeaturedPolls(featuredPolls);
 
         FeaturePollPostWrapperData postData = new FeaturePollPostWrapperData();
@@ -488,6 +488,8 @@ public class PollResultDetailsActivity extends BaseActivity {
                     // allows featuring this one; 5 or more shows a toast asking the user to
                     // unshare one first.
                     if (response.body().getProfileData().getFeaturedPolls().size() < 5) {
+                        featuredPolls.clear();
+                        featuredPolls.addAll(response.body().getProfileData().getFeaturedPolls());
                         featureOnProfile();
                     } else {
                         Toast.makeText(PollResultDetailsActivity.this, getFTString("unshare_a_poll",R.string.unshare_a_poll), Toast.LENGTH_SHORT).show();
