@@ -241,7 +241,7 @@ public class PostQuestionToTopicActivity extends BaseActivity implements TopicQu
             }
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                pDialog.hide();
+                pDialog.dismiss();
                 // The success screen opens only for a 2xx response with a body. Other responses
                 // just dismiss the dialog.
                 if (response != null) {
@@ -291,7 +291,7 @@ public class PostQuestionToTopicActivity extends BaseActivity implements TopicQu
             }
             @Override
             public void onResponse(Call<PostQuestionResponse> call, Response<PostQuestionResponse> response) {
-                pDialog.hide();
+                pDialog.dismiss();
                 if (response != null) {
                     if (response.body() != null) {
                         if (response.isSuccessful()) {
