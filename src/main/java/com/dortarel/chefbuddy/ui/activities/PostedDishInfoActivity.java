@@ -214,6 +214,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
         parseIntentData(getIntent());
         initViews();
         setViews();
+        getMealRequestCount(false);
     }
 
     private void initViews() {
@@ -435,10 +436,8 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        // These requests read apartmentInstanceData and hubId. When the dish runs in several hubs,
-        // parseIntentData has not assigned them, so the requests are built from the initially
-        // constructed object. setViews assigns the first hub only after initViews returns.
-        getMealRequestCount(false);
+        // The meal request count reads apartmentInstanceData and hubId, so onCreate requests it
+        // only after setViews has assigned the first hub.
         getActiveFoodyChallenge();
         shareText.setOnClickListener(view -> shareQuestInfoWithPermissionCheck(view));
     }
@@ -611,11 +610,9 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
                         // launches. The picked image is copied into that file, and GalleryImage
                         // then shares it through uriSavedImage. If mProfileTemp is null here,
                         // FileOutputStream throws and the catch only logs the error.
-                        FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp);
-                        copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        if (inputStream != null) {
-                            inputStream.close();
+                        try (InputStream in = inputStream;
+                             FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp)) {
+                            copyStream(in, fileOutputStream);
                         }
                         GalleryImage(apartmentInstanceData.getId(), null);
                     } catch (Exception e) {
@@ -719,7 +716,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
 
                 }
 
-                orderPrepDiff = "Avalaible at" + availableTimeslots + ", Order " + hrss + minutess + " in advance";
+                orderPrepDiff = "Available at " + availableTimeslots + ", Order " + hrss + minutess + " in advance";
 
                 String dateOfDish = dateUtil.getStringOfDate("dd-MM-yyyy", dishDate);
                 String deepLink = "https://webapp.dishlink.example/dishinfo/?id=" + shareDishId + "&name=" + dishName + "&date=" + dateOfDish + "&hub=" + hubId;
@@ -1077,14 +1074,14 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
         mCall.enqueue(new Callback<GetMealRequestCountResponse>() {
             @Override
             public void onFailure(Call<GetMealRequestCountResponse> call, Throwable t) {
-                progressDoalog.hide();
+                progressDoalog.dismiss();
                 CustomLog.e("Error Notifying Buddies", t.toString());
                 Toast.makeText(PostedDishInfoActivity.this, "Error Notifying Buddies : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<GetMealRequestCountResponse> call, Response<GetMealRequestCountResponse> response) {
-                progressDoalog.hide();
+                progressDoalog.dismiss();
                 // The frequent-buyers lookup is chained only from onResponse, and it runs even
                 // when the response was unsuccessful. A network failure in onFailure stops the
                 // chain, so neither the bottom sheet nor the daily dialog appears.
@@ -1262,7 +1259,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
         mCall.enqueue(new Callback<SuccessMessageOnlyResponse>() {
             @Override
             public void onResponse(Call<SuccessMessageOnlyResponse> call, Response<SuccessMessageOnlyResponse> response) {
-                progressDoalog.hide();
+                progressDoalog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
                     Toast.makeText(PostedDishInfoActivity.this, "Notified", Toast.LENGTH_SHORT).show();
                 }
@@ -1270,7 +1267,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<SuccessMessageOnlyResponse> call, Throwable t) {
-                progressDoalog.hide();
+                progressDoalog.dismiss();
                 Log.e("Availability Error", t.toString());
             }
         });
