@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 import java.util.TreeSet;
 
 /**
@@ -210,7 +209,9 @@ public class PrivateKitchenAddContactsActivity extends BaseActivity implements P
             }
         }
 
-        adapter.filterList(filterdNames);
+        if (adapter != null) {
+            adapter.filterList(filterdNames);
+        }
     }
 
     //filter ends
@@ -286,9 +287,10 @@ public class PrivateKitchenAddContactsActivity extends BaseActivity implements P
                 }
             }
 
-            //closing recourse
-            cursor.close();
         }
+
+        //closing recourse
+        cursor.close();
 
         // Because each entry holds a single number at this point, this drops repeated numbers and
         // then merges entries that share a name.
@@ -296,8 +298,8 @@ public class PrivateKitchenAddContactsActivity extends BaseActivity implements P
     }
 
     /**
-     * compare returns 0 when the two contacts share any number and 1 otherwise. Since it never
-     * returns a negative value, the TreeSet keeps the input order.
+     * compare returns 0 when the two contacts share any number and 1 otherwise. An entry that
+     * shares a number with an earlier kept entry is dropped, and the input order is kept.
      */
     private ArrayList<PrivateKitchenMembersContactDatum> removeDuplicates(ArrayList<PrivateKitchenMembersContactDatum> list) {
         // contacts sharing any phone number count as equal
@@ -314,9 +316,18 @@ public class PrivateKitchenAddContactsActivity extends BaseActivity implements P
                 return 1;
             }
         };
-        Set<PrivateKitchenMembersContactDatum> s = new TreeSet<>(comp);
-        s.addAll(list);
-        ArrayList<PrivateKitchenMembersContactDatum> l = new ArrayList<>(s);
+        ArrayList<PrivateKitchenMembersContactDatum> l = new ArrayList<>();
+        for (PrivateKitchenMembersContactDatum candidate : list) {
+            boolean duplicate = false;
+            for (PrivateKitchenMembersContactDatum kept : l) {
+                if (comp.compare(candidate, kept) == 0) {
+                    duplicate = true;
+                    break;
+                }
+            }
+            if (!duplicate)
+                l.add(candidate);
+        }
 
         // merge the phone numbers of contacts with the same name
         ArrayList<PrivateKitchenMembersContactDatum> finalList = new ArrayList<>();
