@@ -84,7 +84,7 @@ public class PrivateKitchenAddPrevBuyersActivity extends BaseActivity {
         call.enqueue(new Callback<BuyersMember>() {
             @Override
             public void onResponse(Call<BuyersMember> call, Response<BuyersMember> buyerObjectResponse) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 try {
                     Log.d("Creation Response: ", new Gson().toJson(buyerObjectResponse));
                     Log.d("Response Code: ", String.valueOf(buyerObjectResponse.code()));
@@ -132,8 +132,9 @@ public class PrivateKitchenAddPrevBuyersActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BuyersMember> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error Posting Members: ", t.toString());
+                Toast.makeText(PrivateKitchenAddPrevBuyersActivity.this, " Something went wrong. Could Not Add Buyers", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -181,7 +182,7 @@ public class PrivateKitchenAddPrevBuyersActivity extends BaseActivity {
         privateKitchenCall.enqueue(new Callback<PrivateKitchenPreviousBuyersData>() {
             @Override
             public void onResponse(Call<PrivateKitchenPreviousBuyersData> call, Response<PrivateKitchenPreviousBuyersData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 try {
                     Log.d("Creation Response: ", new Gson().toJson(response));
                     Log.d("Response Code: ", String.valueOf(response.code()));
@@ -189,8 +190,11 @@ public class PrivateKitchenAddPrevBuyersActivity extends BaseActivity {
 
                 }
 
-                // This assumes the response has a body whose getDataBuyers() is non-null. A
-                // response with no body throws inside this callback.
+                // This assumes a body, when present, has a non-null getDataBuyers(). A
+                // response with no body is ignored.
+                if (response.body() == null) {
+                    return;
+                }
                 ArrayList<BuyersMember> list = (ArrayList<BuyersMember>) ((PrivateKitchenPreviousBuyersData) response.body()).getDataBuyers().getBuyersMembers();
                 ArrayList<DataBuyers> viewList = PrivateKitchenAddPrevBuyersActivity.this.displayList(list);
                 // A new adapter replaces any earlier one each time the list is fetched.
@@ -230,7 +234,7 @@ public class PrivateKitchenAddPrevBuyersActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PrivateKitchenPreviousBuyersData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.d("Error Requests", t.toString());
             }
         });
