@@ -403,6 +403,9 @@ public class PrivateKitchenAllBuyersListActivity extends BaseActivity  {
         // them. onResume refetches each time, so clearing here keeps the groups from being added
         // again on every return to this screen.
         membersList.clear();
+        if (foodyBuddyBuyerAdapter != null) {
+            foodyBuddyBuyerAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -436,13 +439,18 @@ public class PrivateKitchenAllBuyersListActivity extends BaseActivity  {
 
             @Override
             public void onFailure(Call<PrivateKitchenAllMembersData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.d("Error All Members", t.toString());
             }
 
             @Override
             public void onResponse(Call<PrivateKitchenAllMembersData> call, Response<PrivateKitchenAllMembersData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.d("Error All Members", String.valueOf(response.code()));
+                    return;
+                }
 
                 List<PrivateKitchenFoodybuddyBuyer> foodybuddyBuyers = response.body().getDataMembers().getPrivateKitchenMembers().getPrivateKitchenFoodybuddyBuyers();
                 PrivateKitchenOtherBuyers privateKitchenOtherBuyers = response.body().getDataMembers().getPrivateKitchenMembers().getPrivateKitchenOtherBuyers();
@@ -552,7 +560,7 @@ public class PrivateKitchenAllBuyersListActivity extends BaseActivity  {
         otherBuyers.setPrivateKitchenContacts(contacts);
         otherBuyersList.add(otherBuyers);
 
-        if(otherBuyersList.size() == 0) {
+        if(contacts == null || contacts.isEmpty()) {
 
             otherContactsEmptyLayout.setVisibility(View.VISIBLE);
             addMoreBuyersLayout.setVisibility(View.GONE);
@@ -581,7 +589,7 @@ public class PrivateKitchenAllBuyersListActivity extends BaseActivity  {
         otherBuyers.setPrivateKitchenManualAdditions(manual);
         otherBuyersList.add(otherBuyers);
 
-        if(otherBuyersList.size() == 0) {
+        if((manual == null || manual.isEmpty()) && otherContactsEmptyLayout.getVisibility() == View.VISIBLE) {
 
             otherContactsEmptyLayout.setVisibility(View.VISIBLE);
             addMoreBuyersLayout.setVisibility(View.GONE);
