@@ -189,9 +189,9 @@ public class PrivateKitchenBuyerSelectedActivity extends BaseActivity {
         call.enqueue(new Callback<PrivateKitchenAddMembersData>() {
             @Override
             public void onResponse(Call<PrivateKitchenAddMembersData> call, Response<PrivateKitchenAddMembersData> response) {
-                // The spinner is hidden on both response and failure, so it never stays up after
+                // The spinner is dismissed on both response and failure, so it never stays up after
                 // the call ends.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.code() == 200){
                     // Only status 200 counts as success; any other code, including other 2xx
                     // codes, goes to the error branch.
@@ -250,7 +250,8 @@ public class PrivateKitchenBuyerSelectedActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PrivateKitchenAddMembersData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                Toast.makeText(PrivateKitchenBuyerSelectedActivity.this, " Something went wrong. Could Not Add Buyers", Toast.LENGTH_SHORT).show();
                 Log.e("Error Posting Members: ", t.toString());
             }
         });
