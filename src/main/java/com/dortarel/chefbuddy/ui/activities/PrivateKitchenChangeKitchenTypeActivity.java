@@ -107,6 +107,10 @@ public class PrivateKitchenChangeKitchenTypeActivity extends BaseActivity {
             @Override
             public void onResponse(Call<PrivateKitchenMetaData> call, Response<PrivateKitchenMetaData> response) {
                 pdialog.dismiss();
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.e("Error MetaData: ", String.valueOf(response.code()));
+                    return;
+                }
                 List<KitchenType> typeList = response.body().getData().getKitchenTypes();
 
                 PrivateKitchenChangeTypeAdapter adapter = new PrivateKitchenChangeTypeAdapter(typeList, PrivateKitchenChangeKitchenTypeActivity.this, new PrivateKitchenChangeTypeAdapter.ActivateTypeButton() {
@@ -186,6 +190,11 @@ public class PrivateKitchenChangeKitchenTypeActivity extends BaseActivity {
                 } catch (Exception e) {
                 }
 
+
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.e("Error Updating Data: ", String.valueOf(response.code()));
+                    return;
+                }
 
                 // This local variable hides the field. The type the server reports is what gets
                 // stored, not the id that was sent.
