@@ -139,6 +139,10 @@ public class PrivateKitchenChangePlanActivity extends BaseActivity {
 
                 // Every plan from the meta data is listed. The adapter supplies both the current
                 // plan and the new selection through its callbacks.
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.e("Error MetaData: ", String.valueOf(response.code()));
+                    return;
+                }
                 List<Plan> plan = response.body().getData().getPlans();
                 PrivateKitchenChangePlanAdapter privateKitchenChangePlanAdapter = new PrivateKitchenChangePlanAdapter(plan, PrivateKitchenChangePlanActivity.this, new PrivateKitchenChangePlanAdapter.ActivatePlanButton() {
                     @Override
@@ -220,6 +224,11 @@ public class PrivateKitchenChangePlanActivity extends BaseActivity {
 
                 // The saved plan id comes from the server's response. Price and limit, by
                 // contrast, come from the local selection.
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.e("Error Updating Data: ", String.valueOf(response.code()));
+                    Toast.makeText(PrivateKitchenChangePlanActivity.this, "Could not change the plan. Please try again.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String planID = response.body().getUpdatedData().getData().getPlan();
                 Log.d("UpdatedPlanId: ", planID);
 
