@@ -59,6 +59,10 @@ public class PrivateKitchenChangeSecurityActivity extends BaseActivity {
             @Override
             public void onResponse(Call<PrivateKitchenMetaData> call, Response<PrivateKitchenMetaData> response) {
                 dialog.dismiss();
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.e("Error MetaData: ", String.valueOf(response.code()));
+                    return;
+                }
                 List<SecurityLevel> securityLevels = response.body().getData().getSecurityLevels();
                 // A new adapter is created each time the levels arrive, so the list always shows
                 // the latest response.
@@ -148,6 +152,10 @@ public class PrivateKitchenChangeSecurityActivity extends BaseActivity {
 
                 }
 
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.e("Error Updating Data: ", String.valueOf(response.code()));
+                    return;
+                }
                 // The stored id comes from the server's reply rather than the locally selected id.
                 String response_status = response.body().getUpdatedData().getData().getSecurityLevel();
                 savePostResponse(response_status);
