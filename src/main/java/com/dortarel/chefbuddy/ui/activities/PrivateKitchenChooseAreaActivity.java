@@ -422,9 +422,9 @@ public class PrivateKitchenChooseAreaActivity extends BaseActivity {
         retrofitCall.enqueue(new Callback<PrivateKitchenCreationData>() {
             @Override
             public void onResponse(Call<PrivateKitchenCreationData> call, Response<PrivateKitchenCreationData> response) {
-                createPrivateKitchenProgress.hide();
+                createPrivateKitchenProgress.dismiss();
                 // Success is judged by the code inside the body, not the HTTP status.
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     String privateKitchenId = response.body().getPrivateKitchenParentData().getPrivateKitchenData().getId();
                     int hubsCount = response.body().getPrivateKitchenParentData().getPrivateKitchenData().getHubsCount();
                     savePostResponse(privateKitchenId);
@@ -432,7 +432,7 @@ public class PrivateKitchenChooseAreaActivity extends BaseActivity {
                     Analytics.logEvent("PK_Created");
                 } else {
                     // An empty server message falls back to a generic toast.
-                    if (!response.body().getMessage().equals("")) {
+                    if (response.body() != null && !response.body().getMessage().equals("")) {
                         Toast.makeText(PrivateKitchenChooseAreaActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         CustomLog.e("Error Creating PK: ", response.body().getMessage());
                     } else {
@@ -445,7 +445,7 @@ public class PrivateKitchenChooseAreaActivity extends BaseActivity {
             public void onFailure(Call<PrivateKitchenCreationData> call, Throwable t) {
                 // A network failure is only logged and no toast is shown. The user stays on this
                 // screen and can press start again.
-                createPrivateKitchenProgress.hide();
+                createPrivateKitchenProgress.dismiss();
                 CustomLog.e("Error Creation Data: ", t.toString());
             }
         });
