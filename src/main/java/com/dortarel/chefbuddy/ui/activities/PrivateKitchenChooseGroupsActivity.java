@@ -153,7 +153,7 @@ public class PrivateKitchenChooseGroupsActivity extends BaseActivity implements 
         call.enqueue(new Callback<PrivateKitchenUpdateData>() {
             @Override
             public void onResponse(Call<PrivateKitchenUpdateData> call, Response<PrivateKitchenUpdateData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Only a non-null body with code 200 counts as success. Any other HTTP result
                 // shows a toast and leaves this screen open.
                 if(response.body()!=null && response.body().getCode()==200){
@@ -176,8 +176,9 @@ public class PrivateKitchenChooseGroupsActivity extends BaseActivity implements 
 
             @Override
             public void onFailure(Call<PrivateKitchenUpdateData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error Creation Data: ",t.toString());
+                Toast.makeText(PrivateKitchenChooseGroupsActivity.this, "Could not Update Groups", Toast.LENGTH_SHORT).show();
             }
         });
     }
