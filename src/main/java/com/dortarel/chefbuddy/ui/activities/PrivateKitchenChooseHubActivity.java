@@ -178,6 +178,14 @@ public class PrivateKitchenChooseHubActivity extends BaseActivity {
                 // Retrofit delivers this callback on the main thread, so views can be updated
                 // directly.
                 hideProgressBar();
+                if (response.body() == null) {
+                    return;
+                }
+                selectedHubs.clear();
+                selectedHubIds.clear();
+                tagList.clear();
+                selectedHubsChipView.setChipList(tagList);
+                setButtonDisabled();
                 HubsLocal hubsLocal = response.body().getLocalityDataObj().getHubsLocal();
                 List<ApartmentsLocal> apartmentsList = hubsLocal.getApartmentsLocal();
                 List<IndividualResidenciesLocal> residencesList = hubsLocal.getIndividualResidenciesLocal();
@@ -275,21 +283,18 @@ public class PrivateKitchenChooseHubActivity extends BaseActivity {
                                 // Unchecking a matching box also runs that row's own listener,
                                 // which updates the button state.
                                 selectedHubsChipView.remove(chip);
-                                selectedHubs.remove(apartmentsLocal.getName());
-                                selectedHubIds.remove(apartmentsLocal.getHubId());
-                                apartmentsLocal.setChecked(false);
                                 for(int j = 0 ; j < apartmentLayout.getChildCount(); j++){
                                     CheckBox checkBox = apartmentLayout.getChildAt(j).findViewById(R.id.select_contact_checkbox);
                                     if(checkBox.getTag().equals(chip.getText())){
                                         checkBox.setSelected(false);
-                                        checkBox.setChecked(apartmentsLocal.isChecked());
+                                        checkBox.setChecked(false);
                                     }
                                 }
                                 for(int j = 0 ; j < residenceLayout.getChildCount(); j++){
                                     CheckBox checkBox = residenceLayout.getChildAt(j).findViewById(R.id.select_contact_checkbox);
                                     if(checkBox.getTag().equals(chip.getText())){
                                         checkBox.setSelected(false);
-                                        checkBox.setChecked(apartmentsLocal.isChecked());
+                                        checkBox.setChecked(false);
                                     }
                                 }
                             }
@@ -387,21 +392,18 @@ public class PrivateKitchenChooseHubActivity extends BaseActivity {
                             @Override
                             public void onChipClick(Chip chip) {
                                 selectedHubsChipView.remove(chip);
-                                selectedHubs.remove(individualResidenciesLocal.getName());
-                                selectedHubIds.remove(individualResidenciesLocal.getHubId());
-                                individualResidenciesLocal.setChecked(false);
                                 for(int j = 0 ; j < residenceLayout.getChildCount(); j++){
                                     CheckBox checkBox = residenceLayout.getChildAt(j).findViewById(R.id.select_contact_checkbox);
                                     if(checkBox.getTag().equals(chip.getText())){
                                         checkBox.setSelected(false);
-                                        checkBox.setChecked(individualResidenciesLocal.isChecked());
+                                        checkBox.setChecked(false);
                                     }
                                 }
                                 for(int j = 0 ; j < apartmentLayout.getChildCount(); j++){
                                     CheckBox checkBox = apartmentLayout.getChildAt(j).findViewById(R.id.select_contact_checkbox);
                                     if(checkBox.getTag().equals(chip.getText())){
                                         checkBox.setSelected(false);
-                                        checkBox.setChecked(individualResidenciesLocal.isChecked());
+                                        checkBox.setChecked(false);
                                     }
                                 }
                             }
@@ -529,7 +531,7 @@ public class PrivateKitchenChooseHubActivity extends BaseActivity {
                 .updateKitchenHubs(preferences.getPrivateKitchenId(),
                         preferences.getAccessToken(),selectedHubIds,null);
 
-        // A modal spinner separate from the inline progress bar, hidden on both success and
+        // A modal spinner separate from the inline progress bar, dismissed on both success and
         // failure.
         ProgressDialog progressBar = new ProgressDialog(PrivateKitchenChooseHubActivity.this);
         progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -538,7 +540,7 @@ public class PrivateKitchenChooseHubActivity extends BaseActivity {
         callToPostData.enqueue(new Callback<PrivateKitchenUpdateData>() {
             @Override
             public void onResponse(Call<PrivateKitchenUpdateData> call, Response<PrivateKitchenUpdateData> response) {
-                progressBar.hide();
+                progressBar.dismiss();
                 // Logging is wrapped so that a failure while building the log text cannot stop the
                 // result handling below.
                 try {
@@ -552,6 +554,9 @@ public class PrivateKitchenChooseHubActivity extends BaseActivity {
                 // This is the code field inside the body, not the HTTP status. Only 200 shows the
                 // hub count and opens the manage-hubs screen; any other value only hides the
                 // dialog.
+                if (response.body() == null) {
+                    return;
+                }
                 int code = response.body().getCode();
                 if(code == 200){
                     String hubsCount = response.body().getUpdatedData().getData().getHubsCount();
@@ -568,7 +573,7 @@ public class PrivateKitchenChooseHubActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PrivateKitchenUpdateData> call, Throwable t) {
-                progressBar.hide();
+                progressBar.dismiss();
                 Log.e("Error Creation Data: ", t.toString());
             }
         });
