@@ -64,8 +64,8 @@ public class PrivateKitchenChooseLocalityActivity extends BaseActivity {
     }
 
     /**
-     * Loads the localities. The spinner is hidden on both success and failure. On failure the list
-     * stays null, so searching does nothing.
+     * Loads the localities. The spinner is dismissed on both success and failure. On failure the
+     * list stays null, so searching does nothing.
      */
     private void getDataFromApi(){
         PrivateKitchenSetupService service = PrivateKitchenCreateApiClient.getClient(mContext).create(PrivateKitchenSetupService.class);
@@ -79,8 +79,12 @@ public class PrivateKitchenChooseLocalityActivity extends BaseActivity {
         allLocalityCall.enqueue(new Callback<PrivateKitchenAllLocalityData>() {
             @Override
             public void onResponse(Call<PrivateKitchenAllLocalityData> call, Response<PrivateKitchenAllLocalityData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 PrivateKitchenAllLocalityData allLocalityData = response.body();
+                if (allLocalityData == null) {
+                    Log.e("Error LocalityList: ", "HTTP " + response.code());
+                    return;
+                }
                 DataLocality dataLocality = allLocalityData.getDataLocality();
                 // The list and the adapter are assigned together here; filter() needs both before
                 // it does anything.
@@ -91,7 +95,7 @@ public class PrivateKitchenChooseLocalityActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PrivateKitchenAllLocalityData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error LocalityList: ", t.toString());
             }
         });
