@@ -149,6 +149,10 @@ public class PrivateKitchenChoosePlanActivity extends BaseActivity {
             public void onResponse(Call<PrivateKitchenMetaData> call, Response<PrivateKitchenMetaData> response) {
                 progressDialog.dismiss();
                 PrivateKitchenMetaData privateKitchenMetaData = response.body();
+                if (privateKitchenMetaData == null) {
+                    Log.e("Error MetaData: ", "HTTP " + response.code());
+                    return;
+                }
                 List<Plan> plans = privateKitchenMetaData.getData().getPlans();
                 // The adapter fires this callback. Only then is Proceed enabled, the terms shown
                 // and a click listener attached, so before a selection the button has no action
