@@ -57,6 +57,10 @@ public class PrivateKitchenChooseSecurityActivity extends BaseActivity {
             public void onResponse(Call<PrivateKitchenMetaData> call, Response<PrivateKitchenMetaData> response) {
                 progressDialog.dismiss();
                 PrivateKitchenMetaData privateKitchenMetaData = response.body();
+                if (!response.isSuccessful() || privateKitchenMetaData == null) {
+                    Log.e("Error MetaData: ", "HTTP " + response.code());
+                    return;
+                }
                 List<SecurityLevel> securityLevels = privateKitchenMetaData.getData().getSecurityLevels();
 
                 securityRecyclerView.setAdapter(new PrivateKitchenChooseSecurityAdapter(securityLevels,PrivateKitchenChooseSecurityActivity.this));
