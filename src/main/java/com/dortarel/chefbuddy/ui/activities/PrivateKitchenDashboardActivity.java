@@ -328,6 +328,12 @@ public class PrivateKitchenDashboardActivity extends BaseActivity {
         call.enqueue(new Callback<PrivateKitchenGetDetails>() {
             @Override
             public void onResponse(Call<PrivateKitchenGetDetails> call, Response<PrivateKitchenGetDetails> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    return;
+                }
                 final PrivateKitchenSettings dataSettings = response.body().getDataSettings().getPrivateKitchenSettings();
                 final String membersCount = dataSettings.getMembersCount();
                 final String foodyLimit = dataSettings.getPlanSettings().getFoodyLimit();
@@ -335,6 +341,7 @@ public class PrivateKitchenDashboardActivity extends BaseActivity {
                 memberRequestList = (ArrayList<MemberRequest>) response.body().getDataSettings().getPrivateKitchenSettings().getRequests();
                 // Card order is fixed: settings, add-people, request, hub area, member, upgrade. A
                 // real entry or an empty placeholder keeps the request and member slots filled.
+                dataList.clear();
                 dataList.add(dataSettings);
                 dataList.add(getAddPeopleData().get(0));
                 if (memberRequestList.size() > 0) {
@@ -344,8 +351,8 @@ public class PrivateKitchenDashboardActivity extends BaseActivity {
                 } else {
                     dataList.add(getDummyRequestData().get(0));
                 }
-                // getPkHubsData calls this method only after a non-empty hub list arrives, and it
-                // inserts a blank entry at index 0, so this card is normally added.
+                // getPkHubsData inserts a blank entry at index 0 of a non-empty hub list, so this
+                // card is added whenever hubs arrived.
                 if (list != null) {
                     if (list.size() > 0) {
                         dataList.add(getOperationalAreaData().get(0));
@@ -472,15 +479,15 @@ public class PrivateKitchenDashboardActivity extends BaseActivity {
             @Override
             public void onResponse(Call<AdminAddedHubData> call, Response<AdminAddedHubData> response) {
                 FoodyBuddyApplication.hideProgressDialog();
-                // Kitchen details are requested only after a successful, non-empty hub response.
-                // Otherwise the dashboard cards are not rebuilt on this resume.
+                // Kitchen details are requested whatever the hub response; the hub list is only
+                // replaced by a successful, non-empty one.
                 if (response.isSuccessful() && response.body() != null && response.body().getSuccess() && response.body().getData() != null && response.body().getData().size() > 0) {
                     list = (ArrayList<PrimaryHubLevelUpDatum>) response.body().getData();
                     // Hubs from the server start at index 1; the dashboard takes index 0 as its
                     // hub area card.
                     list.add(0, primaryHubLevelUpDatum);
-                    getDataFromApi();
                 }
+                getDataFromApi();
 
 
             }
@@ -491,6 +498,7 @@ public class PrivateKitchenDashboardActivity extends BaseActivity {
                 if (t.toString() != null) {
                     CustomLog.e("Error Pk groups", t.toString());
                 }
+                getDataFromApi();
             }
         });
     }
