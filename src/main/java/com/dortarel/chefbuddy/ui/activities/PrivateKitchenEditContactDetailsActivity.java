@@ -72,8 +72,8 @@ public class PrivateKitchenEditContactDetailsActivity extends BaseActivity {
         activateBtnIfNotEmpty(addressNote, foodPrefNote);
 
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // The keyboard is forced open here, so the cancel and back paths hide it explicitly before
-        // finishing.
+        // The keyboard is forced open here, so the cancel, back and Done paths hide it explicitly
+        // before finishing.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -174,6 +174,8 @@ public class PrivateKitchenEditContactDetailsActivity extends BaseActivity {
         data.putExtra("position", position);
 
         setResult(RESULT_OK, data);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(addressNote.getWindowToken(), 0);
         finish();
     }
 }
