@@ -128,7 +128,7 @@ public class PrivateKitchenManageGroupActivity extends BaseActivity {
                 // Only code 200 fills the lists, builds the adapters and wires the save button. On
                 // any other code the adapters stay null, which is why onBackPressed checks them
                 // for null.
-                if(response.body().getCode() == 200) {
+                if(response.body() != null && response.body().getCode() == 200) {
                     SelectedGroupsHubs selectedGroupsHubs = response.body().getSelectedGroupsData().getSelectedGroupsHubs();
                     // This list only ever holds one element, the server's hubs object. Every later
                     // access uses get(0).
@@ -287,7 +287,7 @@ public class PrivateKitchenManageGroupActivity extends BaseActivity {
             @Override
             public void onResponse(Call<PrivateKitchenUpdateData> call, Response<PrivateKitchenUpdateData> response) {
                 progressDialog.dismiss();
-                if(response.body().getCode() == 200) {
+                if(response.body() != null && response.body().getCode() == 200) {
                     PrivateKitchenUpdateData updateData = response.body();
                     String hubsCount = updateData.getUpdatedData().getData().getHubsCount();
                     Toast.makeText(PrivateKitchenManageGroupActivity.this,"Hubs Updated: "+hubsCount + " Hubs",Toast.LENGTH_SHORT).show();
@@ -363,18 +363,20 @@ public class PrivateKitchenManageGroupActivity extends BaseActivity {
                     selectedApartment.setLocality(hubsGroup.getLocalityName());
                     selectedApartment.setName(hubsGroup.getName());
 
-                    // get(0) needs the element added by a successful load. An apartment is
-                    // appended only when the existing list is non-empty and holds no equal entry.
-                    // A null list is first replaced with a new one.
-                    if(selectedGroupsHubsList != null && selectedGroupsHubsList.get(0).getSelectedGroupsApartments() != null &&
-                            selectedGroupsHubsList.get(0).getSelectedGroupsApartments().size() > 0 && !selectedGroupsHubsList.get(0).getSelectedGroupsApartments().contains(selectedApartment)) {
+                    // get(0) needs the element added by a successful load, so nothing is appended
+                    // without it. An apartment is appended only when the existing list holds no
+                    // equal entry. A null list is first replaced with a new one.
+                    if(selectedGroupsHubsList != null && !selectedGroupsHubsList.isEmpty() && selectedGroupsHubsList.get(0).getSelectedGroupsApartments() != null &&
+                            !selectedGroupsHubsList.get(0).getSelectedGroupsApartments().contains(selectedApartment)) {
                         selectedGroupsHubsList.get(0).getSelectedGroupsApartments().add(selectedApartment);
-                    } else if(selectedGroupsHubsList != null && selectedGroupsHubsList.get(0).getSelectedGroupsApartments() == null) {
+                    } else if(selectedGroupsHubsList != null && !selectedGroupsHubsList.isEmpty() && selectedGroupsHubsList.get(0).getSelectedGroupsApartments() == null) {
                         selectedGroupsHubsList.get(0).setSelectedGroupsApartments(new ArrayList<SelectedGroupsApartment>());
                         selectedGroupsHubsList.get(0).getSelectedGroupsApartments().add(selectedApartment);
                     }
                 }
-                apartmentAdapter.notifyDataSetChanged();
+                if(apartmentAdapter != null) {
+                    apartmentAdapter.notifyDataSetChanged();
+                }
             }
         } else if (requestCode == SEARCH_REQUEST_CODE_RESIDENCY && resultCode == RESULT_OK) {
             selectedResidenciesFromSearchList = (List<HubsGroup>) data.getSerializableExtra("SelectedFromSearchList");
@@ -390,15 +392,17 @@ public class PrivateKitchenManageGroupActivity extends BaseActivity {
                     selectedResidency.setName(hubsGroup.getName());
                     // Here a non-null list is enough to append, even when it is empty; a null list
                     // is replaced first, as for apartments.
-                    if(selectedGroupsHubsList != null && selectedGroupsHubsList.get(0).getSelectedGroupsIndividualResidencies() != null &&
+                    if(selectedGroupsHubsList != null && !selectedGroupsHubsList.isEmpty() && selectedGroupsHubsList.get(0).getSelectedGroupsIndividualResidencies() != null &&
                             !selectedGroupsHubsList.get(0).getSelectedGroupsIndividualResidencies().contains(selectedResidency)) {
                         selectedGroupsHubsList.get(0).getSelectedGroupsIndividualResidencies().add(selectedResidency);
-                    } else if(selectedGroupsHubsList != null && selectedGroupsHubsList.get(0).getSelectedGroupsIndividualResidencies() == null) {
+                    } else if(selectedGroupsHubsList != null && !selectedGroupsHubsList.isEmpty() && selectedGroupsHubsList.get(0).getSelectedGroupsIndividualResidencies() == null) {
                         selectedGroupsHubsList.get(0).setSelectedGroupsIndividualResidencies(new ArrayList<SelectedGroupsIndividualResidency>());
                         selectedGroupsHubsList.get(0).getSelectedGroupsIndividualResidencies().add(selectedResidency);
                     }
                 }
-                residencyAdapter.notifyDataSetChanged();
+                if(residencyAdapter != null) {
+                    residencyAdapter.notifyDataSetChanged();
+                }
             }
         }
         saveSelectedHubList(selectedHubsList,"SelectedHubIdList");
