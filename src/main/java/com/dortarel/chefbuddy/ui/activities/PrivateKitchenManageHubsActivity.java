@@ -90,8 +90,11 @@ public class PrivateKitchenManageHubsActivity extends BaseActivity {
         callPrivateKitchenHubData.enqueue(new Callback<PrivateKitchenHubData>() {
             @Override
             public void onResponse(Call<PrivateKitchenHubData> call, Response<PrivateKitchenHubData> response) {
-                pd.hide();
+                pd.dismiss();
                 PrivateKitchenHubData privateKitchenHubData = response.body();
+                if (privateKitchenHubData == null) {
+                    return;
+                }
                 DataObj parentObj = privateKitchenHubData.getDataObj();
                 setHubCount(parentObj.getHubs_count());
                 for (HubsDatum hubsDatum : parentObj.getHubsData()) {
@@ -141,7 +144,7 @@ public class PrivateKitchenManageHubsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PrivateKitchenHubData> call, Throwable t) {
-                pd.hide();
+                pd.dismiss();
                 Log.e("Error Manage Hubs: ", t.toString());
             }
         });
@@ -180,7 +183,7 @@ public class PrivateKitchenManageHubsActivity extends BaseActivity {
         callUpdateHubsList.enqueue(new Callback<PrivateKitchenUpdateData>() {
             @Override
             public void onResponse(Call<PrivateKitchenUpdateData> call, Response<PrivateKitchenUpdateData> response) {
-                pd.hide();
+                pd.dismiss();
                 // Only the logging is inside try. An exception there is dropped so it does not
                 // skip the code check below.
                 try {
@@ -195,7 +198,7 @@ public class PrivateKitchenManageHubsActivity extends BaseActivity {
                 // This checks the code inside the body, not the HTTP status. Only 200 moves on to
                 // settings and closes this screen. Any other code leaves the screen open with no
                 // message.
-                if(response.body().getCode() == 200){
+                if(response.body() != null && response.body().getCode() == 200){
                     String count = response.body().getUpdatedData().getData().getHubsCount();
                     Toast.makeText(PrivateKitchenManageHubsActivity.this, "Hubs Updated: Count: "+count, Toast.LENGTH_SHORT).show();
                     Intent privateKitchenBeforeSubmitActivity = new Intent(PrivateKitchenManageHubsActivity.this, PrivateKitchenSettingsActivity.class);
@@ -207,8 +210,9 @@ public class PrivateKitchenManageHubsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PrivateKitchenUpdateData> call, Throwable t) {
-                pd.hide();
+                pd.dismiss();
                 Log.e("Error Creation Data: ", t.toString());
+                Toast.makeText(PrivateKitchenManageHubsActivity.this, "Could not save hubs. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
