@@ -70,8 +70,11 @@ public class PrivateKitchenNotificationActivity extends BaseActivity {
         callAllNotifications.enqueue(new Callback<PrivateKitchenNotificationData>() {
             @Override
             public void onResponse(Call<PrivateKitchenNotificationData> call, Response<PrivateKitchenNotificationData> response) {
-                pd.hide();
+                pd.dismiss();
                 PrivateKitchenNotificationData allNotificationData = response.body();
+                if (allNotificationData == null) {
+                    return;
+                }
                 List<NotificationsDatum> notificationsDatumList = allNotificationData.getDataNotify().getNotificationsData();
                 // The server's groups are flattened into one list, then regrouped by displayList.
                 for (int i = 0; i < notificationsDatumList.size(); i++) {
@@ -94,7 +97,7 @@ public class PrivateKitchenNotificationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PrivateKitchenNotificationData> call, Throwable t) {
-                pd.hide();
+                pd.dismiss();
                 Log.d("Error Notifications", t.toString());
             }
         });
