@@ -125,7 +125,10 @@ public class PrivateKitchenRemoveBuyerActivity extends BaseActivity{
         allMembers.enqueue(new Callback<PrivateKitchenAllMembersData>() {
             @Override
             public void onResponse(Call<PrivateKitchenAllMembersData> call, retrofit2.Response<PrivateKitchenAllMembersData> response) {
-                progressDoalog.hide();
+                progressDoalog.dismiss();
+                if (response.body() == null) {
+                    return;
+                }
 
                 PrivateKitchenOtherBuyers otherBuyers = response.body().getDataMembers().getPrivateKitchenMembers().getPrivateKitchenOtherBuyers();
                 List<PrivateKitchenContact> privateKitchenContacts = otherBuyers.getPrivateKitchenContacts();
@@ -222,7 +225,7 @@ public class PrivateKitchenRemoveBuyerActivity extends BaseActivity{
 
             @Override
             public void onFailure(Call<PrivateKitchenAllMembersData> call, Throwable t) {
-                progressDoalog.hide();
+                progressDoalog.dismiss();
 
             }
 
@@ -480,24 +483,25 @@ public class PrivateKitchenRemoveBuyerActivity extends BaseActivity{
             @Override
             public void onResponse(Call<PrivateKitchenRemoveBuyerResponse> call, Response<PrivateKitchenRemoveBuyerResponse> response) {
 
-                progressDoalog.hide();
+                progressDoalog.dismiss();
                 // The plan is updated in a separate request after the removal succeeds. When the
                 // server reports failure, its message is shown and the plan is not touched.
-                if(response.body().getSuccess()) {
+                if(response.body() != null && response.body().getSuccess()) {
 
                     updatePrivateKitchenPlan(preferences.getPrivateKitchenId(),
                             planId);
 
                 } else{
-                    Toast.makeText(PrivateKitchenRemoveBuyerActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PrivateKitchenRemoveBuyerActivity.this, response.body() != null ? response.body().getMessage() : "Could not remove buyers. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<PrivateKitchenRemoveBuyerResponse> call, Throwable t) {
-                progressDoalog.hide();
+                progressDoalog.dismiss();
                 Log.e("Error Removing Buyers: ", t.toString());
+                Toast.makeText(PrivateKitchenRemoveBuyerActivity.this, "Could not remove buyers. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -553,6 +557,11 @@ public class PrivateKitchenRemoveBuyerActivity extends BaseActivity{
 
 
                 // The stored id is the one the server reports, not the planId that was sent.
+                if (response.body() == null || response.body().getUpdatedData() == null
+                        || response.body().getUpdatedData().getData() == null) {
+                    Toast.makeText(PrivateKitchenRemoveBuyerActivity.this, "Buyers were removed but your plan could not be changed. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String updatedPlanId = response.body().getUpdatedData().getData().getPlan();
                 Log.d("UpdatedPlanId: ", updatedPlanId);
 
@@ -564,6 +573,7 @@ public class PrivateKitchenRemoveBuyerActivity extends BaseActivity{
             @Override
             public void onFailure(Call<PrivateKitchenUpdateData> call, Throwable t) {
                 Log.e("Error Updating Data: ", t.toString());
+                Toast.makeText(PrivateKitchenRemoveBuyerActivity.this, "Buyers were removed but your plan could not be changed. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
 
