@@ -107,7 +107,11 @@ public class PrivateKitchenRemoveLeastActiveBuyersActivity extends BaseActivity 
         inactiveMembers.enqueue(new Callback<PrivateKitchenInactiveMemberData>() {
             @Override
             public void onResponse(Call<PrivateKitchenInactiveMemberData> call, final Response<PrivateKitchenInactiveMemberData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(PrivateKitchenRemoveLeastActiveBuyersActivity.this, "Unable to load inactive buyers", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 List<MembersInactive> membersInactive = response.body().getDataInactive().getMembersInactive();
 
                 // These ids, in the order the server sent them, are the ones later sent for
@@ -165,7 +169,7 @@ public class PrivateKitchenRemoveLeastActiveBuyersActivity extends BaseActivity 
         call.enqueue(new Callback<PrivateKitchenRemoveBuyerResponse>() {
             @Override
             public void onResponse(Call<PrivateKitchenRemoveBuyerResponse> call, Response<PrivateKitchenRemoveBuyerResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A null body, as on a non-2xx status, is treated the same as success being false.
                 if (response.body() != null && response.body().getSuccess()) {
                     updatePrivateKitchenPlan(preferences.getPrivateKitchenId(), planId);
@@ -355,6 +359,10 @@ public class PrivateKitchenRemoveLeastActiveBuyersActivity extends BaseActivity 
                 } catch (Exception e) {
                 }
 
+                if (response.body() == null) {
+                    Toast.makeText(PrivateKitchenRemoveLeastActiveBuyersActivity.this, "Unable to update plan", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String updatedPlanId = response.body().getUpdatedData().getData().getPlan();
                 Log.d("UpdatedPlanId: ", updatedPlanId);
 
@@ -365,6 +373,7 @@ public class PrivateKitchenRemoveLeastActiveBuyersActivity extends BaseActivity 
             @Override
             public void onFailure(Call<PrivateKitchenUpdateData> call, Throwable t) {
                 Log.e("Error Updating Data: ", t.toString());
+                Toast.makeText(PrivateKitchenRemoveLeastActiveBuyersActivity.this, "Unable to update plan", Toast.LENGTH_SHORT).show();
             }
         });
     }
