@@ -77,6 +77,7 @@ public class PrivateKitchenSearchApartments extends BaseActivity {
         call.enqueue(new Callback<PrivateKitchenGroupsData>() {
             @Override
             public void onResponse(Call<PrivateKitchenGroupsData> call, Response<PrivateKitchenGroupsData> response) {
+                progressDialog.dismiss();
                 // Success requires the body's own code to be 200, not only a successful HTTP
                 // response.
                 if (response != null && response.body() != null &&response.body().getCode() == 200){
