@@ -76,13 +76,17 @@ public class PrivateKitchenSearchBuyerActivity extends BaseActivity {
         allMembersDataCall.enqueue(new Callback<PrivateKitchenAllMembersData>() {
             @Override
             public void onFailure(Call<PrivateKitchenAllMembersData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.d("Error All Members", t.toString());
             }
 
             @Override
             public void onResponse(Call<PrivateKitchenAllMembersData> call, Response<PrivateKitchenAllMembersData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                if (response.body() == null) {
+                    Log.d("Error All Members", "HTTP " + response.code());
+                    return;
+                }
                 PrivateKitchenOtherBuyers otherBuyers = response.body().getDataMembers().getPrivateKitchenMembers().getPrivateKitchenOtherBuyers();
                 List<PrivateKitchenContact> contactList = otherBuyers.getPrivateKitchenContacts();
                 List<PrivateKitchenManualAddition> manualAdditionList = otherBuyers.getPrivateKitchenManualAdditions();
