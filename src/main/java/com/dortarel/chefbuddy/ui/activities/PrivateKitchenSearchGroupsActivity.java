@@ -110,9 +110,11 @@ public class PrivateKitchenSearchGroupsActivity extends BaseActivity{
                             setAdapter();
                             progressDialog.dismiss();
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(PrivateKitchenSearchGroupsActivity.this, "No Apartments Found", Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    progressDialog.dismiss();
                     Toast.makeText(PrivateKitchenSearchGroupsActivity.this, "Unable to fetch Apartments", Toast.LENGTH_SHORT).show();
                     if (response != null && response.body() != null) {
                         Log.e("PK Apartments Not Found", response.body().getMessage());
