@@ -79,7 +79,7 @@ public class PrivateKitchenSearchResidency extends BaseActivity {
 
             @Override
             public void onResponse(Call<PrivateKitchenGroupsData> call, Response<PrivateKitchenGroupsData> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     if (response.body().getDataGroups().getHubsGroups().size() > 0) {
                         apartmentList = response.body().getDataGroups().getHubsGroups();
                         initRecyclerView();
@@ -91,11 +91,13 @@ public class PrivateKitchenSearchResidency extends BaseActivity {
                             response.raw().body().close();
                         } catch (Exception e) {}
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(PrivateKitchenSearchResidency.this, "No Apartments Found", Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    progressDialog.dismiss();
                     Toast.makeText(PrivateKitchenSearchResidency.this, "Unable to fetch Apartments", Toast.LENGTH_SHORT).show();
-                    Log.e("PK Apartments Not Found", response.body().getMessage());
+                    Log.e("PK Apartments Not Found", response.body() != null ? response.body().getMessage() : response.message());
                 }
             }
         });
@@ -176,8 +178,10 @@ public class PrivateKitchenSearchResidency extends BaseActivity {
         }
         setResult(RESULT_OK, intent );
         // Empties the fetched list and refreshes the adapter before the screen finishes.
-        apartmentList.clear();
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            apartmentList.clear();
+            adapter.notifyDataSetChanged();
+        }
         finish();
     }
 
