@@ -100,6 +100,10 @@ public class PrivateKitchenSettingsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<PrivateKitchenGetDetails> call, Response<PrivateKitchenGetDetails> response) {
                 progressDialog.dismiss();
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.e("Error MetaData: ", "HTTP " + response.code());
+                    return;
+                }
                 PrivateKitchenSettings privateKitchenSettings = response.body().getDataSettings().getPrivateKitchenSettings();
 
                 String membersCount = privateKitchenSettings.getMembersCount();
