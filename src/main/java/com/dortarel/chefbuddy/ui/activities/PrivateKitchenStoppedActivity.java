@@ -32,6 +32,7 @@ import retrofit2.Response;
 public class PrivateKitchenStoppedActivity extends BaseActivity {
 
     private Button resumePKBtn;
+    private Dialog successDialog;
     /**
      * Status sent to the server to resume the kitchen. The same value is saved locally once the
      * user confirms.
@@ -75,7 +76,7 @@ public class PrivateKitchenStoppedActivity extends BaseActivity {
 
                 // Success is judged by the code field in the body, not the HTTP status. Any code
                 // other than 200 shows an error toast.
-                if(response.body().getCode() == 200) {
+                if(response.body() != null && response.body().getCode() == 200) {
                     showSuccessDialog();
                     // The resume event is logged only after the server reports code 200.
                     Analytics.logEvent("PK_Resumed");
@@ -110,6 +111,7 @@ public class PrivateKitchenStoppedActivity extends BaseActivity {
         dialogText.setText(getResources().getString(R.string.your_pk_is_resumed));
 
         Dialog dialog = new Dialog(PrivateKitchenStoppedActivity.this);
+        successDialog = dialog;
         dialog.setContentView(view);
         dialog.show();
         // The window is sized after show(), once the dialog window exists.
@@ -148,7 +150,14 @@ public class PrivateKitchenStoppedActivity extends BaseActivity {
         call.enqueue(new Callback<PrivateKitchenGetDetails>() {
             @Override
             public void onResponse(Call<PrivateKitchenGetDetails> call, Response<PrivateKitchenGetDetails> response) {
-                dialog.hide();
+                dialog.dismiss();
+                if (response.body() == null) {
+                    Log.e("Error KitchenDetails: ", "HTTP " + response.code());
+                    return;
+                }
+                if (successDialog != null) {
+                    successDialog.dismiss();
+                }
                 // An isActive value of 1 leads to the dashboard. Any other value leads to the
                 // updated-price screen.
                 int isPlanActive = response.body().getDataSettings().getPrivateKitchenSettings().getPlanSettings().getIsActive();
@@ -170,9 +179,9 @@ public class PrivateKitchenStoppedActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PrivateKitchenGetDetails> call, Throwable t) {
-                // On failure the spinner is hidden, and the confirmation dialog remains so OK can
+                // On failure the spinner is dismissed, and the confirmation dialog remains so OK can
                 // be pressed again.
-                dialog.hide();
+                dialog.dismiss();
                 Log.e("Error KitchenDetails: ", t.toString());
             }
         });
