@@ -60,6 +60,10 @@ public class PrivateKitchenTutorialActivity extends BaseActivity {
         call.enqueue(new Callback<BasicInfoResponse>() {
             @Override
             public void onResponse(Call<BasicInfoResponse> call, Response<BasicInfoResponse> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.e("Error BasicInfoData: ", "HTTP " + response.code());
+                    return;
+                }
                 BasicInfoData data = response.body().getData();
                 String localityId = data.getLocality_id();
                 String hubId = data.getPrimaryHubId();
