@@ -63,6 +63,7 @@ public class PrivateKitchenUpdatedPriceActivity extends BaseActivity {
         stopKitchenBtn = (Button) findViewById(R.id.stop_kitchen_btn);
         viewPlansBtn = (Button) findViewById(R.id.view_plans_btn);
         agreeBtn = (Button) findViewById(R.id.agree_and_continue_btn);
+        agreeBtn.setEnabled(false);
 
         //Set ToolBar
         setUpToolBar();
@@ -96,8 +97,8 @@ public class PrivateKitchenUpdatedPriceActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                // Accepting sends the plan id the kitchen already has. It stays 0, the int
-                // default, until the details response has set it.
+                // Accepting sends the plan id the kitchen already has. The button stays disabled
+                // until the details response has set it.
                 updatePrivateKitchenPlan(String.valueOf(selectedPlanId));
             }
         });
@@ -188,12 +189,18 @@ public class PrivateKitchenUpdatedPriceActivity extends BaseActivity {
                 //dismiss Progress
                 progressDialog.dismiss();
 
+                if (response.body() == null) {
+                    Toast.makeText(PrivateKitchenUpdatedPriceActivity.this, "Could not load details", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 //Get PK Details
                 PrivateKitchenSettings settings = response.body().getDataSettings().getPrivateKitchenSettings();
 
                 //Set Plan Details
                 String foodyLimit = settings.getPlanSettings().getFoodyLimit();
                 selectedPlanId = settings.getPlanSettings().getId();
+                agreeBtn.setEnabled(true);
 
                 // With a price of 0 the struck-through current price is hidden and only the
                 // discounted price shows.
@@ -234,13 +241,14 @@ public class PrivateKitchenUpdatedPriceActivity extends BaseActivity {
                 // This holds the rupee difference, not a percentage. For example, a hiked price of
                 // 400 and a hiked discounted price of 300 gives 100.
                 double percentageDiscount = (updatedUndiscountedPrice - updatedDiscountedPrice);
-                // With the numbers above, (100 / 400) * 100 = 25.0. It is a double, so
-                // String.valueOf prints "25.0", or "33.33333333333333" for 300 against 200.
-                double discountPerc = (percentageDiscount / updatedUndiscountedPrice) * 100;
+                // With the numbers above, (100 / 400) * 100 = 25.0. It is rounded to a whole
+                // percentage for display, and is 0 when the hiked price is 0.
+                double discountPerc = updatedUndiscountedPrice != 0
+                        ? (percentageDiscount / updatedUndiscountedPrice) * 100 : 0;
 
                 //set Discount Per
                 updatedDesc.setText("Chef Buddy has updated the discount rate for your " + foodyLimit + " member kitchen plan." +
-                        " Starting today you will be getting " + String.valueOf(discountPerc) + "% OFF and you will have to pay Rs " +
+                        " Starting today you will be getting " + String.valueOf(Math.round(discountPerc)) + "% OFF and you will have to pay Rs " +
                         String.valueOf(updatedDiscountedPrice) + " per month.");
 
             }
@@ -371,6 +379,11 @@ public class PrivateKitchenUpdatedPriceActivity extends BaseActivity {
 
                 //dismiss Progress
                 progressDialog.dismiss();
+
+                if (response.body() == null) {
+                    Toast.makeText(PrivateKitchenUpdatedPriceActivity.this, "Error in Stopping Kitchen", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 int code = response.body().getCode();
 
