@@ -109,7 +109,7 @@ public class PrivateKitchenViewAllRequestActivity extends BaseActivity {
         call.enqueue(new Callback<PrivateKitchenPendingRequestData>() {
             @Override
             public void onResponse(Call<PrivateKitchenPendingRequestData> call, Response<PrivateKitchenPendingRequestData> response) {
-                progress.hide();
+                progress.dismiss();
                 try {
                     Gson gson = new Gson();
                     String s = gson.toJson(response);
@@ -117,6 +117,10 @@ public class PrivateKitchenViewAllRequestActivity extends BaseActivity {
 
                     Log.d("Response Code: ", String.valueOf(response.code()));
                 } catch (Exception e) {
+                }
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.d("Error Requests", String.valueOf(response.code()));
+                    return;
                 }
                 // Keeps the server cursor for the next page request.
                 cursorData = response.body().getDataRequest().getCursor();
@@ -134,11 +138,11 @@ public class PrivateKitchenViewAllRequestActivity extends BaseActivity {
                 }
             }
 
-            // On failure only the spinner is hidden and the error logged; the list and empty-state
+            // On failure only the spinner is dismissed and the error logged; the list and empty-state
             // text stay as they were.
             @Override
             public void onFailure(Call<PrivateKitchenPendingRequestData> call, Throwable t) {
-                progress.hide();
+                progress.dismiss();
                 Log.d("Error Requests", t.toString());
             }
         });
