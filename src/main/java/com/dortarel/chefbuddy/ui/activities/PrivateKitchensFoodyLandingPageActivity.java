@@ -39,6 +39,10 @@ public class PrivateKitchensFoodyLandingPageActivity extends BaseActivity {
             // Tab views are rebuilt so the selected colour follows the page. The menu is
             // invalidated so onCreateOptionsMenu recomputes search visibility.
             kitchensPagerAdapter.updateFragment(position);
+            TabLayout.Tab selectedTab = kitchensTabLayout.getTabAt(position);
+            if (selectedTab != null && !selectedTab.isSelected()) {
+                selectedTab.select();
+            }
             setCustomTabs();
             invalidateOptionsMenu();
         }
