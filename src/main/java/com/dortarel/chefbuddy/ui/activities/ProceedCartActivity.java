@@ -104,6 +104,7 @@ public class ProceedCartActivity extends BaseActivity implements View.OnClickLis
             setContentView(contentResourceId);
         } else {
             finish();
+            return;
         }
         findAndSetListenerToViews();
     }
