@@ -238,8 +238,8 @@ public class ProfileShareTestimonialPreviewActivity extends BaseActivity {
 
 
     /**
-     * This writes the bitmap as a PNG and returns the target file. It returns null only when no
-     * directory could be created. A write error is logged and the file is still returned.
+     * This writes the bitmap as a PNG and returns the target file. It returns null when no
+     * directory could be created. A write error is logged and null is returned.
      */
     private File storeImage(Bitmap image) {
         File pictureFile = getOutputMediaFile();
@@ -255,8 +255,10 @@ public class ProfileShareTestimonialPreviewActivity extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             CustomLog.e("Sam >>>", "File not found: " + e.getMessage());
+            return null;
         } catch (IOException e) {
             CustomLog.e("Sam >>>", "Error accessing file: " + e.getMessage());
+            return null;
         }
         return pictureFile;
     }
