@@ -165,7 +165,8 @@ public class ProfileShareTestimonialScreenshotActivity extends BaseActivity {
      * internal "FreeTools" subfolder, and returns null only when both fail.
      */
     private File getOutputMediaFile() {
-        File mediaStorageDir = new File(getExternalFilesDir(null).toString());
+        File externalDir = getExternalFilesDir(null);
+        File mediaStorageDir = externalDir != null ? new File(externalDir.toString()) : new File(getFilesDir().toString(), "FreeTools");
 
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
@@ -242,6 +243,10 @@ public class ProfileShareTestimonialScreenshotActivity extends BaseActivity {
                 }
             }
         } catch (Exception ex) {
+            CustomLog.e("Robin >>>", "Error sharing image: " + ex.getMessage());
+            if (bottomSheetDialog != null) {
+                bottomSheetDialog.show();
+            }
         }
     }
 
@@ -346,6 +351,7 @@ public class ProfileShareTestimonialScreenshotActivity extends BaseActivity {
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivityForResult(shareIntent, 1);
             } catch (Exception ex) {
+                Toast.makeText(mContext, getFTString("error_share_testimonial_insta", R.string.error_share_testimonial_insta), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -376,11 +382,12 @@ public class ProfileShareTestimonialScreenshotActivity extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             CustomLog.e("Robin >>>", "File not found: " + e.getMessage());
+            return null;
         } catch (IOException e) {
             CustomLog.e("Robin >>>", "Error accessing file: " + e.getMessage());
+            return null;
         }
-        // The file is returned even when writing failed, so callers may get a path with no image
-        // or a partial one behind it.
+        // Null is returned when writing threw, so callers do not get a path to a failed write.
         return pictureFile;
     }
 
