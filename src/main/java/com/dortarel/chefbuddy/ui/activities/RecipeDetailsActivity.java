@@ -148,6 +148,9 @@ public class RecipeDetailsActivity extends BaseActivity implements LikeUnlikeLis
     }
 
     private void openChefProfile(View view) {
+        if(recipeDetailsData == null){
+            return;
+        }
         // Opens the chef profile by the recipe owner's user id.
         new Navigator(RecipeDetailsActivity.this).goToChefProfileScreen(recipeDetailsData.getUser_id());
     }
@@ -174,12 +177,18 @@ public class RecipeDetailsActivity extends BaseActivity implements LikeUnlikeLis
      * Opens the list of users who liked this recipe, keyed by article id, not recipeId.
      */
     private void showLikedUsersFromLikes(View view) {
+        if(recipeDetailsData == null){
+            return;
+        }
         Intent showLikedUsers = new Intent(this, RecipeLikedUsersListActivity.class);
         showLikedUsers.putExtra("recipeId", recipeDetailsData.getArticle_id());
         this.startActivity(showLikedUsers);
     }
 
     private void showLikedUsersFromLikesFooter(View view) {
+        if(recipeDetailsData == null){
+            return;
+        }
         Intent showLikedUsers = new Intent(this, RecipeLikedUsersListActivity.class);
         showLikedUsers.putExtra("recipeId", recipeDetailsData.getArticle_id());
         this.startActivity(showLikedUsers);
@@ -432,16 +441,16 @@ public class RecipeDetailsActivity extends BaseActivity implements LikeUnlikeLis
         getRecipeResponseCall.enqueue(new Callback<GetRecipeResponse>() {
             @Override
             public void onFailure(Call<GetRecipeResponse> call, Throwable t) {
-                // The dialog is hidden in both callbacks so a failed request does not leave the
+                // The dialog is closed in both callbacks so a failed request does not leave the
                 // spinner up.
-                pDialog.hide();
+                pDialog.dismiss();
                 CustomLog.e("Error Loading Recipe", t.toString());
                 Toast.makeText(RecipeDetailsActivity.this, "Error Loading Recipe : "+t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<GetRecipeResponse> call, Response<GetRecipeResponse> response) {
-                pDialog.hide();
+                pDialog.dismiss();
                 // Nothing on screen changes unless the HTTP call succeeded, the body reports
                 // success and data is present.
                 if(response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess() && response.body().getData() != null){
@@ -635,8 +644,7 @@ public class RecipeDetailsActivity extends BaseActivity implements LikeUnlikeLis
                     // not jump again.
                     if(gotoComments){
                         gotoComments = false;
-                        int y = postCommentLayout.getTop();
-                        scrollView.smoothScrollTo(0,y);
+                        scrollView.post(() -> scrollView.smoothScrollTo(0, postCommentLayout.getTop()));
                     }
 
 
@@ -690,6 +698,9 @@ public class RecipeDetailsActivity extends BaseActivity implements LikeUnlikeLis
      * getRecipeData response.
      */
     private void likeClicked() {
+        if(recipeDetailsData == null){
+            return;
+        }
         int likes_c = 0;
         try {
             likes_c  = Integer.parseInt(recipeDetailsData.getLikes_count());
@@ -707,10 +718,12 @@ public class RecipeDetailsActivity extends BaseActivity implements LikeUnlikeLis
             noOfLikes1.setVisibility(View.GONE);
             dot.setVisibility(View.GONE);
             dotFooter.setVisibility(View.GONE);
-            likesNCommentCountLayout.setVisibility(View.GONE);
-            likesNCommentCountLayout1.setVisibility(View.GONE);
-            dividerFooter.setVisibility(View.GONE);
-            divider.setVisibility(View.GONE);
+            if(noOfCommentsSS.getVisibility() != View.VISIBLE){
+                likesNCommentCountLayout.setVisibility(View.GONE);
+                likesNCommentCountLayout1.setVisibility(View.GONE);
+                dividerFooter.setVisibility(View.GONE);
+                divider.setVisibility(View.GONE);
+            }
         } else {
             likesAreVisible = true;
             dividerFooter.setVisibility(View.VISIBLE);
@@ -763,6 +776,9 @@ public class RecipeDetailsActivity extends BaseActivity implements LikeUnlikeLis
      * the server. On failure the typed text is kept.
      */
     private void postComment(String comment) {
+        if(recipeDetailsData == null){
+            return;
+        }
         RecipePostCommentRequestObject recipePostCommentRequestObject = new RecipePostCommentRequestObject(preferences.getAccessToken(), recipeDetailsData.getArticle_id(), recipeDetailsData.getUser_id(), comment, preferences.getUserName());
         Call<SuccessAndMessageResponseOnly> call = TrendingImageApiClient.getClient(this).create(ArticleNodeJsService.class).postCommentForRecipe(recipePostCommentRequestObject);
         CustomLog.e("Chef Buddy", call.request().url().toString());
@@ -776,14 +792,14 @@ public class RecipeDetailsActivity extends BaseActivity implements LikeUnlikeLis
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                pDialog.hide();
+                pDialog.dismiss();
                 CustomLog.e("Error posting comment : ", t.toString());
                 Toast.makeText(RecipeDetailsActivity.this, "Error posting Comment : "+t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                pDialog.hide();
+                pDialog.dismiss();
                 if(response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess() ){
 
                     postCommentEditText.setText("");
@@ -821,14 +837,14 @@ public class RecipeDetailsActivity extends BaseActivity implements LikeUnlikeLis
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                pDialog.hide();
+                pDialog.dismiss();
                 CustomLog.e("Error Loading Recipe", t.toString());
                 Toast.makeText(RecipeDetailsActivity.this, "Error Loading Recipe : "+t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                pDialog.hide();
+                pDialog.dismiss();
 
             }
         });
@@ -858,14 +874,14 @@ public class RecipeDetailsActivity extends BaseActivity implements LikeUnlikeLis
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                pDialog.hide();
+                pDialog.dismiss();
                 CustomLog.e("Error Loading Recipe", t.toString());
                 Toast.makeText(RecipeDetailsActivity.this, "Error Loading Recipe : "+t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                pDialog.hide();
+                pDialog.dismiss();
 
             }
         });
@@ -873,6 +889,9 @@ public class RecipeDetailsActivity extends BaseActivity implements LikeUnlikeLis
     }
 
     private void shareClicked() {
+        if(recipeDetailsData == null){
+            return;
+        }
         // The link carries the article id so the shared text points at this recipe. Title and chef
         // name come from the loaded data.
         String URL = "https://www.samplekitchen.example/dish-recipes?article_id="+recipeDetailsData.getArticle_id();
