@@ -64,7 +64,7 @@ public class RecipeLikedUsersListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<GetAllLikedUsersListResponse> call, Response<GetAllLikedUsersListResponse> response) {
                 // The spinner is hidden on both the success and failure paths.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().getData() != null
                             && response.body().getData().getUser_list() != null) {
@@ -83,7 +83,7 @@ public class RecipeLikedUsersListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<GetAllLikedUsersListResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error Loading Recipe", t.toString());
                 Toast.makeText(RecipeLikedUsersListActivity.this, "Error Loading Recipe : " + t.toString(),
                         Toast.LENGTH_SHORT).show();
