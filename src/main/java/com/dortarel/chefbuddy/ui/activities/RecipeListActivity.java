@@ -86,7 +86,7 @@ public class RecipeListActivity extends BaseActivity implements LikeUnlikeListen
         trendingImagesResponseCall.enqueue(new Callback<GetAllRecipeResponse>() {
             @Override
             public void onResponse(Call<GetAllRecipeResponse> call, Response<GetAllRecipeResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if(response!=null && response.body()!=null && response.isSuccessful() && response.body().getSuccess()) {
                     if (response.body().getData() != null) {
                         for (RecipeListData recipeListData : response.body().getData()) {
@@ -119,7 +119,7 @@ public class RecipeListActivity extends BaseActivity implements LikeUnlikeListen
 
             @Override
             public void onFailure(Call<GetAllRecipeResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A network failure also ends paging.
                 lastPageReached=true;
                 CustomLog.e("Error Loading Recipe", t.toString());
