@@ -126,9 +126,9 @@ public class RegisteredClassBrandActivity extends BaseActivity {
                 // getSuccess() and getClassHistoryData() are only called on a non-null body.
                 if (response.isSuccessful() && response.body() != null && response.body().getSuccess()
                         && response.body().getClassHistoryData() != null) {
-                    // The data layout is shown whenever the response succeeds. If both lists are
-                    // null or empty, both sections are hidden and the screen shows neither lists
-                    // nor the no-data message.
+                    // The data layout is shown when the response succeeds. If both lists are
+                    // null or empty, both sections are hidden and the no-data message is shown
+                    // instead.
                     dataLayout.setVisibility(View.VISIBLE);
                     noDataLayout.setVisibility(View.GONE);
                     // A null list and an empty list are treated alike: the header and the list are
@@ -154,6 +154,11 @@ public class RegisteredClassBrandActivity extends BaseActivity {
                     } else {
                         pastHeaderText.setVisibility(View.GONE);
                         pastClassRecyclerView.setVisibility(View.GONE);
+                    }
+                    if (upcomingClassRecyclerView.getVisibility() == View.GONE
+                            && pastClassRecyclerView.getVisibility() == View.GONE) {
+                        dataLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // An HTTP error, a null body, a success flag of false or null history data all
@@ -214,6 +219,11 @@ public class RegisteredClassBrandActivity extends BaseActivity {
                     } else {
                         pastHeaderText.setVisibility(View.GONE);
                         pastClassRecyclerView.setVisibility(View.GONE);
+                    }
+                    if (upcomingClassRecyclerView.getVisibility() == View.GONE
+                            && pastClassRecyclerView.getVisibility() == View.GONE) {
+                        dataLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
                     dataLayout.setVisibility(View.GONE);
