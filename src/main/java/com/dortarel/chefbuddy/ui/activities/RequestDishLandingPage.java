@@ -158,7 +158,7 @@ public class RequestDishLandingPage extends ProceedCartActivity implements View.
         ImageView imageView = (ImageView) v.findViewById(R.id.category_custom_tab_image_view);
         FilterDishTypeOperations dishTypeOperations = new FilterDishTypeOperations(this);
         ArrayList<FilterDishType> dishTypes = dishTypeOperations.fetchDishTypesAvailable();
-        if (position != tabLayout.getSelectedTabPosition()) {
+        if (position != viewPager.getCurrentItem()) {
             imageView.setAlpha(0.5f);
             textView.setTextColor(getResources().getColor(R.color.profile_milestones_grey));
             Typeface font = Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro-Regular.ttf");
