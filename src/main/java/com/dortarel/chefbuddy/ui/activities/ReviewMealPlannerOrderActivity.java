@@ -312,7 +312,7 @@ public class ReviewMealPlannerOrderActivity extends ProceedCartActivity {
     }
 
     /**
-     * Sets the address on every home_delivery dish row, including rows that already have one.
+     * Sets the address on every home_delivery dish row that has no address yet.
      */
     private void setAddressIdforUnset(String AddressId) {
 
@@ -323,7 +323,8 @@ public class ReviewMealPlannerOrderActivity extends ProceedCartActivity {
                 if (reviewOrdersAdapter.getItem(i) != null) {
 
                     CartItem cartItem = (CartItem) reviewOrdersAdapter.getItem(i);
-                    if (cartItem.getSelectedAddressOption().equals("home_delivery")) {
+                    if (cartItem.getSelectedAddressOption().equals("home_delivery")
+                            && cartItem.getSelectedAddressId() == null) {
                         reviewOrdersAdapter.updateAddressOption("home_delivery", AddressId, i);
                     }
                 }
