@@ -96,7 +96,7 @@ public class ReviewPostDishActivity extends BaseActivity implements View.OnClick
     private boolean isBulkActivation = false;
     /**
      * Set while a slot change with existing instances awaits confirmation; cleared in
-     * updateDeliveryTimeSlotUI.
+     * updateDeliveryTimeSlotUI or when the change is cancelled.
      */
     private boolean isDeliverySlotChange = false;
 
@@ -625,6 +625,7 @@ public class ReviewPostDishActivity extends BaseActivity implements View.OnClick
             } else {
                 deliveryTimeSlotIndex = 0;
             }
+            isDeliverySlotChange = false;
             showDeliverySlots();
         }
 
