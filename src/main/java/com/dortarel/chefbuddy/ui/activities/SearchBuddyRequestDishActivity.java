@@ -54,6 +54,7 @@ public class SearchBuddyRequestDishActivity extends ProceedCartActivity {
     private boolean isLastPage = false;
     private int lastPagePos = 0;
     private List<Dish> dishList = new ArrayList<>();
+    private Call<ChefDishesOnRequestData> currentCall;
 
 
     /**
@@ -241,21 +242,25 @@ public class SearchBuddyRequestDishActivity extends ProceedCartActivity {
         FoodyBuddyApplication.showProgressDialog("Please wait...");
         // Set before enqueueing so scroll events during the request do not start a second one.
         isLoading = true;
+        if (currentCall != null) {
+            currentCall.cancel();
+        }
+        currentCall = callBack;
         callBack.enqueue(new Callback<ChefDishesOnRequestData>() {
             @Override
             public void onResponse(Call<ChefDishesOnRequestData> call, Response<ChefDishesOnRequestData> response) {
+                if (callBack != currentCall) {
+                    return;
+                }
                 FoodyBuddyApplication.hideProgressDialog();
                 // A failed status, missing body, false success flag, or null or empty data all
                 // count as the end of the results.
                 if (response.isSuccessful() && response.body() != null && response.body().getSuccess() && response.body().getSearchDishData() != null &&
                         response.body().getSearchDishData().size() > 0) {
                     dataList = response.body().getSearchDishData();
-                    if (flag) {
-                        // Set only on a new search, so after each later page the list scrolls back
-                        // to the last item of the first page. For example, a first page of 10
-                        // gives position 9.
-                        lastPagePos = dataList.size() - 1;
-                    }
+                    // Set before this page is appended, so after each later page the list scrolls
+                    // back to the last item loaded before it.
+                    lastPagePos = dishList.size() - 1;
                     page++;
                     isLoading = false;
                     // A new adapter is built over the whole accumulated list on every page, which
@@ -280,6 +285,9 @@ public class SearchBuddyRequestDishActivity extends ProceedCartActivity {
 
             @Override
             public void onFailure(Call<ChefDishesOnRequestData> call, Throwable t) {
+                if (callBack != currentCall) {
+                    return;
+                }
                 FoodyBuddyApplication.hideProgressDialog();
                 // isLastPage is left unchanged here, so a further scroll retries the same page.
                 isLoading = false;
