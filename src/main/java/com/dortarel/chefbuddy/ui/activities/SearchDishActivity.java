@@ -133,7 +133,7 @@ public class SearchDishActivity extends BaseActivity implements View.OnClickList
             SendWishMapper sendWishMapper = new SendWishMapper(mContext);
             // The tag id must be a numeric string for parseInt.
             sendWishMapper.sendwish(preferences.getAccessToken(), String.valueOf(hubId), Integer.parseInt(dishIdString), onSendWishMapper);
-            Log.d(TAG, "posthub" + preferences.getAccessToken() + String.valueOf(hubId) + dishIdString);
+            Log.d(TAG, "posthub" + String.valueOf(hubId) + dishIdString);
         }
     }
 
