@@ -164,6 +164,7 @@ public class SearchKitchenActivity extends BaseActivity{
         preferences = new Preferences(this);
         // This is an empty placeholder until the first response replaces it.
         kitchensResponse = new PrivateKitchensResponse();
+        parseIntent(getIntent());
         findViews();
         // The adapter starts without items; setData clears it and fills it on each success.
         allKitchensAdapter = new AllKitchensAdapter(mContext, null, false);
