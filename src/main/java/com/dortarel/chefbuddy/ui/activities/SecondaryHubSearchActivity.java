@@ -53,6 +53,7 @@ public class SecondaryHubSearchActivity extends BaseActivity {
     private int pinCode;
     private String localityName;
     private int searchLastPagePos;
+    private Call<HubLevelPinLocalitySearchData> currentSearchCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,6 +112,10 @@ public class SecondaryHubSearchActivity extends BaseActivity {
             adapter.clear();
         }
         lastSearchKey = key;
+        if (firstLoad) {
+            isLastPage = false;
+            second_page = 2;
+        }
 
         TrendingImageService service = HubLevelApiClient.getClient(this).create(TrendingImageService.class);
         Call<HubLevelPinLocalitySearchData> call;
@@ -124,10 +129,14 @@ public class SecondaryHubSearchActivity extends BaseActivity {
         // Set before the request is queued, so scroll events during the request do not start
         // another load.
         isLoading = true;
+        currentSearchCall = call;
         call.enqueue(new Callback<HubLevelPinLocalitySearchData>() {
             @Override
             public void onResponse(Call<HubLevelPinLocalitySearchData> call, Response<HubLevelPinLocalitySearchData> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (call != currentSearchCall) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null
                         && response.body().getSuccess() && response.body().getPinSearchData() != null
                         && response.body().getPinSearchData().size() > 0) {
