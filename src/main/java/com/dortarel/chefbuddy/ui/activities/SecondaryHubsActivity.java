@@ -181,7 +181,7 @@ public class SecondaryHubsActivity extends BaseActivity {
         if (scrollY >= diff && scrollY > oldScrollY) {
           if (!isBuddyLoading && !isBuddyLastPage) {
             getAllBuddyHubs();
-          } else if(!isAdminLoading && !isAdminLastPage) {
+          } else if(isBuddyLastPage && !isAdminLoading && !isAdminLastPage) {
             getAllAdminHubs();
           }
         }
