@@ -140,9 +140,17 @@ public class SelectApartmentActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int position) {
-            // Stored for getTabView's highlight colour. The colour changes only when the tabs are
-            // rebuilt through setCustomTab.
+            // Stored for getTabView's highlight colour. Each tab's custom view is refreshed so the
+            // colour follows the selected page.
             tabPosition = position;
+            for(int i=0; i<tabLayout.getTabCount(); i++) {
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                if(tab!=null) {
+                    // Cleared first so the previous custom view is detached before the new one is set.
+                    tab.setCustomView(null);
+                    tab.setCustomView(getTabView(i));
+                }
+            }
             if(tabLayout.getTabAt(position)!=null) {
                 tabLayout.getTabAt(position).select();
             }
