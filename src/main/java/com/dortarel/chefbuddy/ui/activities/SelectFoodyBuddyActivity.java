@@ -73,6 +73,16 @@ public class SelectFoodyBuddyActivity extends BaseActivity implements DashboardF
      */
     private HashMap<Integer, List<DashboardItem>> itemsMap = new HashMap<>();
 
+    private Call<DashboardResponse> dashboardResponseCall;
+
+    @Override
+    protected void onDestroy() {
+        if (dashboardResponseCall != null) {
+            dashboardResponseCall.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,7 +146,7 @@ public class SelectFoodyBuddyActivity extends BaseActivity implements DashboardF
     }
 
     private void getDashboardData() {
-        Call<DashboardResponse> dashboardResponseCall = NodeTS1ApiClient.getClient(this)
+        dashboardResponseCall = NodeTS1ApiClient.getClient(this)
                 .create(TrendingImageService.class)
                 .getDashboardData(new Preferences(mContext).getAccessToken());
 
@@ -154,7 +164,7 @@ public class SelectFoodyBuddyActivity extends BaseActivity implements DashboardF
                     List<DashboardDatum> data = response.body().getDashboardData();
                     // Response order decides the sides: entry 0 fills the Foody slots and entry 1
                     // the Buddy slots.
-                    for (int i = 0; i < data.size(); i++) {
+                    for (int i = 0; i < Math.min(data.size(), tabTitles.length); i++) {
                         tabTitles[i] = data.get(i).getTitle();
                         tabDescriptions[i] = data.get(i).getDescription();
                         tabImages[i] = data.get(i).getBanner();
@@ -203,6 +213,9 @@ public class SelectFoodyBuddyActivity extends BaseActivity implements DashboardF
             @Override
             public void onFailure(Call<DashboardResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(SelectFoodyBuddyActivity.this, "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error Dashboard: ", t.toString());
             }
