@@ -174,8 +174,10 @@ public class SelectRegistrationFlowActivity extends BaseActivity {
                             // The events are sent with the access token saved just above, so that
                             // save must come first. userId must parse as a decimal integer, or
                             // parseInt throws.
-                            for(String str : newUserEvents) {
-                                BaseActivity.trackFreeToolsEvent(str,preferences.getAccessToken(), Integer.parseInt(response.body().getPhoneVerificationData().getUserId()),mContext);
+                            if (response.body().getPhoneVerificationData().getUserId() != null) {
+                                for(String str : newUserEvents) {
+                                    BaseActivity.trackFreeToolsEvent(str,preferences.getAccessToken(), Integer.parseInt(response.body().getPhoneVerificationData().getUserId()),mContext);
+                                }
                             }
                             preferences.setIsFirstTimeUser(true);
                             preferences.setReferralUserType(0);
