@@ -309,7 +309,7 @@ public class SelectedDishInstancesActivity extends AppCompatActivity implements 
             sendResult();
         }
         // The hub list only opens when there is more than one locality or more than one hub.
-        if (v == noOfGroupsActLL && (selectedLocalityList.size() > 1 || selectedLocalityList.get(0).getHubs().size() > 1)) {
+        if (v == noOfGroupsActLL && (selectedLocalityList.size() > 1 || (!selectedLocalityList.isEmpty() && selectedLocalityList.get(0).getHubs().size() > 1))) {
             hubListDialog = new HubListDialog(this, selectedLocalityList);
             hubListDialog.show();
         }
