@@ -68,7 +68,7 @@ public class SellNewProductContactActivity extends BaseActivity {
             isEditTextValuesBlank = true;
         } else if (productNameEditText.getText().toString().trim().length() == 0) {
             isEditTextValuesBlank = true;
-        } else if (categoryName.getText().toString().equals("Choose a category") && categoryName.getText().toString().trim().length() == 0) {
+        } else if (categoryName.getText().toString().equals("Choose a category") || categoryName.getText().toString().trim().length() == 0) {
             isEditTextValuesBlank = true;
         } else {
             isEditTextValuesBlank = false;
@@ -153,10 +153,11 @@ public class SellNewProductContactActivity extends BaseActivity {
         adapter.setAdapterListener(new BuddyFAQBottomsheetAdapter.AdapterListener() {
             @Override
             public void onItemClick(String category, int position) {
-                // Only the label and its color change here. The TextWatcher does not observe
-                // categoryName, so this does not re-run checkForBlankValues.
+                // The label and its color change here. The TextWatcher does not observe
+                // categoryName, so checkForBlankValues is re-run explicitly.
                 categoryName.setText(category);
                 categoryName.setTextColor(getResources().getColor(R.color.private_kitchen_tutorial_text_color));
+                checkForBlankValues();
                 dialog.dismiss();
             }
 
