@@ -91,7 +91,7 @@ public class SellerQuestActivity extends BaseActivity {
     }
 
     /**
-     * Each tap inflates a new sheet and replaces the stored dialog. "Got it" hides whichever
+     * Each tap inflates a new sheet and replaces the stored dialog. "Got it" dismisses whichever
      * dialog is stored when it is tapped.
      */
     private void displayBottomSheet(boolean isLevel) {
@@ -117,7 +117,7 @@ public class SellerQuestActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (dialog != null)
-                    dialog.hide();
+                    dialog.dismiss();
             }
         });
         dialog =
