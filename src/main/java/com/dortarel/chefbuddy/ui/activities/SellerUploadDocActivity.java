@@ -289,11 +289,10 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                     // The picked image is copied into mFileTemp because cropping always reads from
                     // that file. If opening or copying fails, the error is logged and no crop
                     // starts.
-                    InputStream inputStream = getContentResolver().openInputStream(intent.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = getContentResolver().openInputStream(intent.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
                     startCroppingTheImage();
                 } catch (Exception e) {
                     CustomLog.e("Chef Buddy", "" + e);
@@ -507,23 +506,25 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.view_address_proof_image:
-                // With no local path, the server path from preferences is shown. It is written
-                // into addressProofUrl, so it then counts as a held path in the proceed checks.
+                // With no local path, the server path from preferences is shown. It is kept out
+                // of addressProofUrl, so it does not count as a held path in the proceed checks.
+                String addressImageToShow = addressProofUrl;
                 if(addressProofUrl ==null){
-                    addressProofUrl = preferences.getUploadedAddressProofImage();
+                    addressImageToShow = preferences.getUploadedAddressProofImage();
                 }
                 Intent FullImageIntent = new Intent(SellerUploadDocActivity.this, FullImageActivity.class);
-                FullImageIntent.putExtra("image", addressProofUrl);
+                FullImageIntent.putExtra("image", addressImageToShow);
                 startActivity(FullImageIntent);
                 break;
             case R.id.view_id_proof_image:
-                // With no local path, the server path from preferences is shown. It is written
-                // into idProofUrl, so it then counts as a held path in the proceed checks.
+                // With no local path, the server path from preferences is shown. It is kept out
+                // of idProofUrl, so it does not count as a held path in the proceed checks.
+                String idImageToShow = idProofUrl;
                 if(idProofUrl ==null){
-                    idProofUrl = preferences.getUploadedIdProofImage();
+                    idImageToShow = preferences.getUploadedIdProofImage();
                 }
                 Intent FullImageIntent2 = new Intent(SellerUploadDocActivity.this, FullImageActivity.class);
-                FullImageIntent2.putExtra("image", idProofUrl);
+                FullImageIntent2.putExtra("image", idImageToShow);
                 startActivity(FullImageIntent2);
                 break;
             case R.id.delete_address_proof:
@@ -534,7 +535,6 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.address_retry_text:
                 isAddress = true;
-                mProfileCropImagedUri.getPath();
                 // A retry reuses the already cropped path when one is held. Otherwise it reopens
                 // the proof dialog for a new pick.
                 if (addressProofUrl != null && addressProofUrl.length() > 0) {
@@ -547,7 +547,6 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.id_retry_text:
                 isAddress = false;
-                mProfileCropImagedUri.getPath();
                 // A retry reuses the already cropped path when one is held. Otherwise it reopens
                 // the proof dialog for a new pick.
                 if (idProofUrl != null && idProofUrl.length() > 0) {
@@ -757,7 +756,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
         }
         String timeStamp = Calendar.getInstance().getTime().getTime()+"";
         mFileName += timeStamp;
-        File mFileImagePath = new File(this.getExternalFilesDir(null).toString());
+        File mFileImagePath = mFileTemp.getParentFile();
         if (!mFileImagePath.exists()) {
             mFileImagePath.mkdir();
         }
