@@ -169,7 +169,7 @@ public class ShipmentContactDetailsActivity extends BaseActivity {
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                 // Unlike a failed address update, which leaves the user on this screen, a failed
                 // order post returns to the splash screen and closes this one.
-                pd.hide();
+                pd.dismiss();
                 CustomLog.e("Error posting Order", t.toString());
                 Toast.makeText(ShipmentContactDetailsActivity.this, "Error fetching list : " + t.toString(), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(ShipmentContactDetailsActivity.this, SplashActivity.class);
@@ -343,6 +343,7 @@ public class ShipmentContactDetailsActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog,int id) {
                         // Each cart item becomes one order line of store id and quantity, with the
                         // quantity sent as text, e.g. a cart count of 3 becomes "3".
+                        orderItems.clear();
                         for(BuddyCreditStoreItem item : cartItems) {
                             orderItems.add(new OrderItems(item.getStore_id(), "" + item.getCartCount()));
                         }
