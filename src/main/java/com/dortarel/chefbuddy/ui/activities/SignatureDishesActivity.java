@@ -120,7 +120,7 @@ public class SignatureDishesActivity extends ProceedCartActivity {
         // Only results for request code 1021 that carry both "dishDetails" and "position" refresh
         // a row.
         if (requestCode == 1021) {
-            if (data.hasExtra("dishDetails") && data.hasExtra("dishDetails") && data.hasExtra("position")) {
+            if (data != null && data.hasExtra("dishDetails") && data.hasExtra("dishDetails") && data.hasExtra("position")) {
                 Dish dishDetails = data.getParcelableExtra("dishDetails");
                 int position = data.getExtras().getInt("position");
                 if (position <= signatureDishesAdapter.getItemCount()) {
