@@ -138,12 +138,14 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
     }
 
     private void onTopExpertLayoutClicked(View view) {
-        // topicDetailsData must have loaded before this is tapped, because the topic type name is
+        // Nothing happens until topicDetailsData has loaded, because the topic type name is
         // read from it.
+        if (topicDetailsData == null) return;
         navigator.gotoExpertsOfATopicActivity(topicId, topicNameStr, topicDetailsData.getTopicTypeName());
     }
 
     private void onNoTopExpertLayoutClicked(View view) {
+        if (topicDetailsData == null) return;
         navigator.gotoExpertsOfATopicActivity(topicId, topicNameStr, topicDetailsData.getTopicTypeName());
     }
 
@@ -164,6 +166,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
     }
 
     private void onBookMarkClicked(View view) {
+        if (topicDetailsData == null) return;
         // A null bookmark flag is treated as not bookmarked.
         if (topicDetailsData.getIs_bookmarked() != null && topicDetailsData.getIs_bookmarked()) {
             postEntityActionUnBookmark();
@@ -181,6 +184,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
     private void onNotifyMeIconClicked(View view) {
         // When subscribed, this asks to unsubscribe. Otherwise, including when the flag is null,
         // it offers to subscribe.
+        if (topicDetailsData == null) return;
         if (topicDetailsData.getBookmarkedPnsSubscribed() != null && topicDetailsData.getBookmarkedPnsSubscribed())
             showReceiveNotification(false, false);
         else
@@ -188,6 +192,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
     }
 
     private void onShareIconClicked(View view) {
+        if (topicDetailsData == null) return;
         String expText = "Join me in discussing " + topicDetailsData.getTopic() + " on Chef Buddy";
         String topic = topicDetailsData.getTopic();
         try {
@@ -326,7 +331,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful() && response.body().getSuccess()) {
                     // On success the question list is reloaded so the flags shown in the rows and
                     // in the sheet match the server.
@@ -336,7 +341,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // handle execution failures like no internet connectivity
 
                 CustomLog.e("Error fetching search results : ", t.toString());
@@ -360,7 +365,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful() && response.body().getSuccess()) {
                     // On success only the local flag and icon change; no refetch is done. The
                     // isFinishing check keeps a late reply from touching a closing screen.
@@ -373,7 +378,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // handle execution failures like no internet connectivity
 
                 CustomLog.e("Error fetching search results : ", t.toString());
@@ -395,7 +400,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful() && response.body().getSuccess()) {
                     getTopicDetailsQA();
                 }
@@ -403,7 +408,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // handle execution failures like no internet connectivity
 
                 CustomLog.e("Error fetching search results : ", t.toString());
@@ -642,7 +647,8 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
                         // reply hides the whole section.
                         topicDetailsQADataArrayList = response.body().getData();
                         topicDetailsQuestionsAdapter =
-                                new TopicDetailsQuestionsAdapter(TopicDetailsActivity.this, TopicDetailsActivity.this, topicDetailsData.getTopic());
+                                new TopicDetailsQuestionsAdapter(TopicDetailsActivity.this, TopicDetailsActivity.this,
+                                        topicDetailsData != null ? topicDetailsData.getTopic() : topicNameStr);
                         topicDetailsQuestionsAdapter.addAll(topicDetailsQADataArrayList);
                         questionsRecyclerview.setAdapter(topicDetailsQuestionsAdapter);
                     } else {
@@ -776,7 +782,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
         call.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful() && response.body().getSuccess()) {
                     getTopicDetailsQA();
                 }
@@ -784,7 +790,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicQuestions
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // handle execution failures like no internet connectivity
 
                 CustomLog.e("Error fetching search results : ", t.toString());
