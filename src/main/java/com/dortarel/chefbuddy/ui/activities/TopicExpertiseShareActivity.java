@@ -92,11 +92,13 @@ public class TopicExpertiseShareActivity extends BaseActivity implements Permiss
             topicName.setText(topicNameStr);
 
             // Names that wrap to more than one line are set to 14sp, single-line names to 18sp.
-            if(topicName.getLineCount() > 1){
-                topicName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            }else{
-                topicName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            }
+            topicName.post(() -> {
+                if(topicName.getLineCount() > 1){
+                    topicName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                }else{
+                    topicName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                }
+            });
         }
         // Ranks 1 to 3 get a drawn badge and hide the numeric rank. Any other rank, including 0,
         // shows the number instead. "Dish" is tested first, so a type containing both "Dish" and
