@@ -153,6 +153,9 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
      * because the sheet keeps whatever the last item left in it.
      */
     private void showQuestionOptions(View view) {
+        if (topicQuestionAllAnswersData == null) {
+            return;
+        }
         isAnswersOptionsClicked = false;
         isQuestionsOptionsClicked = true;
         if (topicQuestionAllAnswersData.getQuestion_marked_irrelevant_by_you()) {
@@ -214,13 +217,13 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
     }
 
     /**
-     * Unlike the share link under the question, this needs topicQuestionAllAnswersData to be
-     * loaded. It has no fallback text for a null value.
+     * Like the share link under the question, this falls back to the "interesting discussion"
+     * text when topicQuestionAllAnswersData is not loaded.
      */
     private void onShareTopicClicked(View view) {
         String shareBody = "I recently posted a question on " +topicName+ " on Chef Buddy. Help me out by answering my question. ";
         String desc = "";
-        if (topicQuestionAllAnswersData.getisQuestionModifiable()) {
+        if (topicQuestionAllAnswersData != null && topicQuestionAllAnswersData.getisQuestionModifiable()) {
             desc = "I recently posted a question on " +topicNameStr+ " on Chef Buddy. Help me out by answering my question. ";
         } else {
             desc = "Found this interesting discussion on " +topicNameStr+ ". Get expert advice on different food related topics on Chef Buddy";
@@ -254,6 +257,9 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
     }
 
     private void onFollowClicked(View view) {
+        if (topicQuestionAllAnswersData == null) {
+            return;
+        }
         if (topicQuestionAllAnswersData.getFollowed_by()) {
             deleteEntityAction(PostActionToEntityTopic.ENTITY_TYPE_QUESTION, PostActionToEntityTopic.ACTION_TYPE_FOLLOWING, questionId);
         } else {
@@ -445,11 +451,11 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
 
     /**
      * The dialog closes in both branches, so saving empty text drops the edit and shows only the
-     * toast. Edited text is sent as typed.
+     * toast. Edited text is sent Java-escaped, like a new answer.
      */
     private void onEditCommentSaved(RobotoRegularEditText postedAnswer, Dialog dialog, View view) {
         if (postedAnswer.getText() != null && postedAnswer.getText().length() > 0) {
-            updateComment("" + postedAnswer.getText());
+            updateComment(StringEscapeUtils.escapeJava("" + postedAnswer.getText()));
         } else {
             Toast.makeText(TopicQuestionAllAnswersActivity.this, "Please enter valid text to edit your answer", Toast.LENGTH_SHORT).show();
         }
@@ -472,14 +478,14 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
         ServiceCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error fetching search results : ", t.toString());
                 Toast.makeText(TopicQuestionAllAnswersActivity.this, "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()) {
                     getTopicDetailsQA();
                 }
@@ -490,11 +496,11 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
     }
 
     /**
-     * The dialog closes whether or not the text was accepted. Edited text is sent as typed.
+     * The dialog closes whether or not the text was accepted. Edited text is sent Java-escaped.
      */
     private void onEditAnswerSaved(RobotoRegularEditText postedAnswer, Dialog dialog, View v) {
         if (postedAnswer.getText() != null && postedAnswer.getText().length() > 0) {
-            updateAnswer("" + postedAnswer.getText());
+            updateAnswer(StringEscapeUtils.escapeJava("" + postedAnswer.getText()));
         } else {
             Toast.makeText(TopicQuestionAllAnswersActivity.this, "Please enter valid text to edit your answer", Toast.LENGTH_SHORT).show();
         }
@@ -517,14 +523,14 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
         ServiceCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error fetching search results : ", t.toString());
                 Toast.makeText(TopicQuestionAllAnswersActivity.this, "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()) {
                     getTopicDetailsQA();
                 }
@@ -729,10 +735,10 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
                                     if (scrollToAnswer) {
                                         int position = 0;
                                         for (TopicQuestionAllAnswers temp : topicQuestionAllAnswersArrayList) {
-                                            position = position + 1;
                                             if (temp.getIs_answer_modifiable()!=null && temp.getIs_answer_modifiable()) {
                                                 break;
                                             }
+                                            position = position + 1;
                                         }
                                         if (position < topicQuestionAllAnswersData.getAnswer_list().size()) {
                                             allAnswersRecyclerview.getLayoutManager().scrollToPosition(position);
@@ -850,14 +856,14 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
         ServiceCall.enqueue(new Callback<AnswerPostedToQuestionResponse>() {
             @Override
             public void onFailure(Call<AnswerPostedToQuestionResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error fetching search results : ", t.toString());
                 Toast.makeText(TopicQuestionAllAnswersActivity.this, "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<AnswerPostedToQuestionResponse> call, Response<AnswerPostedToQuestionResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()) {
                     postAnswerEditText.setText("");
                     scrollToAnswer = true;
@@ -884,14 +890,14 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
         ServiceCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error fetching search results : ", t.toString());
                 Toast.makeText(TopicQuestionAllAnswersActivity.this, "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()) {
                     if (response.body().getSuccess()) {
                         // For follows only, the bell icon and the local flag update at once.
@@ -924,14 +930,14 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
         ServiceCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error fetching search results : ", t.toString());
                 Toast.makeText(TopicQuestionAllAnswersActivity.this, "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()) {
                     if (response.body().getSuccess()) {
                         if (actionType != null && actionType.equalsIgnoreCase(PostActionToEntityTopic.ACTION_TYPE_FOLLOWING)) {
@@ -1088,14 +1094,14 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
         ServiceCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error Deleting Question  : ", t.toString());
                 Toast.makeText(TopicQuestionAllAnswersActivity.this, "Error Deleting Question : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()) {
                     if (response.body().getSuccess()) {
                         // A deleted question has nothing left to show, so the screen closes
@@ -1389,7 +1395,7 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
     }
 
     /**
-     * Updates the selected answer under this question with the text as typed.
+     * Updates the selected answer under this question with the given text.
      */
     private void updateAnswer(String answerText) {
         Call<SuccessAndMessageResponseOnly> ServiceCall = NodeTSApiClient.getClient(TopicQuestionAllAnswersActivity.this)
@@ -1403,14 +1409,14 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
         ServiceCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error fetching search results : ", t.toString());
                 Toast.makeText(TopicQuestionAllAnswersActivity.this, "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()) {
                     // Asks the reload triggered below to scroll the list toward the user's own
                     // answer.
@@ -1423,7 +1429,7 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
     }
 
     /**
-     * Updates the selected comment. The text is sent as typed, and the page reloads without
+     * Updates the selected comment. The text is sent as given, and the page reloads without
      * scrolling.
      */
     private void updateComment(String commentText) {
@@ -1440,14 +1446,14 @@ public class TopicQuestionAllAnswersActivity extends BaseActivity implements Top
         ServiceCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error fetching search results : ", t.toString());
                 Toast.makeText(TopicQuestionAllAnswersActivity.this, "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()) {
                     getTopicDetailsQA();
                 }
