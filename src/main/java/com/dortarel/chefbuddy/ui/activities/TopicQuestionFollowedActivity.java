@@ -92,7 +92,7 @@ public class TopicQuestionFollowedActivity extends BaseActivity {
         searchCall.enqueue(new Callback<TopicQuestionFollowedResponse>() {
             @Override
             public void onResponse(Call<TopicQuestionFollowedResponse> call, Response<TopicQuestionFollowedResponse> response) {
-                pd.hide();
+                pd.dismiss();
 
                 // The list is filled only when the HTTP call succeeded, the body's success flag is
                 // true and data is non-empty. Every other case shows the empty state.
@@ -127,7 +127,7 @@ public class TopicQuestionFollowedActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TopicQuestionFollowedResponse> call, Throwable t) {
-                pd.hide();
+                pd.dismiss();
 
                 // On failure the previously attached adapter stays; only the result layout is
                 // hidden.
