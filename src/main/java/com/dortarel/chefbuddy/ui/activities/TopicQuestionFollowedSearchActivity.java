@@ -53,6 +53,8 @@ public class TopicQuestionFollowedSearchActivity extends BaseActivity {
 
     private String topicId;
 
+    private Call<TopicQuestionFollowedResponse> currentSearchCall;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,9 +91,9 @@ public class TopicQuestionFollowedSearchActivity extends BaseActivity {
                 }
 
                 // Queries start only at 3 or more characters, so "egg" triggers a call but "eg"
-                // does not. Each qualifying keystroke starts its own call and spinner, and
-                // whichever response is handled last sets the adapter. Dropping below 3 characters
-                // sends no query, so the last results stay.
+                // does not. Each qualifying keystroke starts its own call and spinner, and a new
+                // call cancels the previous one so only the latest term sets the adapter. Dropping
+                // below 3 characters sends no query, so the last results stay.
                 if (editable != null && editable.toString().length() >= 3) {
 
                     searchTerm = editable.toString();
@@ -142,6 +144,10 @@ public class TopicQuestionFollowedSearchActivity extends BaseActivity {
         TopicsTSService searchService = NodeTSApiClient.getClient(this).create(TopicsTSService.class);
         Call<TopicQuestionFollowedResponse> searchCall = searchService.getQuestionsFollowedSearch(preferences.getAccessToken(), searchString);
         CustomLog.e("Chef Buddy", searchCall.request().url().toString());
+        if (currentSearchCall != null) {
+            currentSearchCall.cancel();
+        }
+        currentSearchCall = searchCall;
 
         //creating progress dialog
         final ProgressDialog pd = new ProgressDialog(TopicQuestionFollowedSearchActivity.this);
@@ -157,7 +163,7 @@ public class TopicQuestionFollowedSearchActivity extends BaseActivity {
         searchCall.enqueue(new Callback<TopicQuestionFollowedResponse>() {
             @Override
             public void onResponse(Call<TopicQuestionFollowedResponse> call, Response<TopicQuestionFollowedResponse> response) {
-                pd.hide();
+                pd.dismiss();
 
                 // Results are shown only for a successful HTTP call with the success flag true and
                 // non-empty data. Otherwise the no-results view is shown.
@@ -192,7 +198,10 @@ public class TopicQuestionFollowedSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TopicQuestionFollowedResponse> call, Throwable t) {
-                pd.hide();
+                pd.dismiss();
+                if (call.isCanceled()) {
+                    return;
+                }
 
                 // A network failure shows the no-results view but leaves the previously attached
                 // adapter in place.
