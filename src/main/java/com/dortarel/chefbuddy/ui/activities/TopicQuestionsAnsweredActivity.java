@@ -167,12 +167,14 @@ public class TopicQuestionsAnsweredActivity extends BaseActivity implements Topi
         questionsAnsweredResponseCall.enqueue(new Callback<TopicQuestionsAnsweredResponse>() {
             @Override
             public void onResponse(Call<TopicQuestionsAnsweredResponse> call, Response<TopicQuestionsAnsweredResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A null body, a failed status, success false, or a null or empty data list all
                 // take the empty branch. The body is null-checked before getSuccess and getData
                 // are called on it.
                 if (response != null && response.body() != null && response.isSuccessful() && response.body().getSuccess() && response.body().getData() != null && response.body().getData().size() > 0) {
                     ArrayList<TopicQuestionAnsweredData> responseData = response.body().getData();
+                    noResultsLayout.setVisibility(View.GONE);
+                    atleastOneResultLayout.setVisibility(View.VISIBLE);
                     // Each group contributes its label followed by its answered questions
                     ArrayList boundItems = new ArrayList<>();
                     // Two groups holding 3 and 1 answers yield 6 items in order: label, 3 answers,
@@ -189,6 +191,7 @@ public class TopicQuestionsAnsweredActivity extends BaseActivity implements Topi
                     // Binds a fresh, empty adapter so rows from an earlier load don't stay on
                     // screen.
                     atleastOneResultLayout.setVisibility(View.GONE);
+                    noResultsLayout.setVisibility(View.VISIBLE);
                     questionsAnsweredAdapter = new QuestionsAnsweredAdapter(TopicQuestionsAnsweredActivity.this, TopicQuestionsAnsweredActivity.this);
                     questionsAnsweredAdapter.clear();
                     questionsAnsweredRecyclerView.setAdapter(questionsAnsweredAdapter);
@@ -197,9 +200,11 @@ public class TopicQuestionsAnsweredActivity extends BaseActivity implements Topi
 
             @Override
             public void onFailure(Call<TopicQuestionsAnsweredResponse> call, Throwable t) {
-                progressDialog.hide();
-                // On failure the old adapter is left bound and only the result layout is hidden.
+                progressDialog.dismiss();
+                // On failure the old adapter is left bound and the no-results layout replaces the
+                // result layout.
                 atleastOneResultLayout.setVisibility(View.GONE);
+                noResultsLayout.setVisibility(View.VISIBLE);
                 CustomLog.e("Error fetching search results : ", t.toString());
                 Toast.makeText(TopicQuestionsAnsweredActivity.this, "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -308,14 +313,14 @@ public class TopicQuestionsAnsweredActivity extends BaseActivity implements Topi
         postAnswerToTopicQuestionCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()) {
                 }
             }
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error fetching search results : ", t.toString());
                 Toast.makeText(TopicQuestionsAnsweredActivity.this, "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -436,14 +441,14 @@ public class TopicQuestionsAnsweredActivity extends BaseActivity implements Topi
         postAnswerToTopicQuestionCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()) {
                 }
             }
 
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 CustomLog.e("Error fetching search results : ", t.toString());
                 Toast.makeText(TopicQuestionsAnsweredActivity.this, "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
