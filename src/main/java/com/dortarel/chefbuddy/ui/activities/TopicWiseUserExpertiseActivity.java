@@ -49,6 +49,8 @@ public class TopicWiseUserExpertiseActivity extends BaseActivity {
     private Boolean showShare = true;
     private String buddyId = null;
     private String buddyName = null;
+    private Call<TopicWiseExpertiseResponse> expertiseCall;
+    private ProgressDialog expertiseDialog;
 
     @Override
     public void onCreate(@Nullable final Bundle savedInstance) {
@@ -138,6 +140,8 @@ public class TopicWiseUserExpertiseActivity extends BaseActivity {
         progressDialog.setCancelable(true);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
+        expertiseDialog = progressDialog;
+        expertiseCall = topicWiseExpertiseResponseCall;
         topicWiseExpertiseResponseCall.enqueue(new Callback<TopicWiseExpertiseResponse>() {
             @Override
             public void onResponse(Call<TopicWiseExpertiseResponse> call, Response<TopicWiseExpertiseResponse> response) {
@@ -162,7 +166,7 @@ public class TopicWiseUserExpertiseActivity extends BaseActivity {
             @Override
             public void onFailure(Call<TopicWiseExpertiseResponse> call, Throwable t) {
                 // The error toast appears only under the same conditions as the dismiss.
-                if (!isFinishing()) {
+                if (!isFinishing() && !call.isCanceled()) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                         Toast.makeText(TopicWiseUserExpertiseActivity.this, "Error Loading Data : " + t.toString
@@ -171,6 +175,16 @@ public class TopicWiseUserExpertiseActivity extends BaseActivity {
                 }
             }
         });
+    }
+    @Override
+    public void onDestroy() {
+        if (expertiseCall != null) {
+            expertiseCall.cancel();
+        }
+        if (expertiseDialog != null && expertiseDialog.isShowing()) {
+            expertiseDialog.dismiss();
+        }
+        super.onDestroy();
     }
     /*
     Event Listeners
