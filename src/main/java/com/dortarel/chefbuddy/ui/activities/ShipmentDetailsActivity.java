@@ -132,14 +132,14 @@ public class ShipmentDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<ShippingAddressResponse>() {
             @Override
             public void onResponse(Call<ShippingAddressResponse> call, Response<ShippingAddressResponse> response) {
-                // The dialog is hidden on both the response path and the failure path. On a failed
-                // HTTP status it is hidden with no message.
+                // The dialog is dismissed on both the response path and the failure path. On a
+                // failed HTTP status it is dismissed with no message.
                 progressDialog.dismiss();
                 if (response.isSuccessful() && response.body().getSuccess() && (response.body().getData() != null)) {
                     ShippingAddressResponseData responseData = response.body().getData();
                     // Each setText here fires the field's watcher. A non-empty value clears its
-                    // error and recolours the proceed button. An empty value sets an error and
-                    // moves focus to that field.
+                    // error and recolours the proceed button. An empty value sets an error, moves
+                    // focus to that field and recolours the button too.
                     doorNumberText.setText(responseData.getDoor_no());
                     streetNameText.setText(responseData.getStreet());
                     landmarkText.setText(responseData.getLandmark());
@@ -207,7 +207,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
     /**
      * Gives each required field live validation. Typing clears that field's error and re-runs
      * checkAllFields(false) so the button colour stays current. Emptying a field shows its error
-     * and takes focus. Landmark has no watcher.
+     * and takes focus, and re-runs it too. Landmark has no watcher.
      */
     private void textWatcherForFields() {
         doorNumberText.addTextChangedListener(new TextWatcher() {
@@ -229,6 +229,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
                 } else {
                     doorNumber.setError("Please fill Door number to proceed");
                     doorNumberText.requestFocus();
+                    checkAllFields(false);
                 }
             }
         });
@@ -251,6 +252,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
                 } else {
                     streetName.setError("Please fill Street Name to proceed");
                     streetNameText.requestFocus();
+                    checkAllFields(false);
                 }
             }
         });
@@ -273,6 +275,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
                 } else {
                     locality.setError("Please fill Locality to proceed");
                     localityText.requestFocus();
+                    checkAllFields(false);
                 }
             }
         });
@@ -295,6 +298,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
                 } else {
                     pincode.setError("Please fill Pincode to proceed");
                     pincodeText.requestFocus();
+                    checkAllFields(false);
                 }
             }
         });
@@ -317,6 +321,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
                 } else {
                     cityName.setError("Please fill City name to proceed");
                     cityNameText.requestFocus();
+                    checkAllFields(false);
                 }
             }
         });
@@ -339,6 +344,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
                 } else {
                     stateName.setError("Please fill State to proceed");
                     stateNameText.requestFocus();
+                    checkAllFields(false);
                 }
             }
         });
