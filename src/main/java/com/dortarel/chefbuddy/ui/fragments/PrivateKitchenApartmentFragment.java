@@ -135,9 +135,11 @@ public class PrivateKitchenApartmentFragment extends Fragment {
                         apartmentRecyclerView.setAdapter(apartmentAdapter);
                         progressDialog.hide();
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(getContext(), "No Apartments Found", Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    progressDialog.dismiss();
                     Toast.makeText(getContext(), "Unable to fetch Apartments", Toast.LENGTH_SHORT).show();
                     Log.e("PK Apartments Not Found", response.body().getMessage());
                 }

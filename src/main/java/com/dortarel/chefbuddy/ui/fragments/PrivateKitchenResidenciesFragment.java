@@ -184,9 +184,11 @@ public class PrivateKitchenResidenciesFragment extends Fragment {
                         } catch (Exception e) {
                         }
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(getContext(), "No Apartments Found", Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    progressDialog.dismiss();
                     Toast.makeText(getContext(), "Unable to fetch Apartments", Toast.LENGTH_SHORT).show();
                     Log.e("PK Apartments Not Found", response.body().getMessage());
                 }
