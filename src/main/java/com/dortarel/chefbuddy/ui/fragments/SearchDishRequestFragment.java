@@ -45,6 +45,7 @@ public class SearchDishRequestFragment extends FoodyLandingFragment {
     private Preferences preferences;
     private boolean isLoading = false, isLastPage = false;
     private int lastPagePos = 0;
+    private Call<SearchDishesOnRequestData> currentCall;
 
     /**
      * Appends to the dishList field rather than a new list and returns that field, so paginated
@@ -137,9 +138,14 @@ public class SearchDishRequestFragment extends FoodyLandingFragment {
 
         CustomLog.e("Chef Buddy", responseCall.request().url().toString());
         FoodyBuddyApplication.showProgressDialog("Please wait...");
+        if (currentCall != null)
+            currentCall.cancel();
+        currentCall = responseCall;
         responseCall.enqueue(new Callback<SearchDishesOnRequestData>() {
             @Override
             public void onResponse(Call<SearchDishesOnRequestData> call, Response<SearchDishesOnRequestData> response) {
+                if (responseCall != currentCall)
+                    return;
                 // The progress dialog is hidden before either branch runs.
                 FoodyBuddyApplication.hideProgressDialog();
                 if (response.isSuccessful() && response.body() != null && response.body().getSuccess() && response.body().getSearchDishData() != null
@@ -155,11 +161,9 @@ public class SearchDishRequestFragment extends FoodyLandingFragment {
 
                     searchDishData = response.body().getSearchDishData();
 
-                    if (isFirstLoad) {
-                        // Remembers the last row of page one, e.g. 10 rows gives 9. Later loads
-                        // install a new adapter and scroll back to this position.
-                        lastPagePos = searchDishData.size() - 1;
-                    }
+                    // Remembers the last row loaded before this page, e.g. 10 rows gives 9. Later
+                    // loads install a new adapter and scroll back to this position.
+                    lastPagePos = dishList.size() - 1;
 
                     // Each response gets a new adapter that replaces the previous one, pairing the
                     // raw page with its converted dishes.
@@ -179,6 +183,8 @@ public class SearchDishRequestFragment extends FoodyLandingFragment {
 
             @Override
             public void onFailure(Call<SearchDishesOnRequestData> call, Throwable t) {
+                if (responseCall != currentCall)
+                    return;
                 FoodyBuddyApplication.hideProgressDialog();
                 isLoading = false;
                 Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
