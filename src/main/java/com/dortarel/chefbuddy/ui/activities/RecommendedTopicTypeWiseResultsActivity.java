@@ -158,7 +158,7 @@ public class RecommendedTopicTypeWiseResultsActivity extends BaseActivity {
         searchResultsCall.enqueue(new Callback<TopicsSearchListResponse>() {
             @Override
             public void onResponse(Call<TopicsSearchListResponse> call, Response<TopicsSearchListResponse> response) {
-                // The dialog is hidden in both callbacks, so the spinner goes away whether the
+                // The dialog is dismissed in both callbacks, so the spinner goes away whether the
                 // call succeeds or fails.
                 progressDialog.dismiss();
                 if (response != null && response.body() != null && response.isSuccessful()) {
