@@ -414,7 +414,7 @@ public class ShareDishDialog extends Dialog implements View.OnClickListener {
                             }
                         }
 
-                        String availability = "Avalaible at";
+                        String availability = "Available at ";
                         availability += availableTimeslots + ", Order ";
                         availability += preparationBeforeHours + hoursSuffix + preparationBeforeMins + minuteSuffix + " in advance";
                         String dishNameDate = dateUtil.getStringOfDate("dd-MM-yyyy", dishOrderDate);
