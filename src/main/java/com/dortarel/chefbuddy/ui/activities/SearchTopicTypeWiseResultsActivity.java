@@ -161,9 +161,9 @@ public class SearchTopicTypeWiseResultsActivity extends BaseActivity {
                         baseSearchString = s.toString().substring(0, 3);
                         searchTerm = s.toString();
                         if (bookMarkedTopicsSearch) {
-                            getBookMarkedTopicTypes(s.toString());
+                            getBookMarkedTopicTypes(baseSearchString);
                         } else {
-                            getTopicTypes(s.toString());
+                            getTopicTypes(baseSearchString);
                         }
                     }
                 }
@@ -207,6 +207,7 @@ public class SearchTopicTypeWiseResultsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<TopicsSearchListResponse> call, Response<TopicsSearchListResponse> response) {
                 progressDialog.dismiss();
+                if (!search.equals(baseSearchString)) return;
                 // Any HTTP failure, unsuccessful body, null data or empty data shows the
                 // no-results layout.
                 if (response != null && response.body() != null && response.isSuccessful()
@@ -221,6 +222,7 @@ public class SearchTopicTypeWiseResultsActivity extends BaseActivity {
                     noResultsLayout.setVisibility(View.GONE);
                     atleastOneResultLayout.setVisibility(View.VISIBLE);
                 } else {
+                    baseSearchString = "";
                     noResultsLayout.setVisibility(View.VISIBLE);
                     atleastOneResultLayout.setVisibility(View.GONE);
                     topicsSearchListAdapter = new TopicsSearchListAdapter(SearchTopicTypeWiseResultsActivity.this);
@@ -232,6 +234,8 @@ public class SearchTopicTypeWiseResultsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<TopicsSearchListResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!search.equals(baseSearchString)) return;
+                baseSearchString = "";
                 // The adapter is left as it was; only the visible layout changes.
                 noResultsLayout.setVisibility(View.VISIBLE);
                 atleastOneResultLayout.setVisibility(View.GONE);
@@ -258,6 +262,7 @@ public class SearchTopicTypeWiseResultsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<TopicsSearchListResponse> call, Response<TopicsSearchListResponse> response) {
                 progressDialog.dismiss();
+                if (!search.equals(baseSearchString)) return;
                 if (response != null && response.body() != null && response.isSuccessful()
                         && response.body().isSuccess() && response.body().getData() != null
                         && response.body().getData().size() > 0) {
@@ -268,6 +273,7 @@ public class SearchTopicTypeWiseResultsActivity extends BaseActivity {
                     noResultsLayout.setVisibility(View.GONE);
                     atleastOneResultLayout.setVisibility(View.VISIBLE);
                 } else {
+                    baseSearchString = "";
                     noResultsLayout.setVisibility(View.VISIBLE);
                     atleastOneResultLayout.setVisibility(View.GONE);
                     topicsSearchListAdapter = new TopicsSearchListAdapter(SearchTopicTypeWiseResultsActivity.this);
@@ -279,6 +285,8 @@ public class SearchTopicTypeWiseResultsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<TopicsSearchListResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!search.equals(baseSearchString)) return;
+                baseSearchString = "";
                 noResultsLayout.setVisibility(View.VISIBLE);
                 atleastOneResultLayout.setVisibility(View.GONE);
                 CustomLog.e("Error fetching search results : ", t.toString());
