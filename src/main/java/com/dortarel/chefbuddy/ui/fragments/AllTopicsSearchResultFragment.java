@@ -78,12 +78,13 @@ public class AllTopicsSearchResultFragment extends Fragment {
         pdialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pdialog.show();
 
-        // The dialog is hidden on both success and failure, so every outcome closes it.
+        // The dialog is dismissed on both success and failure, so every outcome closes it.
         call.enqueue(new Callback<TopicsSearchListResponse>() {
             @Override
             public void onResponse(Call<TopicsSearchListResponse> call, Response<TopicsSearchListResponse> response) {
 
-                pdialog.hide();
+                pdialog.dismiss();
+                if (!seachString.equals(baseSearchString)) return;
 
                 // Only a successful, non-empty result replaces the cached list. Later local
                 // filtering in getSearchTerm therefore works on the last non-empty result.
@@ -97,6 +98,7 @@ public class AllTopicsSearchResultFragment extends Fragment {
                     noResultsLayout.setVisibility(View.GONE);
                     atleastOneResultLayout.setVisibility(View.VISIBLE);
                 } else {
+                    baseSearchString = "";
                     // In bookmark mode the no-results panel is never shown, only the result list
                     // is hidden.
                     if (!bookMarkedTopicsSearch) {
@@ -113,7 +115,9 @@ public class AllTopicsSearchResultFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TopicsSearchListResponse> call, Throwable t) {
-                pdialog.hide();
+                pdialog.dismiss();
+                if (!seachString.equals(baseSearchString)) return;
+                baseSearchString = "";
                 if (!bookMarkedTopicsSearch) {
                     noResultsLayout.setVisibility(View.VISIBLE);
                 }
@@ -142,7 +146,8 @@ public class AllTopicsSearchResultFragment extends Fragment {
         call.enqueue(new Callback<TopicsSearchListResponse>() {
             @Override
             public void onResponse(Call<TopicsSearchListResponse> call, Response<TopicsSearchListResponse> response) {
-                pdialog.hide();
+                pdialog.dismiss();
+                if (!seachString.equals(baseSearchString)) return;
 
                 if (response != null && response.body() != null && response.isSuccessful() && response.body().isSuccess() && response.body().getData() != null && response.body().getData().size() > 0) {
                     topicsSearchListDataArrayList = response.body().getData();
@@ -154,6 +159,7 @@ public class AllTopicsSearchResultFragment extends Fragment {
                     noResultsLayout.setVisibility(View.GONE);
                     atleastOneResultLayout.setVisibility(View.VISIBLE);
                 } else {
+                    baseSearchString = "";
                     if (!bookMarkedTopicsSearch) {
                         noResultsLayout.setVisibility(View.VISIBLE);
                     }
@@ -167,7 +173,9 @@ public class AllTopicsSearchResultFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TopicsSearchListResponse> call, Throwable t) {
-                pdialog.hide();
+                pdialog.dismiss();
+                if (!seachString.equals(baseSearchString)) return;
+                baseSearchString = "";
                 if (!bookMarkedTopicsSearch) {
                     noResultsLayout.setVisibility(View.VISIBLE);
                 }
@@ -294,9 +302,9 @@ public class AllTopicsSearchResultFragment extends Fragment {
                     if (getActivity() != null && !getActivity().isFinishing()) {
 
                         if (!bookMarkedTopicsSearch) {
-                            getTopicTypes(search);
+                            getTopicTypes(baseSearchString);
                         } else {
-                            getBookMarkedTopicTypes(search);
+                            getBookMarkedTopicTypes(baseSearchString);
                         }
 
                     }
