@@ -277,12 +277,13 @@ public class ReviewOrderActivity extends ProceedCartActivity {
      * Sets the home_delivery addressId val based on user selection
      */
     private void setAddressIdforUnset(String addressId) {
-        // Rows of view type 0 hold CartItems. Every home_delivery item gets the new address,
-        // including items that already had one.
+        // Rows of view type 0 hold CartItems. Every home_delivery item that has no address yet
+        // gets the new address.
         for (int i = 0; i < reviewOrdersAdapter.getItemCount(); i++) {
             if (reviewOrdersAdapter.getItemViewType(i) == 0) {
                 CartItem cartItem = (CartItem) reviewOrdersAdapter.getItem(i);
-                if (cartItem != null && cartItem.getSelectedAddressOption().equals("home_delivery")) {
+                if (cartItem != null && cartItem.getSelectedAddressOption().equals("home_delivery")
+                        && cartItem.getSelectedAddressId() == null) {
                     reviewOrdersAdapter.updateAddressOption("home_delivery", addressId, i);
                 }
             }
