@@ -177,6 +177,10 @@ public class PrivateKitchenChoosePlanFragment extends Fragment {
                 // The spinner is dismissed first so it closes even if building the list below
                 // fails.
                 progressDialog.dismiss();
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.e("Error MetaData: ", String.valueOf(response.code()));
+                    return;
+                }
                 List<Plan> servicesList = response.body().getData().getPlans();
                 PrivateKitchenChoosePlanAdapter1 adapter1 = new PrivateKitchenChoosePlanAdapter1(servicesList, getContext(), new PrivateKitchenChoosePlanAdapter1.AdapterCallBack() {
                     // Called by the adapter when a plan is chosen. It enables proceed, shows the
