@@ -166,14 +166,19 @@ public class PrivateKitchenTest {
                 "}, {\"id\": \"10\", \"name\": \"Upto 2 Buyers\", \"description\": \"Upto 2 Buyers\", \"foody_limit\": \"2\", "
                 + "\"price\": \"99\", \"discounted_price\": \"99\", \"discount_percentage\": \"0\", \"discount_rs\": \"0\", "
                 + "\"is_discounted\": \"0\", \"is_best_deal\": \"0\", \"is_active\": \"1\", \"effective_price_per_day\": \"3.3\"}],\"kitchen_types\""));
-        keep("9876554002", "GET api.kitchenhub.example/ts/hub-level/private-kitchen-hubs",
-                "[{\"hub_id\": 501, \"user_hub_id\": 601, \"hub_name\": \"Green Meadows\", \"buyers_count\": 12}]");
         // the plan, kitchen type and security level picked in the steps before (chefSetsUpAPrivateKitchen)
         app.getSharedPreferences("com.foodybuddy", 0).edit().putString("PRIVATE KITCHEN PLAN ID", "11")
                 .putString("PRIVATE KITCHEN TYPE ID", "21").putString("PRIVATE KITCHEN SECURITY ID", "31").commit();
         Activity area = App.start(new Intent(app, PrivateKitchenChooseAreaActivity.class));
         App.click(area, R.id.private_kitchen_start_kitchen_btn);
         press(DialogInterface.BUTTON_POSITIVE);
+        // the kitchen made, with no hubs listed yet: the dashboard still shows its cards (it stayed blank)
+        Activity bare = App.start(new Intent(app, PrivateKitchenDashboardActivity.class));
+        App.run(2000);
+        assertTrue(App.texts(bare).toString(), App.texts(bare).contains("No new join requests"));
+        // then its hub is listed
+        keep("9876554002", "GET api.kitchenhub.example/ts/hub-level/private-kitchen-hubs",
+                "[{\"hub_id\": 501, \"user_hub_id\": 601, \"hub_name\": \"Green Meadows\", \"buyers_count\": 12}]");
         Activity success = App.start(next(PrivateKitchenCreatedSuccessActivity.class));
         App.click(success, R.id.private_kitchen_created_success_btn);
         String log = App.output(() -> {
