@@ -391,6 +391,16 @@ public class CommunityTest {
         Activity reopened = App.start(App.next(RecipeDetailsActivity.class));
         App.run(1500);
         assertTrue(App.texts(reopened).toString(), App.texts(reopened).containsAll(Arrays.asList("3 Likes", "1 Comment")));
+        // a recipe only she has liked, with two comments: unliked, its count row still reads the comments
+        keep("9876557002", "POST api.backend.example/api/secure/article/get-recipe", "{\"data\": {\"id\": \"302\", "
+                + "\"article_id\": \"302\", \"user_id\": \"4242\", \"user_name\": \"Chef Meena\", \"title\": \"Ragi Malt\", "
+                + "\"total_comments\": \"2\", \"is_liked\": true, \"likes_count\": \"1\", \"comments\": [{\"comment_id\": \"91\", "
+                + "\"comment\": \"Nice\", \"user_name\": \"Ravi\"}, {\"comment_id\": \"92\", \"comment\": \"Tried it\", \"user_name\": \"Leela\"}]}}");
+        Activity liked = App.start(new Intent(app, RecipeDetailsActivity.class).putExtra("recipeId", "302"));
+        App.run(1500);
+        App.click(liked, R.id.likes);
+        App.run(1500);
+        assertEquals(Arrays.asList("2 Comments"), App.texts(liked.findViewById(R.id.likesNCommentCountLayout)));
     }
 
     @Test
@@ -552,5 +562,17 @@ public class CommunityTest {
         assertTrue(levelUp.getBooleanExtra("isCreditWon", false));
         Activity badge = App.start(levelUp);
         assertTrue(App.texts(badge).toString(), App.texts(badge).get(0).contains("has leveled up to Level 3"));
+        // two rewards with a single picture, an apron and credit worth nothing, open on what was cleared
+        java.util.List<?> two = new com.google.gson.Gson().fromJson("[{\"id\": \"602\", \"quest_id\": \"42\", "
+                + "\"quest_name\": \"Win 5 ratings\", \"reward_name\": \"Apron\", \"reward_details\": \"{\\\"type\\\": "
+                + "\\\"custom\\\", \\\"img_url\\\": \\\"https://images.kitchenhub.example/rewards/apron.png\\\"}\"}, "
+                + "{\"id\": \"603\", \"quest_id\": \"43\", \"quest_name\": \"Cook 3 new dishes\", \"reward_name\": \"credit\", "
+                + "\"reward_details\": \"{\\\"type\\\": \\\"credit\\\", \\\"value\\\": 0}\"}]",
+                new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.dortarel.chefbuddy.retrofit.pojo.UnseenQuestReward>>() {
+                }.getType());
+        Activity both = App.start(new Intent(app, SellerQuestRewardsActivity.class).putExtra("rewardList", (java.io.Serializable) two)
+                .putExtra("isBuddyChallenge", true));
+        assertTrue(App.texts(both).toString(), App.texts(both).containsAll(Arrays.asList("Congratulations!",
+                "You have cleared 2 Buddy Challenges. (View Details)")));
     }
 }
