@@ -92,7 +92,6 @@ public class PrivateKitchenSearchApartments extends BaseActivity {
                         // after a non-empty list has loaded.
                         initRecyclerView();
                         setAdapter();
-                        progressDialog.dismiss();
                     }
                 }else {
                     Toast.makeText(PrivateKitchenSearchApartments.this, "Unable to fetch Apartments",

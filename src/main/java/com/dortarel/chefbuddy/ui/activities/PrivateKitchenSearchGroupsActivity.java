@@ -99,6 +99,7 @@ public class PrivateKitchenSearchGroupsActivity extends BaseActivity{
 
             @Override
             public void onResponse(Call<PrivateKitchenGroupsData> call, Response<PrivateKitchenGroupsData> response) {
+                progressDialog.dismiss();
                 // Only a body code of 200 counts as success; an HTTP success with another code
                 // takes the error branch.
                 if (response != null && response.body() != null && response.body().getCode() == 200) {
@@ -108,13 +109,10 @@ public class PrivateKitchenSearchGroupsActivity extends BaseActivity{
                             // and setAdapter needs it initialised first.
                             initRecyclerView();
                             setAdapter();
-                            progressDialog.dismiss();
                     } else {
-                        progressDialog.dismiss();
                         Toast.makeText(PrivateKitchenSearchGroupsActivity.this, "No Apartments Found", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    progressDialog.dismiss();
                     Toast.makeText(PrivateKitchenSearchGroupsActivity.this, "Unable to fetch Apartments", Toast.LENGTH_SHORT).show();
                     if (response != null && response.body() != null) {
                         Log.e("PK Apartments Not Found", response.body().getMessage());

@@ -79,23 +79,21 @@ public class PrivateKitchenSearchResidency extends BaseActivity {
 
             @Override
             public void onResponse(Call<PrivateKitchenGroupsData> call, Response<PrivateKitchenGroupsData> response) {
+                progressDialog.dismiss();
                 if (response.body() != null && response.body().getCode() == 200) {
                     if (response.body().getDataGroups().getHubsGroups().size() > 0) {
                         apartmentList = response.body().getDataGroups().getHubsGroups();
                         initRecyclerView();
                         setAdapter();
-                        progressDialog.dismiss();
                         try {
                             // Closes the underlying OkHttp response body once the parsed data has
                             // been taken. Any failure while closing is ignored.
                             response.raw().body().close();
                         } catch (Exception e) {}
                     } else {
-                        progressDialog.dismiss();
                         Toast.makeText(PrivateKitchenSearchResidency.this, "No Apartments Found", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    progressDialog.dismiss();
                     Toast.makeText(PrivateKitchenSearchResidency.this, "Unable to fetch Apartments", Toast.LENGTH_SHORT).show();
                     Log.e("PK Apartments Not Found", response.body() != null ? response.body().getMessage() : response.message());
                 }
