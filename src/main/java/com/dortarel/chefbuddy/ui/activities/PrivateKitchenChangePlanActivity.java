@@ -137,12 +137,12 @@ public class PrivateKitchenChangePlanActivity extends BaseActivity {
                 // The spinner is dismissed on both success and failure, so it never stays up.
                 progressDialog.dismiss();
 
-                // Every plan from the meta data is listed. The adapter supplies both the current
-                // plan and the new selection through its callbacks.
                 if (!response.isSuccessful() || response.body() == null) {
                     Log.e("Error MetaData: ", String.valueOf(response.code()));
                     return;
                 }
+                // Every plan from the meta data is listed. The adapter supplies both the current
+                // plan and the new selection through its callbacks.
                 List<Plan> plan = response.body().getData().getPlans();
                 PrivateKitchenChangePlanAdapter privateKitchenChangePlanAdapter = new PrivateKitchenChangePlanAdapter(plan, PrivateKitchenChangePlanActivity.this, new PrivateKitchenChangePlanAdapter.ActivatePlanButton() {
                     @Override
@@ -222,13 +222,13 @@ public class PrivateKitchenChangePlanActivity extends BaseActivity {
 
                 }
 
-                // The saved plan id comes from the server's response. Price and limit, by
-                // contrast, come from the local selection.
                 if (!response.isSuccessful() || response.body() == null) {
                     Log.e("Error Updating Data: ", String.valueOf(response.code()));
                     Toast.makeText(PrivateKitchenChangePlanActivity.this, "Could not change the plan. Please try again.", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                // The saved plan id comes from the server's response. Price and limit, by
+                // contrast, come from the local selection.
                 String planID = response.body().getUpdatedData().getData().getPlan();
                 Log.d("UpdatedPlanId: ", planID);
 
