@@ -395,6 +395,7 @@ public class TopicsMainActivity extends BaseActivity implements View.OnClickList
                                         }
                                         // Shows the unseen count followed by the server's action
                                         // word.
+                                        btbBookMarkedTopicsAction.setVisibility(View.VISIBLE);
                                         btbBookMarkedTopicsAction.setText(d.getNew_unseen() + " " + d.getAction());
                                     } else {
                                         btbBookMarkedTopicsAction.setVisibility(View.GONE);
@@ -422,6 +423,7 @@ public class TopicsMainActivity extends BaseActivity implements View.OnClickList
                                         } else {
                                             btbQuestionsFollowingAction.setTextColor(getResources().getColor(R.color.primary));
                                         }
+                                        btbQuestionsFollowingAction.setVisibility(View.VISIBLE);
                                         btbQuestionsFollowingAction.setText(d.getNew_unseen() + " " + d.getAction());
                                     } else {
                                         btbQuestionsFollowingAction.setVisibility(View.GONE);
@@ -450,6 +452,7 @@ public class TopicsMainActivity extends BaseActivity implements View.OnClickList
                                             btbQuestionsAnsweredAction.setTextColor(getResources().getColor(R.color.primary));
                                         }
 
+                                        btbQuestionsAnsweredAction.setVisibility(View.VISIBLE);
                                         btbQuestionsAnsweredAction.setText(d.getNew_unseen() + " " + d.getAction());
                                     } else {
                                         btbQuestionsAnsweredAction.setVisibility(View.GONE);
@@ -504,6 +507,7 @@ public class TopicsMainActivity extends BaseActivity implements View.OnClickList
                             if (null != t.getCurrentMetricCount() && t.getCurrentMetricCount() > 0) {
                                 showTaskRelatedLayout = true;
                             }
+                            int count = null != t.getCurrentMetricCount() ? t.getCurrentMetricCount() : 0;
                             // There are only two task slots. The first task fills slot 1 and every
                             // later task overwrites slot 2, so with three tasks the third one's
                             // values are what remain in slot 2.
@@ -511,10 +515,10 @@ public class TopicsMainActivity extends BaseActivity implements View.OnClickList
                                 rewards1.setText(t.getTaskName());
                                 rewardsDetails1.setText(t.getTaskName());
                                 rewardsDesc1.setText(t.getTaskDescription());
-                                rewardsProgress1.setProgress(t.getCurrentMetricCount());
                                 rewardsProgress1.setMax(t.getTaskGoal());
-                                rewardsProgressDetails1.setProgress(t.getCurrentMetricCount());
+                                rewardsProgress1.setProgress(count);
                                 rewardsProgressDetails1.setMax(t.getTaskGoal());
+                                rewardsProgressDetails1.setProgress(count);
                                 // Shows the raw counts, e.g. count 2 and goal 5 give "2/5".
                                 textRewardsProgress1.setText(t.getCurrentMetricCount() + "/" + t.getTaskGoal());
                                 index = 1;
@@ -522,10 +526,10 @@ public class TopicsMainActivity extends BaseActivity implements View.OnClickList
                                 rewards2.setText(t.getTaskName());
                                 rewardsDetails2.setText(t.getTaskName());
                                 rewardsDesc2.setText(t.getTaskDescription());
-                                rewardsProgress2.setProgress(t.getCurrentMetricCount());
                                 rewardsProgress2.setMax(t.getTaskGoal());
-                                rewardsProgressDetails2.setProgress(t.getCurrentMetricCount());
+                                rewardsProgress2.setProgress(count);
                                 rewardsProgressDetails2.setMax(t.getTaskGoal());
+                                rewardsProgressDetails2.setProgress(count);
                                 textRewardsProgress2.setText(t.getCurrentMetricCount() + "/" + t.getTaskGoal());
                             }
                         }
@@ -538,6 +542,8 @@ public class TopicsMainActivity extends BaseActivity implements View.OnClickList
                             questDivider.setVisibility(View.VISIBLE);
                             detailedLayout.setVisibility(View.GONE);
                             lessDetailsLayout.setVisibility(View.VISIBLE);
+                            showingdetailedLayout = false;
+                            viewDetails.setText("VIEW DETAILS");
                             rewardAmount.setVisibility(View.GONE);
                         } else {
                             learnMore.setVisibility(View.GONE);
