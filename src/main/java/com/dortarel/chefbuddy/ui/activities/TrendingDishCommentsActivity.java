@@ -165,7 +165,7 @@ public class TrendingDishCommentsActivity extends BaseActivity {
         call.enqueue(new Callback<TrendingDishCommentData>() {
             @Override
             public void onResponse(Call<TrendingDishCommentData> call, Response<TrendingDishCommentData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response.isSuccessful()) {
                     // A body reporting failure, or with null or empty data, is treated the same as
@@ -210,7 +210,7 @@ public class TrendingDishCommentsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TrendingDishCommentData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error fetching comments", t.toString());
             }
         });
@@ -240,7 +240,7 @@ public class TrendingDishCommentsActivity extends BaseActivity {
         call.enqueue(new Callback<TrendingDishAddCommentResponse>() {
             @Override
             public void onResponse(Call<TrendingDishAddCommentResponse> call, Response<TrendingDishAddCommentResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if (response.isSuccessful()) {
                     if (response.body().getSuccess()) {
@@ -251,8 +251,13 @@ public class TrendingDishCommentsActivity extends BaseActivity {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                         sdf.setTimeZone(timeZone);
 
-                        // The adapter is created only in getAllComments after a successful
-                        // response, so posting depends on the comments having loaded first.
+                        // The adapter is normally created in getAllComments after a successful
+                        // response; if the comments never loaded, an empty one is created here.
+                        if (adapter == null) {
+                            commentList = new ArrayList<>();
+                            adapter = new TrendingDishCommentAdapter(commentList, TrendingDishCommentsActivity.this);
+                            commentRecyclerView.setAdapter(adapter);
+                        }
                         adapter.addComment(comment, preferences.getUserName(), preferences.getUserProfilePicUrl(), sdf.format(Calendar.getInstance().getTime()));
                         // Scrolling back to the top also makes the scroll listener hide the
                         // toolbar and show the dish image again.
@@ -276,7 +281,7 @@ public class TrendingDishCommentsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TrendingDishAddCommentResponse> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error posting comment", t.toString());
             }
         });
