@@ -77,6 +77,7 @@ public class TrendingDishDetailsActivity extends BaseActivity {
     public int sellerImagePage = 1;
     private String buddyId;
     private AvailabilityStatusListener statusListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private int new_image_index;
     private int top_image_index;
 
@@ -88,12 +89,13 @@ public class TrendingDishDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Looks up the image at the given index of trendingImageList. On a successful reply it updates
+     * Looks up the image at the given index of the de-duplicated trendingImageList shown in the
+     * pager. On a successful reply it updates
      * the page that is current when the reply arrives, which may differ from pagePosition if the
      * user has swiped since.
      */
     private void getAvailabilityStatus(final int pagePosition) {
-        int imageId = trendingImageList.get(pagePosition).getImageId();
+        int imageId = getUniqueList(trendingImageList).get(pagePosition).getImageId();
         TrendingImageService imageService = TrendingImageApiClient.getClient(TrendingDishDetailsActivity.this).create(TrendingImageService.class);
         Call<DishAvailabilityData> call = imageService.getDishAvailability(preferences.getAccessToken(), imageId);
         CustomLog.e("Chef Buddy", call.request().url().toString());
@@ -181,9 +183,9 @@ public class TrendingDishDetailsActivity extends BaseActivity {
         likedImages.enqueue(new Callback<BuddyLikedImagesData>() {
             @Override
             public void onResponse(Call<BuddyLikedImagesData> call, Response<BuddyLikedImagesData> response) {
-                // Hidden first, so the spinner goes away on every outcome, including the branches
+                // Dismissed first, so the spinner goes away on every outcome, including the branches
                 // that add nothing.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     // The page counter advances on any HTTP success, before the body's success
                     // flag is checked. A response with success false therefore still moves on to
@@ -233,7 +235,7 @@ public class TrendingDishDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BuddyLikedImagesData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(mContext, "Couldn't get images", Toast.LENGTH_SHORT).show();
                 Log.e("Error seller images", t.toString());
             }
@@ -254,7 +256,7 @@ public class TrendingDishDetailsActivity extends BaseActivity {
         likedImages.enqueue(new Callback<FoodyLikedImagesData>() {
             @Override
             public void onResponse(Call<FoodyLikedImagesData> call, Response<FoodyLikedImagesData> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     // offset is the paging argument for liked images. It starts from the "offset"
                     // intent extra and grows by one per successful HTTP response, whatever the
@@ -295,7 +297,7 @@ public class TrendingDishDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FoodyLikedImagesData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error loading images", t.toString());
                 Toast.makeText(TrendingDishDetailsActivity.this, "Could not load liked images", Toast.LENGTH_SHORT).show();
             }
@@ -382,11 +384,13 @@ public class TrendingDishDetailsActivity extends BaseActivity {
                                 top_image_index = response.body().getTrendingImageData().getTopImageIndex();
                             }
 
-                            // The pager is rebuilt even when both image lists were null or empty,
-                            // which re-selects presentPosition.
-                            pagerAdapter = new TrendingDishDetailsPagerAdapter(getUniqueList(trendingImageList), TrendingDishDetailsActivity.this, dishId, isFromSellerGallery, isFromOwnGallery, presentPosition);
-                            viewPager.setAdapter(pagerAdapter);
-                            viewPager.setCurrentItem(presentPosition);
+                            // The pager is rebuilt only when the de-duplicated list grew past
+                            // presentPosition, which then re-selects presentPosition.
+                            if (getUniqueList(trendingImageList).size() - 1 > presentPosition) {
+                                pagerAdapter = new TrendingDishDetailsPagerAdapter(getUniqueList(trendingImageList), TrendingDishDetailsActivity.this, dishId, isFromSellerGallery, isFromOwnGallery, presentPosition);
+                                viewPager.setAdapter(pagerAdapter);
+                                viewPager.setCurrentItem(presentPosition);
+                            }
                         }
 
                     }
@@ -427,10 +431,10 @@ public class TrendingDishDetailsActivity extends BaseActivity {
 
     // Loads the next page of images when the last item is reached
     private void setImageLoader(final int presentPosition) {
-        // Paging starts only when the given position is the last index of trendingImageList, the
-        // full list rather than the de-duplicated one shown in the pager. Which source is fetched
+        // Paging starts only when the given position is the last index of the de-duplicated
+        // trendingImageList shown in the pager. Which source is fetched
         // depends on the two origin flags. When both flags are true, nothing is loaded.
-        if (presentPosition == trendingImageList.size() - 1) {
+        if (presentPosition == getUniqueList(trendingImageList).size() - 1) {
             // Seller and liked galleries stop asking once a page comes back empty and sets their
             // "all fetched" flag. The trending feed has no such stop, so it requests again every
             // time the last item is reached.
@@ -521,7 +525,7 @@ public class TrendingDishDetailsActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 int commentCount = data.getIntExtra("commentCount", 0);
                 int currentPos = viewPager.getCurrentItem();
-                trendingImageList.get(currentPos).setTotalComments(commentCount);
+                getUniqueList(trendingImageList).get(currentPos).setTotalComments(commentCount);
                 // Setting the same adapter again makes the pager rebuild its pages so the new
                 // count is drawn. The position is then restored because the current item is not
                 // kept across setAdapter.
@@ -563,7 +567,8 @@ public class TrendingDishDetailsActivity extends BaseActivity {
         super.onResume();
         // onPageSelected fires for swipes and for setCurrentItem calls that change the page. Each
         // selection fetches availability and may trigger the next page load.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -577,7 +582,8 @@ public class TrendingDishDetailsActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
 
