@@ -75,9 +75,9 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
     }
 
     private void checkUploadedProofs() {
-        // The address row switches to done only when both statuses are "1". Both preference values
+        // The address row switches to done when its status is "1". Both preference values
         // must be non-null because equals() is called on them.
-        if (this.preferences.getAddressProofStatus().equals("1") && this.preferences.getIdProofStatus().equals("1")) {
+        if (this.preferences.getAddressProofStatus().equals("1")) {
             this.addressWhiteLayout.setVisibility(View.VISIBLE);
             this.addressGreenLayout.setVisibility(View.GONE);
             ((Animatable) this.addresstickImage.getDrawable()).start();
@@ -220,11 +220,10 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
                 try {
                     // Copies the picked content into mFileTemp so that the crop step reads the
                     // same file as a camera capture. Any exception is logged and no crop starts.
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(this.mFileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(this.mFileTemp)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
                     startCroppingTheImage();
                     break;
                 } catch (Exception e) {
