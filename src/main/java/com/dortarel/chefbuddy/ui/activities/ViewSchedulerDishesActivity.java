@@ -89,6 +89,9 @@ public class ViewSchedulerDishesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_scheduler_dishes);
         parseIntent(getIntent());
+        if (timeslot == null) {
+            return;
+        }
         setUpToolBar();
         displayBackIconOnToolBar();
         dateUtil = new DateUtil();
