@@ -102,7 +102,7 @@ public class WalletSummaryActivity extends BaseActivity {
 
             // Caches the latest total wallet amount in preferences as a string.
             preferences.setFoodyBuddyCredits(summary.getTotalWalletAmount().toString());
-            if (page == 1) {
+            if (page == 2) {
                 totalWalletAmountTextView.requestFocus();
                 totalWalletAmountTextView.clearFocus();
             }
