@@ -156,7 +156,9 @@ public class WeeklyPlannerActivity extends ProceedCartActivity {
         // ViewPager does not call onPageSelected for the first page when an adapter is set, so
         // page 0 is fed its day here. This needs both weeklyPagerAdapter and tabLayout, hence it
         // runs last.
-        pagerChangeListener.onPageSelected(0);
+        if (weeklyPagerAdapter != null) {
+            pagerChangeListener.onPageSelected(0);
+        }
     }
 
 
@@ -174,6 +176,7 @@ public class WeeklyPlannerActivity extends ProceedCartActivity {
             viewPager.addOnPageChangeListener(pagerChangeListener);
             viewPager.setVisibility(View.VISIBLE);
         } else {
+            viewPager = findViewById(R.id.weekly_planner_view_pager);
             viewPager.setVisibility(View.GONE);
         }
     }
@@ -218,7 +221,7 @@ public class WeeklyPlannerActivity extends ProceedCartActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1010) {
-            if (viewPager != null) {
+            if (weeklyPagerAdapter != null) {
                 int position = viewPager.getCurrentItem();
                 WeeklyFragment fragment = ((WeeklyPagerAdapter) viewPager.getAdapter()).getFragment(position);
                 // The list is refreshed from the cart first, so the fragment's adapters see the
