@@ -91,7 +91,9 @@ public class AdvacneOrderTimeDialog extends DialogFragment implements View.OnCli
             if(mInitialHourOfDay == 0 && mInitialMinute < 5) {
                 FoodyBuddyApplication.showToast(getActivity(), "Advance Notice Required needs to be atleast 5 mins");
             } else {
-                callback.onTimeSet(getActivity(), mInitialHourOfDay, mInitialMinute);
+                if (callback != null) {
+                    callback.onTimeSet(getActivity(), mInitialHourOfDay, mInitialMinute);
+                }
                 dismiss();
             }
         } else {
