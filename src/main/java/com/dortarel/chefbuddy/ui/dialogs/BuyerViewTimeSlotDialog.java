@@ -50,7 +50,7 @@ public class BuyerViewTimeSlotDialog extends Dialog implements View.OnClickListe
         dateUtil = new DateUtil();
         if (this.bulkActivationPostDish != null) {
             try {
-                if (this.bulkActivationPostDish.getIsExactDeliverySlot().equals("0")) {
+                if ("0".equals(this.bulkActivationPostDish.getIsExactDeliverySlot())) {
                     if (this.bulkActivationPostDish.getDeliveryTimeSlot() != null) {
                         if (Integer.parseInt(this.bulkActivationPostDish.getDeliveryTimeSlot()) > 0) {
                             deliveryTimeSlot = Integer.parseInt(this.bulkActivationPostDish.getDeliveryTimeSlot()); //default value to be changed in case of flexible slots
@@ -310,14 +310,14 @@ public class BuyerViewTimeSlotDialog extends Dialog implements View.OnClickListe
             // Every isFlexible value other than "0" is treated as flexible here. A window missing
             // either end time yields no slots.
             if (dishInstance.getPreparationEndTime() != null && dishInstance.getFlexiblePreparationEndTime() != null) {
+                int slotLength = deliveryTimeSlot;
                 try {
                         if (dishInstance != null && dishInstance.getIsExactDeliverySlot() != null && dishInstance.getIsExactDeliverySlot().equals("0")) {
                             if (dishInstance.getDeliveryTimeSlot() != null) {
                                 if (Integer.parseInt(dishInstance.getDeliveryTimeSlot()) > 0) {
-                                    // This overrides the field itself, so the new length also
-                                    // applies to later instances in the same setUpDishInstances
-                                    // pass.
-                                    deliveryTimeSlot = Integer.parseInt(dishInstance.getDeliveryTimeSlot()); //default value to be changed in case of flexible slots
+                                    // This overrides the length for this instance only; later
+                                    // instances start again from the bulk or default length.
+                                    slotLength = Integer.parseInt(dishInstance.getDeliveryTimeSlot()); //default value to be changed in case of flexible slots
                                 }
                             }
                         }
@@ -342,12 +342,12 @@ public class BuyerViewTimeSlotDialog extends Dialog implements View.OnClickListe
                 long timeSlot = dateUtil.getDateDiff(startTimeDate, endTimeDate, TimeUnit.MINUTES);
                 // A window shorter than one slot gives a single slot whose start and flexible end
                 // are both the window start.
-                if (deliveryTimeSlot > timeSlot) {
+                if (slotLength > timeSlot) {
                     addInstanceToList(finalList, dishInstance.getId(), dishInstance.getPreparationEndTime(), dishInstance.getPreparationEndTime(), dishInstance.getOrderAdvanceTime(), dateUtil, dishInstance);
                 } else {
                     Calendar startCal = Calendar.getInstance();
                     startCal.setTime(startTimeDate);
-                    // deliveryTimeSlot must stay positive or this loop never ends. Example with a
+                    // slotLength must stay positive or this loop never ends. Example with a
                     // 12:00–13:00 window and 30 minutes: 12:00–12:30 and 12:30–13:00 are produced.
                     // At 13:00 the next end, 13:30, passes the window end, so it is skipped when
                     // the flag is "0" but added as 13:00–13:30 otherwise.
@@ -355,7 +355,7 @@ public class BuyerViewTimeSlotDialog extends Dialog implements View.OnClickListe
                         String formattedPreparationEndTime = dateUtil.getStringOfDate("yyyy-MM-dd HH:mm:ss", "GMT", startCal.getTime());
                         // Advancing here makes startCal the current slot's end and, at the same
                         // time, the next iteration's start.
-                        startCal.add(Calendar.MINUTE, deliveryTimeSlot);
+                        startCal.add(Calendar.MINUTE, slotLength);
                         String isExactDeliverySlot = "";
                         if (dishInstance != null && dishInstance.getIsExactDeliverySlot() != null) {
                             isExactDeliverySlot = dishInstance.getIsExactDeliverySlot();
