@@ -63,13 +63,13 @@ public class DishNotAvailableDialog extends Dialog implements View.OnClickListen
             proceedTextView.setText(mContext.getString(R.string.proceed_anyways));
 
         } else if (!errorMessage.isEmpty() && errorMessage.equals(mContext.getString(R.string.not_enough_servings_error))) {
-            // This branch needs cartItem non-null and at least one entry in failedItemsResponse.
-            // Only the first failed item's remaining servings is shown.
+            // This branch needs at least one entry in failedItemsResponse. Only the first failed
+            // item's remaining servings is shown.
             headdingTextView.setText(mContext.getString(R.string.quantity_not_available_headding));
             numberOfDishedTextView.setText(failedItemsResponse.get(0).getRemainingServings());
             dialogDescriptionTextView.setText(mContext.getString(R.string.not_enough_servings_description));
-            if (cartItem.getRemainingServings().equals(mContext.getString(R.string.one_string))) {
-                // Singular vs plural follows cartItem's remaining servings matching the "one"
+            if (String.valueOf(failedItemsResponse.get(0).getRemainingServings()).equals(mContext.getString(R.string.one_string))) {
+                // Singular vs plural follows the server item's remaining servings matching the "one"
                 // string. The number printed comes from the server item.
                 proceedTextView.setText(mContext.getString(R.string.proceed_with)
                         + " " + failedItemsResponse.get(0).getRemainingServings() + " " + mContext.getString(R.string.item_caps_String));
