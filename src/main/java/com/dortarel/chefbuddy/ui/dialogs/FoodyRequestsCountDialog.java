@@ -135,7 +135,7 @@ public class FoodyRequestsCountDialog extends Dialog implements View.OnClickList
                         getStatusString("expired", counts.getRequestExpired())));
             }
         }
-        dialogDescriptionTextView.setText(String.format("%s since your last visit. Do you want to check them now?", statusString));
+        dialogDescriptionTextView.setText(TextUtils.concat(statusString, " since your last visit. Do you want to check them now?"));
         yesTextView.setText(mContext.getString(R.string.take_to_orders));
         noTextView.setText(mContext.getString(R.string.check_orders_later));
         headingTextView.setVisibility(View.VISIBLE);
