@@ -110,10 +110,10 @@ public class PromotionsDialog extends Dialog implements View.OnClickListener {
         String desc = "You have just received a free_tools_create_new_order_2_activity grant of Rs " + grnatAmount + " in Chef Buddy Credits. You can use this to pay for your orders on Chef Buddy.\n" ;
         Spannable sb = new SpannableString(desc);
         // make the grant amount bold
-        sb.setSpan(new StyleSpan(Typeface.BOLD), desc.indexOf(grnatAmount), desc.indexOf(grnatAmount) + grnatAmount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int amountStart = desc.indexOf("Rs " + grnatAmount) + "Rs ".length();
+        sb.setSpan(new StyleSpan(Typeface.BOLD), amountStart, amountStart + grnatAmount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // The span starts where the amount's digits first appear in desc, not necessarily at the
-        // amount itself.
+        // The span starts at the amount that follows "Rs " in desc.
         dialogDescriptionTextView.setText(sb);
 
         yesTextView.setText(getContext().getString(R.string.continue_ordering));
