@@ -101,14 +101,14 @@ public class ShareGenericDishUrlDialog extends Dialog implements View.OnClickLis
             if (!isWhatsapp) {
                 whatsappIntent.setPackage("org.telegram.messenger");
                 // Spaces in the name become underscores for the link, e.g. "Paneer Tikka" gives
-                // "&name=Paneer_Tikka". No other characters are changed.
-                String shareableWebUrl = "https://webapp.company.example/dishinfo/?id=" + id + "&name=" + shareDishName.replace(' ', '_');
+                // "&name=Paneer_Tikka". Other reserved characters are percent-encoded.
+                String shareableWebUrl = "https://webapp.company.example/dishinfo/?id=" + id + "&name=" + Uri.encode(shareDishName.replace(' ', '_'));
                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Order " + shareDishName + " from " + buddyName + " only on Chef Buddy " + "\n" + shareableWebUrl);
                 whatsappIntent.setType("text/plain");
                 mContext.startActivity(whatsappIntent);
             } else {
                 whatsappIntent.setPackage("com.whatsapp");
-                String shareableWebUrl = "https://webapp.company.example/dishinfo/?id=" + id + "&name=" + shareDishName.replace(' ', '_');
+                String shareableWebUrl = "https://webapp.company.example/dishinfo/?id=" + id + "&name=" + Uri.encode(shareDishName.replace(' ', '_'));
                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Order " + shareDishName + " from " + buddyName + " only on Chef Buddy " + "\n" + shareableWebUrl);
 
                 if (imageUrl != null) {
@@ -227,7 +227,7 @@ public class ShareGenericDishUrlDialog extends Dialog implements View.OnClickLis
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
                     String temp = shareDishName.replace(' ', '_');
-                    String shareableWebUrl = "https://webapp.company.example/dishinfo/?id=" + shareDishId + "&name=" + temp;
+                    String shareableWebUrl = "https://webapp.company.example/dishinfo/?id=" + shareDishId + "&name=" + Uri.encode(temp);
                     i.putExtra(Intent.EXTRA_TEXT, "Order " + shareDishName + " from " +
                             buddyName + " only on Chef Buddy " + "\n" + shareableWebUrl);
                     mContext.startActivity(i);
