@@ -199,7 +199,7 @@ public class SharePostDishDialog extends Dialog implements View.OnClickListener 
             // Example: "Available at 7:00 PM  |  Order 2 hrs : 15 mins in advance".
             final String finalOrderBeforeTime =  available_time+ availableTimeslots+ "  |  "+"Order "+ hours + hrUnit + minutes + minUnit + " in advance";
 
-            String pageUrl="https://webapp.mealshare.example/dishinfo/?id="+shareDishId+"&name="+dishName+"&date="+shareDishDateForLink+"&hub="+hubId;
+            String pageUrl="https://webapp.mealshare.example/dishinfo/?id="+shareDishId+"&name="+Uri.encode(dishName)+"&date="+shareDishDateForLink+"&hub="+hubId;
             String shareText = shareDishName + "  |  " + "Order @ Rs " + shareDishCost + " (per serving)" + " | in " + shareDishAppartment + " | on " + shareDishDateNew+"  |  "+finalOrderBeforeTime + "\n" + pageUrl;
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
@@ -384,14 +384,14 @@ public class SharePostDishDialog extends Dialog implements View.OnClickListener 
 
                         String available_time = "";
 
-                        available_time = "Avalaible at" + availableTimeslots;
+                        available_time = "Available at " + availableTimeslots;
 
 
                         final String finalOrderBeforeTime =  available_time + ", " + "Order " + hours + hrUnit + minutes + minUnit + " in advance";
 
 
                         String shareDishDateForLink= dateUtil.getStringOfDate("dd-MM-yyyy", date);
-                        String pageUrl="https://webapp.mealshare.example/dishinfo/?id="+shareDishId+"&name="+dishName+"&date="+shareDishDateForLink+"&hub="+hubId;
+                        String pageUrl="https://webapp.mealshare.example/dishinfo/?id="+shareDishId+"&name="+Uri.encode(dishName)+"&date="+shareDishDateForLink+"&hub="+hubId;
 
                         // This variant puts the timing and the link on their own lines, instead of
                         // joining everything with " | ".
