@@ -140,7 +140,7 @@ public class UserAppNegativeFeedbackDialog extends Dialog implements UserAppFeed
                             @Override
                             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
                                 if (dialog != null && dialog.isShowing()) {
-                                    dialog.hide();
+                                    dialog.dismiss();
                                 }
                                 if (response.isSuccessful()) {
                                     response.body().getSuccess();
@@ -150,7 +150,7 @@ public class UserAppNegativeFeedbackDialog extends Dialog implements UserAppFeed
                             @Override
                             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                                 if (dialog != null && dialog.isShowing()) {
-                                    dialog.hide();
+                                    dialog.dismiss();
                                 }
                                 // Failure toasts append the throwable's text to the localized
                                 // message.
@@ -200,7 +200,7 @@ public class UserAppNegativeFeedbackDialog extends Dialog implements UserAppFeed
         call.enqueue(new Callback<GetUserAppFeedbackListResponse>() {
             @Override
             public void onResponse(Call<GetUserAppFeedbackListResponse> call, Response<GetUserAppFeedbackListResponse> response) {
-                dialog.hide();
+                dialog.dismiss();
                 // The adapter is only set for a non-empty list. With an empty list or a failed
                 // call, allowSubmit stays false and submit only shows a toast.
                 if (response.isSuccessful() && response.body().isSuccess() && response.body().getData() != null) {
@@ -214,7 +214,7 @@ public class UserAppNegativeFeedbackDialog extends Dialog implements UserAppFeed
 
             @Override
             public void onFailure(Call<GetUserAppFeedbackListResponse> call, Throwable t) {
-                dialog.hide();
+                dialog.dismiss();
                 CustomLog.e("Error Notifying Buddies", t.toString());
                 Toast.makeText(mContext, "Error Notifying Buddies : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
