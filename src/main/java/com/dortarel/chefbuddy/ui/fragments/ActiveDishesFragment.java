@@ -351,6 +351,15 @@ public class ActiveDishesFragment extends BaseFragment implements MenuEvents {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mBottomSheetDialog != null) {
+            mBottomSheetDialog.dismiss();
+            mBottomSheetDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void searchViewShown(boolean isShown) {
         // The footer is hidden while search is shown and restored when it closes.
         if (isShown) {
