@@ -112,7 +112,7 @@ public class ApartmentsListFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * The bottom sheet is built once here and only shown or hidden afterwards.
+     * The bottom sheet is built once here and only shown, hidden or dismissed afterwards.
      */
     private void initViews(View view) {
         searchApartmentEdittext = (EditText) view.findViewById(R.id.search_apartment_edittext);
@@ -266,10 +266,10 @@ public class ApartmentsListFragment extends BaseFragment implements View.OnClick
                 if (adapter.selectedApartmentData.getHubType().equals("apartment")) {
                     new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).setApartmentData(adapter.selectedApartmentData);
                     new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).setApartmentName(adapter.selectedApartmentData.getHubName());
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                 } else {
                     new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).setOfficeData(adapter.selectedApartmentData);
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                 }
                 // Id -1 opens AddNewApartmentActivity and a real hub continues to registration.
                 // Both use the same slide transition.
