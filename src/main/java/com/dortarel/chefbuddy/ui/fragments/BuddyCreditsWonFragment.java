@@ -97,6 +97,9 @@ public class BuddyCreditsWonFragment extends Fragment {
             @Override
             public void onResponse(Call<BuddyCreditsHistoryData> call, Response<BuddyCreditsHistoryData> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (getActivity() == null){
+                    return;
+                }
                 if (response.isSuccessful()){
                     if (response.body().getSuccess() && response.body().getCreditHistoryData() != null){
                         // A null or empty credit list leaves the RecyclerView without an adapter,
@@ -143,7 +146,9 @@ public class BuddyCreditsWonFragment extends Fragment {
             public void onFailure(Call<BuddyCreditsHistoryData> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
                 // Transport failures show a fixed short message, and the throwable is only logged.
-                Toast.makeText(getActivity(),"Sorry, couldn't fetch data", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null){
+                    Toast.makeText(getActivity(),"Sorry, couldn't fetch data", Toast.LENGTH_SHORT).show();
+                }
                 if (t != null){
                     Log.e("Error Buddy Credits", t.toString());
                 }
