@@ -623,7 +623,7 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
                     // isBottomSheetDisplayed keeps the referral sheet to one showing per fragment
                     // instance, even while the server still reports it unseen.
                     if(campaignStatusData.getIsSeen() ==0 && !isBottomSheetDisplayed)
-                        openReferredBuddyBottomSheet(campaignStatusData.getEarnedCredit(), campaignStatusData.getTotalCredit(), campaignStatusData.getReferrerName());
+                        openReferredBuddyBottomSheet(campaignStatusData.getEarnedCredit() != null ? campaignStatusData.getEarnedCredit() : 0, campaignStatusData.getTotalCredit() != null ? campaignStatusData.getTotalCredit() : 0, campaignStatusData.getReferrerName());
 
                     referralLayout.setVisibility(View.VISIBLE);
 
@@ -693,7 +693,7 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
                             rewards.setTextSize(9);
                             rewards.setPadding(4,4,4,4);
                             rewards.setTextColor(getActivity().getResources().getColor(R.color.text_color_white));
-                            Typeface myFontregular = Typeface.create("fonts/SourceSansPro-Semibold.ttf", Typeface.NORMAL);
+                            Typeface myFontregular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceSansPro-Semibold.ttf");
                             rewards.setTypeface(myFontregular);
 
                             // A task at exactly 100 percent gets the green badge; any lower value
@@ -722,7 +722,7 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
                                 rewards1.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             rewards1.setTextSize(9);
                             rewards1.setTextColor(getActivity().getResources().getColor(R.color.grey_inactive));
-                            Typeface myFont = Typeface.create("fonts/SourceSansPro-Semibold.ttf", Typeface.NORMAL);
+                            Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceSansPro-Semibold.ttf");
                             rewards1.setTypeface(myFont);
 
                             rewards1.setText(campaignStatusData.getTasks().get(i).getTaskDesc());
@@ -801,9 +801,9 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
     }
 
     /**
-     * requestsReceived and activeDishesCount must be numeric strings. parseInt is not guarded
-     * here, and setData does not catch it. When requests are off, the count -1 is passed instead
-     * of a number.
+     * activeDishesCount must be a numeric string. parseInt on it is not guarded here, and setData
+     * does not catch it. A non-numeric requestsReceived counts as 0. When requests are off, the
+     * count -1 is passed instead of a number.
      */
     private List<BuddyOrderInfoData> orderInfoMakeList(PendingOrdersCount pendingOrdersCount) {
 
@@ -815,7 +815,13 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
             buddyOrderInfoData.setCount(-1);
             buddyOrderInfoData.setCardTitle("Dish Requests are OFF");
         } else {
-            buddyOrderInfoData.setCount(Integer.parseInt(pendingOrdersCount.getRequestsReceived()));
+            int requestsReceived = 0;
+            try {
+                requestsReceived = Integer.parseInt(pendingOrdersCount.getRequestsReceived());
+            } catch (NumberFormatException e) {
+                CustomLog.e("Dev >>>", "Exception : " + e);
+            }
+            buddyOrderInfoData.setCount(requestsReceived);
             buddyOrderInfoData.setCardTitle("Pending Requests");
         }
         BuddyOrderInfoData buddyOrderInfoData2 = new BuddyOrderInfoData();
@@ -1125,7 +1131,8 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
         getAllFeaturedRecipesResponseCall.enqueue(new Callback<GetAllFeaturedRecipesResponse>() {
             @Override
             public void onResponse(Call<GetAllFeaturedRecipesResponse> call, Response<GetAllFeaturedRecipesResponse> response) {
-                progressDialog.hide();
+                if(getActivity() != null && !getActivity().isFinishing())
+                    progressDialog.dismiss();
                 // Any missing piece of the response hides the featured recipes section.
                 if(response != null && response.body() != null && response.isSuccessful() && response.body().getSuccess() && response.body().getData() != null && response.body().getData().getData() != null) {
                     recipeListItemArrayList = response.body().getData().getData();
@@ -1148,7 +1155,8 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
 
             @Override
             public void onFailure(Call<GetAllFeaturedRecipesResponse> call, Throwable t) {
-                progressDialog.hide();
+                if(getActivity() != null && !getActivity().isFinishing())
+                    progressDialog.dismiss();
                 featuredRecipesLayout.setVisibility(View.GONE);
                 CustomLog.e("Error Loading Recipe", t.toString());
                 if(getActivity() != null)
@@ -1615,11 +1623,12 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
     }
 
     /**
-     * Shares the dialog field with the slot sheet. Whichever sheet opened last is the one "Got it"
-     * hides.
+     * Stores its sheet in the dialog field, which the slot sheet also uses. "Got it" hides this
+     * method's own sheet.
      */
     private void openReferredBuddyBottomSheet(int creditEarned, int creditTotal, String referrerName) {
         isBottomSheetDisplayed = true;
+        final BottomSheetDialog referDialog = getActivity() != null ? new BottomSheetDialog(getActivity()) : null;
         View layout = LayoutInflater.from(getActivity()).inflate(R.layout.buddy_refer_bottom_sheet_layout, null);
         TextView gotItText = (TextView) layout.findViewById(R.id.got_it_text);
         TextView headerText = (TextView) layout.findViewById(R.id.header_text);
@@ -1637,8 +1646,8 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
         gotItText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(dialog != null)
-                    dialog.hide();
+                if(referDialog != null)
+                    referDialog.hide();
             }
         });
 
@@ -1649,7 +1658,7 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
             }
         });
         if(getActivity() != null) {
-            dialog = new BottomSheetDialog(getActivity());
+            dialog = referDialog;
             dialog.setContentView(layout);
             dialog.show();
             // The sheet cannot be cancelled, so it closes only through its buttons. "View credits"
@@ -1661,6 +1670,7 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
 
     private void openSlotUnlockedBottomSheet() {
         isSlotSheetDisplayed = true;
+        final BottomSheetDialog slotDialog = getActivity() != null ? new BottomSheetDialog(getActivity()) : null;
         View layout = LayoutInflater.from(getActivity()).inflate(R.layout.slot_unlocked_bottom_sheet_layout, null);
         TextView okText = (TextView) layout.findViewById(R.id.ok_text);
         TextView addGroupText = (TextView) layout.findViewById(R.id.add_group_text);
@@ -1670,8 +1680,8 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
             public void onClick(View v) {
                 // The unlock is reported as seen only when the sheet actually existed. "Add group"
                 // reports it and navigates.
-                if(dialog != null) {
-                    dialog.hide();
+                if(slotDialog != null) {
+                    slotDialog.hide();
                     updateSlotUnlockSeen();
                 }
             }
@@ -1685,7 +1695,7 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
             }
         });
         if(getActivity() != null) {
-            dialog = new BottomSheetDialog(getActivity());
+            dialog = slotDialog;
             dialog.setContentView(layout);
             dialog.show();
             dialog.setCancelable(false);
@@ -1720,7 +1730,7 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
                 // The dialog is only dismissed while the fragment is still attached.
                 if(progressDialog != null && progressDialog.isShowing() && getActivity() != null && isAdded())
                     progressDialog.dismiss();
-                if(response.body().getCode() == 200) {
+                if(response.body() != null && response.body().getCode() == 200) {
                     preferences.setPKStatus(PK_STATUS_ACTIVE);
                     statsVisibleFlag = true;
                     getPKDetails();
