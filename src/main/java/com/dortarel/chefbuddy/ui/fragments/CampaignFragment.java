@@ -120,7 +120,9 @@ public class CampaignFragment extends Fragment {
                     if (data.getCampaignId() != null && data.getMaxCreditLimit() != null && data.getMaxReferLimit() != null && data.getCreditWon() != null && data.getReferralCount() != null) {
                         callbackReceived.passData(data.getCampaignId(), data.getMaxCreditLimit(), data.getMaxReferLimit(), data.getCreditWon(), data.getReferralCount(), data.getEndDate());
                     }
-                    otherDetailsText.setText("Maximum credits earned in this campaign by a buddy will be Rs " + data.getMaxCreditLimit() + ". You can send a maximum of " + data.getMaxReferLimit() + " invites in this campaign.");
+                    if (data.getMaxCreditLimit() != null && data.getMaxReferLimit() != null) {
+                        otherDetailsText.setText("Maximum credits earned in this campaign by a buddy will be Rs " + data.getMaxCreditLimit() + ". You can send a maximum of " + data.getMaxReferLimit() + " invites in this campaign.");
+                    }
 
                     // The earnings breakdown section is hidden when the list is null or empty.
                     // Otherwise a new adapter replaces the list contents on every successful load.
@@ -141,7 +143,9 @@ public class CampaignFragment extends Fragment {
                 // On failure the layouts keep whatever visibility they had, and only a toast is
                 // shown.
                 FoodyBuddyApplication.hideProgressDialog();
-                Toast.makeText(getActivity(), "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
+                }
                 if (t != null) {
                     Log.e("Error Campaign: ", t.toString());
                 }
