@@ -52,7 +52,8 @@ public class CuratedGoodiesListFragment extends Fragment {
     private boolean isLoading = false;
 
     /**
-     * Set by any unsuccessful or empty response, after which scrolling starts no further loads.
+     * Set by any unsuccessful or empty response, after which scrolling starts no further loads
+     * until a first-page call.
      */
     private boolean isLastPage = false;
 
@@ -111,8 +112,12 @@ public class CuratedGoodiesListFragment extends Fragment {
 
         // A first-page call replaces the list instead of appending to it, so switching category
         // starts clean.
-        if (dataList != null && isFirstPageCall)
-            dataList.clear();
+        if (isFirstPageCall) {
+            if (dataList != null)
+                dataList.clear();
+            second_page = 2;
+            isLastPage = false;
+        }
 
         TrendingImageService trendingImageService = HubLevelApiClient.getClient(getActivity())
                 .create(TrendingImageService.class);
