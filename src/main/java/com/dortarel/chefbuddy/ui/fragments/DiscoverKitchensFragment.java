@@ -149,6 +149,7 @@ public class DiscoverKitchensFragment extends Fragment {
     private PrivateKitchenMapper.PrivateKitchenListener kitchenListener = new PrivateKitchenMapper.PrivateKitchenListener() {
         @Override
         public void onSuccess(PrivateKitchensResponse kitchensResponse) {
+            FoodyBuddyApplication.hideProgressDialog();
             DiscoverKitchensFragment.this.kitchensResponse = kitchensResponse;
             setData();
         }
@@ -248,6 +249,17 @@ public class DiscoverKitchensFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (joinedKitchensBottomSheetDialog != null) {
+            joinedKitchensBottomSheetDialog.dismiss();
+        }
+        if (pendingKitchensBottomSheetDialog != null) {
+            pendingKitchensBottomSheetDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
