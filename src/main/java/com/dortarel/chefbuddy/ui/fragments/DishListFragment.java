@@ -297,7 +297,7 @@ public abstract class DishListFragment extends FoodyLandingFragment {
         call.enqueue(new Callback<GetActiveBuddiesCountResponse>() {
             @Override
             public void onResponse(Call<GetActiveBuddiesCountResponse> call, Response<GetActiveBuddiesCountResponse> response) {
-                dialog.hide();
+                dialog.dismiss();
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     getActiveBuddiesCountResponse = response.body();
                     if (getActiveBuddiesCountResponse != null && getActiveBuddiesCountResponse.getData() != null) {
@@ -319,7 +319,7 @@ public abstract class DishListFragment extends FoodyLandingFragment {
 
             @Override
             public void onFailure(Call<GetActiveBuddiesCountResponse> call, Throwable t) {
-                dialog.hide();
+                dialog.dismiss();
                 CustomLog.e("Error fetching Buddies count : ", t.toString());
             }
         });
@@ -850,12 +850,16 @@ public abstract class DishListFragment extends FoodyLandingFragment {
                     getAdapterData(new ArrayList<Object>(), activeSellers, signatureDishes,
                             getActiveBuddiesCountResponse, kitchensResponse, trendingDishImageList,foodyCarouselCellsDataList);
                     adapter.notifyDataSetChanged();
+                } else {
+                    FoodyBuddyApplication.hideProgressDialog();
                 }
             } else {
                 if (apiResponseCount >= 4 && page == 1) {
                     getAdapterData(new ArrayList<Object>(), activeSellers, signatureDishes,
                             getActiveBuddiesCountResponse, kitchensResponse, trendingDishImageList,foodyCarouselCellsDataList);
                     adapter.notifyDataSetChanged();
+                } else {
+                    FoodyBuddyApplication.hideProgressDialog();
                 }
             }
             mStopLoading = stopLoading;
