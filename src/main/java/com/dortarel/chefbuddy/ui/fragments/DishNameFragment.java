@@ -217,6 +217,9 @@ public class DishNameFragment extends BaseFragment implements View.OnClickListen
         }
     }
     private void setDishTagElements() {
+        if (getContext() == null) {
+            return;
+        }
         if (dishTags != null && dishTags.size() > 0) {
             selectDishTagTitleTextView.setVisibility(View.VISIBLE);
             createTagTextView.setVisibility(View.VISIBLE);
