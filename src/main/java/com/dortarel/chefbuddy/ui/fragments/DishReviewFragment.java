@@ -201,7 +201,8 @@ public class DishReviewFragment extends BaseFragment {
                 else
                     navigator.goToBuddyDishMenu(null,isOnBoardingFlow);
                 // Finishing removes the creation flow, so back does not return to it.
-                getActivity().finish();
+                if (getActivity() != null)
+                    getActivity().finish();
             }
         }
 
