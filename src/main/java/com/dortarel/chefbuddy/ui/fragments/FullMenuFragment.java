@@ -282,6 +282,12 @@ public class FullMenuFragment extends BaseFragment implements MenuEvents {
         }
     };
 
+    private void closeDialog(ProgressDialog dialog) {
+        if (dialog.getOwnerActivity() != null && !dialog.getOwnerActivity().isDestroyed()) {
+            dialog.dismiss();
+        }
+    }
+
     private void hideImportLayout(View view) {
         importLayout.setVisibility(View.GONE);
     }
@@ -342,6 +348,7 @@ public class FullMenuFragment extends BaseFragment implements MenuEvents {
 
         CustomLog.e("Chef Buddy", call.request().url().toString());
         final ProgressDialog dialog = new ProgressDialog(getActivity());
+        dialog.setOwnerActivity(getActivity());
         dialog.setCancelable(true);
         // The cast requires the host activity to be a BaseActivity.
         dialog.setMessage(((BaseActivity) getActivity()).getFTString("dialog_please_wait", R.string.dialog_please_wait));
@@ -351,7 +358,7 @@ public class FullMenuFragment extends BaseFragment implements MenuEvents {
         call.enqueue(new Callback<FreeToolsMenuItemSyncPendingCountResponse>() {
             @Override
             public void onResponse(Call<FreeToolsMenuItemSyncPendingCountResponse> call, Response<FreeToolsMenuItemSyncPendingCountResponse> response) {
-                dialog.hide();
+                closeDialog(dialog);
                 // An unsuccessful response or an empty body leaves the banner as it was; only a
                 // parsed body changes it.
                 if(response!=null && response.isSuccessful() && response.body()!=null && response.body().getData()!=null){
@@ -378,13 +385,15 @@ public class FullMenuFragment extends BaseFragment implements MenuEvents {
 
             @Override
             public void onFailure(Call<FreeToolsMenuItemSyncPendingCountResponse> call, Throwable t) {
-                dialog.hide();
+                closeDialog(dialog);
                 if(importLayout!=null && getActivity()!=null && !getActivity().isFinishing()){
                     importLayout.setVisibility(View.GONE);
                 }
                 // The exception text is appended to the message, so the toast shows the raw error
                 // after the localized text.
-                Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong) + t.toString(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong) + t.toString(), Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -430,6 +439,15 @@ public class FullMenuFragment extends BaseFragment implements MenuEvents {
             menuDishesAdapter.filter(query);
         }
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBottomSheetDialog != null) {
+            mBottomSheetDialog.dismiss();
+            mBottomSheetDialog = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
