@@ -337,7 +337,7 @@ public class MenuFragment extends BuddyLandingFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.page_fragment_buddy_menu, container, false);
     }
 
