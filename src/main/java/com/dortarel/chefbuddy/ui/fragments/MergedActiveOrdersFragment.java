@@ -93,7 +93,7 @@ public class MergedActiveOrdersFragment extends FoodyLandingFragment implements 
     private static ArrayList<String> hubIdArrayList;
     /**
      * This is static, like hubIdArrayList above, so both outlive one fragment instance.
-     * onViewCreated gives a new hub id list but leaves this label as it was.
+     * onViewCreated gives a new hub id list and clears this label with it.
      */
     private static String selectedFilterListString;
     private String selectedHubIdString = "";
@@ -165,6 +165,7 @@ public class MergedActiveOrdersFragment extends FoodyLandingFragment implements 
         initRecyclerView();
 
         hubIdArrayList = new ArrayList<>();
+        selectedFilterListString = null;
         setTimeDishViewSelectors();
         if (getActivity() != null) {
             // getRequestJson reads the access token from preferences, so they are created before
@@ -254,9 +255,11 @@ public class MergedActiveOrdersFragment extends FoodyLandingFragment implements 
         hubIdArrayList.clear();
         // Resets the selection on the current adapter, then sets a fresh adapter on the sheet's
         // list.
-        adapter.setSelectedApartmentsList(true);
-        adapter = new BottomSheetHubsListAdapter(getActivity(), manageApartmentList, false, this, true);
-        bottomSheetHubsRecyclerView.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.setSelectedApartmentsList(true);
+            adapter = new BottomSheetHubsListAdapter(getActivity(), manageApartmentList, false, this, true);
+            bottomSheetHubsRecyclerView.setAdapter(adapter);
+        }
         if (timeFilterCtrl) {
             dishFilterCtrl = false;
             setTimeDishViewSelectors();
@@ -552,6 +555,7 @@ public class MergedActiveOrdersFragment extends FoodyLandingFragment implements 
         RelativeLayout.LayoutParams layout;
         if (isHubFilterApplied) {
             layout = (RelativeLayout.LayoutParams) filterIcon.getLayoutParams();
+            layout.removeRule(RelativeLayout.CENTER_IN_PARENT);
             layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             filterIcon.setLayoutParams(layout);
@@ -564,6 +568,8 @@ public class MergedActiveOrdersFragment extends FoodyLandingFragment implements 
             }
         } else {
             layout = (RelativeLayout.LayoutParams) filterIcon.getLayoutParams();
+            layout.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layout.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             noOfFiltersSelected.setVisibility(View.GONE);
             filterIcon.setLayoutParams(layout);
@@ -580,6 +586,9 @@ public class MergedActiveOrdersFragment extends FoodyLandingFragment implements 
         // The progress dialog shown here is hidden in both callbacks.
         FoodyBuddyApplication.showProgressDialog("Please wait...");
         isLoading = true;
+        if (isInitialLoading) {
+            isLastPage = false;
+        }
         call.enqueue(new Callback<MergedActiveOrderDishViewResponse>() {
             @Override
             public void onFailure(Call<MergedActiveOrderDishViewResponse> call, Throwable t) {
@@ -653,6 +662,9 @@ public class MergedActiveOrdersFragment extends FoodyLandingFragment implements 
         Call<MergedActiveOrderTimeViewResponse> call = TrendingImageApiClient.getClient(getActivity()).create(TrendingImageService.class).getMergedActiveOrdersTimeView(jsonObject);
         FoodyBuddyApplication.showProgressDialog("Please wait...");
         isLoading = true;
+        if (isInitialLoading) {
+            isLastPage = false;
+        }
         call.enqueue(new Callback<MergedActiveOrderTimeViewResponse>() {
             @Override
             public void onFailure(Call<MergedActiveOrderTimeViewResponse> call, Throwable t) {
