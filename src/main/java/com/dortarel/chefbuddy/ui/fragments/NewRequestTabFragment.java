@@ -64,7 +64,8 @@ public class NewRequestTabFragment extends FoodyLandingFragment {
     private List<Dish> dishList = new ArrayList<>();
     /**
      * isLoading stops the scroll listener from starting a second request while one is in flight.
-     * isLastPage stops all further paging once a response is not successful.
+     * isLastPage stops further paging once a response is not successful, until callService
+     * reloads.
      */
     private boolean isLoading = false;
     private boolean isLastPage = false;
@@ -146,6 +147,7 @@ public class NewRequestTabFragment extends FoodyLandingFragment {
                 dishList.clear();
             }
 
+            isLastPage = false;
             page = 1;
             getDishesOnRequest();
         }
@@ -247,8 +249,8 @@ public class NewRequestTabFragment extends FoodyLandingFragment {
             public void onResponse(Call<PopularRequestDishesData> call, Response<PopularRequestDishesData> response) {
                 FoodyBuddyApplication.hideProgressDialog();
                 // Any non-2xx, empty or success=false response lands in the else branch. That
-                // branch marks the last page and leaves isLoading set, so scrolling never requests
-                // again.
+                // branch marks the last page and leaves isLoading set, so scrolling does not
+                // request again until callService reloads.
                 if (response.isSuccessful() && response.body()!= null && response.body().getSuccess()){
                     // The page advances only here, so a failed call asks for the same page next
                     // time.
@@ -289,7 +291,8 @@ public class NewRequestTabFragment extends FoodyLandingFragment {
                 // isLastPage is not set on failure, so the next scroll to the bottom retries the
                 // same page.
                 isLoading = false;
-                Toast.makeText(getActivity(), "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
                 if (t != null)
                     Log.e("Error DishRequest", t.toString());
             }
