@@ -251,6 +251,14 @@ public class OfficeListFragment extends BaseFragment implements View.OnClickList
         confirmButton.setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mBottomSheetDialog != null) {
+            mBottomSheetDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * The -1 hub id is the marker checked in officeClickListener and onClick.
      */
