@@ -63,6 +63,9 @@ public class PopularDishesFragment extends BaseFragment implements RequestFragme
             // resets it. A toast naming the category appears only when the first page fails, and
             // only if the category is found locally.
             mStopLoading = true;
+            if (pullToRefresh != null && pullToRefresh.isRefreshing()) {
+                pullToRefresh.setRefreshing(false);
+            }
             if (isAdded()) {
                 if (page==1){
                     FilterDishTypeOperations operations = new FilterDishTypeOperations(mContext);
@@ -113,7 +116,7 @@ public class PopularDishesFragment extends BaseFragment implements RequestFragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_popular_dishes, container, false);
     }
 
@@ -130,6 +133,7 @@ public class PopularDishesFragment extends BaseFragment implements RequestFragme
     private void setUpRecyclerView() {
         linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.removeOnScrollListener(recyclerScrollListener);
         recyclerView.addOnScrollListener(recyclerScrollListener);
         recyclerView.setAdapter(adapter);
     }
