@@ -146,9 +146,15 @@ public class PopularKitchenPageFragment extends Fragment {
             setCounts(privateKitchen.getMembersCount(), membersCountTextView, membersCountHintTextView, R.string.members_joined);
             setCuisines();
             setUserKitchenStatus();
-            // The badge needs a rating strictly above 4.0, so exactly 4.0 hides it. A non-null
-            // rating must parse as a float.
-            if (privateKitchen.getRating()!=null && Float.parseFloat(privateKitchen.getRating())>4.0)
+            // The badge needs a rating strictly above 4.0, so exactly 4.0 hides it. A null, empty
+            // or non-numeric rating hides it.
+            boolean topSeller = false;
+            try {
+                topSeller = privateKitchen.getRating()!=null && Float.parseFloat(privateKitchen.getRating())>4.0;
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            if (topSeller)
                 topSellerImageView.setVisibility(View.VISIBLE);
             else
                 topSellerImageView.setVisibility(View.INVISIBLE);
