@@ -90,8 +90,8 @@ public class PrivateKitchenResidenciesFragment extends Fragment {
 
     /**
      * Loads the city's locality hubs and builds the selectable list. The city id falls back to ""
-     * when the fragment has no activity. The progress dialog is hidden once the list is shown or
-     * the request fails.
+     * when the fragment has no activity. The progress dialog is dismissed once the response
+     * arrives or the request fails.
      */
     private void getPKGroups() {
         Retrofit retrofit = PrivateKitchenApiCilent.getClient(getActivity());
@@ -108,7 +108,7 @@ public class PrivateKitchenResidenciesFragment extends Fragment {
             public void onResponse(Call<PrivateKitchenGroupsData> call, Response<PrivateKitchenGroupsData> response) {
                 // The server reports its status in the body's code field, and only 200 is taken as
                 // success.
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     if (response.body().getDataGroups().getHubsGroups().size() > 0) {
                         apartmentList = response.body().getDataGroups().getHubsGroups();
                         apartmentAdapter = new PrivateKitchenResidenciesAdapter(getContext(), new PrivateKitchenResidenciesAdapter.OnApartmentSelectedListener() {
@@ -150,10 +150,12 @@ public class PrivateKitchenResidenciesFragment extends Fragment {
                                             // This keeps ids and names aligned index for index.
                                             List<String> apartmentIdList = callback.getApartmentIdList();
                                             List<String> apartmentNameList = callback.getApartmentNameList();
-                                            selectedIdList.addAll(apartmentIdList);
-                                            selectedNameList.addAll(apartmentNameList);
+                                            List<String> passIdList = new ArrayList<>(selectedIdList);
+                                            List<String> passNameList = new ArrayList<>(selectedNameList);
+                                            passIdList.addAll(apartmentIdList);
+                                            passNameList.addAll(apartmentNameList);
 
-                                            dataPasser.onResidencyDataPass(selectedIdList, selectedNameList);
+                                            dataPasser.onResidencyDataPass(passIdList, passNameList);
                                         }
                                     });
                                 } else {
@@ -174,7 +176,7 @@ public class PrivateKitchenResidenciesFragment extends Fragment {
                         });
                         apartmentAdapter.addAll(apartmentList);
                         apartmentRecyclerView.setAdapter(apartmentAdapter);
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         // Releases the raw response body. Any exception while closing it is
                         // ignored.
                         try {
@@ -185,18 +187,22 @@ public class PrivateKitchenResidenciesFragment extends Fragment {
                         }
                     } else {
                         progressDialog.dismiss();
-                        Toast.makeText(getContext(), "No Apartments Found", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "No Apartments Found", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } else {
                     progressDialog.dismiss();
-                    Toast.makeText(getContext(), "Unable to fetch Apartments", Toast.LENGTH_SHORT).show();
-                    Log.e("PK Apartments Not Found", response.body().getMessage());
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Unable to fetch Apartments", Toast.LENGTH_SHORT).show();
+                    }
+                    Log.e("PK Apartments Not Found", response.body() != null ? response.body().getMessage() : response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<PrivateKitchenGroupsData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error Getting Hubs: ", t.toString());
             }
         });
@@ -210,7 +216,7 @@ public class PrivateKitchenResidenciesFragment extends Fragment {
             CustomLog.e("Sam >>>", "Locality result : " + SEARCH_REQUEST_CODE);
             selectedApartmentsFromSearchList = (List<HubsGroup>) data.getSerializableExtra("SelectedFromSearchList");
             int loopCount = 0;
-            if (selectedApartmentsFromSearchList != null && selectedApartmentsFromSearchList.size() > 0) {
+            if (apartmentList != null && selectedApartmentsFromSearchList != null && selectedApartmentsFromSearchList.size() > 0) {
                 CustomLog.e("Sam >>>", "selectedLocalitiesFromSearchList.size : " + selectedApartmentsFromSearchList.size());
                 int found = 0;
                 // Each hub stops at its first matching pick, and the outer loop ends once found
