@@ -154,13 +154,17 @@ public class ProfileActiveDishesFragment extends BaseFragment implements FoodyLa
         if (dishes != null && !dishes.isEmpty()) {
             activeDishesRecyclerView.setVisibility(View.VISIBLE);
             nudgeBuddyLayout.setVisibility(View.GONE);
-            // The adapter is attached and filled only while it is still empty. Once it holds
-            // items, later calls only notify a data change and do not add the passed list again.
-            // updateRequests is the path that clears and refills.
+            // The adapter is filled only while it is still empty. Once it holds items, later
+            // calls attach it if needed and notify a data change, and do not add the passed list
+            // again. updateRequests is the path that clears and refills.
             if (this.dishesAdapter != null && this.dishesAdapter.getItemCount() == 0) {
                 activeDishesRecyclerView.setAdapter(this.dishesAdapter);
                 this.dishesAdapter.addAll(dishes);
-            } else this.dishesAdapter.notifyDataSetChanged();
+            } else {
+                if (activeDishesRecyclerView.getAdapter() != this.dishesAdapter)
+                    activeDishesRecyclerView.setAdapter(this.dishesAdapter);
+                this.dishesAdapter.notifyDataSetChanged();
+            }
         } else {
             activeDishesRecyclerView.setVisibility(View.GONE);
             nudgeBuddyLayout.setVisibility(View.VISIBLE);
@@ -285,14 +289,17 @@ public class ProfileActiveDishesFragment extends BaseFragment implements FoodyLa
             // Checks the same owners in the same order as onViewCreated, so the copy that fragment
             // read from is the one updated.
             if (getActivity() instanceof BuddyProfileActivity) {
-                ((BuddyProfileActivity) getActivity()).userProfileResponse.getUserProfileData().getActiveDishes().setNudgeStatus("0");
+                if (((BuddyProfileActivity) getActivity()).userProfileResponse.getUserProfileData().getActiveDishes() != null)
+                    ((BuddyProfileActivity) getActivity()).userProfileResponse.getUserProfileData().getActiveDishes().setNudgeStatus("0");
             } else if (getParentFragment() instanceof ProfileFragmentUpdated) {
-                ((ProfileFragmentUpdated) getParentFragment()).userProfileResponse.getUserProfileData().getActiveDishes().setNudgeStatus("0");
+                if (((ProfileFragmentUpdated) getParentFragment()).userProfileResponse.getUserProfileData().getActiveDishes() != null)
+                    ((ProfileFragmentUpdated) getParentFragment()).userProfileResponse.getUserProfileData().getActiveDishes().setNudgeStatus("0");
             } else if (getActivity() instanceof UserActiveDishesActivity) {
-                ((UserActiveDishesActivity) getActivity()).activeDishes.setNudgeStatus("0");
+                if (((UserActiveDishesActivity) getActivity()).activeDishes != null)
+                    ((UserActiveDishesActivity) getActivity()).activeDishes.setNudgeStatus("0");
             }
 
-            // The owner's copy above is set to "0" too, so a fragment rebuilt in onViewCreated
+            // The owner's copy above, when present, is set to "0" too, so a fragment rebuilt in onViewCreated
             // also reads nudged. This local copy drives the immediate re-render into the disabled
             // branch.
             activeDishes.setNudgeStatus("0");
