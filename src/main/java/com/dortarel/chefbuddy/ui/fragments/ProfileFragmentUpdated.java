@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy.ui.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -392,11 +393,11 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
 
     /**
      * Only the REGISTERED and SURVEY_PENDING statuses open the survey; any other status does
-     * nothing. Stored apartment data is expected here.
+     * nothing. Without stored apartment data, nothing happens.
      */
     private void openBuddySurvey(View view) {
         ApartmentListData apartmentData = preferences.getApartmentData();
-        if (apartmentData.getStatus().equalsIgnoreCase("REGISTERED") || apartmentData.getStatus().equalsIgnoreCase("SURVEY_PENDING")) {
+        if (apartmentData != null && (apartmentData.getStatus().equalsIgnoreCase("REGISTERED") || apartmentData.getStatus().equalsIgnoreCase("SURVEY_PENDING"))) {
             Intent intent = new Intent(mContext, BuddySurveyActivity.class);
             intent.putExtra("SELLER_INTERESTED_Q", false);
             startActivity(intent);
@@ -467,7 +468,7 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
 
 
     /**
-     * Builds a new sheet on every call. It is stored in the dialog field so "Got it" can hide it.
+     * Builds a new sheet on every call. It is stored in the dialog field so "Got it" can dismiss it.
      * The last argument is shown as the won text; setBadgesData passes the badge value here.
      */
     private void displayBottomSheet(String name, String descriptionText, String imagUrl, String time) {
@@ -490,7 +491,7 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
             @Override
             public void onClick(View v) {
                 if (dialog != null) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             }
         });
@@ -1557,6 +1558,9 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
         FoodyBuddyApplication.setCurrentActvityContext(getActivity());
         switch (requestCode) {
             case REQUEST_CODE_TAKE_PICTURE:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 startCroppingTheImage();
                 break;
 
@@ -1564,12 +1568,11 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
                 try {
                     // The picked image is copied into mFileTemp, because the crop step reads only
                     // that file. Any failure is logged and the crop is skipped.
-                    InputStream inputStream = mContext.getContentResolver().openInputStream(
+                    try (InputStream inputStream = mContext.getContentResolver().openInputStream(
                             data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                         FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
 
                     startCroppingTheImage();
 
@@ -1581,6 +1584,9 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
             case REQUEST_CODE_CROP_IMAGE:
                 // The path comes from the Uri set in startCroppingTheImage. croppedFile is the
                 // field set by createNewProfilePicture.
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 String path = mProfileCropImagedUri.getPath();
                 if (path == null) {
                     return;
@@ -1627,7 +1633,7 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
             // Expects the result Intent to carry a Parcelable ActiveDishes under "activeDishes".
             // It is applied only when a pager page fragment exists.
             case 1047:
-                if (getCurrentFragment() != null) {
+                if (getCurrentFragment() != null && data != null) {
                     ActiveDishes activeDishes = data.getExtras().getParcelable("activeDishes");
                     setUserProfileResponse(activeDishes);
                 }
@@ -1967,13 +1973,13 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
             call.enqueue(new retrofit2.Callback<SuccessAndStatusCodeResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<SuccessAndStatusCodeResponse> call, @NonNull Response<SuccessAndStatusCodeResponse> response) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     navigator.gotoTopicWiseUserExpertiseActivity(true, null, null);
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<SuccessAndStatusCodeResponse> call, @NonNull Throwable t) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     navigator.gotoTopicWiseUserExpertiseActivity(true, null, null);
                     Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong) + t.toString(), Toast.LENGTH_SHORT).show();
                 }
