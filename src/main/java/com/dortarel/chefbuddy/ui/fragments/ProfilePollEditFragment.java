@@ -108,6 +108,7 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
             @Override
             public void onResponse(Call<PollsDataResponse> call, Response<PollsDataResponse> response) {
                 currentPollProgress.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 if (response.isSuccessful() && response.body() != null && response.body().getPollsData() != null
                         && response.body().getPollsData().size() > 0) {
                     currentPollLayout.setVisibility(View.VISIBLE);
@@ -163,6 +164,7 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
             @Override
             public void onFailure(Call<PollsDataResponse> call, Throwable t) {
                 currentPollProgress.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 // A failed active-poll load hides the whole active-poll section.
                 Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 currentPollLayout.setVisibility(View.GONE);
@@ -203,6 +205,7 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
                 previousPollProgress.setVisibility(View.GONE);
                 bottomProgressBar.setVisibility(View.GONE);
                 isLoading = false;
+                if (getActivity() == null) return;
                 if (response.isSuccessful() && response.body() != null && response.body().getPollsData() != null
                         && response.body().getPollsData().size() > 0) {
                     // Each non-empty page is appended to the same list object given to the adapter
@@ -238,8 +241,9 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
                 previousPollProgress.setVisibility(View.GONE);
                 bottomProgressBar.setVisibility(View.GONE);
                 isLoading = false;
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
-                previousPollLayout.setVisibility(View.GONE);
+                if (isFirst) previousPollLayout.setVisibility(View.GONE);
                 CustomLog.e("Error GET ended polls: ", t.toString());
             }
         });
@@ -366,6 +370,7 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
             @Override
             public void onResponse(Call<EndPollResponse> call, Response<EndPollResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("poll_ended", R.string.poll_ended), Toast.LENGTH_SHORT).show();
                     // After a successful end, the app moves straight to the result screen for this
@@ -379,6 +384,7 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
             @Override
             public void onFailure(Call<EndPollResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error End Poll: ", t.toString());
             }
@@ -388,10 +394,10 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
     private void featureOnProfile(PollsDatum pollsDatum, boolean isFeaturedPoll) {
         FeaturePollPostWrapperData postData = new FeaturePollPostWrapperData();
         if (!isFeaturedPoll) {
-            List<PollsDatum> featuredList = profileData.getFeaturedPolls();
+            List<PollsDatum> featuredList = new ArrayList<>(profileData.getFeaturedPolls());
             // Removing inside the for-each is only safe because of the break that follows. Without
-            // it the next iteration throws ConcurrentModificationException. This branch edits
-            // profileData's own featured list in place, while the share branch below builds a new
+            // it the next iteration throws ConcurrentModificationException. This branch edits a
+            // copy of profileData's featured list, and the share branch below builds a new
             // list.
             for (PollsDatum featuredPoll : featuredList) {
                 if (featuredPoll.getId().equals(pollsDatum.getId())) {
@@ -409,7 +415,7 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
             // A new list is built so profileData's list stays as it was until refreshFeaturedPolls
             // reloads it. The shared poll goes last, after any existing featured polls.
             List<PollsDatum> featuredList = new ArrayList<>();
-            if (profileData.getFeaturedPolls() != null && profileData.getFeaturedPolls().size() > 0)
+            if (profileData != null && profileData.getFeaturedPolls() != null && profileData.getFeaturedPolls().size() > 0)
                 featuredList.addAll(profileData.getFeaturedPolls());
             featuredList.add(pollsDatum);
             profile.setFeaturedPolls(featuredList);
@@ -423,6 +429,7 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
             @Override
             public void onResponse(Call<ProfileDataResponse> call, Response<ProfileDataResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful() && response.body() != null && response.body().getProfileData() != null) {
                     if (isFeaturedPoll) {
                         Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("poll_shared_on_website", R.string.poll_shared_on_website), Toast.LENGTH_SHORT).show();
@@ -443,6 +450,7 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
             @Override
             public void onFailure(Call<ProfileDataResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error PATCH profile: ", t.toString());
             }
@@ -530,6 +538,7 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
             @Override
             public void onResponse(Call<ProfileDataResponse> call, Response<ProfileDataResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful() && response.body() != null && response.body().getProfileData() != null) {
                     if (response.body().getProfileData().getFeaturedPolls() != null) {
                         // At most 5 polls can be featured. At 5 or more, the user is asked to
@@ -552,6 +561,7 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
             @Override
             public void onFailure(Call<ProfileDataResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (getActivity() == null) return;
                 openBottomSheet(1, pollsDatum);
             }
         });
@@ -587,6 +597,7 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
                     // endPoll calls use it.
                     preferences.setOwnProfileId(response.body().getProfileData().getProfileId());
                     profileData = response.body().getProfileData();
+                    if (getActivity() == null) return;
                     // setFeaturedPolls creates a new pager adapter from the refreshed list each
                     // time. When the list is empty, it hides the section.
                     setFeaturedPolls();
