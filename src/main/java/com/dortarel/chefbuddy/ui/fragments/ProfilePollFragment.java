@@ -135,6 +135,7 @@ public class ProfilePollFragment extends Fragment {
             // options use a grid: exactly 3 options sit in one row of three with single spacing,
             // and any other count uses two columns with double spacing, so 4 options form a 2x2
             // grid.
+            while (optionsRecyclerView.getItemDecorationCount() > 0) optionsRecyclerView.removeItemDecorationAt(0);
             if (pollData.getPollOptionType() == 1) {
                 optionsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             } else if(pollData.getPollOptions().size()==3) {
