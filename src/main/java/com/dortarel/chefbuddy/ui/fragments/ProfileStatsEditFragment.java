@@ -62,13 +62,17 @@ public class ProfileStatsEditFragment extends Fragment implements ProfileBadgeLi
     private List<ProfileBadge> badgeList;
     private LinearLayout popularBadgeLayout;
     /**
-     * One entry per filled slot, in slot order only when slots were filled from first to last.
+     * One entry per filled slot, in slot order.
      */
     private List<ProfileBadge> selectedBadgeList = new ArrayList<>();
+    /**
+     * Which of the three slots currently hold an entry in selectedBadgeList.
+     */
+    private final boolean[] filledSlots = new boolean[3];
 
     //    Change/add badge clicks open the badge list for slot index 0 to 2, with the slot's current badge if any
     private void onBadge1ChangeClick(@SuppressWarnings("unused") View v) {
-        if (profileData.getProfileBadges() != null && profileData.getProfileBadges().size() > 0) {
+        if (profileData != null && profileData.getProfileBadges() != null && profileData.getProfileBadges().size() > 0) {
             showBadgeListBottomSheet(0, profileData.getProfileBadges().get(0));
         } else {
             showBadgeListBottomSheet(0, null);
@@ -82,7 +86,7 @@ public class ProfileStatsEditFragment extends Fragment implements ProfileBadgeLi
      * slot.
      */
     private void onBadge2ChangeClick(@SuppressWarnings("unused") View v) {
-        if (profileData.getProfileBadges() != null && profileData.getProfileBadges().size() >= 2) {
+        if (profileData != null && profileData.getProfileBadges() != null && profileData.getProfileBadges().size() >= 2) {
             showBadgeListBottomSheet(1, profileData.getProfileBadges().get(1));
         } else {
             showBadgeListBottomSheet(1, null);
@@ -90,7 +94,7 @@ public class ProfileStatsEditFragment extends Fragment implements ProfileBadgeLi
     }
 
     private void onBadge3ChangeClick(@SuppressWarnings("unused") View v) {
-        if (profileData.getProfileBadges() != null && profileData.getProfileBadges().size() >= 3) {
+        if (profileData != null && profileData.getProfileBadges() != null && profileData.getProfileBadges().size() >= 3) {
             showBadgeListBottomSheet(2, profileData.getProfileBadges().get(2));
         } else {
             showBadgeListBottomSheet(2, null);
@@ -224,6 +228,21 @@ public class ProfileStatsEditFragment extends Fragment implements ProfileBadgeLi
         return selectedBadgeList;
     }
 
+    private void putBadgeInSlot(ProfileBadge badge, int index) {
+        int position = 0;
+        for (int i = 0; i < index; i++) {
+            if (filledSlots[i]) {
+                position++;
+            }
+        }
+        if (filledSlots[index]) {
+            selectedBadgeList.set(position, badge);
+        } else {
+            selectedBadgeList.add(position, badge);
+            filledSlots[index] = true;
+        }
+    }
+
     /**
      * Callback from the badge sheet with the picked badge and the slot index 0 to 2. It closes the
      * sheet, shows the badge in that slot and records it in selectedBadgeList. Any other index is
@@ -258,25 +277,16 @@ public class ProfileStatsEditFragment extends Fragment implements ProfileBadgeLi
                 changeBadge1Text.setText(((BaseActivity) getActivity()).getFTString("change", R.string.change));
                 Glide.with(getActivity()).load(badge.getImageUrl()).dontAnimate()
                         .placeholder(R.color.app_theme_background).into(badge1ImageView);
-                // A slot is replaced only when the list already reaches that position. Otherwise
-                // the badge is appended at the end. Example: with one badge loaded, picking for
-                // slot index 2 makes it position 1 in the list, not 2.
-                if (selectedBadgeList.size() >= 1 && selectedBadgeList.get(0) != null) {
-                    selectedBadgeList.set(0, badge);
-                } else {
-                    selectedBadgeList.add(badge);
-                }
+                // A filled slot's entry is replaced. Otherwise the badge is inserted after the
+                // entries of earlier filled slots, so the list stays in slot order.
+                putBadgeInSlot(badge, 0);
                 break;
             case 1:
                 badge2NameText.setText(badge.getName());
                 changeBadge2Text.setText(((BaseActivity) getActivity()).getFTString("change", R.string.change));
                 Glide.with(getActivity()).load(badge.getImageUrl()).dontAnimate()
                         .placeholder(R.color.app_theme_background).into(badge2ImageView);
-                if (selectedBadgeList.size() >= 2 && selectedBadgeList.get(1) != null) {
-                    selectedBadgeList.set(1, badge);
-                } else {
-                    selectedBadgeList.add(badge);
-                }
+                putBadgeInSlot(badge, 1);
                 break;
 
             case 2:
@@ -284,11 +294,7 @@ public class ProfileStatsEditFragment extends Fragment implements ProfileBadgeLi
                 changeBadge3Text.setText(((BaseActivity) getActivity()).getFTString("change", R.string.change));
                 Glide.with(getActivity()).load(badge.getImageUrl()).dontAnimate()
                         .placeholder(R.color.app_theme_background).into(badge3ImageView);
-                if (selectedBadgeList.size() >= 3 && selectedBadgeList.get(2) != null) {
-                    selectedBadgeList.set(2, badge);
-                } else {
-                    selectedBadgeList.add(badge);
-                }
+                putBadgeInSlot(badge, 2);
                 break;
             default:
                 break;
@@ -299,15 +305,6 @@ public class ProfileStatsEditFragment extends Fragment implements ProfileBadgeLi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.profile_stats_edit_fragment_layout, container, false);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Runs on every resume and reads profileData, which updateBadges never changes. An unsaved
-        // or just-saved toggle therefore reverts to the originally loaded value whenever the
-        // fragment resumes.
-        setCheckBoxState();
     }
 
     @Override
@@ -322,6 +319,7 @@ public class ProfileStatsEditFragment extends Fragment implements ProfileBadgeLi
 
         findViews(view);
         setLocalizationStaticLabels();
+        setCheckBoxState();
 
         if (profileData != null) {
             visitCountText.setText(BaseActivity.getFormattedCount(profileData.getViewsCount()));
@@ -356,6 +354,9 @@ public class ProfileStatsEditFragment extends Fragment implements ProfileBadgeLi
                 // replaces by position. Every loaded badge is copied, even when more than three
                 // arrive.
                 selectedBadgeList.addAll(profileData.getProfileBadges());
+                for (int i = 0; i < Math.min(3, profileData.getProfileBadges().size()); i++) {
+                    filledSlots[i] = true;
+                }
                 switch (profileData.getProfileBadges().size()) {
                     case 1:
                         badge1NameText.setText(profileData.getProfileBadges().get(0).getName());
@@ -484,6 +485,9 @@ public class ProfileStatsEditFragment extends Fragment implements ProfileBadgeLi
             @Override
             public void onResponse(@NonNull Call<ProfileDataResponse> call, @NonNull Response<ProfileDataResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 // Success requires a non-null profile in the body as well. A 2xx response without
                 // one still shows the update error.
                 if (response.isSuccessful() && response.body() != null && response.body().getProfileData() != null) {
@@ -497,6 +501,9 @@ public class ProfileStatsEditFragment extends Fragment implements ProfileBadgeLi
             public void onFailure(@NonNull Call<ProfileDataResponse> call, @NonNull Throwable throwable) {
                 FoodyBuddyApplication.hideProgressDialog();
                 CustomLog.e("Error PATCH profile: ", throwable.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
