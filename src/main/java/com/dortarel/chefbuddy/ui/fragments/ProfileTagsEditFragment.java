@@ -147,7 +147,7 @@ public class ProfileTagsEditFragment extends Fragment {
                 // With no data or an empty list no adapter is set, so offeringListAdapter stays
                 // null and a save sends no offerings.
                 if (response.isSuccessful() && response.body() != null && response.body().getSellerOfferingsData() != null && response.body().getSellerOfferingsData().size() > 0) {
-                    offeringListAdapter = new SellerOfferingListAdapter(response.body().getSellerOfferingsData(), profileData.getOfferings(), getActivity());
+                    offeringListAdapter = new SellerOfferingListAdapter(response.body().getSellerOfferingsData(), profileData != null ? profileData.getOfferings() : new ArrayList<Offering>(), getActivity());
                     offeringRecyclerView.setAdapter(offeringListAdapter);
                 }
             }
@@ -400,6 +400,9 @@ public class ProfileTagsEditFragment extends Fragment {
             @Override
             public void onResponse(Call<ProfileDataResponse> call, Response<ProfileDataResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if (response.isSuccessful() && response.body() != null && response.body().getProfileData() != null) {
                     Toast.makeText(getActivity(),((BaseActivity)getActivity()).getFTString("profile_updated_successfully", R.string.profile_updated_successfully), Toast.LENGTH_SHORT).show();
@@ -415,6 +418,9 @@ public class ProfileTagsEditFragment extends Fragment {
             public void onFailure(Call<ProfileDataResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
                 CustomLog.e("Error PATCH profile: ", t.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
