@@ -151,10 +151,10 @@ public class ProfileTestimonialEditFragment extends Fragment {
                     page++;
                     // The adapter is created once, on the first non-empty load. Later pages only
                     // notify it.
-                    if(isFirstLoad) {
+                    if(allTestimonialsListAdapter == null) {
                         allTestimonialsListAdapter = new AllTestimonialsListAdapter(allTestimonialList, getActivity(), ProfileTestimonialEditFragment.this);
                         allTestimonialRecyclerView.setAdapter(allTestimonialsListAdapter);
-                    } else if(allTestimonialsListAdapter != null) {
+                    } else {
                         allTestimonialsListAdapter.notifyDataSetChanged();
                     }
                 } else {
