@@ -533,11 +533,21 @@ public class ProfileTopDishEditFragment extends Fragment {
 
 
     /**
-     * A cancelled or failed result of any kind returns here with no change to state.
+     * A cancelled or failed result returns here with no change to state, except that a cancelled
+     * or failed crop clears the pending image path of the current slot.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == UCrop.REQUEST_CROP) {
+                if (dishClickedPosition == 1) {
+                    topDish1ImagePath = null;
+                } else if (dishClickedPosition == 2) {
+                    topDish2ImagePath = null;
+                } else if (dishClickedPosition == 3) {
+                    topDish3ImagePath = null;
+                }
+            }
             return;
         }
 
@@ -795,6 +805,7 @@ public class ProfileTopDishEditFragment extends Fragment {
      */
     private void removeDish1(View view) {
         topDish1ImageKey = "";
+        topDish1ImagePath = null;
         dishImage1.setImageResource(R.color.app_theme_background);
         noDishImage1.setVisibility(View.VISIBLE);
         topDish1NameEditText.setText("");
@@ -803,6 +814,7 @@ public class ProfileTopDishEditFragment extends Fragment {
 
     private void removeDish2(View view) {
         topDish2ImageKey = "";
+        topDish2ImagePath = null;
         dishImage2.setImageResource(R.color.app_theme_background);
         noDishImage2.setVisibility(View.VISIBLE);
         topDish2NameEditText.setText("");
@@ -811,6 +823,7 @@ public class ProfileTopDishEditFragment extends Fragment {
 
     private void removeDish3(View view) {
         topDish3ImageKey = "";
+        topDish3ImagePath = null;
         dishImage3.setImageResource(R.color.app_theme_background);
         noDishImage3.setVisibility(View.VISIBLE);
         topDish3NameEditText.setText("");
