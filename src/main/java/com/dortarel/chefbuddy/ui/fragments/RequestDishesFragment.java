@@ -98,6 +98,15 @@ public class RequestDishesFragment extends BaseFragment implements MenuEvents, V
     }
 
     @Override
+    public void onDestroyView() {
+        if (mBottomSheetDialog != null) {
+            mBottomSheetDialog.dismiss();
+            mBottomSheetDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void sendListData(ArrayList<MenuDish> listData) {
         // setVisibilities casts the parent to MenuFragment without a check, so a list must only
         // arrive while this fragment sits inside a MenuFragment.
