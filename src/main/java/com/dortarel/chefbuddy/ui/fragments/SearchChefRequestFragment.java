@@ -77,11 +77,14 @@ public class SearchChefRequestFragment extends Fragment {
     }
 
     private void getRequestChefs(String search){
-        // chefData is the same list the current adapter holds (assigned below). Clearing it makes
-        // the notifyDataSetChanged in the failure branch show an empty list instead of the
-        // previous results.
-        if (chefData != null)
+        // chefData is the same list the current adapter holds (assigned below). Clearing it and
+        // notifying the adapter shows an empty list instead of the previous results, whatever
+        // the reply.
+        if (chefData != null) {
             chefData.clear();
+            if (chefRequestAdapter != null)
+                chefRequestAdapter.notifyDataSetChanged();
+        }
 
         TrendingImageService apiService =
                 TrendingImageApiClient.getClient(getActivity()).
@@ -114,7 +117,8 @@ public class SearchChefRequestFragment extends Fragment {
             @Override
             public void onFailure(Call<ChefRequestData> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
-                Toast.makeText(getActivity(),"Something went wrong",Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(),"Something went wrong",Toast.LENGTH_SHORT).show();
                 if (t != null)
                     Log.e("Error Search Dish",t.toString());
             }
