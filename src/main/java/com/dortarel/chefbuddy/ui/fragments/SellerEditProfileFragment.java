@@ -88,6 +88,7 @@ public class SellerEditProfileFragment extends Fragment {
     private Preferences preferences;
     private CheckBox allowContactCheckBox;
     private String profilePath;
+    private boolean isContactLoaded = false;
 
     public SellerEditProfileFragment() {
     }
@@ -103,14 +104,23 @@ public class SellerEditProfileFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, including the return from camera, gallery or crop. Any toggle the
-        // user made before leaving is reset to the loaded profile value.
-        if(profileData!=null){
+        // Sets the loaded profile value on the first resume only, so a toggle the user made before
+        // going to camera, gallery or crop is kept.
+        if(profileData!=null && !isContactLoaded){
         if(profileData.isAllowContact())
             allowContactCheckBox.setChecked(true);
         else
             allowContactCheckBox.setChecked(false);
+        isContactLoaded = true;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBottomSheetDialog != null) {
+            mBottomSheetDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
 
@@ -204,13 +214,14 @@ public class SellerEditProfileFragment extends Fragment {
     }
 
     /**
-     * Clears the image key to "" so the next updateDetails sends no image. The thumbnail key is
-     * not cleared, and no upload is triggered.
+     * Clears the image and thumbnail keys to "" so the next updateDetails sends no image. No
+     * upload is triggered.
      */
     private void onDeletePhotoClicked(View view) {
         Glide.with(getActivity()).load(R.drawable.buyer_default_icon).dontAnimate().into(chefAvatar);
         isImageChanged = false;
         postData.setProfileImageKey("");
+        postData.setThumbnailKey("");
         setNoAvatarView();
     }
 
@@ -340,17 +351,17 @@ public class SellerEditProfileFragment extends Fragment {
                 break;
             case REQUEST_CODE_GALLERY:
                 try {
-                    // A null data or data.getData() throws here, and the catch below logs it with
-                    // no crop. The streams stay open when the copy fails.
-                    InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    // A null data or data.getData() throws here, and the catch below logs it and
+                    // tells the user, with no crop. The streams are closed when the copy fails.
+                    try (InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mProfileTemp)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
 
                     startCroppingTheImage();
                 } catch (Exception e) {
                     CustomLog.e("Chef Buddy", "" + e);
+                    Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case REQUEST_CODE_TAKE_PICTURE:
@@ -477,6 +488,7 @@ public class SellerEditProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<ProfileDataResponse> call, Response<ProfileDataResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful() && response.body() != null && response.body().getProfileData() != null) {
                     Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("profile_updated_successfully", R.string.profile_updated_successfully), Toast.LENGTH_SHORT).show();
 
@@ -489,6 +501,7 @@ public class SellerEditProfileFragment extends Fragment {
             public void onFailure(Call<ProfileDataResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
                 CustomLog.e("Error PATCH profile: ", t.toString());
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
@@ -515,6 +528,7 @@ public class SellerEditProfileFragment extends Fragment {
                 @Override
                 public void onResponse(Call<UploadedFileResponse> call, Response<UploadedFileResponse> response) {
                     FoodyBuddyApplication.hideProgressDialog();
+                    if (getActivity() == null) return;
                     // The upload counts only with a non-empty file key. The thumbnail key may be
                     // null and is stored unchanged.
                     if (response.isSuccessful() && response.body() != null && response.body().getUploadedFileData() != null && response.body().getUploadedFileData().getKey() != null && !response.body().getUploadedFileData().getKey().isEmpty()) {
@@ -533,6 +547,7 @@ public class SellerEditProfileFragment extends Fragment {
                 public void onFailure(Call<UploadedFileResponse> call, Throwable t) {
                     FoodyBuddyApplication.hideProgressDialog();
                     CustomLog.e("Error Upload profile picture: ", t.toString());
+                    if (getActivity() == null) return;
                         Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("toast_something_wrong", R.string.toast_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             });
