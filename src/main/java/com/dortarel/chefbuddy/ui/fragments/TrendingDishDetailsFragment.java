@@ -70,7 +70,7 @@ public class TrendingDishDetailsFragment extends Fragment {
     public void onStop() {
         super.onStop();
         if (isVisible) {
-            onVisible();
+            onInVisible();
         }
     }
 
