@@ -84,9 +84,8 @@ public class UserKitchensFragment extends Fragment {
                     pendingKitchensAdapter.setKitchensCount(userPrivateKitchensResponse.getUserPrivateKitchensData().getExploreData().getKitchenCount());
                 if (userPrivateKitchensResponse.getUserPrivateKitchensData().getPendingKitchens() != null)
                     pendingKitchensAdapter.addAll(userPrivateKitchensResponse.getUserPrivateKitchensData().getPendingKitchens());
-
-                FoodyBuddyApplication.hideProgressDialog();
             }
+            FoodyBuddyApplication.hideProgressDialog();
         }
 
         @Override
@@ -245,5 +244,16 @@ public class UserKitchensFragment extends Fragment {
         setKitchensView(view);
         setBottomSheetDialogs();
         getUserKitchens();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (joinedKitchensBottomSheetDialog != null) {
+            joinedKitchensBottomSheetDialog.dismiss();
+        }
+        if (pendingKitchensBottomSheetDialog != null) {
+            pendingKitchensBottomSheetDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }
