@@ -142,7 +142,8 @@ public class WeeklyFragment extends BaseFragment {
     }
 
     public void resetDataInAdapters() {
-        setDataAdapter(fragmentPosition, schedulerDay);
+        setDataAdapter(fragmentPosition, schedulerDay != null ? schedulerDay
+                : ((WeeklyPlannerActivity) getActivity()).schedulerDataList.get(fragmentPosition));
     }
 
     public void setTutorial() {
@@ -152,6 +153,9 @@ public class WeeklyFragment extends BaseFragment {
             public void onGlobalLayout() {
                 // Global layout callbacks can fire several times before removal takes effect. The
                 // isShown flag keeps the prompt and the count increase to a single run.
+                if (reviewOrderRecyclerView.getChildAt(1) == null) {
+                    return;
+                }
                 if (!isShown) {
                     showTutorial();
                     new Preferences(mContext).increaseWeeklyTutorialCount();
