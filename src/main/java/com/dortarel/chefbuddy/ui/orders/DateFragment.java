@@ -72,6 +72,9 @@ public class DateFragment extends PendingOrdersFragment implements PendingOrderE
             } catch (ParseException e) {
                 // An order whose delivery time fails to parse is left out of the list.
                 e.printStackTrace();
+                if (i == todayOrders.size() - 1) {
+                    datesDisplayList.addAll(tempOrdersListForManyOrdersInADate);
+                }
             }
         }
         // mContext must be a PendingOrdersActivity, or this cast throws.
