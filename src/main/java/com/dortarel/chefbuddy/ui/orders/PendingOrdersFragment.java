@@ -92,8 +92,8 @@ public class PendingOrdersFragment extends BaseFragment implements FilterSelecti
     private static final String JSON_DISH_ID="dish_ids";
     /**
      * Static, so the selected hub names, hub ids and dish ids are shared by every instance of this
-     * fragment. onViewCreated replaces both id lists with empty ones, but this text is not reset
-     * there.
+     * fragment. onViewCreated replaces both id lists with empty ones and clears this text as
+     * well.
      */
     public static String selectedFilterListString;
     public static ArrayList<String> hubIdArrayList;
@@ -200,6 +200,7 @@ public class PendingOrdersFragment extends BaseFragment implements FilterSelecti
 
         hubIdArrayList = new ArrayList<String>();
         dishIdArrayList = new ArrayList<String>();
+        selectedFilterListString = null;
 
         dishItemList = new ArrayList<>();
         // Views must be found before setTimeDishViewSelectors styles them, and the hub sheet's
@@ -741,6 +742,8 @@ public class PendingOrdersFragment extends BaseFragment implements FilterSelecti
         else
         {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)filterIcon.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,0);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,0);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
             noOfFiltersSelected.setVisibility(View.GONE);
             filterIcon.setLayoutParams(layoutParams);
