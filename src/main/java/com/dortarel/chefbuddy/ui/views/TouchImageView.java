@@ -36,9 +36,13 @@ public class TouchImageView extends AppCompatImageView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                float factor = Math.max(1f / scale, Math.min(detector.getScaleFactor(), MAX_SCALE / scale));
-                scale *= factor;
+                float newScale = Math.max(1f, Math.min(scale * detector.getScaleFactor(), MAX_SCALE));
+                float factor = newScale / scale;
+                scale = newScale;
                 zoomMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                if (scale == 1f) {
+                    zoomMatrix.reset();
+                }
                 applyMatrix();
                 return true;
             }
