@@ -16,12 +16,12 @@ public class CustomTypeFaceSpan extends TypefaceSpan {
 
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
-        super.updateDrawState(ds);
+        applyCustomTypeFace(ds, newType);
     }
 
     @Override
     public void updateMeasureState(@NonNull TextPaint paint) {
-        super.updateMeasureState(paint);
+        applyCustomTypeFace(paint, newType);
     }
 
     /**
