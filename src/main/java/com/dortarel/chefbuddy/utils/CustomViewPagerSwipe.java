@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 
 public class CustomViewPagerSwipe extends ViewPager {
     private OnSwipeListener listener;
+    private float downX;
+    private boolean swipeHandled;
 
     public CustomViewPagerSwipe(@NonNull Context context) {
         super(context);
@@ -23,13 +25,19 @@ public class CustomViewPagerSwipe extends ViewPager {
     }
 
     /**
-     * This measures the touch x from the view's left edge in pixels, not movement between events.
-     * A touch 150 px from the left returns true.
+     * This measures the horizontal movement in pixels since the gesture's ACTION_DOWN.
+     * A rightward drag of more than 100 px returns true once per gesture.
      */
     public boolean detectSwipeToRight(MotionEvent event) {
         try {
-            float diffX = event.getX() - 0;
-            if (Math.abs(diffX) > 100) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                downX = event.getX();
+                swipeHandled = false;
+                return false;
+            }
+            float diffX = event.getX() - downX;
+            if (!swipeHandled && diffX > 100) {
+                swipeHandled = true;
                 return true;
             }
         } catch (Exception exception) {
@@ -40,8 +48,8 @@ public class CustomViewPagerSwipe extends ViewPager {
 
     /**
      * Super is never called and the method always returns false, so the pager never takes a
-     * gesture from its children. The listener must be set before any touch and may fire on several
-     * events of one gesture.
+     * gesture from its children. The listener must be set before any touch and fires at most once
+     * per gesture.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
