@@ -138,9 +138,9 @@ public class DateUtil {
 
         // The formatted date is used only when neither label applies; a null format then gives an
         // empty string.
-        if (calendar.get(Calendar.DATE) == calendarToday.get(Calendar.DATE))
+        if (isSameDay(calendar.getTime(), calendarToday.getTime()))
             dateString += appInstance.getString(R.string.today);
-        else if (calendar.get(Calendar.DATE) == calendarTomorrow.get(Calendar.DATE))
+        else if (isSameDay(calendar.getTime(), calendarTomorrow.getTime()))
             dateString += appInstance.getString(R.string.tomorrow);
         else if (dateFormat != null) {
             dateString += new SimpleDateFormat(dateFormat, Locale.getDefault()).format(date);
@@ -167,9 +167,9 @@ public class DateUtil {
 
         // Unlike getDayString, the label is only a prefix and the formatted date is still
         // appended, e.g. "<today label>, Tue 05 Mar".
-        if (calendar.get(Calendar.DATE) == calendarToday.get(Calendar.DATE))
+        if (isSameDay(calendar.getTime(), calendarToday.getTime()))
             dateString += appInstance.getString(R.string.today) + ", ";
-        else if (calendar.get(Calendar.DATE) == calendarTomorrow.get(Calendar.DATE))
+        else if (isSameDay(calendar.getTime(), calendarTomorrow.getTime()))
             dateString += appInstance.getString(R.string.tomorrow) + ", ";
 
         if (dateFormat != null) {
@@ -431,9 +431,9 @@ public class DateUtil {
             Calendar calendarTomorrow = Calendar.getInstance();
             calendarTomorrow.add(Calendar.DATE, 1);
 
-            if (calendar.get(Calendar.DATE) == calendarToday.get(Calendar.DATE))
+            if (isSameDay(calendar.getTime(), calendarToday.getTime()))
                 deliveryDate = appInstance.getString(R.string.today);
-            else if (calendar.get(Calendar.DATE) == calendarTomorrow.get(Calendar.DATE))
+            else if (isSameDay(calendar.getTime(), calendarTomorrow.getTime()))
                 deliveryDate = appInstance.getString(R.string.tomorrow);
             else {
                 // "dd" keeps a leading zero, so day 5 reads "05th Mar". parseInt strips the zero
