@@ -260,7 +260,7 @@ public class ShareDishDialog extends Dialog implements View.OnClickListener {
                 String urlEndPoint = "https://webapp.example/dishinfo/";
                 // Spaces in the name were replaced by underscores above, and the date goes in as
                 // dd-MM-yyyy, e.g. id=7&name=Veg_Biryani&date=05-03-2024&hub=2.
-                strAppLinkUrl = urlEndPoint + "?id=" + dishId + "&name=" + dishNameWithUnderscore + "&date=" + dishNameDateWithUnderscores + "&hub=" + hubId;
+                strAppLinkUrl = urlEndPoint + "?id=" + dishId + "&name=" + Uri.encode(dishNameWithUnderscore) + "&date=" + dishNameDateWithUnderscores + "&hub=" + hubId;
 
                 String shareText = shareDishName + "  |  Order @ Rs " + shareDishCost + " (per serving) | in " + shareDishAppartment + " | on " + formattedDate + "  |  " + availability + "\n" + strAppLinkUrl;
 
@@ -283,11 +283,15 @@ public class ShareDishDialog extends Dialog implements View.OnClickListener {
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         if (getContext().checkSelfPermission(Manifest.permission
                                                 .WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                            String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
-                                            finalIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-                                            finalIntent.setType("image/*");
-                                            finalIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                            mContext.startActivity(finalIntent);
+                                            try {
+                                                String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
+                                                finalIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                                                finalIntent.setType("image/*");
+                                                finalIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                                mContext.startActivity(finalIntent);
+                                            } catch (ActivityNotFoundException e) {
+                                                Toast.makeText(mContext, "WhatsApp not installed", Toast.LENGTH_SHORT).show();
+                                            }
                                         } else {
                                             noPermissionGranted.requestStoragePermission(bitmap, finalIntent);
                                         }
@@ -419,7 +423,7 @@ public class ShareDishDialog extends Dialog implements View.OnClickListener {
                         availability += preparationBeforeHours + hoursSuffix + preparationBeforeMins + minuteSuffix + " in advance";
                         String dishNameDate = dateUtil.getStringOfDate("dd-MM-yyyy", dishOrderDate);
                         String urlEndPoint = "https://webapp.example/dishinfo/";
-                        String strAppLinkUrl = urlEndPoint + "?id=" + shareDishId + "&name=" + dishNameWithUnderscore + "&date=" + dishNameDate + "&hub=" + hubId;
+                        String strAppLinkUrl = urlEndPoint + "?id=" + shareDishId + "&name=" + Uri.encode(dishNameWithUnderscore) + "&date=" + dishNameDate + "&hub=" + hubId;
 
                         intent.putExtra(android.content.Intent.EXTRA_TEXT, shareDishName + "  |  Order @ Rs " + shareDishCost + " (per serving) | in " + shareDishAppartment + " | on " + formattedDate + "\n" + availability + "\n" + strAppLinkUrl);
                         mContext.startActivity(intent);
