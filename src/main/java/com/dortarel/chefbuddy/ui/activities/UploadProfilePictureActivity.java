@@ -373,7 +373,7 @@ public class UploadProfilePictureActivity extends BaseActivity implements View.O
             }
 
             if (checkPermission(new String[]{"android.permission.CAMERA",
-                    "android.permission.WRITE_EXTERNAL_STORAGE"}, 15)) {
+                    "android.permission.WRITE_EXTERNAL_STORAGE"}, 14)) {
                 takePicture();
             }
 
