@@ -90,6 +90,10 @@ public class AllTopicsSearchResultFragment extends Fragment {
                 // filtering in getSearchTerm therefore works on the last non-empty result.
                 if (response != null && response.body() != null && response.isSuccessful() && response.body().isSuccess() && response.body().getData() != null && response.body().getData().size() > 0) {
                     topicsSearchListDataArrayList = response.body().getData();
+                    if (!seachString.equals(search)) {
+                        getSearchTerm(search);
+                        return;
+                    }
 
                     topicsSearchListAdapter = new TopicsSearchListAdapter(getActivity());
                     topicsSearchListAdapter.addAll(topicsSearchListDataArrayList);
@@ -123,7 +127,9 @@ public class AllTopicsSearchResultFragment extends Fragment {
                 }
                 atleastOneResultLayout.setVisibility(View.GONE);
                 CustomLog.e("Error fetching search results : ", t.toString());
-                Toast.makeText(getActivity(), "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -151,6 +157,10 @@ public class AllTopicsSearchResultFragment extends Fragment {
 
                 if (response != null && response.body() != null && response.isSuccessful() && response.body().isSuccess() && response.body().getData() != null && response.body().getData().size() > 0) {
                     topicsSearchListDataArrayList = response.body().getData();
+                    if (!seachString.equals(search)) {
+                        getSearchTerm(search);
+                        return;
+                    }
 
                     topicsSearchListAdapter = new TopicsSearchListAdapter(getActivity());
                     topicsSearchListAdapter.addAll(topicsSearchListDataArrayList);
@@ -181,7 +191,9 @@ public class AllTopicsSearchResultFragment extends Fragment {
                 }
                 atleastOneResultLayout.setVisibility(View.GONE);
                 CustomLog.e("Error fetching search results : ", t.toString());
-                Toast.makeText(getActivity(), "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
