@@ -81,7 +81,7 @@ public class PrivateKitchenApartmentFragment extends Fragment {
             @Override
             public void onResponse(Call<PrivateKitchenGroupsData> call, Response<PrivateKitchenGroupsData> response) {
                 // Success is decided by the code field inside the body, not by the HTTP status.
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     if (response.body().getDataGroups().getHubsGroups().size() > 0) {
                         // Kept in a field because onActivityResult and the search screen both work
                         // on this same list. It stays null until this response arrives.
@@ -112,9 +112,11 @@ public class PrivateKitchenApartmentFragment extends Fragment {
                                         public void onClick(View v) {
                                             List<String> residencyIdList = callback.getResidencyIdList();
                                             List<String> residencyNameList = callback.getResidencyNameList();
-                                            selectedIdList.addAll(residencyIdList);
-                                            selectedNameList.addAll(residencyNameList);
-                                            dataPasser.onDataPass(selectedIdList, selectedNameList);
+                                            List<String> passIdList = new ArrayList<>(selectedIdList);
+                                            List<String> passNameList = new ArrayList<>(selectedNameList);
+                                            passIdList.addAll(residencyIdList);
+                                            passNameList.addAll(residencyNameList);
+                                            dataPasser.onDataPass(passIdList, passNameList);
                                         }
                                     });
                                 } else {
@@ -133,7 +135,7 @@ public class PrivateKitchenApartmentFragment extends Fragment {
                             }
                         });
                         apartmentRecyclerView.setAdapter(apartmentAdapter);
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     } else {
                         progressDialog.dismiss();
                         Toast.makeText(getContext(), "No Apartments Found", Toast.LENGTH_SHORT).show();
@@ -141,13 +143,13 @@ public class PrivateKitchenApartmentFragment extends Fragment {
                 } else {
                     progressDialog.dismiss();
                     Toast.makeText(getContext(), "Unable to fetch Apartments", Toast.LENGTH_SHORT).show();
-                    Log.e("PK Apartments Not Found", response.body().getMessage());
+                    Log.e("PK Apartments Not Found", response.body() != null ? String.valueOf(response.body().getMessage()) : String.valueOf(response.code()));
                 }
             }
 
             @Override
             public void onFailure(Call<PrivateKitchenGroupsData> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Log.e("Error Getting Hubs: ", t.toString());
             }
         });
@@ -162,7 +164,7 @@ public class PrivateKitchenApartmentFragment extends Fragment {
             // This key must match the one the search activity puts in its result intent.
             selectedApartmentsFromSearchList = (List<HubsGroup>) data.getSerializableExtra("SelectedFromSearchList");
             CustomLog.e("Alex >>>", "on ActivityResult : 1");
-            if ((selectedApartmentsFromSearchList != null)&&(selectedApartmentsFromSearchList.size() > 0)) {
+            if ((apartmentList != null)&&(selectedApartmentsFromSearchList != null)&&(selectedApartmentsFromSearchList.size() > 0)) {
                 CustomLog.e("Alex >>>", "selectedApartmentsFromSearchList.size : " + selectedApartmentsFromSearchList.size());
 
                 for (i = 0; i < apartmentList.size(); i++) {//Searching in all apartment list items
