@@ -108,14 +108,22 @@ public class SearchDishRequestFragment extends FoodyLandingFragment {
 
     private void getRequestDishes(String search, boolean isFirstLoad) {
 
-        // A first load starts from empty so results of the previous term don't mix in. Paginated
-        // loads keep what is there.
+        // A first load starts from empty so results of the previous term don't mix in (the
+        // adapter, which holds these lists, is told at once), and its paging starts again from
+        // page 2 with the end of results not yet reached. Paginated loads keep what is there.
         if (searchDishData != null && isFirstLoad) {
             searchDishData.clear();
         }
 
         if (dishList != null && isFirstLoad) {
             dishList.clear();
+        }
+
+        if (isFirstLoad) {
+            isLastPage = false;
+            second_page = 2;
+            if (dishAdapter != null)
+                dishAdapter.notifyDataSetChanged();
         }
 
         TrendingImageService apiService =
@@ -187,7 +195,8 @@ public class SearchDishRequestFragment extends FoodyLandingFragment {
                     return;
                 FoodyBuddyApplication.hideProgressDialog();
                 isLoading = false;
-                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 if (t != null)
                     Log.e("Error Search Dish", t.toString());
             }
