@@ -559,7 +559,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                     // Spaces in the dish name become underscores in the link. For example, "Paneer
                     // Tikka" with id 42 gives "...?id=42&name=Paneer_Tikka".
                     String afterReplace = shareDishName.replace(' ', '_');
-                    String url = "https://webapp.dishshare.example/dishinfo/?id=" + shareDishId + "&name=" + afterReplace;
+                    String url = "https://webapp.dishshare.example/dishinfo/?id=" + shareDishId + "&name=" + Uri.encode(afterReplace);
                     intent.putExtra(Intent.EXTRA_TEXT,
                             "Order " + shareDishName + " from " + buddyName
                                     + " only on Kitchen Pal \n" + url);
@@ -575,7 +575,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 shareCountMapper.shareCounter(mContext, shareDishId, preferences.getAccessToken(), addShareCountListener);
                 try {
                     String afterReplace = shareDishName.replace(' ', '_');
-                    String url = "https://webapp.dishshare.example/dishinfo/?id=" + shareDishId + "&name=" + afterReplace;
+                    String url = "https://webapp.dishshare.example/dishinfo/?id=" + shareDishId + "&name=" + Uri.encode(afterReplace);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.putExtra("sms_body",
                             "Order " + shareDishName + " from " + menuDish.getBuddyName()
@@ -596,7 +596,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     String afterReplace = shareDishName.replace(' ', '_');
-                    String url = "https://webapp.dishshare.example/dishinfo/?id=" + shareDishId + "&name=" + afterReplace;
+                    String url = "https://webapp.dishshare.example/dishinfo/?id=" + shareDishId + "&name=" + Uri.encode(afterReplace);
                     intent.putExtra(Intent.EXTRA_TEXT,
                             "Order " + shareDishName + " from " + buddyName
                                     + " only on Kitchen Pal \n" + url);
@@ -1029,7 +1029,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 shareIntent.setPackage("com.whatsapp");
                 String dishName = menuDish.getName().toString();
                 String afterReplace = dishName.replace(' ', '_');
-                String url = "https://webapp.dishshare.example/dishinfo/?id=" + id + "&name=" + afterReplace;
+                String url = "https://webapp.dishshare.example/dishinfo/?id=" + id + "&name=" + Uri.encode(afterReplace);
                 shareIntent.putExtra(Intent.EXTRA_TEXT,
                         "Order " + dishName + " from " + menuDish.getBuddyName()
                                 + " only on Kitchen Pal \n" + url);
@@ -1056,7 +1056,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 shareIntent.setPackage("org.telegram.messenger");
                 String dishName = menuDish.getName().toString();
                 String afterReplace = dishName.replace(' ', '_');
-                String url = "https://webapp.dishshare.example/dishinfo/?id=" + id + "&name=" + afterReplace;
+                String url = "https://webapp.dishshare.example/dishinfo/?id=" + id + "&name=" + Uri.encode(afterReplace);
                 shareIntent.putExtra(Intent.EXTRA_TEXT,
                         "Order " + dishName + " from " + menuDish.getBuddyName()
                                 + " only on Kitchen Pal \n" + url);
@@ -1581,7 +1581,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
             if (isWhatsapp) {
                 shareIntent.setPackage("com.whatsapp");
                 String afterReplace = shareDishName.replace(' ', '_');
-                String url = "https://webapp.dishshare.example/dishinfo/?id=" + id + "&name=" + afterReplace;
+                String url = "https://webapp.dishshare.example/dishinfo/?id=" + id + "&name=" + Uri.encode(afterReplace);
                 shareIntent.putExtra(Intent.EXTRA_TEXT,
                         "Order " + shareDishName + " from " + buddyName
                                 + " only on Kitchen Pal \n" + url);
@@ -1682,7 +1682,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
             } else {
                 shareIntent.setPackage("org.telegram.messenger");
                 String afterReplace = shareDishName.replace(' ', '_');
-                String url = "https://webapp.dishshare.example/dishinfo/?id=" + id + "&name=" + afterReplace;
+                String url = "https://webapp.dishshare.example/dishinfo/?id=" + id + "&name=" + Uri.encode(afterReplace);
                 shareIntent.putExtra(Intent.EXTRA_TEXT,
                         "Order " + shareDishName + " from " + buddyName
                                 + " only on Kitchen Pal \n" + url);

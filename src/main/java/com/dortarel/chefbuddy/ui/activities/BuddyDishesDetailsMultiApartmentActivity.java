@@ -863,7 +863,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                 hubName = ("Maple Court");
                 dishUrlName = menuDish.replace(' ', '_');
                 completeString = (menuDish+"  |  Order "+ "@ Rs "+ (this.menuDishes.getNetCost().toString()))+" (per serving) | in " +hubName+ " | on"+" "+orderAdvance;
-                String qrstring = "https://webapp.mealshare.example/dishinfo/?id="+menuDishId+"&name="+dishUrlName+"&hub=8";
+                String qrstring = "https://webapp.mealshare.example/dishinfo/?id="+menuDishId+"&name="+Uri.encode(dishUrlName)+"&hub=8";
                 share.putExtra(Intent.EXTRA_TEXT,completeString + "\n"+qrstring);
 
                 Uri imageUri = Uri.parse(images.get(0).getPath());

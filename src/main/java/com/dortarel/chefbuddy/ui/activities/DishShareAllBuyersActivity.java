@@ -230,7 +230,7 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
                 }
 
                 String imagePath;
-                String sharingUrl = "https://webapp.dishshare.example/dishinfo/?id=" + id + "&name=" + appartmentSeo + "&date=" + URLdishDate + "&hub=" + apartmentInstanceData.getHubId();
+                String sharingUrl = "https://webapp.dishshare.example/dishinfo/?id=" + id + "&name=" + Uri.encode(appartmentSeo) + "&date=" + URLdishDate + "&hub=" + apartmentInstanceData.getHubId();
 
                 // Hub type is compared case-insensitively. Private kitchen text names the buddy;
                 // other hubs show the net cost per serving and the hub name instead.
@@ -770,7 +770,7 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
                 // and package alone.
                 shareIntent.setType("text/plain");
 
-                String sharingUrl = "https://webapp.dishshare.example/dishinfo/?id=" + id + "&name=" + appartmentSeo + "&date=" + URLdishDate + "&hub=" + hubId;
+                String sharingUrl = "https://webapp.dishshare.example/dishinfo/?id=" + id + "&name=" + Uri.encode(appartmentSeo) + "&date=" + URLdishDate + "&hub=" + hubId;
 
                 PackageManager pm = mContext.getPackageManager();
                 // Same normalisation as in GalleryImage. It rewrites the field, which

@@ -715,9 +715,8 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
                         firstSlot = "Available from ";
 
                     availableTimeslots = firstSlot + availableTimeslots + "  |  " + "Order " + hours + day + minutesHours + minute + " in advance";
-                    // The link parameters are concatenated without URL encoding, apart from the
-                    // space-to-underscore change in the name.
-                    String Url = "https://share.example/dishinfo/?id=" + dishId + "&name=" + newApartmentName + "&date=" + dishAvailablilityDate + "&hub=" + apartmentInstanceData.getHubId();
+                    // Spaces in the name become underscores, and the name is URL-encoded.
+                    String Url = "https://share.example/dishinfo/?id=" + dishId + "&name=" + Uri.encode(newApartmentName) + "&date=" + dishAvailablilityDate + "&hub=" + apartmentInstanceData.getHubId();
 
                     // Private-kitchen shares name the cook. Other hubs show the per-serving net
                     // cost and the hub name.
@@ -850,7 +849,7 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
                 // dish instances.
                 String data = firstSlot + availableTimeslots + "  |  " + "Order " + hours + day + minutesHours + minute + " in advance";
 
-                String Url = "https://share.example/dishinfo/?id=" + dishId + "&name=" + newApartmentName + "&date=" + dishAvailablilityDate + "&hub=" + hubId;
+                String Url = "https://share.example/dishinfo/?id=" + dishId + "&name=" + Uri.encode(newApartmentName) + "&date=" + dishAvailablilityDate + "&hub=" + hubId;
                 PackageManager pm = mContext.getPackageManager();
                 final String appName = "com.whatsapp";
 

@@ -214,7 +214,7 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
                         } else {
                             slotsAvailable = "Available from " + timeSlotForEnablingDisabling + "  |  Order " + orderInAdvanceHour + orderInAdvanceHourString + orderInAdvanceMinutes + orderInAdvanceMinuteString + " in advance";
                         }
-                        String linkToAdd = BUDDY_LINK + "id=" + dishId + "&" + "name=" + linkDishName + "&date=" + sharedDateFormat + "&hub=" + apartmentInstanceData.getHubId();
+                        String linkToAdd = BUDDY_LINK + "id=" + dishId + "&" + "name=" + Uri.encode(linkDishName) + "&date=" + sharedDateFormat + "&hub=" + apartmentInstanceData.getHubId();
                         // Private-kitchen hubs get a "from <buddy>" message, and other hubs get
                         // the price and hub name.
                         if (apartmentInstanceData != null && apartmentInstanceData.getHubType() != null && apartmentInstanceData.getHubType().equalsIgnoreCase("private_kitchen")) {
@@ -829,7 +829,7 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
                     }
 
                     sendIntent.setType("text/plain");
-                    String foodyBuddyTextLink = BUDDY_LINK + "id=" + dishId + "&" + "name=" + shareDishNameFoodyBuddy + "&date=" + sharedDateFormat + "&hub=" + hubId;
+                    String foodyBuddyTextLink = BUDDY_LINK + "id=" + dishId + "&" + "name=" + Uri.encode(shareDishNameFoodyBuddy) + "&date=" + sharedDateFormat + "&hub=" + hubId;
                     final PackageManager packageManager = mContext.getPackageManager();
                     String text = "";
 

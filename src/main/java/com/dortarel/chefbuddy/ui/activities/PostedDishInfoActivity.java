@@ -385,7 +385,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
 
                         // Spaces in the dish name become underscores, so "Paneer Tikka" is sent as
                         // "Paneer_Tikka". The date parameter uses dd-MM-yyyy.
-                        String deepLink = "https://webapp.dishlink.example/dishinfo/?id=" + shareDishId + "&name=" + dishName + "&date=" + dateOfDish + "&hub=" + hubId;
+                        String deepLink = "https://webapp.dishlink.example/dishinfo/?id=" + shareDishId + "&name=" + Uri.encode(dishName) + "&date=" + dateOfDish + "&hub=" + hubId;
                         Analytics.logEvent("Seller_clicks_on_Telegram_share_for_a_dish");
                         // The intent is pinned to the Telegram package. If that app is absent,
                         // startActivity throws ActivityNotFoundException.
@@ -414,7 +414,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
                 shareCountMapper.shareCounter(mContext, shareDishId, preferences.getAccessToken(), addShareCountListener);
                 try {
                     String dishName = shareDishName.replace(' ', '_');
-                    String deepLink = "https://webapp.dishlink.example/dishinfo/?id=" + shareDishId + "&name=" + dishName;
+                    String deepLink = "https://webapp.dishlink.example/dishinfo/?id=" + shareDishId + "&name=" + Uri.encode(dishName);
                     Intent smsIntent = new Intent(Intent.ACTION_VIEW);
                     smsIntent.putExtra("sms_body", "Order " + shareDishName + " from " + menuDish.getBuddyName() + " only on Chef Buddy \n" +
                             deepLink);
@@ -528,7 +528,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
                 // null flag throws inside the surrounding try.
                 String availabletommeslot = apartmentInstanceData.getDishInstances().get(0).getIsFlexible().equals("0") ? "Available at " : "Available from ";
                 stringOfDate1 = availabletommeslot + stringOfDate1 + "  |  Order " + hrss + minutess + " in advance";
-                String deepLink = "https://webapp.dishlink.example/dishinfo/?id=" + dishId + "&name=" + name + "&date=" + dateOfDish + "&hub=" + apartmentInstanceData.getHubId();
+                String deepLink = "https://webapp.dishlink.example/dishinfo/?id=" + dishId + "&name=" + Uri.encode(name) + "&date=" + dateOfDish + "&hub=" + apartmentInstanceData.getHubId();
                 if (isWhatsapp) {
                     shareIntent.setPackage("com.whatsapp");
 
@@ -719,7 +719,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
                 orderPrepDiff = "Available at " + availableTimeslots + ", Order " + hrss + minutess + " in advance";
 
                 String dateOfDish = dateUtil.getStringOfDate("dd-MM-yyyy", dishDate);
-                String deepLink = "https://webapp.dishlink.example/dishinfo/?id=" + shareDishId + "&name=" + dishName + "&date=" + dateOfDish + "&hub=" + hubId;
+                String deepLink = "https://webapp.dishlink.example/dishinfo/?id=" + shareDishId + "&name=" + Uri.encode(dishName) + "&date=" + dateOfDish + "&hub=" + hubId;
 
                 if (apartmentInstanceData != null && apartmentInstanceData.getHubType() != null && apartmentInstanceData.getHubType().equalsIgnoreCase("private_kitchen")) {
                     // For private kitchens this path names the seller from menuDish, whereas the
@@ -1393,7 +1393,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
                 }
                 String availabletommeslot = apartmentInstanceData.getDishInstances().get(0).getIsFlexible().equals("0") ? "Available at " : "Available from ";
                 stringOfDate1 = availabletommeslot + availableTimeslots + "  |  Order " + hrss + minutess + " in advance";
-                String deepLink = "https://webapp.dishlink.example/dishinfo/?id=" + mShareDishId + "&name=" + dishName + "&date=" + dateOfDish + "&hub=" + hubId;
+                String deepLink = "https://webapp.dishlink.example/dishinfo/?id=" + mShareDishId + "&name=" + Uri.encode(dishName) + "&date=" + dateOfDish + "&hub=" + hubId;
                 if (isWhatsapp) {
                     Analytics.logEvent("Seller_clicks_on_Whatsapp_share_for_a_dish");
                     intent.setPackage("com.whatsapp");
