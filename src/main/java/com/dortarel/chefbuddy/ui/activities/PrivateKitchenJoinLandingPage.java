@@ -148,10 +148,14 @@ public class PrivateKitchenJoinLandingPage extends BaseActivity {
                     buddyNameString = pk.getBuddy_name();
                     securityLevel = pk.getSecurity_level();
                     // The "top chef" badge is shown for a rating of 4.0 or higher and hidden when
-                    // the rating is absent.
-                    if(pk.getRating() != null && Float.parseFloat(pk.getRating())>=4.0f){
-                        topChefLayout.setVisibility(View.VISIBLE);
-                    } else {
+                    // the rating is absent, empty or not a number.
+                    try {
+                        if(pk.getRating() != null && Float.parseFloat(pk.getRating())>=4.0f){
+                            topChefLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            topChefLayout.setVisibility(View.GONE);
+                        }
+                    } catch (NumberFormatException e){
                         topChefLayout.setVisibility(View.GONE);
                     }
                     if(pk.getBuddy_name() != null && pk.getBuddy_name().length()>0){
