@@ -216,6 +216,12 @@ public class SearchTopicTypeWiseResultsActivity extends BaseActivity {
                     // Only a successful, non-empty response replaces the list that local filtering
                     // reads from.
                     topicsSearchListDataArrayList = response.body().getData();
+                    if (!search.equals(searchEditText.getText().toString()) && searchEditText.getText().toString().contains(search)) {
+                        // Text typed while the prefix was fetched: the watcher filters the new list by it.
+                        searchEditText.setText(searchEditText.getText().toString());
+                        searchEditText.setSelection(searchEditText.length());
+                        return;
+                    }
                     topicsSearchListAdapter = new TopicsSearchListAdapter(SearchTopicTypeWiseResultsActivity.this);
                     topicsSearchListAdapter.addAll(topicsSearchListDataArrayList);
                     chefRecyclerView.setAdapter(topicsSearchListAdapter);
@@ -267,6 +273,12 @@ public class SearchTopicTypeWiseResultsActivity extends BaseActivity {
                         && response.body().isSuccess() && response.body().getData() != null
                         && response.body().getData().size() > 0) {
                     topicsSearchListDataArrayList = response.body().getData();
+                    if (!search.equals(searchEditText.getText().toString()) && searchEditText.getText().toString().contains(search)) {
+                        // Text typed while the prefix was fetched: the watcher filters the new list by it.
+                        searchEditText.setText(searchEditText.getText().toString());
+                        searchEditText.setSelection(searchEditText.length());
+                        return;
+                    }
                     topicsSearchListAdapter = new TopicsSearchListAdapter(SearchTopicTypeWiseResultsActivity.this);
                     topicsSearchListAdapter.addAll(topicsSearchListDataArrayList);
                     chefRecyclerView.setAdapter(topicsSearchListAdapter);
