@@ -101,7 +101,7 @@ public class YourReferralAdapter extends RecyclerView.Adapter<YourReferralAdapte
             // setTextSize(float) is in sp.
             statusText.setTextSize(9);
             statusText.setTextColor(context.getResources().getColor(R.color.grey_inactive));
-            Typeface face = Typeface.create("fonts/SourceSansPro-Semibold.ttf",0);
+            Typeface face = Typeface.createFromAsset(context.getAssets(), "fonts/SourceSansPro-Semibold.ttf");
             statusText.setTypeface(face);
             statusText.setText(dataList.get(position).getReferredBuddyTasks().get(i).getTaskDesc());
 
