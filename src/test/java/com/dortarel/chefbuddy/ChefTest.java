@@ -866,14 +866,17 @@ public class ChefTest {
     public void chefSeesTodaysOrderAndMarksItComplete() throws Exception {
         String phone = "9876561303";
         Activity landing = chef(phone, "Green", "VERIFIED");
+        hub("Lake", "REGISTERED"); // a second hub the chef serves (as the survey test keeps it), so her orders filter by hub
+        MarketplaceBuyerTest.flat(Boolean.TRUE, "Lake", "C", "202");
+        started();
         // a buyer of the hub has ordered two plates for today, another for tomorrow (the buyers' side of the marketplace)
         keep(phone, "POST api.backend.example/api/secure/user/v2/orders-by-status", "[{\"order_id\":7001,\"order_status\":\"confirmed\","
                 + "\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + App.noonUtc(0) + "\",\"payment_type\":\"CASH_ON_DLY\","
                 + "\"user_name\":\"Meena\",\"user_address\":\"101, B, Green Park Apartments\",\"phone\":\"9876500001\",\"delivery_charge\":25,"
-                + "\"payment_status\":1,\"net_amount\":300,\"hub_name\":\"Green Park Apartments\"},{\"order_id\":7002,"
+                + "\"payment_status\":1,\"net_amount\":300,\"hub_id\":\"7\",\"hub_name\":\"Green Park Apartments\"},{\"order_id\":7002,"
                 + "\"order_status\":\"confirmed\",\"orderType\":\"REGULAR_ORDER\",\"delivery_time\":\"" + App.noonUtc(1) + "\","
                 + "\"payment_type\":\"CASH_ON_DLY\",\"user_name\":\"Arjun\",\"user_address\":\"202, C, Green Park Apartments\","
-                + "\"phone\":\"9876500002\",\"payment_status\":1,\"net_amount\":150,\"hub_name\":\"Green Park Apartments\"}]");
+                + "\"phone\":\"9876500002\",\"payment_status\":1,\"net_amount\":150,\"hub_id\":\"7\",\"hub_name\":\"Green Park Apartments\"}]");
         // its details: delivered half an hour ago (a chef marks an order complete once its delivery time has passed)
         keep(phone, "POST app.backend.example/api/user/order-details", "{\"id\":\"7001\",\"order_id\":\"7001\",\"name\":\"Veg Biryani\","
                 + "\"dish_type\":\"vegetarian\",\"ordered_units\":\"2\",\"order_status\":\"confirmed\",\"delivery_time\":\""
@@ -966,6 +969,25 @@ public class ChefTest {
             App.click(otherFilter);
             App.run(1000);
         }
+        // a hub ticked on today's tab shows its strip on tomorrow's too, whose hub sheet was never opened: Reset there
+        // takes it off and lists tomorrow's orders again
+        TabLayout tabs = orders.findViewById(R.id.pending_orders_tab_layout);
+        tabs.getTabAt(0).select();
+        App.run(1500);
+        App.click(pages.getChildAt(0).findViewById(R.id.filterLayout));
+        App.click(App.row(App.dialogWith(R.id.hub_recycler_view).findViewById(R.id.hub_recycler_view), 1).findViewById(R.id.activate_hubs_button));
+        App.click(App.dialogWith(R.id.filter_order_by_hubs).findViewById(R.id.filter_order_by_hubs));
+        App.run(1500);
+        tabs.getTabAt(1).select();
+        App.run(1500);
+        App.click(page.findViewById(R.id.dishViewFilter));
+        App.run(1000);
+        String reset = App.output(() -> {
+            App.click(page.findViewById(R.id.resetFilters));
+            App.run(1000);
+        });
+        assertTrue(reset, reset.contains("v2/orders-by-status") && !page.findViewById(R.id.selectedFilterListLL).isShown()
+                && page.findViewById(R.id.pending_orders_recycler_view).isShown());
 
         // the account summary (Buddy Credits): two challenge rewards the server credited; the total is their sum
         keep(phone, "GET app.backend.example/api/user/wallet-summary", "{\"wallet_transactions\":[{\"id\":\"5001\","
