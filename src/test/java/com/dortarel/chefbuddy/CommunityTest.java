@@ -29,6 +29,7 @@ import com.dortarel.chefbuddy.ui.activities.SellerQuestRewardsActivity;
 import com.dortarel.chefbuddy.ui.activities.TopicQuestionAllAnswersActivity;
 import com.dortarel.chefbuddy.ui.activities.TrendingDishCommentsActivity;
 import com.dortarel.chefbuddy.ui.activities.TrendingDishDetailsActivity;
+import com.dortarel.chefbuddy.utils.TrendingImagesCombinedData;
 
 import java.util.Arrays;
 
@@ -438,6 +439,24 @@ public class CommunityTest {
         App.run(1500);
         assertTrue(App.texts(again).toString(),
                 App.texts(again).containsAll(Arrays.asList("1 Comments", "Asha Rao", "Looks great")));
+        // the feed's last photo opened when the feed has no more: more are asked for once, not over and over
+        App.signIn("9876557005");
+        keep("9876557005", "POST api.backend.example/api/secure/get-top-new-images", "{\"data\": {\"top_images\": [], \"new_images\": []}}");
+        java.util.ArrayList<TrendingImagesCombinedData> shown = new java.util.ArrayList<>();
+        for (int id : new int[]{71, 72}) {
+            TrendingImagesCombinedData image = new TrendingImagesCombinedData();
+            image.setImageId(id);
+            shown.add(image);
+        }
+        String more = App.output(() -> {
+            try {
+                App.start(new Intent(app, TrendingDishDetailsActivity.class).putExtra("trendingImageList", shown).putExtra("startPosition", 1));
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            App.run(1500);
+        });
+        assertEquals(more, 1, more.split("get-top-new-images", -1).length - 1);
     }
 
     @Test
