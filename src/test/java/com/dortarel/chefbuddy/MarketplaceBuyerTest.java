@@ -818,6 +818,29 @@ public class MarketplaceBuyerTest {
         App.click(chosen.getChildAt(0).findViewById(R.id.schedular_dish_title_check_box_image));
         App.run(300);
         assertTrue(chosen.getChildAt(0).findViewById(R.id.hide_dishes).isShown() && CartUtil.getCart().getAllItems(true).isEmpty());
+        // the operator's planner with today first, a day with no meals: she books tomorrow's lunch, swipes back to today,
+        // opens her meal order from there and comes back; the planner stays, today still with no meals
+        keep(phone, "POST app.backend.example/api/weekly-planner/get-weekly-planner",
+                "[{\"date\":\"" + at(0).substring(0, 10) + "\",\"hub_id\":\"7\",\"timeslots\":[]}]");
+        navigator(orders).gotoSchedulerActivity(null, "7");
+        Activity week = open(orders, started());
+        ViewPager days = week.findViewById(R.id.weekly_planner_view_pager);
+        com.dortarel.chefbuddy.adapters.WeeklyPagerAdapter pages = (com.dortarel.chefbuddy.adapters.WeeklyPagerAdapter) days.getAdapter();
+        days.setCurrentItem(1); // swiped on
+        App.run(500);
+        lunch = ((RecyclerView) pages.getFragment(1).getView().findViewById(R.id.weekly_planner_recyclerview)).getChildAt(1);
+        App.click(lunch.findViewById(R.id.increase_quantity_in_cart));
+        App.click(lunch.findViewById(R.id.schedular_adapter_bar_layout));
+        App.run(500);
+        days.setCurrentItem(0);
+        App.run(500);
+        App.click(week.findViewById(R.id.proceed_to_cart));
+        Activity planned = open(week, started());
+        shows(planned, "Review meal order", "Veg Biryani");
+        planned.onBackPressed();
+        back(week, planned);
+        assertEquals(0, ((RecyclerView) pages.getFragment(0).getView().findViewById(R.id.weekly_planner_recyclerview)).getChildCount());
+        assertEquals("1 item in cart", text(week, R.id.proceed_to_cart_items_count).getText().toString());
     }
 
     @Test
