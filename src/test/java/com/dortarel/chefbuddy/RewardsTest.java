@@ -62,8 +62,16 @@ public class RewardsTest {
         keep(phone, "POST api.backend.example/api/secure/store/get-all-store-items", "{\"data\": ["
                 + "{\"store_id\": \"s1\", \"name\": \"Steel Kadai\", \"description\": \"3 litre\", \"price\": \"899\", "
                 + "\"required_buddy_credits\": 150, \"expires_at\": 5, \"total_orders_by_others\": \"3\", \"is_ordered\": false}]}");
+        keep(phone, "POST api.backend.example/api/secure/campaign/get-buddy-campaign-status",
+                "{\"is_seen\": 0, \"referrer_name\": \"Asha\", \"total_credit\": 600}"); // the referral sheet
+        keep(phone, "POST api.backend.example/api/secure/buddy/get-marketing-info", "{\"is_new_slot_unlocked\": true}");
         new Navigator(dashboard).gotoBuddyLandingPage();
         Activity landing = open(dashboard);
+        Dialog referral = App.dialogWith(R.id.got_it_text), slot = App.dialogWith(R.id.ok_text);
+        App.click(referral.findViewById(R.id.got_it_text)); // each sheet's button closes its own sheet
+        assertTrue(!referral.isShowing() && slot.isShowing());
+        App.click(slot.findViewById(R.id.ok_text));
+        assertTrue(!slot.isShowing());
         RecyclerView cards = landing.findViewById(R.id.buddy_info_recycler_view);
         cards.scrollToPosition(2);
         App.run(300);
