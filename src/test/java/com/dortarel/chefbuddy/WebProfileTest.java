@@ -105,6 +105,14 @@ public class WebProfileTest {
         App.click(profile, R.id.add_top_dish_text); // three top dishes, named
         Activity dishes = next();
         View top = fragment(dishes, ProfileTopDishEditFragment.class);
+        // a dish given a photo, then deleted, leaves nothing to upload: the other dishes still save
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPicture(dishes, R.id.upload_dish_image_1_text);
+        App.click(dishes, R.id.delete_dish_1_text);
+        ((EditText) top.findViewById(R.id.top_dish_2_name_edit_text)).setText("Mullu murukku");
+        log = App.output(() -> App.click(dishes, R.id.save_text));
+        assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(log, log.contains("PATCH " + PROFILE + "users/" + user() + "/profiles -> 200"));
         ((EditText) top.findViewById(R.id.top_dish_1_name_edit_text)).setText("Thenkuzhal");
         ((EditText) top.findViewById(R.id.top_dish_2_name_edit_text)).setText("Mullu murukku");
         ((EditText) top.findViewById(R.id.top_dish_3_name_edit_text)).setText("Kai murukku");
