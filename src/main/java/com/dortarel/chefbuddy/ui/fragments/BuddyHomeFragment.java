@@ -189,7 +189,6 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
     private LinearLayout knowMorePKLayout, notificationsLayout, pkStoppedLayout, totalCharityCardLayout;
     private TextView charityHintTextView, dismiss, newNotificationText, questDescText, questNameText;
     private TextView requestsStatusTextView, totalActiveServingsTextView, weeklyPlannerScoreTextView;
-    private BottomSheetDialog dialog;
     private int totalConnectedGroups;
 
     /**
@@ -1623,8 +1622,7 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
     }
 
     /**
-     * Stores its sheet in the dialog field, which the slot sheet also uses. "Got it" hides this
-     * method's own sheet.
+     * Each sheet is its own dialog, so "Got it" hides this method's sheet and not the slot sheet.
      */
     private void openReferredBuddyBottomSheet(int creditEarned, int creditTotal, String referrerName) {
         isBottomSheetDisplayed = true;
@@ -1658,13 +1656,12 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
             }
         });
         if(getActivity() != null) {
-            dialog = referDialog;
-            dialog.setContentView(layout);
-            dialog.show();
+            referDialog.setContentView(layout);
+            referDialog.show();
             // The sheet cannot be cancelled, so it closes only through its buttons. "View credits"
             // navigates without closing it.
-            dialog.setCancelable(false);
-            dialog.setCanceledOnTouchOutside(false);
+            referDialog.setCancelable(false);
+            referDialog.setCanceledOnTouchOutside(false);
         }
     }
 
@@ -1695,11 +1692,10 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
             }
         });
         if(getActivity() != null) {
-            dialog = slotDialog;
-            dialog.setContentView(layout);
-            dialog.show();
-            dialog.setCancelable(false);
-            dialog.setCanceledOnTouchOutside(false);
+            slotDialog.setContentView(layout);
+            slotDialog.show();
+            slotDialog.setCancelable(false);
+            slotDialog.setCanceledOnTouchOutside(false);
         }
     }
 
