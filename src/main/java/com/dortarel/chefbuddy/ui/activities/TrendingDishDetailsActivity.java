@@ -386,8 +386,9 @@ public class TrendingDishDetailsActivity extends BaseActivity {
 
                             // The pager is rebuilt only when the de-duplicated list grew past
                             // presentPosition, which then re-selects presentPosition.
-                            if (getUniqueList(trendingImageList).size() - 1 > presentPosition) {
-                                pagerAdapter = new TrendingDishDetailsPagerAdapter(getUniqueList(trendingImageList), TrendingDishDetailsActivity.this, dishId, isFromSellerGallery, isFromOwnGallery, presentPosition);
+                            List<TrendingImagesCombinedData> shownImages = getUniqueList(trendingImageList);
+                            if (shownImages.size() - 1 > presentPosition) {
+                                pagerAdapter = new TrendingDishDetailsPagerAdapter(shownImages, TrendingDishDetailsActivity.this, dishId, isFromSellerGallery, isFromOwnGallery, presentPosition);
                                 viewPager.setAdapter(pagerAdapter);
                                 viewPager.setCurrentItem(presentPosition);
                             }
