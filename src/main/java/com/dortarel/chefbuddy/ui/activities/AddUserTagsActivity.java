@@ -19,7 +19,7 @@ import com.dortarel.chefbuddy.retrofit.responses.CuisineResponse;
 import com.dortarel.chefbuddy.retrofit.responses.PhotoLikeResponse;
 import com.dortarel.chefbuddy.ui.views.CuisinesLabelToggle;
 import com.google.android.material.appbar.AppBarLayout;
-import com.nex3z.togglebuttongroup.MultiSelectToggleGroupTest;
+import com.nex3z.togglebuttongroup.MultiSelectToggleGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,16 +37,16 @@ public class AddUserTagsActivity extends BaseActivity implements View.OnClickLis
     private TextView proceedTextView, skipTextView, titleTextView;
     private ImageView backImageView;
     private ImageView backBlackImageView;
-    private MultiSelectToggleGroupTest cuisineGroup;
+    private MultiSelectToggleGroup cuisineGroup;
     private CuisineMapper cuisineMapper;
     private Toolbar toolbar;
     private AppBarLayout appBarLayout;
     private CuisineResponse cuisineResponse;
     private ArrayList<String> selectedCuisineIds;
     private AddCuisinesMapper addCuisinesMapper;
-    private MultiSelectToggleGroupTest.OnCheckedStateChangeListener changeListener = new MultiSelectToggleGroupTest.OnCheckedStateChangeListener() {
+    private MultiSelectToggleGroup.OnCheckedStateChangeListener changeListener = new MultiSelectToggleGroup.OnCheckedStateChangeListener() {
         @Override
-        public void onCheckedStateChanged(MultiSelectToggleGroupTest group, int checkedId, boolean isChecked) {
+        public void onCheckedStateChanged(MultiSelectToggleGroup group, int checkedId, boolean isChecked) {
             // Recomputes the selection from the toggle views on every check change.
             handleProceedUI();
         }

@@ -18,7 +18,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.CuisineData;
 import com.dortarel.chefbuddy.retrofit.responses.CuisineResponse;
 import com.dortarel.chefbuddy.retrofit.responses.PhotoLikeResponse;
 import com.dortarel.chefbuddy.ui.views.CuisinesLabelToggle;
-import com.nex3z.togglebuttongroup.MultiSelectToggleGroupTest;
+import com.nex3z.togglebuttongroup.MultiSelectToggleGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,14 +28,14 @@ public class ProfileAddCuisinesActivity extends AppCompatActivity implements Vie
     private TextView saveTextView;
 
     private CuisineResponse cuisineResponse;
-    private MultiSelectToggleGroupTest cuisineGroup;
+    private MultiSelectToggleGroup cuisineGroup;
     private CuisineMapper cuisineMapper;
     private AddCuisinesMapper addCuisinesMapper;
     private ArrayList<String> selectedCuisineIds;
 
-    private MultiSelectToggleGroupTest.OnCheckedStateChangeListener changeListener = new MultiSelectToggleGroupTest.OnCheckedStateChangeListener() {
+    private MultiSelectToggleGroup.OnCheckedStateChangeListener changeListener = new MultiSelectToggleGroup.OnCheckedStateChangeListener() {
         @Override
-        public void onCheckedStateChanged(MultiSelectToggleGroupTest group, int pos, boolean isChecked) {
+        public void onCheckedStateChanged(MultiSelectToggleGroup group, int pos, boolean isChecked) {
             // Rebuild the selection from the toggles that are currently checked
             selectedCuisineIds = new ArrayList<>();
             handleProceedUI();
