@@ -66,8 +66,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.FullAmountSelectListener;
-
 /**
  * Step 3 of 4 of scheduling a delivery. The seller picks a pickup address and optionally a
  * cash-on-delivery amount, gets a price and pickup time estimate, and passes the built request on

@@ -1,10 +1,8 @@
-package unnamed;
+package com.dortarel.chefbuddy.deliveryservices.activities;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.dortarel.chefbuddy.deliveryservices.activities.SelectPickupDetailsActivity;
 
 /**
  * Click listener for the "full amount" option of the cash-on-delivery sheet: passes the sheet's
