@@ -233,12 +233,12 @@ public class BuddyGalleryAdapter extends RecyclerView.Adapter<BuddyGalleryAdapte
         messageText.setTextColor(context.getResources().getColor(R.color.private_kitchen_close_circle_color));
         messageText.setTypeface(setSourceSansProRegularTypeface());
 
-        Button negativeButton = (Button)alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setTextSize(14);
         negativeButton.setTextColor(context.getResources().getColor(R.color.private_kitchen_tutorial_tc_text_color));
         negativeButton.setTypeface(setSourceSansProSemiBoldTypeface());
 
-        Button positiveButton = (Button)alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTextSize(14);
         positiveButton.setTextColor(context.getResources().getColor(R.color.private_kitchen_tutorial_choose_plan_text_color));
         positiveButton.setTypeface(setSourceSansProSemiBoldTypeface());

@@ -140,7 +140,7 @@ public class ClassStoreAdapter extends RecyclerView.Adapter<ClassStoreAdapter.Vi
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         double screenWidth = displayMetrics.widthPixels;
-        int height = (int) context.getResources().getDimensionPixelSize(R.dimen.size_200);
+        int height = context.getResources().getDimensionPixelSize(R.dimen.size_200);
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams((int) (screenWidth / 1.2), height);
         view.setLayoutParams(layoutParams);
 

@@ -275,10 +275,10 @@ public class PendingOrdersTimeAdapter extends RecyclerArrayAdapter<Object, Recyc
             super(itemView);
             amountToCollectTextView = (TextView) itemView.findViewById(R.id.pending_order_collect_money_amount);
             amountToCollectLayout = (RelativeLayout) itemView.findViewById(R.id.pending_order_collect_money_layout);
-            amountToCollectDivider = (View) itemView.findViewById(R.id.pending_order_collect_money_divider);
+            amountToCollectDivider = itemView.findViewById(R.id.pending_order_collect_money_divider);
             alreadyCollectedTextView = (TextView) itemView.findViewById(R.id.pending_order_already_collected_amount);
             alreadyCollectedLayout = (RelativeLayout) itemView.findViewById(R.id.pending_order_already_collected_layout);
-            alreadyCollectedDivider = (View) itemView.findViewById(R.id.pending_order_already_collected_divider);
+            alreadyCollectedDivider = itemView.findViewById(R.id.pending_order_already_collected_divider);
             deliveryTypeImageView = (ImageView) itemView.findViewById(R.id.pending_order_delivery_type);
             deliveryTypeTextView = (TextView) itemView.findViewById(R.id.pending_order_delivery_type_title);
             deliveryTimeTextView = (TextView) itemView.findViewById(R.id.pending_order_delivery_time);

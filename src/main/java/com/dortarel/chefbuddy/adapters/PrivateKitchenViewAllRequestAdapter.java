@@ -178,7 +178,7 @@ public class PrivateKitchenViewAllRequestAdapter extends RecyclerView.Adapter<Re
                     buttonNeg.setTextColor(context.getResources().getColor(R.color.private_kitchen_tutorial_choose_plan_text_color));
                     buttonNeg.setTypeface(setRobotoMediumTypeface());
 
-                    Button buttonPos = (Button) alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button buttonPos = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 
                     buttonPos.setTextSize(14);
                     buttonPos.setTextColor(context.getResources().getColor(R.color.private_kitchen_tutorial_tc_text_color));

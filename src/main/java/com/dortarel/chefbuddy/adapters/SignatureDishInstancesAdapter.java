@@ -48,7 +48,7 @@ public class SignatureDishInstancesAdapter extends RecyclerArrayAdapter<Dish, Re
         // Only active rows are bound here. Request rows keep their layout exactly as inflated.
         if(holder instanceof SignatureDishInstancesAdapter.ViewHolder) {
 
-            Dish signatureDish = (Dish) getItem(position);
+            Dish signatureDish = getItem(position);
 
             if (signatureDish.getInstances() != null && !signatureDish.getInstances().isEmpty()) {
                 ((ViewHolder) holder).dateTextview.setVisibility(View.VISIBLE);

@@ -1858,7 +1858,7 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
      */
     private void showCuisine(int position, TextView textView) {
         if (userProfileResponse.getUserProfileData().getCuisines().get(position) != null) {
-            textView.setText(((CuisineData) userProfileResponse.getUserProfileData().getCuisines().get(position)).getName());
+            textView.setText(userProfileResponse.getUserProfileData().getCuisines().get(position).getName());
             textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class ThankYouActivity extends BaseActivity implements View.OnClickListen
 		actionBarTitleTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.nav_logo, 0, 0, 0);
 		actionBarTitleTextView.setOnClickListener(this);
 		actionBar.setCustomView(actionBarView);
-		View parent = (View) actionBar.getCustomView();
+		View parent = actionBar.getCustomView();
 		ViewGroup.LayoutParams params = parent.getLayoutParams();
 		// Stretches the custom view across the whole bar.
 		params.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -433,7 +433,7 @@ public class CreateStoreCollectionStep3Activity extends BaseActivity {
         noticeTimeSubTitle = (TextView) findViewById(R.id.noticeTimeSubTitle);
         noticeTimeEditTextLayout = (LinearLayout) findViewById(R.id.noticeTimeEditTextLayout);
         noticeTimeEditText = (EditText) findViewById(R.id.noticeTimeEditText);
-        underline = (View) findViewById(R.id.underline);
+        underline = findViewById(R.id.underline);
         timeUnitLayout = (LinearLayout) findViewById(R.id.timeUnitLayout);
         minutesText = (TextView) findViewById(R.id.minutesText);
         hoursText = (TextView) findViewById(R.id.hoursText);

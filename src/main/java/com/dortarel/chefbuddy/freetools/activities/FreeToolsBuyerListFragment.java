@@ -263,7 +263,7 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
             new NestedScrollView.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    View view = (View) nestedScrollView.getChildAt(nestedScrollView
+                    View view = nestedScrollView.getChildAt(nestedScrollView
                             .getChildCount() - 1);
                     if (view == null) {
                         return;

@@ -46,7 +46,7 @@ public class FreeToolsCreateNewOrderActivity extends BaseActivity implements Vie
         priorBuyersNotes         = (RobotoRegularTextView) findViewById(R.id.priorBuyersNotes);
         buyersNotes              = (RobotoRegularEditText) findViewById(R.id.buyersNotes);
         bottomView               = (LinearLayout) findViewById(R.id.bottom_view);
-        buttonDivider            = (View) findViewById(R.id.button_divider);
+        buttonDivider            = findViewById(R.id.button_divider);
         // The save button is looked up under the addToMenu id, so the layout must define a Button
         // with that id; a missing id yields null and the next line throws.
         saveAndConfirmOrder      = (Button) findViewById(R.id.addToMenu);

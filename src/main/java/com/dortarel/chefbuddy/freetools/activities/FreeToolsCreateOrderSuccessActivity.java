@@ -305,7 +305,7 @@ public class FreeToolsCreateOrderSuccessActivity extends BaseActivity {
                                 if (freeToolsBuyer.getFullName().split(" ") != null && freeToolsBuyer.getFullName().split(" ").length > 1)
                                     if (freeToolsBuyer.getFullName().split(" ")[1] != null && freeToolsBuyer.getFullName().split(" ")[1].length() > 0)
                                         initials = initials + freeToolsBuyer.getFullName().split(" ")[1].charAt(0);
-                                TextDrawable drawable = (TextDrawable) TextDrawable.builder()
+                                TextDrawable drawable = TextDrawable.builder()
                                         .beginConfig().toUpperCase()
                                         .width(Math.round(px))
                                         .height(Math.round(px))
@@ -313,7 +313,7 @@ public class FreeToolsCreateOrderSuccessActivity extends BaseActivity {
                                         .buildRoundRect(initials, colorCode, Math.round(px / 2));
                                 buyerAvatar.setImageDrawable(drawable);
                             } catch (Exception e) {
-                                TextDrawable drawable = (TextDrawable) TextDrawable.builder().beginConfig().toUpperCase()
+                                TextDrawable drawable = TextDrawable.builder().beginConfig().toUpperCase()
                                         .width(Math.round(px))
                                         .height(Math.round(px))
                                         .endConfig()
@@ -321,7 +321,7 @@ public class FreeToolsCreateOrderSuccessActivity extends BaseActivity {
                                 buyerAvatar.setImageDrawable(drawable);
                             }
                         } else {
-                            TextDrawable drawable = (TextDrawable) TextDrawable.builder().beginConfig().toUpperCase()
+                            TextDrawable drawable = TextDrawable.builder().beginConfig().toUpperCase()
                                     .width(Math.round(px))
                                     .height(Math.round(px))
                                     .endConfig()

@@ -192,7 +192,7 @@ public class FreeToolsInsightsActivity extends BaseActivity {
             public void onScrollChanged() {
                 // NestedScrollView hosts a single child, so the last child is the whole scrollable
                 // content.
-                View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+                View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 // This is the distance from the bottom of the scroll content to the bottom of the
                 // viewport. For example, a child bottom of 2400 with height 1600 and scrollY 800
                 // gives 0. Only an exact 0 loads the next page of whichever tab is selected, and

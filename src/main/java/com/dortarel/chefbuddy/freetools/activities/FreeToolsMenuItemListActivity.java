@@ -606,7 +606,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
 
     private void showAlertDialog() {
         LayoutInflater li = getLayoutInflater();
-        View convertView = (View) li.inflate(R.layout.free_tools_custom_alert_layout, null);
+        View convertView = li.inflate(R.layout.free_tools_custom_alert_layout, null);
         alertMessage = convertView.findViewById(R.id.alertMessage);
         cancel = convertView.findViewById(R.id.cancel);
         confirm = convertView.findViewById(R.id.confirm);

@@ -228,7 +228,7 @@ public class FreeToolsOrdersSpecificDateActivity extends BaseActivity implements
                 // a buyer with a remaining advance. Otherwise the plain payment-status screen
                 // opens.
                 if ((advancePaymentDataList != null && advancePaymentDataList.size() > 0)){
-                    navigator.gotoUpdateAdvancePayment((List<FreeToolsOrderAdvancePaymentMergedData>) advancePaymentDataList, (List<FreeToolsActiveOrdersDatum>) noAdvancePaymentList);
+                    navigator.gotoUpdateAdvancePayment(advancePaymentDataList, noAdvancePaymentList);
                 } else {
                     navigator.gotoFreeToolsUpdateOrderPaymentStatus(startDate, formattedDate, String.valueOf(pendingPaymentCount), false);
                 }

@@ -337,12 +337,12 @@ public class FreeToolsPostAdvancePaymentsActivity extends BaseActivity {
             messageText.setTypeface(setSansProRegularTypeface());
         }
 
-        Button negativeButton = (Button) alert11.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button negativeButton = alert11.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setTextSize(12.0f);
         negativeButton.setTextColor(getResources().getColor(R.color.profile_milestones_grey));
         negativeButton.setTypeface(setSansProSemiBoldTypeface(), Typeface.BOLD);
 
-        Button positiveButton = (Button) alert11.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button positiveButton = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTextSize(14.0f);
         positiveButton.setTextColor(getResources().getColor(R.color.primary));
         positiveButton.setTypeface(setSansProSemiBoldTypeface(), Typeface.BOLD);

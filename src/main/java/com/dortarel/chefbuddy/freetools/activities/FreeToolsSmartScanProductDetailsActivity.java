@@ -295,8 +295,8 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
             // Reads indices 0 to 4 without a size check, so the repeat-orders graph list must hold
             // at least five entries or get() throws. Each label is that entry's repeat-order count
             // and each bar height is its buyer count, so entry i maps to bar i at x = i.
-            XAXIS_VALUES[i] = ((ProductSmartScanRepeatOrdersGraph) this.freeToolsProductSmartScan.getRepeatOrdersGraph().get(i)).getRepeatOrdersCount();
-            entries.add(new BarEntry((float) i, (float) ((ProductSmartScanRepeatOrdersGraph) this.freeToolsProductSmartScan.getRepeatOrdersGraph().get(i)).getBuyersCount().intValue()));
+            XAXIS_VALUES[i] = this.freeToolsProductSmartScan.getRepeatOrdersGraph().get(i).getRepeatOrdersCount();
+            entries.add(new BarEntry((float) i, (float) this.freeToolsProductSmartScan.getRepeatOrdersGraph().get(i).getBuyersCount().intValue()));
         }
         // The empty label is fine here because the legend is disabled in prepareChartData.
         BarDataSet barDataSet = new BarDataSet(entries, "");
@@ -456,7 +456,7 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
 
     private void getProductInfo() {
         Call call;
-        FreeToolsService freeToolsService = (FreeToolsService) NodeTSApiClient.getFreeToolsClient(this).create(FreeToolsService.class);
+        FreeToolsService freeToolsService = NodeTSApiClient.getFreeToolsClient(this).create(FreeToolsService.class);
         if (this.freeToolsPostMenuItem != null) {
             // The id is turned into a string through concatenation, so the request path matches
             // the menuItemId form used in the else branch.
@@ -489,12 +489,12 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
                 // the same generic toast. The fields shown on screen are left untouched.
                 if (response == null || !response.isSuccessful()) {
                     Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), 0).show();
-                } else if (response.body() == null || ((FreeToolsGetMenuItemByIdResponse) response.body()).getData() == null || ((FreeToolsGetMenuItemByIdResponse) response.body()).getData() == null || ((FreeToolsGetMenuItemByIdResponse) response.body()).getData().getMenuItem() == null) {
+                } else if (response.body() == null || response.body().getData() == null || response.body().getData() == null || response.body().getData().getMenuItem() == null) {
                     Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), 0).show();
                 } else {
                     // Replaces any item passed through the intent with the server copy. This is
                     // how edits made on the edit screen show up after returning.
-                    FreeToolsSmartScanProductDetailsActivity.this.freeToolsPostMenuItem = ((FreeToolsGetMenuItemByIdResponse) response.body()).getData().getMenuItem();
+                    FreeToolsSmartScanProductDetailsActivity.this.freeToolsPostMenuItem = response.body().getData().getMenuItem();
                     FreeToolsSmartScanProductDetailsActivity activity = FreeToolsSmartScanProductDetailsActivity.this;
                     activity.setToolBarTitle(activity.freeToolsPostMenuItem.getName());
                     FreeToolsSmartScanProductDetailsActivity.this.loadMenuItemData();
@@ -505,7 +505,7 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
 
     private void getProductSmartScan() {
         Call call;
-        FreeToolsService freeToolsService = (FreeToolsService) NodeTSApiClient.getFreeToolsClient(this).create(FreeToolsService.class);
+        FreeToolsService freeToolsService = NodeTSApiClient.getFreeToolsClient(this).create(FreeToolsService.class);
         if (this.freeToolsPostMenuItem != null) {
             call = freeToolsService.getProductSmartScan(BaseActivity.getHeaderMap(new Preferences(this.mContext).getAccessToken()), new Preferences(this).getUserID(), this.freeToolsPostMenuItem.getId()+"");
         } else {
@@ -530,10 +530,10 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
                 progressDialog.dismiss();
                 if (response == null || !response.isSuccessful()) {
                     Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), 0).show();
-                } else if (response.body() == null || ((FreeToolsSmartScanProductInfoResponse) response.body()).getData() == null || ((FreeToolsSmartScanProductInfoResponse) response.body()).getData() == null || ((FreeToolsSmartScanProductInfoResponse) response.body()).getData().getSmartScan() == null) {
+                } else if (response.body() == null || response.body().getData() == null || response.body().getData() == null || response.body().getData().getSmartScan() == null) {
                     Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), 0).show();
                 } else {
-                    FreeToolsSmartScanProductDetailsActivity.this.freeToolsProductSmartScan = ((FreeToolsSmartScanProductInfoResponse) response.body()).getData().getSmartScan();
+                    FreeToolsSmartScanProductDetailsActivity.this.freeToolsProductSmartScan = response.body().getData().getSmartScan();
                     FreeToolsSmartScanProductDetailsActivity.this.noSSNoOfOrders.setText(String.format("%d", new Object[]{FreeToolsSmartScanProductDetailsActivity.this.freeToolsProductSmartScan.getOrdersCount()}));
                     // Stores the required order count so other screens can read it without making
                     // this request.
@@ -755,7 +755,7 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
         if (this.freeToolsPostMenuItem.getImageUrl() == null || this.freeToolsPostMenuItem.getImageUrl().isEmpty()) {
             this.dishImageView.setImageResource(R.drawable.no_image_place_holder);
         } else {
-            Glide.with(this).load(this.freeToolsPostMenuItem.getImageUrl()).placeholder((int) R.color.app_theme_background).into(this.dishImageView);
+            Glide.with(this).load(this.freeToolsPostMenuItem.getImageUrl()).placeholder(R.color.app_theme_background).into(this.dishImageView);
         }
         TextView priceView = this.priceText;
         StringBuilder sb = new StringBuilder();

@@ -631,7 +631,7 @@ public class FreeToolsBuyerProfileCaptureFromAdvanceAdapter extends RecyclerView
 
             deliveryTimeText = (TextView) itemView.findViewById(R.id.delivery_time_text);
             amountText = (TextView) itemView.findViewById(R.id.amount_text);
-            paidDivider = (View) itemView.findViewById(R.id.paid_divider);
+            paidDivider = itemView.findViewById(R.id.paid_divider);
             paidLayout = (LinearLayout) itemView.findViewById(R.id.paid_layout);
             partialPaymentAmountText = (TextView) itemView.findViewById(R.id.partial_payment_amount_text);
 

@@ -425,7 +425,7 @@ public class CustomerSmartScanFragment extends FoodyLandingFragment implements F
             // minus the scroll view's own height is the largest scrollY possible. For example,
             // content 2400 px tall in a 1600 px viewport gives diff 800, and scrollY reaching 800
             // means the bottom is on screen.
-            View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+            View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
             int diff = view != null ? (view.getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) : 0;
             if ( view != null && scrollY >= diff) {
                 // Only a downward move at the bottom asks for more, so scrolling back up while at

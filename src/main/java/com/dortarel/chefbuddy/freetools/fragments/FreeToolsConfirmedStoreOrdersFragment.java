@@ -143,7 +143,7 @@ public class FreeToolsConfirmedStoreOrdersFragment extends FoodyLandingFragment 
             @Override
             public void onScrollChanged() {
 
-                View view = (View) mScrollView.getChildAt(mScrollView.getChildCount() - 1);
+                View view = mScrollView.getChildAt(mScrollView.getChildCount() - 1);
                 // diff is zero only when the bottom edge of the scroll view's last child lines up
                 // exactly with the visible bottom, meaning the content is scrolled fully down. Any
                 // positive value means content remains below.

@@ -176,7 +176,7 @@ public class BuyerProfileActivity extends BaseActivity
 
         actionBar.setCustomView(actionBarView);
 
-        View v = (View) actionBar.getCustomView();
+        View v = actionBar.getCustomView();
         ViewGroup.LayoutParams params = v.getLayoutParams();
         // Widening the custom view to MATCH_PARENT lets the title and the "Save" label span the
         // whole action bar.
@@ -758,7 +758,7 @@ public class BuyerProfileActivity extends BaseActivity
         foodyBadgeOtherViewLayout = (LinearLayout) findViewById(R.id.foody_level_layout_other_view);
         foodyLevelText = (TextView) findViewById(R.id.foody_level_badge_title);
         foodyLevelOtherViewText = (TextView) findViewById(R.id.foody_level_badge_title_other_view);
-        underLine = (View) findViewById(R.id.underline);
+        underLine = findViewById(R.id.underline);
 
         updateNow.setOnClickListener(new View.OnClickListener()
         {

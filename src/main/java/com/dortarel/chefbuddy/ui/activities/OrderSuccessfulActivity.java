@@ -73,9 +73,9 @@ public class OrderSuccessfulActivity extends BaseActivity implements View.OnClic
         int amountToBePaid = regularOrdersAddToCartData != null ? regularOrdersAddToCartData.getAmountToBePaid() : 0;
         if (regularOrdersAddToCartData != null && regularOrdersAddToCartData.getAddedItems() != null && !regularOrdersAddToCartData.getAddedItems().isEmpty()) {
             for (int i = 0; i < regularOrdersAddToCartData.getAddedItems().size(); i++) {
-                // Every added item is cast to ServerCartItem; any other element type throws
+                // Every added item is read as a ServerCartItem; any other element type throws
                 // ClassCastException.
-                ServerCartItem cartItem = (ServerCartItem) regularOrdersAddToCartData.getAddedItems().get(i);
+                ServerCartItem cartItem = regularOrdersAddToCartData.getAddedItems().get(i);
                 orderTotalAmount = orderTotalAmount + Integer.parseInt(cartItem.getOrderedUnits());
                 // Only "1" marks a request; any other value is counted as an order.
                 if (cartItem.getIsRequest().equals("1")) {

@@ -155,7 +155,7 @@ public class PrivateKitchenAddPrevBuyersActivity extends BaseActivity {
             if (!hashMap.containsKey(hubName)) {
                 hashMap.put(hubName, new ArrayList<>());
             }
-            hashMap.get(hubName).add((com.dortarel.chefbuddy.retrofit.pojo.BuyersMember) getData.get(i));
+            hashMap.get(hubName).add(getData.get(i));
         }
 
         // Iterate through HashMap
@@ -195,7 +195,7 @@ public class PrivateKitchenAddPrevBuyersActivity extends BaseActivity {
                 if (response.body() == null) {
                     return;
                 }
-                ArrayList<BuyersMember> list = (ArrayList<BuyersMember>) ((PrivateKitchenPreviousBuyersData) response.body()).getDataBuyers().getBuyersMembers();
+                ArrayList<BuyersMember> list = (ArrayList<BuyersMember>) response.body().getDataBuyers().getBuyersMembers();
                 ArrayList<DataBuyers> viewList = PrivateKitchenAddPrevBuyersActivity.this.displayList(list);
                 // A new adapter replaces any earlier one each time the list is fetched.
                 parentRecyclerView.setAdapter(new PrivateKitchenAddPrevBuyersAdapter(viewList, PrivateKitchenAddPrevBuyersActivity.this, new PrivateKitchenAddPrevBuyersAdapter.OnItemCheckListener() {

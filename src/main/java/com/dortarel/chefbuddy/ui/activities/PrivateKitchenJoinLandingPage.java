@@ -171,10 +171,10 @@ public class PrivateKitchenJoinLandingPage extends BaseActivity {
                             // after it. With a single cuisine, get(1) throws, and the catch leaves
                             // cuisinePref2 hidden while cuisinePref1 stays visible.
                             cuisinePref1.setVisibility(View.GONE);
-                            cuisinePref1.setText(((CuisineData) pk.getCuisineDataArrayList().get(0)).getName());
+                            cuisinePref1.setText(pk.getCuisineDataArrayList().get(0).getName());
                             cuisinePref1.setVisibility(View.VISIBLE);
                             cuisinePref2.setVisibility(View.GONE);
-                            cuisinePref2.setText(((CuisineData) pk.getCuisineDataArrayList().get(1)).getName());
+                            cuisinePref2.setText(pk.getCuisineDataArrayList().get(1).getName());
                             cuisinePref2.setVisibility(View.VISIBLE);
                         } catch (Exception e){
                             CustomLog.e("Add to Cuisine","Error in fetching cuisine prefs : "+e);

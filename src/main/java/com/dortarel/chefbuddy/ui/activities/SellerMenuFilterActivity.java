@@ -141,7 +141,7 @@ public class SellerMenuFilterActivity extends BaseActivity implements View.OnCli
                 dishGroup.addView(dishCategoryToggleButton);
                 // Layout params exist only after addView, so they are adjusted here rather than
                 // before adding.
-                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) dishCategoryToggleButton.getLayoutParams();
+                ViewGroup.LayoutParams params = dishCategoryToggleButton.getLayoutParams();
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 dishCategoryToggleButton.setLayoutParams(params);

@@ -424,7 +424,7 @@ public class StoreProductDetailsActivity extends BaseActivity {
                     if(data.getProductShippingDetails() != null && data.getProductShippingDetails().size()>0) {
                         shippingDescText.setVisibility(View.VISIBLE);
                         // Only the first shipping detail's text is shown.
-                        shippingDescText.setText(((ProductShippingDetail) data.getProductShippingDetails().get(0)).getShipDetails().getText());
+                        shippingDescText.setText(data.getProductShippingDetails().get(0).getShipDetails().getText());
                     } else {
                         shippingDescText.setVisibility(View.GONE);
                     }

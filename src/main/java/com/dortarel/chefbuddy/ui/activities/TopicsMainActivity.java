@@ -258,7 +258,7 @@ public class TopicsMainActivity extends BaseActivity implements View.OnClickList
 
     private void findRewardsViews() {
         noOfExperts = (RobotoRegularTextView) findViewById(R.id.noOfExperts);
-        questDivider = (View) findViewById(R.id.questDivider);
+        questDivider = findViewById(R.id.questDivider);
         questNotStartedLayout = (LinearLayout) findViewById(R.id.questNotStartedLayout);
         noOfExpertisePoints = (RobotoRegularTextView) findViewById(R.id.noOfExpertisePoints);
         rewardsEarnMore = (RobotoMediumTextView) findViewById(R.id.rewardsEarnMore);

@@ -1349,7 +1349,7 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
 
     private void showCuisine(int position, TextView textView) {
         if (userProfileResponse.getUserProfileData().getCuisines().get(position) != null) {
-            textView.setText(((CuisineData) userProfileResponse.getUserProfileData().getCuisines().get(position)).getName());
+            textView.setText(userProfileResponse.getUserProfileData().getCuisines().get(position).getName());
             textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
