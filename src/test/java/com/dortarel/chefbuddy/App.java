@@ -67,7 +67,7 @@ public final class App {
      * backend stand-in prints, then the personal details. Afterwards the launcher opens the landing.
      */
     public static void signIn(String phone) throws ClassNotFoundException {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         Activity enter = start(new Intent(app,
                 com.dortarel.chefbuddy.ui.activities.EnterMobileNumberActivity.class));
         ((android.widget.EditText) enter.findViewById(R.id.edit_text)).setText(phone);
@@ -166,7 +166,7 @@ public final class App {
 
     /** The screen the app started last, built and run. */
     public static Activity next() {
-        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", started);
         try {
             Activity activity = start(started);

@@ -212,7 +212,7 @@ public class CustomersTest {
         customersTab("9800021001");
         Activity profile = profileOfNewBuyer();
         App.click(profile, R.id.sendPayReminder);
-        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // an order of 2 x 150, not paid, as the app posts it: the buyer owes its 300, on the list and on the profile
         String item = App.id(server("POST", FT + "users/" + user() + "/menuItems", "{\"menuItem\":{\"name\":\"Thali\",\"price\":150}}"));
@@ -250,12 +250,12 @@ public class CustomersTest {
         assertFalse(review.findViewById(R.id.addPaymentDetails).isShown()); // details given: no offer to add them
         App.click(review, R.id.share);
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.shareDishWhatsap));
-        Intent whatsApp = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent whatsApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("Gentle reminder: Rs 300 due", whatsApp.getData().getQueryParameter("text"));
         App.click(review, R.id.includePaymntDetails);
         App.click(review, R.id.share);
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.shareDishWhatsap));
-        whatsApp = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        whatsApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, whatsApp.getAction());
         assertEquals("com.whatsapp", whatsApp.getPackage());
         Uri sent = whatsApp.getData();

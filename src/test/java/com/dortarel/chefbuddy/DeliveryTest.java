@@ -72,7 +72,7 @@ public class DeliveryTest {
         String address = id(server("GET", DEL + "users/" + user() + "/pickupAddresses", null));
         server("PATCH", DEL + "users/" + user() + "/pickupAddresses/" + address, "{\"pickupAddress\":{\"isServiceable\":true}}");
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.close)); // try again: the map, left
-        assertNotNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         App.click(check, R.id.createText);
         Activity home = next();
         assertEquals(View.GONE, home.findViewById(R.id.existing_wallet_layout).getVisibility());
@@ -608,7 +608,7 @@ public class DeliveryTest {
     }
 
     private static Intent started() {
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         return intent;
     }

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -258,7 +257,7 @@ public class EarningsTest {
 
     private static Activity next(Class<? extends Activity> expected) throws Exception {
         App.run(300);
-        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", started);
         assertEquals(expected.getName(), started.getComponent().getClassName());
         Activity activity = App.start(started);

@@ -17,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -130,7 +129,7 @@ public class OrdersTest {
         App.click(details, R.id.addBuyerNotes); // notes given, the preview left and the notes emptied: none go with the order
         ((EditText) details.findViewById(R.id.buyerRequest)).setText("Less spicy");
         App.click(details, R.id.proceed);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ((EditText) details.findViewById(R.id.buyerRequest)).setText("");
         App.click(details, R.id.proceed);
         Activity preview = next();
@@ -307,7 +306,7 @@ public class OrdersTest {
         log = App.output(() -> App.click(edit, R.id.updateOrder)); // the order's own items stay in it
         assertTrue(log, log.contains("PUT app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders/"));
         assertTrue(server("GET", FT + "users/" + user() + "/orders", null).contains("\"quantity\":2,\"unitPriceAtOrder\":\"120\""));
-        Intent edited = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent edited = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(edited.getBooleanExtra("showEditSuccessToast", false));
         edit.finish();
         details = App.start(edited); // the edited order's details: its total worked out again, 2 × 120 + 40
@@ -741,7 +740,7 @@ public class OrdersTest {
 
     /** Whether one of the app's own toasts (a layout with its text) said this. */
     private static boolean toasted(String message) {
-        for (android.widget.Toast toast : shadowOf((Application) RuntimeEnvironment.getApplication()).getShownToasts()) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             if (toast.getView() != null && message.equals(text(toast.getView(), R.id.dialog_text))) {
                 return true;
             }

@@ -61,7 +61,7 @@ public class SellerHomeTest {
         assertTrue(menu.isOpened());
         assertEquals("Quick add order", ((com.github.clans.fab.FloatingActionButton) landing.findViewById(R.id.fab2)).getLabelText());
         App.click(landing, R.id.fab2);
-        assertTrue(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         String[] titles = {"Home", "Digital kitchen", "Products", "Customers", "Analytics"};
         for (int i = 4; i >= 0; i--) {
             tabs.getTabAt(i).select();

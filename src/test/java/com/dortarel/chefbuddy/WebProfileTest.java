@@ -72,11 +72,11 @@ public class WebProfileTest {
         // the profile scrolls in the whole screen under the toolbar, not in its top third above two blank lists
         assertTrue(profile.findViewById(R.id.nested_scroll_view).getHeight() > profile.getWindow().getDecorView().getHeight() * 2 / 3);
         App.click(profile, R.id.share_profile_text);
-        Intent share = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.checkout_my_website, System.getProperty("chefbuddy.backend") + path)
                 + "\n\n_Powered by Chef Buddy_", share.getStringExtra(Intent.EXTRA_TEXT));
         App.click(profile, R.id.share_feedback_link_text); // the link where buyers give their feedback, beside the profile's
-        share = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.share_your_feedback, System.getProperty("chefbuddy.backend")
                 + path + "/feedback"), share.getStringExtra(Intent.EXTRA_TEXT));
 
@@ -98,7 +98,7 @@ public class WebProfileTest {
         assertEquals("ASHA'S TIFFINS", text(profile, R.id.chef_name_text).toUpperCase());
         assertTrue(App.texts(profile).toString(), App.texts(profile).toString().contains("Fresh, home-made, on time"));
         App.click(profile, R.id.share_profile_text); // the address follows the name the profile keeps
-        share = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.checkout_my_website, System.getProperty("chefbuddy.backend")
                 + "/ashastiffins-" + user()) + "\n\n_Powered by Chef Buddy_", share.getStringExtra(Intent.EXTRA_TEXT));
 
@@ -187,7 +187,7 @@ public class WebProfileTest {
                 && live.contains("Motichoor laddu"));
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.cta_text));
         App.run(500);
-        Intent back = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.dortarel.chefbuddy.ui.activities.BuddyUpdatedProfileActivity", back.getComponent().getClassName());
         assertTrue(preview.isFinishing());
         // the profile shows the live poll with its page dots under it, not a blank tab band over it
@@ -224,7 +224,7 @@ public class WebProfileTest {
         assertEquals(shown.indexOf(text(details, R.id.location_title)) + 1, shown.indexOf("Koramangala"));
         assertEquals(shown.indexOf(text(details, R.id.requirement_title)) + 1, shown.indexOf("Tiffin for 2, weekdays?"));
         App.click(details, R.id.call_buyer_text);
-        Intent dial = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9811139001", dial.getDataString());
         details.finish();
@@ -306,7 +306,7 @@ public class WebProfileTest {
 
     /** The screen the app started last, built and run; its intent goes through a parcel as on a device. */
     private static Activity next() {
-        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", started);
         try {
             Activity activity = App.start(parcelled(started));
