@@ -249,10 +249,10 @@ public class CancelWeeklyOrdersAdapter  extends RecyclerArrayAdapter<Object, Rec
             super(itemView);
            amountTextView = (TextView) itemView.findViewById(R.id.mark_complete_collect_money_amount);
            amountLayout = (RelativeLayout) itemView.findViewById(R.id.mark_complete_collect_money_layout);
-           amountDivider = (View) itemView.findViewById(R.id.mark_complete_collect_money_divider);
+           amountDivider = itemView.findViewById(R.id.mark_complete_collect_money_divider);
            alreadyCollectedTextView = (TextView) itemView.findViewById(R.id.mark_complete_already_collected_amount);
            alreadyCollectedLayout = (RelativeLayout) itemView.findViewById(R.id.mark_complete_already_collected_layout);
-           alreadyCollectedDivider = (View) itemView.findViewById(R.id.mark_complete_already_collected_divider);
+           alreadyCollectedDivider = itemView.findViewById(R.id.mark_complete_already_collected_divider);
            deliveryTypeImageView = (ImageView) itemView.findViewById(R.id.mark_complete_delivery_type);
            deliveryTypeTextView = (TextView) itemView.findViewById(R.id.mark_complete_delivery_type_title);
            deliveryTimeTextView = (TextView) itemView.findViewById(R.id.mark_complete_delivery_time);

@@ -28,7 +28,6 @@ import com.dortarel.chefbuddy.retrofit.RatingApiClient;
 import com.dortarel.chefbuddy.retrofit.pojo.CreateRatingData;
 import com.dortarel.chefbuddy.retrofit.pojo.CreateRatingObjectData;
 import com.dortarel.chefbuddy.retrofit.pojo.DataRatings;
-import com.dortarel.chefbuddy.retrofit.pojo.FoodyOrder;
 import com.dortarel.chefbuddy.retrofit.pojo.FoodyRating;
 import com.dortarel.chefbuddy.retrofit.responses.CreateRatingsResponse;
 import com.dortarel.chefbuddy.retrofit.services.RatingServices;
@@ -83,7 +82,7 @@ public class PendingFoodyRatingParentAdapter extends RecyclerView.Adapter<Pendin
         // key.
         for (FoodyRating foodyRating : dataRatings.getFoodyRatings()) {
             for (int i = 0; i < foodyRating.getFoodyOrders().size(); i++) {
-                ratingDataMap.put(((FoodyOrder) foodyRating.getFoodyOrders().get(i)).getOrderId(), null);
+                ratingDataMap.put(foodyRating.getFoodyOrders().get(i).getOrderId(), null);
             }
         }
 
@@ -446,7 +445,7 @@ public class PendingFoodyRatingParentAdapter extends RecyclerView.Adapter<Pendin
         // AlertDialog creates its message view and buttons only once it is shown. findViewById and
         // getButton must follow show(), or they return null.
         alert.show();
-        final Window window = ((AlertDialog) alert).getWindow();
+        final Window window = alert.getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
 
         TextView privateKitchenAlertMessage = alert.findViewById(android.R.id.message);

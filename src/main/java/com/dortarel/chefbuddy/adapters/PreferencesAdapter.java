@@ -277,7 +277,7 @@ public class PreferencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return null;
         } else {
             // adapter positions are shifted by one because of the header row
-            return (PreferenceTimeslotData) preferencesData.getTimeslots().get(position - 1);
+            return preferencesData.getTimeslots().get(position - 1);
         }
     }
 

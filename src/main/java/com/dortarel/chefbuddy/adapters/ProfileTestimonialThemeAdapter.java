@@ -100,7 +100,7 @@ public class ProfileTestimonialThemeAdapter extends RecyclerView.Adapter<Profile
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
 
-        view.setLayoutParams(new RecyclerView.LayoutParams((int) (width/3), ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new RecyclerView.LayoutParams(width/3, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ViewHolder(view);
     }
 

@@ -491,7 +491,7 @@ public class TopicQuestionAllAnswersAdapter extends RecyclerArrayAdapter<TopicQu
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
             postedAnswerUserLayout = (LinearLayout) itemView.findViewById(R.id.postedAnswerUserLayout);
             answerPostedUserImg = (CircleImageView) itemView.findViewById(R.id.answerPostedUserImg);
             topExpertLayout = (RelativeLayout) itemView.findViewById(R.id.topExpertLayout);

@@ -499,7 +499,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_phone_verification);
+        setContentView(R.layout.activity_phone_verification);
         // This must follow setContentView, because initializeViews looks up views in the inflated
         // layout.
         this.initializeViews();

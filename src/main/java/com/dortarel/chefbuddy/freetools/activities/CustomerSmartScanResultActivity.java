@@ -1,6 +1,5 @@
 package com.dortarel.chefbuddy.freetools.activities;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -324,7 +323,7 @@ public class CustomerSmartScanResultActivity extends BaseActivity implements Tim
                         dishOrderCountText.setText(String.format(getFTString("ordered_count_times", R.string.ordered_count_times),
                                 response.body().getCustomerInsightData().getSmartScan().getCustomerTopOrderedMenuItem().getOrdersCount()));
                         if (response.body().getCustomerInsightData().getSmartScan().getCustomerTopOrderedMenuItem().getImageUrl() != null)
-                            Glide.with((Context) mContext).load(response.body().getCustomerInsightData().getSmartScan()
+                            Glide.with(mContext).load(response.body().getCustomerInsightData().getSmartScan()
                                     .getCustomerTopOrderedMenuItem().getImageUrl()).placeholder(R.drawable.notif_dish_placeholder).into(dishImage);
                         // The listener keeps this response, so the notify action uses the top dish
                         // of the latest scan that had one.

@@ -1165,7 +1165,7 @@ public class FreeToolsCreateNewMenuActivity extends BaseActivity implements View
 
         //button divider and bottom view
         bottomView = (LinearLayout) findViewById(R.id.bottom_view);
-        buttonDivider = (View) findViewById(R.id.button_divider);
+        buttonDivider = findViewById(R.id.button_divider);
 
         //Proceed Button
         proceed = (Button) findViewById(R.id.proceed);

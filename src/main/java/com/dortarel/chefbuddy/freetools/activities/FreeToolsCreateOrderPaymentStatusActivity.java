@@ -26,7 +26,6 @@ import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostMenuItemRequestData;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostOrderData;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostOrderMenuItem;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostOrderPayments;
-import com.dortarel.chefbuddy.retrofit.pojo.PostOrderVariantData;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoBoldTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
@@ -268,7 +267,7 @@ public class FreeToolsCreateOrderPaymentStatusActivity extends BaseActivity {
         orderAmountHeader = (TextView) findViewById(R.id.orderAmountHeader);
         proceedText = (TextView) findViewById(R.id.proceed_text);
         deductAmountRditText = (TextView) findViewById(R.id.deduct_amount_edit_text);
-        paidDivider = (View) findViewById(R.id.paid_divider);
+        paidDivider = findViewById(R.id.paid_divider);
 
 
         proceedText.setOnClickListener(view -> onProceedClicked(view));
@@ -492,7 +491,7 @@ public class FreeToolsCreateOrderPaymentStatusActivity extends BaseActivity {
                 totalOrderAmount += (orderMenuItem.getQuantity() * orderMenuItem.getUnitPriceAtOrder() );
                 if(orderMenuItem.getVariants() != null && orderMenuItem.getVariants().size() > 0){
                     for(int index = 0 ; index < orderMenuItem.getVariants().size() ; index++){
-                        totalOrderAmount += (((PostOrderVariantData) orderMenuItem.getVariants().get(index)).getQuantity() * ((PostOrderVariantData) orderMenuItem.getVariants().get(index)).getUnitPriceAtOrder() * orderMenuItem.getQuantity());
+                        totalOrderAmount += (orderMenuItem.getVariants().get(index).getQuantity() * orderMenuItem.getVariants().get(index).getUnitPriceAtOrder() * orderMenuItem.getQuantity());
                     }
                 }
             }

@@ -99,7 +99,7 @@ public class FreeToolsEditReminderPaymntMsgActivity extends BaseActivity {
         reminderMessageTIL = (TextInputLayout) findViewById(R.id.reminderMessageTIL);
         reminderMessage = (RobotoRegularEditText) findViewById(R.id.reminderMessage);
         bottomView = (LinearLayout) findViewById(R.id.bottom_view);
-        buttonDivider = (View) findViewById(R.id.button_divider);
+        buttonDivider = findViewById(R.id.button_divider);
         back.setOnClickListener(this::closeScreen);
         save = (TextView) findViewById(R.id.save);
         // 0.37 dims the button until the field has text. This is visual only: the click listener

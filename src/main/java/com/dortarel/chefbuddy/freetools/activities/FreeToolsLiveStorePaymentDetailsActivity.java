@@ -388,7 +388,7 @@ public class FreeToolsLiveStorePaymentDetailsActivity extends BaseActivity {
         onlinePaymentLink = (RobotoRegularEditText) findViewById(R.id.onlinePaymentLink);
         additionalNotes = (RobotoRegularEditText) findViewById(R.id.additionalNotes);
         bottomView = (LinearLayout) findViewById(R.id.bottom_view);
-        buttonDivider = (View) findViewById(R.id.button_divider);
+        buttonDivider = findViewById(R.id.button_divider);
         proceed = (Button) findViewById(R.id.proceed);
         storeTimingsHeader = (TextView) findViewById(R.id.storeTimingsHeader);
         openingTimeHeaderText = (TextView) findViewById(R.id.openingTimeHeaderText);

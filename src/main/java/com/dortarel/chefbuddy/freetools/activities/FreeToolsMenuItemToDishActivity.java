@@ -565,7 +565,7 @@ public class FreeToolsMenuItemToDishActivity extends BaseActivity implements Vie
 
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
 
-                    ArrayList<TagSuggestionData> data = (ArrayList<TagSuggestionData>) response.body().getData();
+                    ArrayList<TagSuggestionData> data = response.body().getData();
 
                     FreeToolsDishTagAdapter freeToolsDishTagAdapter = new FreeToolsDishTagAdapter(data,FreeToolsMenuItemToDishActivity.this);
 

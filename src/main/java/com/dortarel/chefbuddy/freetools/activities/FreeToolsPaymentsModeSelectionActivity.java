@@ -305,10 +305,10 @@ public class FreeToolsPaymentsModeSelectionActivity extends BaseActivity
                 purchaseInfo.setProductDiscount(freeToolsMenuCard.getMenuCardTheme().getDiscount());
                 purchaseInfo.setProductPrice(Math.round(freeToolsMenuCard.getMenuCardTheme().getPrice().floatValue()));
             } else {
-                purchaseInfo.setAmountPaid((int)Math.round(Float.valueOf(menuCardTheme.getPrice())));
+                purchaseInfo.setAmountPaid(Math.round(Float.valueOf(menuCardTheme.getPrice())));
                 purchaseInfo.setMenuCardThemeId(menuCardTheme.getId());
-                purchaseInfo.setProductDiscount((int)Math.round(Float.valueOf(menuCardTheme.getDiscount())));
-                purchaseInfo.setProductPrice((int)Math.round(Float.valueOf(menuCardTheme.getPrice())));
+                purchaseInfo.setProductDiscount(Math.round(Float.valueOf(menuCardTheme.getDiscount())));
+                purchaseInfo.setProductPrice(Math.round(Float.valueOf(menuCardTheme.getPrice())));
             }
 
             //Subparameters of PurchaseInfo

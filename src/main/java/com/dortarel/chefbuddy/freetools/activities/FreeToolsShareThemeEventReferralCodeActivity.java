@@ -404,12 +404,12 @@ public class FreeToolsShareThemeEventReferralCodeActivity extends BaseActivity {
             messageText.setTypeface(setSansProRegularTypeface());
         }
 
-        Button negativeButton = (Button) alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        Button negativeButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         negativeButton.setTextSize(14);
         negativeButton.setTextColor(getResources().getColor(R.color.profile_milestones_grey));
         negativeButton.setTypeface(setSansProSemiBoldTypeface(), Typeface.BOLD);
 
-        Button positiveButton = (Button) alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         positiveButton.setTextSize(14);
         positiveButton.setTextColor(getResources().getColor(R.color.primary));
         positiveButton.setTypeface(setSansProSemiBoldTypeface(), Typeface.BOLD);

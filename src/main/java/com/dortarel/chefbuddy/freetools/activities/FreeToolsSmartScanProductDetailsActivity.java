@@ -29,7 +29,6 @@ import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostMenuItemRequestData;
 import com.dortarel.chefbuddy.retrofit.pojo.MenuItemVariantResponseData;
 import com.dortarel.chefbuddy.retrofit.responses.FreeToolsProductSmartScan;
 import com.dortarel.chefbuddy.retrofit.responses.FreeToolsSmartScanProductInfoResponse;
-import com.dortarel.chefbuddy.retrofit.responses.ProductSmartScanRepeatOrdersGraph;
 import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoBoldTextView;

@@ -13,7 +13,6 @@ import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.freetools.adapters.FreeToolsUpdateAdvancePaymentAdapter;
 import com.dortarel.chefbuddy.retrofit.NodeTSApiClient;
-import com.dortarel.chefbuddy.retrofit.pojo.AdvancePayment;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsActiveOrdersDatum;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsAdvancePaymentData;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsGetOrderByIdResponse;
@@ -129,7 +128,7 @@ public class FreeToolsUpdateAdvancePaymentStatusActivity extends BaseActivity {
             // If any orders still need a cash status, hand them over and close this screen so back
             // does not return to it.
             if(noAdvancePaymentList.size() > 0) {
-                navigator.gotoFreeToolsUpdateCashPaymentStatus((List<FreeToolsActiveOrdersDatum>) noAdvancePaymentList,
+                navigator.gotoFreeToolsUpdateCashPaymentStatus(noAdvancePaymentList,
                         totalOrders,false);
                 finish();
             } else {
@@ -170,7 +169,7 @@ public class FreeToolsUpdateAdvancePaymentStatusActivity extends BaseActivity {
                         response.body().getAdvancePaymentData() != null && response.body().getAdvancePaymentData().getAdvancePayments() != null
                         && response.body().getAdvancePaymentData().getAdvancePayments().size() > 0) {
                     // Only the first advance payment entry is used.
-                    remainingAdvanceAmount = ((AdvancePayment) response.body().getAdvancePaymentData().getAdvancePayments().get(0)).getRemainingAdvance();
+                    remainingAdvanceAmount = response.body().getAdvancePaymentData().getAdvancePayments().get(0).getRemainingAdvance();
                     try {
                         // A null or non-numeric amount throws here and is caught below, leaving
                         // the list on the current order.

@@ -84,7 +84,7 @@ public class MenuItemListInCategoryAdapter extends RecyclerView.Adapter<MenuItem
             holder.itemView.setLayoutParams(param);
         }
 
-        FreeToolsPostMenuItemRequestData data = (FreeToolsPostMenuItemRequestData) dataList.get(position);
+        FreeToolsPostMenuItemRequestData data = dataList.get(position);
 
         holder.itemNameText.setText(data.getName());
         if (data.getVeg()){

@@ -125,7 +125,7 @@ public class FreeToolsActiveOrderFragment extends FoodyLandingFragment implement
     private void loadMoreOnScroll(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // The last child is the scrolled content. Its height minus the viewport height gives the
         // bottom scroll offset.
-        View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+        View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
 
         // Fires only on a downward scroll that reaches the bottom of the content. With content
         // 3000 px tall in a 1000 px viewport, it fires once scrollY is 2000 or more.

@@ -63,7 +63,7 @@ public class FreeToolsSurveyQuestionsFragment extends BaseFragment implements Fr
             // ratingView4 picks option 3 and fills boxes 1 to 4. If the question has fewer options
             // than the tapped box, get() throws, the catch swallows it, and the text, the bar and
             // the stored option stay as they were.
-            freeToolsSurveyQuestionOption = (FreeToolsSurveyQuestionOption) freeToolsSurveyQuestion.getSurveyQuestionOptions().get(0);
+            freeToolsSurveyQuestionOption = freeToolsSurveyQuestion.getSurveyQuestionOptions().get(0);
             ratingText.setText(freeToolsSurveyQuestionOption.getText());
             setRatingBarUI(0);
         } catch (Exception e) {}
@@ -71,7 +71,7 @@ public class FreeToolsSurveyQuestionsFragment extends BaseFragment implements Fr
     private void selectRating2(View view){
         try {
 
-            freeToolsSurveyQuestionOption = (FreeToolsSurveyQuestionOption) freeToolsSurveyQuestion.getSurveyQuestionOptions().get(1);
+            freeToolsSurveyQuestionOption = freeToolsSurveyQuestion.getSurveyQuestionOptions().get(1);
             ratingText.setText(freeToolsSurveyQuestionOption.getText());
             setRatingBarUI(1);
         }catch (Exception e) {}
@@ -123,7 +123,7 @@ public class FreeToolsSurveyQuestionsFragment extends BaseFragment implements Fr
     private void selectRating3(View view){
         try {
 
-            freeToolsSurveyQuestionOption = (FreeToolsSurveyQuestionOption) freeToolsSurveyQuestion.getSurveyQuestionOptions().get(2);
+            freeToolsSurveyQuestionOption = freeToolsSurveyQuestion.getSurveyQuestionOptions().get(2);
             ratingText.setText(freeToolsSurveyQuestionOption.getText());
             setRatingBarUI(2);
         }catch (Exception e) {}
@@ -131,7 +131,7 @@ public class FreeToolsSurveyQuestionsFragment extends BaseFragment implements Fr
     private void selectRating4(View view){
         try {
 
-            freeToolsSurveyQuestionOption = (FreeToolsSurveyQuestionOption) freeToolsSurveyQuestion.getSurveyQuestionOptions().get(3);
+            freeToolsSurveyQuestionOption = freeToolsSurveyQuestion.getSurveyQuestionOptions().get(3);
             ratingText.setText(freeToolsSurveyQuestionOption.getText());
             setRatingBarUI(3);
         }catch (Exception e){}
@@ -139,7 +139,7 @@ public class FreeToolsSurveyQuestionsFragment extends BaseFragment implements Fr
     private void selectRating5(View view){
         try {
 
-            freeToolsSurveyQuestionOption = (FreeToolsSurveyQuestionOption) freeToolsSurveyQuestion.getSurveyQuestionOptions().get(4);
+            freeToolsSurveyQuestionOption = freeToolsSurveyQuestion.getSurveyQuestionOptions().get(4);
             ratingText.setText(freeToolsSurveyQuestionOption.getText());
             setRatingBarUI(4);
         }catch (Exception e){}
@@ -147,7 +147,7 @@ public class FreeToolsSurveyQuestionsFragment extends BaseFragment implements Fr
     private void selectRating6(View view){
         try {
 
-            freeToolsSurveyQuestionOption = (FreeToolsSurveyQuestionOption) freeToolsSurveyQuestion.getSurveyQuestionOptions().get(5);
+            freeToolsSurveyQuestionOption = freeToolsSurveyQuestion.getSurveyQuestionOptions().get(5);
             ratingText.setText(freeToolsSurveyQuestionOption.getText());
             setRatingBarUI(5);
         }catch (Exception e){}
@@ -155,7 +155,7 @@ public class FreeToolsSurveyQuestionsFragment extends BaseFragment implements Fr
     private void selectRating7(View view){
         try {
 
-            freeToolsSurveyQuestionOption = (FreeToolsSurveyQuestionOption) freeToolsSurveyQuestion.getSurveyQuestionOptions().get(6);
+            freeToolsSurveyQuestionOption = freeToolsSurveyQuestion.getSurveyQuestionOptions().get(6);
             ratingText.setText(freeToolsSurveyQuestionOption.getText());
             setRatingBarUI(6);
         }catch (Exception e){}
@@ -163,7 +163,7 @@ public class FreeToolsSurveyQuestionsFragment extends BaseFragment implements Fr
     private void selectRating8(View view){
         try {
 
-            freeToolsSurveyQuestionOption = (FreeToolsSurveyQuestionOption) freeToolsSurveyQuestion.getSurveyQuestionOptions().get(7);
+            freeToolsSurveyQuestionOption = freeToolsSurveyQuestion.getSurveyQuestionOptions().get(7);
             ratingText.setText(freeToolsSurveyQuestionOption.getText());
             setRatingBarUI(7);
         }catch (Exception e){}
@@ -520,7 +520,7 @@ public class FreeToolsSurveyQuestionsFragment extends BaseFragment implements Fr
     private void selectRating9(View view){
         try {
 
-            freeToolsSurveyQuestionOption = (FreeToolsSurveyQuestionOption) freeToolsSurveyQuestion.getSurveyQuestionOptions().get(8);
+            freeToolsSurveyQuestionOption = freeToolsSurveyQuestion.getSurveyQuestionOptions().get(8);
             ratingText.setText(freeToolsSurveyQuestionOption.getText());
             setRatingBarUI(8);
         }catch (Exception e){}
@@ -528,7 +528,7 @@ public class FreeToolsSurveyQuestionsFragment extends BaseFragment implements Fr
     private void selectRating10(View view){
         try {
 
-            freeToolsSurveyQuestionOption = (FreeToolsSurveyQuestionOption) freeToolsSurveyQuestion.getSurveyQuestionOptions().get(9);
+            freeToolsSurveyQuestionOption = freeToolsSurveyQuestion.getSurveyQuestionOptions().get(9);
             ratingText.setText(freeToolsSurveyQuestionOption.getText());
             setRatingBarUI(9);
         }catch (Exception e){}

@@ -193,7 +193,7 @@ public class BuddyRegistrationActivity extends com.dortarel.chefbuddy.ui.BaseAct
 
         actionBar.setCustomView(actionBarView);
         // Widens the custom view to MATCH_PARENT so the layout spans the whole bar.
-        View parent = (View) actionBar.getCustomView();
+        View parent = actionBar.getCustomView();
         ViewGroup.LayoutParams params = parent.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         parent.setLayoutParams(params);

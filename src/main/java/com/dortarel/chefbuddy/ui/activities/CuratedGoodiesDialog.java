@@ -40,7 +40,7 @@ public class CuratedGoodiesDialog extends BaseActivity {
         setContentView(R.layout.activity_curated_goodies_dialog);
         // Full width, with height wrapped to the content. Touches outside are ignored, so only the
         // two buttons or back close the dialog.
-        getWindow().setLayout((int)(WindowManager.LayoutParams.MATCH_PARENT), WindowManager.LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         setFinishOnTouchOutside (false);
 
         findViews();

@@ -1096,17 +1096,17 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
                             getMealRequestCountData.getGetAllPKFoodiesDataArrayList().size() >= 1) {
                         // Avatars fill from right to left. The first requester goes into profile3
                         // and the third into profile1.
-                        FoodyBuddyApplication.getInstance().loadImage((ImageView) profile3, getMealRequestCountData.getGetAllPKFoodiesDataArrayList().get(0).getUser_profile(), R.drawable.buyer_profile_opaque_placeholder);
+                        FoodyBuddyApplication.getInstance().loadImage(profile3, getMealRequestCountData.getGetAllPKFoodiesDataArrayList().get(0).getUser_profile(), R.drawable.buyer_profile_opaque_placeholder);
                     }
 
                     if (getMealRequestCountData.getGetAllPKFoodiesDataArrayList() != null &&
                             getMealRequestCountData.getGetAllPKFoodiesDataArrayList().size() >= 2) {
-                        FoodyBuddyApplication.getInstance().loadImage((ImageView) profile2, getMealRequestCountData.getGetAllPKFoodiesDataArrayList().get(1).getUser_profile(), R.drawable.buyer_profile_opaque_placeholder);
+                        FoodyBuddyApplication.getInstance().loadImage(profile2, getMealRequestCountData.getGetAllPKFoodiesDataArrayList().get(1).getUser_profile(), R.drawable.buyer_profile_opaque_placeholder);
                     }
 
                     if (getMealRequestCountData.getGetAllPKFoodiesDataArrayList() != null &&
                             getMealRequestCountData.getGetAllPKFoodiesDataArrayList().size() >= 3) {
-                        FoodyBuddyApplication.getInstance().loadImage((ImageView) profile1, getMealRequestCountData.getGetAllPKFoodiesDataArrayList().get(2).getUser_profile(), R.drawable.buyer_profile_opaque_placeholder);
+                        FoodyBuddyApplication.getInstance().loadImage(profile1, getMealRequestCountData.getGetAllPKFoodiesDataArrayList().get(2).getUser_profile(), R.drawable.buyer_profile_opaque_placeholder);
                     }
                     if (getMealRequestCountData.getMeal_request_count() != null) {
                         int remaining = -1;

@@ -493,12 +493,12 @@ public class PrivateKitchenChooseAreaActivity extends BaseActivity {
         textView.setTextColor(getResources().getColor(R.color.private_kitchen_close_circle_color));
         textView.setTypeface(setRobotoRegularTypeface());
 
-        Button negativeButton = (Button) alert11.getButton(AlertDialog.BUTTON_NEGATIVE);
+        Button negativeButton = alert11.getButton(AlertDialog.BUTTON_NEGATIVE);
         negativeButton.setTextSize(14);
         negativeButton.setTextColor(getResources().getColor(R.color.private_kitchen_tutorial_tc_text_color));
         negativeButton.setTypeface(setRobotoMediumTypeface());
 
-        Button positiveButton = (Button) alert11.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button positiveButton = alert11.getButton(AlertDialog.BUTTON_POSITIVE);
         positiveButton.setTextSize(14);
         positiveButton.setTextColor(getResources().getColor(R.color.private_kitchen_tutorial_button_color));
     }

@@ -22,7 +22,6 @@ import androidx.cardview.widget.CardView;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.PrivateKitchenCreateApiClient;
-import com.dortarel.chefbuddy.retrofit.pojo.CuisineData;
 import com.dortarel.chefbuddy.retrofit.responses.PrivateKitchenJoinResponse;
 import com.dortarel.chefbuddy.retrofit.responses.PrivateKitchenOperationalApartments;
 import com.dortarel.chefbuddy.retrofit.responses.PrivateKitchenOperationalHubs;

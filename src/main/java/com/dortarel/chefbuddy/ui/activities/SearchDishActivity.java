@@ -81,7 +81,7 @@ public class SearchDishActivity extends BaseActivity implements View.OnClickList
             // elapsed milliseconds; for example, 1500 ms is logged as 1.5 seconds.
             aboutusResponseTime = System.currentTimeMillis() - aboutusResponseTime;
             HashMap<String, String> params = new HashMap<>();
-            double responseTime = (double) (Double.valueOf(aboutusResponseTime) / 1000);
+            double responseTime = Double.valueOf(aboutusResponseTime) / 1000;
             params.put("Time in seconds", "" + (float) responseTime);
             Log.d("SEARCH_WISH_RT", String.valueOf(params));
 

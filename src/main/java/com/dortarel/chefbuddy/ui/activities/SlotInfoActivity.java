@@ -35,7 +35,7 @@ public class SlotInfoActivity extends BaseActivity {
 
         slotInfoList=(List<SlotChallenge>)getIntent().getSerializableExtra("slotInfoList");
         // The price is 0 when the "slotPrice" extra is absent.
-        slotPrice=(int)getIntent().getIntExtra("slotPrice", 0);
+        slotPrice=getIntent().getIntExtra("slotPrice", 0);
         initRecyclerView();
 
         closeIcon.setOnClickListener(new View.OnClickListener() {

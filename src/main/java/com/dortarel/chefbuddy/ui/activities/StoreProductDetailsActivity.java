@@ -37,7 +37,6 @@ import com.dortarel.chefbuddy.retrofit.pojo.ProductDetailsData;
 import com.dortarel.chefbuddy.retrofit.pojo.ProductDetailsDataResponse;
 import com.dortarel.chefbuddy.retrofit.pojo.ProductImage;
 import com.dortarel.chefbuddy.retrofit.pojo.ProductListDatum;
-import com.dortarel.chefbuddy.retrofit.pojo.ProductShippingDetail;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.utils.CustomLog;

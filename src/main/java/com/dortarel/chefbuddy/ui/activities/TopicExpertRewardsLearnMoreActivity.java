@@ -124,9 +124,9 @@ public class TopicExpertRewardsLearnMoreActivity extends BaseActivity {
 
                         if( response.body().getData().getFbDiscussion()!=null && response.body().getData().getFbDiscussion().size()>0){
                             for(int i=0;i< response.body().getData().getFbDiscussion().size();i++){
-                                // The cast throws ClassCastException if an element is not an
+                                // The assignment throws ClassCastException if an element is not an
                                 // FbDiscussionsMetadata.
-                                FbDiscussionsMetadata metadata=(FbDiscussionsMetadata) response.body().getData().getFbDiscussion().get(i);
+                                FbDiscussionsMetadata metadata=response.body().getData().getFbDiscussion().get(i);
                                 // Blocks are placed by position: 0 is the header, 1 the expert
                                 // draw, 2 the curious draw. Every later entry writes only its text
                                 // into disclaimer, so the last one wins. With 5 entries,

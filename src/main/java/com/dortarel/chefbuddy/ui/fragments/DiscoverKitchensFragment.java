@@ -22,7 +22,6 @@ import com.dortarel.chefbuddy.newmappers.PrivateKitchenBuyerOperationsMapper;
 import com.dortarel.chefbuddy.newmappers.PrivateKitchenMapper;
 import com.dortarel.chefbuddy.retrofit.responses.JoinKitchenResponse;
 import com.dortarel.chefbuddy.retrofit.responses.LeaveKitchenResponse;
-import com.dortarel.chefbuddy.retrofit.responses.PrivateKitchen;
 import com.dortarel.chefbuddy.retrofit.responses.PrivateKitchensResponse;
 import com.dortarel.chefbuddy.utils.DividerItemDecoration;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -165,7 +164,7 @@ public class DiscoverKitchensFragment extends Fragment {
         public void onJoinKitchenRequest(int position) {
             if (isAdded()) {
                 selectedPosition = position;
-                buyerOperationsMapper.joinPrivateKitchen(privateKitchenListener, ((PrivateKitchen)allKitchensAdapter.getItem(selectedPosition)).getId());
+                buyerOperationsMapper.joinPrivateKitchen(privateKitchenListener, allKitchensAdapter.getItem(selectedPosition).getId());
             }
         }
 

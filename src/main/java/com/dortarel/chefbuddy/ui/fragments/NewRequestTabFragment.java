@@ -308,7 +308,7 @@ public class NewRequestTabFragment extends FoodyLandingFragment {
         @Override
         public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
             // The last child is the scrolling content; its measured height defines the bottom.
-            View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+            View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
             if (view != null) {
                 if (scrollY >= (view.getMeasuredHeight() - nestedScrollView.getMeasuredHeight())
                         && scrollY > oldScrollY) {
