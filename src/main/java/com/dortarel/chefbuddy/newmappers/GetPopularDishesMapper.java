@@ -20,18 +20,18 @@ import retrofit2.Response;
  */
 public class GetPopularDishesMapper {
 
-    public GetPopularDishesistener tagSuggestionsListener;
+    public GetPopularDishesistener popularDishesListener;
 
     /**
      * filters must be non-null, since its JSON string is read before the request is built; page
-     * and count are passed as strings.
+     * and category id are passed as strings.
      */
-    public void getPopularDishes(Context context, GetPopularDishesistener tagSuggestionsListener, String tagId, String hubId, String pageCounter, String countPerPage, SelectedFilters filters) {
-        this.tagSuggestionsListener = tagSuggestionsListener;
+    public void getPopularDishes(Context context, GetPopularDishesistener popularDishesListener, String token, String hubId, String categoryId, String page, SelectedFilters filters) {
+        this.popularDishesListener = popularDishesListener;
         FoodyBuddyApplication.showProgressDialog("Loading");
 
         FoodyServices service = SetUpRetrofit.createService(context, FoodyServices.class);
-        Call<PopularDishesResponse> responseCall = service.getPopularDishes(tagId, hubId, pageCounter, countPerPage, filters.getFiltersJsonString());
+        Call<PopularDishesResponse> responseCall = service.getPopularDishes(token, hubId, categoryId, page, filters.getFiltersJsonString());
         responseCall.enqueue(callBack);
     }
 
@@ -40,16 +40,16 @@ public class GetPopularDishesMapper {
         public void onResponse(Call<PopularDishesResponse> call, Response<PopularDishesResponse> response) {
             FoodyBuddyApplication.hideProgressDialog();
             if (response.isSuccessful()) {
-                PopularDishesResponse mTagSuggestionsResponse = response.body();
+                PopularDishesResponse popularDishesResponse = response.body();
                 // onError(true) covers a false success flag, a null list and an empty list alike;
                 // onError(false) means a non-2xx HTTP status.
-                if (mTagSuggestionsResponse.getSuccess() && mTagSuggestionsResponse.getDishes() != null && mTagSuggestionsResponse.getDishes().size() > 0)
-                    tagSuggestionsListener.onSuccess(mTagSuggestionsResponse.getDishes(), mTagSuggestionsResponse.getCountPerPage());
+                if (popularDishesResponse.getSuccess() && popularDishesResponse.getDishes() != null && popularDishesResponse.getDishes().size() > 0)
+                    popularDishesListener.onSuccess(popularDishesResponse.getDishes(), popularDishesResponse.getCountPerPage());
                 else
-                    tagSuggestionsListener.onError(true);
+                    popularDishesListener.onError(true);
             } else {
                 // The listener is told before the toast is shown.
-                tagSuggestionsListener.onError(false);
+                popularDishesListener.onError(false);
                 FoodyBuddyApplication.showToast(response.message());
             }
         }

@@ -32,7 +32,6 @@ import com.dortarel.chefbuddy.newmappers.TrendingDishImageMapper;
 import com.dortarel.chefbuddy.retrofit.TrendingImageApiClient;
 import com.dortarel.chefbuddy.retrofit.pojo.ActiveSeller;
 import com.dortarel.chefbuddy.retrofit.pojo.Dish;
-import com.dortarel.chefbuddy.retrofit.pojo.DishInstanceData;
 import com.dortarel.chefbuddy.retrofit.pojo.FoodyLandingPageObject;
 import com.dortarel.chefbuddy.retrofit.pojo.NewImage;
 import com.dortarel.chefbuddy.retrofit.pojo.NoDishesData;
@@ -177,8 +176,8 @@ public abstract class DishListFragment extends FoodyLandingFragment {
         public int compare(Dish lhs, Dish rhs) {
             try {
                 if (lhs != null && rhs != null && lhs.getInstances() != null && lhs.getInstances().get(0) != null && rhs.getInstances().get(0) != null)
-                    return dateFormat.parse(((DishInstanceData) lhs.getInstances().get(0)).getPreparationEndTime())
-                            .compareTo(dateFormat.parse(((DishInstanceData) rhs.getInstances().get(0)).getPreparationEndTime()));
+                    return dateFormat.parse(lhs.getInstances().get(0).getPreparationEndTime())
+                            .compareTo(dateFormat.parse(rhs.getInstances().get(0).getPreparationEndTime()));
             } catch (Exception e) {
                 CustomLog.e("Sam >>>", "Exception : " + e);
             }
@@ -776,7 +775,7 @@ public abstract class DishListFragment extends FoodyLandingFragment {
             mStopLoading = stopLoading;
         }
         @Override
-        public void onSuccess(List<Dish> dishList, int totalRecordCount) {
+        public void onSuccess(List<Dish> dishList, int countPerPage) {
             apiResponseCount++;
             dishesFetched = true;
             // Later pages were started by scrolling and close the dialog here. Page 1 leaves it to
@@ -792,7 +791,7 @@ public abstract class DishListFragment extends FoodyLandingFragment {
             if (isCalledFirstTime) {
                 isCalledFirstTime = false;
             }
-            mStopLoading = dishList.size() < totalRecordCount;
+            mStopLoading = dishList.size() < countPerPage;
 
             // Advance only after a successful page, so an error retries the same page on the next
             // scroll.
@@ -866,7 +865,7 @@ public abstract class DishListFragment extends FoodyLandingFragment {
         }
 
         @Override
-        public void onSuccess(List<OtherDishData> otherDishDataList, int totalRecordCount) {
+        public void onSuccess(List<OtherDishData> otherDishDataList, int countPerPage) {
             apiResponseCount++;
             dishesFetched = true;
             if (page > 1) {
@@ -897,7 +896,7 @@ public abstract class DishListFragment extends FoodyLandingFragment {
                 }
             }
             if (formattedDishList != null && formattedDishList.size() > 0) {
-                mStopLoading = formattedDishList.size() >= totalRecordCount ? false : true;
+                mStopLoading = formattedDishList.size() >= countPerPage ? false : true;
             }
             getAdapterData(formattedDishList, activeSellers, signatureDishes,
                     getActiveBuddiesCountResponse, kitchensResponse, trendingDishImageList,foodyCarouselCellsDataList);

@@ -79,14 +79,14 @@ public class PopularDishesFragment extends BaseFragment implements RequestFragme
         }
 
         @Override
-        public void onSuccess(final List<Dish> list, Integer totalCount) {
+        public void onSuccess(final List<Dish> list, Integer countPerPage) {
             // Stop the pull-to-refresh spinner once data arrives.
             if (pullToRefresh.isRefreshing()) {
                 pullToRefresh.setRefreshing(false);
             }
-            // Paging is blocked when this page holds fewer items than totalCount. For example, 10
-            // items with a total of 25 block it, while 25 with 25 leave it open.
-            mStopLoading = list.size() < totalCount;
+            // Paging is blocked when this page holds fewer items than countPerPage. For example, 10
+            // items with a page size of 25 block it, while 25 with 25 leave it open.
+            mStopLoading = list.size() < countPerPage;
             page ++;
             adapter.addAll(list);
         }
