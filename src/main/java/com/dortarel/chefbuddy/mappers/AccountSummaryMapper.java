@@ -20,14 +20,14 @@ public class AccountSummaryMapper {
 
 
     /**
-     * fromDate and toDate go to the service unchanged. The access token is read from preferences
+     * month and year go to the service unchanged. The access token is read from preferences
      * at call time, so whatever token is stored then is sent.
      */
-    public void getAccountSummary(Context context, String fromDate, String toDate, AccountSummaryListener mAccountSummaryListener) {
+    public void getAccountSummary(Context context, String month, String year, AccountSummaryListener mAccountSummaryListener) {
         this.mAccountSummaryListener = mAccountSummaryListener;
 
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
-        SetUpRetrofit.createService(context, UserServices.class).getAccountSummary(new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).getAccessToken(), fromDate, toDate).enqueue(accountSummaryCallBack);
+        SetUpRetrofit.createService(context, UserServices.class).getAccountSummary(new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).getAccessToken(), month, year).enqueue(accountSummaryCallBack);
     }
 
     /**

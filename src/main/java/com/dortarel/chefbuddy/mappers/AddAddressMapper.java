@@ -21,53 +21,53 @@ public class AddAddressMapper {
     private OnAddAddressListener mOnAddAddressListener;
 
     public void addAddress(Context mContext,
-                           String houseNo,
-                           String streetAddress,
+                           String token,
+                           String doorNum,
+                           String block,
+                           String address,
                            String landmark,
-                           String area,
-                           String city,
-                           String state,
-                           String country,
-                           String pinCode,
-                           int enteredAdressType, String customAddressId, String streetPhone, OnAddAddressListener mOnAddAddressListener) {
+                           String locality,
+                           String type,
+                           String userType,
+                           int isNewFlow, String isSurveyFilled, String hubId, OnAddAddressListener mOnAddAddressListener) {
 
         this.mOnAddAddressListener = mOnAddAddressListener;
         // The dialog text comes from the current activity's context, not mContext.
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.adding_address_string));
-        // The service takes a different argument order from this method: streetPhone goes before
-        // enteredAdressType, and customAddressId goes last.
-        SetUpRetrofit.createService(mContext, UserServices.class).addAddress(houseNo, streetAddress,
-                landmark, area, city, state, country, pinCode,
-                streetPhone, enteredAdressType, customAddressId).enqueue(addAddressCallBack);
+        // The service takes a different argument order from this method: hubId goes before
+        // isNewFlow, and isSurveyFilled goes last.
+        SetUpRetrofit.createService(mContext, UserServices.class).addAddress(token, doorNum,
+                block, address, landmark, locality, type, userType,
+                hubId, isNewFlow, isSurveyFilled).enqueue(addAddressCallBack);
     }
 
 
     public void addAddress(Context mContext,
-                           String houseNo,
-                           String streetAddress,
+                           String token,
+                           String doorNum,
+                           String block,
+                           String address,
                            String landmark,
-                           String area,
-                           String city,
-                           String state,
-                           String country,
-                           String pinCode,
-                           int enteredAdressType, String customAddressId, String streetPhone, String Location_latitude, String Location_longitude, OnAddAddressListener mOnAddAddressListener) {
+                           String locality,
+                           String type,
+                           String userType,
+                           int isNewFlow, String isSurveyFilled, String hubId, String Location_latitude, String Location_longitude, OnAddAddressListener mOnAddAddressListener) {
 
         this.mOnAddAddressListener = mOnAddAddressListener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.adding_address_string));
         // This matches the short overload, with latitude and longitude inserted between
-        // enteredAdressType and customAddressId. Both coordinates pass through as unchanged
+        // isNewFlow and isSurveyFilled. Both coordinates pass through as unchanged
         // strings.
-        SetUpRetrofit.createService(mContext, UserServices.class).addAddress(houseNo,
-                streetAddress,
+        SetUpRetrofit.createService(mContext, UserServices.class).addAddress(token,
+                doorNum,
+                block,
+                address,
                 landmark,
-                area,
-                city,
-                state,
-                country,
-                pinCode,
-                streetPhone,
-                enteredAdressType, Location_latitude, Location_longitude, customAddressId)
+                locality,
+                type,
+                userType,
+                hubId,
+                isNewFlow, Location_latitude, Location_longitude, isSurveyFilled)
                 .enqueue(addAddressCallBack);
     }
 

@@ -23,7 +23,7 @@ public class AddDeviceTokenMapper {
     private long responseTime;
     private Preferences preferences;
 
-    public void addDeviceToken(Context context, String deviceToken, String os, AddDeviceTokenListener mAddDeviceTokenListener) {
+    public void addDeviceToken(Context context, String deviceId, String deviceToken, AddDeviceTokenListener mAddDeviceTokenListener) {
         preferences = new Preferences(context);
         // Holds the start time until onResponse replaces it with the elapsed milliseconds.
         responseTime = System.currentTimeMillis();
@@ -32,7 +32,7 @@ public class AddDeviceTokenMapper {
         // Only send the token when the user is signed in
         if(preferences.getAccessToken() != null && preferences.getAccessToken().length() > 1){
             // When the check fails, nothing is sent and the sent status is left as it was.
-            mUserServices.addDeviceToken("chefbuddy", preferences.getAccessToken(), deviceToken, "chefbuddy", os).enqueue(callback);
+            mUserServices.addDeviceToken("chefbuddy", preferences.getAccessToken(), deviceId, "chefbuddy", deviceToken).enqueue(callback);
         }
     }
 

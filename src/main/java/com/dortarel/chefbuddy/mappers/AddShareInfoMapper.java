@@ -18,14 +18,14 @@ public class AddShareInfoMapper {
     private AddShareInfoListener addShareInfoListener;
 
     /**
-     * phoneList and senderName pass through without parsing or checks. The token comes from
+     * referrerId and registeredOn pass through without parsing or checks. The token comes from
      * preferences built on the current activity's context.
      */
-    public void addShareInfo(Context context, String phoneList, String senderName, AddShareInfoListener addShareInfoListener){
+    public void addShareInfo(Context context, String referrerId, String registeredOn, AddShareInfoListener addShareInfoListener){
 
         this.addShareInfoListener = addShareInfoListener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.please_wait_string));
-        SetUpRetrofit.createService(context, UserServices.class).addShareInfo(new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).getAccessToken(), phoneList, senderName).enqueue(addShareInfoCallBack);
+        SetUpRetrofit.createService(context, UserServices.class).addShareInfo(new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).getAccessToken(), referrerId, registeredOn).enqueue(addShareInfoCallBack);
     }
 
     public Callback<AddShareInfoResponse> addShareInfoCallBack = new Callback<AddShareInfoResponse>() {

@@ -23,7 +23,7 @@ public class CreateRatingMapper
     /**
      * All values are sent as strings, in the order the service call below takes them.
      */
-    public void createRating(Context ctx, String routerId, String rating, String subject, String detailedReport, String orderId, String dishId,CreateRatingListener createRatingListener)
+    public void createRating(Context ctx, String orderId, String rating, String ratingTo, String review, String type, String reviewId,CreateRatingListener createRatingListener)
     {
         this.createRatingListener = createRatingListener;
 
@@ -33,7 +33,7 @@ public class CreateRatingMapper
 
         // The token comes from preferences read through the current activity context rather than
         // ctx.
-        Call<CreateRatingResponse> createRatingResponseCall = ratingServices.createRating(new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).getAccessToken(), routerId, rating, subject, detailedReport, orderId, dishId);
+        Call<CreateRatingResponse> createRatingResponseCall = ratingServices.createRating(new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).getAccessToken(), orderId, rating, ratingTo, review, type, reviewId);
 
         createRatingResponseCall.enqueue(createRatingsCallBack);
     }

@@ -33,7 +33,7 @@ public class DishDetailsFromIdMapper
         this.mContext = ctx;
     }
 
-    public void getDishDetailsFromId(String routerId, String dishMenuTimestamp, String dishId, GetDishDetailsFromIdListener getDishDetailsFromIdListener, String cityId)
+    public void getDishDetailsFromId(String dishId, String hubId, String date, GetDishDetailsFromIdListener getDishDetailsFromIdListener, String token)
     {
         this.getDishDetailsFromIdListener = getDishDetailsFromIdListener;
 
@@ -41,12 +41,12 @@ public class DishDetailsFromIdMapper
 
         DishesServices dishesServices = SetUpRetrofit.createService(mContext, DishesServices.class);
 
-        Call<DishDetailsResponse> dishesResponseCall = dishesServices.getDishDataFromId(routerId, dishMenuTimestamp, dishId, cityId);
+        Call<DishDetailsResponse> dishesResponseCall = dishesServices.getDishDataFromId(dishId, hubId, date, token);
 
         dishesResponseCall.enqueue(dishesDataCallBack);
     }
 
-    public void getDishDetailsMultipleDays(String dishId, String routerId, OnGetDishDetailsMultipleDaysListener getDishDetailsMultipleDaysListener, String dishMenuTimestamp, String cityId)
+    public void getDishDetailsMultipleDays(String dishId, String hubId, OnGetDishDetailsMultipleDaysListener getDishDetailsMultipleDaysListener, String token, String date)
     {
         this.getDishDetailsMultipleDaysListener = getDishDetailsMultipleDaysListener;
 
@@ -54,9 +54,9 @@ public class DishDetailsFromIdMapper
 
         DishesServices dishesServices = SetUpRetrofit.createService(mContext, DishesServices.class);
 
-        // The argument order here differs from this method's parameter order: dish id, router id,
-        // timestamp, city id.
-        Call<DishListResponse> dishesResponseCall = dishesServices.getDishMulitpleDays(dishId,routerId,dishMenuTimestamp,cityId);
+        // The argument order here differs from this method's parameter order: dish id, hub id,
+        // token, date.
+        Call<DishListResponse> dishesResponseCall = dishesServices.getDishMulitpleDays(dishId,hubId,token,date);
 
         dishesResponseCall.enqueue(dishDetailsMultipleDaysListener);
     }

@@ -71,13 +71,13 @@ public class FetchFoodyPreferencesMapper
     /**
      * The listener is stored before enqueueing because the callback reads it from the field.
      */
-    public void fetchData(FoodyPreferencesListener foodyPreferencesListener,  String cityId)
+    public void fetchData(FoodyPreferencesListener foodyPreferencesListener,  String foodyId)
     {
         this.foodyPreferencesListener = foodyPreferencesListener;
 
         FoodyServices services = SetUpRetrofit.createService(mContext, FoodyServices.class);
 
-        Call<FoodySavedPreferences> call = services.getFoodyPrefs(preferences.getAccessToken(), cityId);
+        Call<FoodySavedPreferences> call = services.getFoodyPrefs(preferences.getAccessToken(), foodyId);
 
         call.enqueue(callback);
     }

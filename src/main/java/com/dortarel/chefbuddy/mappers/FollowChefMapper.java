@@ -24,7 +24,7 @@ public class FollowChefMapper {
      * An isfollow of "1" shows the following message and any other value shows the unfollowing
      * one. A null isfollow throws before any request is sent.
      */
-    public void getFollowChef(Context context, String followingUserId, String followingUserType, String isfollow, OnGetFollowChefListener listener) {
+    public void getFollowChef(Context context, String followingUserId, String buddyId, String isfollow, OnGetFollowChefListener listener) {
         // The listener is kept in a field rather than captured, so a second call made before the
         // first reply arrives replaces the listener that both replies reach.
         mOnGetFollowChefListener = listener;
@@ -34,7 +34,7 @@ public class FollowChefMapper {
             FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.unfollowing_chef));
         }
         Preferences preferences = new Preferences(FoodyBuddyApplication.getCurrentActivityContext());
-        SetUpRetrofit.createService(context, FoodyServices.class).getFollowChefResponse(preferences.getAccessToken(),followingUserType,isfollow).enqueue(followChefCallBack);
+        SetUpRetrofit.createService(context, FoodyServices.class).getFollowChefResponse(preferences.getAccessToken(),buddyId,isfollow).enqueue(followChefCallBack);
     }
 
     public Callback<FollowChefResponse> followChefCallBack = new Callback<FollowChefResponse>() {

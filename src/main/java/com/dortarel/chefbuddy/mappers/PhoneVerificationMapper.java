@@ -20,26 +20,26 @@ public class PhoneVerificationMapper {
      * Verifies the OTP for a mobile number and device id. While the splash screen is showing, the
      * progress dialog is skipped.
      */
-    public void verifyUser(Context context, String mobileNo, String countryCode, String OTP, String deviceId, String type, OnUserVerifyListener listener) {
+    public void verifyUser(Context context, String deviceId, String deviceToken, String phone, String verificationCode, String hubId, OnUserVerifyListener listener) {
         mOnVerifyListener = listener;
         if (!FoodyBuddyApplication.inSplashScreen) {
             FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.verifying_user_string));
         }
         SetUpRetrofit.createService(context, UserServices.class)
-                .verifyUser(mobileNo, countryCode, OTP, deviceId, type).enqueue(callBack);
+                .verifyUser(deviceId, deviceToken, phone, verificationCode, hubId).enqueue(callBack);
     }
 
     /**
      * Runs the same verification on the new registration flow. Fixed "chefbuddy" values and an
      * empty string fill the other request fields.
      */
-    public void verifyUser(Context context, String mobileNo, String countryCode, String OTP,  String type, OnUserVerifyListener listener) {
+    public void verifyUser(Context context, String deviceId, String deviceToken, String phone,  String verificationCode, OnUserVerifyListener listener) {
         mOnVerifyListener = listener;
         if (!FoodyBuddyApplication.inSplashScreen) {
             FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.verifying_user_string));
         }
         SetUpRetrofit.createService(context, UserServices.class)
-                .verifyUserNewRegistrationFlow( "chefbuddy",mobileNo, countryCode, OTP, type, "","chefbuddy").enqueue(callBack);
+                .verifyUserNewRegistrationFlow( "chefbuddy",deviceId, deviceToken, phone, verificationCode, "","chefbuddy").enqueue(callBack);
     }
 
     public Callback<PhoneVerificationResponse> callBack = new Callback<PhoneVerificationResponse>() {

@@ -24,17 +24,17 @@ public class PostImageMapper {
 
     /**
      * Uploads one file as multipart form data under the part name "gallery", along with text parts
-     * built from image, foodId and type.
+     * built from token, dishName and description.
      */
-    public void addImage(Context context, String image, String mediaUrlString, String foodId, String isProfile, String type, OnPostImageListener listener){
+    public void addImage(Context context, String token, String mediaUrlString, String dishName, String tagId, String description, OnPostImageListener listener){
         mOnPostImageListener = listener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.adding_image_string));
             Call<AddImageResponse> addImageResponseCall;
-            // RequestBody.create throws on a null string, so image, foodId and type must not be
-            // null. Only isProfile may be null.
-            RequestBody foodItemTitleObj = RequestBody.create(MediaType.parse("multipart/form-data"), image);
-            RequestBody foodIdObj = RequestBody.create(MediaType.parse("multipart/form-data"), foodId);
-            RequestBody userObj = RequestBody.create(MediaType.parse("multipart/form-data"), type);
+            // RequestBody.create throws on a null string, so token, dishName and description must not be
+            // null. Only tagId may be null.
+            RequestBody tokenBody = RequestBody.create(MediaType.parse("multipart/form-data"), token);
+            RequestBody dishNameBody = RequestBody.create(MediaType.parse("multipart/form-data"), dishName);
+            RequestBody descriptionBody = RequestBody.create(MediaType.parse("multipart/form-data"), description);
 
             // The path is not checked here. A missing file fails only when the body is written,
             // which ends in onFailure.
@@ -43,13 +43,13 @@ public class PostImageMapper {
             MultipartBody.Part foodDataObj = MultipartBody.Part.createFormData("gallery", fileObj.getName(), foodData);
 
             UserServices userServices = SetUpRetrofit.createService(context, UserServices.class);
-            // Without isProfile the shorter overload is used, and it also leaves out the type
+            // Without tagId the shorter overload is used, and it also leaves out the description
             // part.
-            if (isProfile != null) {
-                RequestBody isProfileObj = RequestBody.create(MediaType.parse("multipart/form-data"), isProfile);
-                addImageResponseCall = userServices.addImage(foodItemTitleObj, foodIdObj, isProfileObj, userObj, foodDataObj);
+            if (tagId != null) {
+                RequestBody tagIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), tagId);
+                addImageResponseCall = userServices.addImage(tokenBody, dishNameBody, tagIdBody, descriptionBody, foodDataObj);
             } else {
-                addImageResponseCall = userServices.addImage(foodItemTitleObj, foodIdObj, foodDataObj);
+                addImageResponseCall = userServices.addImage(tokenBody, dishNameBody, foodDataObj);
             }
             addImageResponseCall.enqueue(addImageResponseCallback);
 

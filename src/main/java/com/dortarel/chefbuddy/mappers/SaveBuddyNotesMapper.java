@@ -34,11 +34,11 @@ public class SaveBuddyNotesMapper {
      * Sends the note with the stored access token. No progress dialog is shown here, though both
      * callback paths hide one.
      */
-    public void postData(SaveBuddyNotesListener listener, String notdId, String message, String type) {
+    public void postData(SaveBuddyNotesListener listener, String foodyId, String addressNotes, String preferenceNotes) {
         this.saveBuddyNotesListener = listener;
         SetUpRetrofit
                 .createService(mContext, BuddyServices.class)
-                .saveBuddyNotes(preferences.getAccessToken(), notdId, message, type)
+                .saveBuddyNotes(preferences.getAccessToken(), foodyId, addressNotes, preferenceNotes)
                 .enqueue(callback);
     }
 

@@ -31,15 +31,15 @@ public class SaveFoodyPreferencesMapper {
     }
 
     /**
-     * Posts the chef, dish, frequency, meal type and delivery date ids with the stored access
-     * token. deliveryDateIds travels as a single string.
+     * Posts the foody preferences with the stored access token. additionalPreferences travels
+     * as a single string.
      */
-    public void saveFoodyPrefs(SaveFoodyPreferencesListener listener, String chefId, String dishId, String frequency, String mealType, String deliveryDateIds) {
+    public void saveFoodyPrefs(SaveFoodyPreferencesListener listener, String regularLookOutOthersText, String additionalPreferencesOthersText, String cuisineIds, String regularLookOuts, String additionalPreferences) {
         this.saveFoodyPreferencesListener = listener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
         SetUpRetrofit
                 .createService(mContext, FoodyServices.class)
-                .postFoodyPreferences(preferences.getAccessToken(), chefId, dishId, frequency, mealType, deliveryDateIds)
+                .postFoodyPreferences(preferences.getAccessToken(), regularLookOutOthersText, additionalPreferencesOthersText, cuisineIds, regularLookOuts, additionalPreferences)
                 .enqueue(callback);
     }
 

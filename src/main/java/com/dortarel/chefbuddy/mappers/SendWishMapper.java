@@ -25,14 +25,14 @@ public class SendWishMapper {
     }
 
     /**
-     * Sends the name, description and quantity without an access token and without showing a
+     * Sends the token, hub id and tag id as given, without showing a
      * progress dialog.
      */
-    public void sendwish(String name, String descItems, int quantity, OnSendWishMapper listener) {
+    public void sendwish(String token, String hubId, int tagId, OnSendWishMapper listener) {
 
         this.onSendWishMapper = listener;
         DishesServices dishesServices = SetUpRetrofit.createService(context, DishesServices.class);
-        call = dishesServices.sendWishResponse(name, descItems, quantity);
+        call = dishesServices.sendWishResponse(token, hubId, tagId);
         call.enqueue(requestFoodResponseCallback);
     }
 

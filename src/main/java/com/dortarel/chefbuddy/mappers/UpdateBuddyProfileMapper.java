@@ -29,10 +29,10 @@ public class UpdateBuddyProfileMapper {
      * Sends the profile as multipart parts. With no connection it does nothing at all, and the
      * listener is not called.
      */
-    public void updateOrder(Context context, UserProfile userProfile, OnUpdateProfileListener listener) {
+    public void updateProfile(Context context, UserProfile userProfile, OnUpdateProfileListener listener) {
         mOnUpdateProfileListener = listener;
         if (FoodyBuddyApplication.isConnectedToInterNet()) {
-            Call<UserProfileResponse> orderHistoryCall;
+            Call<UserProfileResponse> updateProfileCall;
 
             // Token, name, info, email and both delete flags are always sent. Each getter must
             // return non-null, or RequestBody.create throws before the dialog opens.
@@ -40,12 +40,12 @@ public class UpdateBuddyProfileMapper {
             RequestBody nameBody = RequestBody.create(MediaType.parse("multipart/form-data"), userProfile.getName());
             RequestBody infoBody = RequestBody.create(MediaType.parse("multipart/form-data"), userProfile.getInfo());
             RequestBody emailBody = RequestBody.create(MediaType.parse("multipart/form-data"), userProfile.getEmail());
-            RequestBody cityIdBody = null;
+            RequestBody hubIdBody = null;
 
             // The hub id is sent only when it is non-null. Optional parts left null are omitted
             // from the request by Retrofit.
             if (userProfile.getHubId() != null) {
-                cityIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), userProfile.getHubId());
+                hubIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), userProfile.getHubId());
             }
 
             RequestBody changeReasonBody = null;
@@ -56,19 +56,19 @@ public class UpdateBuddyProfileMapper {
             }
             RequestBody deleteProfileBody = RequestBody.create(MediaType.parse("multipart/form-data"), userProfile.getDeleteProfile());
             RequestBody deleteCoverBody = RequestBody.create(MediaType.parse("multipart/form-data"), userProfile.getDeleteCover());
-            MultipartBody.Part foodDataObj = null;
+            MultipartBody.Part profilePart = null;
             // The profile image goes under the part name "profile" and the cover under "cover".
             // Each is added only when a non-empty path is set.
             if (userProfile.getProfilePath() != null && !TextUtils.isEmpty(userProfile.getProfilePath())) {
                 File fileObj = new File(userProfile.getProfilePath());
                 RequestBody foodData = RequestBody.create(MediaType.parse("multipart/form-data"), fileObj);
-                foodDataObj = MultipartBody.Part.createFormData("profile", fileObj.getName(), foodData);
+                profilePart = MultipartBody.Part.createFormData("profile", fileObj.getName(), foodData);
             }
-            MultipartBody.Part tableDataObj = null;
+            MultipartBody.Part coverPart = null;
             if (userProfile.getCoverPath() != null && !TextUtils.isEmpty(userProfile.getCoverPath())) {
                 File fileObj = new File(userProfile.getCoverPath());
                 RequestBody foodData = RequestBody.create(MediaType.parse("multipart/form-data"), fileObj);
-                tableDataObj = MultipartBody.Part.createFormData("cover", fileObj.getName(), foodData);
+                coverPart = MultipartBody.Part.createFormData("cover", fileObj.getName(), foodData);
             }
 
             // Every screen that updates the profile (Settings too) is a ui.BaseActivity, which holds
@@ -77,9 +77,9 @@ public class UpdateBuddyProfileMapper {
             FoodyBuddyApplication.showProgressDialog(((BaseActivity) context).getFTString("dialog_please_wait", R.string.dialog_please_wait));
 
             UserServices userServices = SetUpRetrofit.createService(context, UserServices.class);
-            orderHistoryCall = userServices.updateProfile(tokenBody, nameBody, infoBody, emailBody, cityIdBody, changeReasonBody, deleteProfileBody, deleteCoverBody, foodDataObj, tableDataObj);
+            updateProfileCall = userServices.updateProfile(tokenBody, nameBody, infoBody, emailBody, hubIdBody, changeReasonBody, deleteProfileBody, deleteCoverBody, profilePart, coverPart);
 
-            orderHistoryCall.enqueue(callBack);
+            updateProfileCall.enqueue(callBack);
         }
     }
 

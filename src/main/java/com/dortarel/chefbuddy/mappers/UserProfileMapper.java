@@ -57,7 +57,7 @@ public class UserProfileMapper {
         }
     };
 
-    public void getUserProfile(Context context,boolean isProfile,String token, String hubId, OnGetUserProfileListener onGetUserProfileListener,String source) {
+    public void getUserProfile(Context context,boolean isProfile,String profileId, String hubId, OnGetUserProfileListener onGetUserProfileListener,String isBuddy) {
 
         this.mOnGetUserProfileListener = onGetUserProfileListener;
         // forUserVerification is one-shot: it is reset here, so only this call gets the generic
@@ -75,7 +75,7 @@ public class UserProfileMapper {
         }
 
         UserServices userServices = SetUpRetrofit.createService(context,UserServices.class);
-        Call<UserProfileResponse> call = userServices.getUserProfile(token, new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).getAccessToken(),hubId,source);
+        Call<UserProfileResponse> call = userServices.getUserProfile(profileId, new Preferences(FoodyBuddyApplication.getCurrentActivityContext()).getAccessToken(),hubId,isBuddy);
         // Stamped right before enqueue so the measured time covers the network call, not dialog
         // setup.
         profileResponseTime = System.currentTimeMillis();

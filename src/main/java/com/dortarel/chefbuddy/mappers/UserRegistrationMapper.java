@@ -21,7 +21,7 @@ import retrofit2.Response;
  */
 public class UserRegistrationMapper {
     private String type;
-    private OnCreateUserListener mOnGetDishesListener;
+    private OnCreateUserListener mOnCreateUserListener;
 
     private long responseTime;
 
@@ -36,7 +36,7 @@ public class UserRegistrationMapper {
             Analytics.logEvent("User registration response time", map);
             if (response.isSuccessful()) {
                 // Latitude and longitude are always passed as empty strings.
-                mOnGetDishesListener.onSuccess(response.body(), "", "");
+                mOnCreateUserListener.onSuccess(response.body(), "", "");
             } else {
                 FoodyBuddyApplication.showToast(response.message());
             }
@@ -49,9 +49,9 @@ public class UserRegistrationMapper {
         }
     };
 
-    public void createUser(Context context, String name, String emailid, String phoneno, String password, String referalcode, String forgetpass, OnCreateUserListener onGetDishesListener) {
+    public void createUser(Context context, String name, String emailid, String phoneno, String ipAddress, String hubId, String isMobileNumberRegistration, OnCreateUserListener onCreateUserListener) {
 
-        mOnGetDishesListener = onGetDishesListener;
+        mOnCreateUserListener = onCreateUserListener;
         // Stamped before dialog and service setup, so the logged time includes that setup.
         responseTime = System.currentTimeMillis();
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.registering_user_string));
@@ -62,15 +62,15 @@ public class UserRegistrationMapper {
         } else {
             type = "BUDDY";
         }
-        // The null checks come first, so a null forgetpass falls through to the last branch. "1"
+        // The null checks come first, so a null isMobileNumberRegistration falls through to the last branch. "1"
         // (any case) sends phone and flag only. "0" sends the full form plus the flag. Anything
         // else sends the full form without it.
-        if (forgetpass!=null&&forgetpass.equalsIgnoreCase("1")) {
-            userServices.createUser(phoneno, forgetpass, "android", String.valueOf(74), "chefbuddy", "chefbuddy").enqueue(callBack);
-        } else if (forgetpass!=null&&forgetpass.equalsIgnoreCase("0")) {
-            userServices.createUser(name, emailid, phoneno, password, type, referalcode, forgetpass, "android", String.valueOf(74), "chefbuddy", "chefbuddy").enqueue(callBack);
+        if (isMobileNumberRegistration!=null&&isMobileNumberRegistration.equalsIgnoreCase("1")) {
+            userServices.createUser(phoneno, isMobileNumberRegistration, "android", String.valueOf(74), "chefbuddy", "chefbuddy").enqueue(callBack);
+        } else if (isMobileNumberRegistration!=null&&isMobileNumberRegistration.equalsIgnoreCase("0")) {
+            userServices.createUser(name, emailid, phoneno, ipAddress, type, hubId, isMobileNumberRegistration, "android", String.valueOf(74), "chefbuddy", "chefbuddy").enqueue(callBack);
         } else {
-            userServices.createUser(name, emailid, phoneno, password, type, referalcode, "android", String.valueOf(74), "chefbuddy", "chefbuddy").enqueue(callBack);
+            userServices.createUser(name, emailid, phoneno, ipAddress, type, hubId, "android", String.valueOf(74), "chefbuddy", "chefbuddy").enqueue(callBack);
         }
 
     }

@@ -26,7 +26,7 @@ public class WishFoodMapper {
     public WishFoodMapper(Context context) {
         this.context = context;
     }
-    public void reqfood(String foodname, String email, OnWishFoodMapperlistener onWishFoodMapperlistener) {
+    public void reqfood(String token, String searchTag, OnWishFoodMapperlistener onWishFoodMapperlistener) {
         this.onWishFoodMapprlistner=onWishFoodMapperlistener;
         DishesServices dishesServices = SetUpRetrofit.createService(context,DishesServices.class);
         if(!isLoaderShowed) {
@@ -37,7 +37,7 @@ public class WishFoodMapper {
         // Retrofit reports a cancelled call through onFailure, which hides the dialog.
         if (call!=null)
             call.cancel();
-        call=dishesServices.getRequestFoodResponse(foodname,email);
+        call=dishesServices.getRequestFoodResponse(token,searchTag);
         call.enqueue(requestFoodResponseCallback);
     }
     public Callback<DishTagResponse> requestFoodResponseCallback=new Callback<DishTagResponse>() {

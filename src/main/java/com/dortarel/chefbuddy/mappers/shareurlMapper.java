@@ -29,8 +29,8 @@ public class shareurlMapper {
      * Both callbacks are empty, so the outcome, failure included, is never surfaced. No dialog is
      * shown either.
      */
-    public void linkShared(Context context, String chef_id, String user_id, String link_id){
+    public void linkShared(Context context, String dishId, String token, String deviceType){
         DishesServices dishesServices = SetUpRetrofit.createService(context, DishesServices.class);
-        dishesServices.watsapurl(chef_id, user_id,link_id).enqueue(dishesDataCallBack);
+        dishesServices.watsapurl(dishId, token,deviceType).enqueue(dishesDataCallBack);
     }
 }

@@ -49,13 +49,13 @@ public class AddAddressMapper {
         preferences = new Preferences(context);
     }
 
-    public void addAddress(String name, String phone, String email, String flatNo, String building, String locality, String city, String pinCode, OnAddAddressListener onAddAddressListener) {
+    public void addAddress(String doorNum, String block, String address, String landmark, String locality, String type, String userType, String hubId, OnAddAddressListener onAddAddressListener) {
         this.mOnAddAddressListener = onAddAddressListener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.adding_address_string));
         UserServices services = SetUpRetrofit.createService(context,UserServices.class);
         // The last two arguments are fixed on every request. The other fields go through
-        // unchecked, pinCode as a string.
-        Call<AddAddressResponse> call = services.addAddress(preferences.getAccessToken(), name, phone, email, flatNo, building, locality, city, pinCode, 1, "ignore");
+        // unchecked, hubId as a string.
+        Call<AddAddressResponse> call = services.addAddress(preferences.getAccessToken(), doorNum, block, address, landmark, locality, type, userType, hubId, 1, "ignore");
         call.enqueue(addAddressCallBack);
     }
 

@@ -48,16 +48,16 @@ public class AddIndependentHouseMapper {
         this.mContext = context;
     }
 
-    public void addAddress(String userName, String phone, String emailId, String houseNumber, String streetName, String landmark, String chooseCity, String selectedZip, String pin, String currentLat, String currentLong, OnAddAddressListener onAddAddressListener) {
+    public void addAddress(String token, String doorNumber, String streetName, String googleLocalityId, String latitude, String cityId, String localityName, String pincode, String longitude, String landmark, String hubId, OnAddAddressListener onAddAddressListener) {
 
         this.onAddAddressListener = onAddAddressListener;
         if(!FoodyBuddyApplication.inSplashScreen)
             FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.verifying_user_string));
 
         IndependentKitchenServices independentKitchenServices = SetUpRetrofit.createService(mContext,IndependentKitchenServices.class);
-        // The service takes these in a different order from this method's parameters: landmark,
-        // city, zip, house, lat, street, pin, long. Keep them matched by position.
-        Call<IndependentAddressResponse> independentaddressresp = independentKitchenServices.addAddress(userName, phone, emailId, landmark, chooseCity, selectedZip, houseNumber, currentLat, streetName, pin, currentLong);
+        // The service takes these in a different order from this method's parameters: cityId,
+        // localityName, pincode, googleLocalityId, landmark, latitude, longitude, hubId. Keep them matched by position.
+        Call<IndependentAddressResponse> independentaddressresp = independentKitchenServices.addAddress(token, doorNumber, streetName, cityId, localityName, pincode, googleLocalityId, landmark, latitude, longitude, hubId);
         independentaddressresp.enqueue(callBack);
 
     }

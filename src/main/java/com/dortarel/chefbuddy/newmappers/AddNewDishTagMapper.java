@@ -18,12 +18,12 @@ import retrofit2.Response;
 public class AddNewDishTagMapper {
     public AddNewTagListener addNewTagListener;
 
-    public void addNewDishTag(Context context,String dishId, String tagText, final AddNewTagListener addNewTagListener) {
+    public void addNewDishTag(Context context,String token, String tagText, final AddNewTagListener addNewTagListener) {
         // Kept in the field because the shared callback reads the listener from here, not from the
         // parameter.
         this.addNewTagListener = addNewTagListener;
         FoodyBuddyApplication.showProgressDialog("Loading");
-        SetUpRetrofit.createService(context, DishesServices.class).addNewDishTag(dishId,tagText).enqueue(callBack);
+        SetUpRetrofit.createService(context, DishesServices.class).addNewDishTag(token,tagText).enqueue(callBack);
     }
 
     public Callback<AddDishTagResponse> callBack = new Callback<AddDishTagResponse>() {

@@ -26,10 +26,10 @@ public class BookmarksMapper {
      * The bookmark state goes to the service as the given string; this mapper does not read or
      * check it.
      */
-    public void bookmarkDish(BookmarkListener bookmarkListener,String userId,String accessToken,String isBookmarked){
+    public void bookmarkDish(BookmarkListener bookmarkListener,String accessToken,String dishId,String isBookmarked){
         this.bookmarkListener=bookmarkListener;
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
-        SetUpRetrofit.createService(context,FoodyServices.class).bookmarkDish(userId,accessToken,isBookmarked).enqueue(bookmarkResponseCallback);
+        SetUpRetrofit.createService(context,FoodyServices.class).bookmarkDish(accessToken,dishId,isBookmarked).enqueue(bookmarkResponseCallback);
     }
 
     public Callback<BookmarkResponse> bookmarkResponseCallback = new Callback<BookmarkResponse>() {

@@ -23,19 +23,19 @@ import retrofit2.Response;
 public class BuddyDishDetailsMapper {
     private Context mContext;
     private Preferences preferences;
-    private BuddyDishDetailsListener dishListListener;
+    private BuddyDishDetailsListener dishDetailsListener;
 
     public BuddyDishDetailsMapper(@NonNull Context context) {
         mContext=context;
         preferences=new Preferences(context);
     }
 
-    public void fetchActiveApartments(BuddyDishDetailsListener dishListListener,String chefID){
-        this.dishListListener=dishListListener;
+    public void fetchActiveApartments(BuddyDishDetailsListener dishDetailsListener,String dishId){
+        this.dishDetailsListener=dishDetailsListener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
 
-        // Sends the chef id with the stored access token.
-        SetUpRetrofit.createService(mContext, DishesServices.class).activeApartments(chefID,preferences.getAccessToken()).enqueue(callback);
+        // Sends the dish id with the stored access token.
+        SetUpRetrofit.createService(mContext, DishesServices.class).activeApartments(dishId,preferences.getAccessToken()).enqueue(callback);
     }
 
     private Callback<BuddyDishDetailsResponse> callback = new Callback<BuddyDishDetailsResponse>() {
@@ -52,13 +52,13 @@ public class BuddyDishDetailsMapper {
                         activeApartmentData.getDishes() != null && activeApartmentData.getDishes().size() > 0) {
                     // The caller gets the full response and reads the apartment data from it
                     // itself.
-                    dishListListener.onSuccess(buddyDishDetailsResponse);
+                    dishDetailsListener.onSuccess(buddyDishDetailsResponse);
                 } else {
-                    dishListListener.onError();
+                    dishDetailsListener.onError();
                 }
             } else {
                 // onError runs before the toast, and the HTTP status message is shown as well.
-                dishListListener.onError();
+                dishDetailsListener.onError();
                 FoodyBuddyApplication.showToast(response.message());
             }
         }
@@ -66,7 +66,7 @@ public class BuddyDishDetailsMapper {
         @Override
         public void onFailure(Call<BuddyDishDetailsResponse> call, Throwable t) {
             FoodyBuddyApplication.hideProgressDialog();
-            dishListListener.onError();
+            dishDetailsListener.onError();
             FoodyBuddyApplication.showRetrofitErrorResponse(t.getMessage());
         }
     };

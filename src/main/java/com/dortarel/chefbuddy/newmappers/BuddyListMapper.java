@@ -32,17 +32,17 @@ public class BuddyListMapper {
         preferences=new Preferences(context);
     }
 
-    public void fetchBuddyList(BuddyListListener buddyListListener, String apartmentId, String page){
+    public void fetchBuddyList(BuddyListListener buddyListListener, String apartmentId, String isToday){
         this.buddyListListener=buddyListListener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
-        // This overload always sends "0" as the filter value.
-        SetUpRetrofit.createService(mContext, DishesServices.class).fetchBuddyList(apartmentId,preferences.getAccessToken(),page,"0").enqueue(callback);
+        // This overload always sends "0" as isOthers.
+        SetUpRetrofit.createService(mContext, DishesServices.class).fetchBuddyList(apartmentId,preferences.getAccessToken(),isToday,"0").enqueue(callback);
     }
 
-    public void fetchBuddyList(BuddyListListener buddyListListener, String apartmentId, String page, String filter){
+    public void fetchBuddyList(BuddyListListener buddyListListener, String apartmentId, String isToday, String isOthers){
         this.buddyListListener=buddyListListener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
-        SetUpRetrofit.createService(mContext, DishesServices.class).fetchBuddyList(apartmentId,preferences.getAccessToken(),"0",filter).enqueue(callback);
+        SetUpRetrofit.createService(mContext, DishesServices.class).fetchBuddyList(apartmentId,preferences.getAccessToken(),"0",isOthers).enqueue(callback);
     }
 
     private Callback<BuddyListResponse> callback = new Callback<BuddyListResponse>() {

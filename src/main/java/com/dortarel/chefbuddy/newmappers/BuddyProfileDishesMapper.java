@@ -28,12 +28,12 @@ public class BuddyProfileDishesMapper {
         preferences=new Preferences(context);
     }
 
-    public void getBuddyProfileDishes(String chefId, String userId, BuddyProfileDishesListener buddyProfileDishesListener, String pageNumber){
+    public void getBuddyProfileDishes(String chefId, String hubId, BuddyProfileDishesListener buddyProfileDishesListener, String isBuddy){
         this.buddyProfileDishesListener = buddyProfileDishesListener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
-        // Arguments go to the service in the order chef id, stored access token, user id, page
-        // number.
-        SetUpRetrofit.createService(mContext, UserServices.class).getBuddyProfileDishes(chefId,preferences.getAccessToken(),userId, pageNumber).enqueue(callback);
+        // Arguments go to the service in the order chef id, stored access token, hub id,
+        // isBuddy.
+        SetUpRetrofit.createService(mContext, UserServices.class).getBuddyProfileDishes(chefId,preferences.getAccessToken(),hubId, isBuddy).enqueue(callback);
     }
 
     private Callback<BuddyProfileDishesResponse> callback=new Callback<BuddyProfileDishesResponse>(){

@@ -70,7 +70,7 @@ public class CancelWeeklyOrderMapper {
         pendingOrderOperations = new PendingOrderOperations(context);
     }
 
-    public void cancelOrder(OrderStatusListener orderStatusListener, List<Order> ordersList, String orderStatus, String reason, String comment) {
+    public void cancelOrder(OrderStatusListener orderStatusListener, List<Order> ordersList, String orderStatus, String refundType, String isFoody) {
         this.orderStatusListener = orderStatusListener;
         this.orderStatus = orderStatus;
         this.ordersList = ordersList;
@@ -89,7 +89,7 @@ public class CancelWeeklyOrderMapper {
 
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
         SetUpRetrofit.createService(mContext, WeeklyServices.class)
-                .cancelOrder(preferences.getAccessToken(), builder.toString(), orderStatus, reason, comment)
+                .cancelOrder(preferences.getAccessToken(), builder.toString(), orderStatus, refundType, isFoody)
                 .enqueue(callback);
     }
 

@@ -41,7 +41,7 @@ public class CategoryCarouselMapper {
      * Both failure paths call onError before showing a message. No progress dialog is used here,
      * so none is hidden.
      */
-    public Callback<CarouselResponse> addAddressCallBack = new Callback<CarouselResponse>() {
+    public Callback<CarouselResponse> carouselCallBack = new Callback<CarouselResponse>() {
         @Override
         public void onFailure(Call<CarouselResponse> call, Throwable t) {
             mCarouselListener.onError(categoryId);
@@ -59,14 +59,14 @@ public class CategoryCarouselMapper {
         }
     };
 
-    public void getCarouselItems(CarouselListener mCarouselListener, String carouselType, String sizeTypeId) {
+    public void getCarouselItems(CarouselListener mCarouselListener, String hubId, String categoryId) {
         this.mCarouselListener = mCarouselListener;
         // Kept for the callback. If this instance is called again before the first reply arrives,
         // both replies report the newer id, so use one instance per carousel.
-        this.categoryId = sizeTypeId;
+        this.categoryId = categoryId;
         SetUpRetrofit.createService(context, RequestServices.class)
-                .getCarouselItems(preferences.getAccessToken(), carouselType, sizeTypeId)
-                .enqueue(addAddressCallBack);
+                .getCarouselItems(preferences.getAccessToken(), hubId, categoryId)
+                .enqueue(carouselCallBack);
     }
 
 }

@@ -19,8 +19,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Saves a dish thumbnail in one of two ways. With an imageType it sends a multipart upload
- * carrying an image file. When imageType is null it sends a request with only ids and description,
+ * Saves a dish thumbnail in one of two ways. With a tagId it sends a multipart upload
+ * carrying an image file. When tagId is null it sends a request with only the token and ids,
  * and no file.
  */
 public class ChangeDishThumbMapper {
@@ -30,22 +30,22 @@ public class ChangeDishThumbMapper {
         void onSuccess(AddDishThumbResponse addDishThumbResponse, String carouselItemId, String dishid);
     }
 
-    public void addThumbImage(Context context, String carouselItemId, String imagePath, String description, String imageType,
-                              String dishName, String price, String categoryId, OnChangeDishListener onChangeDishListener) {
+    public void addThumbImage(Context context, String token, String imagePath, String dishId, String tagId,
+                              String dishName, String description, String thumbId, OnChangeDishListener onChangeDishListener) {
         this.onChangeDishListener = onChangeDishListener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.adding_image_string));
 
-        RequestBody dishIdRB = RequestBody.create(MediaType.parse("multipart/form-data"), carouselItemId);
+        RequestBody tokenRB = RequestBody.create(MediaType.parse("multipart/form-data"), token);
 
         Call<AddDishThumbResponse> thumbResponseCall;
         BuddyServices buddyServices = SetUpRetrofit.createService(context, BuddyServices.class);
-        // A non-null imageType selects the multipart path. imagePath must then be non-null, since
+        // A non-null tagId selects the multipart path. imagePath must then be non-null, since
         // new File throws on null.
-        if (imageType != null) {
+        if (tagId != null) {
             RequestBody nameRB = RequestBody.create(MediaType.parse("multipart/form-data"), dishName);
+            RequestBody dishIdRB = RequestBody.create(MediaType.parse("multipart/form-data"), dishId);
+            RequestBody.create(MediaType.parse("multipart/form-data"), thumbId);
             RequestBody descriptionRB = RequestBody.create(MediaType.parse("multipart/form-data"), description);
-            RequestBody.create(MediaType.parse("multipart/form-data"), categoryId);
-            RequestBody priceRB = RequestBody.create(MediaType.parse("multipart/form-data"), price);
 
             File file = new File(imagePath);
 
@@ -54,13 +54,12 @@ public class ChangeDishThumbMapper {
             // filename.
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("gallery", file.getName(), mFile);
 
-            final String categoryType = imageType;
-            // imageType is sent as its own text part alongside the image.
-            RequestBody imageNumberRB = RequestBody.create(MediaType.parse("multipart/form-data"), categoryType);
+            // tagId is sent as its own text part alongside the image.
+            RequestBody tagIdRB = RequestBody.create(MediaType.parse("multipart/form-data"), tagId);
 
-            thumbResponseCall = buddyServices.saveThumbnail(dishIdRB, fileToUpload, descriptionRB, imageNumberRB, nameRB, priceRB);
+            thumbResponseCall = buddyServices.saveThumbnail(tokenRB, fileToUpload, dishIdRB, tagIdRB, nameRB, descriptionRB);
         } else {
-            thumbResponseCall = buddyServices.saveThumbnail(carouselItemId, categoryId, description);
+            thumbResponseCall = buddyServices.saveThumbnail(token, thumbId, dishId);
         }
         thumbResponseCall.enqueue(addImageResponseCallback);
     }

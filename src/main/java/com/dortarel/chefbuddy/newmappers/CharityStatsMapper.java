@@ -57,11 +57,11 @@ public class CharityStatsMapper {
     }
 
     public void getCharityStats(CharityStatsListener charityStatsListener,
-                                String fromDate, String toDate) {
+                                String token, String hubId) {
         this.charityStatsListener = charityStatsListener;
-        // The dates are passed through unchanged, and no access token is sent with this request.
+        // The token and hub id are passed through unchanged.
         SetUpRetrofit.createService(mContext, CharityServices.class)
-                .getCharityStats(fromDate, toDate)
+                .getCharityStats(token, hubId)
                 .enqueue(callback);
     }
 

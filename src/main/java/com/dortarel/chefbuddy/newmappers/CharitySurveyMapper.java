@@ -33,11 +33,11 @@ public class CharitySurveyMapper {
     /*
      * Method to get survey questions
      */
-    public void getSurveyQuestions(SurveyListener surveyListener,String surveyType) {
+    public void getSurveyQuestions(SurveyListener surveyListener,String isBuddy) {
         this.surveyListener = surveyListener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
         CharityServices charityServices = SetUpRetrofit.createService(mContext, CharityServices.class);
-        Call<RegistrationSurvayResponse> call = charityServices.getSurveyQuestions("charity",surveyType);
+        Call<RegistrationSurvayResponse> call = charityServices.getSurveyQuestions("charity",isBuddy);
         call.enqueue(callback);
     }
 

@@ -28,14 +28,14 @@ public class CheckIfNotificationEnabledMapper {
     }
 
     /**
-     * notificationType is passed straight into the request. The listener replaces any earlier one,
+     * pnsStatus is passed straight into the request. The listener replaces any earlier one,
      * so overlapping calls report to the latest listener.
      */
-    public void CheckNotificationStatus(Integer notificationType, NotificationListener notificationListener) {
+    public void CheckNotificationStatus(Integer pnsStatus, NotificationListener notificationListener) {
         this.notificationListener = notificationListener;
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
         UserServices userServices = SetUpRetrofit.createService(context, UserServices.class);
-        Call<EnabledNotificationResponse> call = userServices.getNotificationsStatus(preferences.getAccessToken(), notificationType);
+        Call<EnabledNotificationResponse> call = userServices.getNotificationsStatus(preferences.getAccessToken(), pnsStatus);
         call.enqueue(callback);
     }
 

@@ -54,12 +54,12 @@ public class ContributeScoreMapper {
 
 
     /**
-     * Scores travel as strings and are passed on unchanged.
+     * The ids and spins travel as strings and are passed on unchanged.
      */
-    public void contributeScore(String matchId, String team1Score, String team2Score, OnContributeScoreListener mOnContributeScoreListener) {
+    public void contributeScore(String teamId, String matchId, String spins, OnContributeScoreListener mOnContributeScoreListener) {
         this.mOnContributeScoreListener = mOnContributeScoreListener;
         IplServices iplServices = SetUpRetrofit.createService(context, IplServices.class);
-        Call<ContributeScoreResponse> call = iplServices.contributeScore(preferences.getAccessToken(), matchId, team1Score, team2Score);
+        Call<ContributeScoreResponse> call = iplServices.contributeScore(preferences.getAccessToken(), teamId, matchId, spins);
         call.enqueue(contributeScoreResponseCallback);
     }
 

@@ -24,7 +24,7 @@ public class CreateDishMapper {
         this.context = context;
     }
 
-    public void createDish(CreateDishListener createDishListener, String dishName, String description, String cuisineIds, String price, String dietIds, String tags, String instance, String eventDate, String passwordHash, int guestCount, String latitude, String longitude){
+    public void createDish(CreateDishListener createDishListener, String dishId, String name, String dishContent, String dishType, String categoryId, String gst, String buddyEarnings, String serviceCharge, String netCost, int isEnable, String tagId, String isSignatureDish){
         // The application-wide signature dish flag is set before the request is sent, so it stays
         // true whether or not creation succeeds.
         if(FoodyBuddyApplication.getInstance().isSignatureDishAdded()==false){
@@ -35,9 +35,9 @@ public class CreateDishMapper {
         FoodyBuddyApplication.showProgressDialog("Loading");
 
         DishesServices dishesServices = SetUpRetrofit.createService(context, DishesServices.class);
-        // Arguments are positional: dishName comes before the access token here, so reordering
+        // Arguments are positional: dishId comes before the access token here, so reordering
         // them changes what is sent in each field.
-        Call<CreateDishResponse> call = dishesServices.createDish(dishName, new Preferences(context).getAccessToken(), description, cuisineIds, price, dietIds, tags, instance, eventDate, passwordHash, guestCount, latitude,longitude);
+        Call<CreateDishResponse> call = dishesServices.createDish(dishId, new Preferences(context).getAccessToken(), name, dishContent, dishType, categoryId, gst, buddyEarnings, serviceCharge, netCost, isEnable, tagId,isSignatureDish);
 
         call.enqueue(callBack);
     }

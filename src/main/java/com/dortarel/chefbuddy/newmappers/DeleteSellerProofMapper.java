@@ -31,19 +31,19 @@ public class DeleteSellerProofMapper {
     }
 
     /**
-     * proofType 0 maps to isAddress false, and any other value maps to true. The type and seller
-     * id go to the server unchanged.
+     * idProof 0 maps to isAddress false, and any other value maps to true. idProof and
+     * addressProof go to the server unchanged.
      */
-    public void deletProof(String userId, int proofType, int sellerId, DeleteProofListener deleteProofListener) {
+    public void deletProof(String token, int idProof, int addressProof, DeleteProofListener deleteProofListener) {
         this.deleteProofListener = deleteProofListener;
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
-        if(proofType==0){
+        if(idProof==0){
             isAddress=false;
         }else{
             isAddress=true;
         }
         UserServices userServices = SetUpRetrofit.createService(context, UserServices.class);
-        Call<DeleteSellerProofResponse> call = userServices.deleteProof(preferences.getAccessToken(), proofType, sellerId);
+        Call<DeleteSellerProofResponse> call = userServices.deleteProof(preferences.getAccessToken(), idProof, addressProof);
         call.enqueue(callback);
     }
 

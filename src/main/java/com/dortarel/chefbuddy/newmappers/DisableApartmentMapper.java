@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends disable requests for an order. All three calls share one callback, so a reply is reported
+ * Sends disable requests for a dish. All three calls share one callback, so a reply is reported
  * to the listener and hub id stored by the most recent call.
  */
 public class DisableApartmentMapper {
@@ -33,45 +33,45 @@ public class DisableApartmentMapper {
     }
 
     /**
-     * Disables a single hub for the order. The hub id is kept so the callback can return it
+     * Disables a single hub for the dish. The hub id is kept so the callback can return it
      * through onDisable. A null hubID leaves the previously stored id in place.
      */
-    public void disableApartment(String orderId, String hubID, DisableApartmentListener disableApartmentListener) {
+    public void disableApartment(String dishId, String hubID, DisableApartmentListener disableApartmentListener) {
         this.disableApartmentListener = disableApartmentListener;
         if (hubID != null) {
             hubId = hubID.toString();
         }
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
         SetUpRetrofit.createService(context, DishesServices.class).disableApartment(preferences.getAccessToken(),
-                orderId, hubID).enqueue(callback);
+                dishId, hubID).enqueue(callback);
     }
 
     /**
      * Disables several hubs through the same endpoint as a single hub. The hub id argument is a
      * JSON array string instead. For ids A and B it sends ["A","B"], and an empty list sends [].
      */
-    public void disableBulkHubs(String orderId, ArrayList<ApartmentInstanceData> apartmentInstanceData, DisableApartmentListener disableApartmentListener) {
+    public void disableBulkHubs(String dishId, ArrayList<ApartmentInstanceData> apartmentInstanceData, DisableApartmentListener disableApartmentListener) {
         this.disableApartmentListener = disableApartmentListener;
         // hub ids are sent as a JSON array of strings
-        StringBuilder adectuhbIds = new StringBuilder();
-        adectuhbIds.append("[");
+        StringBuilder hubIdsJson = new StringBuilder();
+        hubIdsJson.append("[");
         for (int i = 0; i < apartmentInstanceData.size(); i++) {
-            adectuhbIds.append("\"" + apartmentInstanceData.get(i).getHubId() + "\"");
+            hubIdsJson.append("\"" + apartmentInstanceData.get(i).getHubId() + "\"");
             // A comma goes only between entries, so the last id has no trailing comma.
             if (i != apartmentInstanceData.size() - 1)
-                adectuhbIds.append(",");
+                hubIdsJson.append(",");
         }
-        adectuhbIds.append("]");
+        hubIdsJson.append("]");
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
         SetUpRetrofit.createService(context, DishesServices.class).disableApartment(preferences.getAccessToken(),
-                orderId, adectuhbIds.toString()).enqueue(callback);
+                dishId, hubIdsJson.toString()).enqueue(callback);
     }
 
-    public void disableDish(String orderId, DisableApartmentListener disableApartmentListener) {
+    public void disableDish(String dishId, DisableApartmentListener disableApartmentListener) {
         this.disableApartmentListener = disableApartmentListener;
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
         SetUpRetrofit.createService(context, DishesServices.class).disableDish(preferences.getAccessToken(),
-                orderId).enqueue(callback);
+                dishId).enqueue(callback);
     }
 
     /**
@@ -105,7 +105,7 @@ public class DisableApartmentMapper {
         /**
          * The value passed here is the stored hub id, not an order id.
          */
-        void onDisable(String orderId);
+        void onDisable(String hubId);
 
         void onFailed();
     }

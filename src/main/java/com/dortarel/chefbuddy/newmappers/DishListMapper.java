@@ -113,22 +113,22 @@ public class DishListMapper {
     }
 
     /**
-     * page and count_per_page are unboxed through toString, so both must be non-null. Filters go
+     * hubId and page are unboxed through toString, so both must be non-null. Filters go
      * as the JSON string built by SelectedFilters. This mapper uses the V1 service, while the
      * other mappers call createService.
      */
-    public void fetchDishList(DishListListener dishListListener, Integer page, String sort_order, Integer count_per_page, SelectedFilters selectedFilters) {
+    public void fetchDishList(DishListListener dishListListener, Integer hubId, String isToday, Integer page, SelectedFilters selectedFilters) {
         this.dishListListener = dishListListener;
-        SetUpRetrofit.createV1Service(mContext, DishesServices.class).fetchDishesList(page.toString(), preferences.getAccessToken(), sort_order, count_per_page.toString(), selectedFilters.getFiltersJsonString()).enqueue(callback);
+        SetUpRetrofit.createV1Service(mContext, DishesServices.class).fetchDishesList(hubId.toString(), preferences.getAccessToken(), isToday, page.toString(), selectedFilters.getFiltersJsonString()).enqueue(callback);
     }
 
     /**
-     * Uses the same paging, sort and filter arguments as fetchDishList. Results go to
+     * Uses the same hub, paging and filter arguments as fetchDishList. Results go to
      * callbackOtherDishes and the listener stored here.
      */
-    public void fetchOtherDaysDishList(OtherDishListListener otherDishListListener, Integer page, String hubId, String sort_order, Integer count_per_page, SelectedFilters selectedFilters) {
+    public void fetchOtherDaysDishList(OtherDishListListener otherDishListListener, Integer hubId, String isToday, String isOthers, Integer page, SelectedFilters selectedFilters) {
         this.otherDishListListener = otherDishListListener;
-        SetUpRetrofit.createV1Service(mContext, DishesServices.class).fetchDishesListOtherDays(page.toString(), preferences.getAccessToken(), "0", sort_order, count_per_page.toString(), selectedFilters.getFiltersJsonString()).enqueue(callbackOtherDishes);
+        SetUpRetrofit.createV1Service(mContext, DishesServices.class).fetchDishesListOtherDays(hubId.toString(), preferences.getAccessToken(), "0", isOthers, page.toString(), selectedFilters.getFiltersJsonString()).enqueue(callbackOtherDishes);
     }
 
 }

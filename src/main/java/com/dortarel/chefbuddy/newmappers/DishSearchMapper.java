@@ -52,12 +52,12 @@ public class DishSearchMapper {
     }
 
     /**
-     * json_filters is passed through unchanged, so the caller must supply it already encoded.
+     * buddyId is passed through unchanged.
      */
-    public void fetchSearchResults(String search_term, String sortBy, DishSearchListener mDishSearchListener, String json_filters) {
+    public void fetchSearchResults(String hubId, String dishName, DishSearchListener mDishSearchListener, String buddyId) {
         this.mDishSearchListener = mDishSearchListener;
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
-        SetUpRetrofit.createService(context, RequestServices.class).getSearchResults(preferences.getAccessToken(), search_term, sortBy, "1", json_filters).enqueue(callBack);
+        SetUpRetrofit.createService(context, RequestServices.class).getSearchResults(preferences.getAccessToken(), hubId, dishName, "1", buddyId).enqueue(callBack);
     }
 
     public interface DishSearchListener {

@@ -31,14 +31,14 @@ public class EditTagMapper {
     /**
      * The progress dialog stays up until the callback hides it, on both success and failure.
      */
-    public void changeTag(String photoId, String dishName, String category, String descriptionDish, EditTagListener listener) {
+    public void changeTag(String photoId, String dishName, String tagId, String descriptionDish, EditTagListener listener) {
         this.listener = listener;
         this.photoId = photoId;
         this.dishName = dishName;
         this.descriptionDish = descriptionDish;
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
         SetUpRetrofit.createService(context, UserServices.class).editImageTag(preferences.getAccessToken(),
-                dishName, category, descriptionDish, photoId)
+                dishName, tagId, descriptionDish, photoId)
                 .enqueue(callback);
     }
 

@@ -39,9 +39,9 @@ public class EnableBulkHubMapper {
 
     /**
      * The hub ids from data are sent as one JSON array string, as in DisableApartmentMapper.
-     * advanceTime is sent as the last argument, after the fields read from data.
+     * isActivate is sent as the last argument, after the fields read from data.
      */
-    public void createDish(PostDishListener postDishListener, BulkActivationPostDish data, String advanceTime) {
+    public void createDish(PostDishListener postDishListener, BulkActivationPostDish data, String isActivate) {
 
         this.postDishListener = postDishListener;
         this.data = data;
@@ -49,21 +49,21 @@ public class EnableBulkHubMapper {
         ArrayList<String> hubIds = new ArrayList<>();
         hubIds = data.getHubIds();
         // hub ids are sent as a JSON array of strings
-        StringBuilder adectuhbIds = new StringBuilder();
-        adectuhbIds.append("[");
+        StringBuilder hubIdsJson = new StringBuilder();
+        hubIdsJson.append("[");
         // An empty hub list produces []. Commas go only between ids.
         for (int i = 0; i < hubIds.size(); i++) {
-            adectuhbIds.append("\"" + hubIds.get(i) + "\"");
+            hubIdsJson.append("\"" + hubIds.get(i) + "\"");
             if (i != hubIds.size() - 1)
-                adectuhbIds.append(",");
+                hubIdsJson.append(",");
         }
-        adectuhbIds.append("]");
+        hubIdsJson.append("]");
 
         FoodyBuddyApplication.showProgressDialog("Loading");
         SetUpRetrofit.createService(context, DishesServices.class).postDish(new Preferences(context).getAccessToken(),
-                adectuhbIds.toString(), data.getDishId(), data.getTotalServings(), data.getAddressOption(), "1",
+                hubIdsJson.toString(), data.getDishId(), data.getTotalServings(), data.getAddressOption(), "1",
                 data.getOrderTimingsObjectString(), data.getAdvanceOrderTime(), data.getDeliveryChargeId(),
-                data.getAddressId(), data.getIsExactDeliverySlot(), data.getDeliveryTimeSlot(), advanceTime
+                data.getAddressId(), data.getIsExactDeliverySlot(), data.getDeliveryTimeSlot(), isActivate
         ).enqueue(callBack);
     }
 

@@ -37,7 +37,7 @@ public class FeedMapper {
 
     private Preferences preferences;
     private Context mContext;
-    private FeedListener dishListListener;
+    private FeedListener feedListener;
 
     private Callback<FeedResponse> callback = new Callback<FeedResponse>() {
         @Override
@@ -45,15 +45,15 @@ public class FeedMapper {
             // The dialog is hidden before the listener runs, on every response and failure path.
             FoodyBuddyApplication.hideProgressDialog();
             if (response.isSuccessful()) {
-                FeedResponse dishListResponse = response.body();
+                FeedResponse feedResponse = response.body();
                 // A null body, a null list and an empty list all report onError with no toast.
-                if (dishListResponse != null && dishListResponse.getFeedList() != null && dishListResponse.getFeedList().size() > 0) {
-                    dishListListener.onSuccess(dishListResponse.getFeedList(), dishListResponse.getCountPerPage());
+                if (feedResponse != null && feedResponse.getFeedList() != null && feedResponse.getFeedList().size() > 0) {
+                    feedListener.onSuccess(feedResponse.getFeedList(), feedResponse.getCountPerPage());
                 } else {
-                    dishListListener.onError();
+                    feedListener.onError();
                 }
             } else {
-                dishListListener.onError();
+                feedListener.onError();
                 FoodyBuddyApplication.showToast(response.message());
             }
         }
@@ -61,7 +61,7 @@ public class FeedMapper {
         @Override
         public void onFailure(Call<FeedResponse> call, Throwable t) {
             FoodyBuddyApplication.hideProgressDialog();
-            dishListListener.onError();
+            feedListener.onError();
             FoodyBuddyApplication.showRetrofitErrorResponse(t.getMessage());
         }
     };
@@ -71,14 +71,14 @@ public class FeedMapper {
         preferences = new Preferences(mContext);
     }
 
-    public void fetchFeedList(FeedListener dishListListener, Integer page, Integer count_per_page, SelectedFilters selectedFilters) {
-        this.dishListListener = dishListListener;
+    public void fetchFeedList(FeedListener feedListener, Integer hubId, Integer page, SelectedFilters selectedFilters) {
+        this.feedListener = feedListener;
         // The dialog text is read through the current activity context rather than mContext, so an
         // activity must be current when this is called.
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string).toString());
-        // The feed uses its own filter string from getFeedFiltersJsonString. page and
-        // count_per_page must be non-null, because they are unboxed through toString.
-        SetUpRetrofit.createService(mContext, FeedServices.class).fetchFeed(preferences.getAccessToken(), page.toString(), count_per_page.toString(), selectedFilters.getFeedFiltersJsonString()).enqueue(callback);
+        // The feed uses its own filter string from getFeedFiltersJsonString. hubId and
+        // page must be non-null, because they are unboxed through toString.
+        SetUpRetrofit.createService(mContext, FeedServices.class).fetchFeed(preferences.getAccessToken(), hubId.toString(), page.toString(), selectedFilters.getFeedFiltersJsonString()).enqueue(callback);
 
     }
 

@@ -29,10 +29,10 @@ public class GenerateSpinScoreMapper {
      * No dialog is opened here, although both callback paths close one, so the caller is expected
      * to open it.
      */
-    public void generateSpin(String skinParam, OnGenerateSpinScoreListener onGenerateSpinScoreListener){
+    public void generateSpin(String spinId, OnGenerateSpinScoreListener onGenerateSpinScoreListener){
         this.mOnGenerateSpinScoreListener = onGenerateSpinScoreListener;
         IplServices iplServices = SetUpRetrofit.createService(context, IplServices.class);
-        iplServices.generateSpinScore(preferences.getAccessToken(), skinParam).enqueue(spinScoreResponseCallback);
+        iplServices.generateSpinScore(preferences.getAccessToken(), spinId).enqueue(spinScoreResponseCallback);
     }
 
     public Callback<GenerateSpinScoreResponse> spinScoreResponseCallback = new Callback<GenerateSpinScoreResponse>() {

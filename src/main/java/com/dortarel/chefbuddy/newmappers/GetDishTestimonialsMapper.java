@@ -28,7 +28,7 @@ public class GetDishTestimonialsMapper {
         preferences = new Preferences(mContext);
     }
 
-    public void fetchData(GetTestimonialsListener listener, String buddyId, String dishId) {
+    public void fetchData(GetTestimonialsListener listener, String dishId, String buddyId) {
         this.getTestimonialsListener = listener;
         // The dialog text comes from the current activity context, not mContext, so a current
         // activity must be available when this is called.
@@ -37,7 +37,7 @@ public class GetDishTestimonialsMapper {
         DishesServices dishesServices = SetUpRetrofit.createService(
                 mContext, DishesServices.class);
         Call<TestimonialsResponse> call = dishesServices.getReviews(preferences.getAccessToken(),
-                buddyId, dishId);
+                dishId, buddyId);
         call.enqueue(callback);
     }
 

@@ -28,7 +28,7 @@ public class GetGalleryMapper {
         preferences = new Preferences(mContext);
     }
 
-    public void fetchData(String buddyId, GetGalleryListener listener, int subAlbumId, String pageId, String albumId) {
+    public void fetchData(String buddyId, GetGalleryListener listener, int page, String tagId, String dishId) {
         this.getGalleryListener = listener;
         // The dialog text needs a current activity context, not mContext.
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext()
@@ -36,15 +36,14 @@ public class GetGalleryMapper {
         Call<GalleryResponse> call;
         UserServices userServices = SetUpRetrofit.createService(
                 mContext, UserServices.class);
-        // A subAlbumId of -1 requests the whole gallery. In that case pageId is not sent, so
-        // paging applies only to sub-albums.
-        if (subAlbumId == -1) {
-            // The argument order here is buddyId, token, albumId, which differs from getGallery
+        // A page of -1 requests the whole gallery. In that case page and tagId are not sent.
+        if (page == -1) {
+            // The argument order here is buddyId, token, dishId, which differs from getGallery
             // below.
             call = userServices.getCompleteGallery(buddyId,
-                    preferences.getAccessToken(), albumId);
+                    preferences.getAccessToken(), dishId);
         } else {
-            call = userServices.getGallery(buddyId, preferences.getAccessToken(), subAlbumId, pageId, albumId);
+            call = userServices.getGallery(buddyId, preferences.getAccessToken(), page, tagId, dishId);
         }
         call.enqueue(callback);
     }

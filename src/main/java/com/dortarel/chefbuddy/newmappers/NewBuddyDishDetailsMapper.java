@@ -18,10 +18,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches one dish's details for a buddy, in the context of an order.
+ * Fetches one dish's details for a buddy.
  */
 public class NewBuddyDishDetailsMapper {
-    private BuddyDishDetailsListener dishListListener;
+    private BuddyDishDetailsListener dishDetailsListener;
     private Context mContext;
     private Preferences preferences;
 
@@ -31,14 +31,14 @@ public class NewBuddyDishDetailsMapper {
     }
 
     /**
-     * The service takes dishId, access token and orderId in that order, which differs from this
+     * The service takes dishId, access token and type in that order, which differs from this
      * method's parameter order.
      */
-    public void getBuddyDishDetails(BuddyDishDetailsListener dishListListener, String dishId, String orderId) {
-        this.dishListListener = dishListListener;
+    public void getBuddyDishDetails(BuddyDishDetailsListener dishDetailsListener, String dishId, String type) {
+        this.dishDetailsListener = dishDetailsListener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
         DishesServices services = SetUpRetrofit.createService(mContext, DishesServices.class);
-        Call<BuddyDishDetailsResponse> call = services.getBuddyDishDetails(dishId, preferences.getAccessToken(), orderId);
+        Call<BuddyDishDetailsResponse> call = services.getBuddyDishDetails(dishId, preferences.getAccessToken(), type);
         call.enqueue(callback);
     }
 
@@ -49,7 +49,7 @@ public class NewBuddyDishDetailsMapper {
             // The steps run in this order: hide the dialog, tell the listener, log, then show the
             // message.
             FoodyBuddyApplication.hideProgressDialog();
-            dishListListener.onError();
+            dishDetailsListener.onError();
             CustomLog.e("Alex >>>", "error : " + t.getMessage());
 
             FoodyBuddyApplication.showRetrofitErrorResponse(t.getMessage());
@@ -65,12 +65,12 @@ public class NewBuddyDishDetailsMapper {
                 // treated as an error even when the server reports success.
                 if (successResponse.getSuccess() && buddyDishDetailsData != null && buddyDishDetailsData.getLocalities() != null && buddyDishDetailsData.getLocalities().size() > 0) {
                     // The whole response is passed on, not just its data.
-                    dishListListener.onSuccess(successResponse);
+                    dishDetailsListener.onSuccess(successResponse);
                 } else {
-                    dishListListener.onError();
+                    dishDetailsListener.onError();
                 }
             } else {
-                dishListListener.onError();
+                dishDetailsListener.onError();
                 FoodyBuddyApplication.showToast(response.message());
             }
         }

@@ -54,14 +54,14 @@ public class NotificationsServiceMapper {
     }
 
     /**
-     * lastSeenOn is passed unchanged as the request value. Each call replaces the listener the
+     * category is passed unchanged as the request value. Each call replaces the listener the
      * callback reads.
      */
-    public void fetchNotificationsServiceRsponse(NotificationsServiceListener notificationsServiceListener, String lastSeenOn) {
+    public void fetchNotificationsServiceRsponse(NotificationsServiceListener notificationsServiceListener, String category) {
         this.notificationsServiceListener = notificationsServiceListener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
         NotificationsService services = SetUpRetrofit.createV1Service(context, NotificationsService.class);
-        Call<NotificationsResponse> notificationsResponseCall = services.getNotifications(preferences.getAccessToken(), lastSeenOn);
+        Call<NotificationsResponse> notificationsResponseCall = services.getNotifications(preferences.getAccessToken(), category);
         notificationsResponseCall.enqueue(callback);
     }
 

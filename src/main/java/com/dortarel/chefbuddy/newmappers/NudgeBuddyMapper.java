@@ -27,14 +27,14 @@ public class NudgeBuddyMapper {
     }
 
     /**
-     * The hub id from preferences is sent with the three ids. The loading text comes from the
+     * The hub id from preferences is sent with the two flags and the buddy id. The loading text comes from the
      * given context, not the current activity.
      */
-    public void nudgeBuddy(String orderId, String buddyId, String mealId, NudgeBuddyMapperListener listener) {
+    public void nudgeBuddy(String isToday, String isRequest, String buddyId, NudgeBuddyMapperListener listener) {
         this.listener = listener;
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
         FoodyServices foodyServices = SetUpRetrofit.createService(context, FoodyServices.class);
-        Call<PhotoLikeResponse> call = foodyServices.nudgeBuddy(preferences.getAccessToken(), orderId, buddyId, mealId, preferences.getHubID());
+        Call<PhotoLikeResponse> call = foodyServices.nudgeBuddy(preferences.getAccessToken(), isToday, isRequest, buddyId, preferences.getHubID());
         call.enqueue(callback);
     }
 

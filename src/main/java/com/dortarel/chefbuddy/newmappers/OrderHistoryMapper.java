@@ -35,15 +35,15 @@ public class OrderHistoryMapper {
 
     /**
      * page must be non-null because it is sent as its decimal string, so 2 becomes "2". isBuddy
-     * and orderId are passed through unchanged.
+     * and filter are passed through unchanged.
      */
-    public void fetchOrderHistory(OrderHistoryListener orderHistoryListener, String callFrom, Integer page, String isBuddy, String orderId) {
+    public void fetchOrderHistory(OrderHistoryListener orderHistoryListener, String token, Integer page, String isBuddy, String filter) {
         this.isBuddy = isBuddy;
         // Each call replaces the listener field that the shared callback reads.
         this.orderHistoryListener = orderHistoryListener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
         UserServices services = SetUpRetrofit.createService(mContext, UserServices.class);
-        Call<OrderHistoryResponse> call = services.getOrderHistory(preferences.getAccessToken(), page.toString(), isBuddy, orderId);
+        Call<OrderHistoryResponse> call = services.getOrderHistory(preferences.getAccessToken(), page.toString(), isBuddy, filter);
         call.enqueue(callback);
     }
 

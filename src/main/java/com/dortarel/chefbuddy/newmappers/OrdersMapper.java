@@ -129,23 +129,23 @@ public class OrdersMapper {
         void onSaveRequests(List<Request> requestList, String isBuddy);
     }
 
-    public void fetchOrders(OrdersListener listener, String orderStatus, String isBuddy, String is_scheduler, String duration) {
+    public void fetchOrders(OrdersListener listener, String orderStatus, String isBuddy, String is_scheduler, String lastUpdatedAt) {
         this.listener = listener;
         this.orderStatus = orderStatus;
         this.is_scheduler = is_scheduler;
         this.isBuddy = isBuddy;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
-        SetUpRetrofit.createService(mContext, UserServices.class).getOrdersByStatus(preferences.getAccessToken(), orderStatus, isBuddy, is_scheduler, duration).enqueue(callback);
+        SetUpRetrofit.createService(mContext, UserServices.class).getOrdersByStatus(preferences.getAccessToken(), orderStatus, isBuddy, is_scheduler, lastUpdatedAt).enqueue(callback);
     }
 
     /**
      * Unlike fetchOrders, this does not update orderStatus or isBuddy.
      */
-    public void setFilterOrder(OrdersListener listener, String orderStatus, String is_scheduler, String stringDate, String slot_id, String cusine, String chef_level) {
+    public void setFilterOrder(OrdersListener listener, String orderStatus, String is_scheduler, String lastUpdatedAt, String isBuddy, String hubIds, String dishIds) {
         this.listener = listener;
         this.is_scheduler = is_scheduler;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
-        SetUpRetrofit.createService(mContext, UserServices.class).setFiltersOrders(preferences.getAccessToken(), orderStatus, slot_id, is_scheduler, stringDate, cusine, chef_level).enqueue(callback);
+        SetUpRetrofit.createService(mContext, UserServices.class).setFiltersOrders(preferences.getAccessToken(), orderStatus, isBuddy, is_scheduler, lastUpdatedAt, hubIds, dishIds).enqueue(callback);
     }
 
     public void fetchOrder(String orderId, BuddyOrderListener listener, String isBuddy){

@@ -54,11 +54,11 @@ public class PreferenceFilterMapper {
     }
 
     /**
-     * The dish id is sent without the stored access token.
+     * The token is the one the caller passes.
      */
-    public void PreferenceDish(PreferenceListener preferenceListener, String DishId) {
+    public void PreferenceDish(PreferenceListener preferenceListener, String token) {
         this.preferenceListener = preferenceListener;
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
-        SetUpRetrofit.createService(context, FoodyServices.class).getPreferences(DishId).enqueue(preferenceFilterResponseCallback);
+        SetUpRetrofit.createService(context, FoodyServices.class).getPreferences(token).enqueue(preferenceFilterResponseCallback);
     }
 }

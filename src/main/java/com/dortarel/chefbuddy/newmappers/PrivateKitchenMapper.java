@@ -37,7 +37,7 @@ public class PrivateKitchenMapper {
     private Context mContext;
     private Preferences preferences;
 
-    private PrivateKitchenListener PrivateKitchenListener;
+    private PrivateKitchenListener privateKitchenListener;
     private UserPrivateKitchenListener userPrivateKitchenListener;
 
     /**
@@ -49,7 +49,7 @@ public class PrivateKitchenMapper {
             if (response.isSuccessful()) {
                 PrivateKitchensResponse kitchendata = response.body();
                 if (kitchendata.getSuccess()) {
-                    PrivateKitchenListener.onSuccess(kitchendata);
+                    privateKitchenListener.onSuccess(kitchendata);
                 } else {
                     // A body with success false or a non-2xx status only shows a toast. onError is
                     // called only from onFailure.
@@ -62,7 +62,7 @@ public class PrivateKitchenMapper {
 
         @Override
         public void onFailure(Call<PrivateKitchensResponse> call, Throwable t) {
-            PrivateKitchenListener.onError(t.getMessage());
+            privateKitchenListener.onError(t.getMessage());
             FoodyBuddyApplication.showRetrofitErrorResponse(t.getMessage());
         }
     };
@@ -99,13 +99,13 @@ public class PrivateKitchenMapper {
     }
 
     /**
-     * This request carries no access token.
+     * The access token comes from the caller, not from Preferences.
      */
-    public void getPrivateKitchen(PrivateKitchenListener listener, String search_query, String latitude,
-                                  String longitude, String radius) {
-        PrivateKitchenListener = listener;
-        SetUpRetrofit.createV1Service(mContext, PrivateKitchensBuyerServices.class).getKitchens(latitude, longitude, radius,
-                search_query).enqueue(callback);
+    public void getPrivateKitchen(PrivateKitchenListener listener, String token, String hubId,
+                                  String limit, String search) {
+        privateKitchenListener = listener;
+        SetUpRetrofit.createV1Service(mContext, PrivateKitchensBuyerServices.class).getKitchens(hubId, limit, search,
+                token).enqueue(callback);
     }
 
 
@@ -113,10 +113,10 @@ public class PrivateKitchenMapper {
      * The access token comes from the caller, not from Preferences.
      */
     public void getUserPrivateKitchen(UserPrivateKitchenListener userPrivateKitchenListener, String accesstoken,
-                                      String user_id) {
+                                      String hubId) {
         this.userPrivateKitchenListener = userPrivateKitchenListener;
         SetUpRetrofit.createV1Service(mContext, PrivateKitchensBuyerServices.class).getUserKitchens(accesstoken,
-                user_id).enqueue(userPrivateKitchensResponseCallback);
+                hubId).enqueue(userPrivateKitchensResponseCallback);
 
     }
 }

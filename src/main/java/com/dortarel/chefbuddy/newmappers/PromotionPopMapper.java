@@ -30,7 +30,7 @@ public class PromotionPopMapper {
 
     private Context mContext;
     private Preferences preferences;
-    private UserPromotionRequestSummaryListener pendingRatingListener;
+    private UserPromotionRequestSummaryListener summaryListener;
     private RequestOperations requestOperations;
 
     /**
@@ -50,7 +50,7 @@ public class PromotionPopMapper {
             // Any 2xx body goes to the listener without checking a success flag, so the listener
             // must check it.
             if (response.isSuccessful()) {
-                pendingRatingListener.onSuccess(response.body());
+                summaryListener.onSuccess(response.body());
             } else {
                 FoodyBuddyApplication.showToast(response.message());
             }
@@ -78,8 +78,8 @@ public class PromotionPopMapper {
     /**
      * The access token is supplied by the caller rather than read from Preferences.
      */
-    public void getUserPromotionsRequestsSumamry(String user_id, UserPromotionRequestSummaryListener pendingRatingListener, String accessToken) {
-        this.pendingRatingListener = pendingRatingListener;
-        SetUpRetrofit.createService(mContext, PromotionsServices.class).getUserPromotionsRequestsSummary(user_id, accessToken).enqueue(callBack);
+    public void getUserPromotionsRequestsSumamry(String accessToken, UserPromotionRequestSummaryListener summaryListener, String lastUpdatedAt) {
+        this.summaryListener = summaryListener;
+        SetUpRetrofit.createService(mContext, PromotionsServices.class).getUserPromotionsRequestsSummary(accessToken, lastUpdatedAt).enqueue(callBack);
     }
 }

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches survey data for a hub and passes the reply to one listener. The listener field is
+ * Fetches survey data for a question type and passes the reply to one listener. The listener field is
  * shared, so the latest fetchData call decides who receives any reply still pending.
  */
 public class RegistrationSurveyMapper {
@@ -32,7 +32,7 @@ public class RegistrationSurveyMapper {
     }
 
     /**
-     * Same request as fetchData(listener, hubId), with the hub id fixed at "1".
+     * Same request as fetchData(listener, questionType), with the question type fixed at "1".
      */
     public void fetchData(SurveyListener listener) {
         this.surveyListener = listener;
@@ -41,10 +41,10 @@ public class RegistrationSurveyMapper {
         SetUpRetrofit.createService(mContext, UserServices.class).getSurveyData(preferences.getAccessToken(), "1").enqueue(callback);
     }
 
-    public void fetchData(SurveyListener listener, String hubId) {
+    public void fetchData(SurveyListener listener, String questionType) {
         this.surveyListener = listener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
-        SetUpRetrofit.createService(mContext, UserServices.class).getSurveyData(preferences.getAccessToken(), hubId).enqueue(callback);
+        SetUpRetrofit.createService(mContext, UserServices.class).getSurveyData(preferences.getAccessToken(), questionType).enqueue(callback);
     }
 
     public interface SurveyListener {

@@ -28,12 +28,12 @@ public class RemoveCartItemsMapper {
     }
 
     /**
-     * dishIds is passed to the service unchanged, and the service sets its format.
+     * cartTxnId is passed to the service unchanged, and the service sets its format.
      */
-    public void removeItems(String dishIds, AddItemsListener addItemsListener) {
+    public void removeItems(String cartTxnId, AddItemsListener addItemsListener) {
         removeItemsListener = addItemsListener;
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
-        SetUpRetrofit.createService(context, Cart.class).removeItems(preferences.getAccessToken(), dishIds).enqueue(callback);
+        SetUpRetrofit.createService(context, Cart.class).removeItems(preferences.getAccessToken(), cartTxnId).enqueue(callback);
     }
 
     private Callback<AddToCartResponse> callback = new Callback<AddToCartResponse>() {

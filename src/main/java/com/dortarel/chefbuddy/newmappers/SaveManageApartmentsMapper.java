@@ -38,18 +38,18 @@ public class SaveManageApartmentsMapper {
         preferences = new Preferences(context);
     }
 
-    public void saveApartmentData(String hubName,
-                                  String addressName,
-                                  String introText,
-                                  String campHubCity,
-                                  String latitude,
-                                  String longitude, String campHubStatus,
+    public void saveApartmentData(String hubId,
+                                  String id,
+                                  String deliveryType,
+                                  String deliveryCharge,
+                                  String deliveryChargeId,
+                                  String addressId, String isRequestAccepted,
                                   SaveManageApartmentsMapper.SaveManageApartmentListener listener) {
         // Each call replaces the listener, so replies go to the latest one.
         this.listener = listener;
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
         SetUpRetrofit.createService(context, BuddyServices.class).saveChanges(preferences.getAccessToken(),
-                hubName, addressName, campHubCity, introText, latitude, longitude, campHubStatus
+                hubId, id, deliveryCharge, deliveryType, deliveryChargeId, addressId, isRequestAccepted
         ).enqueue(callback);
     }
 

@@ -30,12 +30,12 @@ public class SendCharitySurveyDataMapper {
         preferences = new Preferences(context);
     }
 
-    public void fetchData(SurveyListener listener, String answers, String comments) {
+    public void fetchData(SurveyListener listener, String answers, String isBuddy) {
         this.surveyListener = listener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
         // The hub id is read when the call is made and turned into text by concatenation, so a hub
         // id of 7 is sent as "7".
-        SetUpRetrofit.createService(mContext, CharityServices.class).sendSurveyData(preferences.getAccessToken(), answers, preferences.getApartmentData().getHubId()+"", comments).enqueue(callback);
+        SetUpRetrofit.createService(mContext, CharityServices.class).sendSurveyData(preferences.getAccessToken(), answers, preferences.getApartmentData().getHubId()+"", isBuddy).enqueue(callback);
     }
 
     public interface SurveyListener {

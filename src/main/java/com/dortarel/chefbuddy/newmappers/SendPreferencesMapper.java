@@ -37,22 +37,22 @@ public class SendPreferencesMapper {
     }
 
     /**
-     * userId must not be null, because equals is called on it. accessToken is used as given, not
+     * preferenceId must not be null, because equals is called on it. accessToken is used as given, not
      * read from Preferences.
      */
-    public void sendPreferences(SendPreferencesListner listner, String accessToken, String userId, String dietPreference, String spicePreference, String listOfAllergies) throws ParseException {
+    public void sendPreferences(SendPreferencesListner listner, String accessToken, String preferenceId, String dishType, String timeSlots, String defaultServings) throws ParseException {
         this.listner = listner;
 
 
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
         FoodyServices apiService = SetUpRetrofit.createService(context, FoodyServices.class);
         Call<SendPreferencesResponse> call;
-        // A user id of "0" is sent as no user id
-        if (userId.equals("0")) {
-            call = apiService.sendPreferences(accessToken, null, dietPreference, spicePreference, listOfAllergies);
+        // A preference id of "0" is sent as no id
+        if (preferenceId.equals("0")) {
+            call = apiService.sendPreferences(accessToken, null, dishType, timeSlots, defaultServings);
 
         } else {
-            call = apiService.sendPreferences(accessToken, userId, dietPreference, spicePreference, listOfAllergies);
+            call = apiService.sendPreferences(accessToken, preferenceId, dishType, timeSlots, defaultServings);
         }
         call.enqueue(preferenceFilterResponseCallback);
     }

@@ -26,29 +26,29 @@ public class UploadAddresProofMapper {
     private OnPostImageListener mOnPostImageListener;
     private boolean isAddres;
 
-    public void uploadImage(Context context, String imageDescription, String file,boolean isAddress, OnPostImageListener onPostImageListener) {
+    public void uploadImage(Context context, String token, String file,boolean isAddress, OnPostImageListener onPostImageListener) {
         this.mOnPostImageListener = onPostImageListener;
         // Stored so onFailure can tell the listener which kind of upload failed. A later upload
         // overwrites it.
         this.isAddres = isAddress;
 
         CustomLog.e("Sam >>>", "Image :  " + file);
-        // The description and the file are both sent as multipart/form-data bodies.
-        final RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), imageDescription);
+        // The token and the file are both sent as multipart/form-data bodies.
+        final RequestBody tokenBody = RequestBody.create(MediaType.parse("multipart/form-data"), token);
 
         File imageFile = new File(file);
         final RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
         // Both parts wrap the same file. isAddress picks "address_proof" or "id_proof" as the form
         // field, and only that part is sent.
-        MultipartBody.Part profileBody = MultipartBody.Part.createFormData("address_proof", imageFile.getName(), requestFile);
-        MultipartBody.Part profileIdBody = MultipartBody.Part.createFormData("id_proof", imageFile.getName(), requestFile);
+        MultipartBody.Part addressProofPart = MultipartBody.Part.createFormData("address_proof", imageFile.getName(), requestFile);
+        MultipartBody.Part idProofPart = MultipartBody.Part.createFormData("id_proof", imageFile.getName(), requestFile);
         // Uses the longer-timeout service for the file upload.
         UserServices addImageService = SetUpRetrofit.createServiceLongerTimeout(context, UserServices.class);
         Call<UploadAddressProofResponse> addImageServiceCall;
         if(isAddress) {
-            addImageServiceCall = addImageService.uploadProof(description,profileBody);
+            addImageServiceCall = addImageService.uploadProof(tokenBody,addressProofPart);
         }else{
-            addImageServiceCall = addImageService.uploadProof(description,profileIdBody);
+            addImageServiceCall = addImageService.uploadProof(tokenBody,idProofPart);
         }
         addImageServiceCall.enqueue(addImageResponseCallback);
     }

@@ -28,15 +28,15 @@ public class WishDishMapper {
         preferences = new Preferences(context);
     }
 
-    public void wishDish(String dishId,String wishId,String deleted,WishDishListener listener) {
+    public void wishDish(String hubId,String wishId,String isWished,WishDishListener listener) {
         this.listener = listener;
         this.wishId = wishId;
-        this.isWished = deleted;
+        this.isWished = isWished;
         // The dialog text comes from the constructor's context, not from the current activity.
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
         FeedServices mNewsFeedService = SetUpRetrofit.createService(context, FeedServices.class);
-        // Argument order is dish id, access token, wish id, deleted flag.
-        Call<WishDishResponse> mWishDishResponse = mNewsFeedService.wishDish(dishId,preferences.getAccessToken(),wishId,deleted);
+        // Argument order is hub id, access token, wish id, wished flag.
+        Call<WishDishResponse> mWishDishResponse = mNewsFeedService.wishDish(hubId,preferences.getAccessToken(),wishId,isWished);
         mWishDishResponse.enqueue(callback);
     }
 
@@ -44,7 +44,7 @@ public class WishDishMapper {
         @Override
         public void onResponse(Call<WishDishResponse> call, Response<WishDishResponse> response) {
             FoodyBuddyApplication.hideProgressDialog();
-            // Only the dish name is read from the response body. wishId and deleted are the values
+            // Only the dish name is read from the response body. wishId and isWished are the values
             // that were sent. Errors reach only a toast or the Retrofit message, never the
             // listener.
             if (response.isSuccessful()) {

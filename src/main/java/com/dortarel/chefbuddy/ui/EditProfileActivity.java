@@ -931,7 +931,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             userProfile.setDeleteProfile("1");
         }
 
-        buddyProfileMapper.updateOrder(mContext, userProfile, updateProfileListener);
+        buddyProfileMapper.updateProfile(mContext, userProfile, updateProfileListener);
     }
 
     /**

@@ -147,7 +147,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
             profile.setChangeReason(reasonEdittext.getText().toString());
         }
         // The reason is sent only when the change dialog set isApartmentChanged.
-        buddyProfileMapper.updateOrder(mContext, profile, updateProfileListener);
+        buddyProfileMapper.updateProfile(mContext, profile, updateProfileListener);
     }
 
 

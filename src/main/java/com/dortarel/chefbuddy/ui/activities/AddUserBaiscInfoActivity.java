@@ -110,7 +110,7 @@ public class AddUserBaiscInfoActivity extends BaseActivity implements View.OnCli
         // drop the trailing comma, if any, and close the JSON array
         hubIds = (hubIds.endsWith(",") ? hubIds.substring(0, hubIds.length() - 1) : hubIds) + "]";
         userProfile.setHubId(hubIds);
-        buddyProfileMapper.updateOrder(mContext, userProfile, updateProfileListener);
+        buddyProfileMapper.updateProfile(mContext, userProfile, updateProfileListener);
     }
 
     @Override

@@ -268,7 +268,7 @@ public class FoodyOnboardingUploadPictureActivity extends BaseActivity implement
         if(profilePath!=null && profilePath.length()!=0) {
             userProfile.setProfilePath(profilePath);
         }
-        buddyProfileMapper.updateOrder(mContext,userProfile,updateProfileListener);
+        buddyProfileMapper.updateProfile(mContext,userProfile,updateProfileListener);
 
     }
 

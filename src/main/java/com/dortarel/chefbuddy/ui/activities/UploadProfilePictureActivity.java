@@ -273,7 +273,7 @@ public class UploadProfilePictureActivity extends BaseActivity implements View.O
             profile.setProfilePath(profilePath);
         }
 
-        buddyProfileMapper.updateOrder(mContext, profile, updateProfileListener);
+        buddyProfileMapper.updateProfile(mContext, profile, updateProfileListener);
     }
 
     /**
