@@ -338,8 +338,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				FoodyBuddyApplication.getDeviceId(this),
 				refreshedToken, null);
 
-		String refreshedToken1 = refreshedToken;
-		CustomLog.d(TAG, "Refreshed token: " + refreshedToken1);
-		new Preferences(this).setDeviceToken(refreshedToken1);
+		CustomLog.d(TAG, "Refreshed token: " + refreshedToken);
+		new Preferences(this).setDeviceToken(refreshedToken);
 	}
 }

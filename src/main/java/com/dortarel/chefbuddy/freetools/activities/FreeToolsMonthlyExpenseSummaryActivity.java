@@ -103,11 +103,11 @@ public class FreeToolsMonthlyExpenseSummaryActivity extends BaseActivity {
         monthlyExpenseSummaryList.setAdapter(freeToolsExpensesSummaryAdapter);
     }
 
-    private void getExpensesSummaryData(String date1, String date2){
+    private void getExpensesSummaryData(String startTime, String endTime){
 
         FreeToolsService apiService = NodeTSApiClient.getFreeToolsClient(FreeToolsMonthlyExpenseSummaryActivity.this).create(FreeToolsService.class);
-        Call<FreeToolsExpenseSummaryResponse> apiCall = apiService.getExpensesSummary(getHeaderMap(new Preferences(FreeToolsMonthlyExpenseSummaryActivity.this).getAccessToken()), new Preferences(FreeToolsMonthlyExpenseSummaryActivity.this).getUserID(), date1
-                ,date2);
+        Call<FreeToolsExpenseSummaryResponse> apiCall = apiService.getExpensesSummary(getHeaderMap(new Preferences(FreeToolsMonthlyExpenseSummaryActivity.this).getAccessToken()), new Preferences(FreeToolsMonthlyExpenseSummaryActivity.this).getUserID(), startTime
+                ,endTime);
         FoodyBuddyApplication.showProgressDialog(getFTString("dialog_please_wait",R.string.dialog_please_wait));
         apiCall.enqueue(new Callback<FreeToolsExpenseSummaryResponse>() {
             @Override

@@ -230,12 +230,12 @@ public class FreeToolsSmartScanPNLandingActivity extends BaseActivity {
 
         FreeToolsService client = NodeTSApiClient.getFreeToolsClient(this).create(FreeToolsService.class);
 
-        // This is not a date. It is the default zone's current UTC offset, formatted with pattern
+        // The default zone's current UTC offset, formatted with pattern
         // ZZZZZ, sent so the server can interpret the buyer's orders in local time.
-        String strDate = new SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(System.currentTimeMillis());
+        String timeZoneOffset = new SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(System.currentTimeMillis());
 
         Call<FreeToolsBuyerSummaryResponse> call = client.getFTBuyerSummary(new Preferences(this).getAccessToken(),
-                new Preferences(this).getUserID(), buyerId, strDate);
+                new Preferences(this).getUserID(), buyerId, timeZoneOffset);
         CustomLog.e("Chef Buddy", call.request().url().toString());
 
         // This dialog is cancelable, unlike the ones in product mode, so the user can dismiss it

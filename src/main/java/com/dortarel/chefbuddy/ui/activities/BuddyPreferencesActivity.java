@@ -161,15 +161,15 @@ public class BuddyPreferencesActivity extends com.dortarel.chefbuddy.ui.BaseActi
                 radioButton[p].setText(option);
                 radioButton[p].setTextSize(14);
                 radioButton[p].setPadding(20, 2, 2, 2);
-                int a1 = Build.VERSION.SDK_INT;
+                int sdkInt = Build.VERSION.SDK_INT;
                 // setButtonTintList exists only from API 21, so older devices keep the default
                 // tint.
-                if (a1 >= 21) {//Lollipop version
+                if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {//Lollipop version
                     radioButton[p].setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.primary)));
                 }
                 radioButton[p].setHighlightColor(getResources().getColor(R.color.primary));
                 LinearLayout.LayoutParams layoutParam;
-                if (a1 >= 19) {//KitKat
+                if (sdkInt >= Build.VERSION_CODES.KITKAT) {//KitKat
                     layoutParam = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
                 } else {
                     layoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -131,10 +131,10 @@ public class MergedActiveOrdersActivity extends BaseActivity {
 
     /**
      * Public so fragments can request fresh counts. When isFromFragment is true, the tab is not
-     * reselected, so the user stays on the current tab. saveAction is passed through to the
+     * reselected, so the user stays on the current tab. hubIds is passed through to the
      * request; onCreate sends an empty string.
      */
-    public void getOrderCounts(String saveAction, final boolean isFromFragment) {
+    public void getOrderCounts(String hubIds, final boolean isFromFragment) {
 
         TrendingImageService service =
                 TrendingImageApiClient.getClient(this).create(TrendingImageService.class);
@@ -143,7 +143,7 @@ public class MergedActiveOrdersActivity extends BaseActivity {
                 preferences.getAccessToken(),
                 preferences.getUserID(),
                 getTodayDateUTC(),
-                saveAction,
+                hubIds,
                 "0");
 
         FoodyBuddyApplication

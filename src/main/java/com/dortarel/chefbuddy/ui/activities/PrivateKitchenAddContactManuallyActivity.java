@@ -116,24 +116,24 @@ public class PrivateKitchenAddContactManuallyActivity extends BaseActivity {
      * characters. The name is tested untrimmed here, while onClick trims it.
      */
     private void checkFieldsForEmptyValues() {
-        String t1 = buyerName.getText().toString();
-        String t2 = buyerPhone.getText().toString();
-        if (t1.equals("") && t2.equals("")) {
+        String buyerNameText = buyerName.getText().toString();
+        String buyerPhoneText = buyerPhone.getText().toString();
+        if (buyerNameText.equals("") && buyerPhoneText.equals("")) {
             proceedBtn.setEnabled(false);
             proceedBtn.setClickable(false);
             proceedBtn.setBackgroundColor(getResources().getColor(R.color.private_kitchen_choose_plan_btn_default));
         }
-        else if (!t1.equals("") && t2.equals("")) {
+        else if (!buyerNameText.equals("") && buyerPhoneText.equals("")) {
             proceedBtn.setEnabled(false);
             proceedBtn.setClickable(false);
             proceedBtn.setBackgroundColor(getResources().getColor(R.color.private_kitchen_choose_plan_btn_default));
 
-        }else if (!t2.equals("") && t1.equals("")) {
+        }else if (!buyerPhoneText.equals("") && buyerNameText.equals("")) {
             proceedBtn.setEnabled(false);
             proceedBtn.setClickable(false);
             proceedBtn.setBackgroundColor(getResources().getColor(R.color.private_kitchen_choose_plan_btn_default));
 
-        }else if (t2.length() < 10) {
+        }else if (buyerPhoneText.length() < 10) {
             proceedBtn.setEnabled(false);
             proceedBtn.setClickable(false);
             proceedBtn.setBackgroundColor(getResources().getColor(R.color.private_kitchen_choose_plan_btn_default));

@@ -115,11 +115,11 @@ public class PrivateKitchenEditContactDetailsActivity extends BaseActivity {
      * non-empty here, though endActivity trims it.
      */
     private void checkFieldsForEmptyValues(){
-        String s1 = addressNote.getText().toString();
-        String s2 = foodPrefNote.getText().toString();
+        String addressNoteText = addressNote.getText().toString();
+        String foodPrefNoteText = foodPrefNote.getText().toString();
 
 
-        if(s1.equals("") && s2.equals("")){
+        if(addressNoteText.equals("") && foodPrefNoteText.equals("")){
             deActivateBtn();
         }else{
             activateBtn();

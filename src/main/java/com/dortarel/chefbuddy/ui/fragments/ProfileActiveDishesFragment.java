@@ -315,18 +315,18 @@ public class ProfileActiveDishesFragment extends BaseFragment implements FoodyLa
 
             if (isBuddy == false && !buddyId.equals(new Preferences(getActivity()))) {
 
-                // Codes sent with the nudge. Position 0 sends idCheck "1" and loopCheck "0". Other
-                // non-2 positions send idCheck "0" and loopCheck "0". Position 2 sends idCheck
-                // "-1" and loopCheck "1".
-                String loopCheck = "0";
+                // Codes sent with the nudge. Position 0 sends isToday "1" and isRequest "0". Other
+                // non-2 positions send isToday "0" and isRequest "0". Position 2 sends isToday
+                // "-1" and isRequest "1".
+                String isRequest = "0";
 
-                String idCheck = "1";
+                String isToday = "1";
 
                 if (fragmentPosition == 2) {
-                    loopCheck = "1";
-                    idCheck = "-1";
+                    isRequest = "1";
+                    isToday = "-1";
                 } else if (fragmentPosition != 0) {
-                    idCheck = "0";
+                    isToday = "0";
                 }
 
                 // An empty buddyId, the default when no owner supplied one, sends no nudge and
@@ -338,7 +338,7 @@ public class ProfileActiveDishesFragment extends BaseFragment implements FoodyLa
                     params.put("foodyId", "" + new Preferences(getActivity()).getUserID());
                     Analytics.logEvent("nudge_buddy", params);
 
-                    nudgeBuddyMapper.nudgeBuddy(idCheck, loopCheck,
+                    nudgeBuddyMapper.nudgeBuddy(isToday, isRequest,
                             buddyId, mapperListener);
                 }
 
