@@ -22,7 +22,7 @@ public class MaterialRippleLinearLayout extends LinearLayout {
 
     /** Puts the theme's selectableItemBackground (a ripple) in the view's foreground (API 23+; older: none). */
     static void applyRipple(View view) {
-        if (Build.VERSION.SDK_INT < 23 || view.getForeground() != null) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || view.getForeground() != null) return;
         TypedArray a = view.getContext().obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
         view.setForeground(a.getDrawable(0));
         a.recycle();

@@ -314,7 +314,7 @@ public class AllSignatureDishesAdapter extends RecyclerArrayAdapter<Dish, Recycl
      */
     public boolean checkPermission(String[] permissions, int REQUEST_CALL) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(mContext,
                         permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) mContext, permissions, REQUEST_CALL);

@@ -90,7 +90,7 @@ public class ApartmentListAdapter extends RecyclerArrayAdapter<ApartmentListData
             // add-it styling.
             viewHolder.apartmentNametextView.setTextColor(ContextCompat.getColor(context,R.color.black));
             // getDrawable with a theme argument exists only from API 21.
-            if(Build.VERSION.SDK_INT>=21) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                 viewHolder.aptListImg.setBackground(context.getResources().getDrawable(R.drawable.apaertment_icon_wrapped, null));
             }
             else{
@@ -102,7 +102,7 @@ public class ApartmentListAdapter extends RecyclerArrayAdapter<ApartmentListData
                     viewHolder.apartmentNametextView.setTextColor(ContextCompat.getColor(context, R.color.orange_theme_color));
                     String showText = context.getString(R.string.cant_find_add_it);
                     viewHolder.apartmentNametextView.setText(getSpannedText(showText));
-                    if(Build.VERSION.SDK_INT>=21) {
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                         viewHolder.aptListImg.setBackground(context.getResources().getDrawable(R.drawable.cant_find, null));
                     }
                     else{

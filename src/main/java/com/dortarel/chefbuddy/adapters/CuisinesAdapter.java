@@ -48,14 +48,14 @@ public class CuisinesAdapter extends BaseAdapter {
     private void setCuisineColors(final int i, TextView nameLabel) {
 
         if (getCuisineItem(i).isSelected()) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 nameLabel.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.cuisine_selected_bg));
             } else {
                 nameLabel.setBackground(ContextCompat.getDrawable(context, R.drawable.cuisine_selected_bg));
             }
             nameLabel.setTextColor(ContextCompat.getColor(context, R.color.ef_white));
         } else {
-            if (sdk < 16) {
+            if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                 nameLabel.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.cuisine_bg));
             } else {
                 nameLabel.setBackground(ContextCompat.getDrawable(context, R.drawable.cuisine_bg));

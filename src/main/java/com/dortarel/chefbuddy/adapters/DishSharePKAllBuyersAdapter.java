@@ -106,7 +106,7 @@ public class DishSharePKAllBuyersAdapter extends RecyclerArrayAdapter<GetAllPKFo
 
                 // The background is set in both branches so a row that was green goes back to
                 // white when its holder is reused.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     ((ViewHolder) holder).buyerLayout.setBackground(context.getDrawable(R.drawable.border_bottom_light_green_fill));
                 else {
                     ((ViewHolder) holder).buyerLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.border_bottom_light_green_fill));
@@ -121,7 +121,7 @@ public class DishSharePKAllBuyersAdapter extends RecyclerArrayAdapter<GetAllPKFo
                 ((ViewHolder) holder).notifiedFlag.setVisibility(View.GONE);
 
 
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     ((ViewHolder) holder).buyerLayout.setBackgroundColor(context.getColor(R.color.ef_white));
                 else {
                     ((ViewHolder) holder).buyerLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.ef_white));
@@ -135,7 +135,7 @@ public class DishSharePKAllBuyersAdapter extends RecyclerArrayAdapter<GetAllPKFo
             } else
                 ((ViewHolder) holder).buyerNotifyStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.inapp_notifications_inactive));
             ((ViewHolder) holder).notifiedFlag.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 ((ViewHolder) holder).buyerLayout.setBackgroundColor(context.getColor(R.color.ef_white));
             else {
                 ((ViewHolder) holder).buyerLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.ef_white));

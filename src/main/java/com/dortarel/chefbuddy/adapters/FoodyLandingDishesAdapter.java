@@ -345,7 +345,7 @@ public class FoodyLandingDishesAdapter extends RecyclerArrayAdapter<FoodyLanding
     public  boolean checkPermission(String[] permission, int requestCode){
         try {
             // Below API 23, permissions are granted at install time, so no runtime check is made.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(mContext, permission[0])
                         != PackageManager.PERMISSION_GRANTED) {
 

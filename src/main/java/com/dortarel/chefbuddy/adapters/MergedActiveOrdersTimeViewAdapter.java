@@ -940,7 +940,7 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
         String format;
         // SimpleDateFormat supports the X offset letter only from API 24. Below that, 'Z' is
         // matched as a literal character, so only strings ending in Z parse.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             format = "yyyy-MM-dd'T'HH:mm:ss.SSSX";
         else
             format = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";

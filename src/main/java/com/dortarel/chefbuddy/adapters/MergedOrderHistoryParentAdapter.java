@@ -140,14 +140,14 @@ public class MergedOrderHistoryParentAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder comingHolder, final int position) {
 
-        // -1 is RecyclerView.NO_POSITION. In that case nothing is bound and only a log line is
+        // For RecyclerView.NO_POSITION nothing is bound and only a log line is
         // written.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
 
             // View type 0 is a date header backed by MergedOrderHistory, and type 1 is an order
             // row backed by MergedOrderWrapperData. The casts below depend on getType() matching
             // the object's class.
-            if(comingHolder.getItemViewType() == 0){
+            if(comingHolder.getItemViewType() == MergedOrderParentData.TYPE_DATE){
 
                 MergedOrderHistory mergedOrderHistory = (MergedOrderHistory) dataList.get(position);
 
@@ -197,7 +197,7 @@ public class MergedOrderHistoryParentAdapter extends RecyclerView.Adapter<Recycl
                 }
 
             }
-            else if(comingHolder.getItemViewType() == 1){
+            else if(comingHolder.getItemViewType() == MergedOrderParentData.TYPE_ORDER){
 
                 MergedOrderWrapperData mergedOrderWrapperData = (MergedOrderWrapperData) dataList.get(position);
                 final OrderViewHolder holder = (OrderViewHolder)comingHolder;
@@ -825,7 +825,7 @@ public class MergedOrderHistoryParentAdapter extends RecyclerView.Adapter<Recycl
         View view;
         RecyclerView.ViewHolder holder;
 
-        if(viewType == 0){
+        if(viewType == MergedOrderParentData.TYPE_DATE){
 
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.merged_order_history_header_item_layout, parent, false);
             holder = new DateViewHolder(view);

@@ -116,7 +116,7 @@ public class PrivateKitchenDashboardAdapter extends RecyclerView.Adapter<Recycle
                         // READ_CONTACTS is a runtime permission from API 23 on, so it is checked
                         // first. When it is missing, the request goes to the activity and no
                         // navigation happens on this tap.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // The request path casts context, so this adapter must be hosted by a
                             // PrivateKitchenDashboardActivity.
                             if (context.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {

@@ -266,7 +266,7 @@ public class PrivateKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen,
                 joinView.setText(context.getString(R.string.join_for_free));
                 // setBackground exists only from API 16, so older devices use the deprecated
                 // setBackgroundDrawable.
-                if (sdk < 16) {
+                if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                     joinView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.new_red_btn_plain));
                 } else {
                     joinView.setBackground(ContextCompat.getDrawable(context, R.drawable.new_red_btn_plain));
@@ -274,7 +274,7 @@ public class PrivateKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen,
 
             } else {
                 joinView.setText(context.getString(R.string.request_to_join));
-                if (sdk < 16) {
+                if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                     joinView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.new_blue_btn_plain));
                 } else {
                     joinView.setBackground(ContextCompat.getDrawable(context, R.drawable.new_blue_btn_plain));
@@ -303,7 +303,7 @@ public class PrivateKitchensAdapter extends RecyclerArrayAdapter<PrivateKitchen,
                         R.drawable.dish_details_chef_placeholder);
                 // setClipToOutline exists only from API 21; older devices show the image
                 // unclipped.
-                if (sdk >= 21) {
+                if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
                     ((ViewHolder) holder).chefImageView.setClipToOutline(true);
                 }
             } else {

@@ -244,11 +244,11 @@ public class ReviewOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         if (getItem(position) instanceof CartItem) {
-            return 0;
+            return ORDER_ITEM;
         } else if (getItem(position) instanceof SpannableString) {
-            return 1;
+            return HEADER_ITEM;
         } else {
-            return 2;
+            return FOOTER_ITEM;
         }
     }
 

@@ -169,7 +169,7 @@ public class TopicDetailsQuestionsAdapter extends RecyclerArrayAdapter<TopicDeta
                     holder.expert.setCompoundDrawablesWithIntrinsicBounds(R.drawable.top_expert_one, 0, 0, 0);
                     // Resources.getColor(int, Theme) exists only from API 23. Older devices use
                     // the one-argument overload.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.expert.setTextColor(context.getResources().getColor(R.color.expert_level_1, null));
                     } else {
                         holder.expert.setTextColor(context.getResources().getColor(R.color.expert_level_1));
@@ -178,7 +178,7 @@ public class TopicDetailsQuestionsAdapter extends RecyclerArrayAdapter<TopicDeta
                 case 2:
                     holder.expert.setVisibility(View.VISIBLE);
                     holder.expert.setCompoundDrawablesWithIntrinsicBounds(R.drawable.top_expert_two, 0, 0, 0);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.expert.setTextColor(context.getResources().getColor(R.color.expert_level_2, null));
                     } else {
                         holder.expert.setTextColor(context.getResources().getColor(R.color.expert_level_2));
@@ -187,7 +187,7 @@ public class TopicDetailsQuestionsAdapter extends RecyclerArrayAdapter<TopicDeta
                 case 3:
                     holder.expert.setVisibility(View.VISIBLE);
                     holder.expert.setCompoundDrawablesWithIntrinsicBounds(R.drawable.top_expert_three, 0, 0, 0);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.expert.setTextColor(context.getResources().getColor(R.color.expert_level_3, null));
                     } else {
                         holder.expert.setTextColor(context.getResources().getColor(R.color.expert_level_3));
@@ -224,14 +224,14 @@ public class TopicDetailsQuestionsAdapter extends RecyclerArrayAdapter<TopicDeta
                 // A null upvotedByYou counts as not upvoted and gets the grey thumb and grey text.
                 if (topicDetailsQAData.getUpvotedByYou() != null && topicDetailsQAData.getUpvotedByYou()) {
                     holder.upvoteCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.thumb_up_red_2x, 0, 0, 0);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.primary, null));
                     } else {
                         holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.primary));
                     }
                 } else {
                     holder.upvoteCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.thumbs_up_grey, 0, 0, 0);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.profile_milestones_grey, null));
                     } else {
                         holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.profile_milestones_grey));
@@ -240,7 +240,7 @@ public class TopicDetailsQuestionsAdapter extends RecyclerArrayAdapter<TopicDeta
             } else {
                 holder.upvoteCount.setText("0");
                 holder.upvoteCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.thumbs_up_grey, 0, 0, 0);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.profile_milestones_grey, null));
                 } else {
                     holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.profile_milestones_grey));

@@ -84,14 +84,14 @@ public class TopicQuestionAllAnswersAdapter extends RecyclerArrayAdapter<TopicQu
             holder.upvoteImageView.setImageResource(R.drawable.thumbs_up_grey);
             // The two-argument getColor exists only from API 23; older versions need the
             // single-argument form.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.inactive_text, null));
             } else {
                 holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.inactive_text));
             }
         }else{
             holder.upvoteImageView.setImageResource(R.drawable.thumbs_up_red);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.primary, null));
             } else {
                 holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.primary));
@@ -190,7 +190,7 @@ public class TopicQuestionAllAnswersAdapter extends RecyclerArrayAdapter<TopicQu
                 case 1:
                     holder.expert.setVisibility(View.VISIBLE);
                     holder.expert.setCompoundDrawablesWithIntrinsicBounds(R.drawable.top_expert_one, 0,0,0);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.expert.setTextColor(context.getResources().getColor(R.color.expert_level_1, null));
                     } else {
                         holder.expert.setTextColor(context.getResources().getColor(R.color.expert_level_1));
@@ -199,7 +199,7 @@ public class TopicQuestionAllAnswersAdapter extends RecyclerArrayAdapter<TopicQu
                 case 2:
                     holder.expert.setVisibility(View.VISIBLE);
                     holder.expert.setCompoundDrawablesWithIntrinsicBounds(R.drawable.top_expert_two, 0,0,0);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.expert.setTextColor(context.getResources().getColor(R.color.expert_level_2, null));
                     } else {
                         holder.expert.setTextColor(context.getResources().getColor(R.color.expert_level_2));
@@ -208,7 +208,7 @@ public class TopicQuestionAllAnswersAdapter extends RecyclerArrayAdapter<TopicQu
                 case 3:
                     holder.expert.setVisibility(View.VISIBLE);
                     holder.expert.setCompoundDrawablesWithIntrinsicBounds(R.drawable.top_expert_three, 0,0,0);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.expert.setTextColor(context.getResources().getColor(R.color.expert_level_3, null));
                     } else {
                         holder.expert.setTextColor(context.getResources().getColor(R.color.expert_level_3));
@@ -394,14 +394,14 @@ public class TopicQuestionAllAnswersAdapter extends RecyclerArrayAdapter<TopicQu
             // Sets the starting icon and colour; toggleUpvote changes them on tap.
             if (answers.getIs_upvoted_by_you()){
                 holder.upvoteImageView.setImageResource(R.drawable.thumbs_up_red);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.primary, null));
                 } else {
                     holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.primary));
                 }
             }else{
                 holder.upvoteImageView.setImageResource(R.drawable.thumbs_up_grey);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.inactive_text, null));
                 } else {
                     holder.upvoteCount.setTextColor(context.getResources().getColor(R.color.inactive_text));

@@ -80,7 +80,7 @@ public class UserProfileActiveRequestsAdapter extends RecyclerArrayAdapter<Dish,
      */
     public boolean checkPermission(String[] permissionsNeeded, int permissionRequestCode) {
         try{
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(mContext, permissionsNeeded[0]) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(((Activity) mContext),
                             permissionsNeeded,

@@ -178,10 +178,10 @@ public class WeeklyOrderAdapter extends RecyclerArrayAdapter<Object, RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 1 is a header, 0 an order, anything else the footer
-        if (viewType == 1) {
+        if (viewType == HEADER_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_item_review_order, parent, false);
             return new HeaderHolder(view);
-        } else if (viewType == 0) {
+        } else if (viewType == ORDER_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_weekly_order, parent, false);
             return new OrderViewHolder(view, orderClicks);
         } else {

@@ -95,7 +95,7 @@ public class YourReferralAdapter extends RecyclerView.Adapter<YourReferralAdapte
             layoutParams1.topMargin = 2;
             statusText.setLayoutParams(layoutParams1);
             // setTextAlignment exists only from API 17; older devices keep the default alignment.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 statusText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             }
             // setTextSize(float) is in sp.

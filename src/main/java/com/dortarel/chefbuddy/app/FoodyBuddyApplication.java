@@ -886,7 +886,7 @@ public class FoodyBuddyApplication extends MultiDexApplication {
 	public Spanned getSpannedText(String text) {
 		Spanned result = null;
 		// The flags overload exists only from API 24; older devices use the single-argument form.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			result = Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT);
 		} else {
 			result = Html.fromHtml(text);

@@ -130,7 +130,7 @@ public class PnsUtil {
         try {
             // StandardCharsets exists only from API 19. Below that the charsets are looked up by
             // name, which declares UnsupportedEncodingException; the catch below absorbs it.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Example: "é" is the two UTF-8 bytes C3 A9, which read back as ISO-8859-1 give
                 // the two characters "Ã©". Plain ASCII text comes back unchanged.
                 out = new String(s.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
@@ -361,7 +361,7 @@ public class PnsUtil {
             // negative. For example, 5000000000 % 2147483647 = 705032706. Each alert therefore
             // gets its own id and stays beside earlier ones. Two alerts posted in the same
             // millisecond share an id, and the later one replaces the earlier.
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -383,7 +383,7 @@ public class PnsUtil {
             PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -402,7 +402,7 @@ public class PnsUtil {
             PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -425,7 +425,7 @@ public class PnsUtil {
             PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -448,7 +448,7 @@ public class PnsUtil {
             PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -470,7 +470,7 @@ public class PnsUtil {
             PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -493,7 +493,7 @@ public class PnsUtil {
             PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -515,7 +515,7 @@ public class PnsUtil {
             PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -538,7 +538,7 @@ public class PnsUtil {
             PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -560,7 +560,7 @@ public class PnsUtil {
             PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -784,7 +784,7 @@ public class PnsUtil {
             PendingIntent pendingIntent = PendingIntent.getActivities(context, 0, new Intent[]{dashBoardIntent, addBuddyProfileIntent}, PendingIntent.FLAG_ONE_SHOT);
             builder.setContentIntent(pendingIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -801,7 +801,7 @@ public class PnsUtil {
             PendingIntent pendingIntent = PendingIntent.getActivities(context, 0, new Intent[]{dashBoardIntent, addBuddyProfileIntent}, PendingIntent.FLAG_ONE_SHOT);
             builder.setContentIntent(pendingIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -822,7 +822,7 @@ public class PnsUtil {
             PendingIntent orderPendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPendingIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
         }
@@ -839,7 +839,7 @@ public class PnsUtil {
             PendingIntent orderPendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPendingIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -899,7 +899,7 @@ public class PnsUtil {
                 PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(orderPIntent);
                 NotificationManager manager = getNotificaitonManager(context);
-                long notificationId = (new Date().getTime() % 2147483647L);
+                long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
                 manager.notify((int) notificationId, builder.build());
             }
 
@@ -941,7 +941,7 @@ public class PnsUtil {
             PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -970,7 +970,7 @@ public class PnsUtil {
             PendingIntent enquiryPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(enquiryPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -988,7 +988,7 @@ public class PnsUtil {
             PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -1006,7 +1006,7 @@ public class PnsUtil {
             PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -1024,7 +1024,7 @@ public class PnsUtil {
             PendingIntent orderPIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(orderPIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % 2147483647L);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 

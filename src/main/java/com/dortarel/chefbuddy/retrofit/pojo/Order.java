@@ -385,10 +385,10 @@ public class Order implements Parcelable {
         // These four calls zero the hour of day, minute, second and millisecond. The day
         // difference is then measured from local midnight, while the delivery time itself is read
         // as GMT.
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         Date time = instance.getTime();
         try {
             long dateDiff = dateUtil.getDateDiff(time, dateUtil.getDateFromString("yyyy-MM-dd HH:mm:ss", "GMT", this.deliveryTime), TimeUnit.DAYS);
