@@ -34,6 +34,7 @@ import com.dortarel.chefbuddy.retrofit.responses.FreeToolsPaymentRequestResponse
 import com.dortarel.chefbuddy.retrofit.responses.SuccessAndMessageResponseOnly;
 import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -918,7 +919,7 @@ public class DeliveryHomeActivity extends BaseActivity {
 
         // For this request code, a RESULT_OK posts the CREDIT/LOAD transaction directly with the
         // stored id and amount, with no status polling.
-        if (requestCode == 1078) {
+        if (requestCode == Constants.REQUEST_CODE_PAYMENT_STATUS) {
             if (resultCode == RESULT_OK) {
                 paymentStatusUpdate("CREDIT", "LOAD", paymentSourceId, selectedAmount);
             }

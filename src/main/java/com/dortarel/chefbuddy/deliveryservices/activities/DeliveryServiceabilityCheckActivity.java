@@ -26,6 +26,7 @@ import com.dortarel.chefbuddy.retrofit.responses.FreeToolsPickupAddressResponse;
 import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoBoldTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -260,7 +261,7 @@ public class DeliveryServiceabilityCheckActivity extends BaseActivity {
 		CustomLog.e("Sam >>>", "SPDA requestCode : " + requestCode);
 		// The address is posted only when all three extras came back, so a cancelled or partial
 		// place search leaves the stored flag untouched.
-		if (requestCode == 1066 && resultCode == RESULT_OK && data!=null && data.hasExtra("houseNo") && data.hasExtra("landmark") && data.hasExtra("placesDataClass")) {
+		if (requestCode == Constants.REQUEST_CODE_SELECT_LOCATION && resultCode == RESULT_OK && data!=null && data.hasExtra("houseNo") && data.hasExtra("landmark") && data.hasExtra("placesDataClass")) {
 			String houseNo = data.getStringExtra("houseNo");
 			String landmark = data.getStringExtra("landmark");
 			PlacesDataClass placesDataClass = data.getParcelableExtra("placesDataClass");

@@ -656,7 +656,7 @@ public class MultiSelectOrderActivity extends BaseActivity implements ItemSelect
 
         // isDestroyed exists only from API 17, so older devices check isFinishing alone before
         // showing.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!isFinishing() && !isDestroyed() && !bottomSheetBuyerPhoneNo.isShowing()) {
                 bottomSheetBuyerPhoneNo.show();
             }
@@ -709,7 +709,7 @@ public class MultiSelectOrderActivity extends BaseActivity implements ItemSelect
 
         // isDestroyed exists only from API 17, so older devices check isFinishing alone before
         // showing.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!isFinishing() && !isDestroyed() && !bottomSheetFirstOrderSelection.isShowing()) {
                 bottomSheetFirstOrderSelection.show();
             }

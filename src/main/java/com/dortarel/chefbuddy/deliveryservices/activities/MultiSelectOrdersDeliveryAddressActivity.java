@@ -41,6 +41,7 @@ import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularEditText;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -703,7 +704,7 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
         bottomSheetBuyerPhoneNo = new BottomSheetDialog(this);
         bottomSheetBuyerPhoneNo.setContentView(view);
         bottomSheetBuyerPhoneNo.setCancelable(false);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!isFinishing() && !isDestroyed() && !(bottomSheetBuyerPhoneNo.isShowing())) {
                 bottomSheetBuyerPhoneNo.show();
             }
@@ -759,7 +760,7 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
         close.setOnClickListener(v -> dismissNotServiceableSheet(v));
         bottomSheetNotServiceable = new BottomSheetDialog(this);
         bottomSheetNotServiceable.setContentView(view);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!isFinishing() && !isDestroyed() && !(bottomSheetNotServiceable.isShowing())) {
                 bottomSheetNotServiceable.show();
             }
@@ -779,7 +780,7 @@ public class MultiSelectOrdersDeliveryAddressActivity extends BaseActivity imple
         super.onActivityResult(requestCode, resultCode, data);
         CustomLog.e("Alex >>>", "SDAA resultCode : "+resultCode);
         CustomLog.e("Alex >>>", "SDAA requestCode : "+requestCode);
-        if(requestCode == 1066) {
+        if(requestCode == Constants.REQUEST_CODE_SELECT_LOCATION) {
             if (resultCode == Activity.RESULT_OK) {
                 // The result is ignored unless all three extras are present.
                 if(data != null && data.hasExtra("houseNo") && data.hasExtra("landmark") && data.hasExtra("placesDataClass")) {

@@ -33,6 +33,7 @@ import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -90,7 +91,7 @@ public class SelectDeliveryAddressActivity extends BaseActivity implements FreeT
         super.onActivityResult(requestCode, resultCode, result);
         CustomLog.e("Debug >>>", "SDAA resultCode : " + resultCode);
         CustomLog.e("Debug >>>", "SDAA requestCode : " + requestCode);
-        if (requestCode == 1066) {
+        if (requestCode == Constants.REQUEST_CODE_SELECT_LOCATION) {
             if (resultCode == RESULT_OK && result!=null && result.hasExtra("houseNo") && result.hasExtra("landmark") && result.hasExtra("placesDataClass")) {
 
                 String houseNO = result.getStringExtra("houseNo");

@@ -50,6 +50,7 @@ import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -791,7 +792,7 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
         super.onActivityResult(requestCode, resultCode, data);
         CustomLog.e("Arjun >>>", "SPDA resultCode : " + resultCode);
         CustomLog.e("Arjun >>>", "SPDA requestCode : " + requestCode);
-        if (requestCode == 1066) {
+        if (requestCode == Constants.REQUEST_CODE_SELECT_LOCATION) {
             // All three extras must be present. Otherwise the result is ignored and isEditFlow
             // keeps its value.
             if (resultCode == RESULT_OK && data != null && data.hasExtra("houseNo") && (data.hasExtra("landmark")) &&

@@ -51,6 +51,7 @@ import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -1084,7 +1085,7 @@ public class SelectPickupDetailsActivity extends BaseActivity implements FreeToo
         CustomLog.e("DevLog >>>", "SPDA requestCode : " + requestCode);
         // 1066 is the result from the place search screen. The address is built only when all
         // three extras are present; otherwise the result is ignored.
-        if (requestCode == 1066) {
+        if (requestCode == Constants.REQUEST_CODE_SELECT_LOCATION) {
             if (resultCode == RESULT_OK) {
                 // get latitude, longitude, complete address, city, state, pincode
                 if (data != null && data.hasExtra("houseNo") && data.hasExtra("landmark") && data.hasExtra("placesDataClass")) {

@@ -83,9 +83,9 @@ public class AddMenuItemsToOrderAdapter extends RecyclerArrayAdapter<Object, Rec
     public int getItemViewType(int position) {
 
         if (getItem(position) instanceof String) {
-            return 2;
+            return ADD_MENU_ITEM_VIEW_TYPE;
         } else {
-            return 1;
+            return MENU_ITEM_VIEW_TYPE;
         }
     }
 

@@ -205,7 +205,7 @@ public class FreeToolsPendingOrdersListAdapter extends RecyclerView.Adapter<Free
 
         // SimpleDateFormat understands the X zone pattern only from API 24. Older devices match a
         // literal trailing Z, so only UTC timestamps parse there.
-        String dateFormat =  Build.VERSION.SDK_INT >= 24 ? "yyyy-MM-dd'T'HH:mm:ss.SSSX" : "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
+        String dateFormat =  Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? "yyyy-MM-dd'T'HH:mm:ss.SSSX" : "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
         viewHolder.orderDateText.setText(BaseActivity.getOrderMergedDateString(dataList.get(i).getDeliveryTime(), null, dateFormat));
 
         viewHolder.cancelOrderText.setOnClickListener(view -> onCancelOrderClicked(view));

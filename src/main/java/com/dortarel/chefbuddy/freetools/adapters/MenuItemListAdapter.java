@@ -320,7 +320,7 @@ public class MenuItemListAdapter extends RecyclerArrayAdapter<Object, RecyclerVi
 
          // getColor(int, Theme) exists only from API 23, so older devices use the single-argument
          // overload.
-         if(Build.VERSION.SDK_INT>=23){
+         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             comboAvailableText.setTextColor(context.getResources().getColor(R.color.profile_milestones_grey,null));
          }
          else{

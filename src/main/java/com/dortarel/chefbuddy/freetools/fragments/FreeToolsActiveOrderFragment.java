@@ -32,6 +32,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.SelectedFilters;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.fragments.FoodyLandingFragment;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.Navigator;
 
@@ -248,7 +249,7 @@ public class FreeToolsActiveOrderFragment extends FoodyLandingFragment implement
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Only request code 2116 with RESULT_OK and isDataChanged set reloads, and it reloads the
         // day currently shown.
-        if (requestCode == 2116) {
+        if (requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     boolean dataChanged = data.getBooleanExtra("isDataChanged", false);

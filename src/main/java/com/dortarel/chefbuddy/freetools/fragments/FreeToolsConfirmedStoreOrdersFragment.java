@@ -39,6 +39,7 @@ import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.fragments.FoodyLandingFragment;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.Navigator;
 
@@ -710,7 +711,7 @@ public class FreeToolsConfirmedStoreOrdersFragment extends FoodyLandingFragment 
 
         // Reloads the current tab only when the returned activity reports changed data. Any other
         // result leaves the list as it is.
-        if(requestCode == 2116 && resultCode == Activity.RESULT_OK && data != null){
+        if(requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED && resultCode == Activity.RESULT_OK && data != null){
             if(data.getBooleanExtra("isDataChanged",false)){
                 CustomLog.e("Alex >>>", "isDataChanged : " + data.getBooleanExtra("isDataChanged",false));
                 callService(currentPosition);

@@ -40,6 +40,7 @@ import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.fragments.FoodyLandingFragment;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -715,7 +716,7 @@ public class FreeToolsDelhiveryDeliveriesFragment extends FoodyLandingFragment i
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Reloads the current tab only for request 2116 with RESULT_OK and isDataChanged set to
         // true.
-        if (requestCode == 2116) {
+        if (requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getBooleanExtra("isDataChanged", false)) {
                     callService(currentPosition);

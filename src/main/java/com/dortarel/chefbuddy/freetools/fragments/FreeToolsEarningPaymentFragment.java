@@ -28,6 +28,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.SelectedFilters;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.fragments.FoodyLandingFragment;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 
 import java.util.ArrayList;
@@ -264,7 +265,7 @@ public class FreeToolsEarningPaymentFragment extends FoodyLandingFragment implem
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (requestCode == 2116 && resultCode== Activity.RESULT_OK)
+        if (requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED && resultCode== Activity.RESULT_OK)
         {
             if (data != null)
             {

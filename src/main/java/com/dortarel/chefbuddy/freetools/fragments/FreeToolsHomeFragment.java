@@ -933,7 +933,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
     private void onCreateBulkOrderClick(View v) {
         // isDestroyed exists from API 17, hence the split. From that level on, the dismiss is
         // skipped for a finishing or destroyed activity.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!getActivity().isFinishing() && !getActivity().isDestroyed() && createBulkOrderBottomSheet.isShowing()) {
                 createBulkOrderBottomSheet.dismiss();
             }
@@ -1215,7 +1215,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
         covidBottomSheet = new BottomSheetDialog(getActivity());
         covidBottomSheet.setContentView(sheetView);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!covidBottomSheet.isShowing()) {
                 covidBottomSheet.show();
             }
@@ -1264,7 +1264,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
         createBulkOrderBottomSheet = new BottomSheetDialog(getActivity());
         createBulkOrderBottomSheet.setContentView(sheetView);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!createBulkOrderBottomSheet.isShowing()) {
                 createBulkOrderBottomSheet.show();
             }
@@ -1453,7 +1453,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
         activateStoreBottomSheet = new BottomSheetDialog(getActivity());
         activateStoreBottomSheet.setContentView(activateStoreSheetView);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!activateStoreBottomSheet.isShowing()) {
                 activateStoreBottomSheet.show();
             }
@@ -2626,7 +2626,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                 if (isAdded()) {
                     // ask for the overlay permission once a store exists
                     if (freeToolsPostLiveStore != null && freeToolsPostLiveStore.getId() != null
-                            && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getActivity())) {
+                            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getActivity())) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setMessage(((BaseActivity) getActivity()).getFTString("draw_over_store_permission_msg",
                                 R.string.draw_over_store_permission_msg));
@@ -2665,7 +2665,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                     if (freeToolsBuddyDashboardData.getMenuItemsCount() >= 5) {
                         // The flags overload of fromHtml exists from API 24. Older versions use
                         // the one-argument form.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             storeStatusText.setText(Html.fromHtml(((BaseActivity) getActivity()).getFTString("create_a_free_online_store",
                                     R.string.create_a_free_online_store), Html.FROM_HTML_MODE_COMPACT));
                         } else {
@@ -2682,7 +2682,7 @@ public class FreeToolsHomeFragment extends FoodyLandingFragment implements FreeT
                         firstCtaLayout.setOnClickListener((View v) -> onCreateStoreClick(v));
                         secondCtaLayout.setOnClickListener((View v) -> onLearnMoreClick(v));
                     } else {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             storeStatusText.setText(Html.fromHtml(((BaseActivity) getActivity()).getFTString("add_at_least_5_products_to_unlock_your_free_online_store",
                                     R.string.add_at_least_5_products_to_unlock_your_free_online_store), Html.FROM_HTML_MODE_COMPACT));
                         } else {

@@ -1,5 +1,6 @@
 package com.dortarel.chefbuddy.freetools.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -433,9 +434,9 @@ public class FreeToolsOtherDaysOrderFragment extends FoodyLandingFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // resultCode -1 is Activity.RESULT_OK. The list reloads only when the result reports a
+        // The list reloads only when the result reports a
         // change.
-        if (requestCode == 2115 && resultCode == -1 && data != null) {
+        if (requestCode == 2115 && resultCode == Activity.RESULT_OK && data != null) {
             boolean isDataChanged = data.getBooleanExtra("isDataChanged", false);
             if (isDataChanged) {
                 callService(2);

@@ -58,6 +58,7 @@ import com.dortarel.chefbuddy.ui.fragments.FoodyLandingFragment;
 import com.dortarel.chefbuddy.ui.views.RobotoBoldTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -945,12 +946,12 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
         super.onActivityResult(requestCode, resultCode, data);
         // 11245 refetches only when the result is RESULT_OK with data whose isDataChanged extra is
         // true. 11246 refetches on any result code, including cancel.
-        if (requestCode == 11245 && resultCode ==
+        if (requestCode == Constants.COLLECTION_LIST && resultCode ==
                 Activity.RESULT_OK && data != null) {
             if (data.getBooleanExtra("isDataChanged", false)) {
                 getLiveStore(ACTIVE_INACTIVE_COLLECTIONS);
             }
-        }else if(requestCode == 11246) {
+        }else if(requestCode == Constants.CREATE_COLLECTION) {
             getLiveStore(ACTIVE_INACTIVE_COLLECTIONS);
         }
     }

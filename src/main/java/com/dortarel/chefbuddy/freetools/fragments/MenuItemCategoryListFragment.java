@@ -35,6 +35,7 @@ import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.fragments.FoodyLandingFragment;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularEditText;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -343,7 +344,7 @@ public class MenuItemCategoryListFragment extends FoodyLandingFragment{
         if(resultCode == Activity.RESULT_OK){
             // Only RESULT_OK with request code 104 triggers a reload. All other results are
             // ignored.
-            if(requestCode == 104){
+            if(requestCode == Constants.MENU_ITEM_LIST_IN_CATEGORY){
                 getMenuItemCategories();
             }
 

@@ -41,6 +41,7 @@ import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
@@ -117,7 +118,7 @@ public class MenuItemEditDetailsFragment extends Fragment {
 
         // Returns false right after requesting the permission, so the picker does not open on this
         // tap. The user has to choose the option again once the permission is granted.
-        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
             openGallery();
         }
     }
@@ -129,7 +130,7 @@ public class MenuItemEditDetailsFragment extends Fragment {
         // Below API 23 permissions are granted at install time, so no runtime check is made.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             takePicture();
-        } else if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+        } else if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
             takePicture();
         }
     }

@@ -52,8 +52,10 @@ import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.fragments.FoodyLandingFragment;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.Navigator;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -798,7 +800,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
         // Below Android M, permissions are granted at install time, so the camera starts without a
         // runtime check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if(checkPermission(new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+            if(checkPermission(new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                 takePicture();
             }
         } else {
@@ -845,7 +847,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
         if(bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
         }
-        if(checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+        if(checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
             openGallery();
         }
     }
@@ -987,7 +989,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
                     break;
                 // The ids and the filter list are both replaced from the returned data. A null
                 // data intent leaves the current filter untouched.
-                case 103:
+                case Constants.MENU_ITEM_CATEGORY_FILTER:
                     // Category filter selection returned
                     if(data != null) {
                         this.menuItemCategoryIds = data.getStringExtra("menuItemCategoryIds");
@@ -1000,7 +1002,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
                         performOtherFilterSelectedActions(false);
                     }
                     break;
-                case 105:
+                case Constants.MENU_ITEM_SEARCH:
                     this.menuItemCategoryIds = null;
                     setFilterNotSelectedText();
                     getMenuItems();
@@ -1029,7 +1031,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
                     break;
                 // Runs the others-filter logic with removal of the selected item. It then asks
                 // both possible hosts to refresh their category lists.
-                case 11240:
+                case Constants.FREE_TOOLS_MENU_ITEM:
                     performOtherFilterSelectedActions(true);
                     MenuItemListParentFragment fragment = ((MenuItemListParentFragment)getParentFragment());
                     if(fragment != null) {

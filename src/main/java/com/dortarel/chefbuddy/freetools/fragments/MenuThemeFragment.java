@@ -35,6 +35,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.MenuThemesResponse;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.PhotoItemOffsetDecoration;
 
@@ -439,7 +440,7 @@ public class MenuThemeFragment extends Fragment implements MenuThemeFiltersAdapt
         switch (requestCode) {
             // This result code returns the filters chosen on the category filter screen. A
             // cancelled result leaves the current filters and list unchanged.
-            case 11237:
+            case Constants.FREE_TOOLS_MENU_THEME_FILTER:
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
@@ -510,7 +511,7 @@ public class MenuThemeFragment extends Fragment implements MenuThemeFiltersAdapt
                 break;
             // After a purchase attempt the list reloads whatever the result, so ownership state is
             // refreshed. A toast is shown only on success.
-            case 11238:
+            case Constants.FREE_TOOLS_MENU_THEME_SELECT_PAYMENT:
                 if (resultCode == Activity.RESULT_OK) {
                     //product purchased
                     Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("design_purchased", R.string.design_purchased), Toast.LENGTH_SHORT).show();
@@ -521,7 +522,7 @@ public class MenuThemeFragment extends Fragment implements MenuThemeFiltersAdapt
                 }
                 break;
             // This code reloads only on RESULT_OK.
-            case 11242:
+            case Constants.FREE_TOOLS_MENU_THEME_SELECT:
                 if (resultCode == Activity.RESULT_OK) {
                     callAPI();
                 }

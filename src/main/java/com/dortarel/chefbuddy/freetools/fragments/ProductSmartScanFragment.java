@@ -50,8 +50,10 @@ import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.Navigator;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -200,7 +202,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
 
     // Only the storage permission is checked. When it is missing, a request is made and the
     // gallery does not open, so the user has to tap again after granting.
-    if (checkPermission(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+    if (checkPermission(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
 
       openGallery();
     }
@@ -246,7 +248,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (checkPermission(new String[] {
           Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
-      }, 14)) {
+      }, PermissionCodes.REQUEST_CODE_CAMERA)) {
         takePicture();
       }
     } else {
@@ -449,7 +451,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
 
     // Showing a dialog on a finishing or destroyed activity throws. isDestroyed exists only from
     // API 17, so older versions check isFinishing alone.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       if (!getActivity().isFinishing() && !getActivity().isDestroyed() && !variantBottomSheetDialog.isShowing()) {
         variantBottomSheetDialog.show();
       }
@@ -887,7 +889,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
    */
   private void onGotItClicked(View view) {
 
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       if (!getActivity().isFinishing() && !getActivity().isDestroyed() && variantBottomSheetDialog.isShowing()) {
         variantBottomSheetDialog.dismiss();
       }
@@ -1047,7 +1049,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
     navigator.gotoCreateMenuItemActivity(freeToolsPostMenuItemRequestData,
         1, menuItemCategoryIds);
 
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       if (!getActivity().isFinishing() && !getActivity().isDestroyed() && variantBottomSheetDialog.isShowing()) {
         variantBottomSheetDialog.dismiss();
       }
@@ -1410,7 +1412,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
           break;
         // Filter screen result: the new category ids and the full selection, Others included. The
         // Others handling then decides whether to fetch again.
-        case 103:
+        case Constants.MENU_ITEM_CATEGORY_FILTER:
           if (data != null) {
             menuItemCategoryIds = data.getStringExtra("menuItemCategoryIds");
             selectedCategoryFilterList = data.getParcelableArrayListExtra("selectedCategoryFilterList");
@@ -1469,7 +1471,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
           break;
         // When only Others is selected, the current item is removed from the local Others group.
         // Otherwise the list is fetched again.
-        case 11240:
+        case Constants.FREE_TOOLS_MENU_ITEM:
           performOtherFilterSelectedActions(true);
           if (getActivity() != null && getActivity() instanceof MenuItemListParentActivity) {
             ((MenuItemListParentActivity) getActivity()).updateCategoryList();
@@ -1477,7 +1479,7 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
           break;
         // Clears the category ids and fetches again. The selection list and the Others flags are
         // kept.
-        case 105:
+        case Constants.MENU_ITEM_SEARCH:
           menuItemCategoryIds = null;
           setFilterNotSelectedText();
           getMenuItems();

@@ -1059,7 +1059,7 @@ public class SellerHomeFragment extends FoodyLandingFragment {
         activateStoreBottomSheet = new BottomSheetDialog(getActivity());
         activateStoreBottomSheet.setContentView(bottomSheetView);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if(!activateStoreBottomSheet.isShowing())
                 activateStoreBottomSheet.show();
 

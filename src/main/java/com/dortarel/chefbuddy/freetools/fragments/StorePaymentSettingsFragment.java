@@ -32,6 +32,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.StoreBankAccountResponse;
 import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.fragments.FoodyLandingFragment;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.Navigator;
 
@@ -353,7 +354,7 @@ public class StorePaymentSettingsFragment extends FoodyLandingFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for any other request code are ignored. The account is reloaded only when the
         // result is RESULT_OK and isDataChanged is set.
-        if (requestCode == 11247) {
+        if (requestCode == Constants.ADD_BANK_DETAILS) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Boolean isDataChanged = data.getBooleanExtra("isDataChanged", false);
                 if (isDataChanged) {

@@ -34,6 +34,7 @@ import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.fragments.BaseFragment;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -90,7 +91,7 @@ public class TextMenuFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only this exact request and result code pair triggers a reload. Any other result leaves
         // the list as it is.
-        if (requestCode == 102 && resultCode == -113) {
+        if (requestCode == Constants.CREATE_TEXT_MENU && resultCode == -113) {
             //Refresh the page
             refreshList();
         }
