@@ -44,6 +44,7 @@ import com.dortarel.chefbuddy.retrofit.responses.SuccessAndMessageResponseOnly;
 import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.dortarel.chefbuddy.utils.PhotoItemOffsetDecoration;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
@@ -106,12 +107,12 @@ public class CreateStoreCollectionStep1Activity extends BaseActivity implements 
         // The sheet is hidden before the permission check, whereas the gallery option hides it
         // only once permission is granted.
         mBottomSheetDialog.hide();
-        if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 15))
+        if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CALL_CAMERA))
             takePicture();
     }
 
     private void onChooseFromGalleryClicked(View view) {
-        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
             mBottomSheetDialog.hide();
             openGallery();
         }
@@ -330,12 +331,12 @@ public class CreateStoreCollectionStep1Activity extends BaseActivity implements 
         intent.setType("image/*");
         // Request code 1 equals REQUEST_CODE_GALLERY, so the picked image arrives in that case of
         // onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, "Pick Image"), 1);
+        startActivityForResult(Intent.createChooser(intent, "Pick Image"), REQUEST_CODE_GALLERY);
     }
 
     @TargetApi(23)
     private void permissionToDrawOverlays() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent, PERM_REQUEST_CODE_DRAW_OVERLAYS);
@@ -481,7 +482,7 @@ public class CreateStoreCollectionStep1Activity extends BaseActivity implements 
                     }
                     break;
                 case PERM_REQUEST_CODE_DRAW_OVERLAYS:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // While overlay permission is still denied, the settings screen is opened
                         // again. This runs only when that screen returns RESULT_OK.
                         if (!Settings.canDrawOverlays(this)) {

@@ -597,7 +597,7 @@ public class CustomerSmartScanResultActivity extends BaseActivity implements Tim
         // dismisses that one.
         notifyBuyerBottomSheet = new BottomSheetDialog(this);
         notifyBuyerBottomSheet.setContentView(bottomView);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!notifyBuyerBottomSheet.isShowing())
                 notifyBuyerBottomSheet.show();
         } else {

@@ -56,6 +56,7 @@ import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -1687,7 +1688,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // returning from order editing
-        if (requestCode == 2116) {
+        if (requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED) {
             // Any OK result from the editor triggers a refetch. When the reset flag comes back,
             // orderId is first refreshed from orderData so the reload targets this order.
             if (resultCode == RESULT_OK) {

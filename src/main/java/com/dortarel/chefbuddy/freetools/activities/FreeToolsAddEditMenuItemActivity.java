@@ -87,7 +87,7 @@ public class FreeToolsAddEditMenuItemActivity extends BaseActivity implements Vi
         menuItemDishType.setText("VEG");
         menuItemDishType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.veg_icon_image ,0, 0, 0);
         // getColor(int, Theme) exists only from API 23. Older devices use the one-argument form.
-        if(Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             menuItemDishType.setTextColor(getResources().getColor(R.color.profile_font, null));
         } else {
             menuItemDishType.setTextColor(getResources().getColor(R.color.profile_font));
@@ -103,7 +103,7 @@ public class FreeToolsAddEditMenuItemActivity extends BaseActivity implements Vi
         isVeg = false;
         menuItemDishType.setText("NON-VEG");
         menuItemDishType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.non_veg_icon ,0, 0, 0);
-        if(Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             menuItemDishType.setTextColor(getResources().getColor(R.color.profile_font, null));
         } else {
             menuItemDishType.setTextColor(getResources().getColor(R.color.profile_font));
@@ -349,7 +349,7 @@ public class FreeToolsAddEditMenuItemActivity extends BaseActivity implements Vi
                 isVeg = true;
                 menuItemDishType.setText("VEG");
                 menuItemDishType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.veg_icon_image ,0, 0, 0);
-                if(Build.VERSION.SDK_INT>=23) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                     menuItemDishType.setTextColor(getResources().getColor(R.color.profile_font, null));
                 } else {
                     menuItemDishType.setTextColor(getResources().getColor(R.color.profile_font));
@@ -359,7 +359,7 @@ public class FreeToolsAddEditMenuItemActivity extends BaseActivity implements Vi
                 isVeg = false;
                 menuItemDishType.setText("NON-VEG");
                 menuItemDishType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.non_veg_icon ,0, 0, 0);
-                if(Build.VERSION.SDK_INT>=23) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                     menuItemDishType.setTextColor(getResources().getColor(R.color.profile_font, null));
                 } else {
                     menuItemDishType.setTextColor(getResources().getColor(R.color.profile_font));

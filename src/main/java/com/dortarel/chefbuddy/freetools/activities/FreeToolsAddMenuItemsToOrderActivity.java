@@ -51,6 +51,7 @@ import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -1511,7 +1512,7 @@ public class FreeToolsAddMenuItemsToOrderActivity extends BaseActivity implement
 
         if (resultCode == RESULT_OK) {
             // A buyer returned for request 11235 needs no handling here
-            if (requestCode != 11235 || data == null || !data.hasExtra("freeToolsBuyer")) {
+            if (requestCode != Constants.FREE_TOOLS_UPDATE_BUYER || data == null || !data.hasExtra("freeToolsBuyer")) {
                 // Items returned from search are merged into the cart through
                 // setDataAddedFromSearch.
                 if (data != null && data.getExtras() != null && data.hasExtra("addedList")) {

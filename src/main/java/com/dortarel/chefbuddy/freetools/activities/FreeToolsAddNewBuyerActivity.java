@@ -42,6 +42,7 @@ import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -180,14 +181,14 @@ public class FreeToolsAddNewBuyerActivity extends BaseActivity implements View.O
             dialog.hide();
         }
         switch (requestCode) {
-            case 12:
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
                     Toast.makeText(mContext, getFTString("grant_media_permission", R.string.grant_media_permission), Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 14:
+            case PermissionCodes.REQUEST_CODE_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePicture();
                 } else {
@@ -204,7 +205,7 @@ public class FreeToolsAddNewBuyerActivity extends BaseActivity implements View.O
         }
         // On success the gallery opens at once. A later grant comes back through
         // onRequestPermissionsResult with code 12.
-        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
             openGallery();
         }
     }
@@ -215,7 +216,7 @@ public class FreeToolsAddNewBuyerActivity extends BaseActivity implements View.O
         }
         // Below API 23 permissions are granted at install time, so the camera opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                 takePicture();
             }
         } else {

@@ -24,6 +24,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostMenuItemRequestData;
 import com.dortarel.chefbuddy.retrofit.responses.FreeToolsBuyerListResponse;
 import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
@@ -251,7 +252,7 @@ public class FreeToolsBulkOrderMultiSelectBuyersActivity extends BaseActivity im
         if (resultCode == -113) {
             setResult(-113);
             finish();
-        } else if (requestCode == 11232 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == Constants.FREE_TOOLS_CREATE_ORDER && resultCode == RESULT_OK && data != null) {
             // The search returns every pick; the list shows the new quantities.
             ArrayList<FreeToolsBuyer> buyers = data.getParcelableArrayListExtra("SELECTED_BUYERS");
             selectedBuyers = buyers != null ? buyers : new ArrayList<>();

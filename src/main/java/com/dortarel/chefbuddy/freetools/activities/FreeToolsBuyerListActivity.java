@@ -60,6 +60,7 @@ import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoBoldTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.WrapContentHeightCustomViewPager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -1845,7 +1846,7 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
 
                 // Reloads from page 1 when the returned intent carries a "freeToolsBuyer" extra;
                 // otherwise the list stays as it is.
-                case 11235 : {
+                case Constants.FREE_TOOLS_UPDATE_BUYER : {
 
                     if (!isFinishing() && data != null && data.hasExtra("freeToolsBuyer")) {
                         FreeToolsBuyer freeToolsBuyer = data.getParcelableExtra("freeToolsBuyer");
@@ -1863,7 +1864,7 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
                 }
 
                 // Shows the returned buyer's name in the message bar, then reloads from page 1.
-                case 11234 : {
+                case Constants.FREE_TOOLS_ADD_BUYER : {
 
                     if (!isFinishing() && data != null && data.hasExtra("freeToolsBuyer")) {
                         FreeToolsBuyer freeToolsBuyer = data.getParcelableExtra("freeToolsBuyer");
@@ -1882,7 +1883,7 @@ public class FreeToolsBuyerListActivity extends BaseActivity implements FreeTool
 
                 }
 
-                case 2100 : {
+                case Constants.CONTACT_PICKER_REQUEST : {
                     List<Contact> contacts = null;
 
 

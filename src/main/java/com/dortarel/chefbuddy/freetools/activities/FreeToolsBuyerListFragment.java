@@ -64,6 +64,7 @@ import com.dortarel.chefbuddy.ui.fragments.FoodyLandingFragment;
 import com.dortarel.chefbuddy.ui.views.RobotoBoldTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.dortarel.chefbuddy.utils.WrapContentHeightCustomViewPager;
@@ -411,7 +412,7 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
                     Toast.makeText(getActivity(), ((BaseActivity) (getActivity())).getFTString("error_adding_buyer", R.string.error_adding_buyer), Toast.LENGTH_SHORT).show();
                 }
 
-            } else if (requestCode == 11234) {
+            } else if (requestCode == Constants.FREE_TOOLS_ADD_BUYER) {
                 // Shows the "added" banner with the buyer's name, then reloads from page 1.
                 if (!getActivity().isFinishing() && data != null && data.hasExtra("freeToolsBuyer")) {
                     FreeToolsBuyer freeToolsBuyer = (FreeToolsBuyer) data.getParcelableExtra("freeToolsBuyer");
@@ -423,7 +424,7 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
                     isLoading = false;
                     getBuyerList(filterRequestString, sortRequestString);
                 }
-            } else if (requestCode == 11235) {
+            } else if (requestCode == Constants.FREE_TOOLS_UPDATE_BUYER) {
                 // Clears the adapter and reloads from page 1 without a banner.
                 if (!getActivity().isFinishing() && data != null && data.hasExtra("freeToolsBuyer")) {
                     FreeToolsBuyer freeToolsBuyer = (FreeToolsBuyer) data.getParcelableExtra("freeToolsBuyer");
@@ -436,7 +437,7 @@ public class FreeToolsBuyerListFragment extends FoodyLandingFragment implements 
                     isLoading = false;
                     getBuyerList(filterRequestString, sortRequestString);
                 }
-            } else if (requestCode == 2100) {
+            } else if (requestCode == Constants.CONTACT_PICKER_REQUEST) {
                 if (data != null && data.hasExtra("RESULT_CONTACT_DATA")) {
                     List<Contact> selectedContactList = (List<Contact>) data.getSerializableExtra("RESULT_CONTACT_DATA");
                     ArrayList<FreeToolsAddNewBuyerObject> buyers = new ArrayList<>();

@@ -40,6 +40,7 @@ import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoBoldTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -754,7 +755,7 @@ public class FreeToolsBuyerProfileActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
-            if (requestCode == 11234) {
+            if (requestCode == Constants.FREE_TOOLS_ADD_BUYER) {
                 // A returned buyer replaces the local copy. isFinishing guards against updating
                 // views of an activity already closing.
                 if (!isFinishing() && (null != data) && (data.hasExtra("freeToolsBuyer")) && (null != data.getParcelableExtra("freeToolsBuyer"))) {
@@ -787,7 +788,7 @@ public class FreeToolsBuyerProfileActivity extends BaseActivity {
                     buyerImgCirc.invalidate();
                     buyerImgCirc.setImageURI(selectedImageUri);
                 }
-            } else if (requestCode == 11236) {
+            } else if (requestCode == Constants.FREE_TOOLS_ADD_ADV_AMOUNT) {
                 // Set even when no amount comes back, so the caller is told to refresh on back.
                 updateBackStack = true;
                 if (!isFinishing() && (null != data) && data.hasExtra("advAmount")) {

@@ -59,6 +59,7 @@ import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.onegravity.contactpicker.contact.Contact;
@@ -166,7 +167,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                 }
                 // When permission is missing, the explanation dialog is shown instead of
                 // requesting permission directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.READ_CONTACTS)
                                 != PackageManager.PERMISSION_GRANTED) {
                                 displaySlotBuyAlert();
@@ -193,7 +194,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                 showKeyBoard();
                 titleBarLayout.setVisibility(View.GONE);
                 searchLayout.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         foodyBuddyToolbar.setBackgroundColor(getResources().getColor(R.color.ef_white, null));
                 } else {
                         foodyBuddyToolbar.setBackgroundColor(getResources().getColor(R.color.ef_white));
@@ -220,7 +221,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                         hideSoftKeyboard();
                         titleBarLayout.setVisibility(View.VISIBLE);
                         searchLayout.setVisibility(View.VISIBLE);
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 foodyBuddyToolbar.setBackgroundColor(getResources().getColor(R.color.primary, null));
                         } else {
                                 foodyBuddyToolbar.setBackgroundColor(getResources().getColor(R.color.primary));
@@ -326,7 +327,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
         }
 
         private void onContactsAccessClick(View view) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Marshmallow+
                         if (checkSelfPermission(Manifest.permission.READ_CONTACTS) !=
                                 PackageManager.PERMISSION_GRANTED) {
@@ -453,7 +454,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                                                 titleBarLayout.setVisibility(View.GONE);
                                                 searchLayout.setVisibility(View.GONE);
                                                 showKeyBoard();
-                                                if (Build.VERSION.SDK_INT >= 23) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                         foodyBuddyToolbar.setBackgroundColor(getResources().getColor(R.color.ef_white, null));
                                                 } else {
                                                         foodyBuddyToolbar.setBackgroundColor(getResources().getColor(R.color.ef_white));
@@ -920,7 +921,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
         private void setFTStrings() {
                 if (showSelection) {
                         searchLayout.setVisibility(View.VISIBLE);
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 foodyBuddyToolbar.setBackgroundColor(getResources().getColor(R.color.primary, null));
                         } else {
                                 foodyBuddyToolbar.setBackgroundColor(getResources().getColor(R.color.primary));
@@ -929,7 +930,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                 } else {
                         searchLayout.setVisibility(View.GONE);
                         searchTopBarLayout.setVisibility(View.VISIBLE);
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 foodyBuddyToolbar.setBackgroundColor(getResources().getColor(R.color.ef_white, null));
                         } else {
                                 foodyBuddyToolbar.setBackgroundColor(getResources().getColor(R.color.ef_white));
@@ -1158,7 +1159,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                                         }
 
                                         break;
-                                case 11234:
+                                case Constants.FREE_TOOLS_ADD_BUYER:
                                         if (!isFinishing()) {
                                                 if (data != null) {
                                                         // A buyer created on the add-buyer screen is shown
@@ -1175,7 +1176,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                                                                         titleBarLayout.setVisibility(View.GONE);
                                                                         searchLayout.setVisibility(View.GONE);
                                                                         showKeyBoard();
-                                                                        if (Build.VERSION.SDK_INT >= 23) {
+                                                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                                                 foodyBuddyToolbar.setBackgroundColor(getResources().getColor(R.color.ef_white, null));
                                                                         } else {
                                                                                 foodyBuddyToolbar.setBackgroundColor(getResources().getColor(R.color.ef_white));
@@ -1187,7 +1188,7 @@ public class FreeToolsBuyerSearchActivity extends BaseActivity implements View.O
                                                 }
                                         }
                                         break;
-                                case 2100:
+                                case Constants.CONTACT_PICKER_REQUEST:
                                         List<Contact> tempContactList = new ArrayList<>();
                                         FreeToolsAddMultipleBuyersRequestObject freeToolsAddMultipleBuyersRequestObject = new FreeToolsAddMultipleBuyersRequestObject();
                                         ArrayList<FreeToolsAddNewBuyerObject> buyerList = new ArrayList<>();

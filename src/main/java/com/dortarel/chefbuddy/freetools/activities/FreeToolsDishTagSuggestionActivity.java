@@ -27,6 +27,7 @@ import com.dortarel.chefbuddy.retrofit.responses.TagSuggestionData;
 import com.dortarel.chefbuddy.ui.activities.AddDishTagActivity;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.CustomToggleButtonDynamic;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 
@@ -284,7 +285,7 @@ public class FreeToolsDishTagSuggestionActivity extends BaseActivity implements 
         Intent intent = new Intent(this, AddDishTagActivity.class);
         intent.putExtra("dish_name", name);
         // Request code 1014 is the one matched in onActivityResult.
-        startActivityForResult(intent, 1014);
+        startActivityForResult(intent, Constants.REQUEST_CODE_ADD_DISH_TAG);
     }
 
     public void hideSoftKeyboard() {
@@ -299,7 +300,7 @@ public class FreeToolsDishTagSuggestionActivity extends BaseActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         // A tag created there is passed straight on to this screen's caller. Its id arrives as
         // "dish_tag_id" and leaves as "tag_id".
-        if (requestCode == 1014 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_ADD_DISH_TAG && resultCode == RESULT_OK) {
             dishTagId = data.getStringExtra("dish_tag_id");
             dishName = data.getStringExtra("dishTag");
             CustomLog.e("Kiran >>>", "dishTagId : " + dishTagId);

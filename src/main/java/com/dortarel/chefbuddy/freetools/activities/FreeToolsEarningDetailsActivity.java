@@ -23,6 +23,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsActiveOrdersDatum;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoBoldTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 
 import java.util.ArrayList;
@@ -258,7 +259,7 @@ public class FreeToolsEarningDetailsActivity extends BaseActivity implements Fre
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the returned intent says the data changed. A cancel or a result
         // without that flag leaves the list as it is.
-        if (requestCode == 2116) {
+        if (requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED) {
             if (resultCode == RESULT_OK) {
                 if(data!=null) {
                     boolean isDataChanged = data.getBooleanExtra("isDataChanged", false);

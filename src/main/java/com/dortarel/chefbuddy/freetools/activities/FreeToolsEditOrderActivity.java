@@ -53,6 +53,7 @@ import com.dortarel.chefbuddy.ui.views.RobotoBoldTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularEditText;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.DateUtil;
 import com.dortarel.chefbuddy.utils.Navigator;
@@ -917,7 +918,7 @@ public class FreeToolsEditOrderActivity extends BaseActivity implements FreeTool
                     }
                 }
             }
-        }else if(requestCode == 2116){
+        }else if(requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED){
             // pass the data change on to the caller
             if(resultCode == RESULT_OK){
                 Intent returnIntent = new Intent();

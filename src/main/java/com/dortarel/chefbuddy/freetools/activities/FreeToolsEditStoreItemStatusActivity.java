@@ -35,6 +35,7 @@ import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoBoldTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -476,7 +477,7 @@ public class FreeToolsEditStoreItemStatusActivity extends BaseActivity implement
         // Activity.isDestroyed() exists only from API 17, so older devices check isFinishing()
         // alone. Showing a dialog on a finishing or destroyed activity throws a window token
         // error.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!isFinishing() && !isDestroyed()) {
                 if (!variantBottomSheetDialog.isShowing()) {
                     variantBottomSheetDialog.show();
@@ -497,7 +498,7 @@ public class FreeToolsEditStoreItemStatusActivity extends BaseActivity implement
      * already set here. It uses the same API 17 guard as when it was shown.
      */
     private void dismissVariantBottomSheet(View v) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!isFinishing() && !isDestroyed()) {
                 if (variantBottomSheetDialog.isShowing())
                     variantBottomSheetDialog.dismiss();
@@ -517,7 +518,7 @@ public class FreeToolsEditStoreItemStatusActivity extends BaseActivity implement
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // request code used when returning from adding menu items to the collection
-                case 11239:
+                case Constants.FREE_TOOLS_LIVE_STORE:
                     isDataChanged = true;
                     getCollectionMenuItems();
                     break;

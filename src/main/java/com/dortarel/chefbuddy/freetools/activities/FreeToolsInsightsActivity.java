@@ -652,12 +652,12 @@ public class FreeToolsInsightsActivity extends BaseActivity {
         if (isCustomerList) {
             // Resources.getColor(int, Theme) exists from API 23. Older devices use the
             // one-argument form.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 customer.setTextColor(getResources().getColor(R.color.primary, null));
             } else {
                 customer.setTextColor(getResources().getColor(R.color.primary));
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 products.setTextColor(getResources().getColor(R.color.profile_font, null));
             } else {
                 products.setTextColor(getResources().getColor(R.color.profile_font));
@@ -665,12 +665,12 @@ public class FreeToolsInsightsActivity extends BaseActivity {
 
         } else {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 products.setTextColor(getResources().getColor(R.color.primary, null));
             } else {
                 products.setTextColor(getResources().getColor(R.color.primary));
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 customer.setTextColor(getResources().getColor(R.color.profile_font, null));
             } else {
                 customer.setTextColor(getResources().getColor(R.color.profile_font));

@@ -49,6 +49,7 @@ import com.dortarel.chefbuddy.ui.views.RobotoBoldTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularEditText;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.DateUtil;
 
 import java.text.SimpleDateFormat;
@@ -888,7 +889,7 @@ public class FreeToolsLiveStoreDeliveryDetailsActivity extends BaseActivity {
             finish();
         }
         // address picked on the map location screen
-        else if (requestCode == 1052) {
+        else if (requestCode == Constants.REQUEST_CODE_SELECT_KITCHEN_LOCATION) {
             if (resultCode == RESULT_OK) {
                 String houseNo = "";
                 String landmark = "";

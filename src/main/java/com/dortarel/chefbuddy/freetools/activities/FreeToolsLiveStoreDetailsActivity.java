@@ -42,6 +42,7 @@ import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoBoldTextView;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
@@ -189,7 +190,7 @@ public class FreeToolsLiveStoreDetailsActivity extends BaseActivity {
      */
     private void onTakePhotoClicked(View view) {
         mBottomSheetDialog.hide();
-        if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 15)) {
+        if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CALL_CAMERA)) {
             takePicture();
         }
     }
@@ -199,7 +200,7 @@ public class FreeToolsLiveStoreDetailsActivity extends BaseActivity {
      * granting.
      */
     private void onChooseGalleryClicked(View view) {
-        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
             mBottomSheetDialog.hide();
             openGallery();
         }

@@ -37,7 +37,9 @@ import com.dortarel.chefbuddy.retrofit.services.NodeTS1Service;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
@@ -112,7 +114,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         // onRequestPermissionsResult under code 12.
         if (
                 checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
-                }, 12)) {
+                }, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
             openGallery();
         }
     }
@@ -127,7 +129,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (
                     checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    }, 14)) {
+                    }, PermissionCodes.REQUEST_CODE_CAMERA)) {
                 takePicture();
             }
         } else {
@@ -267,7 +269,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
         // 12 and 14 are the request codes passed to checkPermission in the gallery and camera
         // click handlers.
         switch (requestCode) {
-            case 12:
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS:
                 // Only the first grant result is checked. For request 14, which asks for camera
                 // and then storage, the camera result alone decides.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -276,7 +278,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
                     Toast.makeText(mContext, getFTString("grant_media_permission", R.string.grant_media_permission), Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 14:
+            case PermissionCodes.REQUEST_CODE_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePicture();
                 } else {
@@ -808,7 +810,7 @@ public class FreeToolsMenuItemListActivity extends BaseActivity implements FreeT
                     break;
                 // Results for these two request codes only reload the list.
                 case 11231:
-                case 11240:
+                case Constants.FREE_TOOLS_MENU_ITEM:
                     getMenuItems();
                     break;
                 default:

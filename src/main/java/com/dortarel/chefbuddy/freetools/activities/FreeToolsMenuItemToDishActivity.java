@@ -44,6 +44,7 @@ import com.dortarel.chefbuddy.ui.views.RobotoBoldTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularEditText;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -591,7 +592,7 @@ public class FreeToolsMenuItemToDishActivity extends BaseActivity implements Vie
 
         // Results for request code 1025 carry the chosen tag id and its label. Results for 1026
         // carry price data. Any other code is ignored.
-        if(requestCode == 1025){
+        if(requestCode == Constants.REQUEST_CODE_EDIT_DISH_TAG_CATEGORY){
 
             if(data != null && data.getExtras() != null){
 
@@ -609,7 +610,7 @@ public class FreeToolsMenuItemToDishActivity extends BaseActivity implements Vie
                 }
 
             }
-        }else if(requestCode == 1026){
+        }else if(requestCode == Constants.REQUEST_CODE_EDIT_DISH_COST){
 
             if(data != null && data.getExtras() != null){
 

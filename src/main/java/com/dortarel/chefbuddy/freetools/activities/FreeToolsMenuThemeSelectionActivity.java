@@ -661,7 +661,7 @@ public class FreeToolsMenuThemeSelectionActivity extends BaseActivity implements
                     menuDishesLayout.removeView(viewToRemove);
                 }
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 menuDishesLayout.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
             } else {
                 menuDishesLayout.getViewTreeObserver().removeGlobalOnLayoutListener(onGlobalLayoutListener);

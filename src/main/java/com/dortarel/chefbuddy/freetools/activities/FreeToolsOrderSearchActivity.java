@@ -27,6 +27,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsActiveOrdersDatum;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 
 import java.text.SimpleDateFormat;
@@ -282,7 +283,7 @@ public class FreeToolsOrderSearchActivity extends BaseActivity implements FreeTo
         super.onActivityResult(requestCode, resultCode, data);
         // When the opened screen reports changed data, that flag is passed on to this screen's
         // caller and the orders are fetched again.
-        if (requestCode == 2116 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED && resultCode == RESULT_OK && data != null) {
             if (data.getBooleanExtra("isDataChanged", false)) {
                 Intent intent = new Intent();
                 intent.putExtra("isDataChanged", true);

@@ -27,6 +27,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsAdvancePaymentData;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsOrderAdvancePaymentMergedData;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 
 import java.text.ParseException;
@@ -614,7 +615,7 @@ public class FreeToolsOrdersSpecificDateActivity extends BaseActivity implements
         // For either handled request code, the list reloads from page 1 and both pending counts
         // are fetched again. page and dataList must be reset before getOrders(true), or the new
         // adapter would show the old rows with the new ones appended.
-        if (requestCode == 2116 || requestCode == 2115){
+        if (requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED || requestCode == Constants.UPDATE_STATUS){
 
             // isDataChanged is overwritten only when the returning screen sent the extra.
             // Otherwise the value already set here is kept.

@@ -41,7 +41,9 @@ import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
 import com.dortarel.chefbuddy.ui.views.SearchView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
@@ -122,7 +124,7 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
             bottomSheetDialog.dismiss();
         }
         // Request code 12 must match the gallery case in onRequestPermissionsResult.
-        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
             openGallery();
         }
     }
@@ -137,7 +139,7 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 14 must match the camera case in onRequestPermissionsResult. Below
             // Android M, permissions are granted at install time, so the camera opens directly.
-            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                 takePicture();
             }
         } else {
@@ -576,7 +578,7 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Results returned under these two request codes only reload the list.
-                case 11240:
+                case Constants.FREE_TOOLS_MENU_ITEM:
                 case 11231:
                     getMenuItems();
                     break;
@@ -660,17 +662,16 @@ public class FreeToolsSearchMenuItemActivity extends BaseActivity implements Vie
             dialog.dismiss();
         }
         switch (requestCode) {
-            case 12:
-                // Only the first result is checked, and 0 is the value of
-                // PackageManager.PERMISSION_GRANTED. For code 14 that result belongs to CAMERA, so
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS:
+                // Only the first result is checked. For code 14 that result belongs to CAMERA, so
                 // storage is not checked.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
                     Toast.makeText(mContext, getFTString("grant_media_permission", R.string.grant_media_permission), Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 14:
+            case PermissionCodes.REQUEST_CODE_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePicture();
                 } else {

@@ -264,7 +264,7 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
                 // Only x values 0 to 4 map to a slot in XAXIS_VALUES. Any other position the axis
                 // asks for gets an empty label instead of an out-of-bounds read. The cast
                 // truncates, so 2.7 reads slot 2.
-                if (f >= 0.0f && f < 5.0f) {
+                if (f >= 0.0f && f < MAX_X_VALUE) {
                     return FreeToolsSmartScanProductDetailsActivity.XAXIS_VALUES[(int) f];
                 }
                 return "";
@@ -282,7 +282,7 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
         // clipped.
         axisLeft.setSpaceTop(35.0f);
         // Bars always start from zero, so a buyer count of 0 draws no bar.
-        axisLeft.setAxisMinimum(0.0f);
+        axisLeft.setAxisMinimum(MIN_Y_VALUE);
         this.chart.getAxisRight().setEnabled(false);
         // The y-axis labels are hidden because each bar already shows its value above it.
         this.chart.getAxisLeft().setDrawLabels(false);
@@ -290,7 +290,7 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
 
     private BarData createChartData() {
         ArrayList entries = new ArrayList();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < MAX_X_VALUE; i++) {
             // Reads indices 0 to 4 without a size check, so the repeat-orders graph list must hold
             // at least five entries or get() throws. Each label is that entry's repeat-order count
             // and each bar height is its buyer count, so entry i maps to bar i at x = i.
@@ -467,9 +467,9 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getFTString("dialog_please_wait", R.string.dialog_please_wait));
-        // 0 is ProgressDialog.STYLE_SPINNER. setCancelable(false) keeps the dialog up until the
+        // setCancelable(false) keeps the dialog up until the
         // callback dismisses it.
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
         call.enqueue(new Callback<FreeToolsGetMenuItemByIdResponse>() {
             @Override
@@ -478,7 +478,7 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
                 // the call ends.
                 progressDialog.dismiss();
                 CustomLog.e(FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), throwable.toString());
-                Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), 0).show();
+                Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -487,9 +487,9 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
                 // A missing or unsuccessful response and a body without a menu item both end in
                 // the same generic toast. The fields shown on screen are left untouched.
                 if (response == null || !response.isSuccessful()) {
-                    Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), 0).show();
+                    Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 } else if (response.body() == null || response.body().getData() == null || response.body().getData() == null || response.body().getData().getMenuItem() == null) {
-                    Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), 0).show();
+                    Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 } else {
                     // Replaces any item passed through the intent with the server copy. This is
                     // how edits made on the edit screen show up after returning.
@@ -514,23 +514,23 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getFTString("dialog_please_wait", R.string.dialog_please_wait));
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
         call.enqueue(new Callback<FreeToolsSmartScanProductInfoResponse>() {
             @Override
             public void onFailure(Call<FreeToolsSmartScanProductInfoResponse> call, Throwable throwable) {
                 progressDialog.dismiss();
                 CustomLog.e(FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), throwable.toString());
-                Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), 0).show();
+                Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<FreeToolsSmartScanProductInfoResponse> call, Response<FreeToolsSmartScanProductInfoResponse> response) {
                 progressDialog.dismiss();
                 if (response == null || !response.isSuccessful()) {
-                    Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), 0).show();
+                    Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 } else if (response.body() == null || response.body().getData() == null || response.body().getData() == null || response.body().getData().getSmartScan() == null) {
-                    Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), 0).show();
+                    Toast.makeText(FreeToolsSmartScanProductDetailsActivity.this.mContext, FreeToolsSmartScanProductDetailsActivity.this.getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 } else {
                     FreeToolsSmartScanProductDetailsActivity.this.freeToolsProductSmartScan = response.body().getData().getSmartScan();
                     FreeToolsSmartScanProductDetailsActivity.this.noSSNoOfOrders.setText(String.format("%d", new Object[]{FreeToolsSmartScanProductDetailsActivity.this.freeToolsProductSmartScan.getOrdersCount()}));
@@ -833,10 +833,10 @@ public class FreeToolsSmartScanProductDetailsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // -1 is RESULT_OK. It is only sent when this screen launched an edit or an order flow.
+        // RESULT_OK is only sent when this screen launched an edit or an order flow.
         // Otherwise the caller gets the default result.
         if (this.reload.booleanValue()) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         finish();
     }

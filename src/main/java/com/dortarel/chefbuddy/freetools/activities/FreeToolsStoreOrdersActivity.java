@@ -26,6 +26,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsLiveStoreOrdersCountRespons
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsStoreOrderCountsSummary;
 import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.tabs.TabLayout;
 
@@ -367,7 +368,7 @@ public class FreeToolsStoreOrdersActivity extends BaseActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // On an OK result from request 2116, a pending-orders page always reloads. A
         // rejected-orders page reloads only when the result carries isDataChanged set to true.
-        if (requestCode == 2116) {
+        if (requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED) {
             if (resultCode == RESULT_OK) {
                 if (viewPager != null) {
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + viewPager.getCurrentItem());

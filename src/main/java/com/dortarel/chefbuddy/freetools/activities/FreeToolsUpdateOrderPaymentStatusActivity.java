@@ -34,6 +34,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsUpdatePaymentStatusSendData
 import com.dortarel.chefbuddy.retrofit.responses.SuccessAndMessageResponseOnly;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 
 import java.text.ParseException;
@@ -684,7 +685,7 @@ public class FreeToolsUpdateOrderPaymentStatusActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // On return from either request code, the day is reloaded from page 1.
-        if (requestCode == 2116 || requestCode == 2115) {
+        if (requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED || requestCode == 2115) {
             if (dataList != null && dataList.size() > 0)
                 dataList.clear();
             page = 1;

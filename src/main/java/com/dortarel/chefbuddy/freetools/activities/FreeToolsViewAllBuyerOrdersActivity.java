@@ -21,6 +21,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsActiveOrderResponse;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsActiveOrdersDatum;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public class FreeToolsViewAllBuyerOrdersActivity extends BaseActivity
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Either of these request codes rebuilds the list from page 1, whatever the result code.
-        if (requestCode == 2116 || requestCode == 2115) {
+        if (requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED || requestCode == 2115) {
             page = 1;
             isLastPage = false;
             dataList.clear();

@@ -45,7 +45,9 @@ import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularEditText;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
@@ -109,7 +111,7 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
         }
         // The gallery path always checks the storage permission. If it is not yet held,
         // onRequestPermissionsResult opens the gallery after the user answers.
-        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12))
+        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS))
             openGallery();
     }
 
@@ -119,8 +121,8 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
         if (bottomSheetDialog != null)
             bottomSheetDialog.dismiss();
         // Runtime permissions exist only from API 23. Below that the camera opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA))
                 takePicture();
         } else {
             takePicture();
@@ -807,7 +809,7 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
             else if (requestCode == 11231){
                 getMenuItems();
 
-            } else if (requestCode == 11240){
+            } else if (requestCode == Constants.FREE_TOOLS_MENU_ITEM){
                 getMenuItems();
 
             }
@@ -876,7 +878,7 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
             dialog.dismiss();
         switch (requestCode) {
             // 12 matches the storage request made when choosing from the gallery.
-            case 12: {
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS: {
                 // storage permission requested for the gallery
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -887,7 +889,7 @@ public class MenuItemListInCategoryActivity extends BaseActivity implements Menu
                 break;
             }
             // 14 matches the camera and storage request made when taking a photo.
-            case 14: {
+            case PermissionCodes.REQUEST_CODE_CAMERA: {
                 // camera permission requested for taking a photo
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -48,7 +48,9 @@ import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
 import com.dortarel.chefbuddy.ui.views.SearchView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
@@ -542,7 +544,7 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
             bottomSheetDialog.dismiss();
         // Request code 12 must match the case in onRequestPermissionsResult that opens the gallery
         // once the permission is granted.
-        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
             openGallery();
         }
     }
@@ -554,8 +556,8 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
             bottomSheetDialog.dismiss();
         // Runtime permissions exist from API 23. Below that they are granted at install, so the
         // camera starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                 takePicture();
             }
         } else {
@@ -710,7 +712,7 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
                     break;
                 }
                 // Both of these request codes reload the list with the current searchTerm.
-                case 11240:
+                case Constants.FREE_TOOLS_MENU_ITEM:
                 case 11231:
                     getMenuItems();
                     break;
@@ -727,7 +729,7 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
         }
 
         switch (requestCode) {
-            case 12:
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -736,7 +738,7 @@ public class MenuItemSearchActivity extends BaseActivity implements MenuItemClic
                     Toast.makeText(mContext, getFTString("grant_media_permission", R.string.grant_media_permission), Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 14:
+            case PermissionCodes.REQUEST_CODE_CAMERA:
                 // Only the first result is checked. For code 14 that is CAMERA, the first entry of
                 // the array requested in onTakePhotoClicked.
                 if (grantResults.length > 0

@@ -167,7 +167,7 @@ public class MenuItemsBulkSelectActivity extends BaseActivity implements MenuIte
 
         // isDestroyed() exists only from API 17. Before that, only isFinishing() can guard against
         // touching the dialog of an activity that is going away.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!isFinishing() && !isDestroyed()) {
                 if (variantBottomSheetDialog.isShowing()) {
                     variantBottomSheetDialog.dismiss();
@@ -346,7 +346,7 @@ public class MenuItemsBulkSelectActivity extends BaseActivity implements MenuIte
 
     private void initDisplayVariantBottomSheet() {
         initVariantBottomSheet();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!isFinishing() && !isDestroyed()) {
                 if (!variantBottomSheetDialog.isShowing()) {
                     variantBottomSheetDialog.show();

@@ -44,6 +44,7 @@ import com.dortarel.chefbuddy.retrofit.services.FreeToolsGetMenuCardTheme;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.gson.JsonObject;
 
@@ -418,7 +419,7 @@ public class MenuThemeFullScreenPreviewActivity extends BaseActivity implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 11238) {
+        if (resultCode == RESULT_OK && requestCode == Constants.FREE_TOOLS_MENU_THEME_SELECT_PAYMENT) {
             if (menuCardThemeArrayList.get(currentPage).getMenuThemeAdditionalData() != null)
                 menuCardThemeArrayList.get(currentPage).getMenuThemeAdditionalData().setIsAdded(1);
             addNow.setText(getFTString("menu_design_added", R.string.menu_design_added));

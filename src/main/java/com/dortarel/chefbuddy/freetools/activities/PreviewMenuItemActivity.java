@@ -89,7 +89,7 @@ public class PreviewMenuItemActivity extends BaseActivity implements VariantPrev
      * avoids touching the dialog window while the activity is going away.
      */
     private void dismissVariantBottomSheet(View v) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!PreviewMenuItemActivity.this.isFinishing() && !PreviewMenuItemActivity.this.isDestroyed() && bottomSheetDialog.isShowing()) {
                 bottomSheetDialog.dismiss();
             }
@@ -171,7 +171,7 @@ public class PreviewMenuItemActivity extends BaseActivity implements VariantPrev
 
         // Same API-17 split as dismissal. The isShowing() check keeps a repeat call from showing
         // this dialog twice.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!PreviewMenuItemActivity.this.isFinishing() && !PreviewMenuItemActivity.this.isDestroyed() && !bottomSheetDialog.isShowing()) {
                 bottomSheetDialog.show();
             }

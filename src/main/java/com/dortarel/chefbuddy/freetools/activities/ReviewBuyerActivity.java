@@ -21,6 +21,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.ReviewNewBuyerPostData;
 import com.dortarel.chefbuddy.retrofit.responses.SuccessAndMessageResponseOnly;
 import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -197,7 +198,7 @@ public class ReviewBuyerActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request 107 that carries data is forwarded. The id extra
         // may still be null.
-        if (resultCode == RESULT_OK && requestCode == 107) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REVIEW_MERGE_CONTACT) {
             if (data != null) {
                 String id = data.getStringExtra("id");
                 if(adapter!=null){

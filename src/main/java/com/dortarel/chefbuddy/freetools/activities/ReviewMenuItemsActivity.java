@@ -26,6 +26,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.ReviewNewMenuItemWrapperData;
 import com.dortarel.chefbuddy.retrofit.responses.SuccessAndMessageResponseOnly;
 import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -199,7 +200,7 @@ public class ReviewMenuItemsActivity extends BaseActivity implements ReviewMenuI
         super.onActivityResult(requestCode, resultCode, data);
         // A result with request code 108 carries the "id" of an item to drop from this review
         // list.
-        if(resultCode == RESULT_OK && requestCode == 108 && data != null){
+        if(resultCode == RESULT_OK && requestCode == Constants.REVIEW_MERGE_MENU_ITEM && data != null){
             String refID = data.getStringExtra("id");
             if(dataList != null && !dataList.isEmpty()){
                 for(int i = 0; i<dataList.size(); i++){

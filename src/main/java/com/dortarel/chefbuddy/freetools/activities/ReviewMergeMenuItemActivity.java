@@ -23,6 +23,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.NewMenuItem;
 import com.dortarel.chefbuddy.retrofit.responses.SuccessAndMessageResponseOnly;
 import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -120,7 +121,7 @@ public class ReviewMergeMenuItemActivity extends BaseActivity implements MergeMe
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 105: a menu item picked on the search screen
-        if (resultCode == RESULT_OK && requestCode == 105 && null != data) {
+        if (resultCode == RESULT_OK && requestCode == Constants.MENU_ITEM_SEARCH && null != data) {
             selectedMenuItem = data.getParcelableExtra("menuItem");
             if (null != selectedMenuItem) {
                 onItemClicked(selectedMenuItem);

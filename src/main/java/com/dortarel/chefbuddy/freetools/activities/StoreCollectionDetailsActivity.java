@@ -50,7 +50,9 @@ import com.dortarel.chefbuddy.retrofit.pojo.UploadedFileResponse;
 import com.dortarel.chefbuddy.retrofit.responses.SuccessAndMessageResponseOnly;
 import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
@@ -566,7 +568,7 @@ public class StoreCollectionDetailsActivity extends BaseActivity implements Menu
                     }
                     break;
                 // returning from screens that change the collection's items
-                case 11239:
+                case Constants.FREE_TOOLS_LIVE_STORE:
                     getCollectionMenuItems();
                     break;
                 case 11244:
@@ -1080,7 +1082,7 @@ public class StoreCollectionDetailsActivity extends BaseActivity implements Menu
     private void onTakePhotoClicked(View view) {
         String permissions[] = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         mBottomSheetDialog.hide();
-        if (checkPermission(permissions, 15)) {
+        if (checkPermission(permissions, PermissionCodes.REQUEST_CODE_CALL_CAMERA)) {
             takePicture();
         }
     }
@@ -1091,7 +1093,7 @@ public class StoreCollectionDetailsActivity extends BaseActivity implements Menu
      */
     private void onChooseFromGalleryClicked(View view) {
         String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (checkPermission(permissions, 12)) {
+        if (checkPermission(permissions, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
             mBottomSheetDialog.hide();
             openGallery();
         }

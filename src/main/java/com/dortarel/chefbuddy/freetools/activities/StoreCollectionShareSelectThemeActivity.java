@@ -418,7 +418,7 @@ public class StoreCollectionShareSelectThemeActivity extends BaseActivity implem
                     menuDishesLayout.removeView(v);
                 }
             }
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 menuDishesLayout.getViewTreeObserver()
                         .removeOnGlobalLayoutListener(onGlobalLayoutListener);
             else

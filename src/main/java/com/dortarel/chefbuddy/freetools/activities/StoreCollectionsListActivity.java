@@ -31,6 +31,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.TimeRange;
 import com.dortarel.chefbuddy.retrofit.responses.SuccessAndMessageResponseOnly;
 import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
@@ -400,7 +401,7 @@ public class StoreCollectionsListActivity extends BaseActivity implements StoreC
         // Reload the collections when one of the started screens returns OK
         if (requestCode == 11244 && resultCode == RESULT_OK) {
             getCollections();
-        } else if (requestCode == 11246 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.CREATE_COLLECTION && resultCode == RESULT_OK) {
             getCollections();
         }
     }

@@ -37,6 +37,7 @@ import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -189,7 +190,7 @@ public class StoreDeliveryChargeRateSheetActivity extends BaseActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request 1052 changes the address. data is read without a
         // null check.
-        if (requestCode == 1052 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_SELECT_KITCHEN_LOCATION && resultCode == Activity.RESULT_OK) {
             String houseNo = "", landmark = "";
             PlacesDataClass placesDataClass = null;
             if (data.hasExtra("houseNo")) houseNo = data.getStringExtra("houseNo");
