@@ -37,6 +37,7 @@ import com.dortarel.chefbuddy.mappers.UserProfileMapper;
 import com.dortarel.chefbuddy.mappers.UserProfileMapper.OnGetUserProfileListener;
 import com.dortarel.chefbuddy.utils.FBFileUtil;
 import com.dortarel.chefbuddy.utils.Navigator;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 
 /**
  * Base for the app's screens. onCreate sets mContext and preferences and registers the activity as
@@ -67,7 +68,7 @@ public class BaseActivity extends AppCompatActivity {
 		public void onClick(View v) {
 			// Request code 11 is handled in onRequestPermissionsResult, which opens the share
 			// dialog once permission is granted.
-			if (checkPermission(new String[] { permission.WRITE_EXTERNAL_STORAGE }, 11)) {
+			if (checkPermission(new String[] { permission.WRITE_EXTERNAL_STORAGE }, PermissionCodes.REQUEST_CODE_STORAGE_SHARE)) {
 				showShareDialog();
 			}
 		}
@@ -167,7 +168,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-		case 11:
+		case PermissionCodes.REQUEST_CODE_STORAGE_SHARE:
 			// An empty grantResults counts as a denial.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				showShareDialog();
@@ -177,7 +178,7 @@ public class BaseActivity extends AppCompatActivity {
 			}
 			return;
 		// Code 15 only reports the camera result with a toast.
-		case 15:
+		case PermissionCodes.REQUEST_CODE_CALL_CAMERA:
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
 			} else {
@@ -233,7 +234,7 @@ public class BaseActivity extends AppCompatActivity {
 				}
 				// Navigate to profile page
 			} else if (item.getItemId() == R.id.invite_neightbours) {
-				if (checkPermission(new String[] { permission.WRITE_EXTERNAL_STORAGE }, 11)) {
+				if (checkPermission(new String[] { permission.WRITE_EXTERNAL_STORAGE }, PermissionCodes.REQUEST_CODE_STORAGE_SHARE)) {
 					showShareDialog();
 				}
 			} else if (item.getItemId() == R.id.settings) {

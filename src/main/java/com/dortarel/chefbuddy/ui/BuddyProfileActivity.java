@@ -98,10 +98,12 @@ import com.dortarel.chefbuddy.ui.activities.ProceedCartActivity;
 import com.dortarel.chefbuddy.ui.dialogs.ImageTagDialog;
 import com.dortarel.chefbuddy.ui.fragments.ProfileActiveDishesFragment;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.DishNameListener;
 import com.dortarel.chefbuddy.utils.DummyBadgeData;
 import com.dortarel.chefbuddy.utils.InternalStorageContentProvider;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.dortarel.chefbuddy.utils.RecyclerArrayAdapter;
 import com.dortarel.chefbuddy.utils.TrendingImagesCombinedData;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -320,7 +322,7 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
         i.setClass(mContext, EditProfileActivity.class);
         if (userProfileResponse != null && userProfileResponse.getUserProfileData() != null)
             i.putExtra("buddyId", userProfileResponse.getUserProfileData().getId());
-        startActivityForResult(i, 1017);
+        startActivityForResult(i, Constants.REQUEST_CODE_EDIT_PROFIE);
         ((AppCompatActivity) mContext).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -1715,7 +1717,7 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
         titleTextView1.setTextColor(ContextCompat.getColor(mContext, isCollapse ? R.color.white : R.color.primary_text_color));
         backImageView1.setImageResource(backImage);
         unfollowImageView1.setImageResource(unfollowImage);
-        if (version < 16) {
+        if (version < Build.VERSION_CODES.JELLY_BEAN) {
             followTextView1.setBackgroundDrawable(followDrawable);
             unfollowImageView1.setBackgroundDrawable((unfollowDrawable));
         } else {
@@ -1727,7 +1729,7 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
         backImageView.setImageResource(backImage);
         unfollowImageView.setImageResource(unfollowImage);
 
-        if (version < 16) {
+        if (version < Build.VERSION_CODES.JELLY_BEAN) {
             followTextView.setBackgroundDrawable(followDrawable);
             unfollowImageView.setBackgroundDrawable((unfollowDrawable));
         } else {
@@ -2132,7 +2134,7 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         FoodyBuddyApplication.setCurrentActvityContext(this);
-        if (requestCode == 1010 && getCurrentFragment() != null) {
+        if (requestCode == Constants.REQUEST_CODE_REVIEW_ORDERS && getCurrentFragment() != null) {
             getCurrentFragment().resetDataInAdapters();
         }
         if (resultCode != RESULT_OK) return;
@@ -2169,33 +2171,33 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
         switch (requestCode) {
             // Codes 1017, 1018 and 1044 reload the profile. They set isFromOnActivityResult first
             // so that setUserProfileData keeps the existing featured tabs.
-            case 1017:
+            case Constants.REQUEST_CODE_EDIT_PROFIE:
                 isFromOnActivityResult = true;
                 if (userProfileResponse != null && userProfileResponse.getUserProfileData() != null && userProfileResponse.getUserProfileData().getId() != null) {
                     getUserProfile(userProfileResponse.getUserProfileData().getId());
                 }
                 break;
-            case 1018:
+            case Constants.REQUEST_CODE_GALLERY_VIEW:
                 isFromOnActivityResult = true;
                 if (userProfileResponse != null && userProfileResponse.getUserProfileData() != null && userProfileResponse.getUserProfileData().getId() != null) {
                     getUserProfile(userProfileResponse.getUserProfileData().getId());
                 }
                 break;
-            case 1044:
+            case Constants.REQUEST_CODE_FULL_SCREEN_IMAGE:
                 isFromOnActivityResult = true;
                 getUserProfile(buddyId);
                 break;
-            case 1010:
+            case Constants.REQUEST_CODE_REVIEW_ORDERS:
                 if (getCurrentFragment() != null) {
                     getCurrentFragment().resetDataInAdapters();
                 }
                 break;
-            case 1028:
+            case Constants.REQUEST_CODE_REQUEST_DETAILS_ACTIVITY:
                 if (getCurrentFragment() != null) {
                     getCurrentFragment().resetDataInAdapters();
                 }
                 break;
-            case 1021:
+            case Constants.REQUEST_CODE_DELIVERY_TIME_ACTIVITY:
                 // A dish returned from the dish screen is kept in dish and position.
                 // sendResultData passes them back to this activity's caller. The position must be
                 // 0 or more before it is applied to the fragment and to the signature dish list.
@@ -2212,12 +2214,12 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
                     }
                 }
                 break;
-            case 1047:
+            case Constants.REQUEST_CODE_ACTIVE_DISHES:
                 if (getCurrentFragment() != null) {
                     getCurrentFragment().resetDataInAdapters();
                 }
                 break;
-            case 1007:
+            case Constants.REQUEST_CODE_DISH_DETAILS:
                 if (getCurrentFragment() != null) {
                     getCurrentFragment().resetDataInAdapters();
                 }
@@ -2282,21 +2284,21 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 11:
+            case PermissionCodes.REQUEST_CODE_STORAGE_SHARE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ((FoodyBuddyApplication) getApplicationContext()).showShareDialog();
                 } else {
                     Toast.makeText(mContext, "Please grant permission from settings to share url." , Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 12:
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
                     Toast.makeText(mContext, "Please grant media access permission to share photos.", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 14:
+            case PermissionCodes.REQUEST_CODE_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePicture();
                 } else {

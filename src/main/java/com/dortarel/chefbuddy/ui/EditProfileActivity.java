@@ -49,6 +49,7 @@ import com.dortarel.chefbuddy.retrofit.services.FreeToolsService;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.dortarel.chefbuddy.utils.UserProfile;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
@@ -237,7 +238,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             // Result of the UCrop screen started in startCroppingTheImage(). The cropped file is
             // decoded here only for preview. The saved path in mProfileCropImagedUri is what
             // updateProfile() uploads.
-            case 69:
+            case UCrop.REQUEST_CROP:
                 if (imageReturnedIntent != null) {
                     final Uri resultUri = UCrop.getOutput(imageReturnedIntent);
                     if (resultUri != null) {
@@ -340,14 +341,14 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             }
         } else if (v == chooseAnotherPhotoTextView) {
             if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    12)) {
+                    PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                 mBottomSheetDialog.hide();
                 openGallery();
             }
         } else if (v == takePhotoTextView) {
             mBottomSheetDialog.hide();
             if (checkPermission(new String[]{Manifest.permission.CAMERA,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 15)) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CALL_CAMERA)) {
                 takePicture();
             } else {
                 Toast.makeText(this,
@@ -1006,7 +1007,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             public void onClick(View v) {
                 dialog.dismiss();
                 if (checkPermission(new String[]{Manifest.permission.CAMERA,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 15)) {
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CALL_CAMERA)) {
                     takePicture();
                 } else {
                     Toast.makeText(EditProfileActivity.this,

@@ -138,12 +138,12 @@ public class FullScreenViewPagerActivity extends BaseActivity implements View.On
         // The current item is already the requested start page here, because setPagerData moved
         // the pager before this call.
         setPhotoIndex(fullScreenPager.getCurrentItem(), imageList.size());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(getResources().getColor(android.R.color.black));
             }
         }

@@ -49,9 +49,11 @@ import com.dortarel.chefbuddy.ui.activities.AddNewImageTagActivity;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.ui.dialogs.ImageTagDialog;
 import com.dortarel.chefbuddy.ui.dialogs.PhotoGalleryLongClickDialog;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.DishNameListener;
 import com.dortarel.chefbuddy.utils.InternalStorageContentProvider;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.dortarel.chefbuddy.utils.TrendingImagesCombinedData;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
@@ -526,7 +528,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
 
             // Request codes 17, 12 and 14 must match the cases in onRequestPermissionsResult. When
             // this check returns false, the sheet is set up and shown from case 17 there instead.
-            if (checkPermission(manifestPermissionArray, 17)) {
+            if (checkPermission(manifestPermissionArray, PermissionCodes.REQUEST_CODE_ADD_IMAGE_PERM)) {
                 mBottomSheetDialog.show();
                 if (preferences.getShowGuidelines()) {
                     mBottomSheetDialog.setCancelable(false);
@@ -560,7 +562,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
                         mBottomSheetDialog.hide();
                         String[] manifestPermissionArray = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-                        if (checkPermission(manifestPermissionArray, 12)) {
+                        if (checkPermission(manifestPermissionArray, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                             openGallery();
                         }
                     }
@@ -576,7 +578,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             String[] manifestPermissionArray = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-                            if (checkPermission(manifestPermissionArray, 14)) {
+                            if (checkPermission(manifestPermissionArray, PermissionCodes.REQUEST_CODE_CAMERA)) {
                                 takePicture();
                             }
                         } else {
@@ -752,13 +754,13 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
                     Intent addNewImageIntent = new Intent(GalleryViewActivity.this, AddNewImageTagActivity.class);
                     addNewImageIntent.putExtra("ImageURI", photoUri.getPath());
                     addNewImageIntent.putExtra("buddyId", buddyId);
-                    startActivityForResult(addNewImageIntent, 1046);
+                    startActivityForResult(addNewImageIntent, Constants.REQUEST_CODE_IMAGE_UPLOADED);
                 }
                 break;
 
             // A result carrying isDeleted=true reloads the gallery from page 1 after clearing the
             // adapter.
-            case 1044:
+            case Constants.REQUEST_CODE_FULL_SCREEN_IMAGE:
                 if (data.hasExtra("isDeleted")) {
                     if (data.getExtras().getBoolean("isDeleted")) {
                         isAllImagesFetched = false;
@@ -771,7 +773,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
 
             // After a new image has been tagged and saved, the gallery is reloaded from page 1 so
             // the new image appears.
-            case 1046:
+            case Constants.REQUEST_CODE_IMAGE_UPLOADED:
                 isAllImagesFetched = false;
                 page = 1;
                 adapter.clear();
@@ -861,9 +863,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
 
             pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
             pictureIntent.putExtra("return-data", true);
-            // 0x2 is the same value as REQUEST_CODE_TAKE_PICTURE, and onActivityResult dispatches
-            // on that constant.
-            startActivityForResult(pictureIntent, 0x2);
+            startActivityForResult(pictureIntent, REQUEST_CODE_TAKE_PICTURE);
         } catch (ActivityNotFoundException e) {
             CustomLog.e("Chef Buddy", "" + e);
         }
@@ -900,7 +900,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
         }
 
         switch (REQUEST_CODE) {
-            case 14:
+            case PermissionCodes.REQUEST_CODE_CAMERA:
                 // Only the first result is checked. That is the first permission in the requested
                 // array (CAMERA for 14, WRITE_EXTERNAL_STORAGE for 12).
                 if (PERMISSION_GRANTED_STATE.length > 0 && PERMISSION_GRANTED_STATE[0] == PackageManager.PERMISSION_GRANTED) {
@@ -910,7 +910,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
 
-            case 12:
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS:
                 if (PERMISSION_GRANTED_STATE.length > 0 && PERMISSION_GRANTED_STATE[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
@@ -918,7 +918,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
 
-            case 17:
+            case PermissionCodes.REQUEST_CODE_ADD_IMAGE_PERM:
                 // The sheet is shown for request 17 whatever the grant result is. The camera and
                 // gallery buttons then run their own permission checks.
                 mBottomSheetDialog.show();
@@ -941,7 +941,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
                         mBottomSheetDialog.hide();
                         String[] manifestPermissionArray = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-                        if (checkPermission(manifestPermissionArray, 12)) {
+                        if (checkPermission(manifestPermissionArray, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                             openGallery();
                         }
                     }
@@ -955,7 +955,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             String[] manifestPermissionArray = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-                            if (checkPermission(manifestPermissionArray, 14)) {
+                            if (checkPermission(manifestPermissionArray, PermissionCodes.REQUEST_CODE_CAMERA)) {
                                 takePicture();
                             }
                         } else {
@@ -1055,7 +1055,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
                 pickAPhotoFrom.dismiss();
                 String[] manifestPermissionArray = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-                if (checkPermission(manifestPermissionArray, 12)) {
+                if (checkPermission(manifestPermissionArray, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                     openGallery();
                 }
             }
@@ -1069,7 +1069,7 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[] manifestPermissionArray = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-                    if (checkPermission(manifestPermissionArray, 14)) {
+                    if (checkPermission(manifestPermissionArray, PermissionCodes.REQUEST_CODE_CAMERA)) {
                         takePicture();
                     }
                 } else {

@@ -34,6 +34,7 @@ import com.dortarel.chefbuddy.mappers.BasicInfoMapper;
 import com.dortarel.chefbuddy.mappers.PhoneVerificationMapper;
 import com.dortarel.chefbuddy.mappers.ResendOTPMapper;
 import com.dortarel.chefbuddy.ui.activities.DishDetailsActivity;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 
 import java.util.HashMap;
 
@@ -381,8 +382,8 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
         Intent i = new Intent(mContext, DashBoardActivity.class);
         i.putExtra("isPostRegistration", true);
         // These two flags are added on every path to the dashboard, along with isPostRegistration.
-        i.addFlags(67108864);
-        i.addFlags(268435456);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
     }
 
@@ -513,7 +514,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
         }
 
         // Request code 13 is the value onRequestPermissionsResult matches against.
-        if (checkPermission(new String[]{Manifest.permission.READ_SMS}, 13)) {
+        if (checkPermission(new String[]{Manifest.permission.READ_SMS}, PermissionCodes.REQUEST_CODE_READ_SMS)) {
             startBroadcastReceiver();
             ContextCompat.registerReceiver(this, myReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
@@ -540,7 +541,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 13) {
+        if (requestCode == PermissionCodes.REQUEST_CODE_READ_SMS) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -38,6 +38,7 @@ import com.dortarel.chefbuddy.mappers.UserProfileMapper;
 import com.dortarel.chefbuddy.newmappers.ApartmentByCityMapper;
 import com.dortarel.chefbuddy.retrofit.pojo.ApartmentByCity;
 import com.dortarel.chefbuddy.retrofit.responses.ApartmentBYcityResponse;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.dortarel.chefbuddy.utils.UserProfile;
 
@@ -158,13 +159,13 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
             switch (requestCode) {
                 // When the extra is absent the break is skipped and control falls through into
                 // case 1051.
-                case 1049: {
+                case Constants.REQUEST_CODE_SELECTED_APARTMENT_CITY: {
                     if (data.hasExtra("showAptOrCity")) {
                         selectedApartmentData = preferences.getApartmentData();
                         break;
                     }
                 }
-                case 1051: {
+                case Constants.REQUEST_CODE_APARTMENT: {
                     super.onActivityResult(requestCode, resultCode, data);
                     break;
                 }

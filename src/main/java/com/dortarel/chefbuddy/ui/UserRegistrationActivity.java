@@ -37,6 +37,7 @@ import com.dortarel.chefbuddy.gson.UserProfileData;
 import com.dortarel.chefbuddy.gson.UserRegistrationResponse;
 import com.dortarel.chefbuddy.mappers.AppartmentListMapper;
 import com.dortarel.chefbuddy.mappers.UserRegistrationMapper;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -581,7 +582,7 @@ public class UserRegistrationActivity extends BaseActivity implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1049) {
+            if (requestCode == Constants.REQUEST_CODE_SELECTED_APARTMENT_CITY) {
                 data.getExtras().getString("showAptOrCity");
             }
         }

@@ -132,9 +132,9 @@ public class AdvacneOrderTimeDialog extends DialogFragment implements View.OnCli
 
         // Rounds an off-step minute up to the next multiple of 5, e.g. 23 becomes 25. 58 rounds to
         // 60, which wraps to 0 and adds one hour.
-        if (mInitialMinute %5 != 0) {
-            mInitialMinute += (5 - mInitialMinute %5);
-            mInitialMinute += mInitialMinute == mInitialMinute -1 ? 5 : 0;
+        if (mInitialMinute %TIME_PICKER_INTERVAL != 0) {
+            mInitialMinute += (TIME_PICKER_INTERVAL - mInitialMinute %TIME_PICKER_INTERVAL);
+            mInitialMinute += mInitialMinute == mInitialMinute -1 ? TIME_PICKER_INTERVAL : 0;
             if(mInitialMinute >= 60) {
                 mInitialMinute = mInitialMinute % 60;
                 mInitialHourOfDay = mInitialHourOfDay+1;
@@ -142,7 +142,7 @@ public class AdvacneOrderTimeDialog extends DialogFragment implements View.OnCli
         }
         timePicker.setCurrentHour(mInitialHourOfDay);
         // The minute picker holds the step index, not minutes: 25 minutes is index 5.
-        timePicker.setCurrentMinute(mInitialMinute/5);
+        timePicker.setCurrentMinute(mInitialMinute/TIME_PICKER_INTERVAL);
 
 
 
@@ -159,7 +159,7 @@ public class AdvacneOrderTimeDialog extends DialogFragment implements View.OnCli
                 mInitialHourOfDay = hourOfDay;
                 // Converts the index back to minutes (index 5 is 25), so the fields always hold
                 // what Done will report.
-                mInitialMinute = minute * 5;
+                mInitialMinute = minute * TIME_PICKER_INTERVAL;
             }
         });
         setTimePickerInterval(timePicker);

@@ -280,7 +280,7 @@ public class ShareDishDialog extends Dialog implements View.OnClickListener {
                                     // From API 23 storage access is a runtime permission. Without
                                     // it, the loaded bitmap and the prepared intent are handed to
                                     // noPermissionGranted instead of being shared here.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (getContext().checkSelfPermission(Manifest.permission
                                                 .WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                             try {

@@ -120,7 +120,7 @@ public class ShareGenericDishUrlDialog extends Dialog implements View.OnClickLis
                         public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                             // Runtime permission checks exist only from API 23. Below that, the
                             // manifest grant is assumed and the image is written directly.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                     try {
                                         String path =

@@ -100,6 +100,7 @@ import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
 import com.dortarel.chefbuddy.utils.BuddyAlertBroadcastReceiver;
 import com.dortarel.chefbuddy.utils.BuddyHomeInfoData;
 import com.dortarel.chefbuddy.utils.BuddyOrderInfoData;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.DateUtil;
 import com.dortarel.chefbuddy.utils.HorizontalRecyclerItemDecoration;
@@ -717,7 +718,7 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
                             ll4.setMargins(0,2,0,0);
                             rewards1.setLayoutParams(ll4);
                             // setTextAlignment exists only from API 17.
-                            if(Build.VERSION.SDK_INT >= 17)
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                                 rewards1.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             rewards1.setTextSize(9);
                             rewards1.setTextColor(getActivity().getResources().getColor(R.color.grey_inactive));
@@ -1012,13 +1013,13 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
         // Only these request codes mark a return from the orders screens, which makes onResume
         // fetch again. All other codes go to the parent.
         switch(requestCode) {
-            case 1027:
+            case Constants.REQUEST_CODE_BUDDY_PENDING_ORDERS:
                 fromPendingOrders = true;
                 break;
-            case 1031:
+            case Constants.REQUEST_CODE_APPROVE_REQUESTS:
                 fromPendingOrders = true;
                 break;
-            case 1039:
+            case Constants.REQUEST_CODE_ORDER_HISTORY:
                 fromPendingOrders = true;
                 break;
             default:

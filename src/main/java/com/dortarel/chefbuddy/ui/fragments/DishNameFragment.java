@@ -28,6 +28,7 @@ import com.dortarel.chefbuddy.ui.activities.AddDishCategoryAndTagActivity;
 import com.dortarel.chefbuddy.ui.activities.AddDishTagActivity;
 import com.dortarel.chefbuddy.ui.activities.CreateDishActivity;
 import com.dortarel.chefbuddy.ui.views.CustomToggleButtonDynamic;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 
 import java.util.List;
@@ -265,14 +266,14 @@ public class DishNameFragment extends BaseFragment implements View.OnClickListen
     public void gotoAddNewDishTagActivity(String dishId) {
         Intent intent = new Intent(getActivity(), AddDishTagActivity.class);
         intent.putExtra("dish_name", dishId);
-        startActivityForResult(intent, 1014);
+        startActivityForResult(intent, Constants.REQUEST_CODE_ADD_DISH_TAG);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The request code 1014 matches the one used in gotoAddNewDishTagActivity.
-        if (requestCode == 1014 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_ADD_DISH_TAG && resultCode == Activity.RESULT_OK) {
             // This runs before onResume, which clears dishTagId, so the tag returned here is used
             // before that reset.
             dishTagId = data.getStringExtra("dish_tag_id");

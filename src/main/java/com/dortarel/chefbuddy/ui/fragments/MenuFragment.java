@@ -27,6 +27,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.SellerMenuFilters;
 import com.dortarel.chefbuddy.ui.activities.BuddyLandingPage;
 import com.dortarel.chefbuddy.ui.interfaces.MenuEvents;
 import com.dortarel.chefbuddy.ui.views.NonSwipableViewPager;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.tabs.TabLayout;
 
@@ -236,7 +237,7 @@ public class MenuFragment extends BuddyLandingFragment implements View.OnClickLi
             tabTitle.setTypeface(null, Typeface.BOLD);
             tabTitle.setTextColor(ContextCompat.getColor(mContext, R.color.primary));
             // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 count.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.new_red_btn_plain));
             } else {
                 count.setBackground(ContextCompat.getDrawable(mContext, R.drawable.new_red_btn_plain));
@@ -245,7 +246,7 @@ public class MenuFragment extends BuddyLandingFragment implements View.OnClickLi
             mImageView.setVisibility(View.GONE);
             tabTitle.setTypeface(null, Typeface.NORMAL);
             tabTitle.setTextColor(ContextCompat.getColor(mContext, R.color.profile_milestones_grey));
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 count.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.grey_btn_plain));
             } else {
                 count.setBackground(ContextCompat.getDrawable(mContext, R.drawable.grey_btn_plain));
@@ -266,7 +267,7 @@ public class MenuFragment extends BuddyLandingFragment implements View.OnClickLi
         // refetches fully on result 2000 and otherwise patches one dish. The other codes patch the
         // returned dish in place.
         switch (requestCode) {
-            case 1030:
+            case Constants.REQUEST_CODE_PORTFOLIO_CREATION:
                 if (isAdded() && resultCode == Activity.RESULT_OK) {
                     selectedTabposition = 2;
                     fetchMenuData();
@@ -281,38 +282,38 @@ public class MenuFragment extends BuddyLandingFragment implements View.OnClickLi
                 }
                 break;
 
-            case 1020:
-                if (isAdded() && (resultCode == Activity.RESULT_OK || resultCode == 2002)) {
+            case Constants.REQUEST_CODE_ENABLE_DISH:
+                if (isAdded() && (resultCode == Activity.RESULT_OK || resultCode == Constants.RESULT_CODE_NO_CHANGE_DISH_INSTANCE)) {
                     updateListAndFragments((MenuDish) data.getExtras().getParcelable("menu_dish"), data.getIntExtra("position", -1));
                 }
                 break;
 
-            case 1022:
+            case Constants.REQUEST_CODE_MULTIPLE_APARTMENTS_DETAILS:
                 fetchMenuData();
                 break;
 
-            case 1035:
+            case Constants.REQUEST_CODE_MANAGE_APARTMENTS:
                 if (isAdded()) {
                     selectedTabposition = viewPager.getCurrentItem();
                     fetchMenuData();
                 }
                 break;
 
-            case 1023:
-                if (resultCode == 2000) {
+            case Constants.REQUEST_CODE_SINGLE_APARTMENT_DETAILS:
+                if (resultCode == Constants.RESULT_CODE_DISH_DELETE) {
                     fetchMenuData();
                 } else if (resultCode == Activity.RESULT_OK && isAdded()) {
                     updateListAndFragments((MenuDish) data.getExtras().getParcelable("menu_dish"), data.getIntExtra("position", -1));
                 }
                 break;
 
-            case 1025:
+            case Constants.REQUEST_CODE_EDIT_DISH_TAG_CATEGORY:
                 if (isAdded() && resultCode == Activity.RESULT_OK) {
                     updateListAndFragments((MenuDish) data.getExtras().getParcelable("menu_dish"), data.getIntExtra("position", -1));
                 }
                 break;
 
-            case 1026:
+            case Constants.REQUEST_CODE_EDIT_DISH_COST:
                 if (resultCode == Activity.RESULT_OK) {
                     updateListAndFragments((MenuDish) data.getExtras().getParcelable("menu_dish"), data.getIntExtra("position", -1));
                 }

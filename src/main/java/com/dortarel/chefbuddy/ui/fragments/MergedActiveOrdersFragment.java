@@ -39,6 +39,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.SelectedFilters;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.activities.MergedActiveOrdersActivity;
 import com.dortarel.chefbuddy.ui.interfaces.FilterSelectionToggle;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -722,7 +723,7 @@ public class MergedActiveOrdersFragment extends FoodyLandingFragment implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the order screen returns RESULT_OK with isDataChanged set. The current
         // view and hub filter are kept, and paging starts again at 0.
-        if ((requestCode == 2116 || requestCode == 1016) && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED || requestCode == Constants.REQUEST_CODE_ORDER_DETAILS) && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getBooleanExtra("isDataChanged", false)) {
                 regularOffset = 0;
                 freeToolsOffset = 0;

@@ -86,11 +86,13 @@ import com.dortarel.chefbuddy.ui.activities.BuddySurveyActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenTutorialActivity;
 import com.dortarel.chefbuddy.ui.dialogs.ImageTagDialog;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.DishNameListener;
 import com.dortarel.chefbuddy.utils.DummyBadgeData;
 import com.dortarel.chefbuddy.utils.InternalStorageContentProvider;
 import com.dortarel.chefbuddy.utils.Navigator;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.dortarel.chefbuddy.utils.RecyclerArrayAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -237,7 +239,7 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
         if (userProfileResponse != null && userProfileResponse.getUserProfileData() != null) {
             intent.putExtra("buddyId", userProfileResponse.getUserProfileData().getId());
         }
-        startActivityForResult(intent, 1017);
+        startActivityForResult(intent, Constants.REQUEST_CODE_EDIT_PROFIE);
         ((AppCompatActivity) mContext).overridePendingTransition(
                 R.anim.slide_in, R.anim.slide_out);
     }
@@ -1596,33 +1598,33 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
                     intent.setClass(mContext, AddNewImageTagActivity.class);
                     intent.putExtra("ImageURI", path);
                     intent.putExtra("buddyId", userProfileResponse.getUserProfileData().getId());
-                    startActivityForResult(intent, 1046);
+                    startActivityForResult(intent, Constants.REQUEST_CODE_IMAGE_UPLOADED);
                     ((AppCompatActivity) mContext).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 }
                 break;
 
-            case 1017:
+            case Constants.REQUEST_CODE_EDIT_PROFIE:
                 isFromOnActivityResult = true;
                 loadProfile();
                 break;
 
-            case 1018:
+            case Constants.REQUEST_CODE_GALLERY_VIEW:
                 isFromOnActivityResult = true;
                 loadProfile();
                 break;
-            case 1022:
+            case Constants.REQUEST_CODE_MULTIPLE_APARTMENTS_DETAILS:
                 isFromOnActivityResult = true;
                 loadProfile();
                 break;
-            case 1035:
+            case Constants.REQUEST_CODE_MANAGE_APARTMENTS:
                 isFromOnActivityResult = true;
                 loadProfile();
                 break;
-            case 1044:
+            case Constants.REQUEST_CODE_FULL_SCREEN_IMAGE:
                 isFromOnActivityResult = true;
                 loadProfile();
                 break;
-            case 1046:
+            case Constants.REQUEST_CODE_IMAGE_UPLOADED:
                 isFromOnActivityResult = true;
                 loadProfile();
                 break;
@@ -1632,7 +1634,7 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
                 break;
             // Expects the result Intent to carry a Parcelable ActiveDishes under "activeDishes".
             // It is applied only when a pager page fragment exists.
-            case 1047:
+            case Constants.REQUEST_CODE_ACTIVE_DISHES:
                 if (getCurrentFragment() != null && data != null) {
                     ActiveDishes activeDishes = data.getExtras().getParcelable("activeDishes");
                     setUserProfileResponse(activeDishes);
@@ -1733,7 +1735,7 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
             public void onClick(View v) {
                 dialog.dismiss();
                 if (((BaseActivity) mContext).checkPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        12)) {
+                        PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                     openGallery();
                 }
             }
@@ -1746,7 +1748,7 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
                 dialog.dismiss();
                 if (((BaseActivity) mContext).checkPermission(new String[]{Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        14)) {
+                        PermissionCodes.REQUEST_CODE_CAMERA)) {
                     takePicture();
                 }
             }

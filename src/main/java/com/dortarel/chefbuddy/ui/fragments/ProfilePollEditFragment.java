@@ -37,6 +37,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.ProfileData;
 import com.dortarel.chefbuddy.retrofit.pojo.ProfileDataResponse;
 import com.dortarel.chefbuddy.retrofit.services.ProfileServices;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.dortarel.chefbuddy.utils.WrapContentHeightCustomViewPager;
@@ -572,7 +573,7 @@ public class ProfilePollEditFragment extends Fragment implements PreviousPollsLi
         super.onActivityResult(requestCode, resultCode, data);
         // When request 101 returns RESULT_OK, all three sections are reloaded. Paging state is
         // reset first so the previous-polls load starts again at page 1 with an empty list.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.VIEW_POLL_RESULT && resultCode == Activity.RESULT_OK) {
             isLoading = false;
             isLastPage = false;
             page = 1;

@@ -30,6 +30,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.ProfileFeedbackResponse;
 import com.dortarel.chefbuddy.retrofit.pojo.ProfileTestimonialData;
 import com.dortarel.chefbuddy.retrofit.services.ProfileServices;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.HorizontalRecyclerItemDecoration;
 
@@ -277,7 +278,7 @@ public class ProfileTestimonialEditFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 100 with RESULT_OK and a true "isDataChanged" extra reloads the data,
         // and only the featured row is reloaded, not the paged list.
-        if (requestCode == 100) {
+        if (requestCode == Constants.EDIT_SHARE_TESTIMONIAL) {
             if (resultCode == Activity.RESULT_OK) {
                 if(data != null && data.hasExtra("isDataChanged") && data.getBooleanExtra("isDataChanged", false)) {
                     //Load data

@@ -43,6 +43,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.UploadedFileResponse;
 import com.dortarel.chefbuddy.retrofit.services.ProfileServices;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
@@ -461,7 +462,7 @@ public class ProfileTopDishEditFragment extends Fragment {
     }
 
     private void chooseFromGallery(View view) {
-        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
             mBottomSheetDialog.hide();
             openGallery();
         }
@@ -471,7 +472,7 @@ public class ProfileTopDishEditFragment extends Fragment {
         // The sheet is hidden before the permission check, so it closes even when permission is
         // still missing.
         mBottomSheetDialog.hide();
-        if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 15)) {
+        if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CALL_CAMERA)) {
             takePicture();
         }
     }

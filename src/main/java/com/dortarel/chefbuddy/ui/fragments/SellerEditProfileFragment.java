@@ -42,6 +42,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.UploadedFileResponse;
 import com.dortarel.chefbuddy.retrofit.services.ProfileServices;
 import com.dortarel.chefbuddy.ui.activities.BaseActivity;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
@@ -265,7 +266,7 @@ public class SellerEditProfileFragment extends Fragment {
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        if (checkPermission(permissionsCamera, 15)) {
+        if (checkPermission(permissionsCamera, PermissionCodes.REQUEST_CODE_CALL_CAMERA)) {
             takePicture();
         }
     }
@@ -274,7 +275,7 @@ public class SellerEditProfileFragment extends Fragment {
         String[] permissionsGallery = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        if (checkPermission(permissionsGallery, 12)) {
+        if (checkPermission(permissionsGallery, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
             mBottomSheetDialog.hide();
             openGallery();
         }
@@ -329,10 +330,10 @@ public class SellerEditProfileFragment extends Fragment {
         if (resultCode != Activity.RESULT_OK)
             return;
         switch (requestCode) {
-            // 69 matches UCrop.REQUEST_CROP. Because the crop is started with getActivity(), its
+            // Because the crop is started with getActivity(), its
             // result goes to the activity, so this case runs only when the host passes that result
             // on to this fragment.
-            case 69:
+            case UCrop.REQUEST_CROP:
 // UCrop returns the cropped photo
                 if (data != null) {
                     final Uri resultUri = UCrop.getOutput(data);

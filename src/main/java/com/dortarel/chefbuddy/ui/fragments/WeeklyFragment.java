@@ -25,6 +25,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.SchedulerDay;
 import com.dortarel.chefbuddy.retrofit.pojo.SchedulerTimeslot;
 import com.dortarel.chefbuddy.ui.activities.ProceedCartActivity;
 import com.dortarel.chefbuddy.ui.activities.WeeklyPlannerActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.DateUtil;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
@@ -98,7 +99,7 @@ public class WeeklyFragment extends BaseFragment {
         switch (requestCode) {
             // Result of editing one timeslot. The day, the cart and the activity's shared list are
             // all updated, so the other pages see the same slot.
-            case 1036:
+            case Constants.REQUEST_CODE_VIEW_ALL_DISHES:
                 /* update the scheduler list */
                 if (resultCode == Activity.RESULT_OK) {
                     SchedulerTimeslot schedulerTimeslot = data.getExtras().getParcelable("timeSLot");
@@ -115,7 +116,7 @@ public class WeeklyFragment extends BaseFragment {
                     plannerAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 1010:
+            case Constants.REQUEST_CODE_REVIEW_ORDERS:
                 // refresh the current view in the list
                 resetDataInAdapters();
                 super.onActivityResult(requestCode, resultCode, data);
@@ -161,7 +162,7 @@ public class WeeklyFragment extends BaseFragment {
                     new Preferences(mContext).increaseWeeklyTutorialCount();
                     isShown = true;
                 }
-                if (Build.VERSION.SDK_INT < 16)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                     reviewOrderRecyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 else
                     reviewOrderRecyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

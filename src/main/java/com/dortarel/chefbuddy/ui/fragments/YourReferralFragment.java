@@ -144,7 +144,7 @@ public class YourReferralFragment extends Fragment {
                                 totalReferralBonus = maxBonus;
                                 // Storage permission is a runtime request only from API 23.
                                 // Earlier versions grant it at install, so sharing starts at once.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (getActivity() != null) {
 
                                         if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
