@@ -41,6 +41,7 @@ import com.dortarel.chefbuddy.ui.dialogs.HubListDialog;
 import com.dortarel.chefbuddy.ui.dialogs.OneHourDeliverySlotWarningDialog;
 import com.dortarel.chefbuddy.ui.dialogs.TimeOptionsDialog;
 import com.dortarel.chefbuddy.ui.views.DeliverySlotsToggleButton;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.DateUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
@@ -509,7 +510,7 @@ public class AddDishDetailsActivity extends BaseActivity implements View.OnClick
     public void onBackPressed() {
         // The caller gets result code 2002 with the launch intent. back_imageview calls
         // super.onBackPressed() and so skips this override.
-        setResult(2002, getIntent());
+        setResult(Constants.RESULT_CODE_NO_CHANGE_DISH_INSTANCE, getIntent());
         finish();
     }
 
@@ -551,7 +552,7 @@ public class AddDishDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1006 && resultCode == RESULT_OK){
+        if (requestCode == Constants.REQUEST_CODE_ADD_HOME_ADDRESS && resultCode == RESULT_OK){
             setPickUpAddressView((Address)data.getParcelableExtra("address"));
             // The pick-up tap was deferred until an address existed, so it is replayed now and the
             // flag cleared.
@@ -560,7 +561,7 @@ public class AddDishDetailsActivity extends BaseActivity implements View.OnClick
                 checkPickUp = false;
             }
         }
-        if(requestCode == 1008 && resultCode == RESULT_OK){
+        if(requestCode == Constants.REQUEST_CODE_SELECT_ADDRESS && resultCode == RESULT_OK){
             setPickUpAddressView((Address)data.getParcelableExtra("address"));
             if (checkPickUp){
                 onPickUpCheckBoxClick();
@@ -581,7 +582,7 @@ public class AddDishDetailsActivity extends BaseActivity implements View.OnClick
         }
         // The returned data is parsed as if it were a launch intent. Localities reset to an empty
         // list when the result carries none.
-        if(requestCode == 1059 && resultCode == RESULT_OK){
+        if(requestCode == Constants.REQUEST_CODE_SELECT_DISH_INSTANCES && resultCode == RESULT_OK){
             parseIntentData(data);
         }
     }

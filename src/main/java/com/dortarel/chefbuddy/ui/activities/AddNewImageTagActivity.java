@@ -37,6 +37,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.DishTag;
 import com.dortarel.chefbuddy.retrofit.pojo.MenuDish;
 import com.dortarel.chefbuddy.retrofit.responses.AddDishTagResponse;
 import com.dortarel.chefbuddy.retrofit.responses.DishTagResponse;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
@@ -557,7 +558,7 @@ public class AddNewImageTagActivity extends BaseActivity implements View.OnClick
 
                 // dialog is the one opened by showAddTagAndCategoryDialog. Cancelling it closes
                 // that prompt now that a tag has been chosen.
-                case 1025: dialog.cancel();
+                case Constants.REQUEST_CODE_EDIT_DISH_TAG_CATEGORY: dialog.cancel();
                     String dishId = intent.getStringExtra("dish_tag_id");
                     String tag = intent.getStringExtra("dishTag");
 
@@ -580,7 +581,7 @@ public class AddNewImageTagActivity extends BaseActivity implements View.OnClick
 
                     break;
 
-                case 1014:
+                case Constants.REQUEST_CODE_ADD_DISH_TAG:
                     // This check repeats the resultCode test made above.
                     if(resultCode==RESULT_OK) {
                         dialog.cancel();

@@ -34,6 +34,7 @@ import com.dortarel.chefbuddy.adapters.NewRecipeIngredientsListAdapter;
 import com.dortarel.chefbuddy.adapters.RecipeUploadImageAdapter;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.FirstLastItemNoSpaceDecoration;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.dortarel.chefbuddy.utils.RecipeIngredientData;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
@@ -487,7 +488,7 @@ public class AddNewRecipeActivity extends BaseActivity {
 
             // 12 and 14 match the codes passed to checkPermission for the gallery and camera
             // buttons.
-            case 12:
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS:
                 // Only the first result is checked. For code 14 that is CAMERA, the first
                 // permission requested.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -496,7 +497,7 @@ public class AddNewRecipeActivity extends BaseActivity {
                     Toast.makeText(mContext, "Please grant accessing media permission to add photos.", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 14:
+            case PermissionCodes.REQUEST_CODE_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePicture();
                 } else {
@@ -707,7 +708,7 @@ public class AddNewRecipeActivity extends BaseActivity {
                     dialog.hide();
                 }
                 if (checkPermission(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        12)) {
+                        PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
 
                     openGallery();
                 }
@@ -726,7 +727,7 @@ public class AddNewRecipeActivity extends BaseActivity {
                 // made.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            14)) {
+                            PermissionCodes.REQUEST_CODE_CAMERA)) {
                         takePicture();
                     }
                 } else {
@@ -838,7 +839,7 @@ public class AddNewRecipeActivity extends BaseActivity {
                 break;
 
             // When done with cropping
-            case 69:
+            case UCrop.REQUEST_CROP:
                 if (dialog != null)
                     dialog.hide();
                 if (data != null) {

@@ -38,6 +38,7 @@ import com.dortarel.chefbuddy.retrofit.responses.AddNewHubResponseData;
 import com.dortarel.chefbuddy.retrofit.responses.FindHubResponse;
 import com.dortarel.chefbuddy.retrofit.services.LoginHubServices;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.PhotoItemOffsetDecoration;
 import com.google.gson.JsonObject;
@@ -317,7 +318,7 @@ public class AddSecondaryHubActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Pin code or locality picked
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SECONDARY_HUB_REQUEST_CODE && resultCode == RESULT_OK) {
             // Yields -1 when the extra is absent, and that value is then shown as the pin code.
             pinCode = data.getIntExtra("pinCode", -1);
             localityName = data.getStringExtra("localityName");

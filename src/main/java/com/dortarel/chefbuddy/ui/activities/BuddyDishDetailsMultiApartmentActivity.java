@@ -69,8 +69,10 @@ import com.dortarel.chefbuddy.ui.dialogs.ShareGenericDishUrlDialog;
 import com.dortarel.chefbuddy.ui.interfaces.DeleteDishListener;
 import com.dortarel.chefbuddy.ui.interfaces.DisableDishListener;
 import com.dortarel.chefbuddy.ui.interfaces.NoPermissionGranted;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.FBFileUtil;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
@@ -174,7 +176,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
         @Override
         public void onSuccess(boolean response) {
             Intent intent = getIntent();
-            setResult(2000, intent);
+            setResult(Constants.RESULT_CODE_DISH_DELETE, intent);
             BuddyDishDetailsMultiApartmentActivity.this.finish();
         }
 
@@ -283,7 +285,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 if (mBottomSheetDialog != null) {
                     mBottomSheetDialog.hide();
                 }
-                if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+                if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                     openGallery();
                 }
             });
@@ -292,8 +294,8 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 if (mBottomSheetDialog != null) {
                     mBottomSheetDialog.hide();
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                         takePicture();
                     }
                 } else {
@@ -305,7 +307,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 if (mBottomSheetDialog != null) {
                     mBottomSheetDialog.hide();
                 }
-                navigateToImagePickerActivity(menuDish, menuDish.getId(), preferences.getUserID(), 1046, "ADD_IMAGE_FROM_FB_GALLERY");
+                navigateToImagePickerActivity(menuDish, menuDish.getId(), preferences.getUserID(), Constants.REQUEST_CODE_IMAGE_UPLOADED, "ADD_IMAGE_FROM_FB_GALLERY");
             });
 
             show_guidelines.setOnClickListener(v -> {
@@ -360,7 +362,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
             }else{
                 // Request 17 leads to the permission result that reopens the sheet when the
                 // permissions were not yet held.
-                if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17)) {
+                if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_ADD_IMAGE_PERM)) {
                     if (mBottomSheetDialog != null) {
                         mBottomSheetDialog.show();
                     }
@@ -433,7 +435,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                         if (mBottomSheetDialog != null) {
                             mBottomSheetDialog.hide();
                         }
-                        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+                        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                             openGallery();
                         }
                     });
@@ -442,8 +444,8 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                         if (mBottomSheetDialog != null) {
                             mBottomSheetDialog.hide();
                         }
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                                 takePicture();
                             }
                         } else {
@@ -455,7 +457,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                         if (mBottomSheetDialog != null) {
                             mBottomSheetDialog.hide();
                         }
-                        navigateToImagePickerActivity(menuDish, menuDish.getId(), preferences.getUserID(), 1046, "ADD_IMAGE_FROM_FB_GALLERY");
+                        navigateToImagePickerActivity(menuDish, menuDish.getId(), preferences.getUserID(), Constants.REQUEST_CODE_IMAGE_UPLOADED, "ADD_IMAGE_FROM_FB_GALLERY");
                     });
                 }
             }
@@ -476,7 +478,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
         intent.putExtra("IS_CHANGE_THUMB", isChangeThumb);
 
 
-        if (requestCode == 1046) {
+        if (requestCode == Constants.REQUEST_CODE_IMAGE_UPLOADED) {
             intent.putExtra("isThumb", false);
         } else {
             intent.putExtra("isThumb", true);
@@ -697,7 +699,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 if (mBottomSheetDialog != null) {
                     mBottomSheetDialog.hide();
                 }
-                navigateToImagePickerActivity(menuDish, menuDish.getId(), preferences.getUserID(), 1048, "ADD_THUMB_IMAGE_FROM_GALLERY");
+                navigateToImagePickerActivity(menuDish, menuDish.getId(), preferences.getUserID(), Constants.REQUEST_CODE_UPLOADED_THUMB, "ADD_THUMB_IMAGE_FROM_GALLERY");
             });
         });
 
@@ -1166,18 +1168,18 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
         switch (requestCode) {
             // These two codes only redraw from the current localities, and only on result 2002.
             // They do not fetch again.
-            case 1020:
-            case 1057:
-                if (resultCode == 2002) {
+            case Constants.REQUEST_CODE_ENABLE_DISH:
+            case Constants.REQUEST_CODE_REVIEW_POST_DISH:
+                if (resultCode == Constants.RESULT_CODE_NO_CHANGE_DISH_INSTANCE) {
                     setApartmentData();
                 }
                 break;
-            case 1044:
+            case Constants.REQUEST_CODE_FULL_SCREEN_IMAGE:
                 getDishDetails("");
                 break;
             // Copies back only the net cost and the price-editable flag from the returned dish,
             // then shows or hides the price row to match.
-            case 1026:
+            case Constants.REQUEST_CODE_EDIT_DISH_COST:
                 if (resultCode == Activity.RESULT_OK) {
                     MenuDish disabledMenuDish = data.getParcelableExtra("menu_dish");
                     menuDish.setNetCost(disabledMenuDish.getNetCost());
@@ -1192,7 +1194,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 break;
             // The details are reloaded whether or not the thumbnail screen returned OK. On OK the
             // new thumb is also set locally first.
-            case 1048:
+            case Constants.REQUEST_CODE_UPLOADED_THUMB:
                 if (resultCode == RESULT_OK) {
                     if (mBottomSheetDialog != null) {
                         mBottomSheetDialog.hide();
@@ -1210,7 +1212,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 break;
             // The dialog field may hold the add-tag or picture-choice dialog. Either is closed
             // before the reload.
-            case 1025:
+            case Constants.REQUEST_CODE_EDIT_DISH_TAG_CATEGORY:
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -1221,14 +1223,14 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                     getDishDetails("");
                 }
                 break;
-            case 1046:
+            case Constants.REQUEST_CODE_IMAGE_UPLOADED:
                 if (mBottomSheetDialog != null) {
                     mBottomSheetDialog.hide();
                 }
                 getDishDetails("");
                 break;
             // image captured through the camera module for sharing
-            case 1992:
+            case Constants.REQUEST_IMAGE_CAPTURE:
                 if (resultCode == Activity.RESULT_OK) {
                     getCameraModule().getImage(this, data, new OnImageReadyListener() {
                         @Override
@@ -1239,7 +1241,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 }
                 break;
             // image picked through ImagePicker for sharing
-            case 987:
+            case Constants.REQUEST_IMAGE_FROM_GALLERY:
                 mBottomSheetDialog.hide();
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ArrayList<Image> images = (ArrayList<Image>) ImagePicker.getImages(data);
@@ -1247,7 +1249,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 }
                 break;
             // result of the UCrop crop screen
-            case 69:
+            case UCrop.REQUEST_CROP:
                 if (mBottomSheetDialog != null) {
                     mBottomSheetDialog.hide();
                 }
@@ -1266,7 +1268,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                     imageTagActivity.putExtra("buddyId", preferences.getUserID());
                     imageTagActivity.putExtra("image_tag", menuDish.getName());
                     imageTagActivity.putExtra("menu_dish", menuDish);
-                    startActivityForResult(imageTagActivity, 1046);
+                    startActivityForResult(imageTagActivity, Constants.REQUEST_CODE_IMAGE_UPLOADED);
                 }
                 break;
             // openGallery set mProfileTemp before the picker started. The picked content is copied
@@ -1311,7 +1313,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
             mBottomSheetDialog.hide();
         }
         switch (requestCode) {
-            case 12:
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS:
                 // Only the first grant result is read. For request 14 that entry is the camera
                 // permission, because CAMERA is listed before WRITE_EXTERNAL_STORAGE.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1320,7 +1322,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                     Toast.makeText(mContext, "Please grant accessing media permission to add photos.", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 14:
+            case PermissionCodes.REQUEST_CODE_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePicture();
                 } else {
@@ -1331,7 +1333,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
             // onAddDishImage wires the sheet buttons only when the camera and storage permissions
             // were already held. When they were just granted, this branch reopens the sheet and
             // wires the same buttons.
-            case 17:
+            case PermissionCodes.REQUEST_CODE_ADD_IMAGE_PERM:
                 if (mBottomSheetDialog != null) {
                     mBottomSheetDialog.show();
                 }
@@ -1387,7 +1389,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                     if (mBottomSheetDialog != null) {
                         mBottomSheetDialog.hide();
                     }
-                    if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+                    if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                         openGallery();
                     }
                 });
@@ -1396,8 +1398,8 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                     if (mBottomSheetDialog != null) {
                         mBottomSheetDialog.hide();
                     }
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                             takePicture();
                         }
                     } else {
@@ -1409,16 +1411,16 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                     if (mBottomSheetDialog != null) {
                         mBottomSheetDialog.hide();
                     }
-                    navigateToImagePickerActivity(menuDish, menuDish.getId(), preferences.getUserID(), 1046, "ADD_IMAGE_FROM_FB_GALLERY");
+                    navigateToImagePickerActivity(menuDish, menuDish.getId(), preferences.getUserID(), Constants.REQUEST_CODE_IMAGE_UPLOADED, "ADD_IMAGE_FROM_FB_GALLERY");
                 });
                 break;
-            case 18:
+            case PermissionCodes.REQUEST_CODE_STORAGE_SHARE_ALTERNATIVE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     useDefaultImage(shareDishId);
                 }
                 break;
             // storage permission asked by requestStoragePermission
-            case 1991:
+            case Constants.REQUEST_STORAGE_ACCESS:
                 try {
                     if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
@@ -1440,7 +1442,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 break;
             // Matches the request code used in captureAndGetImage. Once granted, the capture
             // restarts with the stored isWhatsapp flag.
-            case 1992:
+            case Constants.REQUEST_IMAGE_CAPTURE:
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     captureAndGetImage(isWhatsapp);
                 }
@@ -1558,8 +1560,8 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
     public void captureAndGetImage(boolean isWhatsapp) {
         this.isWhatsapp = isWhatsapp;
         BaseActivity activity = (BaseActivity) mContext;
-        if (activity.checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1992)) {
-            startActivityForResult(getCameraModule().getCameraIntent(this), 1992);
+        if (activity.checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_IMAGE_CAPTURE)) {
+            startActivityForResult(getCameraModule().getCameraIntent(this), Constants.REQUEST_IMAGE_CAPTURE);
         }
     }
 
@@ -1713,7 +1715,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 .showCamera(true)
                 .imageDirectory("Camera")
                 .theme(R.style.Theme_AppCompat_Dialog)
-                .start(987);
+                .start(Constants.REQUEST_IMAGE_FROM_GALLERY);
     }
 
     /**
@@ -1767,7 +1769,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                 dialog.dismiss();
                 // Request code 18 has its own branch, so a grant arriving later shares the default
                 // image.
-                if (((BaseActivity) mContext).checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 18)) {
+                if (((BaseActivity) mContext).checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_SHARE_ALTERNATIVE)) {
                     useDefaultImage(SHARE_DISH_ID);
                 }
             }
@@ -1801,13 +1803,13 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
             } else {
                 ActivityCompat.requestPermissions(BuddyDishDetailsMultiApartmentActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1991);
+                        Constants.REQUEST_STORAGE_ACCESS);
             }
         }
     }
 
     public void captureAndGetImage() {
-        startActivityForResult(getCameraModule().getCameraIntent(this), 1992);
+        startActivityForResult(getCameraModule().getCameraIntent(this), Constants.REQUEST_IMAGE_CAPTURE);
     }
 
     /**

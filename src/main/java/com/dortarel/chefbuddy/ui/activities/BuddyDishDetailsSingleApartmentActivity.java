@@ -42,6 +42,7 @@ import com.dortarel.chefbuddy.ui.dialogs.DeleteDishDialog;
 import com.dortarel.chefbuddy.ui.dialogs.ShareDishDialog;
 import com.dortarel.chefbuddy.ui.interfaces.DeleteDishListener;
 import com.dortarel.chefbuddy.ui.interfaces.NoPermissionGranted;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.DateUtil;
 import com.dortarel.chefbuddy.utils.FBFileUtil;
 import com.dortarel.chefbuddy.utils.Navigator;
@@ -289,7 +290,7 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
             Intent intent = getIntent();
             // Result code 2000 tells the caller the dish was deleted. The launching intent is
             // returned unchanged.
-            setResult(2000, intent);
+            setResult(Constants.RESULT_CODE_DISH_DELETE, intent);
             finish();
         }
 
@@ -303,7 +304,7 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
     public void onPermissionsGranted(int requestCode) {
         // 1992 is shared by the camera permission request and the capture result handled in
         // onActivityResult.
-        if (requestCode == 1992) {
+        if (requestCode == Constants.REQUEST_IMAGE_CAPTURE) {
             captureAndGetImage(dateShare);
         }
     }
@@ -330,7 +331,7 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
                 == PackageManager.PERMISSION_GRANTED) {
             Intent cameraIntent = getCameraModule().getCameraIntent(this);
             if (cameraIntent != null) {
-                startActivityForResult(cameraIntent, 1992);
+                startActivityForResult(cameraIntent, Constants.REQUEST_IMAGE_CAPTURE);
             }
         } else {
             new AskPermission.Builder(BuddyDishDetailsSingleApartmentActivity.this).setPermissions(
@@ -352,7 +353,7 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
                 .showCamera(true)
                 .imageDirectory("Camera") // directory name for captured image
                 .theme(R.style.Theme_AppCompat_Dialog)
-                .start(987);
+                .start(Constants.REQUEST_IMAGE_FROM_GALLERY);
     }
 
     @SuppressLint("WrongConstant")
@@ -427,7 +428,7 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
         this.bitmap = bitmap;
         this.shareIntent = shareIntent;
         // Runtime permission checks exist from API 23 onward.
-        if (Build.VERSION.SDK_INT < 23
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
@@ -444,7 +445,7 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
         // Request codes: 1992 is a camera capture and 987 is a gallery pick. 1020 and 1026 are
         // screens that return updated dish data.
         switch (requestCode) {
-            case 1992:
+            case Constants.REQUEST_IMAGE_CAPTURE:
                 if (resultCode == RESULT_OK) {
                     getCameraModule().getImage(this, intent, new OnImageReadyListener() {
                         @Override
@@ -458,17 +459,17 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
                 }
                 break;
 
-            case 987:
+            case Constants.REQUEST_IMAGE_FROM_GALLERY:
                 if (resultCode == RESULT_OK && intent != null) {
                     ArrayList<Image> images = (ArrayList<Image>) ImagePicker.getImages(intent);
                     GalleryImage(menuDishes.getId(), images);
                 }
                 break;
 
-            case 1020:
+            case Constants.REQUEST_CODE_ENABLE_DISH:
                 // Result code 2001 marks the dish disabled and closes this screen, handing the
                 // updated dish back to the caller.
-                if (resultCode == 2001) {
+                if (resultCode == Constants.RESULT_CODE_DISH_DISABLED) {
                     Intent intent1 = getIntent();
                     menuDishes.setIsEnable("0");
                     intent1.putExtra("menu_dish", menuDishes);
@@ -481,7 +482,7 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
                     setData(apartmentInstanceData);
                     apartmentInstanceList.set(0, apartmentInstanceData);
                     setMenuData();
-                } else if (resultCode == 2002) {
+                } else if (resultCode == Constants.RESULT_CODE_NO_CHANGE_DISH_INSTANCE) {
                     setData(apartmentInstanceList.get(0));
                     setMenuData();
 
@@ -491,7 +492,7 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
             // Only net cost and the price-editable flag are copied onto the held dish. The result
             // is set without finishing, so the caller receives the updated dish whenever this
             // screen closes.
-            case 1026:
+            case Constants.REQUEST_CODE_EDIT_DISH_COST:
                 if (resultCode == RESULT_OK) {
                     MenuDish menuDish = intent.getParcelableExtra("menu_dish");
                     menuDishes.setNetCost(menuDish.getNetCost());

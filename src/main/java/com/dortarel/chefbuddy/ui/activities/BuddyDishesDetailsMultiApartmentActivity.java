@@ -51,8 +51,10 @@ import com.dortarel.chefbuddy.ui.dialogs.DisableApartmentDialogue;
 import com.dortarel.chefbuddy.ui.dialogs.PriceChangeErrorDialog;
 import com.dortarel.chefbuddy.ui.interfaces.DeleteDishListener;
 import com.dortarel.chefbuddy.ui.interfaces.DisableDishListener;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.DateUtil;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
@@ -405,7 +407,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                     public void onClick(View view) {
                         if (mBottomSheetDialog != null)
                             mBottomSheetDialog.hide();
-                        navigateToImagePickerActivity(menuDishes, menuDishes.getId(), preferences.getUserID(), 1048, "ADD_THUMB_IMAGE_FROM_GALLERY");
+                        navigateToImagePickerActivity(menuDishes, menuDishes.getId(), preferences.getUserID(), Constants.REQUEST_CODE_UPLOADED_THUMB, "ADD_THUMB_IMAGE_FROM_GALLERY");
 
                     }
                 });
@@ -508,7 +510,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                     if (mBottomSheetDialog != null)
                         mBottomSheetDialog.hide();
 
-                    if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+                    if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                         openGallery();
                     }
                 }
@@ -523,7 +525,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                     // Runtime permissions exist only from API 23, so older devices go straight to
                     // the camera.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+                        if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                             takePicture();
                         }
                     } else {
@@ -537,7 +539,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                 public void onClick(View view) {
                     if (mBottomSheetDialog != null)
                         mBottomSheetDialog.hide();
-                    navigateToImagePickerActivity(menuDishes, menuDishes.getId(), preferences.getUserID(), 1046, "ADD_IMAGE_FROM_FB_GALLERY");
+                    navigateToImagePickerActivity(menuDishes, menuDishes.getId(), preferences.getUserID(), Constants.REQUEST_CODE_IMAGE_UPLOADED, "ADD_IMAGE_FROM_FB_GALLERY");
                 }
             });
 
@@ -596,7 +598,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
             }else {
                 // Code 17 is the case onRequestPermissionsResult handles by opening the add-image
                 // panel.
-                if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17)) {
+                if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_ADD_IMAGE_PERM)) {
                     if (mBottomSheetDialog != null)
                         mBottomSheetDialog.show();
 
@@ -703,7 +705,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                             if (mBottomSheetDialog != null)
                                 mBottomSheetDialog.hide();
 
-                            if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+                            if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                                 openGallery();
                             }
                         }
@@ -716,7 +718,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                                 mBottomSheetDialog.hide();
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+                                if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                                     takePicture();
                                 }
                             } else {
@@ -730,7 +732,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                         public void onClick(View view) {
                             if (mBottomSheetDialog != null)
                                 mBottomSheetDialog.hide();
-                            navigateToImagePickerActivity(menuDishes, menuDishes.getId(), preferences.getUserID(), 1046, "ADD_IMAGE_FROM_FB_GALLERY");
+                            navigateToImagePickerActivity(menuDishes, menuDishes.getId(), preferences.getUserID(), Constants.REQUEST_CODE_IMAGE_UPLOADED, "ADD_IMAGE_FROM_FB_GALLERY");
                         }
                     });
                 }
@@ -891,7 +893,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
         // The request code also selects the mode. 1046 adds an ordinary dish image (isThumb
         // false); any other code, 1048 here, changes the thumbnail. The same code routes the
         // result in onActivityResult.
-        if (code == 1046)
+        if (code == Constants.REQUEST_CODE_IMAGE_UPLOADED)
             i.putExtra("isThumb", false);
         else
             i.putExtra("isThumb", true);
@@ -905,7 +907,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
             Intent intent = getIntent();
             // 2000 tells the caller the dish was deleted. This differs from the RESULT_OK that
             // onBackPressed returns with the updated dish.
-            setResult(2000, intent);
+            setResult(Constants.RESULT_CODE_DISH_DELETE, intent);
             finish();
         }
 
@@ -979,7 +981,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1020:
+            case Constants.REQUEST_CODE_ENABLE_DISH:
                 if (resultCode == RESULT_OK) {
                     // RESULT_OK with an "apartmentInstance" extra replaces that apartment's entry.
                     // 2002 only re-renders.
@@ -988,7 +990,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                         setApartmentData();
                     }
                 }
-                else if (resultCode == 2002){
+                else if (resultCode == Constants.RESULT_CODE_NO_CHANGE_DISH_INSTANCE){
                     setApartmentData();
                 }
                 break;
@@ -998,7 +1000,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                     setApartmentData();
                 }
                 break;
-            case 1026:
+            case Constants.REQUEST_CODE_EDIT_DISH_COST:
                 if (resultCode == RESULT_OK) {
                     // Only the net cost and the price-editable flag are taken from the returned
                     // dish. The price row visibility is then recomputed from the new flag.
@@ -1013,7 +1015,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 1048:
+            case Constants.REQUEST_CODE_UPLOADED_THUMB:
             {
                 if (resultCode == RESULT_OK)
                 {
@@ -1030,7 +1032,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
             }
             break;
 
-            case 1046:
+            case Constants.REQUEST_CODE_IMAGE_UPLOADED:
             {
                 if (mBottomSheetDialog != null)
                     mBottomSheetDialog.hide();
@@ -1038,7 +1040,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
             }
             break;
 
-            case 1:
+            case REQUEST_CODE_GALLERY:
                 if (mBottomSheetDialog != null)
                     mBottomSheetDialog.hide();
 
@@ -1084,11 +1086,11 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                     intent.putExtra("buddyId", preferences.getUserID());
                     intent.putExtra("image_tag", menuDishes.getName());
                     intent.putExtra("menu_dish", menuDishes);
-                    startActivityForResult(intent, 1046);
+                    startActivityForResult(intent, Constants.REQUEST_CODE_IMAGE_UPLOADED);
                 }
 
                     break;
-            case 2:
+            case REQUEST_CODE_TAKE_PICTURE:
                 if (mBottomSheetDialog != null)
                     mBottomSheetDialog.hide();
                 // Runs whatever the result code is. A cancelled capture leaves no file at
@@ -1097,15 +1099,15 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                 startCroppingTheImage();
                 break;
 
-            case 1044:
+            case Constants.REQUEST_CODE_FULL_SCREEN_IMAGE:
                 getDishDetails();
                 break;
-           case 1025:
+           case Constants.REQUEST_CODE_EDIT_DISH_TAG_CATEGORY:
                 if (dialog != null)
                     dialog.dismiss();
                getDishDetails();
             break;
-            case 1992:
+            case Constants.REQUEST_IMAGE_CAPTURE:
                 if(resultCode == RESULT_OK){
                     getCameraModule().getImage(this, data, new OnImageReadyListener() {
                         @Override
@@ -1115,7 +1117,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                     });
                 }
                 break;
-            case 987:
+            case Constants.REQUEST_IMAGE_FROM_GALLERY:
                 mBottomSheetDialog.hide();
                 if(resultCode == RESULT_OK && data != null)
                 {
@@ -1206,7 +1208,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
             mBottomSheetDialog.hide();
 
         switch (requestCode) {
-            case 12:
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS:
                 // Only the first grant result is checked. For code 14 that is the camera, so the
                 // storage result is not considered.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1215,7 +1217,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                     Toast.makeText(mContext, "Please grant accessing media permission to add photos.", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 14:
+            case PermissionCodes.REQUEST_CODE_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePicture();
                 }else{
@@ -1223,7 +1225,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                 }
 
                 break;
-            case 17:
+            case PermissionCodes.REQUEST_CODE_ADD_IMAGE_PERM:
 
                 if (mBottomSheetDialog != null)
                     mBottomSheetDialog.show();
@@ -1312,7 +1314,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                         if (mBottomSheetDialog != null)
                             mBottomSheetDialog.hide();
 
-                        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+                        if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                             openGallery();
                         }
                     }
@@ -1325,7 +1327,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                             mBottomSheetDialog.hide();
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+                            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                                 takePicture();
                             }
                         } else {
@@ -1339,7 +1341,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                     public void onClick(View view) {
                         if (mBottomSheetDialog != null)
                             mBottomSheetDialog.hide();
-                        navigateToImagePickerActivity(menuDishes, menuDishes.getId(), preferences.getUserID(), 1046, "ADD_IMAGE_FROM_FB_GALLERY");
+                        navigateToImagePickerActivity(menuDishes, menuDishes.getId(), preferences.getUserID(), Constants.REQUEST_CODE_IMAGE_UPLOADED, "ADD_IMAGE_FROM_FB_GALLERY");
                     }
                 });
                 break;
@@ -1348,7 +1350,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
     }
 
     public void captureAndGetImage(){
-        startActivityForResult(getCameraModule().getCameraIntent(this), 1992);
+        startActivityForResult(getCameraModule().getCameraIntent(this), Constants.REQUEST_IMAGE_CAPTURE);
 
     }
 
@@ -1463,7 +1465,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
     public void permissionToDrawOverlays() {
         // The overlay permission screen exists from API 23. Its result, code 1234, falls to the
         // default branch of onActivityResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName()));

@@ -40,7 +40,9 @@ import com.dortarel.chefbuddy.ui.fragments.BuddyHomeFragment;
 import com.dortarel.chefbuddy.ui.fragments.BuddyLandingFragment;
 import com.dortarel.chefbuddy.ui.fragments.ProfileFragmentUpdated;
 import com.dortarel.chefbuddy.ui.views.NonSwipableViewPager;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.tabs.TabLayout;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
@@ -428,14 +430,14 @@ public class BuddyLandingPage extends BaseActivity {
         // The activity registers itself again as the current activity context after returning from
         // another activity.
         FoodyBuddyApplication.setCurrentActvityContext(BuddyLandingPage.this);
-        if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_SELLER_FILTERS && resultCode == Activity.RESULT_OK) {
             // The filters returned here replace the old ones in full, and only the current
             // fragment is told about them.
             selectedFilters = data.getParcelableExtra("selectedFilters");
             if (getCurrentFragment() != null) {
                 getCurrentFragment().setSelectedFilters(selectedFilters);
             }
-        } else if (requestCode == 1047 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_ACTIVE_DISHES && resultCode == Activity.RESULT_OK) {
             if (getCurrentFragment() != null) {
                 //noinspection ConstantConditions
                 ActiveDishes updatedProfileResponse = data.getExtras().getParcelable("activeDishes");
@@ -457,7 +459,7 @@ public class BuddyLandingPage extends BaseActivity {
                     getProfileFragment().setUserProfileResponse(updatedProfileResponse);
                 }
             }
-        } else if (requestCode == 1064) {
+        } else if (requestCode == Constants.REQUEST_CODE_PRIVATE_KITCHEN_DASHBOARD) {
             // Only the home fragment is refreshed on this result. The sub-page 0 is passed because
             // no sub-page applies there.
             if (getCurrentFragment() != null && getCurrentFragment() instanceof BuddyHomeFragment) {
@@ -563,7 +565,7 @@ public class BuddyLandingPage extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 11: {
+            case PermissionCodes.REQUEST_CODE_STORAGE_SHARE: {
                 // An empty result array means the request was cancelled, and that is treated as a
                 // denial.
                 if (grantResults.length > 0
@@ -574,7 +576,7 @@ public class BuddyLandingPage extends BaseActivity {
                 }
                 return;
             }
-            case 15: {
+            case PermissionCodes.REQUEST_CODE_CALL_CAMERA: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

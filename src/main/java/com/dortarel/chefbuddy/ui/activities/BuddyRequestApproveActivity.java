@@ -16,6 +16,7 @@ import com.dortarel.chefbuddy.db.operations.RequestOperations;
 import com.dortarel.chefbuddy.newmappers.FetchRequestsMapper;
 import com.dortarel.chefbuddy.retrofit.pojo.Request;
 import com.dortarel.chefbuddy.ui.dialogs.FoodyRequestClearDialog;
+import com.dortarel.chefbuddy.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -152,7 +153,7 @@ public class BuddyRequestApproveActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-			case 1005:
+			case Constants.REQUEST_CODE_NOTE_TO_CHEF:
 				if (resultCode == RESULT_OK) {
 					// Position falls back to -1 when the extra is missing.
 					pagerAdapter.setRejectNote(data.getIntExtra("position", -1),

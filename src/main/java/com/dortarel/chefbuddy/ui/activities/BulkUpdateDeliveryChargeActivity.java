@@ -26,6 +26,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.ManageApartmentData;
 import com.dortarel.chefbuddy.retrofit.responses.SuccessAndMessageResponseOnly;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.utils.BulkEnableRequestData;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 
 import java.util.ArrayList;
@@ -150,11 +151,11 @@ public class BulkUpdateDeliveryChargeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both request codes are handled the same way: the returned "address" extra becomes the
         // pickup address.
-        if (requestCode == 1006 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_ADD_HOME_ADDRESS && resultCode == RESULT_OK) {
             Address address = data.getParcelableExtra("address");
             setPickUpAddressView(address);
         }
-        if (requestCode == 1008 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_SELECT_ADDRESS && resultCode == RESULT_OK) {
             Address address = data.getParcelableExtra("address");
             setPickUpAddressView(address);
         }

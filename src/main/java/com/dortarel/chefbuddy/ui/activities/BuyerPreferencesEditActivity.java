@@ -32,6 +32,7 @@ import com.dortarel.chefbuddy.retrofit.responses.RegularLookouts;
 import com.dortarel.chefbuddy.retrofit.responses.SuccessAndMessageResponseOnly;
 import com.dortarel.chefbuddy.retrofit.services.UserNodeServices;
 import com.dortarel.chefbuddy.ui.interfaces.PrefrencesListener;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 
 import java.util.ArrayList;
@@ -440,7 +441,7 @@ public class BuyerPreferencesEditActivity extends BaseActivity implements Prefre
                 // onActivityResult under request code 1061, with the same "cuisines" key.
                 intent.putParcelableArrayListExtra("cuisines", cuisineDataArrayList);
                 // request code for the cuisine picker result
-                startActivityForResult(intent, 1061);
+                startActivityForResult(intent, Constants.REQUEST_CODE_CUISINE_PREFS);
             }
         });
     }
@@ -565,7 +566,7 @@ public class BuyerPreferencesEditActivity extends BaseActivity implements Prefre
         if( resultCode == RESULT_OK )
         {
             // Acts only on a successful result for request code 1061 that carries a cuisine list.
-            if( requestCode == 1061 && data.hasExtra("cuisines") && data.getParcelableArrayListExtra("cuisines") != null ){
+            if( requestCode == Constants.REQUEST_CODE_CUISINE_PREFS && data.hasExtra("cuisines") && data.getParcelableArrayListExtra("cuisines") != null ){
                 cuisineDataArrayList = null;
                 // The picker's list replaces the whole cuisine list, selection flags included. The
                 // grid gets a new adapter, and the save flag is re-evaluated from it.

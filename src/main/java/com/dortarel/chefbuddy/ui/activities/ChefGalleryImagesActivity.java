@@ -42,8 +42,10 @@ import com.dortarel.chefbuddy.retrofit.pojo.BuddyImagesDatum;
 import com.dortarel.chefbuddy.retrofit.pojo.BuddyLikedImagesData;
 import com.dortarel.chefbuddy.retrofit.responses.GalleryResponse;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.InternalStorageContentProvider;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.dortarel.chefbuddy.utils.PhotoItemOffsetDecoration;
 import com.dortarel.chefbuddy.utils.TrendingImagesCombinedData;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -503,17 +505,17 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
 
         FoodyBuddyApplication.setCurrentActvityContext(this);
-        // The literal -1 is Activity.RESULT_OK. Any cancelled or failed result, including a crop
+        // Any cancelled or failed result, including a crop
         // the user backs out of, returns here before the switch, so no refetch or crop step runs
         // for it.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {
             // This is the result of a screen that may delete a photo. Only an explicit
             // isDeleted=true clears the grid and refetches; any other OK result leaves the grid as
             // it is.
-            case 1044:
+            case Constants.REQUEST_CODE_FULL_SCREEN_IMAGE:
                 if (data.hasExtra("isDeleted")) {
                     if (data.getExtras().getBoolean("isDeleted")) {
                         isAllImagesFetched = false;
@@ -577,10 +579,10 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
                     Intent editIntent = new Intent(this, AddNewImageTagActivity.class);
                     editIntent.putExtra("ImageURI", finalCroppedImageURI.getPath());
                     editIntent.putExtra("buddyId", buddyId);
-                    startActivityForResult(editIntent, 1046);
+                    startActivityForResult(editIntent, Constants.REQUEST_CODE_IMAGE_UPLOADED);
                 }
                 break;
-            case 1046:
+            case Constants.REQUEST_CODE_IMAGE_UPLOADED:
 
                 isAllImagesFetched = false;
                 // A new image was tagged, so paging restarts from the first page. The adapter is
@@ -612,7 +614,7 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
             // and its listeners are wired again whatever the grant result was, so both paths must
             // stay in step.
             if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    17)) {
+                    PermissionCodes.REQUEST_CODE_ADD_IMAGE_PERM)) {
 
                 // Setting dialogue
                 mBottomSheetDialog.show();
@@ -649,7 +651,7 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
                     public void onClick(View v) {
                         mBottomSheetDialog.hide();
                         if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                12)) {
+                                PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                             openGallery();
                         }
                     }
@@ -661,7 +663,7 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
                         // Below Android M, permissions are granted at install time, so the camera
                         // starts without a runtime check.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+                            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                                 takePicture();
                             }
                         } else {
@@ -781,7 +783,7 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
 
 
         switch (requestCode) {
-            case 14: {
+            case PermissionCodes.REQUEST_CODE_CAMERA: {
                 // Only the first grant result is checked. For request 14 that is CAMERA, the first
                 // entry of the array passed to checkPermission.
                 if (grantResults.length > 0
@@ -794,7 +796,7 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             }
-            case 17: {
+            case PermissionCodes.REQUEST_CODE_ADD_IMAGE_PERM: {
                 mBottomSheetDialog.show();
                 if (preferences.getShowGuidelines()) {
                     mBottomSheetDialog.setCancelable(false);
@@ -824,7 +826,7 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
                     public void onClick(View v) {
                         mBottomSheetDialog.hide();
                         if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                12)) {
+                                PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                             openGallery();
                         }
 
@@ -835,7 +837,7 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
                     public void onClick(View v) {
                         mBottomSheetDialog.hide();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+                            if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                                 takePicture();
                             }
                         } else {
@@ -905,7 +907,7 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
 
                 break;
             }
-            case 12: {
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
@@ -947,7 +949,7 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
             public void onClick(View v) {
                 dialog.dismiss();
                 if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        12)) {
+                        PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                     openGallery();
                 }
             }
@@ -958,7 +960,7 @@ public class ChefGalleryImagesActivity extends BaseActivity implements View.OnCl
             public void onClick(View v) {
                 dialog.dismiss();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+                    if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                         takePicture();
                     }
                 } else {

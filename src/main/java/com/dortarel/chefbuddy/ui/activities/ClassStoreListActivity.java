@@ -25,6 +25,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.ProductListDataResponse;
 import com.dortarel.chefbuddy.retrofit.pojo.ProductListDatum;
 import com.dortarel.chefbuddy.retrofit.pojo.SuccessAndStatusCodeResponse;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 
 import java.io.Serializable;
@@ -389,7 +390,7 @@ public class ClassStoreListActivity extends BaseActivity {
                                 // the result.
                                 itemDetailIntent.putExtra("CART_ITEMS", (Serializable) cartItemList);
                                 itemDetailIntent.putExtra("isFromOrderedItems", false);
-                                startActivityForResult(itemDetailIntent, 2111);
+                                startActivityForResult(itemDetailIntent, Constants.PRODUCT_DETAILS_CODE);
                             }
                         });
                         recyclerView.setAdapter(productListAdapter);
@@ -422,7 +423,7 @@ public class ClassStoreListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only code 2111 with RESULT_OK changes anything. A cancelled details screen leaves the
         // cart and rows untouched.
-        if (requestCode == 2111 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.PRODUCT_DETAILS_CODE && resultCode == RESULT_OK) {
             if (isClass) {
                 // The returned list replaces the local cart outright. It holds new objects, so
                 // later matching against the displayed rows relies on equals() of the datum rather

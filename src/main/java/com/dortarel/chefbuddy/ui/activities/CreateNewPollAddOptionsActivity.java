@@ -27,6 +27,7 @@ import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.retrofit.pojo.PostPollData;
 import com.dortarel.chefbuddy.retrofit.pojo.PostPollOptionData;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
@@ -234,7 +235,7 @@ public class CreateNewPollAddOptionsActivity extends BaseActivity {
         mBottomSheetDialog.hide();
         // check for permissions
         String[] permissionArray = new String[]{ Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE };
-        if ( checkPermission( permissionArray, 15)) {
+        if ( checkPermission( permissionArray, PermissionCodes.REQUEST_CODE_CALL_CAMERA)) {
             takePicture();
         }
     }
@@ -245,7 +246,7 @@ public class CreateNewPollAddOptionsActivity extends BaseActivity {
     private void onChooseAnotherPhotoClick(View v) {
         // check for permissions
         String[] permissionArray = new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE };
-        if (checkPermission( permissionArray, 12)) {
+        if (checkPermission( permissionArray, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
             mBottomSheetDialog.hide();
             openGallery();
         }

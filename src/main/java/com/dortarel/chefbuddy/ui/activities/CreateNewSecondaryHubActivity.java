@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.retrofit.pojo.PlacesDataClass;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.Navigator;
 
 /**
@@ -30,7 +31,7 @@ public class CreateNewSecondaryHubActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1066 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_SELECT_LOCATION && resultCode == RESULT_OK) {
             if (data != null) {
                 if (data.getExtras() != null && data.getExtras().getParcelable("LOCATION_NAME") != null) {
                     PlacesDataClass location = data.getExtras().getParcelable("LOCATION_NAME");
@@ -43,7 +44,7 @@ public class CreateNewSecondaryHubActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 1065 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_SELECT_LOCALITY && resultCode == RESULT_OK) {
             if (data != null) {
                 if (data.getExtras() != null && data.getExtras().getParcelable("LOCATION_NAME") != null) {
                     PlacesDataClass location = data.getExtras().getParcelable("LOCATION_NAME");

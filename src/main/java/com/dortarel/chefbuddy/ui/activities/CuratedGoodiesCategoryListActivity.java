@@ -24,6 +24,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.ProductListDatum;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
 import com.dortarel.chefbuddy.ui.fragments.CuratedGoodiesAllCategoryFragment;
 import com.dortarel.chefbuddy.ui.fragments.CuratedGoodiesListFragment;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.tabs.TabLayout;
 
@@ -164,7 +165,7 @@ public class CuratedGoodiesCategoryListActivity extends BaseActivity implements 
         callIntent.putExtra("CART_ITEMS", (Serializable)globalCartList);
         callIntent.putExtra("isFromOrderedItems", false);
         callIntent.putExtra("fragmentTag", tag);
-        startActivityForResult(callIntent,2111);
+        startActivityForResult(callIntent,Constants.PRODUCT_DETAILS_CODE);
     }
 
     @Override
@@ -317,7 +318,7 @@ public class CuratedGoodiesCategoryListActivity extends BaseActivity implements 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2111 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.PRODUCT_DETAILS_CODE && resultCode == Activity.RESULT_OK) {
             // The cart is replaced by the copy returned from the details screen, so its entries
             // are no longer the objects passData merged earlier. Totals are rebuilt from it.
             globalCartList = (List<ProductListDatum>) data.getSerializableExtra("CART_ITEMS");

@@ -15,6 +15,7 @@ import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.cart.CartItem;
 import com.dortarel.chefbuddy.db.operations.UserAddressOperations;
 import com.dortarel.chefbuddy.retrofit.pojo.Address;
+import com.dortarel.chefbuddy.utils.Constants;
 
 /**
  * Activity to show user's address. It allows user to select from pre-existing address(if available) or
@@ -151,13 +152,13 @@ public class DeliveryOptionsActivity extends BaseActivity implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Both request codes return an address in the same "address" extra and are handled alike.
-        if(requestCode == 1006) {
+        if(requestCode == Constants.REQUEST_CODE_ADD_HOME_ADDRESS) {
             if(resultCode == Activity.RESULT_OK) {
                setDataFromResult(data);
             }
         }
 
-        if (requestCode == 1008) {
+        if (requestCode == Constants.REQUEST_CODE_SELECT_ADDRESS) {
             if (resultCode == Activity.RESULT_OK) {
                 setDataFromResult(data);
             }

@@ -38,6 +38,7 @@ import com.dortarel.chefbuddy.retrofit.responses.BookmarkResponse;
 import com.dortarel.chefbuddy.retrofit.responses.DishDetailsResponse;
 import com.dortarel.chefbuddy.retrofit.responses.DishListResponse;
 import com.dortarel.chefbuddy.ui.dialogs.RemoveBookMarkConfirmationDialog;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.DateUtil;
 
 import java.text.ParseException;
@@ -185,7 +186,7 @@ public class DishDetailsActivity extends ProceedCartActivity implements View.OnC
         dishes = new ArrayList<>();
         // setClipToOutline exists only from API 21, so older versions draw the image without
         // clipping.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dishImageView.setClipToOutline(true);
         }
         dishDetailsLayout.setAlpha(1);
@@ -728,7 +729,7 @@ public class DishDetailsActivity extends ProceedCartActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 1004) {
+        if (requestCode == Constants.REQUEST_CODE_DELIVERY_OPTIONS) {
             if (resultCode == Activity.RESULT_OK) {
                 // Under "dishesData" this result carries a single Dish, not a list. The new
                 // address choice is copied onto the matching cart item if the dish is in the cart.
@@ -748,7 +749,7 @@ public class DishDetailsActivity extends ProceedCartActivity implements View.OnC
             }
         }
 
-        if (requestCode == 1021) {
+        if (requestCode == Constants.REQUEST_CODE_DELIVERY_TIME_ACTIVITY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data.hasExtra("dishDetails") && data.hasExtra("dishDetails") && data.hasExtra("position")) {
                     dishData = data.getParcelableExtra("dishDetails");
@@ -771,7 +772,7 @@ public class DishDetailsActivity extends ProceedCartActivity implements View.OnC
             }
         }
 
-        if (requestCode == 1009) {
+        if (requestCode == Constants.REQUEST_CODE_BUDDY_PROFILE) {
             if (resultCode == RESULT_OK) {
                 String followers_count = data.getStringExtra("followersCount");
                 dishData.setFollowersCount(followers_count);
@@ -785,7 +786,7 @@ public class DishDetailsActivity extends ProceedCartActivity implements View.OnC
 
         // This branch does not check resultCode, so any return with this code recomputes the
         // dish's default or cart details and redraws everything.
-        if (requestCode == 1010) {
+        if (requestCode == Constants.REQUEST_CODE_REVIEW_ORDERS) {
             if (dishData != null) {
                 dishData.setDefaultOrCartDetails(mContext, preferences);
                 setDataToViews();

@@ -54,6 +54,7 @@ import com.dortarel.chefbuddy.ui.dialogs.NotifyPKBuyersInfoDialog;
 import com.dortarel.chefbuddy.ui.interfaces.BulkDishShareWarningDialogListener;
 import com.dortarel.chefbuddy.ui.interfaces.DishShareAdapterClickListener;
 import com.dortarel.chefbuddy.ui.interfaces.NotifyPKDialogListener;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.DateUtil;
 import com.dortarel.chefbuddy.utils.FBFileUtil;
@@ -839,7 +840,7 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
             // Permission is not granted; wait for callback onRequestPermissionsResult
             ActivityCompat.requestPermissions(DishShareAllBuyersActivity.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    1991);
+                    Constants.REQUEST_STORAGE_ACCESS);
         } else {
             // share image directly if permission is granted
             Uri imageUri = Uri.parse(FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null));
@@ -976,15 +977,15 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 987:
-                if (requestCode == 987 && resultCode == RESULT_OK && null != data) {
+            case Constants.REQUEST_IMAGE_FROM_GALLERY:
+                if (requestCode == Constants.REQUEST_IMAGE_FROM_GALLERY && resultCode == RESULT_OK && null != data) {
                     ArrayList<Image> images = (ArrayList<Image>) ImagePicker.getImages(data);
                     // The apartment instance id becomes the id query parameter of the shared link.
                     GalleryImage(apartmentInstanceData.getId(), images);
                 }
                 break;
-            case 1992:
-                if (requestCode == 1992 && resultCode== RESULT_OK){
+            case Constants.REQUEST_IMAGE_CAPTURE:
+                if (requestCode == Constants.REQUEST_IMAGE_CAPTURE && resultCode== RESULT_OK){
                     getCameraModule().getImage(this, data, new OnImageReadyListener() {
                         @Override
                         public void onImageReady(List<Image> resultImage) {
@@ -1004,7 +1005,7 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
 
         // Only the first result, CAMERA, is checked. captureAndGetImage re-checks both permissions
         // before opening the camera.
-        if(requestCode == 1992 && grantResults.length != 0) {
+        if(requestCode == Constants.REQUEST_IMAGE_CAPTURE && grantResults.length != 0) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 captureAndGetImage(dateShare,isWhatsapp);
@@ -1013,7 +1014,7 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
 
         try {
             switch (requestCode) {
-                case 1991:
+                case Constants.REQUEST_STORAGE_ACCESS:
                     // If request is cancelled, the result arrays are empty.
                     if (grantResults.length != 0) {
                         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1099,10 +1100,10 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
         this.isWhatsapp = isWhatsapp;
         this.dateShare = dateShare;
         if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                1992)) {
+                Constants.REQUEST_IMAGE_CAPTURE)) {
                 // Uses 1992 for the camera result as well. Permission and activity results arrive
                 // through different callbacks, so the shared number does not collide.
-                startActivityForResult(getCameraModule().getCameraIntent(this), 1992);
+                startActivityForResult(getCameraModule().getCameraIntent(this), Constants.REQUEST_IMAGE_CAPTURE);
         }
     }
 
@@ -1120,7 +1121,7 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
                 .showCamera(true)
                 .imageDirectory("Camera")
                 .theme(R.style.Theme_AppCompat_Dialog)
-                .start(987); // start image picker activity with request code
+                .start(Constants.REQUEST_IMAGE_FROM_GALLERY); // start image picker activity with request code
     }
 
     /**
@@ -1133,7 +1134,7 @@ public class DishShareAllBuyersActivity extends BaseActivity implements View.OnC
         CustomLog.e("Chef Buddy", call.request().url().toString());
         final ProgressDialog progressDialog = new ProgressDialog(DishShareAllBuyersActivity.this);
         progressDialog.setMessage("Loading");
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
         call.enqueue(new Callback<SuccessMessageOnlyResponse>() {

@@ -51,6 +51,7 @@ import com.dortarel.chefbuddy.ui.interfaces.BulkDishShareWarningDialogListener;
 import com.dortarel.chefbuddy.ui.interfaces.DishShareAdapterClickListener;
 import com.dortarel.chefbuddy.ui.interfaces.NotifyPKDialogListener;
 import com.dortarel.chefbuddy.ui.views.SearchView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.DateUtil;
 import com.dortarel.chefbuddy.utils.FBFileUtil;
@@ -527,7 +528,7 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
                 .showCamera(true) // show camera or not
                 .imageDirectory("Camera")   // directory name for captured image
                 .theme(R.style.Theme_AppCompat_Dialog)
-                .start(987);
+                .start(Constants.REQUEST_IMAGE_FROM_GALLERY);
     }
 
 
@@ -539,8 +540,8 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
         this.isWhatsapp = isWhatsapp;
         this.dateShare = date;
         if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                1992)) {
-            startActivityForResult(getCameraModule().getCameraIntent(this), 1992);
+                Constants.REQUEST_IMAGE_CAPTURE)) {
+            startActivityForResult(getCameraModule().getCameraIntent(this), Constants.REQUEST_IMAGE_CAPTURE);
         }
     }
 
@@ -549,7 +550,7 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the first grant result is checked. For 1992 that is the CAMERA permission, since it
         // comes first in the request.
-        if (requestCode == 1992) {
+        if (requestCode == Constants.REQUEST_IMAGE_CAPTURE) {
             if (grantResults.length != 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     captureAndGetImage(dateShare, isWhatsapp);
@@ -559,7 +560,7 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
         // Request code 1991 comes from requestStoragePermission and relies on the bitmap and share
         // intent that method stored.
         try {
-            if (requestCode == 1991) {
+            if (requestCode == Constants.REQUEST_STORAGE_ACCESS) {
                 if (grantResults.length != 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
@@ -590,7 +591,7 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 987) {
+        if (requestCode == Constants.REQUEST_IMAGE_FROM_GALLERY) {
             if (resultCode == RESULT_OK && data != null) {
                 ArrayList<Image> pickedImages = (ArrayList<Image>) ImagePicker.getImages(data);
                 // The id handed on for the share link is the apartment instance's id, not
@@ -598,7 +599,7 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
                 GalleryImage(apartmentInstanceData.getId(), pickedImages);
 
             }
-        } else if (requestCode == 1992) {
+        } else if (requestCode == Constants.REQUEST_IMAGE_CAPTURE) {
             if (resultCode == RESULT_OK) {
                 getCameraModule().getImage(this, data, new OnImageReadyListener() {
                     @Override
@@ -900,7 +901,7 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
     public void requestStoragePermission(Bitmap bm, Intent share) {
         this.bitmap = bm;
         this.shareIntent = share;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.
                     PERMISSION_GRANTED) {
                 String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bm, "Title", null);
@@ -910,7 +911,7 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
                 startActivity(share);
 
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1991);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_STORAGE_ACCESS);
 
             }
         }

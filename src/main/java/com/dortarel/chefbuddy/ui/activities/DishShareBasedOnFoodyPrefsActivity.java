@@ -59,6 +59,7 @@ import com.dortarel.chefbuddy.ui.dialogs.NotifyPKBuyersInfoDialog;
 import com.dortarel.chefbuddy.ui.interfaces.BulkDishShareWarningDialogListener;
 import com.dortarel.chefbuddy.ui.interfaces.DishShareAdapterClickListener;
 import com.dortarel.chefbuddy.ui.interfaces.NotifyPKDialogListener;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.DateUtil;
 import com.dortarel.chefbuddy.utils.FBFileUtil;
@@ -900,8 +901,8 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
         };
 
         // 1992 is the camera request code
-        if (checkPermission(permissions, 1992)) {
-            startActivityForResult(getCameraModule().getCameraIntent(this), 1992);
+        if (checkPermission(permissions, Constants.REQUEST_IMAGE_CAPTURE)) {
+            startActivityForResult(getCameraModule().getCameraIntent(this), Constants.REQUEST_IMAGE_CAPTURE);
         }
     }
 
@@ -977,7 +978,7 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // gallery picker request code
-            case 987:
+            case Constants.REQUEST_IMAGE_FROM_GALLERY:
                 if (resultCode == RESULT_OK && data != null) {
 
                     // The link id in the gallery and camera shares is
@@ -988,7 +989,7 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
                 }
                 break;
             // camera request code
-            case 1992:
+            case Constants.REQUEST_IMAGE_CAPTURE:
                 if (resultCode == RESULT_OK) {
                     // Uses the same lazily created module whose intent started the camera in
                     // captureAndGetImage.
@@ -1077,13 +1078,13 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
 
-        if (requestCode == 1992 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constants.REQUEST_IMAGE_CAPTURE && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             captureAndGetImage(dateShare, isWhatsapp);
         }
 
         try {
             // 1991 is the storage request code
-            if (requestCode == 1991 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == Constants.REQUEST_STORAGE_ACCESS && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
@@ -1126,7 +1127,7 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
                 .showCamera(true)
                 .imageDirectory("Camera")
                 .theme(R.style.Theme_AppCompat_Dialog)
-                .start(987);
+                .start(Constants.REQUEST_IMAGE_FROM_GALLERY);
     }
 
 
@@ -1157,7 +1158,7 @@ public class DishShareBasedOnFoodyPrefsActivity extends BaseActivity implements
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 
-                        1991);
+                        Constants.REQUEST_STORAGE_ACCESS);
             }
         }
     }

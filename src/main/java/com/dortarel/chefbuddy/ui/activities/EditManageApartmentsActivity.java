@@ -25,6 +25,7 @@ import com.dortarel.chefbuddy.newmappers.SaveManageApartmentsMapper;
 import com.dortarel.chefbuddy.retrofit.pojo.Address;
 import com.dortarel.chefbuddy.retrofit.pojo.DeliveryCharge;
 import com.dortarel.chefbuddy.retrofit.pojo.ManageApartmentData;
+import com.dortarel.chefbuddy.utils.Constants;
 
 import java.util.List;
 
@@ -197,7 +198,7 @@ public class EditManageApartmentsActivity extends BaseActivity implements View.O
 
       // Both request codes are handled the same way. The returned address always becomes the
       // pick-up address. Pick-up is ticked only when the trip started from the pick-up checkbox.
-      if (requestCode == 1006
+      if (requestCode == Constants.REQUEST_CODE_ADD_HOME_ADDRESS
                 && resultCode == RESULT_OK) {
          setPickUpAddressView((Address)
                  data.getParcelableExtra("address"));
@@ -210,7 +211,7 @@ public class EditManageApartmentsActivity extends BaseActivity implements View.O
          }
       }
 
-       if(requestCode == 1008
+       if(requestCode == Constants.REQUEST_CODE_SELECT_ADDRESS
                 && resultCode == RESULT_OK) {
             setPickUpAddressView((Address) data.getParcelableExtra("address"));
             if(isPickUpCLicked) {

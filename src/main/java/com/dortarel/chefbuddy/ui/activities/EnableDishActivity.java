@@ -44,6 +44,7 @@ import com.dortarel.chefbuddy.ui.dialogs.DisableApartmentDialogue;
 import com.dortarel.chefbuddy.ui.dialogs.HubListDialog;
 import com.dortarel.chefbuddy.ui.dialogs.TimeOptionsDialog;
 import com.dortarel.chefbuddy.ui.interfaces.DisableDishListener;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.Navigator;
 
 import java.util.ArrayList;
@@ -262,7 +263,7 @@ public class EnableDishActivity extends BaseActivity implements View.OnClickList
             Intent intent = getIntent();
             apartmentInstanceData.setDishDisabledParams();
             intent.putExtra("apartmentInstance", apartmentInstanceData);
-            setResult(2001, intent);
+            setResult(Constants.RESULT_CODE_DISH_DISABLED, intent);
             finish();
         }
 
@@ -690,7 +691,7 @@ public class EnableDishActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1006 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_ADD_HOME_ADDRESS && resultCode == RESULT_OK) {
             Address address = data.getParcelableExtra("address");
             setPickUpAddressView(address);
             // The replay now finds an address id, so it only styles the checkbox. The flag is
@@ -700,7 +701,7 @@ public class EnableDishActivity extends BaseActivity implements View.OnClickList
                 checkPickUp = false;
             }
         }
-        if (requestCode == 1008 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_SELECT_ADDRESS && resultCode == RESULT_OK) {
             Address address = data.getParcelableExtra("address");
             setPickUpAddressView(address);
             if (checkPickUp) {
@@ -709,7 +710,7 @@ public class EnableDishActivity extends BaseActivity implements View.OnClickList
             }
         }
         // Request 1024 closes this screen on any result code and passes the dish back.
-        if (requestCode == 1024) {
+        if (requestCode == Constants.REQUEST_CODE_ENABLED_DISH_INFO) {
             Intent intent = getIntent();
             intent.putExtra("menu_dish", ((MenuDish) intent.getExtras().getParcelable("menu_dish")));
             setResult(RESULT_OK, intent);
@@ -727,7 +728,7 @@ public class EnableDishActivity extends BaseActivity implements View.OnClickList
     public void onBackPressed() {
         Intent intent = getIntent();
         // 2002 tells the caller the screen was closed without saving.
-        setResult(2002, intent);
+        setResult(Constants.RESULT_CODE_NO_CHANGE_DISH_INSTANCE, intent);
         finish();
     }
 

@@ -34,6 +34,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.MenuDish;
 import com.dortarel.chefbuddy.ui.dialogs.BuddyShareDialog;
 import com.dortarel.chefbuddy.ui.dialogs.ShareDishDialog;
 import com.dortarel.chefbuddy.ui.interfaces.NoPermissionGranted;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.DateUtil;
 import com.dortarel.chefbuddy.utils.FBFileUtil;
 import com.dortarel.chefbuddy.utils.Navigator;
@@ -354,10 +355,10 @@ public class EnabledDishInfoActivity extends BaseActivity implements View.OnClic
         Log.e("Sam >>>>", "Permissions result requestCode : " + requestCode);
         // grantResults is empty when the request was interrupted, so its length is checked before
         // index 0.
-        if (requestCode == 1992 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constants.REQUEST_IMAGE_CAPTURE && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             captureAndGetImage(dateShare);
         }
-        if (requestCode == 1991 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constants.REQUEST_STORAGE_ACCESS && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
             shareIntent.setType("image/*");
@@ -383,13 +384,13 @@ public class EnabledDishInfoActivity extends BaseActivity implements View.OnClic
                 .showCamera(true) // show camera or not
                 .imageDirectory("Camera")   // directory name for captured image
                 .theme(R.style.Theme_AppCompat_Dialog)
-                .start(987); // start image picker activity with request code
+                .start(Constants.REQUEST_IMAGE_FROM_GALLERY); // start image picker activity with request code
     }
 
     public void captureAndGetImage(String dateShare) {
         this.dateShare = dateShare;
         Intent cameraIntent = getCameraModule().getCameraIntent(this);
-        startActivityForResult(cameraIntent, 1992);
+        startActivityForResult(cameraIntent, Constants.REQUEST_IMAGE_CAPTURE);
     }
 
     @Override
@@ -399,8 +400,8 @@ public class EnabledDishInfoActivity extends BaseActivity implements View.OnClic
         // screen. RESULT_OK redraws with the returned instance, and 2002 redraws with the current
         // one.
         switch (requestCode) {
-            case 1020:
-                if (resultCode == 2001) {
+            case Constants.REQUEST_CODE_ENABLE_DISH:
+                if (resultCode == Constants.RESULT_CODE_DISH_DISABLED) {
 
                     Intent intent = getIntent();
                     apartmentInstance = data.getExtras().getParcelable("apartmentInstance");
@@ -413,11 +414,11 @@ public class EnabledDishInfoActivity extends BaseActivity implements View.OnClic
                 } else if (resultCode == RESULT_OK) {
                     apartmentInstance = data.getExtras().getParcelable("apartmentInstance");
                     setViews();
-                }else if(resultCode == 2002){
+                }else if(resultCode == Constants.RESULT_CODE_NO_CHANGE_DISH_INSTANCE){
                     setViews();
                 }
                 break;
-            case 987: {
+            case Constants.REQUEST_IMAGE_FROM_GALLERY: {
                 if (resultCode == RESULT_OK && data != null) {
                     // This local list shadows the images field.
                     ArrayList<Image> images = (ArrayList<Image>) ImagePicker.getImages(data);
@@ -425,7 +426,7 @@ public class EnabledDishInfoActivity extends BaseActivity implements View.OnClic
                 }
             }
             break;
-            case 1992: {
+            case Constants.REQUEST_IMAGE_CAPTURE: {
                 if (resultCode == RESULT_OK) {
                     // The captured photo is delivered through the listener, and only then shared.
                     getCameraModule().getImage(this, data, new OnImageReadyListener() {
@@ -459,7 +460,7 @@ public class EnabledDishInfoActivity extends BaseActivity implements View.OnClic
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(shareIntent);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{(Manifest.permission.WRITE_EXTERNAL_STORAGE)}, 1991);
+            ActivityCompat.requestPermissions(this, new String[]{(Manifest.permission.WRITE_EXTERNAL_STORAGE)}, Constants.REQUEST_STORAGE_ACCESS);
         }
     }
 }

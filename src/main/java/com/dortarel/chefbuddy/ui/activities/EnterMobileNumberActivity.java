@@ -23,6 +23,7 @@ import com.dortarel.chefbuddy.gson.UserRegistrationResponse;
 import com.dortarel.chefbuddy.mappers.UserRegistrationMapper;
 import com.dortarel.chefbuddy.ui.AboutUsActivity;
 import com.dortarel.chefbuddy.utils.Navigator;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 
 import java.util.ArrayList;
 
@@ -124,7 +125,7 @@ public class EnterMobileNumberActivity extends BaseActivity implements View.OnCl
             // Request code 13 goes on to create the user whether or not the permission was
             // granted. A denial only adds a toast about entering the OTP manually and hides the
             // progress dialog.
-            case 13: {
+            case PermissionCodes.REQUEST_CODE_READ_SMS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

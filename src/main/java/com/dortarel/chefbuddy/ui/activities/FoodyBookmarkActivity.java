@@ -21,6 +21,7 @@ import com.dortarel.chefbuddy.cart.CartItemsChanged;
 import com.dortarel.chefbuddy.newmappers.BookmarkDishesMapper;
 import com.dortarel.chefbuddy.retrofit.pojo.Dish;
 import com.dortarel.chefbuddy.retrofit.pojo.SelectedFilters;
+import com.dortarel.chefbuddy.utils.Constants;
 
 import java.util.List;
 
@@ -179,7 +180,7 @@ public class FoodyBookmarkActivity extends ProceedCartActivity implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1028 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_REQUEST_DETAILS_ACTIVITY && resultCode == RESULT_OK) {
             if (data.hasExtra("dishDetails") && data.hasExtra("dishDetails") && data.hasExtra("position")) {
                 Dish dish = data.getParcelableExtra("dishDetails");
                 int position = data.getIntExtra("position", -1);
@@ -189,19 +190,19 @@ public class FoodyBookmarkActivity extends ProceedCartActivity implements View.O
             }
         }
 
-        if (requestCode == 1033 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_BOOKMARK_FILTERS && resultCode == RESULT_OK) {
             if (data.hasExtra("selectedFilters")) {
                 selectedFilters = (SelectedFilters) data.getParcelableExtra("selectedFilters");
                 setSelectedFiltersLayout();
                 callService();
             }
         }
-        if (requestCode == 1010) {
+        if (requestCode == Constants.REQUEST_CODE_REVIEW_ORDERS) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
         }
-        if (requestCode == 1034) {
+        if (requestCode == Constants.REQUEST_CODE_SEARCH_REQUEST_DISH) {
             selectedFilters = new SelectedFilters();
             setSelectedFiltersLayout();
             callService();

@@ -73,9 +73,11 @@ import com.dortarel.chefbuddy.ui.dialogs.PromotionsDialog;
 import com.dortarel.chefbuddy.ui.dialogs.SpinCountsDialog;
 import com.dortarel.chefbuddy.ui.fragments.FoodyLandingFragment;
 import com.dortarel.chefbuddy.ui.interfaces.CustomViewPager;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.FBFileUtil;
 import com.dortarel.chefbuddy.utils.HorizontalRecyclerItemDecoration;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -560,7 +562,7 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
                             if(productList != null && productList.size() > 0){
                             Intent intentcuratedgoodies = new Intent(mContext, CuratedGoodiesDialog.class);
                             intentcuratedgoodies.putExtra("productList", (Serializable) productList);
-                            startActivityForResult(intentcuratedgoodies, 2113);
+                            startActivityForResult(intentcuratedgoodies, Constants.CURATED_GOODY_CODE);
                             }else {
                             if (questTitle != null && questDesc != null && !questTitle.equals("") && !questDesc.equals(""))
                                 openLiveChallengeBottomSheet();}
@@ -618,7 +620,7 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
         int peekHeight = (int) (height * .8);
         bottomSheetBehavior.setPeekHeight(peekHeight);
         if (dialog != null) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!isFinishing() && !isDestroyed()) {
                     dialog.show();
                 }
@@ -970,7 +972,7 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
 
         FoodyBuddyApplication.setCurrentActvityContext(this);
-        if (requestCode == 1003) {
+        if (requestCode == Constants.REQUEST_CODE_SETTINGS) {
             if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
                 setUpSpinner();
             }
@@ -983,7 +985,7 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
                 }
             }
         }
-        if (requestCode == 1002) {
+        if (requestCode == Constants.REQUEST_CODE_ADD_FILTERS) {
             if (resultCode == RESULT_OK) {
                 if (data.hasExtra("selectedFilters")) {
                     selectedFilters = data.getParcelableExtra("selectedFilters");
@@ -997,7 +999,7 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
                 }
             }
         }
-        if(requestCode == 1007){
+        if(requestCode == Constants.REQUEST_CODE_DISH_DETAILS){
             if (resultCode == RESULT_OK) {
                 if(data.hasExtra("dishDetails") && data.hasExtra("dishDetails") && data.hasExtra("position")){
                     Dish dish = data.getParcelableExtra("dishDetails");
@@ -1009,7 +1011,7 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
                 }
             }
         }
-        if(requestCode == 1021){
+        if(requestCode == Constants.REQUEST_CODE_DELIVERY_TIME_ACTIVITY){
             if (resultCode == RESULT_OK) {
                 if(data.hasExtra("dishDetails") && data.hasExtra("dishDetails") && data.hasExtra("position")){
                     Dish dish = data.getParcelableExtra("dishDetails");
@@ -1021,13 +1023,13 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
                 }
             }
         }
-        if (requestCode == 1010) {
+        if (requestCode == Constants.REQUEST_CODE_REVIEW_ORDERS) {
 
             if (getCurrentFragment() != null) {
                 getCurrentFragment().resetDataInAdapters();
             }
         }
-        if (requestCode == 1011) {
+        if (requestCode == Constants.REQUEST_CODE_SEARCH_DISH) {
             if (resultCode == RESULT_OK) {
                 showDishShareDialog(data.getStringExtra("sharingDishId"), data.getStringExtra("sharingDishName"), data.getStringExtra("sharingDishAppartment"));
                 if (getCurrentFragment() != null) {
@@ -1035,14 +1037,14 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
                 }
             }
         }
-        if (requestCode == 1041) {
+        if (requestCode == Constants.REQUEST_CODE_WEEKLY_PLANNER) {
             if (resultCode == RESULT_OK && data.hasExtra("schedularDataList")) {
 
                 schedulerDataList = data.getExtras().getParcelableArrayList("schedularDataList");
             }
         }
 
-        if (requestCode == 1062) {
+        if (requestCode == Constants.REQUEST_CODE_KITCHENS) {
             viewPagerAdapter.updateFragment(viewPager.getCurrentItem());
             setCustomTabs();
         }
@@ -1052,17 +1054,17 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
             Counts obj = gson.fromJson(json, Counts.class);
             showRequestsPopup(obj);
         }
-        if(requestCode == 2112){
+        if(requestCode == Constants.FOODY_REWARD_CODE){
             if (resultCode == RESULT_OK) {
                 if(productList != null && productList.size() > 0){
                     Intent intent = new Intent(mContext, CuratedGoodiesDialog.class);
                     intent.putExtra("productList",(Serializable) productList);
-                    startActivityForResult(intent, 2113);
+                    startActivityForResult(intent, Constants.CURATED_GOODY_CODE);
                 }
             }
         }
 
-        if(requestCode == 2113){
+        if(requestCode == Constants.CURATED_GOODY_CODE){
             if (resultCode == RESULT_OK) {
                 if(questTitle != null && questDesc != null && !questTitle.equals("") && !questDesc.equals(""))
                     openLiveChallengeBottomSheet();
@@ -1169,7 +1171,7 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 15: {
+            case PermissionCodes.REQUEST_CODE_CALL_CAMERA: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
                 } else {
@@ -1177,7 +1179,7 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
                 }
                 return;
             }
-            case 11:
+            case PermissionCodes.REQUEST_CODE_STORAGE_SHARE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {

@@ -25,6 +25,7 @@ import com.dortarel.chefbuddy.mappers.UpdateBuddyProfileMapper;
 import com.dortarel.chefbuddy.mappers.UserProfileMapper;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.Navigator;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.dortarel.chefbuddy.utils.UserProfile;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
@@ -364,7 +365,7 @@ public class FoodyOnboardingUploadPictureActivity extends BaseActivity implement
             if (mBottomSheetDialog != null) {
                 mBottomSheetDialog.hide();
             }
-            if(checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+            if(checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                 takePicture();
             }
 
@@ -375,7 +376,7 @@ public class FoodyOnboardingUploadPictureActivity extends BaseActivity implement
             }
             // Request code 12 matches the case in onRequestPermissionsResult, which opens the
             // gallery once permission is granted.
-            if(checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+            if(checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                 openGallery();
             }
 
@@ -400,7 +401,7 @@ public class FoodyOnboardingUploadPictureActivity extends BaseActivity implement
 
 
         switch (requestCode) {
-            case 14: {
+            case PermissionCodes.REQUEST_CODE_CAMERA: {
                 // Only the first grant result is checked.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -410,7 +411,7 @@ public class FoodyOnboardingUploadPictureActivity extends BaseActivity implement
                 }
                 return;
             }
-            case 12: {
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();

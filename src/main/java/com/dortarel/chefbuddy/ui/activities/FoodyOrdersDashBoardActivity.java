@@ -17,6 +17,7 @@ import com.dortarel.chefbuddy.retrofit.HubLevelApiClient;
 import com.dortarel.chefbuddy.retrofit.pojo.ClassStoreCountResponse;
 import com.dortarel.chefbuddy.retrofit.pojo.MyOrdersCount;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.DateUtil;
 import com.dortarel.chefbuddy.utils.Navigator;
@@ -224,13 +225,13 @@ public class FoodyOrdersDashBoardActivity extends BaseActivity implements View.O
         // onActivityResult before onResume, so onResume sees the flag and reloads the order
         // counts.
         switch (requestCode) {
-            case 1027:
+            case Constants.REQUEST_CODE_BUDDY_PENDING_ORDERS:
                 fromPendingOrders = true;
                 break;
-            case 1031:
+            case Constants.REQUEST_CODE_APPROVE_REQUESTS:
                 fromPendingOrders = true;
                 break;
-            case 1040:
+            case Constants.REQUEST_CODE_WEEKLY_ORDERS:
                 fromPendingOrders = true;
                 break;
             default:

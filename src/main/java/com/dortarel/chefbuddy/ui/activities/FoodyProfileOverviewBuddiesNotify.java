@@ -99,14 +99,14 @@ public class FoodyProfileOverviewBuddiesNotify extends BaseActivity {
                             if(!data.getIs_notified_buddies()){
                                 // Resources.getDrawable(int, Theme) exists only from API 21, so
                                 // older devices use the one-argument form.
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     notifyBuddies.setBackground(getResources().getDrawable(R.drawable.red_btn_plain, null));
                                 } else {
                                     notifyBuddies.setBackground(getResources().getDrawable(R.drawable.red_btn_plain));
                                 }
                                 notifiedBuddies = false;
                             } else {
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     notifyBuddies.setBackground(getResources().getDrawable(R.drawable.primary_light_btn, null));
                                 } else {
                                     notifyBuddies.setBackground(getResources().getDrawable(R.drawable.primary_light_btn));
@@ -114,7 +114,7 @@ public class FoodyProfileOverviewBuddiesNotify extends BaseActivity {
                                 notifiedBuddies = true;
                             }
                         } else {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 notifyBuddies.setBackground(getResources().getDrawable(R.drawable.primary_light_btn, null));
                             } else {
                                 notifyBuddies.setBackground(getResources().getDrawable(R.drawable.primary_light_btn));
@@ -343,7 +343,7 @@ public class FoodyProfileOverviewBuddiesNotify extends BaseActivity {
                 // The toast and button style follow the success flag of the response.
                 if(response.isSuccessful() && response.body().getSuccess()){
                     Toast.makeText(FoodyProfileOverviewBuddiesNotify.this,"Buddies Notified",Toast.LENGTH_SHORT).show();
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         notifyBuddies.setBackground(getResources().getDrawable(R.drawable.primary_light_btn, null));
                     } else {
                         notifyBuddies.setBackground(getResources().getDrawable(R.drawable.primary_light_btn));
@@ -353,7 +353,7 @@ public class FoodyProfileOverviewBuddiesNotify extends BaseActivity {
                     notifiedBuddies = true;
                 } else {
                     Toast.makeText(FoodyProfileOverviewBuddiesNotify.this,"Error Notifying Buddies",Toast.LENGTH_SHORT).show();
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         notifyBuddies.setBackground(getResources().getDrawable(R.drawable.red_btn_plain, null));
                     } else {
                         notifyBuddies.setBackground(getResources().getDrawable(R.drawable.red_btn_plain));

@@ -25,6 +25,7 @@ import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.utils.FBFileUtil;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.skyfishjy.library.RippleBackground;
 
 /**
@@ -86,7 +87,7 @@ public class HoldingIndependentUserActivity extends BaseActivity {
                         // onRequestPermissionsResult. That method finishes the WhatsApp share once
                         // the permission is granted.
                         if (checkPermission(new String[]{
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11)) {
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_SHARE)) {
                             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_image_whatsapp);
                             // The bitmap is written through FBFileUtil, and the returned path
                             // string is parsed into the Uri sent as the image stream.
@@ -196,7 +197,7 @@ public class HoldingIndependentUserActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // 11 is the code passed to checkPermission in the WhatsApp listener. It repeats the same
         // share steps and then closes the dialog.
-        if (requestCode == 11) {
+        if (requestCode == PermissionCodes.REQUEST_CODE_STORAGE_SHARE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_image_whatsapp);
                 String path = FBFileUtil.genImageFromBitmap(mContext, FoodyBuddyApplication.getCurrentActivityContext().getContentResolver(), bitmap, null, null);

@@ -24,6 +24,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.MergedOrderParentData;
 import com.dortarel.chefbuddy.retrofit.pojo.MergedOrderWrapperData;
 import com.dortarel.chefbuddy.retrofit.pojo.OrderOffsets;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 
 import java.util.ArrayList;
@@ -331,13 +332,13 @@ public class MergedOrderHistoryActivity extends BaseActivity implements MergedOr
 
         // Both request codes are handled the same way: reload from the first page only when the
         // result reports changed data.
-        if (requestCode == 2116 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.ORDER_DETAILS_STATUS_UPDATED && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getBooleanExtra("isDataChanged", false)) {
                 regularOrderOffset = 0;
                 freeToolOrderOffset = 0;
                 getOrderHistoryData(true);
             }
-        } else if (requestCode == 1016 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_ORDER_DETAILS && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getBooleanExtra("isDataChanged", false)) {
                 regularOrderOffset = 0;
                 freeToolOrderOffset = 0;

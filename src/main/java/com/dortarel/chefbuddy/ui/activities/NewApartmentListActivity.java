@@ -25,6 +25,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.ApartmentByCity;
 import com.dortarel.chefbuddy.retrofit.pojo.PlacesDataClass;
 import com.dortarel.chefbuddy.retrofit.responses.ApartmentBYcityResponse;
 import com.dortarel.chefbuddy.ui.views.SearchView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
@@ -418,7 +419,7 @@ public class NewApartmentListActivity extends BaseActivity implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result is handled only for request 1066 and only when a LOCATION_NAME parcelable is
         // present.
-        if (requestCode == 1066 && data != null && data.getExtras() != null
+        if (requestCode == Constants.REQUEST_CODE_SELECT_LOCATION && data != null && data.getExtras() != null
                 && data.getExtras().getParcelable("LOCATION_NAME") != null) {
 
             PlacesDataClass result = data.getExtras().getParcelable("LOCATION_NAME");

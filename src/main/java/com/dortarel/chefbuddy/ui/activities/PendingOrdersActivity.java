@@ -23,6 +23,7 @@ import com.dortarel.chefbuddy.newmappers.OrdersMapper;
 import com.dortarel.chefbuddy.retrofit.responses.OrdersResponse;
 import com.dortarel.chefbuddy.ui.interfaces.PendingOrderEvents;
 import com.dortarel.chefbuddy.ui.orders.PendingOrdersFragment;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.google.android.material.tabs.TabLayout;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
@@ -300,7 +301,7 @@ public class PendingOrdersActivity extends BaseActivity {
         FoodyBuddyApplication.setCurrentActvityContext(this);
 
         /*refresh the currently shown fragment*/
-        if (requestCode == 1019
+        if (requestCode == Constants.REQUEST_CODE_MARK_ORDERS_COMPLETE
                 && resultCode == Activity.RESULT_OK) {
             if (getCurrentFragment() instanceof PendingOrderEvents) {
                 ((PendingOrderEvents) getCurrentFragment())
@@ -309,7 +310,7 @@ public class PendingOrdersActivity extends BaseActivity {
         }
 
         /*refresh the currently shown fragment*/
-        if (requestCode == 1016
+        if (requestCode == Constants.REQUEST_CODE_ORDER_DETAILS
                 && resultCode == Activity.RESULT_OK) {
             if (getCurrentFragment() instanceof PendingOrderEvents) {
                 ((PendingOrderEvents) getCurrentFragment())

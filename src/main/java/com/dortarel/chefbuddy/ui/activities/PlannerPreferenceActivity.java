@@ -18,6 +18,7 @@ import com.dortarel.chefbuddy.newmappers.SendPreferencesMapper;
 import com.dortarel.chefbuddy.retrofit.pojo.PreeferenceData;
 import com.dortarel.chefbuddy.retrofit.pojo.PreferenceTimeslotData;
 import com.dortarel.chefbuddy.retrofit.responses.SendPreferencesResponse;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.Navigator;
 
 import java.text.ParseException;
@@ -149,7 +150,7 @@ public class PlannerPreferenceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1002 results that carry "selectedFilters" update the adapter. A
         // missing position is passed through as -1.
-        if (requestCode == 1002 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_ADD_FILTERS && resultCode == RESULT_OK) {
             if(data.hasExtra("selectedFilters")) {
                 PreferenceTimeslotData selectedFilters = data.getParcelableExtra("selectedFilters");
                 int position = data.getIntExtra("position",-1);

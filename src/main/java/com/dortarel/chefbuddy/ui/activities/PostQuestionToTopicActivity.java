@@ -156,7 +156,7 @@ public class PostQuestionToTopicActivity extends BaseActivity implements TopicQu
                     postNowImageView.setImageResource(R.drawable.send_active);
                     // getColor(int, Theme) exists only from API 23. Older devices use the
                     // single-argument form.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         postNowTextView.setTextColor(getResources().getColor(R.color.primary,null));
                     } else {
                         postNowTextView.setTextColor(getResources().getColor(R.color.primary));
@@ -165,7 +165,7 @@ public class PostQuestionToTopicActivity extends BaseActivity implements TopicQu
                 else{
                     suggestionsRecyclerView.setVisibility(View.VISIBLE);
                     postNowImageView.setImageResource(R.drawable.send_inactive);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         postNowTextView.setTextColor(getResources().getColor(R.color.primary_light,null));
                     } else {
                         postNowTextView.setTextColor(getResources().getColor(R.color.primary_light));

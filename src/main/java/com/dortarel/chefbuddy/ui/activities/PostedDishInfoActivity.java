@@ -67,6 +67,7 @@ import com.dortarel.chefbuddy.ui.dialogs.BuddyShareDialog;
 import com.dortarel.chefbuddy.ui.dialogs.HubListDialog;
 import com.dortarel.chefbuddy.ui.interfaces.FrequestBuyerListener;
 import com.dortarel.chefbuddy.ui.interfaces.NoPermissionGranted;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.DateUtil;
 import com.dortarel.chefbuddy.utils.FBFileUtil;
@@ -587,18 +588,18 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1020:
+            case Constants.REQUEST_CODE_ENABLE_DISH:
                 // Result 2002 rebuilds the screen from the current localities. 2001 and RESULT_OK
                 // change nothing.
-                if (resultCode == 2001 || resultCode == RESULT_OK) {
+                if (resultCode == Constants.RESULT_CODE_DISH_DISABLED || resultCode == RESULT_OK) {
 
                 } else {
-                    if (resultCode == 2002) {
+                    if (resultCode == Constants.RESULT_CODE_NO_CHANGE_DISH_INSTANCE) {
                         setViews();
                     }
                 }
                 break;
-            case 987:
+            case Constants.REQUEST_IMAGE_FROM_GALLERY:
                 InputStream inputStream = null;
                 if (resultCode == RESULT_OK) {
                     if (data == null || data.getData() == null) {
@@ -620,7 +621,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case 1992:
+            case Constants.REQUEST_IMAGE_CAPTURE:
                 if (resultCode == RESULT_OK) {
                     // The camera module that built the capture intent also turns the returned data
                     // into images, which is why getCameraModule keeps a single instance.
@@ -642,8 +643,8 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
         // A permission grant for request 1992 re-enters this method with the stored values.
         this.isWhatsapp = isWhatsapp;
         this.dateShare = dateShare;
-        if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1992)) {
-            startActivityForResult(getCameraModule().getCameraIntent(this), 1992);
+        if (checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_IMAGE_CAPTURE)) {
+            startActivityForResult(getCameraModule().getCameraIntent(this), Constants.REQUEST_IMAGE_CAPTURE);
         }
     }
 
@@ -662,7 +663,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
         uriSavedImage = Uri.fromFile(mProfileTemp);
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        startActivityForResult(Intent.createChooser(intent, "Pick Image"), 987);
+        startActivityForResult(Intent.createChooser(intent, "Pick Image"), Constants.REQUEST_IMAGE_FROM_GALLERY);
     }
 
     public void sendViaSMS() {
@@ -974,7 +975,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
         // Request codes: 1992 retries the camera capture, 1991 completes a stored image share, 12
         // shares the default image, and 2114 shares the challenge message. Each proceeds only when
         // the first result is a grant.
-        if (requestCode == 1992) {
+        if (requestCode == Constants.REQUEST_IMAGE_CAPTURE) {
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 captureAndGetImage(dateShare, isWhatsapp);
             }
@@ -982,7 +983,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
         try {
             // Request 1991 finishes a share that requestStoragePermission began. It relies on the
             // bitmap and shareIntent fields stored there.
-            if (requestCode == 1991 && grantResults.length != 0) {
+            if (requestCode == Constants.REQUEST_STORAGE_ACCESS && grantResults.length != 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
@@ -1192,7 +1193,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
                         // Activity.isDestroyed exists only from API 17. Showing a dialog on a
                         // finishing or destroyed activity would throw, so both checks guard the
                         // show call.
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             if (!PostedDishInfoActivity.this.isFinishing() && !PostedDishInfoActivity.this.isDestroyed()) {
                                 shareDishBottomSheetDialog.show();
                             }
@@ -1510,7 +1511,7 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
                 startActivity(intent);
             } else {
                 String[] strings = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                ActivityCompat.requestPermissions(PostedDishInfoActivity.this, strings, 1991);
+                ActivityCompat.requestPermissions(PostedDishInfoActivity.this, strings, Constants.REQUEST_STORAGE_ACCESS);
             }
         }
     }

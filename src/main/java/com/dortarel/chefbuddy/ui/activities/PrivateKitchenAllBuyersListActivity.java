@@ -47,6 +47,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.PrivateKitchenMembersContactDatum;
 import com.dortarel.chefbuddy.retrofit.pojo.PrivateKitchenOtherBuyers;
 import com.dortarel.chefbuddy.retrofit.services.PrivateKitchenSetupService;
 import com.dortarel.chefbuddy.utils.BuyerParentData;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.PrivateKitchenBottomSheetData;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -261,7 +262,7 @@ public class PrivateKitchenAllBuyersListActivity extends BaseActivity  {
                         // READ_CONTACTS is a runtime permission from API 23. Below that it is
                         // granted at install, so the picker opens directly. When it must be
                         // requested, the picker opens from onRequestPermissionsResult instead.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, PERMISSIONS_REQUEST_READ_CONTACTS);
                             } else {
@@ -330,7 +331,7 @@ public class PrivateKitchenAllBuyersListActivity extends BaseActivity  {
 
         // Only request 2100 with RESULT_OK is handled, and only when the picked contacts arrive
         // under RESULT_CONTACT_DATA.
-        if (requestCode == 2100 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.CONTACT_PICKER_REQUEST && resultCode == RESULT_OK) {
             if (data != null && data.hasExtra("RESULT_CONTACT_DATA")) {
                 @SuppressWarnings("unchecked")
                 List<Contact> contacts = (List<Contact>) data.getSerializableExtra("RESULT_CONTACT_DATA");

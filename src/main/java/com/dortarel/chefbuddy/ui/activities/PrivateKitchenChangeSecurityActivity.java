@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy.ui.activities;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class PrivateKitchenChangeSecurityActivity extends BaseActivity {
      * this screen.
      */
     private void savePostResponse(String response) {
-        SharedPreferences sharedPreferences = getSharedPreferences("com.foodybuddy", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
         SharedPreferences.Editor myEditor = sharedPreferences.edit();
         myEditor.putString("PRIVATE KITCHEN SECURITY ID", response);
         myEditor.putString("PRIVATE KITCHEN SECURITY", security_level_name);

@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy.ui.activities;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -200,7 +201,7 @@ public class PrivateKitchenChooseAreaActivity extends BaseActivity {
      * Returns null when the key was never saved, since Gson returns null for null input.
      */
     public ArrayList<String> getSelectedHubList(String key) {
-        SharedPreferences settings = getSharedPreferences("com.foodybuddy", 0);
+        SharedPreferences settings = getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = settings.getString(key, null);
         Type type = new TypeToken<ArrayList<String>>() {
@@ -214,7 +215,7 @@ public class PrivateKitchenChooseAreaActivity extends BaseActivity {
          * asynchronously.
          */
         public void saveSelectedHubList( ArrayList<String> selectedHubIdList, String key) {
-        SharedPreferences preferences = getSharedPreferences("com.foodybuddy", 0);
+        SharedPreferences preferences = getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         Gson gson = new Gson();
         String selectedHubJson = gson.toJson(selectedHubIdList);
@@ -248,12 +249,12 @@ public class PrivateKitchenChooseAreaActivity extends BaseActivity {
     }
 
     private String populatePrimaryLocalityName() {
-        SharedPreferences settings = getSharedPreferences("com.foodybuddy", 0);
+        SharedPreferences settings = getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
         return settings.getString("primary_locality_name", "");
     }
 
     private String getPrimaryHubId() {
-        SharedPreferences settings = getSharedPreferences("com.foodybuddy", 0);
+        SharedPreferences settings = getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
         return settings.getString("primary_hub_id", "");
     }
 
@@ -263,7 +264,7 @@ public class PrivateKitchenChooseAreaActivity extends BaseActivity {
      */
     private void rePopulatePrimaryHubData() {
         PrivateKitchenAreaData areaData = new PrivateKitchenAreaData();
-        SharedPreferences settings = getSharedPreferences("com.foodybuddy", 0);
+        SharedPreferences settings = getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
         primaryHubName = settings.getString("primary_hub_name", "");
         primaryHubId = settings.getString("primary_hub_id", "");
         areaData.setAreaName(primaryHubName);
@@ -275,7 +276,7 @@ public class PrivateKitchenChooseAreaActivity extends BaseActivity {
 
     private void populatePrimaryHubData() {
         PrivateKitchenAreaData areaData = new PrivateKitchenAreaData();
-        SharedPreferences settings = getSharedPreferences("com.foodybuddy", 0);
+        SharedPreferences settings = getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
         primaryHubName = settings.getString("primary_hub_name", "");
         primaryHubId = settings.getString("primary_hub_id", "");
         areaData.setAreaName(primaryHubName);
@@ -299,7 +300,7 @@ public class PrivateKitchenChooseAreaActivity extends BaseActivity {
      * Missing values default to an empty string and are passed unchanged to the create request.
      */
     private void getSelectedData() {
-        SharedPreferences settings = getSharedPreferences("com.foodybuddy", 0);
+        SharedPreferences settings = getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
         planId = settings.getString("PRIVATE KITCHEN PLAN ID", "");
         kitchenTypeId = settings.getString("PRIVATE KITCHEN TYPE ID", "");
         securityId = settings.getString("PRIVATE KITCHEN SECURITY ID", "");
@@ -310,7 +311,7 @@ public class PrivateKitchenChooseAreaActivity extends BaseActivity {
      * this screen from the back stack, so back from the success screen does not return here.
      */
     private void savePostResponse(String privateKitchenId) {
-        SharedPreferences settings = getSharedPreferences("com.foodybuddy", 0);
+        SharedPreferences settings = getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("PK_ID", privateKitchenId);
         new Preferences(this).setPrivateKitchenId(privateKitchenId);

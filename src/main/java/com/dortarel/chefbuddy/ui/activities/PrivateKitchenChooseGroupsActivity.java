@@ -2,6 +2,7 @@ package com.dortarel.chefbuddy.ui.activities;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -222,7 +223,7 @@ public class PrivateKitchenChooseGroupsActivity extends BaseActivity implements 
      */
     public void saveSelectedHubList(ArrayList<String> selectedHubIdList,String key){
         String FOODY_BUDDY_SHARED_PREFERENCES="com.foodybuddy";
-        SharedPreferences preferences= getSharedPreferences(FOODY_BUDDY_SHARED_PREFERENCES,0);
+        SharedPreferences preferences= getSharedPreferences(FOODY_BUDDY_SHARED_PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= preferences.edit();
 
         Gson gson= new Gson();

@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy.ui.activities;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.Office;
 import com.dortarel.chefbuddy.retrofit.pojo.PrivateKitchenHubsByLocality;
 import com.dortarel.chefbuddy.retrofit.pojo.PrivateKitchenUpdateData;
 import com.dortarel.chefbuddy.retrofit.services.PrivateKitchenSetupService;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.PrivateKitchenChipData;
 import com.google.gson.Gson;
@@ -497,7 +499,7 @@ public class PrivateKitchenChooseHubActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A locality picked on the locality screen; onResume then reloads the hubs for its id.
-        if (requestCode == 1) {
+        if (requestCode == Constants.LOCALITY_REQUEST_CODE) {
             if(resultCode == RESULT_OK){
 
                 currentHubText.setText(data.getStringExtra("Locality"));
@@ -509,11 +511,11 @@ public class PrivateKitchenChooseHubActivity extends BaseActivity {
     private String getLocalityId(){
         // Mode 0 is MODE_PRIVATE, the same file saveSelectedHubList writes. Returns an empty
         // string when no primary locality has been saved.
-        SharedPreferences prefs = getSharedPreferences("com.foodybuddy", 0);
+        SharedPreferences prefs = getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
         return prefs.getString("primary_locality_id","");
     }
     private String getPrivateKitchenId(){
-        SharedPreferences prefs = getSharedPreferences("com.foodybuddy", 0);
+        SharedPreferences prefs = getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
         return prefs.getString("PK_ID","");
     }
     /**

@@ -36,6 +36,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.PrivateKitchenMembersContactDatum;
 import com.dortarel.chefbuddy.retrofit.pojo.PrivateKitchenSettings;
 import com.dortarel.chefbuddy.retrofit.services.PrivateKitchenSetupService;
 import com.dortarel.chefbuddy.retrofit.services.TrendingImageService;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.HubLevelUpData;
 import com.dortarel.chefbuddy.utils.PrivateKitchenAddPeopleData;
@@ -178,7 +179,7 @@ public class PrivateKitchenDashboardActivity extends BaseActivity {
             }
         } else {
             // 2100: result of the contact picker
-            if (requestCode == 2100 && resultCode == RESULT_OK && data != null && data.hasExtra("RESULT_CONTACT_DATA")) {
+            if (requestCode == Constants.CONTACT_PICKER_REQUEST && resultCode == RESULT_OK && data != null && data.hasExtra("RESULT_CONTACT_DATA")) {
                 List<Contact> result = (List<Contact>) data.getSerializableExtra("RESULT_CONTACT_DATA");
                 ArrayList<PrivateKitchenMembersContactDatum> arrayList = new ArrayList<>();
                 // Each picked contact keeps only its display name and mobile number, held in a

@@ -1,6 +1,7 @@
 package com.dortarel.chefbuddy.ui.activities;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -322,7 +323,7 @@ public class PrivateKitchenManageGroupActivity extends BaseActivity {
     public void saveSelectedHubList(ArrayList < String > hubsList, String itemName) {
         // Save and read use the same file and key, so the ids survive the trip out to the search
         // screens and back.
-        SharedPreferences mPrefs = getSharedPreferences("com.foodybuddy", 0);
+        SharedPreferences mPrefs = getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mPrefs.edit();
         Gson gson = new Gson();
         String json = gson.toJson(hubsList);
@@ -331,7 +332,7 @@ public class PrivateKitchenManageGroupActivity extends BaseActivity {
     }
 
     public ArrayList < String > getSelectedHubList(String itemName) {
-        SharedPreferences mPrefs = getSharedPreferences("com.foodybuddy", 0);
+        SharedPreferences mPrefs = getSharedPreferences("com.foodybuddy", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         ArrayList < String > selectedHubList;
         // Gson returns null when nothing is stored under the key. onCreate always stores an empty

@@ -122,7 +122,7 @@ public class PrivateKitchenRemoveLeastActiveBuyersActivity extends BaseActivity 
                 }
                 buyerRecyclerView.setAdapter(new PrivateKitchenLeastActiveBuyersAdapter(membersInactive, PrivateKitchenRemoveLeastActiveBuyersActivity.this));
                 DividerItemDecoration itemDecoration = new DividerItemDecoration(buyerRecyclerView.getContext(),
-                        1);
+                        DividerItemDecoration.VERTICAL);
                 buyerRecyclerView.addItemDecoration(itemDecoration);
 
                 // The proceed listener is attached only here, after the list has loaded, so

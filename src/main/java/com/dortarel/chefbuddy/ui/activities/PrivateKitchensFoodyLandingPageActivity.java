@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.adapters.KitchensPagerAdapter;
 import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -122,7 +123,7 @@ public class PrivateKitchensFoodyLandingPageActivity extends BaseActivity {
             setCustomTabs();
         }
 
-        if (requestCode == 1009) {
+        if (requestCode == Constants.REQUEST_CODE_BUDDY_PROFILE) {
             // The page is read before setUpViewPager() replaces the adapter and the tab layout is
             // rebound, then restored afterwards.
             int currentItem = kitchensPager.getCurrentItem();

@@ -19,6 +19,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.FeaturedFeedback;
 import com.dortarel.chefbuddy.retrofit.pojo.ProfileDataResponse;
 import com.dortarel.chefbuddy.retrofit.pojo.ProfileTestimonialData;
 import com.dortarel.chefbuddy.retrofit.services.ProfileServices;
+import com.dortarel.chefbuddy.utils.Constants;
 
 import java.util.List;
 
@@ -133,7 +134,7 @@ public class ProfileTestimonialDetailsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request 100 that carries the extra updates the flag. Any other
         // result keeps the previous value.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("isDataChanged")) {
+        if (requestCode == Constants.EDIT_SHARE_TESTIMONIAL && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("isDataChanged")) {
             isDataChanged = data.getBooleanExtra("isDataChanged", false);
         }
     }

@@ -24,6 +24,7 @@ import com.dortarel.chefbuddy.newmappers.BookmarksMapper;
 import com.dortarel.chefbuddy.retrofit.pojo.Address;
 import com.dortarel.chefbuddy.retrofit.pojo.Dish;
 import com.dortarel.chefbuddy.retrofit.responses.BookmarkResponse;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.DateUtil;
 
 import java.text.ParseException;
@@ -449,7 +450,7 @@ public class RequestDishDetailsActivity extends ProceedCartActivity implements V
 
         // The returned dish replaces the local one. Its delivery choice is then copied onto the
         // cart item, if the dish is in the cart.
-        if (requestCode == 1004 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_DELIVERY_OPTIONS && resultCode == RESULT_OK) {
 
             if (data.hasExtra("dishesData")) {
                 dishData = data.getParcelableExtra("dishesData");
@@ -465,7 +466,7 @@ public class RequestDishDetailsActivity extends ProceedCartActivity implements V
             }
         }
 
-        if (requestCode == 1009 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_BUDDY_PROFILE && resultCode == RESULT_OK) {
             // This must be a numeric string, because it is parsed below.
             String count = data.getStringExtra("followersCount");
 
@@ -479,7 +480,7 @@ public class RequestDishDetailsActivity extends ProceedCartActivity implements V
 
         // This runs regardless of resultCode. It reloads the dish's default or cart details and
         // redraws every view.
-        if (requestCode == 1010) {
+        if (requestCode == Constants.REQUEST_CODE_REVIEW_ORDERS) {
             if (dishData != null) {
                 dishData.setDefaultOrCartDetails(mContext, preferences);
                 setDataToViews();

@@ -23,6 +23,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.Dish;
 import com.dortarel.chefbuddy.retrofit.pojo.FilterDishType;
 import com.dortarel.chefbuddy.retrofit.pojo.SelectedFilters;
 import com.dortarel.chefbuddy.ui.fragments.PopularDishesFragment;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -223,7 +224,7 @@ public class RequestDishLandingPage extends ProceedCartActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // Position defaults to -1 when absent, so the dish is only updated in place for a real
         // index and when a page fragment exists.
-        if (requestCode == 1028 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_REQUEST_DETAILS_ACTIVITY && resultCode == RESULT_OK) {
             if (data.hasExtra("dishDetails")) {
                 if (data.hasExtra("dishDetails") && data.hasExtra("position")) {
                     Dish dishData = data.getParcelableExtra("dishDetails");
@@ -237,7 +238,7 @@ public class RequestDishLandingPage extends ProceedCartActivity implements View.
 
         // The returned filters replace the held object. Only the page currently shown is told
         // about the change.
-        if (requestCode == 1029 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_REQUEST_DISH_FILTERS && resultCode == RESULT_OK) {
             if (data.hasExtra("selectedFilters")) {
                 selectedFilters = data.getParcelableExtra("selectedFilters");
                 setSelectedFiltersLayout();
@@ -248,11 +249,11 @@ public class RequestDishLandingPage extends ProceedCartActivity implements View.
         }
 
         // 1010 and 1009 reset the current page whatever the result code is.
-        if (requestCode == 1010 && getCurrentFragment() != null) {
+        if (requestCode == Constants.REQUEST_CODE_REVIEW_ORDERS && getCurrentFragment() != null) {
             getCurrentFragment().resetDataInAdapters();
         }
 
-        if (requestCode == 1009 && getCurrentFragment() != null) {
+        if (requestCode == Constants.REQUEST_CODE_BUDDY_PROFILE && getCurrentFragment() != null) {
             getCurrentFragment().resetDataInAdapters();
         }
 

@@ -24,6 +24,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.Address;
 import com.dortarel.chefbuddy.retrofit.pojo.SchedulerDay;
 import com.dortarel.chefbuddy.retrofit.pojo.ServerCartItem;
 import com.dortarel.chefbuddy.ui.dialogs.DishNotAvailableDialog;
+import com.dortarel.chefbuddy.utils.Constants;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -272,13 +273,13 @@ public class ReviewMealPlannerOrderActivity extends ProceedCartActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // position defaults to -1 when the extra is absent.
-        if (requestCode == 1005 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_NOTE_TO_CHEF && resultCode == Activity.RESULT_OK) {
             int position = data.getIntExtra("position", -1);
             String currentNote = data.getStringExtra("noteToChef");
             reviewOrdersAdapter.updateNoteToCHef(currentNote, position);
         }
 
-        if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_DELIVERY_OPTIONS && resultCode == Activity.RESULT_OK) {
 
             int position = data.getExtras().getInt("position");
             CartItem item = data.getParcelableExtra("dishesData");
@@ -286,27 +287,27 @@ public class ReviewMealPlannerOrderActivity extends ProceedCartActivity {
 
         }
         // Both 1006 and 1008 return an address that is applied to the home_delivery rows.
-        if (requestCode == 1006 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_ADD_HOME_ADDRESS && resultCode == Activity.RESULT_OK) {
 
 
             Address address = data.getParcelableExtra("address");
             setAddressIdforUnset(address.getId());
 
         }
-        if (requestCode == 1008 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_SELECT_ADDRESS && resultCode == Activity.RESULT_OK) {
 
             Address address = data.getParcelableExtra("address");
             setAddressIdforUnset(address.getId());
 
         }
-        if (requestCode == 1021 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_DELIVERY_TIME_ACTIVITY && resultCode == Activity.RESULT_OK) {
             reviewOrdersAdapter.resetData();
         }
         // 1010 and 1063 reload the list whatever the result code.
-        if (requestCode == 1010) {
+        if (requestCode == Constants.REQUEST_CODE_REVIEW_ORDERS) {
             reviewOrdersAdapter.resetData();
         }
-        if (requestCode == 1063){
+        if (requestCode == Constants.REQUEST_CODE_CASH_ONLY_ORDERS){
             reviewOrdersAdapter.resetData();
         }
     }

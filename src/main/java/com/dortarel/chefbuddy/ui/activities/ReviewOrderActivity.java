@@ -24,6 +24,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.Address;
 import com.dortarel.chefbuddy.retrofit.pojo.SchedulerDay;
 import com.dortarel.chefbuddy.retrofit.pojo.ServerCartItem;
 import com.dortarel.chefbuddy.ui.dialogs.DishNotAvailableDialog;
+import com.dortarel.chefbuddy.utils.Constants;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -352,7 +353,7 @@ public class ReviewOrderActivity extends ProceedCartActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1005 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_NOTE_TO_CHEF && resultCode == RESULT_OK) {
             // Position falls back to -1 when the extra is absent.
             int position = data.getIntExtra("position", -1);
             String noteToChef = data.getStringExtra("noteToChef");
@@ -360,7 +361,7 @@ public class ReviewOrderActivity extends ProceedCartActivity {
 
         }
 
-        if (requestCode == 1004 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_DELIVERY_OPTIONS && resultCode == RESULT_OK) {
             Bundle extras = data.getExtras();
             int position = extras.getInt("position");
             CartItem cartItem = data.getParcelableExtra("dishesData");
@@ -371,7 +372,7 @@ public class ReviewOrderActivity extends ProceedCartActivity {
          * After Selecting from a hub with home_delivery option
          * Updates our cart
          */
-        if (requestCode == 1006 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_ADD_HOME_ADDRESS && resultCode == RESULT_OK) {
             // This result and the one for 1008 both apply the returned address to every
             // home_delivery item.
             Address resultAddress = data.getParcelableExtra("address");
@@ -382,21 +383,21 @@ public class ReviewOrderActivity extends ProceedCartActivity {
          * After Adding from a hub with home_delivery option
          * Updates our cart
          */
-        if (requestCode == 1008 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_SELECT_ADDRESS && resultCode == RESULT_OK) {
             Address resultAddress = data.getParcelableExtra("address");
             setAddressIdforUnset(resultAddress.getId());
         }
 
-        if (requestCode == 1021 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_DELIVERY_TIME_ACTIVITY && resultCode == RESULT_OK) {
             reviewOrdersAdapter.resetData();
         }
 
         // For 1010 and 1063 the list is reloaded whatever the result code.
-        if (requestCode == 1010) {
+        if (requestCode == Constants.REQUEST_CODE_REVIEW_ORDERS) {
             reviewOrdersAdapter.resetData();
         }
 
-        if (requestCode == 1063) {
+        if (requestCode == Constants.REQUEST_CODE_CASH_ONLY_ORDERS) {
             reviewOrdersAdapter.resetData();
         }
     }

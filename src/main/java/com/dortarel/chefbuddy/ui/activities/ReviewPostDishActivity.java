@@ -52,6 +52,7 @@ import com.dortarel.chefbuddy.ui.dialogs.OneHourDeliverySlotWarningDialog;
 import com.dortarel.chefbuddy.ui.dialogs.PostDishMaxInstanceErrorDialog;
 import com.dortarel.chefbuddy.ui.dialogs.TimeOptionsDialog;
 import com.dortarel.chefbuddy.ui.views.DeliverySlotsToggleButton;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.DateUtil;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
@@ -1083,7 +1084,7 @@ public class ReviewPostDishActivity extends BaseActivity implements View.OnClick
         if (isBulkActivation) {
             sendResult();
         } else {
-            setResult(2002, getIntent());
+            setResult(Constants.RESULT_CODE_NO_CHANGE_DISH_INSTANCE, getIntent());
             finish();
         }
     }
@@ -1108,14 +1109,14 @@ public class ReviewPostDishActivity extends BaseActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 1006 and 1008 both return the picked address in the "address" extra.
-        if (requestCode == 1006 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_ADD_HOME_ADDRESS && resultCode == Activity.RESULT_OK) {
             setPickUpAddressView((Address) data.getParcelableExtra("address"));
             if (checkPickUp) {
                 onPickUpCheckBoxClick();
                 checkPickUp = false;
             }
         }
-        if (requestCode == 1008 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_SELECT_ADDRESS && resultCode == Activity.RESULT_OK) {
             setPickUpAddressView((Address) data.getParcelableExtra("address"));
             if (checkPickUp) {
                 onPickUpCheckBoxClick();

@@ -19,6 +19,7 @@ import com.dortarel.chefbuddy.cart.CartItemsChanged;
 import com.dortarel.chefbuddy.newmappers.DishSearchMapper;
 import com.dortarel.chefbuddy.retrofit.pojo.Dish;
 import com.dortarel.chefbuddy.ui.views.SearchView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.DividerItemDecoration;
 import com.dortarel.chefbuddy.utils.RecyclerArrayAdapter;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
@@ -167,7 +168,7 @@ public class SearchRequestDishActivity extends ProceedCartActivity {
         FoodyBuddyApplication.setCurrentActvityContext(this);
         switch (requestCode) {
             // dish details request
-            case 1028:
+            case Constants.REQUEST_CODE_REQUEST_DETAILS_ACTIVITY:
                 // Only an OK result carrying both "dishDetails" and "position" updates a row.
                 if (resultCode == RESULT_OK && data.hasExtra("dishDetails") && data.hasExtra("dishDetails") &&
                         data.hasExtra("position")) {

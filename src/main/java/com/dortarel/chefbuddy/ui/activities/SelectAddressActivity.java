@@ -14,6 +14,7 @@ import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.adapters.SelectAddressAdapter;
 import com.dortarel.chefbuddy.db.operations.UserAddressOperations;
 import com.dortarel.chefbuddy.retrofit.pojo.Address;
+import com.dortarel.chefbuddy.utils.Constants;
 
 import java.util.List;
 
@@ -109,7 +110,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only request code 1006 with RESULT_OK is handled. Any other result leaves the list
     // unchanged.
-    if(requestCode == 1006 && resultCode == RESULT_OK) {
+    if(requestCode == Constants.REQUEST_CODE_ADD_HOME_ADDRESS && resultCode == RESULT_OK) {
       setDataFromResult(data);
     }
   }

@@ -27,6 +27,7 @@ import com.dortarel.chefbuddy.ui.dialogs.DateOptionsDialog;
 import com.dortarel.chefbuddy.ui.dialogs.DatePickerDialog;
 import com.dortarel.chefbuddy.ui.dialogs.HubListDialog;
 import com.dortarel.chefbuddy.ui.dialogs.TimeOptionsDialog;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.DateUtil;
 import com.dortarel.chefbuddy.utils.Navigator;
 
@@ -284,7 +285,7 @@ public class SelectedDishInstancesActivity extends AppCompatActivity implements 
             return;
         }
         switch (requestCode) {
-            case 1057:
+            case Constants.REQUEST_CODE_REVIEW_POST_DISH:
                 parseIntentData(data);
                 break;
             default:

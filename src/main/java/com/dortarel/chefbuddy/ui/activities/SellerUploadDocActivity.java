@@ -33,6 +33,7 @@ import com.dortarel.chefbuddy.retrofit.responses.UploadAddressProofResponse;
 import com.dortarel.chefbuddy.ui.interfaces.ProceedUpload;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.InternalStorageContentProvider;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
@@ -186,7 +187,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                 }
                 // Code 12 must match the gallery case in onRequestPermissionsResult. That case
                 // opens the gallery once the permission is granted.
-                if(checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+                if(checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                     openGallery();
                 }
             }
@@ -200,7 +201,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Code 14 must match the camera case in onRequestPermissionsResult. Below API
                     // 23 there are no runtime permissions, so the camera opens directly.
-                    if(checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+                    if(checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                         takePicture();
                     }
                 } else {
@@ -227,7 +228,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                 if (mBottomSheetDialog != null) {
                     mBottomSheetDialog.hide();
                 }
-                if(checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+                if(checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                     openGallery();
                 }
             }
@@ -239,7 +240,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                     mBottomSheetDialog.hide();
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                    if(checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+                    if(checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                         takePicture();
                     }
                 } else {
@@ -332,7 +333,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                 if ((addressProofUrl!=null && idProofUrl!=null) || (addressProofUrl!=null && preferences.getIdProofStatus().equals("1")) || (idProofUrl!=null && preferences.getAddressProofStatus().equalsIgnoreCase("1"))){
                     // setBackground exists only from API 16, so older devices use
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         proceedTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_btn_plain));
 
                     } else {
@@ -350,7 +351,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
         }
 
         switch (requestCode) {
-            case 12:
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS:
                 // Only grantResults[0] is checked. For code 14 that is the CAMERA result, so
                 // storage being denied does not stop the camera.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {                    //Permission granted
@@ -359,7 +360,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                     Toast.makeText(mContext, "Please grant accessing media permission to add photos.", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 14:
+            case PermissionCodes.REQUEST_CODE_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {                    //Permission granted
                     takePicture();
                 } else {
@@ -368,7 +369,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                 break;
             // Code 17 reopens the sheet and rebinds its listeners, then opens the gallery if the
             // permission was granted.
-            case 17:
+            case PermissionCodes.REQUEST_CODE_ADD_IMAGE_PERM:
                 if (mBottomSheetDialog != null) {
                     mBottomSheetDialog.show();
                 }
@@ -378,7 +379,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                         if (mBottomSheetDialog != null) {
                             mBottomSheetDialog.hide();
                         }
-                        if(checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12)) {
+                        if(checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                             openGallery();
                         }
                     }
@@ -390,7 +391,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                             mBottomSheetDialog.hide();
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                            if(checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14)) {
+                            if(checkPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                                 takePicture();
                             }
                         } else {
@@ -601,7 +602,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
 
                 // setBackground exists only from API 16, so older devices use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     proceedTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.primary_light_btn));
                 } else {
                     proceedTextView.setBackground(getResources().getDrawable(R.drawable.primary_light_btn));
@@ -616,7 +617,7 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
                 uploadAddressProofText.setText(getResources().getString(R.string.upload));
                 viewAddressProofImage.setVisibility(View.GONE);
 
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     proceedTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.primary_light_btn));
                 } else {
                     proceedTextView.setBackground(getResources().getDrawable(R.drawable.primary_light_btn));
@@ -728,13 +729,13 @@ public class SellerUploadDocActivity extends BaseActivity implements View.OnClic
             // The final button tint comes from the stored statuses alone. It runs even when the
             // response or its data is null.
             if(preferences.getIdProofStatus()!=null && preferences.getIdProofStatus().equalsIgnoreCase("1") && preferences.getAddressProofStatus()!=null && preferences.getAddressProofStatus().equalsIgnoreCase("1")){
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     proceedTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_btn_plain));
                 } else {
                     proceedTextView.setBackground(getResources().getDrawable(R.drawable.red_btn_plain));
                 }
             }else{
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     proceedTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.primary_light_btn));
                 } else {
                     proceedTextView.setBackground(getResources().getDrawable(R.drawable.primary_light_btn));

@@ -151,7 +151,7 @@ public class ShipmentContactDetailsActivity extends BaseActivity {
         CustomLog.e("Chef Buddy", postOrderCall.request().url().toString());
         ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("Posting data...");
-        pd.setProgressStyle(0);
+        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.show();
         postOrderCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
@@ -258,7 +258,7 @@ public class ShipmentContactDetailsActivity extends BaseActivity {
         CustomLog.e("Chef Buddy", shippingUpdateCall.request().url().toString());
         ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("Posting data...");
-        pd.setProgressStyle(0);
+        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.show();
         shippingUpdateCall.enqueue(new Callback<ShippingAddressUpdateResponse>() {
             @Override

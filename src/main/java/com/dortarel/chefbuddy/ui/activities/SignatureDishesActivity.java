@@ -15,6 +15,7 @@ import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.cart.CartItemsChanged;
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.retrofit.pojo.Dish;
+import com.dortarel.chefbuddy.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +120,7 @@ public class SignatureDishesActivity extends ProceedCartActivity {
 
         // Only results for request code 1021 that carry both "dishDetails" and "position" refresh
         // a row.
-        if (requestCode == 1021) {
+        if (requestCode == Constants.REQUEST_CODE_DELIVERY_TIME_ACTIVITY) {
             if (data != null && data.hasExtra("dishDetails") && data.hasExtra("dishDetails") && data.hasExtra("position")) {
                 Dish dishDetails = data.getParcelableExtra("dishDetails");
                 int position = data.getExtras().getInt("position");

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.dortarel.chefbuddy.R;
 import com.dortarel.chefbuddy.ui.views.RobotoMediumTextView;
 import com.dortarel.chefbuddy.ui.views.RobotoRegularTextView;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.FBFileUtil;
 import com.kishan.askpermission.ErrorCallback;
@@ -202,7 +203,7 @@ public class TopicExpertiseShareActivity extends BaseActivity implements Permiss
     @Override
     public void onPermissionsGranted(int requestCode) {
         switch (requestCode) {
-            case 1991:
+            case Constants.REQUEST_STORAGE_ACCESS:
                 shareExpertiseFunc();
                 break;
             default:

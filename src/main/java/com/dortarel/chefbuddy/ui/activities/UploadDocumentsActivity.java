@@ -4,6 +4,7 @@ import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Build;
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,8 +31,10 @@ import com.dortarel.chefbuddy.newmappers.UploadAddresProofMapper;
 import com.dortarel.chefbuddy.retrofit.responses.UploadAddressProofResponse;
 import com.dortarel.chefbuddy.ui.BaseActivity;
 import com.dortarel.chefbuddy.ui.DashBoardActivity;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
 import com.dortarel.chefbuddy.utils.InternalStorageContentProvider;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,7 +144,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
     private void openGallery() {
         Intent intentGallery = new Intent("android.intent.action.PICK");
         intentGallery.setType("image/*");
-        startActivityForResult(intentGallery, 1);
+        startActivityForResult(intentGallery, REQUEST_CODE_GALLERY);
     }
 
     private void setAnimatedCheck() {
@@ -171,7 +175,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
         }
         this.mProfileCropImagedUri = Uri.fromFile(croppedFileName);
         intent.putExtra("output", this.mProfileCropImagedUri);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, REQUEST_CODE_CROP_IMAGE);
     }
 
     private void takePicture() {
@@ -181,7 +185,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
             // writes to the provider URI instead of mFileTemp.
             intent.putExtra("output", "mounted".equals(Environment.getExternalStorageState()) ? Uri.fromFile(this.mFileTemp) : InternalStorageContentProvider.CONTENT_URI);
             intent.putExtra("return-data", true);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
         } catch (ActivityNotFoundException e) {
             CustomLog.e("Chef Buddy", "" + e);
         }
@@ -190,7 +194,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
     public void captureAndGetImage(String dateShare) {
         this.dateShare = dateShare;
         // The request code 1992 is not handled by any case in onActivityResult.
-        startActivityForResult(getCameraModule().getCameraIntent(this), 1992);
+        startActivityForResult(getCameraModule().getCameraIntent(this), Constants.REQUEST_IMAGE_CAPTURE);
     }
 
     /**
@@ -211,12 +215,12 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled or failed results leave the state unchanged.
-        if (resultCode != -1) {
+        // Cancelled or failed results leave the state unchanged.
+        if (resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {
-            case 1:
+            case REQUEST_CODE_GALLERY:
                 try {
                     // Copies the picked content into mFileTemp so that the crop step reads the
                     // same file as a camera capture. Any exception is logged and no crop starts.
@@ -230,11 +234,11 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
                     CustomLog.e("Chef Buddy", "" + e);
                     break;
                 }
-            case 2:
+            case REQUEST_CODE_TAKE_PICTURE:
                 // The camera has already written to the output URI given in takePicture.
                 startCroppingTheImage();
                 break;
-            case 3:
+            case REQUEST_CODE_CROP_IMAGE:
                 String imagepath = this.mProfileCropImagedUri.getPath();
                 if (imagepath == null) {
                     return;
@@ -256,9 +260,8 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(this, DashBoardActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing dashboard are
-        // cleared.
-        intent.setFlags(67108864);
+        // FLAG_ACTIVITY_CLEAR_TOP clears the activities above an existing dashboard.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         overridePendingTransition(0, R.anim.slide_right_activity);
     }
@@ -268,7 +271,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.ok_button:
                 intent = new Intent(this, DashBoardActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(0, R.anim.slide_right_activity);
                 return;
@@ -276,14 +279,14 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
                 // The flag is set before the permission check. An upload started later from the
                 // permission callback still goes out as address or ID proof.
                 this.isAddress = true;
-                if (checkPermission(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 12)) {
+                if (checkPermission(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                     showPickaPhotoAlert();
                     return;
                 }
                 return;
             case R.id.upload_id:
                 this.isAddress = false;
-                if (checkPermission(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 12)) {
+                if (checkPermission(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                     showPickaPhotoAlert();
                     return;
                 }
@@ -304,12 +307,11 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 12:
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS:
                 // Only the first result is checked. For request 14 that is CAMERA, the first
                 // permission asked for.
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this.mContext, "Please grant accessing media permission to add photos.", 1).show();
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this.mContext, "Please grant accessing media permission to add photos.", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     // On a late grant this opens the gallery directly, without showing the choice
@@ -317,9 +319,9 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
                     openGallery();
                     return;
                 }
-            case 14:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
-                    Toast.makeText(this.mContext, "Please grant accessing camera permission to capture photos.", 1).show();
+            case PermissionCodes.REQUEST_CODE_CAMERA:
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this.mContext, "Please grant accessing camera permission to capture photos.", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     takePicture();
@@ -342,30 +344,29 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
         this.actionBarTitleTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.nav_logo, 0, 0, 0);
         this.actionBarNextTextView = (TextView) this.actionBarView.findViewById(R.id.next_textView2);
         this.actionBarTitleTextView.setText("Thank You");
-        // 8 is View.GONE.
-        this.actionBarNextTextView.setVisibility(8);
+        this.actionBarNextTextView.setVisibility(View.GONE);
         this.actionBarTitleTextView.setOnClickListener(this);
         actionBar.setCustomView(this.actionBarView);
         Object parent = actionBar.getCustomView();
         ViewGroup.LayoutParams layoutParams = ((View) parent).getLayoutParams();
-        // -1 is MATCH_PARENT, so the custom action bar view spans the full width.
-        layoutParams.width = -1;
+        // With MATCH_PARENT the custom action bar view spans the full width.
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         ((View) parent).setLayoutParams(layoutParams);
     }
 
 
     public void showPickaPhotoAlert() {
         final Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_pickphoto);
         TextView pickGalleryText = (TextView) dialog.findViewById(R.id.pick_from_gallery);
         TextView pickCameraText = (TextView) dialog.findViewById(R.id.pick_from_camera);
-        ((TextView) dialog.findViewById(R.id.pick_remove_photo)).setVisibility(8);
+        ((TextView) dialog.findViewById(R.id.pick_remove_photo)).setVisibility(View.GONE);
         pickGalleryText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
-                if (UploadDocumentsActivity.this.checkPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 12)) {
+                if (UploadDocumentsActivity.this.checkPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                     UploadDocumentsActivity.this.openGallery();
                 }
             }
@@ -375,8 +376,8 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
                 dialog.dismiss();
                 // Below API 23 permissions are granted at install, so the camera opens without a
                 // runtime check.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (UploadDocumentsActivity.this.checkPermission(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 14)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (UploadDocumentsActivity.this.checkPermission(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                         UploadDocumentsActivity.this.takePicture();
                     }
                 } else {

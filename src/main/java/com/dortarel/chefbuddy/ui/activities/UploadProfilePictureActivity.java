@@ -24,6 +24,7 @@ import com.dortarel.chefbuddy.gson.UserProfileResponse;
 import com.dortarel.chefbuddy.mappers.UpdateBuddyProfileMapper;
 import com.dortarel.chefbuddy.mappers.UserProfileMapper;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.PermissionCodes;
 import com.dortarel.chefbuddy.utils.UserProfile;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCrop;
@@ -373,7 +374,7 @@ public class UploadProfilePictureActivity extends BaseActivity implements View.O
             }
 
             if (checkPermission(new String[]{"android.permission.CAMERA",
-                    "android.permission.WRITE_EXTERNAL_STORAGE"}, 14)) {
+                    "android.permission.WRITE_EXTERNAL_STORAGE"}, PermissionCodes.REQUEST_CODE_CAMERA)) {
                 takePicture();
             }
 
@@ -383,7 +384,7 @@ public class UploadProfilePictureActivity extends BaseActivity implements View.O
                 mBottomSheetDialog.hide();
             }
 
-            if (checkPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 12)) {
+            if (checkPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS)) {
                 openGallery();
             }
         } else if (view == backImageView) {
@@ -422,14 +423,14 @@ public class UploadProfilePictureActivity extends BaseActivity implements View.O
 
         switch (requestCode) {
             // Only the first permission's result is checked.
-            case 12:
+            case PermissionCodes.REQUEST_CODE_STORAGE_PHOTOS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
                     Toast.makeText(mContext, "Please grant media access permission to share photos.", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 14:
+            case PermissionCodes.REQUEST_CODE_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePicture();
                 } else {

@@ -19,6 +19,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.ActiveDishes;
 import com.dortarel.chefbuddy.retrofit.pojo.Dish;
 import com.dortarel.chefbuddy.retrofit.responses.BuddyProfileDishesResponse;
 import com.dortarel.chefbuddy.ui.fragments.ProfileActiveDishesFragment;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -183,7 +184,7 @@ public class UserActiveDishesActivity extends ProceedCartActivity implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
-            case 1007:
+            case Constants.REQUEST_CODE_DISH_DETAILS:
                 // Pushes the updated dish into the current page's fragment at the returned
                 // position. addToCart defaults to false.
                 if (data != null && data.hasExtra("dishDetails") && data.hasExtra("dishDetails")
@@ -195,7 +196,7 @@ public class UserActiveDishesActivity extends ProceedCartActivity implements Vie
                     }
                 }
                 break;
-            case 1021:
+            case Constants.REQUEST_CODE_DELIVERY_TIME_ACTIVITY:
                 if (data != null && data.hasExtra("dishDetails") && data.hasExtra("dishDetails")
                         && data.hasExtra("position")) {
                     dish = data.getParcelableExtra("dishDetails");
@@ -207,13 +208,13 @@ public class UserActiveDishesActivity extends ProceedCartActivity implements Vie
 
                 break;
             // These results reload the dishes from the server rather than patching them locally.
-            case 1022:
+            case Constants.REQUEST_CODE_MULTIPLE_APARTMENTS_DETAILS:
                 getBuddyProfileDishes(buddyId);
                 break;
-            case 1034:
+            case Constants.REQUEST_CODE_SEARCH_REQUEST_DISH:
                 getBuddyProfileDishes(buddyId);
                 break;
-            case 1035:
+            case Constants.REQUEST_CODE_MANAGE_APARTMENTS:
                 getBuddyProfileDishes(buddyId);
                 break;
 

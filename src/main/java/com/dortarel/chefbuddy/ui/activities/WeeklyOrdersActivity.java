@@ -20,6 +20,7 @@ import com.dortarel.chefbuddy.newmappers.OrdersMapper;
 import com.dortarel.chefbuddy.retrofit.pojo.Counts;
 import com.dortarel.chefbuddy.retrofit.pojo.Order;
 import com.dortarel.chefbuddy.retrofit.responses.OrdersResponse;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.DateUtil;
 
 import java.util.ArrayList;
@@ -80,11 +81,11 @@ public class WeeklyOrdersActivity extends BaseActivity implements View.OnClickLi
         switch (requestCode) {
             // This result always triggers a reload, whatever the result code. The adapter is
             // cleared first so the reloaded orders are not appended to the old ones.
-            case 1031:
+            case Constants.REQUEST_CODE_APPROVE_REQUESTS:
                 weeklyOrderAdapter.clear();
                 fetchWeeklyPendingOrders();
                 break;
-            case 1037:
+            case Constants.REQUEST_CODE_CANCEL_WEEKLY_ORDERS:
                 // Reloads only when the cancel screen reports a change through the "weeklyOrders"
                 // extra.
                 if (resultCode == RESULT_OK && data != null && data.hasExtra("weeklyOrders")) {

@@ -25,6 +25,7 @@ import com.dortarel.chefbuddy.retrofit.pojo.SchedulerTimeslot;
 import com.dortarel.chefbuddy.ui.dialogs.OrderClearDialog;
 import com.dortarel.chefbuddy.ui.dialogs.PlannerClearDialog;
 import com.dortarel.chefbuddy.ui.fragments.WeeklyFragment;
+import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.DateUtil;
 import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.material.tabs.TabLayout;
@@ -138,7 +139,7 @@ public class WeeklyPlannerActivity extends ProceedCartActivity {
         tabLayout.removeAllTabs();
         // There are always seven tabs, one per day. Tabs past the end of the list are drawn blank
         // by getTabView.
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < Constants.WEEKLY_PLANNER_DAY_COUNT; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setCustomView(getTabView(i));
             tabLayout.addTab(tab);
@@ -220,7 +221,7 @@ public class WeeklyPlannerActivity extends ProceedCartActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1010) {
+        if (requestCode == Constants.REQUEST_CODE_REVIEW_ORDERS) {
             if (weeklyPagerAdapter != null) {
                 int position = viewPager.getCurrentItem();
                 WeeklyFragment fragment = ((WeeklyPagerAdapter) viewPager.getAdapter()).getFragment(position);
