@@ -510,7 +510,7 @@ public class Navigator {
     public void callSettingsForResponse() {
         Intent i = new Intent();
         i.setClass(context, SettingsActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(i, 1003);
+        ((AppCompatActivity) context).startActivityForResult(i, Constants.REQUEST_CODE_SETTINGS);
         ((Activity)context).overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
     }
 
@@ -548,7 +548,7 @@ public class Navigator {
             i.setClass(context, DishDetailsActivity.class);
             i.putExtra("position", pos);
             i.putExtra("dishDetails", mDish);
-            ((AppCompatActivity)context).startActivityForResult(i, 1007);
+            ((AppCompatActivity)context).startActivityForResult(i, Constants.REQUEST_CODE_DISH_DETAILS);
             ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
         }
     }
@@ -562,9 +562,9 @@ public class Navigator {
         // Passing a fragment routes the result to that fragment's onActivityResult instead of the
         // Activity's. Codes started from a fragment must fit in 16 bits, which 1025 does.
         if (fragment != null) {
-            fragment.startActivityForResult(intent, 1025);
+            fragment.startActivityForResult(intent, Constants.REQUEST_CODE_EDIT_DISH_TAG_CATEGORY);
         } else {
-            ((AppCompatActivity)context).startActivityForResult(intent, 1025);
+            ((AppCompatActivity)context).startActivityForResult(intent, Constants.REQUEST_CODE_EDIT_DISH_TAG_CATEGORY);
         }
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in,
                 R.anim.slide_out);
@@ -606,7 +606,7 @@ public class Navigator {
     public void goToAllKitchens(String hubId) {
         Intent i = new Intent(context, ViewAllPrivateKitchensActivity.class);
         i.putExtra("hubId", hubId);
-        ((AppCompatActivity)context).startActivityForResult(i, 1062);
+        ((AppCompatActivity)context).startActivityForResult(i, Constants.REQUEST_CODE_KITCHENS);
         ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -615,7 +615,7 @@ public class Navigator {
         // A plain ArrayList resolves to the Serializable overload, so every element must be
         // serializable when the intent is marshalled.
         i.putExtra("signature_dish", array);
-        ((AppCompatActivity)context).startActivityForResult(i, 1055);
+        ((AppCompatActivity)context).startActivityForResult(i, Constants.REQUEST_CODE_ALL_SIGNATURE_DISHES);
         ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -688,10 +688,10 @@ public class Navigator {
         Intent intent = new Intent(context, BuddyProfileActivity.class);
         intent.putExtra("buddyId", buddy_id);
         if (context instanceof AppCompatActivity) {
-            ((AppCompatActivity) context).startActivityForResult(intent, 1009);
+            ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_BUDDY_PROFILE);
             ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
-            ((Activity)context).startActivityForResult(intent, 1009);
+            ((Activity)context).startActivityForResult(intent, Constants.REQUEST_CODE_BUDDY_PROFILE);
             ((Activity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         }
     }
@@ -718,16 +718,16 @@ public class Navigator {
     public void goToManageApartments(Fragment fragment) {
         Intent i = new Intent(context, ManageApartmentsActivity.class);
         if (fragment != null) {
-            fragment.startActivityForResult(i, 1035);
+            fragment.startActivityForResult(i, Constants.REQUEST_CODE_MANAGE_APARTMENTS);
         } else {
-            ((AppCompatActivity)context).startActivityForResult(i, 1035);
+            ((AppCompatActivity)context).startActivityForResult(i, Constants.REQUEST_CODE_MANAGE_APARTMENTS);
         }
         ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
     }
 
     public void goToMapLocationActivity() {
         Intent i = new Intent(context, MapLocationActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(i, 1052);
+        ((AppCompatActivity) context).startActivityForResult(i, Constants.REQUEST_CODE_SELECT_KITCHEN_LOCATION);
         ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -776,7 +776,7 @@ public class Navigator {
         Intent intent = new Intent(context, RequestDishDetailsActivity.class);
         intent.putExtra("dishDetails", request_dish);
         intent.putExtra("position", pos);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1028);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_REQUEST_DETAILS_ACTIVITY);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
     }
 
@@ -799,7 +799,7 @@ public class Navigator {
             i.putParcelableArrayListExtra("schedularDataList", (ArrayList<? extends Parcelable>) schedularDatalist);
         }
         i.setClass(context, ReviewOrderActivity.class);
-        ((AppCompatActivity)context).startActivityForResult(i, 1010);
+        ((AppCompatActivity)context).startActivityForResult(i, Constants.REQUEST_CODE_REVIEW_ORDERS);
         ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -812,7 +812,7 @@ public class Navigator {
         if (address != null) {
             intent.putExtra("FreeToolsDelhiveryAddress", address);
         }
-        ((AppCompatActivity) context).startActivityForResult(intent, 1066);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_SELECT_LOCATION);
         ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -847,9 +847,9 @@ public class Navigator {
         intent.putExtra("buddy_name", buddyName);
         intent.putExtra("pageIndex", pageIndex);
         if(fragment != null) {
-            fragment.startActivityForResult(intent, 1047);
+            fragment.startActivityForResult(intent, Constants.REQUEST_CODE_ACTIVE_DISHES);
         }else {
-            ((AppCompatActivity) context).startActivityForResult(intent, 1047);
+            ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_ACTIVE_DISHES);
         }
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -864,7 +864,7 @@ public class Navigator {
     public void gotoAddAddressActivity(String hubId) {
         Intent intent = new Intent(context, AddAddressActivity.class);
         intent.putExtra("hubId", hubId);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1006);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_ADD_HOME_ADDRESS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -898,7 +898,7 @@ public class Navigator {
                 .putExtra("EXTRA_ONLY_CONTACTS_WITH_PHONE", true)
                 .putExtra("EXTRA_WITH_GROUP_TAB",false)
                 .putExtra("EXTRA_CONTACT_SORT_ORDER", ContactSortOrder.AUTOMATIC.name());
-        ((Activity)context).startActivityForResult(intent, 2100);
+        ((Activity)context).startActivityForResult(intent, Constants.CONTACT_PICKER_REQUEST);
         ((Activity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -921,7 +921,7 @@ public class Navigator {
         i.putExtra("storeCollectionPostData", storeCollectionPostData);
         i.putExtra("createCollectionFlow", isCreateStoreFlow);
         i.putExtra("editCollectionFlow", isEditCollectionFlow);
-        ((AppCompatActivity) context).startActivityForResult(i, 11239);
+        ((AppCompatActivity) context).startActivityForResult(i, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     /**
@@ -930,7 +930,7 @@ public class Navigator {
     public void gotoAddNewBuyerActivity(Boolean isFromHome) {
         Intent i = new Intent(context, FreeToolsAddNewBuyerActivity.class);
         i.putExtra("isFromHome", isFromHome);
-        ((AppCompatActivity) context).startActivityForResult(i, 11234);
+        ((AppCompatActivity) context).startActivityForResult(i, Constants.FREE_TOOLS_ADD_BUYER);
     }
 
     public void gotoAddNewRecipe() {
@@ -1057,7 +1057,7 @@ public class Navigator {
         // The result comes back to the activity under request code 1033, so the caller's
         // onActivityResult must check that code.
         intent.putExtra("selectedFilters", selectedFilters);
-        ((AppCompatActivity)context).startActivityForResult(intent, 1033);
+        ((AppCompatActivity)context).startActivityForResult(intent, Constants.REQUEST_CODE_BOOKMARK_FILTERS);
         ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -1087,9 +1087,9 @@ public class Navigator {
     public void gotoBuddyApproveRequests(Fragment fragment) {
         Intent intent = new Intent(context, BuddyRequestApproveActivity.class);
         if(fragment != null){
-            fragment.startActivityForResult(intent, 1031);
+            fragment.startActivityForResult(intent, Constants.REQUEST_CODE_APPROVE_REQUESTS);
         } else{
-            ((AppCompatActivity)context).startActivityForResult(intent, 1031);
+            ((AppCompatActivity)context).startActivityForResult(intent, Constants.REQUEST_CODE_APPROVE_REQUESTS);
         }
         ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
@@ -1132,9 +1132,9 @@ public class Navigator {
         // Result code 1022 goes to the fragment when one is given, otherwise to the activity. The
         // transition is applied to context either way.
         if (fragment != null) {
-            fragment.startActivityForResult(intent, 1022);
+            fragment.startActivityForResult(intent, Constants.REQUEST_CODE_MULTIPLE_APARTMENTS_DETAILS);
         } else {
-            ((AppCompatActivity) context).startActivityForResult(intent, 1022);
+            ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_MULTIPLE_APARTMENTS_DETAILS);
         }
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
@@ -1151,9 +1151,9 @@ public class Navigator {
         // Result code 1023 follows the same fragment-or-activity rule. The transition is applied
         // to context either way.
         if (fragment != null) {
-            fragment.startActivityForResult(intent, 1023);
+            fragment.startActivityForResult(intent, Constants.REQUEST_CODE_SINGLE_APARTMENT_DETAILS);
         } else {
-            ((AppCompatActivity) context).startActivityForResult(intent, 1023);
+            ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_SINGLE_APARTMENT_DETAILS);
         }
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
@@ -1397,7 +1397,7 @@ public class Navigator {
         // The cast requires orderList to be an ArrayList, or it throws ClassCastException. Order
         // must be Parcelable. A null list passes the cast and is stored as a null extra.
         intent.putParcelableArrayListExtra("weeklyOrders", (ArrayList<? extends Parcelable>) orderList);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1037);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_CANCEL_WEEKLY_ORDERS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -1408,7 +1408,7 @@ public class Navigator {
         if (model != null)
             intent.putExtra("addCartData", model);
 
-        ((AppCompatActivity) context).startActivityForResult(intent, 1063);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_CASH_ONLY_ORDERS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
     }
@@ -1437,9 +1437,9 @@ public class Navigator {
         // The start cast throws for a non-Activity context before the else-if check below is
         // reached.
         if (context instanceof AppCompatActivity) {
-            ((AppCompatActivity) context).startActivityForResult(intent, 1056);
+            ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_CHARITY_SURVEY);
         } else {
-            ((Activity) context).startActivityForResult(intent, 1056);
+            ((Activity) context).startActivityForResult(intent, Constants.REQUEST_CODE_CHARITY_SURVEY);
         }
 
         if (context instanceof AppCompatActivity) {
@@ -1474,7 +1474,7 @@ public class Navigator {
         Intent intent = new Intent(context, ChefFiltersActivity.class);
         intent.putExtra("selectedFilters", selectedFilters);
         intent.putExtra("isToday", filter);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1002);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_ADD_FILTERS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -1494,13 +1494,13 @@ public class Navigator {
         if (dishId != null)
             intent.putExtra("dish_id", dishId);
         if (fragment != null) {
-            fragment.startActivityForResult(intent, 1018);
+            fragment.startActivityForResult(intent, Constants.REQUEST_CODE_GALLERY_VIEW);
         } else {
             if (context instanceof AppCompatActivity) {
-                ((AppCompatActivity) context).startActivityForResult(intent, 1018);
+                ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_GALLERY_VIEW);
 
             } else
-                ((Activity) context).startActivityForResult(intent, 1018);
+                ((Activity) context).startActivityForResult(intent, Constants.REQUEST_CODE_GALLERY_VIEW);
         }
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
@@ -1633,7 +1633,7 @@ public class Navigator {
         intent.putExtra("pickupTime", pickupTime);
         intent.putExtra("deliveryCharge", deliveryCharge);
 
-        ((AppCompatActivity) context).startActivityForResult(intent, 11243);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.DELHIVERY);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -1652,7 +1652,7 @@ public class Navigator {
         intent.putExtra("deliveryAddress", deliveryAddress);
         intent.putExtra("freeToolsDelhiveryEstimation", freeToolsDelhiveryEstimation);
         intent.putExtra("buyerName", buyerName);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11243);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.DELHIVERY);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -1811,7 +1811,7 @@ public class Navigator {
      */
     public void gotoCreateStoreCollectionEntryActivity() {
         Intent intent = new Intent(context, CreateCollectionEntryActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11246);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.CREATE_COLLECTION);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -1821,7 +1821,7 @@ public class Navigator {
 
     public void gotoCreateStoreCollectionStep1Activity() {
         Intent intent = new Intent(context, CreateStoreCollectionStep1Activity.class);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11246);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.CREATE_COLLECTION);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -1838,7 +1838,7 @@ public class Navigator {
     intent.putExtra("isLoginFlow", isLoginFlow);
     intent.putExtra("createFlow", createFlow);
     intent.putExtra("isEditFlow", isEditFlow);
-    ((AppCompatActivity) context).startActivityForResult(intent, 11246);
+    ((AppCompatActivity) context).startActivityForResult(intent, Constants.CREATE_COLLECTION);
     // Only reached after the cast above has succeeded. overridePendingTransition must come right
     // after the start call to animate that transition.
     if (context instanceof AppCompatActivity) {
@@ -1933,7 +1933,7 @@ public class Navigator {
     Intent intent = new Intent(context, DeliveryOptionsActivity.class);
     intent.putExtra("dishesData", item);
     intent.putExtra("position", position);
-    ((AppCompatActivity) context).startActivityForResult(intent, 1004);
+    ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_DELIVERY_OPTIONS);
     ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
   }
 
@@ -1945,7 +1945,7 @@ public class Navigator {
     Intent intent = new Intent(context, SelectPickupDetailsActivity.class);
     intent.putExtra("FreeToolsActiveOrdersDatum", freeToolsActiveOrdersDatum);
     intent.putExtra("FreeToolsDelhiveryAddress", fromAddress);
-    ((AppCompatActivity) context).startActivityForResult(intent, 11243);
+    ((AppCompatActivity) context).startActivityForResult(intent, Constants.DELHIVERY);
     if (context instanceof AppCompatActivity) {
       ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     } else {
@@ -1956,7 +1956,7 @@ public class Navigator {
   public void gotoDeliverySelectAddress(FreeToolsActiveOrdersDatum freeToolsActiveOrdersDatum) {
     Intent intent = new Intent(context, SelectDeliveryAddressActivity.class);
     intent.putExtra("FreeToolsActiveOrdersDatum", freeToolsActiveOrdersDatum);
-    ((AppCompatActivity) context).startActivityForResult(intent, 11243);
+    ((AppCompatActivity) context).startActivityForResult(intent, Constants.DELHIVERY);
     if (context instanceof AppCompatActivity) {
       ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     } else {
@@ -1971,7 +1971,7 @@ public class Navigator {
   public void gotoDeliverySelectOrder(Integer deliveryTimeBufferMins) {
     Intent intent = new Intent(context, SelectOrderActivity.class);
     intent.putExtra("deliveryTimeBufferMins", deliveryTimeBufferMins);
-    ((AppCompatActivity) context).startActivityForResult(intent, 11243);
+    ((AppCompatActivity) context).startActivityForResult(intent, Constants.DELHIVERY);
     if (context instanceof AppCompatActivity) {
       ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     } else {
@@ -1993,7 +1993,7 @@ public class Navigator {
     intent.putExtra("position", position);
     intent.putExtra("dishDetails", menuDish);
     intent.putExtra("addToCart", addorOrder);
-    ((AppCompatActivity) context).startActivityForResult(intent, 1021);
+    ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_DELIVERY_TIME_ACTIVITY);
     ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
   }
 
@@ -2073,9 +2073,9 @@ public class Navigator {
     // onActivityResult; otherwise it goes to the Activity. A fragment request code must fit in the
     // lower 16 bits, which 1026 does.
     if (context != null) {
-      context.startActivityForResult(intent, 1026);
+      context.startActivityForResult(intent, Constants.REQUEST_CODE_EDIT_DISH_COST);
     } else {
-      ((AppCompatActivity) this.context).startActivityForResult(intent, 1026);
+      ((AppCompatActivity) this.context).startActivityForResult(intent, Constants.REQUEST_CODE_EDIT_DISH_COST);
     }
     ((AppCompatActivity) this.context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
   }
@@ -2122,9 +2122,9 @@ public class Navigator {
     // With a fragment, its onActivityResult receives code 1020; otherwise the Activity does. The
     // animation still needs the Activity held in the field.
     if (fragment != null) {
-      fragment.startActivityForResult(intent, 1020);
+      fragment.startActivityForResult(intent, Constants.REQUEST_CODE_ENABLE_DISH);
     } else {
-      ((AppCompatActivity) context).startActivityForResult(intent, 1020);
+      ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_ENABLE_DISH);
     }
     ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
   }
@@ -2137,7 +2137,7 @@ public class Navigator {
     intent.putExtra("apartmentInstance", apartmentInstance);
     intent.putExtra("menu_dish", dish);
     intent.putExtra("position", position);
-    ((AppCompatActivity) context).startActivityForResult(intent, 1024);
+    ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_ENABLED_DISH_INFO);
     ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
   }
 
@@ -2211,7 +2211,7 @@ public class Navigator {
     Intent intent = new Intent(context, ProfileFeatureTestimonialActivity.class);
     intent.putExtra("testimonialData", item);
     intent.putExtra("isShare", isShareOptionVisible);
-    ((AppCompatActivity) context).startActivityForResult(intent, 100);
+    ((AppCompatActivity) context).startActivityForResult(intent, Constants.EDIT_SHARE_TESTIMONIAL);
     if (context instanceof AppCompatActivity) {
       ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     } else {
@@ -2226,7 +2226,7 @@ public class Navigator {
   public void gotoFeedFiltersActivity(SelectedFilters filtersSelectedPreviously) {
     Intent intent = new Intent(context, FeedFiltersActivity.class);
     intent.putExtra("selectedFilters", filtersSelectedPreviously);
-    ((AppCompatActivity) context).startActivityForResult(intent, 1002);
+    ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_ADD_FILTERS);
     ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
   }
 
@@ -2243,7 +2243,7 @@ public class Navigator {
   public void gotoFiltersActivity(SelectedFilters filtersSelectedPreviously) {
     Intent intent = new Intent(context, FilterActivity.class);
     intent.putExtra("selectedFilters", filtersSelectedPreviously);
-    ((AppCompatActivity) context).startActivityForResult(intent, 1002);
+    ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_ADD_FILTERS);
     ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
   }
 
@@ -2321,7 +2321,7 @@ public class Navigator {
         // extras fails when the activity is started.
         intent.putExtra("rewardList", (Serializable) unseenRewards);
         intent.putExtra("level", level);
-        ((Activity) context).startActivityForResult(intent, 2112);
+        ((Activity) context).startActivityForResult(intent, Constants.FOODY_REWARD_CODE);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -2373,7 +2373,7 @@ public class Navigator {
 
         Intent intent = new Intent(context, FreeToolsAddItemToCategoryActivity.class);
         intent.putExtra("FreeToolsMenuItem", menuItem);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11240);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_MENU_ITEM);
     }
 
     public void gotoFreeToolsAddMenuItemsLiveStoreActivity(FreeToolsPostLiveStore freeToolsPostLiveStore, Boolean createFlow) {
@@ -2384,7 +2384,7 @@ public class Navigator {
         // therefore stored as a null extra instead of throwing NullPointerException, and
         // getBooleanExtra in the receiver then returns its default.
         intent.putExtra("createFlow", createFlow);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11239);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     public void gotoFreeToolsAddMenuItemsSearchToOrderActivity(FreeToolsPostOrderData freeToolsPostOrderData, ArrayList<FreeToolsPostMenuItemRequestData> SELECTED_ITEMS) {
@@ -2396,7 +2396,7 @@ public class Navigator {
         // There is no ArrayList overload of putExtra, so the list goes through the Serializable
         // one. The receiver reads it as a Serializable, and each item must be Serializable.
         intent.putExtra("SELECTED_ITEMS", SELECTED_ITEMS );
-        ((AppCompatActivity) context).startActivityForResult(intent, 11232);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     public void gotoFreeToolsAddMenuItemsToOrderActivity(FreeToolsPostOrderData freeToolsPostOrderData, FreeToolsBuyer freeToolsBuyer) {
@@ -2404,14 +2404,14 @@ public class Navigator {
         Intent intent = new Intent(context, FreeToolsAddMenuItemsToOrderActivity.class);
         intent.putExtra("freeToolsPostOrderData", (Parcelable) freeToolsPostOrderData);
         intent.putExtra("freeToolsBuyer", freeToolsBuyer);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11232);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     public void gotoFreeToolsAddNewBuyerActivity(Boolean fromNewOrderFlow) {
 
         Intent intent = new Intent(context, FreeToolsAddNewBuyerActivity.class);
         intent.putExtra("fromNewOrderFlow", fromNewOrderFlow);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11234);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_ADD_BUYER);
     }
 
     public void gotoFreeToolsAllBuyersActivity() {
@@ -2492,7 +2492,7 @@ public class Navigator {
     public void gotoFreeToolsAutoCollectOrderSelectItemsActivity() {
 
         Intent intent = new Intent(context, FreeToolsAutoCollectOrderSelectItemsActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(intent, 102);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.CREATE_TEXT_MENU);
     }
 
     public void gotoFreeToolsAutoCollectOrdersListActivity() {
@@ -2525,14 +2525,14 @@ public class Navigator {
         if (selectedBuyers != null && selectedBuyers.size() > 0) {
             intent.putExtra("SELECTED_BUYERS", selectedBuyers);
         }
-        ((AppCompatActivity) context).startActivityForResult(intent, 11232);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     public void gotoFreeToolsBulkOrderMultiSelectBuyersActivity(FreeToolsPostMenuItemRequestData selectedItem) {
 
         Intent intent = new Intent(context, FreeToolsBulkOrderMultiSelectBuyersActivity.class);
         intent.putExtra("selectedItem", selectedItem);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11232);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     public void gotoFreeToolsBulkOrderPreviewActivity(FreeToolsPostBulkOrdersRequestObject freeToolsPostBulkOrdersRequestObject,
@@ -2553,7 +2553,7 @@ public class Navigator {
         if (selectedBuyers != null && selectedBuyers.size() > 0) {
             intent.putExtra("SELECTED_BUYERS", selectedBuyers);
         }
-        ((AppCompatActivity) context).startActivityForResult(intent, 11232);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     public void gotoFreeToolsBulkOrderSearchBuyersActivity(FreeToolsPostMenuItemRequestData selectedItem, ArrayList<FreeToolsBuyer> selectedBuyers) {
@@ -2564,13 +2564,13 @@ public class Navigator {
         if (selectedBuyers != null && selectedBuyers.size() > 0) {
             intent.putExtra("SELECTED_BUYERS", selectedBuyers);
         }
-        ((AppCompatActivity) context).startActivityForResult(intent, 11232);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     public void gotoFreeToolsBulkOrderSelectDishActivity() {
 
         Intent intent = new Intent(context, FreeToolsBulkOrderSelectDishActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11232);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     public void gotoFreeToolsBuyerCaptureFromAdvance(String buyerId, int maxAdvanceAmount) {
@@ -2597,7 +2597,7 @@ public class Navigator {
 
         Intent intent = new Intent(context, FreeToolsBuyerProfileActivity.class);
         intent.putExtra("freeToolsBuyer", freeToolsBuyer);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11235);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_UPDATE_BUYER);
     }
 
     public void gotoFreeToolsBuyerSearchActivity(Boolean showSelection,
@@ -2628,7 +2628,7 @@ public class Navigator {
 
         Intent intent = new Intent(context, FreeToolsCreateBuyerNewUserActivity.class);
         intent.putExtra("isFromDashBoard", isFromDashBoard);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11234);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_ADD_BUYER);
     }
 
     public void gotoFreeToolsCreateExpenseActivity() {
@@ -2674,7 +2674,7 @@ public class Navigator {
         intent.putExtra("freeToolsPostOrderData", (Parcelable) freeToolsPostOrderData);
         intent.putExtra("selectedItems", selectedItems);
         intent.putExtra("freeToolsBuyer", freeToolsBuyer);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11232);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     public void gotoFreeToolsCreateOrderPreviewActivity(FreeToolsPostOrderData freeToolsPostOrderData,
@@ -2687,7 +2687,7 @@ public class Navigator {
         intent.putExtra("selectedItems", selectedItems);
         intent.putExtra("freeToolsBuyer", freeToolsBuyer);
         intent.putExtra("isPreview", isPreview);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11232);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     public void gotoFreeToolsCreateOrderSuccessActivity(FreeToolsPostOrderData freeToolsPostOrderData,
@@ -2703,7 +2703,7 @@ public class Navigator {
         intent.putExtra("isFromPendingOrders", isFromPendingOrders);
         // As with the other Integer extras, a null amount is stored as null and not unboxed.
         intent.putExtra("amountPaid", amountPaid);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11232);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     /**
@@ -2714,7 +2714,7 @@ public class Navigator {
     public void gotoFreeToolsCreateStoreSuccess(FreeToolsPostLiveStore freeToolsPostLiveStore) {
         Intent intent = new Intent(context, FreeToolsLiveStoreCreateSuccessActivity.class);
         intent.putExtra("freeToolsPostLiveStore", freeToolsPostLiveStore);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11239);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     public void gotoFreeToolsCustomersSampleSmartScanReportActivity() {
@@ -2778,7 +2778,7 @@ public class Navigator {
         intent.putExtra("deliveryAddress", buyerDeliveryAddress);
         intent.putExtra("buyerName", buyerName);
         intent.putExtra("freeToolsDelhiveryEstimation", freeToolsDelhiveryEstimation);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11243);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.DELHIVERY);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -2793,7 +2793,7 @@ public class Navigator {
     public void gotoFreeToolsDeliveryAgentDeliveriesActivity(FreeToolsDeliveryAgentObject agentObject) {
         Intent intent = new Intent(context, FreeToolsDeliveryAgentDeliveriesActivity.class);
         intent.putExtra("freeToolsDeliveryAgentObject", agentObject);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11243);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.DELHIVERY);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -2808,7 +2808,7 @@ public class Navigator {
     public void gotoFreeToolsDishTagSuggestionActivity(FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData) {
         Intent intent = new Intent(context, FreeToolsDishTagSuggestionActivity.class);
         intent.putExtra("FreeToolsMenuItem", freeToolsPostMenuItemRequestData);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1025);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_EDIT_DISH_TAG_CATEGORY);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -2862,7 +2862,7 @@ public class Navigator {
     public void gotoFreeToolsEditDishCostActivity(FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData) {
         Intent intent = new Intent(context, FreeToolsEditDishCostActivity.class);
         intent.putExtra("FreeToolsMenuItem", freeToolsPostMenuItemRequestData);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1026);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_EDIT_DISH_COST);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -2873,7 +2873,7 @@ public class Navigator {
     public void gotoFreeToolsEditOrderActivity(FreeToolsActiveOrdersDatum orderData) {
         Intent intent = new Intent(context, FreeToolsEditOrderActivity.class);
         intent.putExtra("orderData", orderData);
-        ((Activity) context).startActivityForResult(intent, 2116);
+        ((Activity) context).startActivityForResult(intent, Constants.ORDER_DETAILS_STATUS_UPDATED);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -2887,13 +2887,13 @@ public class Navigator {
         // buyerID is an Integer and goes in as a Serializable, so a null buyer id is stored rather
         // than failing.
         intent.putExtra("buyerId", buyerID);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11233);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_REMINDERS);
     }
 
     public void gotoFreeToolsEditStoreItemStatusActivity(String storeId) {
         Intent intent = new Intent(context, FreeToolsEditStoreItemStatusActivity.class);
         intent.putExtra("storeId", storeId);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11239);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     public void gotoFreeToolsExpenseHistoryActivity() {
@@ -3011,18 +3011,18 @@ public class Navigator {
     public void gotoFreeToolsLiveStoreDeliveryDetailsActivity(FreeToolsPostLiveStore freeToolsPostLiveStore) {
         Intent intent = new Intent(context, FreeToolsLiveStoreDeliveryDetailsActivity.class);
         intent.putExtra("freeToolsPostLiveStore", freeToolsPostLiveStore);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11239);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     public void gotoFreeToolsLiveStoreDetailsActivity() {
         Intent intent = new Intent(context, FreeToolsLiveStoreDetailsActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11239);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     public void gotoFreeToolsLiveStorePaymentDetailsActivity(FreeToolsPostLiveStore freeToolsPostLiveStore) {
         Intent intent = new Intent(context, FreeToolsLiveStorePaymentDetailsActivity.class);
         intent.putExtra("freeToolsPostLiveStore", freeToolsPostLiveStore);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11239);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     /**
@@ -3031,7 +3031,7 @@ public class Navigator {
     public void gotoFreeToolsLiveStoreRateSheetActivity(FreeToolsPostLiveStore freeToolsPostLiveStore) {
         Intent intent = new Intent(context, StoreDeliveryChargeRateSheetActivity.class);
         intent.putExtra("freeToolsPostLiveStore", freeToolsPostLiveStore);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11239);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     /**
@@ -3104,7 +3104,7 @@ public class Navigator {
      */
     public void gotoFreeToolsMenuThemeFilters() {
         Intent intent = new Intent(context, MenuThemeFiltersActivity.class);
-        ((Activity) context).startActivityForResult(intent, 11237);
+        ((Activity) context).startActivityForResult(intent, Constants.FREE_TOOLS_MENU_THEME_FILTER);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -3199,7 +3199,7 @@ public class Navigator {
         intent.putExtra("selectedItems", selectedMenuItems);
         intent.putExtra("buyerName", buyerName);
         intent.putExtra("isFromDashBoard", isMenuItemAvailable);
-        ((AppCompatActivity)context).startActivityForResult(intent,11232);
+        ((AppCompatActivity)context).startActivityForResult(intent,Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     /**
@@ -3211,7 +3211,7 @@ public class Navigator {
         intent.putExtra("freeToolsPostOrderData",(Parcelable) freeToolsPostOrderData);
         intent.putExtra("freeToolsBuyer",freeToolsBuyer);
         intent.putExtra("selectedItems",selectedMenuItems);
-        ((AppCompatActivity) context).startActivityForResult(intent,11232);
+        ((AppCompatActivity) context).startActivityForResult(intent,Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     /**
@@ -3223,7 +3223,7 @@ public class Navigator {
         Intent intent = new Intent(this.context, FreeToolsActiveOrderDetailsActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("orderData", orderData);
-        ((Activity) this.context).startActivityForResult(intent, 2116);
+        ((Activity) this.context).startActivityForResult(intent, Constants.ORDER_DETAILS_STATUS_UPDATED);
         if(this.context instanceof AppCompatActivity){
             ((AppCompatActivity)this.context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);}
         else{
@@ -3303,7 +3303,7 @@ public class Navigator {
         Intent intent = new Intent(this.context, FreeToolsPaymentsModeSelectionActivity.class);
         intent.putExtra("menuCardTheme",menuCardTheme);
         intent.putExtra("RemainingBuddyCredits", remainingBuddyCredits);
-        ((AppCompatActivity)context).startActivityForResult(intent,11238);
+        ((AppCompatActivity)context).startActivityForResult(intent,Constants.FREE_TOOLS_MENU_THEME_SELECT_PAYMENT);
     }
 
     public void gotoFreeToolsPendingOrders() {
@@ -3320,7 +3320,7 @@ public class Navigator {
         Intent intent = new Intent(context, FreeToolsPostAdvancePaymentsActivity.class);
         intent.putExtra("buyerId",buyerId);
         intent.putExtra("freeToolsBuyer",freeToolsBuyer);
-        ((AppCompatActivity)context).startActivityForResult(intent, 11236);
+        ((AppCompatActivity)context).startActivityForResult(intent, Constants.FREE_TOOLS_ADD_ADV_AMOUNT);
     }
 
     /**
@@ -3330,12 +3330,12 @@ public class Navigator {
     public void gotoFreeToolsReminderMsgReviewActivity(FreeToolsBuyer buyer) {
         Intent intent = new Intent(this.context, FreeToolsReminderMsgReviewActivity.class);
         intent.putExtra("freeToolsBuyer", buyer);
-        ((AppCompatActivity)context).startActivityForResult(intent,11233);
+        ((AppCompatActivity)context).startActivityForResult(intent,Constants.FREE_TOOLS_REMINDERS);
     }
     public void gotoFreeToolsReminderOptionsActivity(FreeToolsBuyer buyer) {
         Intent intent = new Intent(this.context, FreeToolsReminderOptionsActivity.class);
         intent.putExtra("freeToolsBuyer", buyer);
-        ((AppCompatActivity)context).startActivityForResult(intent,11233);
+        ((AppCompatActivity)context).startActivityForResult(intent,Constants.FREE_TOOLS_REMINDERS);
     }
 
     public void gotoFreeToolsSearchMenuItemActivity( String selectedCategoryIds) {
@@ -3431,7 +3431,7 @@ public class Navigator {
     public void gotoFreeToolsStoreFTUEActivity(Boolean isLoginFlow) {
         Intent intent = new Intent(this.context, FreeToolsStoreFTUEActivity.class);
         intent.putExtra("isLoginFlow",isLoginFlow);
-        ((AppCompatActivity)this.context).startActivityForResult(intent,11239);
+        ((AppCompatActivity)this.context).startActivityForResult(intent,Constants.FREE_TOOLS_LIVE_STORE);
         if(this.context instanceof AppCompatActivity){
             ((AppCompatActivity)this.context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);}
         else{
@@ -3452,7 +3452,7 @@ public class Navigator {
     public void gotoFreeToolsStoreOrderDetailsActivity(FreeToolsLiveStoreOrderData mOrderData) {
         Intent intent = new Intent(this.context, FreeToolsStoreOrderDetailsActivity.class);
         intent.putExtra("orderData", mOrderData);
-        ((Activity) this.context).startActivityForResult(intent, 2116);
+        ((Activity) this.context).startActivityForResult(intent, Constants.ORDER_DETAILS_STATUS_UPDATED);
         if(this.context instanceof AppCompatActivity){
             ((AppCompatActivity)this.context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);}
         else{
@@ -3525,7 +3525,7 @@ public class Navigator {
         intent.putExtra("noAdvancePaymentList", (Serializable) noAdvancePaymentList);
         intent.putExtra("totalUpdateOrderCount", totalUpdateOrderCount);
         intent.putExtra("isUpdateOrders", isUpdateOrders);
-        ((Activity) context).startActivityForResult(intent, 2115);
+        ((Activity) context).startActivityForResult(intent, Constants.UPDATE_STATUS);
         // overridePendingTransition applies only when called straight after the start call. Both
         // branches call the same Activity method.
         if (context instanceof AppCompatActivity) {
@@ -3546,7 +3546,7 @@ public class Navigator {
         intent.putExtra("formattedDate", formattedDate);
         intent.putExtra("totalOrderCount", totalOrderCount);
         intent.putExtra("isUpdateOrders", isUpdateOrders);
-        ((Activity) context).startActivityForResult(intent, 2115);
+        ((Activity) context).startActivityForResult(intent, Constants.UPDATE_STATUS);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -3595,9 +3595,9 @@ public class Navigator {
         }
         intent.putExtra("isFrom", "galleryViewActivity");
         if (fragment == null)
-            ((AppCompatActivity) context).startActivityForResult(intent, 1044);
+            ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_FULL_SCREEN_IMAGE);
         else
-            fragment.startActivityForResult(intent, 1044);
+            fragment.startActivityForResult(intent, Constants.REQUEST_CODE_FULL_SCREEN_IMAGE);
     }
 
     public void gotoGalleryImagesPage(String foodieId) {
@@ -3638,7 +3638,7 @@ public class Navigator {
     public void gotoKitchenDashBoardActivity() {
         Intent intent = new Intent(context, PrivateKitchenDashboardActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1064);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_PRIVATE_KITCHEN_DASHBOARD);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -3696,7 +3696,7 @@ public class Navigator {
      */
     public void gotoMarkOrdersCompleteActivity() {
         Intent markAsCompleteIntent = new Intent(context, MarkOrdersCompleteActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(markAsCompleteIntent, 1019);
+        ((AppCompatActivity) context).startActivityForResult(markAsCompleteIntent, Constants.REQUEST_CODE_MARK_ORDERS_COMPLETE);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -3707,7 +3707,7 @@ public class Navigator {
     public void gotoMenuItemListInCategory(FreeToolsMenuItemCategories selectedCategory) {
         Intent intent = new Intent(context, MenuItemListInCategoryActivity.class);
         intent.putExtra("categoriesData", selectedCategory);
-        ((AppCompatActivity) context).startActivityForResult(intent, 104);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.MENU_ITEM_LIST_IN_CATEGORY);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -3738,7 +3738,7 @@ public class Navigator {
         Intent intent = new Intent(context, MergeReviewBuyerActivity.class);
         intent.putExtra("newBuyer", newBuyer);
         intent.putExtra("orderImportRequestId", orderImportRequestId);
-        ((AppCompatActivity) context).startActivityForResult(intent, 107);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REVIEW_MERGE_CONTACT);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -3767,7 +3767,7 @@ public class Navigator {
         Intent intent = new Intent(context, ReviewMergeMenuItemActivity.class);
         intent.putExtra("newMenuItem", newMenuItem);
         intent.putExtra("orderImportRequestId", orderImportRequestId);
-        ((AppCompatActivity) context).startActivityForResult(intent, 108);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REVIEW_MERGE_MENU_ITEM);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -3780,7 +3780,7 @@ public class Navigator {
      */
     public void gotoMergeMenuItemSearch() {
         Intent intent = new Intent(context, MergeMenuItemSearchActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(intent, 105);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.MENU_ITEM_SEARCH);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -3819,7 +3819,7 @@ public class Navigator {
     public void gotoMultiSelectOrderActivity(Integer deliveryTimeBufferMins) {
         Intent intent = new Intent(context, MultiSelectOrderActivity.class);
         intent.putExtra("deliveryTimeBufferMins", deliveryTimeBufferMins);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11243);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.DELHIVERY);
         if (context instanceof AppCompatActivity)
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         else
@@ -3836,7 +3836,7 @@ public class Navigator {
         intent.putExtra("endTime", endTime);
         intent.putExtra("timeRangeString", time);
         intent.putExtra("selectedOrder", order);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11243);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.DELHIVERY);
         if (context instanceof AppCompatActivity)
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         else
@@ -3850,7 +3850,7 @@ public class Navigator {
     public void gotoMultiSelectOrdersDeliveryAddressActivity(ArrayList<FreeToolsActiveOrdersDatum> orders) {
         Intent intent = new Intent(context, MultiSelectOrdersDeliveryAddressActivity.class);
         intent.putExtra("selectedOrders", orders);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11243);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.DELHIVERY);
         if (context instanceof AppCompatActivity)
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         else
@@ -3879,9 +3879,9 @@ public class Navigator {
         nextIntent.putExtra("menu_dish", menuDish);
         nextIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (fragment != null) {
-            fragment.startActivityForResult(nextIntent, 1022);
+            fragment.startActivityForResult(nextIntent, Constants.REQUEST_CODE_MULTIPLE_APARTMENTS_DETAILS);
         } else {
-            ((AppCompatActivity) context).startActivityForResult(nextIntent, 1022);
+            ((AppCompatActivity) context).startActivityForResult(nextIntent, Constants.REQUEST_CODE_MULTIPLE_APARTMENTS_DETAILS);
         }
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
@@ -3906,7 +3906,7 @@ public class Navigator {
         intent.putExtra("buddy_name", item.getBuddyName());
         intent.putExtra("noteToChef", item.getNoteToChef());
         intent.putExtra("position", position);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1005);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_NOTE_TO_CHEF);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -3917,7 +3917,7 @@ public class Navigator {
         Intent intent = new Intent(context, OrderDetailsActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("is_buddy", isFrom);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1016);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_ORDER_DETAILS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -3930,9 +3930,9 @@ public class Navigator {
         intent.putExtra("is_buddy", isFrom);
         intent.putExtra("isFromBuddyHome", isFromBuddyHome);
         if (fragment != null) {
-            fragment.startActivityForResult(intent, 1039);
+            fragment.startActivityForResult(intent, Constants.REQUEST_CODE_ORDER_HISTORY);
         } else {
-            ((AppCompatActivity) context).startActivityForResult(intent, 1039);
+            ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_ORDER_HISTORY);
         }
     }
 
@@ -3942,7 +3942,7 @@ public class Navigator {
         intent.putExtra("selectedFilters", selectedFilters);
         intent.putExtra("is_buddy", isFrom);
         intent.setClass(context, OrderHistoryFilterActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1038);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_ORDER_FILTERS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4043,9 +4043,9 @@ public class Navigator {
         // onActivityResult, otherwise to the activity held in this.context. The transition call
         // below always casts this.context, so it must be an AppCompatActivity either way.
         if (fragment != null)
-            fragment.startActivityForResult(intent, 1027);
+            fragment.startActivityForResult(intent, Constants.REQUEST_CODE_BUDDY_PENDING_ORDERS);
         else
-            ((AppCompatActivity) this.context).startActivityForResult(intent, 1027);
+            ((AppCompatActivity) this.context).startActivityForResult(intent, Constants.REQUEST_CODE_BUDDY_PENDING_ORDERS);
         ((AppCompatActivity) this.context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4117,9 +4117,9 @@ public class Navigator {
         intent.putExtra("hideDishes", hideDishes);
         intent.putExtra("menuDishes", finalMenuDishes);
         if (fragment != null)
-            fragment.startActivityForResult(intent, 1030);
+            fragment.startActivityForResult(intent, Constants.REQUEST_CODE_PORTFOLIO_CREATION);
         else
-            ((AppCompatActivity) context).startActivityForResult(intent, 1030);
+            ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_PORTFOLIO_CREATION);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4146,7 +4146,7 @@ public class Navigator {
         Intent intent = new Intent(context, PreferenceFilterActivity.class);
         intent.putExtra("selectedFilters", freeToolsOrdersFilterdata);
         intent.putExtra("position", index);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1002);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_ADD_FILTERS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4191,12 +4191,12 @@ public class Navigator {
     public void gotoPrivateKitchenChooseLocalityActivity(String localityName) {
         Intent privateKitchenChooseLocalityIntent = new Intent(context, PrivateKitchenChooseLocalityActivity.class);
         privateKitchenChooseLocalityIntent.putExtra("locality_name", localityName);
-        ((Activity) context).startActivityForResult(privateKitchenChooseLocalityIntent, 1);
+        ((Activity) context).startActivityForResult(privateKitchenChooseLocalityIntent, Constants.LOCALITY_REQUEST_CODE);
     }
 
     public void gotoPrivateKitchenChooseLocalityFromSettings() {
         Intent intentPrivateKitchenChooseLocalityIntent = new Intent(context, PrivateKitchenChooseLocalityActivity.class);
-        ((Activity) context).startActivityForResult(intentPrivateKitchenChooseLocalityIntent, 2);
+        ((Activity) context).startActivityForResult(intentPrivateKitchenChooseLocalityIntent, Constants.LOCALITY_FROM_SETTINGS_REQUEST_CODE);
 
     }
 
@@ -4231,7 +4231,7 @@ public class Navigator {
 
     public void gotoPrivateKitchens() {
         Intent intent = new Intent(context, PrivateKitchensFoodyLandingPageActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1062);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_KITCHENS);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -4333,7 +4333,7 @@ public class Navigator {
     public void gotoRequestDishFilterActivity(SelectedFilters selectedFilters) {
         Intent intent = new Intent(context, RequestDishFilterActivity.class);
         intent.putExtra("selectedFilters", selectedFilters);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1029);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_REQUEST_DISH_FILTERS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4400,7 +4400,7 @@ public class Navigator {
             intent.putExtra("post_dish_details", postDishDetails);
         intent.putExtra("is_activation_flow", isActivationFlow);
         intent.putExtra("menu_dish", menuDish);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1057);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_REVIEW_POST_DISH);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4429,7 +4429,7 @@ public class Navigator {
     public void gotoSearchDishActivity(String hubId) {
         Intent intent = new Intent(context, SearchDishActivity.class);
         intent.putExtra("hubId", hubId);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1011);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_SEARCH_DISH);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4441,13 +4441,13 @@ public class Navigator {
         Intent intent = new Intent(context, MenuItemSearchActivity.class);
         intent.putExtra("menuItemCategoryIds", categoryIds);
         intent.putExtra("isFromSmartScan", isFromSmartScan);
-        ((AppCompatActivity) context).startActivityForResult(intent, 105);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.MENU_ITEM_SEARCH);
     }
 
     public void gotoSearchRequestDishActivity(int hubId) {
         Intent intent = new Intent(context, SearchRequestDishActivity.class);
         intent.putExtra("hubId", hubId);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1034);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_SEARCH_REQUEST_DISH);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4456,7 +4456,7 @@ public class Navigator {
         intent.putExtra("hubId", hubId);
         intent.putExtra("buddyId", buddyId);
         intent.putExtra("is_buddy", isBuddy);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1034);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_SEARCH_REQUEST_DISH);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4500,7 +4500,7 @@ public class Navigator {
         // putParcelableArrayListExtra instead.
         intent.putExtra("signature_dish", dishes);
         intent.putExtra("addToCart", addToCart);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1021);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_DELIVERY_TIME_ACTIVITY);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4511,7 +4511,7 @@ public class Navigator {
         // present with a null value.
         intent.putExtra("post_dish_details", postDishDetails);
         intent.putExtra("menu_dish", menuDish);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1059);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_SELECT_DISH_INSTANCES);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4539,7 +4539,7 @@ public class Navigator {
         Intent intent = new Intent(context, SelectAddressActivity.class);
         intent.putExtra("hubId", hubId);
         intent.putExtra("selectedAddressId", deliveryAddressId);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1008);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_SELECT_ADDRESS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4580,7 +4580,7 @@ public class Navigator {
         Intent intent = new Intent(context, MenuItemCategoryFilterActivity.class);
         intent.putParcelableArrayListExtra("selectedCategoryFilterList", selectedCategoryFilterList);
         intent.putExtra("otherCategoryItemsCount", otherCategoryItemCount);
-        ((AppCompatActivity) context).startActivityForResult(intent, 103);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.MENU_ITEM_CATEGORY_FILTER);
     }
 
     public void gotoSelectFoodyBuddy() {
@@ -4595,14 +4595,14 @@ public class Navigator {
     public void gotoSellerMenuFilterActivity(SellerMenuFilters selectedFilters) {
         Intent intent = new Intent(context, SellerMenuFilterActivity.class);
         intent.putExtra("selectedFilters", selectedFilters);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1015);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_SELLER_FILTERS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
     public void gotoSearchSecondaryHub(boolean isSearchPinCode) {
         Intent intent = new Intent(context, SecondaryHubSearchActivity.class);
         intent.putExtra("isSearchPinCode", isSearchPinCode);
-        ((AppCompatActivity) context).startActivityForResult(intent, 3);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.SECONDARY_HUB_REQUEST_CODE);
         // The cast above already requires an AppCompatActivity, so the else branch is never
         // reached.
         if (context instanceof AppCompatActivity)
@@ -4634,7 +4634,7 @@ public class Navigator {
         // finishes. Without SINGLE_TOP that existing instance is also recreated, so this Intent
         // and its extras reach a new instance.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1041);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_WEEKLY_PLANNER);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4655,7 +4655,7 @@ public class Navigator {
         // extra rather than left out, and any List that is not an ArrayList fails at the cast.
         intent.putParcelableArrayListExtra("schedularDataList", (ArrayList<? extends Parcelable>) schedularDataList);
         intent.setClass(context, ReviewMealPlannerOrderActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1010);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_REVIEW_ORDERS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4746,7 +4746,7 @@ public class Navigator {
         intent.putParcelableArrayListExtra("dishesData", menuDishArrayList);
         intent.putExtra("addToCart", addToCart);
         intent.putExtra("date", date);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1021);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_DELIVERY_TIME_ACTIVITY);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4758,7 +4758,7 @@ public class Navigator {
         Intent intent = new Intent(context, OfficeListActivity.class);
         intent.putExtra("apartmentInstance", data);
         intent.putExtra("city_name", cityName);
-        ((Activity) context).startActivityForResult(intent, 1050);
+        ((Activity) context).startActivityForResult(intent, Constants.REQUEST_CODE_SELECT_OFFICE);
         ((Activity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -4775,7 +4775,7 @@ public class Navigator {
         // must be Serializable as well.
         intent.putExtra("orders", pickedOrdersList);
         intent.putExtra("addresses", secondaryReceiverDataHashMap);
-        ((AppCompatActivity) context).startActivityForResult(intent, 11243);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.DELHIVERY);
         // startActivityForResult above already cast context to AppCompatActivity, so only the
         // first branch runs here.
         if (context instanceof AppCompatActivity) {
@@ -4813,7 +4813,7 @@ public class Navigator {
         Intent intent=new Intent(context, StoreAddBankDetailsActivity.class);
         intent.putExtra("storeId",storeId);
         intent.putExtra("isEdit",isEditMode);
-        ((AppCompatActivity)context).startActivityForResult(intent,11247);
+        ((AppCompatActivity)context).startActivityForResult(intent,Constants.ADD_BANK_DETAILS);
         if(context instanceof AppCompatActivity){
             ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         }else{
@@ -4858,7 +4858,7 @@ public class Navigator {
     public void gotoStoreCollectionDetails(StoreCollection storeCollection){
         Intent intent=new Intent(context, StoreCollectionDetailsActivity.class);
         intent.putExtra("storeCollection",storeCollection);
-        ((AppCompatActivity)context).startActivityForResult(intent,11244);
+        ((AppCompatActivity)context).startActivityForResult(intent,Constants.COLLECTION_DETAILS);
         if(context instanceof AppCompatActivity){
             ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         }else{
@@ -4892,7 +4892,7 @@ public class Navigator {
      */
     public void gotoStoreCollectionsList(){
         Intent intent=new Intent(context, StoreCollectionsListActivity.class);
-        ((AppCompatActivity)context).startActivityForResult(intent,11245);
+        ((AppCompatActivity)context).startActivityForResult(intent,Constants.COLLECTION_LIST);
         if(context instanceof AppCompatActivity){
             ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         }else{
@@ -4905,7 +4905,7 @@ public class Navigator {
      */
     public void gotoStoreOnlinePaymentSummary(){
         Intent intent=new Intent(context, StoreOnlinePaymentSummaryActivity.class);
-        ((AppCompatActivity)context).startActivityForResult(intent,11248);
+        ((AppCompatActivity)context).startActivityForResult(intent,Constants.ONLINE_PAYMENT_SUMMARY);
         if(context instanceof AppCompatActivity){
             ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         }else{
@@ -4988,7 +4988,7 @@ public class Navigator {
         intent.putExtra("pickupAddress",deliveryDetails);
         intent.putExtra("pickupTime",deliveryTime);
         intent.putExtra("deliveryCharge",deliveryCharge);
-        ((AppCompatActivity)context).startActivityForResult(intent, 11243);
+        ((AppCompatActivity)context).startActivityForResult(intent, Constants.DELHIVERY);
         if(context instanceof AppCompatActivity){
             ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         }else{
@@ -5003,7 +5003,7 @@ public class Navigator {
         Intent intent=new Intent(context, ProfileTestimonialDetailsActivity.class);
         intent.putExtra("testimonialData",testimonialData);
         intent.putExtra("feedback",featuredFeedback);
-        ((AppCompatActivity)context).startActivityForResult(intent,100);
+        ((AppCompatActivity)context).startActivityForResult(intent,Constants.EDIT_SHARE_TESTIMONIAL);
         if(context instanceof AppCompatActivity){
             ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         }else{
@@ -5030,9 +5030,9 @@ public class Navigator {
     public void gotoThankyouCharitySurvey(){
         Intent intent=new Intent(context, ThankyouCharitySurveyActivity.class);
         if(context instanceof AppCompatActivity) {
-            ((AppCompatActivity) context).startActivityForResult(intent, 1056);
+            ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_CHARITY_SURVEY);
         }else{
-            ((Activity)context).startActivityForResult(intent,1056);
+            ((Activity)context).startActivityForResult(intent,Constants.REQUEST_CODE_CHARITY_SURVEY);
         }
         if(context instanceof AppCompatActivity){
             ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -5234,7 +5234,7 @@ public class Navigator {
         Intent intent=new Intent(context, FreeToolsUpdateAdvancePaymentStatusActivity.class);
         intent.putExtra("advancePaymentList", (Serializable) advancePaymentsList);
         intent.putExtra("noAdvancePaymentList", (Serializable) noAdvancePaymentsList);
-        ((Activity)context).startActivityForResult(intent,2115);
+        ((Activity)context).startActivityForResult(intent,Constants.UPDATE_STATUS);
         if(context instanceof AppCompatActivity){
             ((AppCompatActivity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         }else{
@@ -5281,9 +5281,9 @@ public class Navigator {
         // With a fragment, the result goes to that fragment's onActivityResult. Without one, it
         // goes to the hosting activity. Both use request code 1036.
         if (fragment == null) {
-            ((AppCompatActivity) context).startActivityForResult(patternsIntent, 1036);
+            ((AppCompatActivity) context).startActivityForResult(patternsIntent, Constants.REQUEST_CODE_VIEW_ALL_DISHES);
         } else {
-            fragment.startActivityForResult(patternsIntent, 1036);
+            fragment.startActivityForResult(patternsIntent, Constants.REQUEST_CODE_VIEW_ALL_DISHES);
         }
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
@@ -5293,7 +5293,7 @@ public class Navigator {
      */
     public void gotoViewApproveRequests() {
         Intent intent = new Intent(context, FoodyRequestDetailsActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1031);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_APPROVE_REQUESTS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -5305,7 +5305,7 @@ public class Navigator {
         Intent intent = new Intent(context, PollResultDetailsActivity.class);
         intent.putExtra("pollData", pollsDatum);
         intent.putExtra("isPollActive", isFromPollsTab);
-        ((AppCompatActivity) context).startActivityForResult(intent, 101);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.VIEW_POLL_RESULT);
         // The launch call above already casts context to AppCompatActivity, so by this point
         // context is one.
         if (context instanceof AppCompatActivity) {
@@ -5341,7 +5341,7 @@ public class Navigator {
      */
     public void gotoWalletSummaryScreen() {
         Intent intent = new Intent(context, WalletSummaryActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1043);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_WALLET_SUMMARY);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -5350,7 +5350,7 @@ public class Navigator {
      */
     public void gotoWeeklyOrdersScreen() {
         Intent intent = new Intent(context, WeeklyOrdersActivity.class);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1040);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_WEEKLY_ORDERS);
     }
 
     /**
@@ -5386,7 +5386,7 @@ public class Navigator {
         apartmentListIntent.putExtra("apartmentInstance", apartmentInstance);
         apartmentListIntent.putExtra("city_name", cityName);
         apartmentListIntent.putExtra("IS_FROM_SETTINGS", isFromSettings);
-        ((Activity) context).startActivityForResult(apartmentListIntent, 1051);
+        ((Activity) context).startActivityForResult(apartmentListIntent, Constants.REQUEST_CODE_APARTMENT);
         ((Activity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -5426,7 +5426,7 @@ public class Navigator {
         // Request code 11239 is shared by every live store and store collection step launched from
         // here, so one handler receives results from all of them.
         freeToolsSelectItemsIntent.putExtra("isLiveStoreFlow", isLiveStoreFlow);
-        ((AppCompatActivity) context).startActivityForResult(freeToolsSelectItemsIntent, 11239);
+        ((AppCompatActivity) context).startActivityForResult(freeToolsSelectItemsIntent, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     public void gotoFreeToolsCreateMenuItemActivity(FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData) {
@@ -5455,7 +5455,7 @@ public class Navigator {
     public void gotoFreeToolsLiveStoreDetailsActivity(Boolean isLoginFlow) {
         Intent freeToolsLiveStoreDetailsIntent = new Intent(context, FreeToolsLiveStoreDetailsActivity.class);
         freeToolsLiveStoreDetailsIntent.putExtra("isLoginFlow", isLoginFlow);
-        ((AppCompatActivity) context).startActivityForResult(freeToolsLiveStoreDetailsIntent, 11239);
+        ((AppCompatActivity) context).startActivityForResult(freeToolsLiveStoreDetailsIntent, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     /**
@@ -5495,7 +5495,7 @@ public class Navigator {
     public void gotoFreeToolsAddNewBuyerActivity(FreeToolsBuyer freeToolsBuyer) {
         Intent newBuyerIntent = new Intent(context, FreeToolsAddNewBuyerActivity.class);
         newBuyerIntent.putExtra("freeToolsBuyer", freeToolsBuyer);
-        ((AppCompatActivity) context).startActivityForResult(newBuyerIntent, 11234);
+        ((AppCompatActivity) context).startActivityForResult(newBuyerIntent, Constants.FREE_TOOLS_ADD_BUYER);
     }
 
     /**
@@ -5504,27 +5504,27 @@ public class Navigator {
     public void gotoFreeToolsBuyerProfileActivity(String buyerId) {
         Intent buyerProfileIntent = new Intent(context, FreeToolsBuyerProfileActivity.class);
         buyerProfileIntent.putExtra("buyerId", buyerId);
-        ((AppCompatActivity) context).startActivityForResult(buyerProfileIntent, 11235);
+        ((AppCompatActivity) context).startActivityForResult(buyerProfileIntent, Constants.FREE_TOOLS_UPDATE_BUYER);
     }
 
     public void gotoFreeToolsEditStoreItemStatusActivity(StoreCollection storeCollectionDetails) {
         Intent freeToolsEditStoreItemStatusIntent = new Intent(context, FreeToolsEditStoreItemStatusActivity.class);
         freeToolsEditStoreItemStatusIntent.putExtra("storeCollection", storeCollectionDetails);
-        ((AppCompatActivity) context).startActivityForResult(freeToolsEditStoreItemStatusIntent, 11239);
+        ((AppCompatActivity) context).startActivityForResult(freeToolsEditStoreItemStatusIntent, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     public void gotoFreeToolsLiveStoreDeliveryDetailsActivity(FreeToolsPostLiveStore freeToolsPostLiveStore, Boolean isLoginFlow) {
         Intent freeToolsLiveStoreDeliveryDetailsIntent = new Intent(context, FreeToolsLiveStoreDeliveryDetailsActivity.class);
         freeToolsLiveStoreDeliveryDetailsIntent.putExtra("isLoginFlow", isLoginFlow);
         freeToolsLiveStoreDeliveryDetailsIntent.putExtra("freeToolsPostLiveStore", freeToolsPostLiveStore);
-        ((AppCompatActivity) context).startActivityForResult(freeToolsLiveStoreDeliveryDetailsIntent, 11239);
+        ((AppCompatActivity) context).startActivityForResult(freeToolsLiveStoreDeliveryDetailsIntent, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     public void gotoFreeToolsLiveStoreRateSheetActivity(FreeToolsPostLiveStore freeToolsPostLiveStore, Boolean isLoginFlow) {
         Intent storeDeliveryChargeRateSheetIntent = new Intent(context, StoreDeliveryChargeRateSheetActivity.class);
         storeDeliveryChargeRateSheetIntent.putExtra("isLoginFlow", isLoginFlow);
         storeDeliveryChargeRateSheetIntent.putExtra("freeToolsPostLiveStore", freeToolsPostLiveStore);
-        ((AppCompatActivity) context).startActivityForResult(storeDeliveryChargeRateSheetIntent, 11239);
+        ((AppCompatActivity) context).startActivityForResult(storeDeliveryChargeRateSheetIntent, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     public void gotoFreeToolsMenuThemeSelectionActivity(String menuCardId, Boolean createFlow) {
@@ -5551,7 +5551,7 @@ public class Navigator {
         freeToolsAddMenuItemsToOrderIntent.putExtra("freeToolsPostOrderData", (Parcelable) freeToolsPostOrderData);
         freeToolsAddMenuItemsToOrderIntent.putExtra("freeToolsBuyer", freeToolsBuyer);
         freeToolsAddMenuItemsToOrderIntent.putExtra("addedList", addedList);
-        ((AppCompatActivity) context).startActivityForResult(freeToolsAddMenuItemsToOrderIntent, 11232);
+        ((AppCompatActivity) context).startActivityForResult(freeToolsAddMenuItemsToOrderIntent, Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     /**
@@ -5580,7 +5580,7 @@ public class Navigator {
         addMenuItemsLiveStoreIntent.putExtra("editCollectionFlow", editCollectionFlow);
         addMenuItemsLiveStoreIntent.putExtra("createFlow", createFlow);
         addMenuItemsLiveStoreIntent.putExtra("isLoginFlow", isLoginFlow);
-        ((AppCompatActivity) context).startActivityForResult(addMenuItemsLiveStoreIntent, 11239);
+        ((AppCompatActivity) context).startActivityForResult(addMenuItemsLiveStoreIntent, Constants.FREE_TOOLS_LIVE_STORE);
     }
 
     /**
@@ -5592,7 +5592,7 @@ public class Navigator {
         intent.putExtra("selectedFilters", selectedFilterList);
         intent.putExtra("isToday", isToday);
         intent.putExtra("isOthers", isOthers);
-        ((AppCompatActivity) context).startActivityForResult(intent, 1002);
+        ((AppCompatActivity) context).startActivityForResult(intent, Constants.REQUEST_CODE_ADD_FILTERS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -5604,7 +5604,7 @@ public class Navigator {
         Intent createStoreCollectionIntent = new Intent(context, CreateCollectionEntryActivity.class);
         createStoreCollectionIntent.putExtra("createFlow", createFlow);
         createStoreCollectionIntent.putExtra("isLoginFlow", isLoginFlow);
-        ((AppCompatActivity) context).startActivityForResult(createStoreCollectionIntent, 11246);
+        ((AppCompatActivity) context).startActivityForResult(createStoreCollectionIntent, Constants.CREATE_COLLECTION);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -5616,7 +5616,7 @@ public class Navigator {
         Intent createStoreCollectionIntent = new Intent(context, CreateStoreCollectionStep1Activity.class);
         createStoreCollectionIntent.putExtra("createFlow", createFlow);
         createStoreCollectionIntent.putExtra("isLoginFlow", isLoginFlow);
-        ((AppCompatActivity) context).startActivityForResult(createStoreCollectionIntent, 11246);
+        ((AppCompatActivity) context).startActivityForResult(createStoreCollectionIntent, Constants.CREATE_COLLECTION);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -5692,7 +5692,7 @@ public class Navigator {
         freeToolsOrderAddDetailsIntent.putExtra("selectedItems", freeToolsPostMenuItemRequestDataArrayList);
         freeToolsOrderAddDetailsIntent.putExtra("newUser", newUser);
         freeToolsOrderAddDetailsIntent.putExtra("isFromDashBoard", isFromFreeToolsDashBoardActivity);
-        ((AppCompatActivity) context).startActivityForResult(freeToolsOrderAddDetailsIntent, 11232);
+        ((AppCompatActivity) context).startActivityForResult(freeToolsOrderAddDetailsIntent, Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     /**
@@ -5758,7 +5758,7 @@ public class Navigator {
         OrderDetailsActivityIntent.putExtra("orderDetails", order);
         OrderDetailsActivityIntent.putExtra("is_buddy", name);
         OrderDetailsActivityIntent.putExtra("is_pk_order",isPkOrder);
-        ((AppCompatActivity) context).startActivityForResult(OrderDetailsActivityIntent, 1016);
+        ((AppCompatActivity) context).startActivityForResult(OrderDetailsActivityIntent, Constants.REQUEST_CODE_ORDER_DETAILS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
     }
@@ -5771,7 +5771,7 @@ public class Navigator {
     public void gotoPrivateKitchens(Boolean isNewOrderPageEnable) {
         Intent privateKitchensFoodyLandingPageActivity = new Intent(context, PrivateKitchensFoodyLandingPageActivity.class);
         privateKitchensFoodyLandingPageActivity.putExtra("managePKByDefault", isNewOrderPageEnable);
-        ((AppCompatActivity) context).startActivityForResult(privateKitchensFoodyLandingPageActivity, 1062);
+        ((AppCompatActivity) context).startActivityForResult(privateKitchensFoodyLandingPageActivity, Constants.REQUEST_CODE_KITCHENS);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -5800,7 +5800,7 @@ public class Navigator {
         Intent gotoFreeToolsAddNewBuyerActivity = new Intent(context, FreeToolsAddNewBuyerActivity.class);
         gotoFreeToolsAddNewBuyerActivity.putExtra("FULL_NAME",buyerName);
         gotoFreeToolsAddNewBuyerActivity.putExtra("NUMBER",MobileNumber);
-        ((AppCompatActivity) context).startActivityForResult(gotoFreeToolsAddNewBuyerActivity,11234);
+        ((AppCompatActivity) context).startActivityForResult(gotoFreeToolsAddNewBuyerActivity,Constants.FREE_TOOLS_ADD_BUYER);
     }
 
     /**
@@ -5813,7 +5813,7 @@ public class Navigator {
         createOrderPreviewActivity.putExtra("storeFrontOrderConfirmation",isStoreFrontOrder);
         createOrderPreviewActivity.putExtra("freeToolsStoreFrontOrder",freeToolsStoreFrontOrder);
         createOrderPreviewActivity.putExtra("freeToolsBuyer",freeToolsBuyer);
-        ((AppCompatActivity) context).startActivityForResult(createOrderPreviewActivity,11232);
+        ((AppCompatActivity) context).startActivityForResult(createOrderPreviewActivity,Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     /**
@@ -5824,7 +5824,7 @@ public class Navigator {
         Intent editOrderActivity = new Intent(context, FreeToolsEditOrderActivity.class);
         editOrderActivity.putExtra("orderData", order);
         editOrderActivity.putExtra("gotoDetails",fetchCustomer);
-        ((Activity) context).startActivityForResult(editOrderActivity,2116);
+        ((Activity) context).startActivityForResult(editOrderActivity,Constants.ORDER_DETAILS_STATUS_UPDATED);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -5834,7 +5834,7 @@ public class Navigator {
     public void gotoFreeToolsStoreOrderDetailsActivity(String orderId) {
         Intent orderDetailsActivity = new Intent(context, FreeToolsStoreOrderDetailsActivity.class);
         orderDetailsActivity.putExtra("orderId", orderId);
-        ((Activity) context).startActivityForResult(orderDetailsActivity,2116);
+        ((Activity) context).startActivityForResult(orderDetailsActivity,Constants.ORDER_DETAILS_STATUS_UPDATED);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -5907,7 +5907,7 @@ public class Navigator {
         freeToolsCreateOrderSuccessIntent.putExtra("ordersCount",pendingOrdersCount);
         freeToolsCreateOrderSuccessIntent.putExtra("menuItemIds",buyerPhoneNumber);
         freeToolsCreateOrderSuccessIntent.putExtra("buyerIds",buyerCountryCode);
-        ((AppCompatActivity) context).startActivityForResult(freeToolsCreateOrderSuccessIntent,11232);
+        ((AppCompatActivity) context).startActivityForResult(freeToolsCreateOrderSuccessIntent,Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     /**
@@ -5936,7 +5936,7 @@ public class Navigator {
     public void gotoFreeToolsOrderDetails(String orderId) {
         Intent orderDetailsActivity = new Intent(context, FreeToolsActiveOrderDetailsActivity.class);
         orderDetailsActivity.putExtra("orderId", orderId);
-        ((Activity) context).startActivityForResult(orderDetailsActivity,2116);
+        ((Activity) context).startActivityForResult(orderDetailsActivity,Constants.ORDER_DETAILS_STATUS_UPDATED);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -5956,7 +5956,7 @@ public class Navigator {
         intent.putExtra("noteToChef", "");
         intent.putExtra("position", itemPosition);
         intent.putExtra("isRejectNote", true);
-        ((AppCompatActivity) context).startActivityForResult(intent,1005);
+        ((AppCompatActivity) context).startActivityForResult(intent,Constants.REQUEST_CODE_NOTE_TO_CHEF);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -5968,7 +5968,7 @@ public class Navigator {
         Intent storePreviewActivity = new Intent(context, CreateStoreCollectionStep3Activity.class);
         storePreviewActivity.putExtra("storeCollectionPostData", storeCollectionPostData);
         storePreviewActivity.putExtra("isEditFlow", isEditFlow);
-        ((AppCompatActivity) context).startActivityForResult(storePreviewActivity,11246);
+        ((AppCompatActivity) context).startActivityForResult(storePreviewActivity,Constants.CREATE_COLLECTION);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -6006,7 +6006,7 @@ public class Navigator {
         createOrderPreviewActivity.putExtra("liveStoreOrderConfirmation",isLiveStoreOrderConfirmation);
         createOrderPreviewActivity.putExtra("freeToolsLiveStoreOrderData",freeToolsLiveStoreOrderData);
         createOrderPreviewActivity.putExtra("freeToolsBuyer",freeToolsBuyer);
-        ((AppCompatActivity) context).startActivityForResult(createOrderPreviewActivity,11232);
+        ((AppCompatActivity) context).startActivityForResult(createOrderPreviewActivity,Constants.FREE_TOOLS_CREATE_ORDER);
     }
 
     /**
@@ -6033,7 +6033,7 @@ public class Navigator {
         orderDetailsActivityIntent.putExtra("orderDetails", order);
         orderDetailsActivityIntent.putExtra("position", position);
         orderDetailsActivityIntent.putExtra("is_buddy", name);
-        ((AppCompatActivity) context).startActivityForResult(orderDetailsActivityIntent, 1016);
+        ((AppCompatActivity) context).startActivityForResult(orderDetailsActivityIntent, Constants.REQUEST_CODE_ORDER_DETAILS);
         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
     }
@@ -6069,7 +6069,7 @@ public class Navigator {
     public void gotoFreeToolsOrderDetails(FreeToolsPostDeliveryOrderDetails freeToolsPostDeliveryOrderDetails) {
         Intent orderDetailsActivity = new Intent(context, FreeToolsActiveOrderDetailsActivity.class);
         orderDetailsActivity.putExtra("FreeToolsPostDeliveryOrderDetails", freeToolsPostDeliveryOrderDetails);
-        ((Activity) context).startActivityForResult(orderDetailsActivity,2116);
+        ((Activity) context).startActivityForResult(orderDetailsActivity,Constants.ORDER_DETAILS_STATUS_UPDATED);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
@@ -6122,7 +6122,7 @@ public class Navigator {
         orderDetailsActivity.putExtra("showPaymentStatusResetPopUp", showUpdatePaymentStatusPopUp);
         orderDetailsActivity.putExtra("showEditSuccessToast", isFromEditOrder);
         orderDetailsActivity.putExtra("freeToolsLiveStoreOrderData", freeToolsLiveStoreOrderData);
-        ((Activity) context).startActivityForResult(orderDetailsActivity,2116);
+        ((Activity) context).startActivityForResult(orderDetailsActivity,Constants.ORDER_DETAILS_STATUS_UPDATED);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
