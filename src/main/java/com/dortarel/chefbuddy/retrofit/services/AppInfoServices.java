@@ -8,8 +8,8 @@ import retrofit2.http.Header;
 
 public interface AppInfoServices {
     /**
-     * The argument is sent as the appName header, whatever the parameter is called.
+     * The argument is sent as the appName header.
      */
     @GET("app-info/info")
-    public Call<AboutUsResponse> getAboutUs(@Header("appName") String userToken);
+    public Call<AboutUsResponse> getAboutUs(@Header("appName") String appName);
 }

@@ -99,13 +99,12 @@ public interface BuddyServices {
 
     /**
      * The file part carries its own name and filename inside MultipartBody.Part, so it takes no
-     * name here. Named parts must be RequestBody. The first argument fills the token part,
-     * whatever its parameter name.
+     * name here. Named parts must be RequestBody.
      */
     @Multipart
     @POST("dishes/update-dish-thumb")
     Call<AddDishThumbResponse> saveThumbnail(
-            @Part("token") RequestBody number,
+            @Part("token") RequestBody token,
             @Part MultipartBody.Part file,
             @Part("dish_id") RequestBody dishId,
             @Part("tag_id") RequestBody tag_id,

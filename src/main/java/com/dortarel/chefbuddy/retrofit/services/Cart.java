@@ -14,13 +14,12 @@ import retrofit2.http.POST;
 public interface Cart {
 
     /**
-     * The second argument is sent as cart_items whatever the parameter is called, so callers pass
-     * the cart items string here, not a hub id.
+     * The second argument is sent as cart_items, so callers pass the cart items string here.
      */
     @FormUrlEncoded
     @POST("cart/add-items")
     Call<AddToCartResponse> addItems(@Field("token") String token,
-                                     @Field("cart_items") String hub_id);
+                                     @Field("cart_items") String cart_items);
 
     @FormUrlEncoded
     @POST("cart/add-payment-type")

@@ -16,14 +16,13 @@ public interface CuisineServices {
     Call<CuisineResponse> getCuisines();
 
     /**
-     * The second argument fills cuisine_ids despite its parameter name. All selected ids go in
-     * that one field.
+     * The second argument fills cuisine_ids. All selected ids go in that one field.
      */
     @FormUrlEncoded
     @POST("cuisine/add-selected-cuisines")
     Call<PhotoLikeResponse> addCuisines(
             @Field("token") String token,
-            @Field("cuisine_ids") String dishId);
+            @Field("cuisine_ids") String cuisineIds);
 
 
 }

@@ -1104,11 +1104,11 @@ public interface FreeToolsService {
     Call<SuccessAndMessageResponseOnly> mergeContact(@Header("token") String token, @Path("requestId") String requestId, @Path("buyerId") String mergeContactId, @Body MergeContactMenuItemPostData mergeContactMenuItemPostData);
 
     /**
-     * mergeContactId here fills the {itemId} segment under newMenuItems, not a buyer segment.
+     * itemId here fills the {itemId} segment under newMenuItems, not a buyer segment.
      */
     @Headers("Content-Type: application/json")
     @PATCH("ordersImportRequests/{requestId}/newMenuItems/{itemId}")
-    Call<SuccessAndMessageResponseOnly> mergeMenuItem(@Header("token") String token, @Path("requestId") String requestId, @Path("itemId") String mergeContactId, @Body MergeContactMenuItemPostData mergeContactMenuItemPostData);
+    Call<SuccessAndMessageResponseOnly> mergeMenuItem(@Header("token") String token, @Path("requestId") String requestId, @Path("itemId") String itemId, @Body MergeContactMenuItemPostData mergeContactMenuItemPostData);
 
 
     /**

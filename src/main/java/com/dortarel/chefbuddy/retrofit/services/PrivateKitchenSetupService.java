@@ -214,11 +214,11 @@ public interface PrivateKitchenSetupService {
 
 
     /**
-     * Path values bind by annotation name, so the argument named buyer_id fills {request_id}.
+     * Path values bind by annotation name, so the argument named request_id fills {request_id}.
      */
     @PUT("v1/private_kitchens/{id}/requests/{request_id}/status/{action_id}?")
     Call<PrivateKitchenRequestActionData> acceptOrRejectRequest(@Path("id") String pk_id,
-                                                                @Path("request_id") String buyer_id,
+                                                                @Path("request_id") String request_id,
                                                                 @Path("action_id") String action_id,
                                                                 @Query("token") String token);
 

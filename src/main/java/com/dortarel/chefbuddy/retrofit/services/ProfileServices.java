@@ -136,7 +136,7 @@ public interface ProfileServices {
     @POST("cb-profile-images")
     Call<UploadedFileResponse> uploadProfilePicture(@Header("token") String token,
                                                     @Part MultipartBody.Part file,
-                                                    @Query("include") String s);
+                                                    @Query("include") String include);
 
     @Multipart
     @POST("top-dishes")
@@ -186,13 +186,13 @@ public interface ProfileServices {
     @GET("profiles/{profileId}/enquiries/count")
     Call<UnreadEnquiryCountResponse> getUnreadMessageCount(@Header("token") String token,
                                             @Path("profileId") String profileId,
-                                            @Query("isSeen") boolean b);
+                                            @Query("isSeen") boolean isSeen);
 
     @Headers("Content-Type: application/json")
     @GET("profiles/{profileId}/feedbacks/count")
     Call<UnreadFeedbackCountResponse> getUnreadFeedbackCount(@Header("token") String token,
                                                            @Path("profileId") String profileId,
-                                                           @Query("isSeen") boolean b);
+                                                           @Query("isSeen") boolean isSeen);
 
     @Headers("Content-Type: application/json")
     @PUT("profiles/{profileId}/enquiries/{id}/seen")

@@ -68,7 +68,7 @@ public interface TopicsTSService {
     @GET("topics/bookmarked-topics/{id}/{searchString}")
     Call<TopicsSearchListResponse> seachBookMarkedTopics(
             @Header("token") String token, @Path("id") String id,
-                                                         @Path("searchString") String idValue);
+                                                         @Path("searchString") String searchString);
 
     @GET("topics/bookmarked-topics-all/{id}")
     Call<BookmarkedTopicTypeSearchResultResponse> getBookmarkedTopicTypeSearchResult(
@@ -222,7 +222,7 @@ public interface TopicsTSService {
 
     @GET("topics/topic-type/{topicTypeId}?")
     Call<TopicsSearchListResponse> getTopicSuggestions(
-            @Header("token") String token, @Path("topicTypeId") String topicId,
+            @Header("token") String token, @Path("topicTypeId") String topicTypeId,
             @Query("topic_name") String searchText);
 
     @GET("fb-conversations/quest-discussions-earn")

@@ -209,7 +209,7 @@ public interface TrendingImageService {
     @POST("getLikedImages")
     Call<FoodyLikedImagesData> getLikedImages(
             @Field("token") String token,
-            @Field("foody_id") int chefId,
+            @Field("foody_id") int foodyId,
             @Field("offset") int offset
     );
 

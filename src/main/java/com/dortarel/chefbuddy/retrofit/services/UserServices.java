@@ -257,13 +257,9 @@ public interface UserServices {
     @GET("localities/get-localities")
     Call<GetLocalitiesResponse> getLocalities(@Query("city_id") String cityId);
 
-    /**
-     * The parameter names differ from the keys sent: user_id is sent as referrer_id and key as
-     * registered_on.
-     */
     @FormUrlEncoded
     @POST("user/add-share-info")
-    Call<AddShareInfoResponse> addShareInfo(@Field("token") String token, @Field("referrer_id") String user_id, @Field("registered_on") String key);
+    Call<AddShareInfoResponse> addShareInfo(@Field("token") String token, @Field("referrer_id") String referrer_id, @Field("registered_on") String registered_on);
 
     @Multipart
     @POST("user/upload-user-proofs")
