@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches the saved foody preferences for a city and reports either the data or a bare failure.
+ * Fetches the saved foody preferences for a foody and reports either the data or a bare failure.
  */
 public class FetchFoodyPreferencesMapper 
 {

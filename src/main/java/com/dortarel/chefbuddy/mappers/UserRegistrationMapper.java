@@ -16,8 +16,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends registration, or a reduced request when forgetpass is "1". All three variants share one
- * callback and one timer.
+ * Sends registration, or a reduced request when isMobileNumberRegistration is "1". All three
+ * variants share one callback and one timer.
  */
 public class UserRegistrationMapper {
     private String type;

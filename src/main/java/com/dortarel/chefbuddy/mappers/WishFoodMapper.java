@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends a requested food name with an email. Keeps at most one request in flight per instance.
+ * Sends a search tag with the given token. Keeps at most one request in flight per instance.
  */
 public class WishFoodMapper {
     private Context context;

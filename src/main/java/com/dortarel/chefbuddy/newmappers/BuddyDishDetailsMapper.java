@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads a chef's active apartments together with their dishes. The listener receives the whole
+ * Loads a dish's active apartments together with their dishes. The listener receives the whole
  * response, not just the data part.
  */
 public class BuddyDishDetailsMapper {

@@ -19,7 +19,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches a page of chefs for an apartment, with or without a filter. Both overloads share one
+ * Fetches the chefs for an apartment, by isToday or by isOthers. Both overloads share one
  * callback.
  */
 public class BuddyListMapper {

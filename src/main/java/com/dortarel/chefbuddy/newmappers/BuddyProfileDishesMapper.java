@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads one page of dishes on a chef's profile as seen by the given user.
+ * Loads the dishes on a chef's profile for the given hub.
  */
 public class BuddyProfileDishesMapper {
     private Context mContext;

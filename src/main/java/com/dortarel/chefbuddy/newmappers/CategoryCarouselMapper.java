@@ -16,8 +16,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches carousel dishes for one size type. The size type id is handed back as categoryId so a
- * caller can tell which carousel answered.
+ * Fetches carousel dishes for one category. The category id is handed back so a caller can tell
+ * which carousel answered.
  */
 public class CategoryCarouselMapper {
 

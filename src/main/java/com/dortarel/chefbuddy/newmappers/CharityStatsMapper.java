@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads charity stats for a date range. It never shows a progress dialog itself. It hides one on
+ * Loads charity stats for a hub. It never shows a progress dialog itself. It hides one on
  * every outcome except success, leaving any caller-shown dialog for the listener to dismiss.
  */
 public class CharityStatsMapper {

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads charity survey questions for one survey type and hands the parsed reply to a
+ * Loads charity survey questions and hands the parsed reply to a
  * SurveyListener.
  */
 public class CharitySurveyMapper {

@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Asks the server for the status of one notification type on the current user's account.
+ * Sends pnsStatus for the current user's account to the server.
  */
 public class CheckIfNotificationEnabledMapper {
 

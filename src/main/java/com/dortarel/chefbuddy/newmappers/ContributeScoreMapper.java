@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Submits a user's score for both teams of one match.
+ * Submits a user's spins for one team of one match.
  */
 public class ContributeScoreMapper {
     private Context context;

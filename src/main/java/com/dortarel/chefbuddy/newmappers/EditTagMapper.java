@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Updates the name, category and description tag of an uploaded photo.
+ * Updates the name, tag id and description of an uploaded photo.
  */
 public class EditTagMapper {
     private Context context;

@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Requests a spin score for the given skin parameter, sent with the stored access token.
+ * Requests a spin score for the given spin id, sent with the stored access token.
  */
 public class GenerateSpinScoreMapper {
 

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads either a buddy's whole gallery or one page of a sub-album.
+ * Loads either a buddy's whole gallery or one page of it.
  */
 public class GetGalleryMapper {
     private Context mContext;

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Requests one page of popular dishes for a tag and hub, narrowed by the given filters.
+ * Requests one page of popular dishes for a category and hub, narrowed by the given filters.
  */
 public class GetPopularDishesMapper {
 

@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches notifications relative to a last-seen marker.
+ * Fetches notifications for one category.
  */
 public class NotificationsServiceMapper {
     private Context context;

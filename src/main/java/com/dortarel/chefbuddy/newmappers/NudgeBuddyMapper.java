@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends a nudge to a buddy for one order and meal.
+ * Sends a nudge to a buddy.
  */
 public class NudgeBuddyMapper {
     private Context context;

@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches preference data for a dish. The listener field is replaced on every call, so only the
+ * Fetches preference data. The listener field is replaced on every call, so only the
  * latest caller is notified.
  */
 public class PreferenceFilterMapper {

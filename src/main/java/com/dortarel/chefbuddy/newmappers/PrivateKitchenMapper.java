@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads nearby private kitchens and a user's kitchens. One listener per request type; a new call
+ * Loads a hub's private kitchens and a user's kitchens. One listener per request type; a new call
  * replaces the previous listener.
  */
 public class PrivateKitchenMapper {

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Submits charity survey answers and comments for the hub saved in preferences.
+ * Submits charity survey answers for the hub saved in preferences.
  */
 public class SendCharitySurveyDataMapper {
 

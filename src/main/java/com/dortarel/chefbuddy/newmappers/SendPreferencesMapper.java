@@ -15,7 +15,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends a user's diet, spice and allergy preferences and passes the reply to the listener.
+ * Sends a user's dish type, time slot and default servings preferences and passes the reply to
+ * the listener.
  */
 public class SendPreferencesMapper {
 

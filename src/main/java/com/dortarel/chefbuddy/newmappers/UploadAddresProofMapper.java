@@ -19,7 +19,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Keeps no Preferences and sends no access token. The context is given per upload.
+ * Keeps no Preferences. The access token and the context are given per upload.
  */
 public class UploadAddresProofMapper {
 
