@@ -83,7 +83,7 @@ public class UserProfileMapper {
     }
 
     public interface OnGetUserProfileListener {
-        void onSuccess(UserProfileResponse notificationResponse, String latitude, String longitude);
+        void onSuccess(UserProfileResponse userProfileResponse, String latitude, String longitude);
     }
 
 }

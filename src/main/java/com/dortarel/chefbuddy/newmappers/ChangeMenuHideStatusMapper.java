@@ -88,6 +88,6 @@ public class ChangeMenuHideStatusMapper {
     }
 
     public interface StatusChangeListener {
-        void onSuccess(String orderStatus);
+        void onSuccess(String hideStatus);
     }
 }

@@ -73,7 +73,7 @@ public class CheckDishWithTagMapper {
      * looked up.
      */
     public interface Listener{
-        void onSuccess(MenuDish checkFOrTagDishResponse);
+        void onSuccess(MenuDish menuDish);
         void onError(Feed feed);
     }
 

@@ -64,6 +64,6 @@ public class IplLeaderBoardMapper {
     public iplLeaderBoardListener iplLeaderBoardListener;
 
     public interface iplLeaderBoardListener {
-        void onSuccess(IplLeaderBoardResponse bookmarkDatum);
+        void onSuccess(IplLeaderBoardResponse leaderBoardResponse);
     }
 }

@@ -70,6 +70,6 @@ public class MyOrdersMapper {
      * There is no error method, so results only ever arrive through onSuccess.
      */
     public interface MyOrderListener {
-        void onSuccess(MyOrdersCount myBooking);
+        void onSuccess(MyOrdersCount myOrdersCount);
     }
 }

@@ -23,7 +23,7 @@ public class SendPreferencesMapper {
 
     public interface SendPreferencesListner {
 
-        void onSuccess(SendPreferencesResponse cards);
+        void onSuccess(SendPreferencesResponse preferencesResponse);
     }
 
     /**

@@ -54,7 +54,7 @@ public class UploadAddresProofMapper {
     }
 
     public interface OnPostImageListener {
-        public void onSuccess(UploadAddressProofResponse dishWithVitalsData,String description,String id);
+        public void onSuccess(UploadAddressProofResponse uploadAddressProofResponse,String description,String id);
         public void onFailure(boolean isAddres);
     }
 

@@ -62,6 +62,6 @@ public class WishDishMapper {
     };
 
     public interface WishDishListener{
-        void onSuccess(String dishName,String wishedId,String deleted);
+        void onSuccess(String foodyName,String wishedId,String isWished);
     }
 }
