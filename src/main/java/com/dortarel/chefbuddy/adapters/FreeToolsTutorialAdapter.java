@@ -39,14 +39,12 @@ public class FreeToolsTutorialAdapter extends RecyclerView.Adapter<FreeToolsTuto
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int hola) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The index is captured at bind time. A click opens whatever entry sits at that index in
         // dataList, so list changes need a notify call to rebind.
-        final int holder1 =hola;
-
-        holder.topicTextView.setText(dataList.get(holder1).getDescription());
+        holder.topicTextView.setText(dataList.get(position).getDescription());
         holder.itemView.setOnClickListener(view -> {
-            openFreeToolsFtue(holder1,view);
+            openFreeToolsFtue(position,view);
         });
     }
 

@@ -1507,7 +1507,6 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
         // Only the first panel is visible when the sheet opens.
         adjustFromAdvancePaymentLayout.setVisibility(View.GONE);
 
-        LinearLayout updatePaymentStatusLayout2 = updatePaymentStatusLayout;
         updatePaymentStatusHeaderText.setText(getFTString("update_payment_status", R.string.update_payment_status));
         statusInfoText.setText(getFTString("if_you_haven_t_received_this_yet", R.string.if_you_haven_t_received_this_yet));
         cancelText.setText(getFTString("update_status_cancel", R.string.update_status_cancel));
@@ -1602,19 +1601,18 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
         } else {
             deductFromAdvanceText.setVisibility(View.GONE);
         }
-        TextView deductAmountText2 = deductAmountText;
         // The listener is set before setChecked(true), so the initial check also sets the proceed
         // button's state when the switch starts unchecked.
         deductFromAdvanceSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
                 deductTitleText.setAlpha(1);
-                deductAmountText2.setAlpha(1);
+                deductAmountText.setAlpha(1);
                 proceedText.setClickable(true);
                 proceedText.setEnabled(true);
                 proceedText.setAlpha(1);
             } else {
                 deductTitleText.setAlpha(0.4f);
-                deductAmountText2.setAlpha(0.4f);
+                deductAmountText.setAlpha(0.4f);
                 proceedText.setClickable(false);
                 proceedText.setEnabled(false);
                 proceedText.setAlpha(0.4f);
@@ -1626,11 +1624,11 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
         // with status 3. Advance 100 against balance 250 deducts 100 with status 2. The first
         // label shows the raw double, for example "Rs 250.0".
         if (remainingAdvanceAmount >= balanceAmount) {
-            deductAmountText2.setText("Rs " + balanceAmount);
+            deductAmountText.setText("Rs " + balanceAmount);
             deductAmount = balanceAmount;
             paymentStatusToUpdate = 3;
         } else {
-            deductAmountText2.setText("Rs " + remainingAdvanceAmount);
+            deductAmountText.setText("Rs " + remainingAdvanceAmount);
             deductAmount = remainingAdvanceAmount;
             paymentStatusToUpdate = 2;
         }
@@ -1642,7 +1640,7 @@ public class FreeToolsActiveOrderDetailsActivity extends BaseActivity {
             onCancelSheetClick(v);
         });
         deductFromAdvanceText.setOnClickListener(v -> {
-            updatePaymentStatusLayout2.setVisibility(View.GONE);
+            updatePaymentStatusLayout.setVisibility(View.GONE);
             adjustFromAdvancePaymentLayout.setVisibility(View.VISIBLE);
         });
         receivedText.setOnClickListener(v -> {

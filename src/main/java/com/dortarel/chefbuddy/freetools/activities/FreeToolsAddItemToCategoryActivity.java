@@ -401,7 +401,6 @@ public class FreeToolsAddItemToCategoryActivity extends BaseActivity implements 
         if (freeToolsMenuItemId == null) {
             freeToolsMenuItemId = "" + freeToolsPostMenuItemRequestData.getId();
         }
-        String menuId = freeToolsMenuItemId;
         // These fields are cleared on the object received from the intent, so the same instance is
         // changed for any later attempt.
         freeToolsPostMenuItemRequestData.setId(null);
@@ -410,7 +409,7 @@ public class FreeToolsAddItemToCategoryActivity extends BaseActivity implements 
         // Relies on the null check in onProceedClick.
         freeToolsPostMenuItemRequestData.setMenuItemCategoryId(freeToolsMenuItemCategories.getId());
         FreeToolsPostMenuItemRequestObject freeToolsPostMenuItemRequestObject = new FreeToolsPostMenuItemRequestObject(freeToolsPostMenuItemRequestData);
-        Call<SuccessAndMessageResponseOnly> call = service.putMenuItem(new Preferences(this).getAccessToken(), new Preferences(this).getUserID(), menuId, freeToolsPostMenuItemRequestObject);
+        Call<SuccessAndMessageResponseOnly> call = service.putMenuItem(new Preferences(this).getAccessToken(), new Preferences(this).getUserID(), freeToolsMenuItemId, freeToolsPostMenuItemRequestObject);
         // Logs the full request URL, including the user and menu ids in the path.
         CustomLog.e("Chef Buddy", call.request().url().toString());
         ProgressDialog progressDialog = new ProgressDialog(this);

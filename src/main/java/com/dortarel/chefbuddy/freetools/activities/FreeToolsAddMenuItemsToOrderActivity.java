@@ -1140,8 +1140,7 @@ public class FreeToolsAddMenuItemsToOrderActivity extends BaseActivity implement
         showVariantListBottomSheetWithSelectedData((FreeToolsPostMenuItemRequestData) item);
     }
 
-    private void showVariantListBottomSheetWithSelectedData(FreeToolsPostMenuItemRequestData object) {
-        FreeToolsPostMenuItemRequestData data = object;
+    private void showVariantListBottomSheetWithSelectedData(FreeToolsPostMenuItemRequestData data) {
         View view = LayoutInflater.from(this).inflate(R.layout.combo_bottom_sheet_layout, null);
         TextView titleTextView = view.findViewById(R.id.title_text);
         TextView subTitleTextView = view.findViewById(R.id.sub_title_text);

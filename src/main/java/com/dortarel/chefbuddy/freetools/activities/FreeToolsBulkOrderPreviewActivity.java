@@ -130,10 +130,9 @@ public class FreeToolsBulkOrderPreviewActivity extends BaseActivity {
      * trailing space, so 14:05:00 shows as 02:05 PM. It returns null if parsing fails.
      */
     private String getDateObjectFromString(String date) {
-        String Date = date;
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            java.util.Date Date1 = inputFormat.parse(Date);
+            java.util.Date Date1 = inputFormat.parse(date);
             return new SimpleDateFormat("hh:mm aa, dd MMM ").format(Date1);
         } catch (Exception e) {
             e.printStackTrace();

@@ -181,9 +181,8 @@ public class FreeToolsCustomersSampleSmartScanReportActivity extends BaseActivit
                 progressBar1.setMax(10000);
                 // The running timer is cancelled before a new one replaces it. Otherwise two
                 // timers could both move the bars and both call right.callOnClick().
-                CountDownTimer countDownTimer1 = countDownTimer;
-                if (null != countDownTimer1){
-                    countDownTimer1.cancel();
+                if (null != countDownTimer){
+                    countDownTimer.cancel();
                 }
                 countDownTimer = new CountDownTimer(10000, 50) {
                     @Override
@@ -225,9 +224,8 @@ public class FreeToolsCustomersSampleSmartScanReportActivity extends BaseActivit
 
 
                 progressBar2.setMax(10000);
-                CountDownTimer countDownTimer1 = countDownTimer;
-                if (null != countDownTimer1){
-                    countDownTimer1.cancel();
+                if (null != countDownTimer){
+                    countDownTimer.cancel();
                 }
                 countDownTimer = new CountDownTimer(10000, 50) {
                     @Override
@@ -264,9 +262,8 @@ public class FreeToolsCustomersSampleSmartScanReportActivity extends BaseActivit
                 ftueDetailsLayout.setVisibility(View.GONE);
                 smartScanInfoLayout.setVisibility(View.VISIBLE);
                 progressBar3.setMax(10000);
-                CountDownTimer countDownTimer1 = countDownTimer;
-                if (null != countDownTimer1){
-                    countDownTimer1.cancel();
+                if (null != countDownTimer){
+                    countDownTimer.cancel();
                 }
                 countDownTimer = new CountDownTimer(10000, 50) {
                     @Override

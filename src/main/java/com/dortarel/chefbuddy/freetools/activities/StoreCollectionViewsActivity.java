@@ -500,7 +500,6 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
     private static int getTotalDatesInRange(String startDate, String endDate) {
 
         ArrayList<Date> dates = new ArrayList<Date>();
-        String dateStr1 = startDate;
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
@@ -508,7 +507,7 @@ public class StoreCollectionViewsActivity extends BaseActivity implements FreeTo
         Date date2 = null;
 
         try {
-            date1 = sdf.parse(dateStr1);
+            date1 = sdf.parse(startDate);
             date2 = sdf.parse(endDate);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -134,12 +134,10 @@ public class MenuItemsBulkSelectAdapter extends RecyclerView.Adapter<RecyclerVie
 		if (dataList.get(p) instanceof FreeToolsPostMenuItemRequestData) {
 			FreeToolsPostMenuItemRequestData freeToolsPostMenuItemRequestData = ((FreeToolsPostMenuItemRequestData) dataList.get(p));
 
-			final int position = p;
-			final FreeToolsPostMenuItemRequestData data = freeToolsPostMenuItemRequestData;
 			final ViewHolder h = (ViewHolder) holder;
 			h.editItemLayout.setVisibility(View.GONE);
 
-			h.uncheckedImageView.setOnClickListener(v -> toggleSelection(data, position, v));
+			h.uncheckedImageView.setOnClickListener(v -> toggleSelection(freeToolsPostMenuItemRequestData, p, v));
 
 			h.itemNameText.setText(freeToolsPostMenuItemRequestData.getName());
 			if (freeToolsPostMenuItemRequestData.getVeg()) {
@@ -201,7 +199,7 @@ public class MenuItemsBulkSelectAdapter extends RecyclerView.Adapter<RecyclerVie
 			// delete callback below removes entries from it.
 			final List<MenuItemVariantResponseData> selectedVariants = new ArrayList<>();
 
-			h.editItemLayout.setOnClickListener(v -> handleOptionsClick(data, v));
+			h.editItemLayout.setOnClickListener(v -> handleOptionsClick(freeToolsPostMenuItemRequestData, v));
 
 			if (freeToolsPostMenuItemRequestData.getVariants() != null) {
 				for (int i = 0; i < freeToolsPostMenuItemRequestData.getVariants().size(); i++) {
@@ -222,7 +220,7 @@ public class MenuItemsBulkSelectAdapter extends RecyclerView.Adapter<RecyclerVie
 						freeToolsPostMenuItemRequestData.getQuantity(), new AddItemToOrderVariantAdapter.ItemEditDeleteListener() {
 					@Override
 					public void onEditClicked() {
-						menuItemClickListener.optionsClicked(data);
+						menuItemClickListener.optionsClicked(freeToolsPostMenuItemRequestData);
 					}
 
 					@Override
@@ -233,7 +231,7 @@ public class MenuItemsBulkSelectAdapter extends RecyclerView.Adapter<RecyclerVie
 						responseData.setSelected(false);
 						responseData.setQuantity(0);
 						notifyDataSetChanged();
-						menuItemClickListener.deleteClicked(data);
+						menuItemClickListener.deleteClicked(freeToolsPostMenuItemRequestData);
 					}
 				});
 				h.variantRecyclerView.setAdapter(variantAddedAdapter);
@@ -244,12 +242,12 @@ public class MenuItemsBulkSelectAdapter extends RecyclerView.Adapter<RecyclerVie
 
 			// The contains check keeps a rebound row from being added twice.
 			if (freeToolsPostMenuItemRequestData.getSelected()) {
-				if (!selectedList.contains(data)) {
-					selectedList.add(data);
+				if (!selectedList.contains(freeToolsPostMenuItemRequestData)) {
+					selectedList.add(freeToolsPostMenuItemRequestData);
 				}
 				h.uncheckedImageView.setImageResource(R.drawable.checked);
 			} else {
-				selectedList.remove(data);
+				selectedList.remove(freeToolsPostMenuItemRequestData);
 				h.uncheckedImageView.setImageResource(R.drawable.unchecked);
 			}
 

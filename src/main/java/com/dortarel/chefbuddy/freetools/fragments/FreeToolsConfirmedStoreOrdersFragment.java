@@ -473,8 +473,6 @@ public class FreeToolsConfirmedStoreOrdersFragment extends FoodyLandingFragment 
 
         String dateInUTC = null;
 
-        String date = dateString;
-
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -485,7 +483,7 @@ public class FreeToolsConfirmedStoreOrdersFragment extends FoodyLandingFragment 
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
-            calendar.setTime(df.parse(date));
+            calendar.setTime(df.parse(dateString));
             calendar.add(Calendar.DATE, 1);
 
             dateInUTC = df.format(calendar.getTime());

@@ -361,8 +361,7 @@ public class MenuItemsListFragment extends FoodyLandingFragment implements MenuI
                                 category.setId(-1);
                                 category.setMenuItemCount(otherCategoryItemsCount);
                                 category.setSelected(true);
-                                ArrayList<FreeToolsPostMenuItemRequestData> list = otherCategoryItems;
-                                adapterList.put(category, list);
+                                adapterList.put(category, otherCategoryItems);
                             }
                             // After a filter reset, the map is cut down to the others entry alone
                             // and the filter badge is recounted. Without an others entry the

@@ -661,10 +661,9 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
                 LinkedHashMap<FreeToolsMenuItemCategories, ArrayList<FreeToolsPostMenuItemRequestData>> filteredMap = new LinkedHashMap<>();
 
                 for (FreeToolsMenuItemCategories key : adapterList.keySet()) {
-                  FreeToolsMenuItemCategories category = key;
                   ArrayList<FreeToolsPostMenuItemRequestData> menuItems = adapterList.get(key);
-                  if (category.equals(freeToolsMenuItemCategories)) {
-                    filteredMap.put(category, menuItems);
+                  if (key.equals(freeToolsMenuItemCategories)) {
+                    filteredMap.put(key, menuItems);
                   }
                 }
                 otherCategoryItemsCount = filteredMap.get(freeToolsMenuItemCategories) != null
@@ -683,10 +682,9 @@ public class ProductSmartScanFragment extends Fragment implements MenuItemClickL
               // therefore include one extra row per group.
               for (FreeToolsMenuItemCategories categories : adapterList.keySet()) {
 
-                FreeToolsMenuItemCategories menuItemCategories = categories;
-                ArrayList<FreeToolsPostMenuItemRequestData> menuItemCategoryItems = adapterList.get(menuItemCategories);
+                ArrayList<FreeToolsPostMenuItemRequestData> menuItemCategoryItems = adapterList.get(categories);
 
-                menuItemListAdapter.add(menuItemCategories);
+                menuItemListAdapter.add(categories);
                 menuItemListAdapter.addAll(menuItemCategoryItems);
               }
 

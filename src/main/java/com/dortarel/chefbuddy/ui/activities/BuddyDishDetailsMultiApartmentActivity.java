@@ -1604,8 +1604,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                                         == PackageManager.PERMISSION_GRANTED) {
 
                                     try {
-                                        Context mContext1 = mContext;
-                                        String path = FBFileUtil.genImageFromBitmap(mContext1, mContext1.getContentResolver(),
+                                        String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(),
                                                 resource, "Title", null);
                                         if (path != null) {
                                             CustomLog.e("Debug >>>", "4 path : " + path);
@@ -1628,8 +1627,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
 
                             } else {
                                     try {
-                                        Context mContext1 = mContext;
-                                        String path = FBFileUtil.genImageFromBitmap(mContext1, mContext1.getContentResolver(),
+                                        String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(),
                                                 resource, "Title", null);
                                         if (path != null) {
                                             CustomLog.e("Debug >>>", "5 path : " + path);
@@ -1654,14 +1652,12 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
                     // The bundled drawable is written to storage, so WhatsApp receives a content
                     // path like any other image.
                     try {
-                        Context mContext1 = mContext;
-                        String pathofBmp = FBFileUtil.genImageFromBitmap(mContext1, mContext1.getContentResolver(),
+                        String pathofBmp = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(),
                                 BitmapFactory.decodeResource(mContext.getResources(),
                                         R.drawable.share_image_whatsapp), null, null);
                         Uri bmpUri = Uri.parse(pathofBmp);
                         if (bmpUri != null) {
-                            Context mContext2 = mContext;
-                            Uri finalFile1 = Uri.parse(FBFileUtil.genImageFromBitmap(mContext2, mContext2.getContentResolver(),
+                            Uri finalFile1 = Uri.parse(FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(),
                                     BitmapFactory.decodeResource(mContext.getResources(),
                                             R.drawable.share_image_whatsapp), null, null));
                             CustomLog.e("Debug >>>", "6 path : " + finalFile1.getPath());

@@ -190,9 +190,7 @@ public class BuddyPreferencesActivity extends com.dortarel.chefbuddy.ui.BaseActi
                     int questionNo = group.getId() - 100;
                     String questionId = response.getData().get(questionNo).getQuestionId();
 
-                    int optionId = checkedId;
-
-                    String optionIdFinal = response.getData().get(questionNo).getOptions().get(optionId).getOptionId();
+                    String optionIdFinal = response.getData().get(questionNo).getOptions().get(checkedId).getOptionId();
 
                     // put overwrites, so changing the choice within a question keeps only the
                     // latest option id.
@@ -248,10 +246,9 @@ public class BuddyPreferencesActivity extends com.dortarel.chefbuddy.ui.BaseActi
         JSONArray array = new JSONArray();
         try {
             for (String key : questionOptionId.keySet()) {
-                String qId = key;
                 String optionIds = questionOptionId.get(key);
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put(JSON_QUESTION_ID, qId);
+                jsonObject.put(JSON_QUESTION_ID, key);
                 jsonObject.put(JSON_SELECTED_OPTION_ID, optionIds);
                 array.put(jsonObject);
             }

@@ -77,9 +77,8 @@ public class CreateProfileGenerateUrlActivity extends BaseActivity {
         String profileName = name.replaceAll("\\s+", "");
         profileName = profileName.replaceAll("[^A-Za-z]", "");
         profileName = profileName.toLowerCase();
-        String finalProfileName = profileName;
         // This link is only displayed. createProfile sends the raw typed name, not this slug.
-        String link = baseUrl + finalProfileName + "-" + preferences.getUserID();
+        String link = baseUrl + profileName + "-" + preferences.getUserID();
         linkText.setText(link);
     }
 

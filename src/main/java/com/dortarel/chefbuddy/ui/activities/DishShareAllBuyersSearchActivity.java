@@ -776,10 +776,9 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
 
             // This uses the dish name, unlike GalleryImage, which uses the apartment instance's
             // name.
-            String apartmentName = shareDishName;
             char replace = ' ';
             char replace1 = '_';
-            String newApartmentName = apartmentName.replace(replace, replace1);
+            String newApartmentName = shareDishName.replace(replace, replace1);
 
             Date date = null;
             DateUtil dateUtil = new DateUtil();

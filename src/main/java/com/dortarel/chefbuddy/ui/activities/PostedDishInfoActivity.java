@@ -1408,7 +1408,6 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
                     // the share intent is completed and started only in the callback. Without a
                     // dish image, the bundled share drawable is attached immediately.
                     if (imageUrl != null) {
-                        final Intent finalIntentLoaded = intent;
                         Glide.with(this)
                                 .load(imageUrl)
                                 .asBitmap()
@@ -1423,10 +1422,10 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
                                                 try {
                                                     String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
                                                     if (path != null && path.length() > 0) {
-                                                        finalIntentLoaded.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-                                                        finalIntentLoaded.setType("image/*");
-                                                        finalIntentLoaded.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                                        mContext.startActivity(finalIntentLoaded);
+                                                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                                                        intent.setType("image/*");
+                                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                                        mContext.startActivity(intent);
                                                     }
                                                 } catch (ActivityNotFoundException ex) {
                                                     if (isWhatsapp)
@@ -1439,16 +1438,16 @@ public class PostedDishInfoActivity extends BaseActivity implements View.OnClick
                                                 // are stored and the permission is requested with
                                                 // code 1991. onRequestPermissionsResult then
                                                 // finishes the share from those fields.
-                                                requestStoragePermission(bitmap, finalIntentLoaded);
+                                                requestStoragePermission(bitmap, intent);
                                             }
                                         } else {
                                             try {
                                                 String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
                                                 if (path != null && path.length() > 0) {
-                                                    finalIntentLoaded.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-                                                    finalIntentLoaded.setType("image/*");
-                                                    finalIntentLoaded.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                                    mContext.startActivity(finalIntentLoaded);
+                                                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                                                    intent.setType("image/*");
+                                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                                    mContext.startActivity(intent);
                                                 }
                                             } catch (ActivityNotFoundException ex) {
                                                 if (isWhatsapp)

@@ -349,8 +349,7 @@ public class PrivateKitchenChangePlanActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The buyer count is passed on so the next screen knows how many to remove.
-                int buyerDiff = buyersCount;
-                displayRemoveBuyerDialog(buyerDiff);
+                displayRemoveBuyerDialog(buyersCount);
             }
         });
 

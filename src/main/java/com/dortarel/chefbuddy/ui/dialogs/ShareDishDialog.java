@@ -256,16 +256,14 @@ public class ShareDishDialog extends Dialog implements View.OnClickListener {
                 availability += preparationBeforeHours + hoursSuffix + preparationBeforeMins + minuteSuffix + " in advance";
 
                 String strAppLinkUrl;
-                String dishNameDateWithUnderscores = dishNameDate;
                 String urlEndPoint = "https://webapp.example/dishinfo/";
                 // Spaces in the name were replaced by underscores above, and the date goes in as
                 // dd-MM-yyyy, e.g. id=7&name=Veg_Biryani&date=05-03-2024&hub=2.
-                strAppLinkUrl = urlEndPoint + "?id=" + dishId + "&name=" + Uri.encode(dishNameWithUnderscore) + "&date=" + dishNameDateWithUnderscores + "&hub=" + hubId;
+                strAppLinkUrl = urlEndPoint + "?id=" + dishId + "&name=" + Uri.encode(dishNameWithUnderscore) + "&date=" + dishNameDate + "&hub=" + hubId;
 
                 String shareText = shareDishName + "  |  Order @ Rs " + shareDishCost + " (per serving) | in " + shareDishAppartment + " | on " + formattedDate + "  |  " + availability + "\n" + strAppLinkUrl;
 
-                final Intent finalIntent = intent;
-                finalIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
 
                 // Integer.MIN_VALUE as both target sizes asks Glide for the bitmap at its original
                 // size. The bitmap arrives later in onResourceReady, after this method has
@@ -285,23 +283,23 @@ public class ShareDishDialog extends Dialog implements View.OnClickListener {
                                                 .WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                             try {
                                                 String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
-                                                finalIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-                                                finalIntent.setType("image/*");
-                                                finalIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                                mContext.startActivity(finalIntent);
+                                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                                                intent.setType("image/*");
+                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                                mContext.startActivity(intent);
                                             } catch (ActivityNotFoundException e) {
                                                 Toast.makeText(mContext, "WhatsApp not installed", Toast.LENGTH_SHORT).show();
                                             }
                                         } else {
-                                            noPermissionGranted.requestStoragePermission(bitmap, finalIntent);
+                                            noPermissionGranted.requestStoragePermission(bitmap, intent);
                                         }
                                     } else {
                                         try {
                                             String path = FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), bitmap, "Title", null);
-                                            finalIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-                                            finalIntent.setType("image/*");
-                                            finalIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                            mContext.startActivity(finalIntent);
+                                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                                            intent.setType("image/*");
+                                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                            mContext.startActivity(intent);
                                         } catch (ActivityNotFoundException e) {
                                             Toast.makeText(mContext, "WhatsApp not installed", Toast.LENGTH_SHORT).show();
                                         }
@@ -315,11 +313,11 @@ public class ShareDishDialog extends Dialog implements View.OnClickListener {
                         // extra; the first result is only checked for null.
                         if (Uri.parse(FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), BitmapFactory.decodeResource(mContext.getResources(),
                                 R.drawable.share_image_whatsapp), null, null)) != null) {
-                            finalIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), BitmapFactory.decodeResource(mContext.getResources(),
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(FBFileUtil.genImageFromBitmap(mContext, mContext.getContentResolver(), BitmapFactory.decodeResource(mContext.getResources(),
                                     R.drawable.share_image_whatsapp), null, null)));
-                            finalIntent.setType("image/*");
-                            finalIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            mContext.startActivity(finalIntent);
+                            intent.setType("image/*");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            mContext.startActivity(intent);
                         } else {
                             Toast.makeText(mContext, "Some error occurred", Toast.LENGTH_SHORT).show();
                         }

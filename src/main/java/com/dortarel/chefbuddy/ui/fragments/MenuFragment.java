@@ -518,8 +518,7 @@ public class MenuFragment extends BuddyLandingFragment implements View.OnClickLi
             // Matches by id and replaces only the first match. With no match, the list is
             // unchanged but counts and tabs are still rebuilt.
             if (mDishList.get(i).getId().equals(item.getId())) {
-                MenuDish menuDish = item;
-                mDishList.set(i, menuDish);
+                mDishList.set(i, item);
                 break;
             }
         }
