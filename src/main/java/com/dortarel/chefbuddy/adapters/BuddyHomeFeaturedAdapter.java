@@ -86,13 +86,13 @@ public class BuddyHomeFeaturedAdapter extends RecyclerView.Adapter<BuddyHomeFeat
   private void getCampaignId() {
     TrendingImageService trendingImageService =
         TrendingImageApiClient.getClient(context).create(TrendingImageService.class);
-    Call<ReferralCampaignData> trendingImageCall =
+    Call<ReferralCampaignData> campaignDataCall =
         trendingImageService.getCampaignData(preferences.getAccessToken());
-    CustomLog.e("Chef Buddy", trendingImageCall.request().url().toString());
+    CustomLog.e("Chef Buddy", campaignDataCall.request().url().toString());
 
     // Both callbacks hide this dialog, so every outcome clears it.
     FoodyBuddyApplication.showProgressDialog("Please wait...");
-    trendingImageCall.enqueue(new Callback<ReferralCampaignData>() {
+    campaignDataCall.enqueue(new Callback<ReferralCampaignData>() {
       @Override
       public void onResponse(Call<ReferralCampaignData> call, Response<ReferralCampaignData> response) {
         FoodyBuddyApplication.hideProgressDialog();

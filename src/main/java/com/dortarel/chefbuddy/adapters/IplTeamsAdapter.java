@@ -87,7 +87,7 @@ public class IplTeamsAdapter extends RecyclerArrayAdapter<MatchesData, RecyclerV
         private TeamSelectedListener teamSelectedListener;
         private View dividerView;
 
-        public ViewHolder(View view, TeamSelectedListener team1NameListener) {
+        public ViewHolder(View view, TeamSelectedListener teamSelectedListener) {
             super(view);
             team1NameButton = (Button) view.findViewById(R.id.team1_name);
             team2NameButton = (Button) view.findViewById(R.id.team2_name);
@@ -95,7 +95,7 @@ public class IplTeamsAdapter extends RecyclerArrayAdapter<MatchesData, RecyclerV
             dividerView = view.findViewById(R.id.divider);
             team1NameButton.setOnClickListener(this);
             team2NameButton.setOnClickListener(this);
-            this.teamSelectedListener = team1NameListener;
+            this.teamSelectedListener = teamSelectedListener;
 
 
         }

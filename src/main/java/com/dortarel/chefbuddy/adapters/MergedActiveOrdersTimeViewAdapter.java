@@ -144,7 +144,7 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
         sendData.setAdvancePaymentSendData(advancePaymentSendData);
 
 
-        Call<SuccessAndMessageResponseOnly> getOrderHistory =
+        Call<SuccessAndMessageResponseOnly> deductFromAdvanceCall =
                 NodeTSApiClient
                         .getFreeToolsClient(context)
                         .create(TrendingImageService.class)
@@ -156,7 +156,7 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
         // dialog.
         FoodyBuddyApplication.showProgressDialog("Please wait...");
 
-        getOrderHistory.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
+        deductFromAdvanceCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
@@ -203,7 +203,7 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
 
     private void deleteOrder(int orderID, int position) {
 
-        Call<SuccessAndMessageResponseOnly> getOrderHistory =
+        Call<SuccessAndMessageResponseOnly> deleteOrderCall =
                 NodeTSApiClient
                         .getFreeToolsClient(context)
                         .create(TrendingImageService.class)
@@ -213,7 +213,7 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
 
         FoodyBuddyApplication.showProgressDialog("Please wait...");
 
-        getOrderHistory.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
+        deleteOrderCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
@@ -265,7 +265,7 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
         FreeToolsEditOrderStatusData sendData = new FreeToolsEditOrderStatusData();
         sendData.setEditOrderStatusData(editOrderStatusData);
 
-        Call<FreeToolsDeleteOrderResponse> getOrderHistory =
+        Call<FreeToolsDeleteOrderResponse> editOrderStatusCall =
                 NodeTSApiClient
                         .getFreeToolsClient(context)
                         .create(TrendingImageService.class)
@@ -275,7 +275,7 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
 
         FoodyBuddyApplication.showProgressDialog("Please wait...");
 
-        getOrderHistory.enqueue(new Callback<FreeToolsDeleteOrderResponse>() {
+        editOrderStatusCall.enqueue(new Callback<FreeToolsDeleteOrderResponse>() {
             @Override
             public void onFailure(Call<FreeToolsDeleteOrderResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
@@ -334,7 +334,7 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
         FreeToolsPatchPaymentParentSendData sendData = new FreeToolsPatchPaymentParentSendData();
         sendData.setOrder(editOrderStatusData);
 
-        Call<SuccessAndMessageResponseOnly> getOrderHistory =
+        Call<SuccessAndMessageResponseOnly> editPaymentStatusCall =
                 NodeTSApiClient
                         .getFreeToolsClient(context)
                         .create(TrendingImageService.class)
@@ -344,7 +344,7 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
 
         FoodyBuddyApplication.showProgressDialog("Please wait...");
 
-        getOrderHistory.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
+        editPaymentStatusCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
@@ -401,7 +401,7 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
 
     private void getAdvancePaymentData(int buyerID, Double total, String userName,
                                        String userImageUrl, int orderID, int p, MergedOrder order) {
-        Call<FreeToolsAdvancePaymentData> getUserMenusData =
+        Call<FreeToolsAdvancePaymentData> advancePaymentCall =
                 NodeTSApiClient
                         .getFreeToolsClient(context)
                         .create(TrendingImageService.class)
@@ -411,7 +411,7 @@ public class MergedActiveOrdersTimeViewAdapter extends RecyclerView.Adapter<Merg
 
         FoodyBuddyApplication.showProgressDialog("Fetching Advance Payment...");
 
-        getUserMenusData.enqueue(new Callback<FreeToolsAdvancePaymentData>() {
+        advancePaymentCall.enqueue(new Callback<FreeToolsAdvancePaymentData>() {
             @Override
             public void onFailure(Call<FreeToolsAdvancePaymentData> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();

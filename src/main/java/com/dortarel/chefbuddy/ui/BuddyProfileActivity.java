@@ -345,13 +345,13 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
      * body shows at most the server message. userProfileResponse must already be loaded.
      */
     private void blockUser() {
-        Call<BlockUserResponse> cardResponseCall =
+        Call<BlockUserResponse> blockUserCall =
                 PrivateKitchenCreateApiClient.getClient(mContext)
                         .create(PrivateKitchenSetupService.class)
                         .blockUser(userProfileResponse.getUserProfileData().getId(),
                                 preferences.getAccessToken());
-        CustomLog.e("Chef Buddy", cardResponseCall.request().url().toString());
-        cardResponseCall.enqueue(new Callback<BlockUserResponse>() {
+        CustomLog.e("Chef Buddy", blockUserCall.request().url().toString());
+        blockUserCall.enqueue(new Callback<BlockUserResponse>() {
             @Override
             public void onResponse(@NonNull Call<BlockUserResponse> call, @NonNull Response<BlockUserResponse> response) {
                 if (response.body() != null && response.body().isSuccess()) {
@@ -465,10 +465,10 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
      */
     public ImageTagDialog.NameListener listener = new ImageTagDialog.NameListener() {
         @Override
-        public void nameEntered(String tagId, String tagName) {
+        public void nameEntered(String tagName, String tagId) {
             if (mPosition != -1 && mImageData != null) {
                 EditTagMapper mapper = new EditTagMapper(mContext);
-                mapper.changeTag(mImageData.getId(),tagId,tagName,"",chnageTagListener);
+                mapper.changeTag(mImageData.getId(),tagName,tagId,"",chnageTagListener);
             }
 
         }
@@ -492,13 +492,13 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
      */
     private void deleteBuyerFromPrivateKitchen() {
 
-        Call<BuyersMember> cardResponseCall =
+        Call<BuyersMember> deleteBuyerCall =
                 PrivateKitchenCreateApiClient.getClient(mContext)
                         .create(PrivateKitchenSetupService.class)
                         .deleteBuyerFromPK(userProfileResponse.getUserProfileData().getPrivateKitchenId(), preferences.getUserID(),
                                 preferences.getAccessToken());
         FoodyBuddyApplication.showProgressDialog("Loading");
-        cardResponseCall.enqueue(new Callback<BuyersMember>() {
+        deleteBuyerCall.enqueue(new Callback<BuyersMember>() {
             @Override
             public void onResponse(@NonNull Call<BuyersMember> call, @NonNull Response<BuyersMember> response) {
 
@@ -541,13 +541,13 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
      * button text is left as it was.
      */
     private void deleteRequestFromPrivateKitchen() {
-        Call<BlockUserResponse> cardResponseCall =
+        Call<BlockUserResponse> deleteJoinRequestCall =
                 PrivateKitchenCreateApiClient.getClient(mContext)
                         .create(PrivateKitchenSetupService.class)
                         .deleteJoinRequestPK(userProfileResponse.getUserProfileData().getPrivateKitchenId(),
                                 preferences.getAccessToken());
         FoodyBuddyApplication.showProgressDialog("Loading");
-        cardResponseCall.enqueue(new Callback<BlockUserResponse>() {
+        deleteJoinRequestCall.enqueue(new Callback<BlockUserResponse>() {
             @Override
             public void onResponse(@NonNull Call<BlockUserResponse> call, @NonNull Response<BlockUserResponse> response) {
 
@@ -1190,13 +1190,13 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
      * request: the sheet offers "Cancel Request" and ctaStringStatus becomes "RemoveRequest".
      */
     private void joinPrivateKitchen(String id) {
-        Call<PrivateKitchenJoinResponse> cardResponseCall =
+        Call<PrivateKitchenJoinResponse> joinRequestCall =
                 PrivateKitchenCreateApiClient.getClient(mContext)
                         .create(PrivateKitchenSetupService.class)
                         .privateKitchenJoinRequest(id,
                                 preferences.getAccessToken());
-        CustomLog.e("Chef Buddy", cardResponseCall.request().url().toString());
-        cardResponseCall.enqueue(new Callback<PrivateKitchenJoinResponse>() {
+        CustomLog.e("Chef Buddy", joinRequestCall.request().url().toString());
+        joinRequestCall.enqueue(new Callback<PrivateKitchenJoinResponse>() {
             @Override
             public void onResponse(@NonNull Call<PrivateKitchenJoinResponse> call, @NonNull Response<PrivateKitchenJoinResponse> response) {
                 if (response.body() != null && response.body().isSuccess()) {
@@ -1988,14 +1988,14 @@ public class BuddyProfileActivity extends ProceedCartActivity implements View.On
      */
 
     private void unBlockUser() {
-        Call<BlockUserResponse> cardResponseCall =
+        Call<BlockUserResponse> unblockUserCall =
                 PrivateKitchenCreateApiClient.getClient(mContext)
                         .create(PrivateKitchenSetupService.class)
                         .unBlockUser(userProfileResponse.getUserProfileData().getId(),
                                 preferences.getAccessToken());
         FoodyBuddyApplication.showProgressDialog("Loading");
-        CustomLog.e("Chef Buddy", cardResponseCall.request().url().toString());
-        cardResponseCall.enqueue(new Callback<BlockUserResponse>() {
+        CustomLog.e("Chef Buddy", unblockUserCall.request().url().toString());
+        unblockUserCall.enqueue(new Callback<BlockUserResponse>() {
             @Override
             public void onResponse(@NonNull Call<BlockUserResponse> call, @NonNull Response<BlockUserResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();

@@ -78,12 +78,12 @@ public class FullScreenViewPagerActivity extends BaseActivity implements View.On
     };
     public ImageTagDialog.NameListener listener = new ImageTagDialog.NameListener() {
         @Override
-        public void nameEntered(String title, String description) {
+        public void nameEntered(String title, String tagId) {
             // This only runs while a page is selected and mImageData is set. Otherwise the entered
             // tag is dropped.
             if (mPosition != -1 && mImageData != null) {
                 EditTagMapper editTagMapper = new EditTagMapper(mContext);
-                editTagMapper.changeTag(mImageData.getId(), title, "", description, chnageTagListener);
+                editTagMapper.changeTag(mImageData.getId(), title, "", tagId, chnageTagListener);
             }
         }
     };

@@ -161,12 +161,12 @@ public class GalleryViewActivity extends BaseActivity implements View.OnClickLis
     public ImageTagDialog.NameListener listener = new ImageTagDialog.NameListener() {
 
         @Override
-        public void nameEntered(String name, String description) {
+        public void nameEntered(String name, String tagId) {
 
             // A tag change is sent only when a dialog opener has stored both the position and the
             // image.
             if (mPosition != -1 && mImageData != null) {
-                new EditTagMapper(mContext).changeTag(mImageData.getId(), name, description, "", chnageTagListener);
+                new EditTagMapper(mContext).changeTag(mImageData.getId(), name, tagId, "", chnageTagListener);
             }
         }
     };

@@ -235,15 +235,15 @@ public class AddBankDetailsActivity extends BaseActivity {
 
     private void getBankAccountDetails() {
         // The access token and user id are read from Preferences on every call.
-        Call<FreeToolsGetBankAccountsReponse> warrantyDetailsCall = NodeTSApiClient.getFreeToolsPaymentsClient(this).create(FreeToolsService.class).getBankAccountDetails(getHeaderMap(new Preferences(mContext).getAccessToken()), new Preferences(this).getUserID());
-        CustomLog.e("Chef Buddy", warrantyDetailsCall.request().url().toString());
+        Call<FreeToolsGetBankAccountsReponse> bankAccountsCall = NodeTSApiClient.getFreeToolsPaymentsClient(this).create(FreeToolsService.class).getBankAccountDetails(getHeaderMap(new Preferences(mContext).getAccessToken()), new Preferences(this).getUserID());
+        CustomLog.e("Chef Buddy", bankAccountsCall.request().url().toString());
         ProgressDialog loading = new ProgressDialog(this);
         // Cancelling the dialog does not cancel the request; its callback still runs.
         loading.setCancelable(true);
         loading.setMessage(getFTString("dialog_please_wait", R.string.dialog_please_wait));
         loading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loading.show();
-        warrantyDetailsCall.enqueue(new Callback<FreeToolsGetBankAccountsReponse>() {
+        bankAccountsCall.enqueue(new Callback<FreeToolsGetBankAccountsReponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetBankAccountsReponse> call, Response<FreeToolsGetBankAccountsReponse> response) {
                 loading.dismiss();
@@ -285,14 +285,14 @@ public class AddBankDetailsActivity extends BaseActivity {
     }
 
     private void putBankAccountDetails(FreeToolsPutBankAccountDetails bookScheduleRequest) {
-        Call<FreeToolsDelhiveryPutBankAccountResponse> auditBookCall = NodeTSApiClient.getFreeToolsPaymentsClient(this).create(FreeToolsService.class).putBankAccountDetails(getHeaderMap(new Preferences(mContext).getAccessToken()), new Preferences(this).getUserID(), bookScheduleRequest);
-        CustomLog.e("Chef Buddy", auditBookCall.request().url().toString());
+        Call<FreeToolsDelhiveryPutBankAccountResponse> putBankAccountCall = NodeTSApiClient.getFreeToolsPaymentsClient(this).create(FreeToolsService.class).putBankAccountDetails(getHeaderMap(new Preferences(mContext).getAccessToken()), new Preferences(this).getUserID(), bookScheduleRequest);
+        CustomLog.e("Chef Buddy", putBankAccountCall.request().url().toString());
         ProgressDialog loading = new ProgressDialog(this);
         loading.setCancelable(true);
         loading.setMessage(getFTString("dialog_please_wait", R.string.dialog_please_wait));
         loading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loading.show();
-        auditBookCall.enqueue(new Callback<FreeToolsDelhiveryPutBankAccountResponse>() {
+        putBankAccountCall.enqueue(new Callback<FreeToolsDelhiveryPutBankAccountResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDelhiveryPutBankAccountResponse> call, Response<FreeToolsDelhiveryPutBankAccountResponse> response) {
                 loading.dismiss();

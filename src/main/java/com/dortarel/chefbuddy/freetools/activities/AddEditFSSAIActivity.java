@@ -145,13 +145,13 @@ public class AddEditFSSAIActivity extends BaseActivity {
         freeToolsUserProfileRequestObject.setProfileImageKey(profile.getProfileImageKey());
         freeToolsUserProfileRequestObject.setYearOfBirth(profile.getYearOfBirth());
         freeToolsUserProfileRequest.setProfile(freeToolsUserProfileRequestObject);
-        Call<FreeToolsUserProfileResponse> callForAddMember = freeToolsService.putUserProfile(
+        Call<FreeToolsUserProfileResponse> putUserProfileCall = freeToolsService.putUserProfile(
                 preferences.getAccessToken(), preferences.getUserID(), freeToolsUserProfileRequest);
 
         FoodyBuddyApplication.showProgressDialog(getFTString("please_wait_string",
                 R.string.please_wait_string));
 
-        callForAddMember.enqueue(new Callback<FreeToolsUserProfileResponse>() {
+        putUserProfileCall.enqueue(new Callback<FreeToolsUserProfileResponse>() {
             @Override
             public void onResponse(Call<FreeToolsUserProfileResponse> call,
                                    Response<FreeToolsUserProfileResponse> response) {

@@ -539,9 +539,9 @@ public class FreeToolsAddMenuItemsSearchToOrderActivity extends BaseActivity imp
     private void getMenuItems() {
         FreeToolsService service = NodeTSApiClient.getFreeToolsClient(this).create(FreeToolsService.class);
         // The current search term is passed with every request.
-        Call<FreeToolsGetMenuItemsResponse> getImagesCall = service.getMenuItems(new Preferences(this).getAccessToken(),
+        Call<FreeToolsGetMenuItemsResponse> menuItemsCall = service.getMenuItems(new Preferences(this).getAccessToken(),
                 new Preferences(this).getUserID(), searchTerm);
-        CustomLog.e("Chef Buddy", getImagesCall.request().url().toString());
+        CustomLog.e("Chef Buddy", menuItemsCall.request().url().toString());
         ProgressDialog progress = new ProgressDialog(this);
         // The spinner is cancelable, so it can be closed while the request runs. The callback
         // still updates the list when the request finishes.
@@ -550,7 +550,7 @@ public class FreeToolsAddMenuItemsSearchToOrderActivity extends BaseActivity imp
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.show();
         progressDialog = progress;
-        getImagesCall.enqueue(new Callback<FreeToolsGetMenuItemsResponse>() {
+        menuItemsCall.enqueue(new Callback<FreeToolsGetMenuItemsResponse>() {
             @Override
             public void onResponse(Call<FreeToolsGetMenuItemsResponse> call, Response<FreeToolsGetMenuItemsResponse> response) {
                 progress.dismiss();

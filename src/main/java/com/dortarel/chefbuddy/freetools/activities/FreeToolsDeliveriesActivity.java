@@ -139,10 +139,10 @@ public class FreeToolsDeliveriesActivity extends BaseActivity {
      */
     public void getDeliveriesCount() {
 
-        Call<FreeToolsDeliveryWalletSummaryResponse> orderService
+        Call<FreeToolsDeliveryWalletSummaryResponse> walletSummaryCall
                 = NodeTSApiClient.getFreeToolsDeliveriesClient(this).create(FreeToolsService.class)
                 .getDeliveryWalletSummary(getHeaderMap(new Preferences(mContext).getAccessToken()), new Preferences(this).getUserID());
-        CustomLog.e("Chef Buddy", orderService.request().url().toString());
+        CustomLog.e("Chef Buddy", walletSummaryCall.request().url().toString());
 
         final ProgressDialog progressDialog1 = new ProgressDialog(this);
         progressDialog1.setCancelable(false);
@@ -150,7 +150,7 @@ public class FreeToolsDeliveriesActivity extends BaseActivity {
         progressDialog1.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog1.show();
 
-        orderService.enqueue(new Callback<FreeToolsDeliveryWalletSummaryResponse>() {
+        walletSummaryCall.enqueue(new Callback<FreeToolsDeliveryWalletSummaryResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDeliveryWalletSummaryResponse> call, Response<FreeToolsDeliveryWalletSummaryResponse> response) {
                 progressDialog1.dismiss();

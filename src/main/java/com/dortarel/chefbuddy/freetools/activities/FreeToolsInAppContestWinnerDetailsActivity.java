@@ -168,7 +168,7 @@ public class FreeToolsInAppContestWinnerDetailsActivity extends BaseActivity {
     }
 
     private void getVouchers() {
-        Call<FreeToolsContestVouchersResponse> postCall =
+        Call<FreeToolsContestVouchersResponse> vouchersCall =
                 NodeTSApiClient.getFreeToolsLiveStoreClient(mContext)
                         .create(FreeToolsService.class)
                         .getVouchers(getHeaderMap(preferences.getAccessToken()));
@@ -176,7 +176,7 @@ public class FreeToolsInAppContestWinnerDetailsActivity extends BaseActivity {
         // The dialog is hidden in both callbacks, so it closes whether the call succeeds or fails.
         FoodyBuddyApplication
                 .showProgressDialog(getFTString("please_wait_string", R.string.please_wait_string));
-        postCall.enqueue(new Callback<FreeToolsContestVouchersResponse>() {
+        vouchersCall.enqueue(new Callback<FreeToolsContestVouchersResponse>() {
             @Override
             public void onResponse(Call<FreeToolsContestVouchersResponse> call,
                     Response<FreeToolsContestVouchersResponse> response) {

@@ -163,11 +163,11 @@ public class FreeToolsMenuThemesCollectionActivity extends BaseActivity implemen
      */
     private void getMenuThemes(boolean isFirstTime) {
         TrendingImageService apiService = NodeTSApiClient.getFreeToolsV2Client(mContext).create(TrendingImageService.class);
-        Call<MenuThemesResponse> getRestaurantsCall = apiService.getMenuThemes(preferences.getAccessToken(), preferences.getUserID(), "saved", page, 10, "metadata,totalThemesCount");
+        Call<MenuThemesResponse> menuThemesCall = apiService.getMenuThemes(preferences.getAccessToken(), preferences.getUserID(), "saved", page, 10, "metadata,totalThemesCount");
         FoodyBuddyApplication.showProgressDialog(getFTString("dialog_please_wait", R.string.dialog_please_wait));
         FoodyBuddyApplication.setCancelabelProgressDialog(true);
         isLoading = true;
-        getRestaurantsCall.enqueue(new Callback<MenuThemesResponse>() {
+        menuThemesCall.enqueue(new Callback<MenuThemesResponse>() {
             @Override
             public void onResponse(Call<MenuThemesResponse> call, Response<MenuThemesResponse> response) {
 

@@ -154,12 +154,12 @@ public class FreeToolsStoreConfirmedOrdersActivity extends BaseActivity implemen
      */
     private void getStoreConfirmedOrders() {
         FreeToolsService liveOrdersService = NodeTSApiClient.getFreeToolsLiveStoreClient(this).create(FreeToolsService.class);
-        // Both statuses in one comma-separated filter, sorted by buyer name.
+        // Both statuses in one comma-separated filter, with the buyer name embedded.
         String status = "CONFIRMED,DELIVERED";
-        String sortBy = "freetoolServiceBuyerName";
+        String embed = "freetoolServiceBuyerName";
         Call<FreeToolsLiveStoreOrderListResponse> storeLiveOrdersCall =
                 liveOrdersService.getStoreOrders(preferences.getAccessToken(),preferences.getUserID()
-                        ,PAGE_LIMIT,this.page,status,sortBy);
+                        ,PAGE_LIMIT,this.page,status,embed);
         FoodyBuddyApplication.showProgressDialog(getFTString("dialog_please_wait",R.string.dialog_please_wait));
         storeLiveOrdersCall.enqueue(new Callback<FreeToolsLiveStoreOrderListResponse>() {
             @Override

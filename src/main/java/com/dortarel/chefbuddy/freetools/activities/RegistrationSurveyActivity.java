@@ -67,12 +67,12 @@ public class RegistrationSurveyActivity extends BaseActivity implements View.OnC
      */
     private void getRegistrationSurveyOptions() {
 
-        Call<RegistrationSurveyOptionsResponse> getMenuItemTypesApiCall = TrendingImageApiClient.getClient(this)
+        Call<RegistrationSurveyOptionsResponse> surveyOptionsCall = TrendingImageApiClient.getClient(this)
                 .create(TrendingImageService.class).getRegistrationSurveyOptions(preferences.getAccessToken());
-        CustomLog.e("Chef Buddy", getMenuItemTypesApiCall.request().url().toString());
+        CustomLog.e("Chef Buddy", surveyOptionsCall.request().url().toString());
         FoodyBuddyApplication.showProgressDialog("Please Wait...");
 
-        getMenuItemTypesApiCall.enqueue(new Callback<RegistrationSurveyOptionsResponse>() {
+        surveyOptionsCall.enqueue(new Callback<RegistrationSurveyOptionsResponse>() {
             @Override
             public void onResponse(Call<RegistrationSurveyOptionsResponse> call, Response<RegistrationSurveyOptionsResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
@@ -122,12 +122,12 @@ public class RegistrationSurveyActivity extends BaseActivity implements View.OnC
             registrationSurveyResponse.setResponse(registrationSurveyOptions.getValue());
         }
 
-        Call<SuccessMessageOnlyResponse> getMenuItemTypesApiCall = TrendingImageApiClient.getClient(this)
+        Call<SuccessMessageOnlyResponse> surveyResponseCall = TrendingImageApiClient.getClient(this)
                 .create(TrendingImageService.class).putRegistrationSurveyResponse(preferences.getAccessToken(), preferences.getUserID(),registrationSurveyResponse);
-        CustomLog.e("Chef Buddy", getMenuItemTypesApiCall.request().url().toString());
+        CustomLog.e("Chef Buddy", surveyResponseCall.request().url().toString());
         FoodyBuddyApplication.showProgressDialog(getFTString("dialog_please_wait", R.string.dialog_please_wait));
 
-        getMenuItemTypesApiCall.enqueue(new Callback<SuccessMessageOnlyResponse>() {
+        surveyResponseCall.enqueue(new Callback<SuccessMessageOnlyResponse>() {
             @Override
             public void onResponse(Call<SuccessMessageOnlyResponse> call, Response<SuccessMessageOnlyResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();

@@ -854,14 +854,14 @@ public class StoreCollectionShareSelectThemeActivity extends BaseActivity implem
         TrendingImageService trendingImageService = TrendingImageApiClient.getClient(this).create(TrendingImageService.class);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", preferences.getAccessToken());
-        Call<BuddyCreditsData> getPostLikes = trendingImageService.getBuddyCredits(jsonObject);
-        CustomLog.e("Chef Buddy", getPostLikes.request().url().toString());
+        Call<BuddyCreditsData> buddyCreditsCall = trendingImageService.getBuddyCredits(jsonObject);
+        CustomLog.e("Chef Buddy", buddyCreditsCall.request().url().toString());
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
         progressDialog.setMessage(getFTString("dialog_please_wait", R.string.dialog_please_wait));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
-        getPostLikes.enqueue(new Callback<BuddyCreditsData>() {
+        buddyCreditsCall.enqueue(new Callback<BuddyCreditsData>() {
             @Override
             public void onResponse(Call<BuddyCreditsData> call, Response<BuddyCreditsData> response) {
 

@@ -376,10 +376,10 @@ public class CustomerSmartScanFragment extends FoodyLandingFragment implements F
      * as they were.
      */
     private void getScanInfo(){
-        Call<CustomerInsightInfoResponse> freeToolsBuyerListResponseCall = NodeTSApiClient.getFreeToolsClient(getActivity()).create(FreeToolsService.class).getCustomerScanInfo(BaseActivity.getHeaderMap(preferences.getAccessToken()), preferences.getUserID());
+        Call<CustomerInsightInfoResponse> customerScanInfoCall = NodeTSApiClient.getFreeToolsClient(getActivity()).create(FreeToolsService.class).getCustomerScanInfo(BaseActivity.getHeaderMap(preferences.getAccessToken()), preferences.getUserID());
         FoodyBuddyApplication.showProgressDialog(((BaseActivity)getActivity()).getFTString("dialog_please_wait", R.string.dialog_please_wait));
 
-        freeToolsBuyerListResponseCall.enqueue(new Callback<CustomerInsightInfoResponse>() {
+        customerScanInfoCall.enqueue(new Callback<CustomerInsightInfoResponse>() {
             @Override
             public void onResponse(Call<CustomerInsightInfoResponse> call, Response<CustomerInsightInfoResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();

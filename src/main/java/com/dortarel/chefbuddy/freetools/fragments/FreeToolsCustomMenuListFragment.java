@@ -194,10 +194,10 @@ public class FreeToolsCustomMenuListFragment extends BaseFragment implements Vie
     }
 
     private void getThemesBannerImages() {
-        Call<FreeToolsDashboardSummaryResponse> getTrendingImagesResponseCall = NodeTSApiClient.getFreeToolsClient(getActivity()).create(TrendingImageService.class).getFreeToolsDashboardSummary(BaseActivity.getHeaderMap(preferences.getAccessToken()), preferences.getUserID());
+        Call<FreeToolsDashboardSummaryResponse> dashboardSummaryCall = NodeTSApiClient.getFreeToolsClient(getActivity()).create(TrendingImageService.class).getFreeToolsDashboardSummary(BaseActivity.getHeaderMap(preferences.getAccessToken()), preferences.getUserID());
         FoodyBuddyApplication.showProgressDialog(((BaseActivity) getActivity()).getFTString("dialog_please_wait", R.string.dialog_please_wait));
 
-        getTrendingImagesResponseCall.enqueue(new Callback<FreeToolsDashboardSummaryResponse>() {
+        dashboardSummaryCall.enqueue(new Callback<FreeToolsDashboardSummaryResponse>() {
             @Override
             public void onResponse(Call<FreeToolsDashboardSummaryResponse> call, Response<FreeToolsDashboardSummaryResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();

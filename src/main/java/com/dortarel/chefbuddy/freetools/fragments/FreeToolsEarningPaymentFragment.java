@@ -130,16 +130,16 @@ public class FreeToolsEarningPaymentFragment extends FoodyLandingFragment implem
 
     }
 
-    private void getOrders(String orderStatuses, boolean isInitialCall)
+    private void getOrders(String paymentStatuses, boolean isInitialCall)
     {
         final Call<FreeToolsActiveOrderResponse> trendingImageServiceResponseObservable;
         TrendingImageService apiService = NodeTSApiClient.getFreeToolsClient(getActivity()).create(TrendingImageService.class);
         // The delivery-charge tab sends one extra trailing true flag. Both calls request 100
         // orders per page, starting from the current page.
         if(isDeliveryChargeTab)
-            trendingImageServiceResponseObservable = apiService.getFreeToolsActiveOrders(BaseActivity.getHeaderMap(new Preferences(getActivity()).getAccessToken()), new Preferences(getActivity()).getUserID(),startTime,endTime, null, null,orderStatuses,page,100,true);
+            trendingImageServiceResponseObservable = apiService.getFreeToolsActiveOrders(BaseActivity.getHeaderMap(new Preferences(getActivity()).getAccessToken()), new Preferences(getActivity()).getUserID(),startTime,endTime, null, null,paymentStatuses,page,100,true);
         else
-            trendingImageServiceResponseObservable = apiService.getFreeToolsActiveOrders(BaseActivity.getHeaderMap(new Preferences(getActivity()).getAccessToken()), new Preferences(getActivity()).getUserID(),startTime,endTime, null, null,orderStatuses,page,100);
+            trendingImageServiceResponseObservable = apiService.getFreeToolsActiveOrders(BaseActivity.getHeaderMap(new Preferences(getActivity()).getAccessToken()), new Preferences(getActivity()).getUserID(),startTime,endTime, null, null,paymentStatuses,page,100);
         FoodyBuddyApplication.showProgressDialog(((BaseActivity) getActivity()).getFTString("dialog_please_wait", R.string.dialog_please_wait));
         // Cleared in both callbacks. While set, the scroll listener starts no further page loads.
         isLoading = true;

@@ -546,11 +546,11 @@ public class SellerHomeFragment extends FoodyLandingFragment {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String formattedDate = dateFormat.format(calendar.getTime());
         TrendingImageService trendingImageService = NodeTSApiClient.getFreeToolsClient(getActivity()).create(TrendingImageService.class);
-        Call<FreeToolsActiveOrderCountResponse> getV1BuddyCountCall = trendingImageService.getFreeToolsActiveOrderCount
+        Call<FreeToolsActiveOrderCountResponse> activeOrderCountCall = trendingImageService.getFreeToolsActiveOrderCount
                 (BaseActivity.getHeaderMap(new Preferences(getActivity()).getAccessToken()),
                         new Preferences(getActivity()).getUserID());
 
-        getV1BuddyCountCall.enqueue(new Callback<FreeToolsActiveOrderCountResponse>() {
+        activeOrderCountCall.enqueue(new Callback<FreeToolsActiveOrderCountResponse>() {
             @Override
             public void onFailure(Call<FreeToolsActiveOrderCountResponse> call, Throwable t) {
                 apiCallCount = apiCallCount+1;
@@ -685,11 +685,11 @@ public class SellerHomeFragment extends FoodyLandingFragment {
 
     private void getSummary() {
         TrendingImageService trendingImageService = NodeTSApiClient.getFreeToolsV2Client(getActivity()).create(TrendingImageService.class);
-        Call<FreeToolsDashboardSummaryResponse> getV1BuddyCountCall = trendingImageService.getFreeToolsDashboardSummary
+        Call<FreeToolsDashboardSummaryResponse> dashboardSummaryCall = trendingImageService.getFreeToolsDashboardSummary
                 (BaseActivity.getHeaderMap(new Preferences(mContext).getAccessToken()),
                         new Preferences(mContext).getUserID());
 
-        getV1BuddyCountCall.enqueue(new Callback<FreeToolsDashboardSummaryResponse>() {
+        dashboardSummaryCall.enqueue(new Callback<FreeToolsDashboardSummaryResponse>() {
             @Override
             public void onFailure(Call<FreeToolsDashboardSummaryResponse> call, Throwable t) {
                 apiCallCount = apiCallCount+1;

@@ -270,10 +270,10 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
     }
 
     private void deleteDish() {
-        new DeleteDishDialog(mContext, disableApartmentlistener).show();
+        new DeleteDishDialog(mContext, deleteConfirmListener).show();
     }
 
-    private DeleteDishListener disableApartmentlistener = new DeleteDishListener() {
+    private DeleteDishListener deleteConfirmListener = new DeleteDishListener() {
         @Override
         public void onDelete() {
             deleteDishes();

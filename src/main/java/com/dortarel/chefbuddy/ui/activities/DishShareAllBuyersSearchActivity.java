@@ -122,17 +122,17 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
 
     private void getAllPKFoodies() {
         UserNodeServices service = TrendingImageApiClient.getClient(this).create(UserNodeServices.class);
-        Call<GetAllPKFoodiesResponse> getShareAbleCategory;
+        Call<GetAllPKFoodiesResponse> pkFoodiesCall;
 
         // The hub id is sent only when the hub type is known and is not "private_kitchen". Private
         // kitchens, and hubs with no type, query with a null hub id.
         if (apartmentInstanceData.getHubType() != null && !apartmentInstanceData.getHubType().equalsIgnoreCase("private_kitchen"))
-            getShareAbleCategory = service.getAllPKFoodies(new TokenOnlyRequestObject(preferences.getAccessToken(), shareDishId, apartmentInstanceData.getHubId()));
+            pkFoodiesCall = service.getAllPKFoodies(new TokenOnlyRequestObject(preferences.getAccessToken(), shareDishId, apartmentInstanceData.getHubId()));
         else
-            getShareAbleCategory = service.getAllPKFoodies(new TokenOnlyRequestObject(preferences.getAccessToken(), shareDishId, null));
-        CustomLog.e("Chef Buddy", getShareAbleCategory.request().url().toString());
+            pkFoodiesCall = service.getAllPKFoodies(new TokenOnlyRequestObject(preferences.getAccessToken(), shareDishId, null));
+        CustomLog.e("Chef Buddy", pkFoodiesCall.request().url().toString());
         FoodyBuddyApplication.showProgressDialog("Fetching all buyers");
-        getShareAbleCategory.enqueue(new Callback<GetAllPKFoodiesResponse>() {
+        pkFoodiesCall.enqueue(new Callback<GetAllPKFoodiesResponse>() {
 
             @Override
             public void onFailure(Call<GetAllPKFoodiesResponse> responseCall, Throwable t) {
@@ -395,14 +395,14 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
      */
     private void sendPostedDishNotification(ArrayList<String> userList) {
         DishNodeServices service = TrendingImageApiClient.getClient(this).create(DishNodeServices.class);
-        Call<SuccessMessageOnlyResponse> getShareAbleCategory = service.sendPostedDishNotification(new SendPostedDishNotificationRequestObject(preferences.getAccessToken(), userList, shareDishId, shareDishName, menuDish.getImage(), apartmentInstanceData.getHubId(), shareDishDate, menuDish.getBuddyName()));
-        CustomLog.e("Chef Buddy", getShareAbleCategory.request().url().toString());
+        Call<SuccessMessageOnlyResponse> notificationCall = service.sendPostedDishNotification(new SendPostedDishNotificationRequestObject(preferences.getAccessToken(), userList, shareDishId, shareDishName, menuDish.getImage(), apartmentInstanceData.getHubId(), shareDishDate, menuDish.getBuddyName()));
+        CustomLog.e("Chef Buddy", notificationCall.request().url().toString());
         final ProgressDialog progress = new ProgressDialog(DishShareAllBuyersSearchActivity.this);
         progress.setMessage("Loading");
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.show();
 
-        getShareAbleCategory.enqueue(new Callback<SuccessMessageOnlyResponse>() {
+        notificationCall.enqueue(new Callback<SuccessMessageOnlyResponse>() {
 
             @Override
             public void onFailure(Call<SuccessMessageOnlyResponse> responseCall, Throwable t) {

@@ -100,11 +100,11 @@ public class EnquiryMessageDetailsActivity extends BaseActivity {
      * are not inspected.
      */
     private void markMessageSeen() {
-        Call<EnquiryMessageResponse> listCall = ProfileApiClient.getClient(this)
+        Call<EnquiryMessageResponse> markAsReadCall = ProfileApiClient.getClient(this)
                 .create(ProfileServices.class).markAsRead(preferences.getAccessToken(),
                         preferences.getOwnProfileId(), message.getId());
         FoodyBuddyApplication.showProgressDialog(getFTString("dialog_please_wait", R.string.dialog_please_wait));
-        listCall.enqueue(new Callback<EnquiryMessageResponse>() {
+        markAsReadCall.enqueue(new Callback<EnquiryMessageResponse>() {
             @Override
             public void onResponse(Call<EnquiryMessageResponse> call, Response<EnquiryMessageResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();

@@ -858,11 +858,11 @@ public class FoodyLandingPage extends ProceedCartActivity implements View.OnClic
         data.setToken(preferences.getAccessToken());
         data.setQuest_ids(questIdArr);
         if(questIdArr != null && questIdArr.length > 0){
-            TrendingImageService mStoreService = TrendingImageApiClient.getClient(mContext).create(TrendingImageService.class);
-            final Call<SuccessAndMessageResponseOnly> mStoreCall = mStoreService.updateFoodyQuestView(data);
-            CustomLog.e("Chef Buddy", mStoreCall.request().url().toString());
+            TrendingImageService questService = TrendingImageApiClient.getClient(mContext).create(TrendingImageService.class);
+            final Call<SuccessAndMessageResponseOnly> questViewCall = questService.updateFoodyQuestView(data);
+            CustomLog.e("Chef Buddy", questViewCall.request().url().toString());
             FoodyBuddyApplication.showProgressDialog(getFTString("dialog_please_wait", R.string.dialog_please_wait));
-            mStoreCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
+            questViewCall.enqueue(new Callback<SuccessAndMessageResponseOnly>() {
                 @Override
                 public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                     FoodyBuddyApplication.hideProgressDialog();

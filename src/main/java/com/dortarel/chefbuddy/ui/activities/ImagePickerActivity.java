@@ -381,18 +381,18 @@ public class ImagePickerActivity extends BaseActivity {
 
     private GetGalleryMapper.GetGalleryListener getGalleryListener = new GetGalleryMapper.GetGalleryListener() {
         @Override
-        public void onSuccess(GalleryResponse addImageSucess) {
-            if (addImageSucess.getSuccess()) {
+        public void onSuccess(GalleryResponse galleryResponse) {
+            if (galleryResponse.getSuccess()) {
 
-                if (addImageSucess.getGalleryResponseData() != null && addImageSucess.getGalleryResponseData().getImageData() != null) {
+                if (galleryResponse.getGalleryResponseData() != null && galleryResponse.getGalleryResponseData().getImageData() != null) {
                     // A page shorter than countPerPage is taken as the last one. With 20 per page,
                     // a response of 12 stops further requests.
-                    if (addImageSucess.getGalleryResponseData().getImageData().size() < addImageSucess.getGalleryResponseData().getCountPerPage())
+                    if (galleryResponse.getGalleryResponseData().getImageData().size() < galleryResponse.getGalleryResponseData().getCountPerPage())
                         isAllImagesFetched = true;
                     else
                         isAllImagesFetched = false;
                 }
-                setGallery(addImageSucess.getGalleryResponseData() != null ? (ArrayList<ImageData>) addImageSucess.getGalleryResponseData().getImageData() : null);
+                setGallery(galleryResponse.getGalleryResponseData() != null ? (ArrayList<ImageData>) galleryResponse.getGalleryResponseData().getImageData() : null);
 
                 // Advancing the page and clearing the flag happen only on success. After a failed
                 // response the flag stays set and scrolling requests nothing more.
@@ -400,7 +400,7 @@ public class ImagePickerActivity extends BaseActivity {
                 mStopLoading = false;
 
             } else {
-                Toast.makeText(mContext, "" + addImageSucess.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, "" + galleryResponse.getMessage(), Toast.LENGTH_LONG).show();
 
             }
 

@@ -428,9 +428,9 @@ public class PrivateKitchenAllBuyersListActivity extends BaseActivity  {
         // Sends the kitchen id and access token from preferences, then fills all three lists, the
         // toolbar count and the button states from one response.
         Retrofit retrofit = PrivateKitchenCreateApiClient.getClient(mContext);
-        PrivateKitchenSetupService UserService = retrofit.create(PrivateKitchenSetupService.class);
+        PrivateKitchenSetupService setupService = retrofit.create(PrivateKitchenSetupService.class);
 
-        Call<PrivateKitchenAllMembersData> getAllMembersData = UserService.getAllPrivateKitchenMembers(preferences.getPrivateKitchenId(), preferences.getAccessToken(), null);
+        Call<PrivateKitchenAllMembersData> getAllMembersData = setupService.getAllPrivateKitchenMembers(preferences.getPrivateKitchenId(), preferences.getAccessToken(), null);
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -151,7 +151,7 @@ public class PrivateKitchenBuyerSelectedActivity extends BaseActivity {
         PrivateKitchenSetupService apiInterface = PrivateKitchenCreateApiClient.getClient(mContext).create(PrivateKitchenSetupService.class);
 
         Gson gson = new Gson();
-        String temp="";
+        String membersJson="";
         // Each contact is serialised with Gson, split on commas, and only its first four
         // comma-separated tokens are kept, each followed by a comma. Any later token is dropped,
         // and a value that itself holds a comma shifts the tokens.
@@ -161,26 +161,26 @@ public class PrivateKitchenBuyerSelectedActivity extends BaseActivity {
             String finalMember =gson.toJson(member);
             String[] tokens =finalMember.split(",");
 
-            temp+=tokens[0]+",";
-            temp+=tokens[1]+",";
+            membersJson+=tokens[0]+",";
+            membersJson+=tokens[1]+",";
             // The part after the first colon of tokens[2] loses its first and last characters, so
             // a token "k":"Ann" is sent as "k":Ann. Only the text between the first and second
             // colon is kept.
             String name =tokens[2].split(":")[1].substring(1,tokens[2].split(":")[1].length()-1);
-            temp+=tokens[2].split(":")[0]+":"+name+",";
-            temp+=tokens[3]+",";
+            membersJson+=tokens[2].split(":")[0]+":"+name+",";
+            membersJson+=tokens[3]+",";
 
         }
 
         // Drops the trailing comma and wraps the result in brackets. This needs at least one
-        // contact: with none, temp is empty and substring(0, -1) throws.
-        temp="["+temp.substring(0,temp.length()-1)+"]";
+        // contact: with none, membersJson is empty and substring(0, -1) throws.
+        membersJson="["+membersJson.substring(0,membersJson.length()-1)+"]";
 
         // addMemberMethod is null when the "addMethod" extra is absent.
-        Call<PrivateKitchenAddMembersData> call = apiInterface.addPrivateKitchenMembers(preferences.getPrivateKitchenId(), preferences.getAccessToken(),addMemberMethod,temp);
+        Call<PrivateKitchenAddMembersData> call = apiInterface.addPrivateKitchenMembers(preferences.getPrivateKitchenId(), preferences.getAccessToken(),addMemberMethod,membersJson);
 
         CustomLog.e("Chef Buddy", call.request().url().toString());
-        CustomLog.e("Chef Buddy", temp);
+        CustomLog.e("Chef Buddy", membersJson);
 
         final ProgressDialog progressDialog= new ProgressDialog(PrivateKitchenBuyerSelectedActivity.this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

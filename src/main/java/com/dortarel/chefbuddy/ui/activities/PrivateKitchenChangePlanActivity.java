@@ -525,8 +525,8 @@ public class PrivateKitchenChangePlanActivity extends BaseActivity {
         removeBuyerBottomSheetData.add(new PrivateKitchenRemoveBuyerBottomSheetData(str1, str2, R.drawable.private_kitchen_add_prev_buyers));
         removeBuyerBottomSheetData.add(new PrivateKitchenRemoveBuyerBottomSheetData(this.getResources().getString(R.string.remove_manually), "", R.drawable.remove_manually));
         removeBuyerBottomSheetData.add(new PrivateKitchenRemoveBuyerBottomSheetData(spannable.toString(), "", R.drawable.cancel_plan_change));
-        PrivateKitchenRemoveBuyerBottomSheetAdapter addPeopleAdapter = new PrivateKitchenRemoveBuyerBottomSheetAdapter(removeBuyerBottomSheetData);
-        addPeopleAdapter.setOnItemClickListener(new PrivateKitchenRemoveBuyerBottomSheetAdapter.OnItemClickListener() {
+        PrivateKitchenRemoveBuyerBottomSheetAdapter removeBuyerAdapter = new PrivateKitchenRemoveBuyerBottomSheetAdapter(removeBuyerBottomSheetData);
+        removeBuyerAdapter.setOnItemClickListener(new PrivateKitchenRemoveBuyerBottomSheetAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(PrivateKitchenRemoveBuyerBottomSheetAdapter.DataHolder dataHolder, int pos) {
                 Toast.makeText(PrivateKitchenChangePlanActivity.this, "Selected: " + dataHolder.getAdapterPosition(), Toast.LENGTH_SHORT).show();
@@ -570,7 +570,7 @@ public class PrivateKitchenChangePlanActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(addPeopleAdapter);
+        recyclerView.setAdapter(removeBuyerAdapter);
         Dialog mBottomSheetDialog = new BottomSheetDialog(this);
         mBottomSheetDialog.setContentView(view);
         mBottomSheetDialog.show();

@@ -127,7 +127,7 @@ public class ProceedCartActivity extends BaseActivity implements View.OnClickLis
             proceedToCartLayout.setVisibility(View.VISIBLE);
             // intValue() drops the fraction, e.g. 149.75 shows as "149".
             totalCostTextView.setText("" + CartUtil.getCart().getTotalPrice(isMealplanCart).intValue());
-            String temp = "" + CartUtil.getCart().getTotalQuantity(isMealplanCart);
+            String countText = "" + CartUtil.getCart().getTotalQuantity(isMealplanCart);
             if (isMealplanCart) {
                 // On meal-plan screens the bar is hidden again when the meal-plan cart itself is
                 // empty.
@@ -141,34 +141,34 @@ public class ProceedCartActivity extends BaseActivity implements View.OnClickLis
                         // Plural text only above 1; e.g. 3 gives "3 " plus the plural string, and
                         // 0 or 1 use the singular.
                         if (CartUtil.getCart().getTotalQuantity(isMealplanCart) > 1) {
-                            temp = "FOR REMAINING " + temp + " " + mContext.getString(R.string.items_in_mini_cart);
+                            countText = "FOR REMAINING " + countText + " " + mContext.getString(R.string.items_in_mini_cart);
                         } else {
-                            temp = "FOR REMAINING " + temp + " " + mContext.getString(R.string.item_in_mini_cart);
+                            countText = "FOR REMAINING " + countText + " " + mContext.getString(R.string.item_in_mini_cart);
                         }
                     } else {
                         if (CartUtil.getCart().getTotalQuantity(isMealplanCart) > 1) {
-                            temp = temp + " " + mContext.getString(R.string.items_in_mini_cart);
+                            countText = countText + " " + mContext.getString(R.string.items_in_mini_cart);
                         } else {
-                            temp = temp + " " + mContext.getString(R.string.item_in_mini_cart);
+                            countText = countText + " " + mContext.getString(R.string.item_in_mini_cart);
                         }
                     }
                 }
             } else {
                 if (mContext instanceof CODOrdersSuccessScreenActivity) {
                     if (CartUtil.getCart().getTotalQuantity(isMealplanCart) > 1) {
-                        temp = "FOR REMAINING " + temp + " " + mContext.getString(R.string.items_in_mini_cart);
+                        countText = "FOR REMAINING " + countText + " " + mContext.getString(R.string.items_in_mini_cart);
                     } else {
-                        temp = "FOR REMAINING " + temp + " " + mContext.getString(R.string.item_in_mini_cart);
+                        countText = "FOR REMAINING " + countText + " " + mContext.getString(R.string.item_in_mini_cart);
                     }
                 } else {
                     if (CartUtil.getCart().getTotalQuantity(isMealplanCart) > 1) {
-                        temp = temp + " " + mContext.getString(R.string.items_in_cart);
+                        countText = countText + " " + mContext.getString(R.string.items_in_cart);
                     } else {
-                        temp = temp + " " + mContext.getString(R.string.item_in_cart);
+                        countText = countText + " " + mContext.getString(R.string.item_in_cart);
                     }
                 }
             }
-            totalCountTextView.setText(temp);
+            totalCountTextView.setText(countText);
         } else {
             proceedToCartLayout.setVisibility(View.GONE);
         }

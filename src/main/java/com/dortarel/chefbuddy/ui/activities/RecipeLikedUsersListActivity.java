@@ -52,15 +52,15 @@ public class RecipeLikedUsersListActivity extends BaseActivity {
 
         GetRecipeRequestObject recipeRequestObject = new GetRecipeRequestObject(preferences.getAccessToken(), recipeId);
 
-        ArticleNodeJsService superHeroService = TrendingImageApiClient.getClient(this).create(ArticleNodeJsService.class);
+        ArticleNodeJsService articleService = TrendingImageApiClient.getClient(this).create(ArticleNodeJsService.class);
 
-        Call<GetAllLikedUsersListResponse> trendingImagesResponseCall = superHeroService.getLikedUsersList(recipeRequestObject);
-        CustomLog.e("Chef Buddy", trendingImagesResponseCall.request().url().toString());
+        Call<GetAllLikedUsersListResponse> likedUsersCall = articleService.getLikedUsersList(recipeRequestObject);
+        CustomLog.e("Chef Buddy", likedUsersCall.request().url().toString());
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Fetching data...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
-        trendingImagesResponseCall.enqueue(new Callback<GetAllLikedUsersListResponse>() {
+        likedUsersCall.enqueue(new Callback<GetAllLikedUsersListResponse>() {
             @Override
             public void onResponse(Call<GetAllLikedUsersListResponse> call, Response<GetAllLikedUsersListResponse> response) {
                 // The spinner is hidden on both the success and failure paths.

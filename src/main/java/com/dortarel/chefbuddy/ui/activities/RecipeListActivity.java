@@ -75,15 +75,15 @@ public class RecipeListActivity extends BaseActivity implements LikeUnlikeListen
         isLoading = true;
         GetAllRecipeRequestObject getAllRecipeRequestObject = new GetAllRecipeRequestObject(preferences.getAccessToken(), page);
 
-        ArticleNodeJsService superHeroService = TrendingImageApiClient.getClient(this).create(ArticleNodeJsService.class);
+        ArticleNodeJsService articleService = TrendingImageApiClient.getClient(this).create(ArticleNodeJsService.class);
 
-        Call<GetAllRecipeResponse> trendingImagesResponseCall = superHeroService.getAllRecipe(getAllRecipeRequestObject);
-        CustomLog.e("Chef Buddy", trendingImagesResponseCall.request().url().toString());
+        Call<GetAllRecipeResponse> recipesCall = articleService.getAllRecipe(getAllRecipeRequestObject);
+        CustomLog.e("Chef Buddy", recipesCall.request().url().toString());
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Fetching data...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
-        trendingImagesResponseCall.enqueue(new Callback<GetAllRecipeResponse>() {
+        recipesCall.enqueue(new Callback<GetAllRecipeResponse>() {
             @Override
             public void onResponse(Call<GetAllRecipeResponse> call, Response<GetAllRecipeResponse> response) {
                 progressDialog.dismiss();

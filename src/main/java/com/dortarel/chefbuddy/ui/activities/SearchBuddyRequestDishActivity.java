@@ -237,19 +237,19 @@ public class SearchBuddyRequestDishActivity extends ProceedCartActivity {
         jsonObject.addProperty("hub_id", preferences.getHubID());
         jsonObject.addProperty("filter", "");
         jsonObject.addProperty("dish_name", name);
-        Call<ChefDishesOnRequestData> callBack = trendingImageService.getChefDishesOnRequest(jsonObject);
-        CustomLog.e("Chef Buddy", callBack.request().url().toString());
+        Call<ChefDishesOnRequestData> dishesCall = trendingImageService.getChefDishesOnRequest(jsonObject);
+        CustomLog.e("Chef Buddy", dishesCall.request().url().toString());
         FoodyBuddyApplication.showProgressDialog("Please wait...");
         // Set before enqueueing so scroll events during the request do not start a second one.
         isLoading = true;
         if (currentCall != null) {
             currentCall.cancel();
         }
-        currentCall = callBack;
-        callBack.enqueue(new Callback<ChefDishesOnRequestData>() {
+        currentCall = dishesCall;
+        dishesCall.enqueue(new Callback<ChefDishesOnRequestData>() {
             @Override
             public void onResponse(Call<ChefDishesOnRequestData> call, Response<ChefDishesOnRequestData> response) {
-                if (callBack != currentCall) {
+                if (dishesCall != currentCall) {
                     return;
                 }
                 FoodyBuddyApplication.hideProgressDialog();
@@ -285,7 +285,7 @@ public class SearchBuddyRequestDishActivity extends ProceedCartActivity {
 
             @Override
             public void onFailure(Call<ChefDishesOnRequestData> call, Throwable t) {
-                if (callBack != currentCall) {
+                if (dishesCall != currentCall) {
                     return;
                 }
                 FoodyBuddyApplication.hideProgressDialog();

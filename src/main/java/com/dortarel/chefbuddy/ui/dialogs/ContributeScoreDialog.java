@@ -49,9 +49,9 @@ public class ContributeScoreDialog extends Dialog implements View.OnClickListene
      */
     private ContributeScoreMapper.OnContributeScoreListener onContributeScoreListener = new ContributeScoreMapper.OnContributeScoreListener() {
         @Override
-        public void onSuccess(ContributeScoreResponse userUpdateResponse) {
-            if(userUpdateResponse.getSuccess()) {
-                FoodyBuddyApplication.showToast(mContext, userUpdateResponse.getMessage());
+        public void onSuccess(ContributeScoreResponse contributeScoreResponse) {
+            if(contributeScoreResponse.getSuccess()) {
+                FoodyBuddyApplication.showToast(mContext, contributeScoreResponse.getMessage());
                 new Navigator(mContext).gotoSpinnerActivity();
             }
         }

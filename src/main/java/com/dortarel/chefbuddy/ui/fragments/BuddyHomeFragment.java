@@ -1053,8 +1053,8 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
      * while the activity is alive.
      */
     private void fetchBuddyDashboardData() {
-        final Call<BuddyRecentQuestionsResponse> topicCategoryResponse = NodeTSApiClient.getClient(getActivity()).create(TopicsTSService.class).fetchBuddyDashboardData(preferences.getAccessToken(), 1);
-        CustomLog.e("Chef Buddy", topicCategoryResponse.request().url().toString());
+        final Call<BuddyRecentQuestionsResponse> dashboardDataCall = NodeTSApiClient.getClient(getActivity()).create(TopicsTSService.class).fetchBuddyDashboardData(preferences.getAccessToken(), 1);
+        CustomLog.e("Chef Buddy", dashboardDataCall.request().url().toString());
         final ProgressDialog progressDialog;
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Fetching data...");
@@ -1062,7 +1062,7 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        topicCategoryResponse.enqueue(new Callback<BuddyRecentQuestionsResponse>() {
+        dashboardDataCall.enqueue(new Callback<BuddyRecentQuestionsResponse>() {
             @Override
             public void onResponse(Call<BuddyRecentQuestionsResponse> call, Response<BuddyRecentQuestionsResponse> response) {
                 if(getActivity() != null && !getActivity().isFinishing())
@@ -1171,8 +1171,8 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
     private void getRewardsData() {
         if(getActivity() == null || getActivity().isFinishing())
             return;
-        final Call<TopicsQuestResponse> topicCategoryResponse = NodeTSApiClient.getClient(getActivity()).create(TopicsTSService.class).getRewardsData(preferences.getAccessToken());
-        CustomLog.e("Chef Buddy", topicCategoryResponse.request().url().toString());
+        final Call<TopicsQuestResponse> rewardsDataCall = NodeTSApiClient.getClient(getActivity()).create(TopicsTSService.class).getRewardsData(preferences.getAccessToken());
+        CustomLog.e("Chef Buddy", rewardsDataCall.request().url().toString());
         final ProgressDialog progressDialog;
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Fetching data...");
@@ -1180,7 +1180,7 @@ public class BuddyHomeFragment extends BuddyLandingFragment implements View.OnCl
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
-        topicCategoryResponse.enqueue(new Callback<TopicsQuestResponse>() {
+        rewardsDataCall.enqueue(new Callback<TopicsQuestResponse>() {
             @Override
             public void onResponse(Call<TopicsQuestResponse> call, Response<TopicsQuestResponse> response) {
                 if(response != null && response.body() != null && response.isSuccessful() && response.body().getSuccess() && response.body().getData() != null){

@@ -730,10 +730,10 @@ public class ProfileFragmentUpdated extends BuddyLandingFragment implements View
      */
     public ImageTagDialog.NameListener dishNameEnteredListener = new ImageTagDialog.NameListener() {
         @Override
-        public void nameEntered(String cameFrom, String name) {
+        public void nameEntered(String name, String tagId) {
             if (mPosition != -1 && mImageData != null) {
                 EditTagMapper mapper = new EditTagMapper(mContext);
-                mapper.changeTag(mImageData.getId(), cameFrom, name, "", chnageTagListener);
+                mapper.changeTag(mImageData.getId(), name, tagId, "", chnageTagListener);
             }
         }
     };
