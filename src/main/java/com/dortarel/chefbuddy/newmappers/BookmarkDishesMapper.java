@@ -21,7 +21,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches one page of the user's bookmarked dishes, narrowed by the given filters and authorised
+ * Fetches one page of the user's bookmarked dishes in a hub, narrowed by the given filters and authorised
  * with the stored access token.
  */
 public class BookmarkDishesMapper {
@@ -35,17 +35,17 @@ public class BookmarkDishesMapper {
     }
 
     /**
-     * currentPage, pageSize and selectedFilters must be non-null, since toString and
-     * getFiltersJsonString are called on them. Pages go out as strings, e.g. 2 becomes "2".
+     * hubId, page and selectedFilters must be non-null, since toString and
+     * getFiltersJsonString are called on them. Numbers go out as strings, e.g. 2 becomes "2".
      */
-    public void fetchDishList(BookmarkDisheListener bookmarkDisheListener,Integer currentPage,Integer pageSize, SelectedFilters selectedFilters){
+    public void fetchDishList(BookmarkDisheListener bookmarkDisheListener,Integer hubId,Integer page, SelectedFilters selectedFilters){
         this.bookmarkDisheListener=bookmarkDisheListener;
         FoodyBuddyApplication.showProgressDialog(FoodyBuddyApplication.getCurrentActivityContext().getString(R.string.loading_string));
 
         SetUpRetrofit.createService(mContext, BookMarkService.class)
                 .fetchBookmarkList(preferences.getAccessToken(),
-                        currentPage.toString(),
-                        pageSize.toString(),
+                        hubId.toString(),
+                        page.toString(),
                         selectedFilters.getFiltersJsonString()).enqueue(callback);
     }
 

@@ -18,7 +18,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches per-category counts for an order status. Every outcome ends in onSuccess, and failures
+ * Fetches per-category counts for a hub. Every outcome ends in onSuccess, and failures
  * deliver an empty list. Callers therefore never get null and cannot tell an error from having no
  * categories.
  */
@@ -37,14 +37,14 @@ public class CategoryCountMapper {
     }
 
     /**
-     * orderStatus must not be null because toString is called on it. It is sent as its decimal
+     * hubId must not be null because toString is called on it. It is sent as its decimal
      * string, so 3 becomes "3".
      */
-    public void fetchCategoryCounts(final Integer orderStatus, CategoryCountListener categoryCountListener) {
+    public void fetchCategoryCounts(final Integer hubId, CategoryCountListener categoryCountListener) {
         this.mCategoryCountListener = categoryCountListener;
         FoodyBuddyApplication.showProgressDialog(context.getString(R.string.loading_string));
         SetUpRetrofit.createService(context, RequestServices.class)
-                .getCategoryCounts(preferences.getAccessToken(), orderStatus.toString())
+                .getCategoryCounts(preferences.getAccessToken(), hubId.toString())
                 .enqueue(callBack);
     }
 
