@@ -57,7 +57,7 @@ public class BuddyDishDetailsHubAdapter extends RecyclerArrayAdapter<ApartmentIn
      */
     private DisableApartmentMapper.DisableApartmentListener disableApartmentListener = new DisableApartmentMapper.DisableApartmentListener() {
         @Override
-        public void onDisable(String hubName) {
+        public void onDisable(String hubId) {
             if (selectedIndex != -1) {
                 // The model becomes "0" here, so the rebind turns the switch off to match it.
                 getItem(selectedIndex).setIsEnabled("0");

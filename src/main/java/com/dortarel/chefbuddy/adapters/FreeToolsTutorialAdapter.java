@@ -48,9 +48,9 @@ public class FreeToolsTutorialAdapter extends RecyclerView.Adapter<FreeToolsTuto
         });
     }
 
-    private void openFreeToolsFtue(int holder1, View view) {
+    private void openFreeToolsFtue(int position, View view) {
             // Navigation uses the adapter's context, not the clicked view's.
-            new Navigator(context).gotoFreeToolsFTUE(false, dataList.get(holder1), languageId);
+            new Navigator(context).gotoFreeToolsFTUE(false, dataList.get(position), languageId);
     }
 
     @Override

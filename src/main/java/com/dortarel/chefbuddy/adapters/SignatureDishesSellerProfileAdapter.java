@@ -213,13 +213,13 @@ public class SignatureDishesSellerProfileAdapter extends RecyclerArrayAdapter<Di
 
     private ChangeMenuHideStatusMapper.StatusChangeListener listener = new ChangeMenuHideStatusMapper.StatusChangeListener() {
         @Override
-        public void onSuccess(String message) {
+        public void onSuccess(String hideStatus) {
             // The returned status is applied and the row redrawn before the selection is cleared,
             // since both use mSelectedPosition. A hosting ProfileFragmentUpdated is then asked to
             // reload.
             if (mSelectedPosition != -1) {
                 Dish dish = getItem(mSelectedPosition);
-                dish.setIsHidden(message);
+                dish.setIsHidden(hideStatus);
                 notifyItemChanged(mSelectedPosition);
                 mSelectedPosition = -1;
                 if (fragment instanceof ProfileFragmentUpdated) {

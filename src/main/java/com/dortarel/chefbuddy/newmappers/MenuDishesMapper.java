@@ -79,7 +79,7 @@ public class MenuDishesMapper {
      * onError covers network failure, HTTP errors, success=false and an empty menu.
      */
     public interface MenuDishListener {
-        void onSuccess(ArrayList<MenuDish> menuDishes, Boolean nudgeBuddyStatus);
+        void onSuccess(ArrayList<MenuDish> menuDishes, Boolean requestsActivated);
 
         void onError();
     }

@@ -1587,7 +1587,7 @@ public class FreeToolsActiveOrdersAdapter extends RecyclerView.Adapter<FreeTools
 
             }
         }
-        // The loop variable is reassigned, so it cannot be captured by the anonymous listener
+        // The running total is reassigned, so it cannot be captured by the anonymous listener
         // below. This final copy is what the listener reads.
         double finalTotalPaid = totalPaidAmount;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

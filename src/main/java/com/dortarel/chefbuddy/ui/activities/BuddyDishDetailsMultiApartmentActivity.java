@@ -157,7 +157,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
      */
     private ChangeMenuHideStatusMapper.StatusChangeListener listener = new ChangeMenuHideStatusMapper.StatusChangeListener() {
         @Override
-        public void onSuccess(String response) {
+        public void onSuccess(String hideStatus) {
             if (menuDish.getIsHidden()) {
                 menuDish.setIsHidden("0");
                 Toast.makeText(mContext, "Dish has been made available for requests from buyers", Toast.LENGTH_SHORT).show();
@@ -188,7 +188,7 @@ public class BuddyDishDetailsMultiApartmentActivity extends BaseActivity impleme
 
     private DisableApartmentMapper.DisableApartmentListener disableApartmentListener = new DisableApartmentMapper.DisableApartmentListener() {
         @Override
-        public void onDisable(String message) {
+        public void onDisable(String hubId) {
         }
 
         @Override

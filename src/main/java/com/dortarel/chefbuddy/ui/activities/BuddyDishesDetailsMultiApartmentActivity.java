@@ -919,7 +919,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
 
     private ChangeMenuHideStatusMapper.StatusChangeListener listener = new ChangeMenuHideStatusMapper.StatusChangeListener() {
         @Override
-        public void onSuccess(String message)
+        public void onSuccess(String hideStatus)
         {
             // The flag still holds the old state here, so it decides both which way the dish moved
             // and which toast is shown. It is flipped only after that.

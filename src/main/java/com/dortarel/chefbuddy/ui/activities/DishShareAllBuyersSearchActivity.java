@@ -778,7 +778,7 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
             // name.
             char replace = ' ';
             char replace1 = '_';
-            String newApartmentName = shareDishName.replace(replace, replace1);
+            String dishNameWithUnderscore = shareDishName.replace(replace, replace1);
 
             Date date = null;
             DateUtil dateUtil = new DateUtil();
@@ -849,7 +849,7 @@ public class DishShareAllBuyersSearchActivity extends BaseActivity implements Vi
                 // dish instances.
                 String data = firstSlot + availableTimeslots + "  |  " + "Order " + hours + day + minutesHours + minute + " in advance";
 
-                String Url = "https://share.example/dishinfo/?id=" + dishId + "&name=" + Uri.encode(newApartmentName) + "&date=" + dishAvailablilityDate + "&hub=" + hubId;
+                String Url = "https://share.example/dishinfo/?id=" + dishId + "&name=" + Uri.encode(dishNameWithUnderscore) + "&date=" + dishAvailablilityDate + "&hub=" + hubId;
                 PackageManager pm = mContext.getPackageManager();
                 final String appName = "com.whatsapp";
 

@@ -259,7 +259,7 @@ public class EnableDishActivity extends BaseActivity implements View.OnClickList
      */
     private DisableApartmentMapper.DisableApartmentListener disableApartmentListener = new DisableApartmentMapper.DisableApartmentListener() {
         @Override
-        public void onDisable(String message) {
+        public void onDisable(String hubId) {
             Intent intent = getIntent();
             apartmentInstanceData.setDishDisabledParams();
             intent.putExtra("apartmentInstance", apartmentInstanceData);

@@ -93,7 +93,7 @@ public class PickSignatureDishActivity extends BaseActivity implements View.OnCl
 
     private MenuDishesMapper.MenuDishListener menuDishListener = new MenuDishesMapper.MenuDishListener() {
         @Override
-        public void onSuccess(ArrayList<MenuDish> menuDishes, Boolean hasMoreDishes) {
+        public void onSuccess(ArrayList<MenuDish> menuDishes, Boolean requestsActivated) {
 
             // mDishList is replaced rather than merged. Adapter positions are later used as
             // indexes into this list, so both must keep the same order.

@@ -120,7 +120,7 @@ public class PortFolioCreationActivity extends BaseActivity implements View.OnCl
     }
     private ChangeMenuHideStatusMapper.StatusChangeListener listener=new ChangeMenuHideStatusMapper.StatusChangeListener() {
         @Override
-        public void onSuccess(String message) {
+        public void onSuccess(String hideStatus) {
            // RESULT_OK tells the launching screen the status change succeeded.
            setResult(RESULT_OK);
            finish();
