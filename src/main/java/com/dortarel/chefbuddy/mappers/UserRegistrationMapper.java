@@ -62,8 +62,8 @@ public class UserRegistrationMapper {
         } else {
             type = "BUDDY";
         }
-        // The null checks come first, so a null isMobileNumberRegistration falls through to the last branch. "1"
-        // (any case) sends phone and flag only. "0" sends the full form plus the flag. Anything
+        // The null checks come first, so a null isMobileNumberRegistration falls through to the last
+        // branch. "1" (any case) sends phone and flag only. "0" sends the full form plus the flag. Anything
         // else sends the full form without it.
         if (isMobileNumberRegistration!=null&&isMobileNumberRegistration.equalsIgnoreCase("1")) {
             userServices.createUser(phoneno, isMobileNumberRegistration, "android", String.valueOf(74), "chefbuddy", "chefbuddy").enqueue(callBack);

@@ -56,7 +56,8 @@ public class AddIndependentHouseMapper {
 
         IndependentKitchenServices independentKitchenServices = SetUpRetrofit.createService(mContext,IndependentKitchenServices.class);
         // The service takes these in a different order from this method's parameters: cityId,
-        // localityName, pincode, googleLocalityId, landmark, latitude, longitude, hubId. Keep them matched by position.
+        // localityName, pincode, googleLocalityId, landmark, latitude, longitude, hubId. Keep them
+        // matched by position.
         Call<IndependentAddressResponse> independentaddressresp = independentKitchenServices.addAddress(token, doorNumber, streetName, cityId, localityName, pincode, googleLocalityId, landmark, latitude, longitude, hubId);
         independentaddressresp.enqueue(callBack);
 

@@ -21,8 +21,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches one page of the user's bookmarked dishes in a hub, narrowed by the given filters and authorised
- * with the stored access token.
+ * Fetches one page of the user's bookmarked dishes in a hub, narrowed by the given filters and
+ * authorised with the stored access token.
  */
 public class BookmarkDishesMapper {
     private Context mContext;

@@ -27,8 +27,8 @@ public class NudgeBuddyMapper {
     }
 
     /**
-     * The hub id from preferences is sent with the two flags and the buddy id. The loading text comes from the
-     * given context, not the current activity.
+     * The hub id from preferences is sent with the two flags and the buddy id. The loading text
+     * comes from the given context, not the current activity.
      */
     public void nudgeBuddy(String isToday, String isRequest, String buddyId, NudgeBuddyMapperListener listener) {
         this.listener = listener;

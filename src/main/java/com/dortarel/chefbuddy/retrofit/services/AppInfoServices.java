@@ -7,9 +7,6 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 
 public interface AppInfoServices {
-    /**
-     * The argument is sent as the appName header.
-     */
     @GET("app-info/info")
     public Call<AboutUsResponse> getAboutUs(@Header("appName") String appName);
 }

@@ -13,9 +13,6 @@ import retrofit2.http.POST;
  */
 public interface Cart {
 
-    /**
-     * The second argument is sent as cart_items, so callers pass the cart items string here.
-     */
     @FormUrlEncoded
     @POST("cart/add-items")
     Call<AddToCartResponse> addItems(@Field("token") String token,

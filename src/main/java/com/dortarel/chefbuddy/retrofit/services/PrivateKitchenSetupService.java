@@ -213,9 +213,6 @@ public interface PrivateKitchenSetupService {
                                          @Query("token") String token);
 
 
-    /**
-     * Path values bind by annotation name, so the argument named request_id fills {request_id}.
-     */
     @PUT("v1/private_kitchens/{id}/requests/{request_id}/status/{action_id}?")
     Call<PrivateKitchenRequestActionData> acceptOrRejectRequest(@Path("id") String pk_id,
                                                                 @Path("request_id") String request_id,
