@@ -133,6 +133,11 @@ public class MenuItemsTest {
     @Test
     public void itemFiledUnderNewCategory() throws Exception {
         FragmentActivity landing = productsTab("9876521002");
+        // opened on the products tab and left at once, before its add bar's 100 ms refresh: no crash
+        org.robolectric.Robolectric.buildActivity(com.dortarel.chefbuddy.freetools.activities.FreeToolsNewLandingActivity.class,
+                new Intent(app, com.dortarel.chefbuddy.freetools.activities.FreeToolsNewLandingActivity.class).putExtra("page", 2))
+                .setup().pause().stop().destroy();
+        App.run(300);
         View list = fragment(landing, MenuItemsListFragment.class).getView();
         View bar = fragment(landing, MenuItemListParentFragment.class).getView().findViewById(R.id.addNewItem);
         assertTrue(list.findViewById(R.id.learn_more_text).getHeight() >= 96); // the empty list's Learn more a finger's height

@@ -185,9 +185,9 @@ public class MenuItemListParentFragment extends FoodyLandingFragment {
         tabLayout.setOnPageChangeListener(pageChangeListener);
         viewPager.setCurrentItem(tabPosition);
 
-        // Runs after a 100 ms delay. If the child fragment is not attached yet, the button keeps
-        // its current visibility.
-        viewPager.postDelayed(() -> refreshAddButton(), 100);
+        // Runs after a 100 ms delay, unless the screen was left by then. If the child fragment is
+        // not attached yet, the button keeps its current visibility.
+        viewPager.postDelayed(() -> { if (isAdded()) refreshAddButton(); }, 100);
 
         addNewItem.setOnClickListener((View v) -> handleAddNewClick(v));
     }
