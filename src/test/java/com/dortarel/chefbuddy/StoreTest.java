@@ -604,6 +604,7 @@ public class StoreTest {
         Activity entry = next();
         App.click(entry, R.id.setupText);
         Activity bank = next();
+        assertTrue(!entry.isFinishing()); // stays under the setup to hand its success on
         ((EditText) bank.findViewById(R.id.accNoEditText)).setText("1234 5678 9012");
         ((EditText) bank.findViewById(R.id.confirmAccNoEditText)).setText("1234 5678 9013");
         ((EditText) bank.findViewById(R.id.ifscEditText)).setText("hdfc000123");
@@ -622,6 +623,7 @@ public class StoreTest {
         back(setup, bank);
         back(bank, entry);
         assertTrue(entry.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
         String uid = App.user();
         assertTrue(App.server("GET", "api.kitchenhub.example/api/payment/v1/users/" + uid + "/bankAccounts", null).contains("\"accountNumber\":\"123456789012\",\"id\":"));
         assertTrue(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null).contains("\"paymentDetails\":{\"mode\":\"BOTH\"}"));

@@ -21,9 +21,8 @@ public class StoreSetupOnlinePaymentEntryActivity extends BaseActivity {
     private String storeId;
 
     private void openBankDetailsSetup(View v) {
-        // This screen finishes right after opening bank details setup, so going back skips it.
+        // This screen stays open under bank details setup, so the -113 result reaches it.
         navigator.gotoStoreAddBankDetails(false, storeId);
-        finish();
     }
 
     private void findViews() {
