@@ -164,13 +164,16 @@ public class PendingFoodyRatingChildAdapter extends RecyclerView.Adapter<Pending
                 .placeholder(R.drawable.private_kitchen_default_contact_icon)
                 .into(holder.avatar);
 
-        // A new record is made on every bind, starting at rating 5. Rebinding a recycled row
-        // therefore resets the rating and review held for that order.
-        final CreateRatingData createRatingData = new CreateRatingData();
-        createRatingData.setRating_to(ratingsList.get(position).getFoodyId());
-        createRatingData.setOrder_id(ratingsList.get(position).getOrderId());
-        createRatingData.setType("foody");
-        createRatingData.setRating(5);
+        // An order without a held record starts a new one at rating 5; a record already held for
+        // the order is reused, so a rebind keeps the rating and review given for it.
+        CreateRatingData storedData = ratingDataMap.get(ratingsList.get(position).getOrderId());
+        final CreateRatingData createRatingData = storedData != null ? storedData : new CreateRatingData();
+        if (storedData == null) {
+            createRatingData.setRating_to(ratingsList.get(position).getFoodyId());
+            createRatingData.setOrder_id(ratingsList.get(position).getOrderId());
+            createRatingData.setType("foody");
+            createRatingData.setRating(5);
+        }
 
             // The parent RecyclerView's tag holds the index of its group in foodyRatingList
             for (int j =0 ;j<foodyRatingList.get(Integer.parseInt(parentView.getTag().toString())).getFoodyOrders().size();j++){
@@ -183,6 +186,9 @@ public class PendingFoodyRatingChildAdapter extends RecyclerView.Adapter<Pending
                     holder.chefNoteLayout.setVisibility(View.VISIBLE);
                 }
             }
+        if (storedData != null) {
+            holder.ratingBar.setRating(createRatingData.getRating());
+        }
 
         holder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
@@ -226,8 +232,8 @@ public class PendingFoodyRatingChildAdapter extends RecyclerView.Adapter<Pending
             }
         });
 
-        // The record is keyed by order id, so a rebind replaces the earlier entry for the same
-        // order rather than adding a second one.
+        // The record is keyed by order id, so a rebind puts back the same entry for the order
+        // rather than adding a second one.
         ratingDataMap.put(ratingsList.get(position).getOrderId(), createRatingData);
 
     }
