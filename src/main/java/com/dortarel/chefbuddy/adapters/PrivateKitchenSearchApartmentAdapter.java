@@ -72,16 +72,16 @@ public class PrivateKitchenSearchApartmentAdapter extends RecyclerView.Adapter<P
                     holder.addGroupText.setText("ADD");
                     holder.addGroupText.setTextColor(context.getResources().getColor(R.color.private_kitchen_tutorial_button_color));
                     holder.addGroupText.setBackgroundResource(R.drawable.green_border_bg_2_dp);
-                    // The list holds adapter positions boxed as Integer. The cast makes
-                    // remove(Object) drop that value rather than the element at that index.
-                    selectedApartmentsIdList.remove((Integer) position);
+                    // The list holds the groups' ids. Integer.valueOf makes remove(Object) drop
+                    // that value rather than the element at that index.
+                    selectedApartmentsIdList.remove(Integer.valueOf(apartmentsList.get(position).getId()));
                     apartmentsSelectedList.remove(apartmentsList.get(position));
                 } else {
                     apartmentsList.get(position).setSelected(true);
                     holder.addGroupText.setText("ADDED");
                     holder.addGroupText.setTextColor(context.getResources().getColor(R.color.text_color_white));
                     holder.addGroupText.setBackgroundResource(R.drawable.rectangle_green_2_dp);
-                    selectedApartmentsIdList.add((Integer) position);
+                    selectedApartmentsIdList.add(Integer.valueOf(apartmentsList.get(position).getId()));
                     apartmentsSelectedList.add(apartmentsList.get(position));
                 }
                 // The cast holds because apartmentsSelectedList is created as an ArrayList and
