@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dortarel.chefbuddy.adapters.PrivateKitchenSearchApartmentAdapter;
+import com.dortarel.chefbuddy.adapters.PrivateKitchenSearchResidencyAdapter;
 import com.dortarel.chefbuddy.data.Preferences;
 import com.dortarel.chefbuddy.ui.activities.BuddyLandingPage;
 import com.dortarel.chefbuddy.ui.activities.ChoosePrivateKitchenTypeActivity;
@@ -39,6 +40,7 @@ import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChooseLocalityActivity
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenChoosePlanActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenCreatedSuccessActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenSearchApartments;
+import com.dortarel.chefbuddy.ui.activities.PrivateKitchenSearchResidency;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchenTutorialActivity;
 import com.dortarel.chefbuddy.ui.activities.PrivateKitchensFoodyLandingPageActivity;
 
@@ -158,17 +160,26 @@ public class PrivateKitchenTest {
         App.click(localities, R.id.private_kitchen_locality_selected_btn);
         assertEquals("Koramangala", next(PrivateKitchenChooseHubActivity.class).getStringExtra("add_more_locality_name"));
 
-        // the kitchen's groups searched (the operator's hubs): ADD on a narrowed list reports the group's id, not its row
+        // the kitchen's groups searched (the operator's hubs): ADD on a narrowed list reports the group's id, not its row;
+        // a residency added, then undone on a narrowed list, leaves no id behind
         new Preferences(app).setCityId("5");
         String hubs = "[{\"id\": \"71\", \"name\": \"Green Park\", \"locality_name\": \"Indiranagar\"}, "
                 + "{\"id\": \"72\", \"name\": \"Oak Towers\", \"locality_name\": \"Koramangala\"}]";
         keep("", "GET app.backend.example/api/v1/cities/5/hubs/type/apartment", hubs);
+        keep("", "GET app.backend.example/api/v1/cities/5/hubs/type/locality", hubs);
         Activity apartments = App.start(new Intent(app, PrivateKitchenSearchApartments.class));
         App.run(1500);
         App.type(apartments, R.id.search_edit_text, "oak");
         App.click(App.row(apartments, R.id.search_apartment_result_rv, 0).findViewById(R.id.add_group_text));
         assertEquals(List.of(72), ((PrivateKitchenSearchApartmentAdapter) ((androidx.recyclerview.widget.RecyclerView)
                 apartments.findViewById(R.id.search_apartment_result_rv)).getAdapter()).selectedApartmentsIdList);
+        Activity residencies = App.start(new Intent(app, PrivateKitchenSearchResidency.class));
+        App.run(1500);
+        App.click(App.row(residencies, R.id.search_apartment_result_rv, 1).findViewById(R.id.add_group_text));
+        App.type(residencies, R.id.search_edit_text, "oak");
+        App.click(App.row(residencies, R.id.search_apartment_result_rv, 0).findViewById(R.id.add_group_text));
+        assertEquals(List.of(), ((PrivateKitchenSearchResidencyAdapter) ((androidx.recyclerview.widget.RecyclerView)
+                residencies.findViewById(R.id.search_apartment_result_rv)).getAdapter()).selectedApartmentsIdList);
     }
 
     @Test

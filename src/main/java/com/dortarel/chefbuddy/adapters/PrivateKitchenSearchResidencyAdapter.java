@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Residency search list. Selections are tracked by row position in the current list, and the part
- * of each name that matches the search is coloured.
+ * Residency search list. Selections are tracked by group id, and the part of each name that
+ * matches the search is coloured.
  */
 public class PrivateKitchenSearchResidencyAdapter extends RecyclerView.Adapter<PrivateKitchenSearchResidencyAdapter.ViewHolder> {
 
@@ -29,8 +29,8 @@ public class PrivateKitchenSearchResidencyAdapter extends RecyclerView.Adapter<P
     public Context context;
     private ArrayList<HubsGroup> apartmentsSelectedList = new ArrayList<>();
     /**
-     * Holds row positions, not group ids. After filterList the same position can point at a
-     * different group.
+     * Holds the selected groups' ids, which stay with their groups when filterList changes the
+     * rows.
      */
     public ArrayList<Integer> selectedApartmentsIdList = new ArrayList<>();
     private String searchString = "";
@@ -47,7 +47,7 @@ public class PrivateKitchenSearchResidencyAdapter extends RecyclerView.Adapter<P
     }
 
     public interface OnApartmentSelectedListener {
-        void onItemClick(ArrayList<Integer> position, ArrayList<HubsGroup> apartmentsSelectedList);
+        void onItemClick(ArrayList<Integer> selectedApartmentsIdList, ArrayList<HubsGroup> apartmentsSelectedList);
     }
 
     @Override
@@ -82,16 +82,16 @@ public class PrivateKitchenSearchResidencyAdapter extends RecyclerView.Adapter<P
                     holder.addGroupText.setTextColor(context.getResources().getColor(R.color.private_kitchen_tutorial_button_color));
                     holder.addGroupText.setBackgroundResource(R.drawable.green_border_bg_2_dp);
                     // Integer.valueOf selects remove(Object), which removes the value rather than
-                    // the index. For example, with [5, 3] and position 3, remove(3) would throw,
-                    // while remove(Integer 3) leaves [5].
-                    selectedApartmentsIdList.remove(Integer.valueOf(position));
+                    // the index. For example, with [5, 3] and id 3, remove(3) would throw, while
+                    // remove(Integer 3) leaves [5].
+                    selectedApartmentsIdList.remove(Integer.valueOf(apartmentsList.get(position).getId()));
                     apartmentsSelectedList.remove(apartmentsList.get(position));
                 } else {
                     apartmentsList.get(position).setSelected(true);
                     holder.addGroupText.setText("ADDED");
                     holder.addGroupText.setTextColor(context.getResources().getColor(R.color.text_color_white));
                     holder.addGroupText.setBackgroundResource(R.drawable.rectangle_green_2_dp);
-                    selectedApartmentsIdList.add(position);
+                    selectedApartmentsIdList.add(Integer.valueOf(apartmentsList.get(position).getId()));
                     apartmentsSelectedList.add(apartmentsList.get(position));
                 }
                 selectedListener.onItemClick(selectedApartmentsIdList, apartmentsSelectedList);

@@ -154,9 +154,8 @@ public class PrivateKitchenSearchResidency extends BaseActivity {
     private void setAdapter() {
         adapter = new PrivateKitchenSearchResidencyAdapter(apartmentList, this, new PrivateKitchenSearchResidencyAdapter.OnApartmentSelectedListener() {
             @Override
-            public void onItemClick(ArrayList<Integer> selectedIndexes, ArrayList<HubsGroup> selectedItemsListToReturn ) {
-                // Keeps only the latest selection the adapter reports; selectedIndexes is not
-                // stored.
+            public void onItemClick(ArrayList<Integer> selectedIds, ArrayList<HubsGroup> selectedItemsListToReturn ) {
+                // Keeps only the latest selection the adapter reports; selectedIds is not stored.
                 selectedApartmentList = selectedItemsListToReturn;
             }
         });
