@@ -91,9 +91,9 @@ public class ViewDishInstanceAdapter extends RecyclerView.Adapter<ViewDishInstan
 
             String timings = "";
             String availableSlotsString = "";
-            // availableServings stays 0, so each match overwrites servingsLeft with that
-            // instance's own count and the row shows the last match. For example, "3" then "5"
-            // gives 5. parseInt throws on a non-numeric count.
+            // Starts at availableServings (0) and adds each match's own count, so the row shows
+            // the day's total. For example, "3" then "5" gives 8. parseInt throws on a
+            // non-numeric count.
             Integer servingsLeft = availableServings;
 
             for (int j = 0; j < dishInstanceList.size(); j++)
@@ -115,7 +115,7 @@ public class ViewDishInstanceAdapter extends RecyclerView.Adapter<ViewDishInstan
                         flexiblePreparationDates.add(dishInstanceList.get(j).getFlexiblePreparationDate());
                     }
 
-                    servingsLeft = availableServings + Integer.parseInt(dishInstanceList.get(j).getServingsLeft());
+                    servingsLeft = servingsLeft + Integer.parseInt(dishInstanceList.get(j).getServingsLeft());
 
                     // The slot string so far is passed back in, along with the date lists
                     // collected so far, so it builds up across the day's instances.
