@@ -624,6 +624,11 @@ public class SelectPickUpDetailsMultiDeliveryActivity extends BaseActivity imple
      * cancel or confirm close it, and both only hide it.
      */
     private void showCodBottomSheet() {
+        // The pending amount is what the batch still owes, rounded once on the whole difference.
+        double pendingAmount = 0;
+        for (FreeToolsActiveOrdersDatum order : orders)
+            pendingAmount += order.getTotalAmount() - order.getDiscountAmount() - order.getTotalAmountPaid();
+        pendingAmountInt = (int) Math.round(pendingAmount);
         View v = LayoutInflater.from(this).inflate(R.layout.delivery_cod_bottom_sheet_layout, null);
         TextView mTitleText = v.findViewById(R.id.title_text);
         TextView mSelectFullAmountText = v.findViewById(R.id.select_full_amount_text);
