@@ -331,7 +331,7 @@ public class AddOrderNewItemActivity extends BaseActivity implements AddedMenuIt
     /**
      * Runs only after a successful batch post. A positive menu item count in preferences takes the
      * result path. Otherwise the quantities are copied into the created items, the count is
-     * stored, and the next screen opens. Both paths end with -113 so the caller also closes.
+     * stored, the next screen opens, and the screen ends with -113 so the caller also closes.
      */
     private void onSuccessOkClicked(View view) {
         if (successBottomSheetDialog != null) {
@@ -362,8 +362,8 @@ public class AddOrderNewItemActivity extends BaseActivity implements AddedMenuIt
             // result branch instead of opening the next screen again.
             preferences.setMenuItemCount(addedList.size());
             navigator.gotoFreeToolsAddMenuItemsToOrderActivity(freeToolsPostOrderData, freeToolsSelectedBuyer, createdList);
+            setResult(-113);
         }
-        setResult(-113);
         finish();
     }
 
