@@ -314,10 +314,10 @@ public class FreeToolsAcceptOrderAddBuyerActivity extends BaseActivity implement
             FreeToolsPostOrderMenuItem menuItem = new FreeToolsPostOrderMenuItem();
             menuItem.setId(item.getId());
             menuItem.setQuantity(item.getQuantity());
-            // The price is truncated, not rounded: "12.75" parses to 12.75 and is sent as 12. The
-            // success screen gets the float 12.75 from selectedItems. A non-numeric price throws
-            // here.
-            menuItem.setUnitPriceAtOrder((int) Double.parseDouble(item.getUnitPriceAtOrder()));
+            // The price is rounded to whole units, as other order posts send it: "12.75" parses to
+            // 12.75 and is sent as 13. The success screen gets the float 12.75 from selectedItems.
+            // A non-numeric price throws here.
+            menuItem.setUnitPriceAtOrder((int) Math.round(Double.parseDouble(item.getUnitPriceAtOrder())));
             mFreeToolsPostOrderMenuItems.add(menuItem);
         }
         freeToolsPostOrderData.setMenuItems(mFreeToolsPostOrderMenuItems);
