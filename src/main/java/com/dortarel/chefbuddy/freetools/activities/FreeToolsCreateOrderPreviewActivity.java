@@ -264,6 +264,7 @@ public class FreeToolsCreateOrderPreviewActivity extends BaseActivity {
         // A buyer id of -1 means no buyer is attached, and the screen closes.
         if (freeToolsPostOrderData == null || (freeToolsPostOrderData.getBuyerId() == -1)) {
             finish();
+            return;
         } else {
             if (freeToolsPostOrderData != null && freeToolsPostOrderData.getMenuItems() != null) {
 
@@ -1139,6 +1140,10 @@ public class FreeToolsCreateOrderPreviewActivity extends BaseActivity {
                 liveStoreOrderToFTOrderRequestData();
             else
                 findAndLoadDataToViews();
+            // A screen closed for a missing order or a buyer id of -1 found no views, so nothing more
+            // is set up.
+            if (isFinishing())
+                return;
 
             setFTStrings();
             // Runs after the load step and overwrites the advance split that
