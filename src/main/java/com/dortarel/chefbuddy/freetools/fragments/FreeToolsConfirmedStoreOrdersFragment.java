@@ -277,7 +277,7 @@ public class FreeToolsConfirmedStoreOrdersFragment extends FoodyLandingFragment 
     private void getActiveOrders(String startTime, String endTime, boolean isSearchCall) {
         TrendingImageService apiService = NodeTSApiClient.getFreeToolsClient(getActivity()).create(TrendingImageService.class);
         Call<FreeToolsActiveOrderResponse> call = apiService.getStoreActiveOrders(BaseActivity.getHeaderMap(new Preferences(getActivity()).getAccessToken()),
-                new Preferences(getActivity()).getUserID(), Boolean.TRUE,page, 50);
+                new Preferences(getActivity()).getUserID(), Boolean.TRUE, startTime, endTime, page, 50);
         ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(true);
         progressDialog.setMessage(((BaseActivity)getActivity()).getFTString("dialog_please_wait", R.string.dialog_please_wait));

@@ -696,7 +696,7 @@ public interface TrendingImageService {
     @Headers({"Content-Type: application/json"})
     @GET("users/{userId}/orders")
     Call<FreeToolsActiveOrderResponse> getStoreActiveOrders(
-            @HeaderMap Map<String, String> newHeader, @Path("userId") String userId, @Query("isStoreOrder") Boolean isStoreOrder, @Query("page") int page, @Query("limit") int limit
+            @HeaderMap Map<String, String> newHeader, @Path("userId") String userId, @Query("isStoreOrder") Boolean isStoreOrder, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("page") int page, @Query("limit") int limit
     );
 
     /**
