@@ -201,9 +201,9 @@ public class FreeToolsCustomMenuListFragment extends BaseFragment implements Vie
             @Override
             public void onResponse(Call<FreeToolsDashboardSummaryResponse> call, Response<FreeToolsDashboardSummaryResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
-                // On a failed call or missing dashboard data, the banner keeps whatever visibility
-                // it had.
-                if (response.isSuccessful() && response.body() != null && response.body().isSuccess() && response.body().getFreeToolsCountData()!=null && response.body().getFreeToolsCountData().getFreeToolsBuddyDashboardData()!=null) {
+                // On a failed call, missing dashboard data or a fragment no longer attached (left
+                // before the reply), the banner keeps whatever visibility it had.
+                if (isAdded() && response.isSuccessful() && response.body() != null && response.body().isSuccess() && response.body().getFreeToolsCountData()!=null && response.body().getFreeToolsCountData().getFreeToolsBuddyDashboardData()!=null) {
                     FreeToolsBuddyDashboardData firstSectionResponseData = response.body().getFreeToolsCountData().getFreeToolsBuddyDashboardData();
                     if (firstSectionResponseData.getMenuCardThemesBanner()!=null && firstSectionResponseData.getMenuCardThemesBanner().getPreviewImageUrls()!=null && firstSectionResponseData.getMenuCardThemesBanner().getPreviewImageUrls().size()>0) {
                         newThemeAddedLayout.setVisibility(View.VISIBLE);
