@@ -180,9 +180,12 @@ public class FreeToolsExpenseSummaryFragment extends FoodyLandingFragment {
 
     private String getFirstDayOfWeek() {
         Calendar calendar = Calendar.getInstance();
-        // This moves to the locale's first day of the week within the current week. If that day is
-        // not Sunday, the range starts one day earlier. For a Monday-first locale, the week
-        // therefore runs Sunday to Saturday.
+        // This moves to the locale's first day of the week. If that day is not Sunday, it is taken
+        // from tomorrow's week and the range starts one day earlier, so the range always holds
+        // today. For a Monday-first locale, the week therefore runs Sunday to Saturday.
+        if (calendar.getFirstDayOfWeek() != Calendar.SUNDAY) {
+            calendar.add(Calendar.DATE, 1);
+        }
         calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
         if (calendar.getFirstDayOfWeek() != Calendar.SUNDAY) {
             calendar.add(Calendar.DAY_OF_WEEK, -1); // if the first day of the week is not Sunday
@@ -224,6 +227,9 @@ public class FreeToolsExpenseSummaryFragment extends FoodyLandingFragment {
      */
     private String getLastDayOfWeek() {
         Calendar calendar = Calendar.getInstance();
+        if (calendar.getFirstDayOfWeek() != Calendar.SUNDAY) {
+            calendar.add(Calendar.DATE, 1);
+        }
         calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
         if (calendar.getFirstDayOfWeek() != Calendar.SUNDAY) {
             calendar.add(Calendar.DAY_OF_WEEK, -1); // if the first day of the week is not Sunday
