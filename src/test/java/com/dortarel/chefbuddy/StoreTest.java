@@ -300,8 +300,11 @@ public class StoreTest {
         App.click(settings, R.id.editNotificationText); // editing the notifications: their switches shown
         Activity notifications = next();
         assertTrue(notifications.findViewById(R.id.notificationSwitch).isShown() && notifications.findViewById(R.id.homeScreenSwitch).isShown());
-        MarketplaceBuyerTest.screens.get(tab).pause().resume(); // back on the store tab: the store Active, its switch on
-        App.run(3000);
+        log = App.output(() -> {
+            MarketplaceBuyerTest.screens.get(tab).pause().resume(); // back on the store tab: the store Active, its switch on
+            App.run(3000);
+        });
+        assertTrue(log, !log.contains("PUT ")); // the fetched status set on the switch is not sent back
         assertTrue(App.text(tab, R.id.storeStatus).equals(string(R.string.ftlsv_active)) && ((android.widget.CompoundButton) tab.findViewById(R.id.storeStatusSwitch)).isChecked());
         App.click(tab, R.id.storeStatusSwitch); // paused from the tab: the times and areas kept
         store = App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null);

@@ -401,9 +401,8 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
         setupPaymentLayout.setVisibility(View.GONE);
 
         // CompoundButton also calls this listener when code calls setChecked and the checked state
-        // actually changes. getLiveStore calls setChecked on every successful fetch, so a fetched
-        // status that differs from the switch's current position also reaches updateLiveStore and
-        // posts that status back.
+        // actually changes. getLiveStore takes it off while it sets the fetched status, so only
+        // the user's toggles reach updateLiveStore.
         storeStatusSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
                 onStoreStatusChanged(buttonView, isChecked));
         storePreview.setOnClickListener(v -> previewStore(v));
@@ -701,6 +700,7 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
                                 .into(liveStoreImg);
 
 
+                    storeStatusSwitch.setOnCheckedChangeListener(null);
                     // A null status counts as active. Any non-null value other than 1 counts as
                     // paused. Paused dims share and preview to 0.4 but leaves them clickable;
                     // their handlers then show the "activate store" toast.
@@ -724,6 +724,8 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
                         storePreview.setAlpha(1.0f);
                         storeStatusSwitch.setChecked(true);
                     }
+                    storeStatusSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
+                            onStoreStatusChanged(buttonView, isChecked));
 
                     liveStoreName.setText(freeToolsPostLiveStore.getName());
                     storeTitle.setText(freeToolsPostLiveStore.getName());
