@@ -631,17 +631,30 @@ public class StoreTest {
         assertTrue(App.server("GET", "api.kitchenhub.example/api/payment/v1/users/" + uid + "/bankAccounts", null).contains("\"accountNumber\":\"123456789012\",\"id\":"));
         assertTrue(App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null).contains("\"paymentDetails\":{\"mode\":\"BOTH\"}"));
 
-        // what the buyers' online payments and the payment provider's payouts make
+        // what the buyers' online payments and the payment provider's payouts make; opened before any, the summary shows
+        // none, and loaded again (its tabs switched) once a payment is made, it shows that payment, no payout yet
+        App.click(tab, R.id.edit_store_icon);
+        Activity settings = next();
+        App.run(1000);
+        App.click(settings, R.id.editPaymentText);
+        Activity early = next();
+        App.run(2000);
         keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", "{\"status\":\"ACCEPTED\",\"sellerUserId\":\"" + uid + "\","
                 + "\"buyer\":{\"name\":\"Ravi Kumar\",\"contact\":{\"phone\":\"9876500111\"}},\"paymentRequestId\":\"pr1\","
                 + "\"paymentStatus\":\"PAYMENT_SUCCESSFUL\",\"netAmount\":240,\"createdAt\":\"2026-12-14T10:00:00.000Z\"}");
+        ((ViewPager) early.findViewById(R.id.viewpager)).setCurrentItem(1);
+        App.run(1000);
+        ((ViewPager) early.findViewById(R.id.viewpager)).setCurrentItem(0);
+        App.run(2000);
+        assertTrue(App.texts(early).toString(), App.texts(early).containsAll(java.util.Arrays.asList("Ravi Kumar", "\u20b9240")));
+        early.finish();
         keep(phone, "GET api.kitchenhub.example/api/payment/v1/users/" + uid + "/payoutRequests", "{\"amount\":200,\"status\":\"TRANSFER_SUCCESS\","
                 + "\"purpose\":\"STORE_SELLER_PAYOUT\",\"createdAt\":\"2026-12-14T12:00:00.000Z\"}");
         keep(phone, "GET api.kitchenhub.example/api/store/v1/orders", "{\"status\":\"ACCEPTED\",\"sellerUserId\":\"" + uid + "\","
                 + "\"buyer\":{\"name\":\"Meera Iyer\",\"contact\":{\"phone\":\"9876500112\"}},\"paymentRequestId\":\"pr2\","
                 + "\"paymentStatus\":\"REFUND_INITIATED\",\"netAmount\":180,\"createdAt\":\"2026-12-14T11:00:00.000Z\"}");
         App.click(tab, R.id.edit_store_icon);
-        Activity settings = next();
+        settings = next();
         App.run(1000);
         App.click(settings, R.id.editPaymentText);
         Activity summary = next();

@@ -353,7 +353,7 @@ public class StoreOnlineTransactionFragment extends FoodyLandingFragment {
 
                         // The empty state is chosen only when both recent payments and recent
                         // settlements came back empty or failed. If either list has data, the
-                        // layouts keep their current visibility. The payment mode is read from
+                        // data layout and its sections show again. The payment mode is read from
                         // preferences, and getLiveStore writes it in parallel with no ordering
                         // between them, so the value may come from an earlier load.
                         if (!payoutsExist && !paymentsExist) {
@@ -365,6 +365,12 @@ public class StoreOnlineTransactionFragment extends FoodyLandingFragment {
                                 noDataLayout.setVisibility(View.VISIBLE);
                                 dataLayout.setVisibility(View.GONE);
                             }
+                        } else {
+                            noDataLayout.setVisibility(View.GONE);
+                            dataLayout.setVisibility(View.VISIBLE);
+                            recentPaymentLayout.setVisibility(View.VISIBLE);
+                            settlementSummaryLayout.setVisibility(View.VISIBLE);
+                            recentSettlementLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 });
