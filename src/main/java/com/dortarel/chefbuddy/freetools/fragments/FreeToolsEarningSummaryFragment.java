@@ -197,9 +197,12 @@ public class FreeToolsEarningSummaryFragment extends FoodyLandingFragment {
 
     private String getFirstDayOfWeek() {
         Calendar calendar = Calendar.getInstance();
-        // Jumps to the locale's first day of the current week. For a locale whose week does not
-        // start on Sunday it then steps back one day, so the period starts on a Sunday only when
-        // that first day is Monday.
+        // Jumps to the locale's first day of the week. For a locale whose week does not start on
+        // Sunday that day is taken from tomorrow's week and the period then steps back one day, so
+        // it always holds today and starts on a Sunday only when that first day is Monday.
+        if (calendar.getFirstDayOfWeek() != Calendar.SUNDAY) {
+            calendar.add(Calendar.DATE, 1);
+        }
         calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
         if (calendar.getFirstDayOfWeek() != Calendar.SUNDAY) {
             calendar.add(Calendar.DAY_OF_WEEK, -1);
@@ -234,6 +237,9 @@ public class FreeToolsEarningSummaryFragment extends FoodyLandingFragment {
      */
     private String getLastDayOfWeek() {
         Calendar calendar = Calendar.getInstance();
+        if (calendar.getFirstDayOfWeek() != Calendar.SUNDAY) {
+            calendar.add(Calendar.DATE, 1);
+        }
         calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
         if (calendar.getFirstDayOfWeek() != Calendar.SUNDAY) {
             calendar.add(Calendar.DAY_OF_WEEK, -1);
