@@ -184,9 +184,21 @@ public class MenuCardsTest {
         App.run(300);
         App.click(more, R.id.proceed);
         App.run(1000);
+        App.keep("9876522001", "GET app.kitchenhub.example/ts/freetools/v1/menuThemeCategories", "{\"name\":\"Festive\",\"menuThemesCount\":1}");
         Activity design = App.start(next(FreeToolsMenuThemeSelectionActivity.class));
         App.run(1500);
         assertTrue(App.texts(design).toString(), App.texts(design).containsAll(List.of("Monday dinner", "Veg Thali", "Sunrise")));
+        // a category picked, Recommended, the category picked again and unpicked: back to the seller's own designs
+        RecyclerView chips = design.findViewById(R.id.theme_category_recycler_view);
+        for (int chip : new int[]{3, 1, 3, 3}) {
+            chips.scrollToPosition(chip); // each chip as wide as the strip: swiped to
+            App.layout(chips);
+            log = App.output(() -> {
+                App.click(chips.getLayoutManager().findViewByPosition(chip));
+                App.run(1000);
+            });
+        }
+        assertTrue(log, log.contains("/menuCardThemes?aggregate=saved&") && !log.contains("menuThemeCategoryIds"));
     }
 
     /** J15: picked dishes, a delivery slot and home delivery make a text menu whose share, headed with the name given at sign-up, carries its order link. */

@@ -74,10 +74,11 @@ public class MenuThemeAllFiltersAdapter extends RecyclerView.Adapter<MenuThemeAl
     }
 
     /**
-     * Only the isSelected flags are reset here. checkedPosition and selectedCategoryFilterCount
-     * are left unchanged.
+     * The isSelected flags and selectedCategoryFilterCount are reset here. checkedPosition is left
+     * unchanged.
      */
     private void removeCategoryFilters() {
+        selectedCategoryFilterCount = 0;
         for (int i = 0; i < dataList.size(); i++) {
             if (dataList.get(i).isSelected()) {
                 dataList.get(i).setSelected(false);
@@ -87,8 +88,8 @@ public class MenuThemeAllFiltersAdapter extends RecyclerView.Adapter<MenuThemeAl
     }
 
     /**
-     * Taps in onFilterTagClick change this count by one each. The setter lets the owner match it
-     * to entries already marked selected.
+     * Category taps in onFilterTagClick change this count by one each, and removeCategoryFilters
+     * resets it to 0. The setter lets the owner match it to entries already marked selected.
      */
     public int getSelectedCategoryFilterCount() {
         return selectedCategoryFilterCount;
