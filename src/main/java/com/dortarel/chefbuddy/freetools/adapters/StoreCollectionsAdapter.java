@@ -95,6 +95,8 @@ public class StoreCollectionsAdapter extends RecyclerView.Adapter<StoreCollectio
             holder.defaultCollection.setVisibility(View.GONE);
         }
 
+        // Dropped first, so setting the switch below does not fire the previous row's listener.
+        holder.activeSwitch.setOnCheckedChangeListener(null);
         if (dataList.get(position).getStatus() != null && !dataList.get(position).getStatus().isEmpty()) {
             holder.liveText.setVisibility(View.VISIBLE);
             // A status other than ACTIVE or INACTIVE still shows the label but leaves its text,
