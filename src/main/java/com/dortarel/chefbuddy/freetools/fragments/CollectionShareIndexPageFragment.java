@@ -246,6 +246,7 @@ public class CollectionShareIndexPageFragment extends BaseFragment {
         // Rows are built strictly in list order. Each builder reads menuDishes.get(count) and then
         // increments count, so count equals i on every call. Adding or skipping a row anywhere
         // else would make the casts in the builders hit the wrong type.
+        count = 0;
         for (int i = 0; i < countTillAllow; i++) {
             if (menuDishes.get(i) instanceof FreeToolsLiveStoreMenuItems) {
                 addLayout();
@@ -402,8 +403,8 @@ public class CollectionShareIndexPageFragment extends BaseFragment {
     }
 
     /**
-     * Index of the next menuDishes entry to render. It is shared by both row builders and is never
-     * reset.
+     * Index of the next menuDishes entry to render. It is shared by both row builders and is reset
+     * to 0 each time onViewCreated builds the rows.
      */
     private int count = 0;
 

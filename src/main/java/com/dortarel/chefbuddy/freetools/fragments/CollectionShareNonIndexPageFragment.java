@@ -527,6 +527,7 @@ public class CollectionShareNonIndexPageFragment extends BaseFragment {
         constraintSet.applyTo(constrainLayout);
         // Every remaining entry is added, because the real fit is only known after layout. The
         // layout listener trims the overflow. The index comes from count, not from i.
+        count = 0;
         for (int i = 0; i < menuDishes.size() - startIndex; i++) {
             if(menuDishes.get(startIndex+count) instanceof FreeToolsLiveStoreMenuItems) {
                 addLayout();
