@@ -212,6 +212,13 @@ public class MenuItemsTest {
         App.click(items.getChildAt(0).findViewById(R.id.filter_text)); // the category filter: its chips and buttons a finger's height
         Activity filter = App.next();
         assertTrue(App.row(filter, R.id.recycler_view, 0).getHeight() >= 48 * dp && filter.findViewById(R.id.got_it_text).getHeight() >= 48 * dp);
+        App.click(App.row(filter, R.id.recycler_view, 1)); // Others alone: its heading and Vada, as soon as the list is drawn
+        App.click(filter, R.id.got_it_text);
+        shadowOf(landing).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        App.layout(items);
+        shown = texts(items);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Others", "Vada")) && !shown.contains("Idli"));
+        App.run(1500);
 
         pages.setCurrentItem(1);
         App.run(300);

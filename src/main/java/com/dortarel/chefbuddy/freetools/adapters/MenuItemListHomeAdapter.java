@@ -107,6 +107,16 @@ public class MenuItemListHomeAdapter extends RecyclerArrayAdapter<Object, Recycl
         items.add(0, new DummyAnswerData());
     }
 
+    /**
+     * Empties the rows but keeps the header placeholder at index 0.
+     */
+    @Override
+    public void clear() {
+        items.clear();
+        addHeaderDummyDataToList();
+        notifyDataSetChanged();
+    }
+
 
     @Override
     public int getItemViewType(int position) {
