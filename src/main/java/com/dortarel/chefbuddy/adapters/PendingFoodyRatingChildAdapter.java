@@ -165,7 +165,10 @@ public class PendingFoodyRatingChildAdapter extends RecyclerView.Adapter<Pending
                 .into(holder.avatar);
 
         // An order without a held record starts a new one at rating 5; a record already held for
-        // the order is reused, so a rebind keeps the rating and review given for it.
+        // the order is reused, so a rebind keeps the rating and review given for it. The recycled
+        // row's listener is dropped first, so setting the bar below does not change another
+        // order's record.
+        holder.ratingBar.setOnRatingBarChangeListener(null);
         CreateRatingData storedData = ratingDataMap.get(ratingsList.get(position).getOrderId());
         final CreateRatingData createRatingData = storedData != null ? storedData : new CreateRatingData();
         if (storedData == null) {
