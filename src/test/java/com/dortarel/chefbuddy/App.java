@@ -332,6 +332,14 @@ public final class App {
         return utc.format(noon.getTime());
     }
 
+    /** Makes the default locale's week start tomorrow (a Monday-first locale on a Sunday): its last day is today. */
+    public static void weekStartsTomorrow() {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        Locale.setDefault(new Locale.Builder().setLocale(Locale.getDefault()).setUnicodeLocaleKeyword("fw",
+                new SimpleDateFormat("EEE", Locale.ENGLISH).format(tomorrow.getTime()).toLowerCase(Locale.ROOT)).build());
+    }
+
     public static void screenshot(Activity activity, File png) throws java.io.IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),

@@ -121,10 +121,7 @@ public class EarningsTest {
                 text(summary.findViewById(R.id.total_expense_layout), R.id.total_expense_text)));
 
         assertEquals(Arrays.asList(App.text(summary, R.id.earningsThisWeek), "₹260"), App.texts(summary.findViewById(R.id.this_week_layout))); // label above amount
-        Calendar tomorrow = Calendar.getInstance(); // in a locale whose week starts tomorrow (Monday-first on a Sunday), today's still counts
-        tomorrow.add(Calendar.DATE, 1);
-        Locale.setDefault(new Locale.Builder().setLocale(Locale.getDefault()).setUnicodeLocaleKeyword("fw",
-                new SimpleDateFormat("EEE", Locale.ENGLISH).format(tomorrow.getTime()).toLowerCase(Locale.ROOT)).build());
+        App.weekStartsTomorrow(); // in a locale whose week starts tomorrow (Monday-first on a Sunday), today's still counts
         App.click(summary.findViewById(R.id.this_week_layout));
         Activity earnings = next(FreeToolsEarningSummaryActivity.class);
         View week = page(earnings, "week");

@@ -92,10 +92,7 @@ public class ExpensesTest {
         assertEquals(Arrays.asList("₹900", "₹900", "₹1500"), Arrays.asList(text(cards, R.id.week_expense_text),
                 text(cards, R.id.month_expense_text), text(cards, R.id.total_expense_text)));
 
-        Calendar tomorrow = Calendar.getInstance(); // in a locale whose week starts tomorrow (Monday-first on a Sunday), today's still counts
-        tomorrow.add(Calendar.DATE, 1);
-        Locale.setDefault(new Locale.Builder().setLocale(Locale.getDefault()).setUnicodeLocaleKeyword("fw",
-                new SimpleDateFormat("EEE", Locale.ENGLISH).format(tomorrow.getTime()).toLowerCase(Locale.ROOT)).build());
+        App.weekStartsTomorrow(); // in a locale whose week starts tomorrow (Monday-first on a Sunday), today's still counts
         App.click(summary, R.id.this_week_expense_layout);
         Activity week = next();
         View weekPage = ((ViewPager) week.findViewById(R.id.earning_summary_view_pager)).getChildAt(0);
