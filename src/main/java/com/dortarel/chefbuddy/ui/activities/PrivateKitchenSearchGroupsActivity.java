@@ -36,7 +36,8 @@ import retrofit2.Response;
 
 /**
  * Picks hubs of the type given in the "hubType" extra for the user's city. Outside settings mode,
- * it hands the chosen ids and names back to the caller on back press.
+ * it hands the chosen ids and names back to the caller on back press; in settings mode, the chosen
+ * groups.
  */
 public class PrivateKitchenSearchGroupsActivity extends BaseActivity{
 
@@ -206,8 +207,8 @@ public class PrivateKitchenSearchGroupsActivity extends BaseActivity{
     @Override
     public void onBackPressed() {
         hideKeyboard(this);
-        // In settings mode, back press neither sets a result nor finishes here. The FromSettings
-        // callbacks only store the chosen groups in fields.
+        // In settings mode, the groups the FromSettings callbacks stored go back under
+        // "SelectedFromSearchList", as the settings search screens return them.
         if(!isFromSettings){
             Intent intent = new Intent();
             // These casts hold because the adapter callbacks deliver ArrayLists. A list with no
@@ -217,6 +218,11 @@ public class PrivateKitchenSearchGroupsActivity extends BaseActivity{
             intent.putStringArrayListExtra("selectedResidencyIdList",(ArrayList<String>) residencyIdList);
             intent.putStringArrayListExtra("selectedResidencyNameList",(ArrayList<String>)residencyNameList);
             setResult(RESULT_OK, intent );
+            finish();
+        } else {
+            Intent intent = new Intent();
+            intent.putExtra("SelectedFromSearchList", HUB_TYPE_APARTMENT.equals(hubType) ? apartmentsToReturn : residenciesToReturn);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
