@@ -39,6 +39,7 @@ import com.dortarel.chefbuddy.mappers.AppartmentListMapper;
 import com.dortarel.chefbuddy.mappers.UserRegistrationMapper;
 import com.dortarel.chefbuddy.utils.Constants;
 import com.dortarel.chefbuddy.utils.CustomLog;
+import com.dortarel.chefbuddy.utils.Navigator;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -403,7 +404,7 @@ public class UserRegistrationActivity extends BaseActivity implements View.OnCli
         userTypeTextView = (TextView) findViewById(R.id.user_type_textView1);
         
         spinner=(EditText)findViewById(R.id.spinner);
-        // TYPE_NULL stops the soft keyboard from opening on these display-only fields.
+        // TYPE_NULL stops the soft keyboard from opening on these fields, which take no typing.
         spinner.setInputType(InputType.TYPE_NULL);
         spinner.setOnClickListener(this);
         
@@ -631,6 +632,9 @@ public class UserRegistrationActivity extends BaseActivity implements View.OnCli
             Intent intent = new Intent(mContext, AboutUsActivity.class);
             intent.putExtra("fromPrivatePolicy", true);
             startActivity(intent);
+        } else if (v == spinner && selectedApartmentid == -182) {
+            // With no apartment or hub saved, the field opens the apartment list to choose one.
+            new Navigator(mContext).gotoApartmentList(Boolean.FALSE);
         }
         
     }
