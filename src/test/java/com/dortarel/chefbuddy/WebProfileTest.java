@@ -7,6 +7,7 @@ import static com.dortarel.chefbuddy.App.text;
 import static com.dortarel.chefbuddy.App.type;
 import static com.dortarel.chefbuddy.App.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -237,8 +238,6 @@ public class WebProfileTest {
     public void testimonialIsFeaturedInTheDesignChosen() throws Exception {
         Activity profile = profile("9800038003");
         String profileId = new Preferences(profile).getOwnProfileId();
-        App.keep("9800038003", "GET " + PROFILE + "profileThemes", "[{\"name\":\"Classic\",\"colorCode\":\"4E342E\",\"price\":0},"
-                + "{\"name\":\"Festive\",\"colorCode\":\"1B5E20\",\"price\":0}]");
         // a buyer gives feedback from the profile's link; the profile tells of it on return
         server("POST", PROFILE + "profiles/" + profileId + "/feedbacks", "{\"feedback\":{\"username\":\"Neha\",\"content\":\"Lovely tiffins\"}}");
         back(profile);
@@ -248,6 +247,13 @@ public class WebProfileTest {
         View all = fragment(edit, ProfileTestimonialEditFragment.class);
         App.click(row((RecyclerView) all.findViewById(R.id.all_testimonial_recycler_view), 0).findViewById(R.id.feature_on_profile_text));
         App.run(1500); // marked seen first
+        Activity bare = next(); // no designs from the server yet: featuring waits for one
+        App.click(bare, R.id.feature_text);
+        assertFalse(bare.isFinishing());
+        bare.finish();
+        App.keep("9800038003", "GET " + PROFILE + "profileThemes", "[{\"name\":\"Classic\",\"colorCode\":\"4E342E\",\"price\":0},"
+                + "{\"name\":\"Festive\",\"colorCode\":\"1B5E20\",\"price\":0}]");
+        App.click(row((RecyclerView) all.findViewById(R.id.all_testimonial_recycler_view), 0).findViewById(R.id.feature_on_profile_text));
         Activity feature = next();
         RecyclerView designs = feature.findViewById(R.id.themes_recycler_view);
         App.click(designs.getChildAt(1)); // the design chosen is framed in its red border, "Design selected" read on its fill

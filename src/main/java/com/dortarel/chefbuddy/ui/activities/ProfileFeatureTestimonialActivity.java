@@ -158,6 +158,9 @@ public class ProfileFeatureTestimonialActivity extends BaseActivity implements P
     }
 
     private void onProceedClicked(View view) {
+        // Until a theme has loaded and been selected there is nothing to share or feature with.
+        if (selectedTheme == null)
+            return;
         // The share path makes no server call. It copies the selected theme into a
         // FeaturedFeedback, with the price turned into a string, and opens the share preview.
         if (isShare) {
@@ -360,8 +363,8 @@ public class ProfileFeatureTestimonialActivity extends BaseActivity implements P
                                 ProfileFeatureTestimonialActivity.this, ProfileFeatureTestimonialActivity.this);
                         themesRecyclerView.setAdapter(adapter);
                         // The first page selects item 0. This sets selectedTheme and styles the
-                        // card. onProceedClicked and shareOnProfile read selectedTheme without a
-                        // null check, and this is where it first gets a value.
+                        // card. This is where selectedTheme first gets a value; onProceedClicked
+                        // does nothing before it has one.
                         onThemeSelected(ProfileFeatureTestimonialActivity.this.dataList.get(0));
                     } else {
                         if (adapter != null)
