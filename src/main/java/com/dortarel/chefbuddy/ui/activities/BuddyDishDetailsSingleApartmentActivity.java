@@ -184,6 +184,9 @@ public class BuddyDishDetailsSingleApartmentActivity extends BaseActivity implem
                 getAdvanceOrderTimeMins.setText("0" + String.valueOf(remainingMinutes));
             }
         }
+        // A fresh adapter on every call, so a later setData from an enable-dish result replaces
+        // the list instead of appending to it.
+        adapter = new ViewDishInstanceAdapter(mContext, shareDishListener);
         adapter.addDishInstances(apartmentInstanceData.getDishInstances());
         recyclerView.setAdapter(adapter);
     }
