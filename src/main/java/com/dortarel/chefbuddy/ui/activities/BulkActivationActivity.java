@@ -53,6 +53,10 @@ public class BulkActivationActivity extends BaseActivity {
         recyclerView =findViewById(R.id.buddy_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
+        if (apartmenyInstanceList != null) {
+            adapter = new BulkActivationAdapter(mContext, apartmenyInstanceList);
+            recyclerView.setAdapter(adapter);
+        }
 
     }
 
