@@ -100,6 +100,7 @@ public class AddDishToCartDialog extends Dialog {
             }
         });
 
+        iplTeamsAdapter = new IplTeamsAdapter(mContext, "" + spinScore, usedSpins, onDialogItemListener::onItemSelected);
         iplTeamsAdapter.addAll(matches);
 
         teamsRecyclerView.setAdapter(iplTeamsAdapter);
