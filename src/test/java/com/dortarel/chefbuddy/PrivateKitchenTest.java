@@ -220,7 +220,7 @@ public class PrivateKitchenTest {
                 App.click(actions.getChildAt(2)); // add manually
                 App.run(1000);
                 Activity manual = App.start(next(PrivateKitchenAddContactManuallyActivity.class));
-                ((EditText) manual.findViewById(R.id.text_menu_creator_title)).setText("Asha Rao");
+                ((EditText) manual.findViewById(R.id.text_menu_creator_title)).setText("Rao, Asha"); // a name with a comma
                 ((EditText) manual.findViewById(R.id.buyer_phone_text)).setText("98765");
                 assertFalse(manual.findViewById(R.id.private_kitchen_add_buyer_proceed_btn).isEnabled());
                 ((EditText) manual.findViewById(R.id.buyer_phone_text)).setText("9876500002");
@@ -312,7 +312,7 @@ public class PrivateKitchenTest {
         Activity all = App.start(next(PrivateKitchenAllBuyersListActivity.class));
         App.run(2000);
         assertTrue(App.texts(all).toString(), App.texts(all).containsAll(List.of("All Buyers (3)", "12, B, Green Meadows (1)",
-                "From Your Contacts (1)", "Manual Additions (1)")));
+                "From Your Contacts (1)", "Manual Additions (1)", "Rao, Asha ")));
         // each group's header stands above its buyers, and pressing it folds them away
         android.view.View hub = App.row(all, R.id.foodybuddy_buyers_recycler_view_parent, 0);
         assertTrue(hub.findViewById(R.id.buyer_area_header_expanded).getBottom() <= hub.findViewById(R.id.list_of_buyers_ll).getTop());

@@ -152,23 +152,13 @@ public class PrivateKitchenBuyerSelectedActivity extends BaseActivity {
 
         Gson gson = new Gson();
         String membersJson="";
-        // Each contact is serialised with Gson, split on commas, and only its first four
-        // comma-separated tokens are kept, each followed by a comma. Any later token is dropped,
-        // and a value that itself holds a comma shifts the tokens.
+        // Each contact is serialised whole with Gson, followed by a comma.
         for (PrivateKitchenMembersContactDatum member : contacts) {
 
 
             String finalMember =gson.toJson(member);
-            String[] tokens =finalMember.split(",");
 
-            membersJson+=tokens[0]+",";
-            membersJson+=tokens[1]+",";
-            // The part after the first colon of tokens[2] loses its first and last characters, so
-            // a token "k":"Ann" is sent as "k":Ann. Only the text between the first and second
-            // colon is kept.
-            String name =tokens[2].split(":")[1].substring(1,tokens[2].split(":")[1].length()-1);
-            membersJson+=tokens[2].split(":")[0]+":"+name+",";
-            membersJson+=tokens[3]+",";
+            membersJson+=finalMember+",";
 
         }
 
