@@ -227,6 +227,11 @@ public class PrivateKitchenTest {
                 App.click(manual, R.id.private_kitchen_add_buyer_proceed_btn);
                 Activity selected = App.start(next(PrivateKitchenBuyerSelectedActivity.class));
                 assertTrue(App.texts(selected).toString(), App.texts(selected).contains("9876500002"));
+                App.click(selected.findViewById(R.id.text_parent_ll)); // the buyer's notes, kept with the member
+                Activity notes = App.start(next(com.dortarel.chefbuddy.ui.activities.PrivateKitchenEditContactDetailsActivity.class));
+                ((EditText) notes.findViewById(R.id.add_address_note_text)).setText("Flat 9, Tower B");
+                App.click(notes, R.id.save_changes_in_notes);
+                App.back(selected, notes);
                 App.click(selected, R.id.private_kitchen_add_buyer_proceed_btn);
                 assertEquals("1 Buyer Added Successfully", String.valueOf(((TextView) ShadowDialog.getLatestDialog()
                         .findViewById(R.id.buyers_added_text)).getText()));
@@ -312,7 +317,7 @@ public class PrivateKitchenTest {
         Activity all = App.start(next(PrivateKitchenAllBuyersListActivity.class));
         App.run(2000);
         assertTrue(App.texts(all).toString(), App.texts(all).containsAll(List.of("All Buyers (3)", "12, B, Green Meadows (1)",
-                "From Your Contacts (1)", "Manual Additions (1)", "Rao, Asha ")));
+                "From Your Contacts (1)", "Manual Additions (1)", "Rao, Asha ", "Flat 9, Tower B")));
         // each group's header stands above its buyers, and pressing it folds them away
         android.view.View hub = App.row(all, R.id.foodybuddy_buyers_recycler_view_parent, 0);
         assertTrue(hub.findViewById(R.id.buyer_area_header_expanded).getBottom() <= hub.findViewById(R.id.list_of_buyers_ll).getTop());

@@ -256,8 +256,8 @@ public class PrivateKitchenBuyerSelectedActivity extends BaseActivity {
     private ArrayList<PrivateKitchenBuyerSelectedParentData> createData() {
 
         // Each contact becomes a parent holding a one-element child list with a new copy of its
-        // name, phone and avatar. Notes written later in onActivityResult land on these copies,
-        // not on the entries in addedContactsList.
+        // name, phone and avatar. Notes written later in onActivityResult land on these copies
+        // and on the entries in addedContactsList, which are the ones sent.
         parentData = new ArrayList<>();
         for (int i=0;i<addedContactsList.size();i++){
             PrivateKitchenMembersContactDatum privateKitchenMembersData = new PrivateKitchenMembersContactDatum();
@@ -436,6 +436,8 @@ public class PrivateKitchenBuyerSelectedActivity extends BaseActivity {
             PrivateKitchenBuyerSelectedParentData parentData = createData_data.get(position);
             parentData.getSelectedData().get(0).setAddressNotes(data.getStringExtra("address"));
             parentData.getSelectedData().get(0).setFoodPreferenceNotes(data.getStringExtra("food"));
+            addedContactsList.get(position).setAddressNotes(data.getStringExtra("address"));
+            addedContactsList.get(position).setFoodPreferenceNotes(data.getStringExtra("food"));
             // A new adapter is set so every row redraws with the updated notes.
             adapter = new PrivateKitchenBuyerSelectedAdapter(createData_data,this,isManualAddActivity);
             parentRecyclerView.setAdapter(adapter);
