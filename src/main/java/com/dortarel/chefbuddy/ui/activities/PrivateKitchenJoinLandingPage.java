@@ -253,14 +253,18 @@ public class PrivateKitchenJoinLandingPage extends BaseActivity {
                     // so the check works as a case-insensitive text match. userCanJoin is only
                     // ever set to true here.
                     if(pk.getPkOperationalHubs() != null){
-                        for(PrivateKitchenOperationalApartments hub : pk.getPkOperationalHubs().getPkOperationalApartments()){
-                            if(hub.getHubId() != null && preferences.getApartmentData() != null && hub.getHubId().equalsIgnoreCase("" + preferences.getApartmentData().getHubId())){
-                                userCanJoin = true;
+                        if(pk.getPkOperationalHubs().getPkOperationalApartments() != null){
+                            for(PrivateKitchenOperationalApartments hub : pk.getPkOperationalHubs().getPkOperationalApartments()){
+                                if(hub.getHubId() != null && preferences.getApartmentData() != null && hub.getHubId().equalsIgnoreCase("" + preferences.getApartmentData().getHubId())){
+                                    userCanJoin = true;
+                                }
                             }
                         }
-                        for(PrivateKitchenOperationalApartments hub : pk.getPkOperationalHubs().getPkOperationalindividualResidences()){
-                            if(hub.getHubId() != null && preferences.getApartmentData() != null && hub.getHubId().equalsIgnoreCase("" + preferences.getApartmentData().getHubId())){
-                                userCanJoin = true;
+                        if(pk.getPkOperationalHubs().getPkOperationalindividualResidences() != null){
+                            for(PrivateKitchenOperationalApartments hub : pk.getPkOperationalHubs().getPkOperationalindividualResidences()){
+                                if(hub.getHubId() != null && preferences.getApartmentData() != null && hub.getHubId().equalsIgnoreCase("" + preferences.getApartmentData().getHubId())){
+                                    userCanJoin = true;
+                                }
                             }
                         }
 
