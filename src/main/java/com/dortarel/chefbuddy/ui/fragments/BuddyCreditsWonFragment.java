@@ -115,11 +115,10 @@ public class BuddyCreditsWonFragment extends Fragment {
                         }
                     }else{
                         // Reached on a 2xx reply whose success flag is false or whose history data
-                        // is null.
+                        // is null; the server's message comes in the body.
                         try{
-                            JSONObject obj = new JSONObject(response.errorBody().string());
-                            if (obj.getString("message") != null){
-                                Toast.makeText(getActivity(), obj.getString("message"), Toast.LENGTH_LONG).show();
+                            if (response.body().getMessage() != null){
+                                Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }catch (Exception e){
                             Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
