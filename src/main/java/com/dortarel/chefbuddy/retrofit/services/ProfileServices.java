@@ -32,7 +32,6 @@ import com.dortarel.chefbuddy.retrofit.pojo.UploadedFileResponse;
 import okhttp3.MultipartBody;
 
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -207,7 +206,7 @@ public interface ProfileServices {
 
     @Headers("Content-Type: application/json")
     @DELETE("profiles/{profileId}/brandPromiseLikes")
-    Call<Response> unLikeSellerBrandPromise(@Header("token") String token,
+    Call<BrandPromiseLikedResponse> unLikeSellerBrandPromise(@Header("token") String token,
                                                @Path("profileId") String sellerID);
 
     @Headers("Content-Type: application/json")

@@ -921,11 +921,11 @@ public class BuddyUpdatedProfileActivity extends BaseActivity {
      * lifecycle checks used when showing it.
      */
     private void unLikeBrandPromise(TextView headerTitle, TextView headerDesc) {
-        Call<Response> call = ProfileApiClient.getClient(this).create(ProfileServices.class).unLikeSellerBrandPromise(preferences.getAccessToken(), profileId);
+        Call<BrandPromiseLikedResponse> call = ProfileApiClient.getClient(this).create(ProfileServices.class).unLikeSellerBrandPromise(preferences.getAccessToken(), profileId);
         FoodyBuddyApplication.showProgressDialog(getFTString("dialog_please_wait",R.string.dialog_please_wait));
-        call.enqueue(new Callback<Response>() {
+        call.enqueue(new Callback<BrandPromiseLikedResponse>() {
             @Override
-            public void onResponse(Call<Response> call, Response<Response> response) {
+            public void onResponse(Call<BrandPromiseLikedResponse> call, Response<BrandPromiseLikedResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
                 if (response.isSuccessful()) {
                     setBrandPromiseLiked(false);
@@ -951,7 +951,7 @@ public class BuddyUpdatedProfileActivity extends BaseActivity {
                 }
             }
             @Override
-            public void onFailure(Call<Response> call, Throwable t) {
+            public void onFailure(Call<BrandPromiseLikedResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
                 Toast.makeText(BuddyUpdatedProfileActivity.this, "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error PUT brandPromise: ", t.toString());
