@@ -236,8 +236,8 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 }
                 break;
             // Result of the UCrop screen started in startCroppingTheImage(). The cropped file is
-            // decoded here only for preview. The saved path in mProfileCropImagedUri is what
-            // updateProfile() uploads.
+            // decoded here only for preview, in the view of its target. The path saved in
+            // profilePath or coverPath is what updateProfile() uploads.
             case UCrop.REQUEST_CROP:
                 if (imageReturnedIntent != null) {
                     final Uri resultUri = UCrop.getOutput(imageReturnedIntent);
@@ -254,8 +254,9 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                                 buddyProfileImageView.setImageBitmap(selectedImage);
                                 imageChanged = true;
                             } else {
-                                buddyProfileImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                                buddyProfileImageView.setImageBitmap(selectedImage);
+                                isCoverImageAdded = true;
+                                addBuddyProfileImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                                addBuddyProfileImageView.setImageBitmap(selectedImage);
                                 imageChanged = true;
                             }
                         }
@@ -922,10 +923,12 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 
         // Adding path.
         if (isProfileImageAdded) {
-            if (mProfileCropImagedUri != null && mProfileCropImagedUri.getPath() != null
-                    && mProfileCropImagedUri.getPath().length() != 0) {
-                userProfile.setProfilePath(mProfileCropImagedUri.getPath());
+            if (profilePath != null && profilePath.length() != 0) {
+                userProfile.setProfilePath(profilePath);
             }
+        }
+        if (isCoverImageAdded) {
+            userProfile.setCoverPath(coverPath);
         }
 
         if (isDeleteProfileImage) {
