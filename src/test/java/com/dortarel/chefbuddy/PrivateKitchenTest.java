@@ -267,6 +267,9 @@ public class PrivateKitchenTest {
         });
         assertTrue(log, log.matches("(?s).*POST app.backend.example/api/v1/private_kitchens/\\d+/members\\?.* -> 200 .*"));
         assertTrue(log, log.matches("(?s).*POST app.backend.example/api/v1/private_kitchens/\\d+\\?.* -> 200 .*"));
+        // Asha's avatar is sent under its own key (it was "contactAvatarUri;")
+        String members = App.server("GET", "app.backend.example/api/v1/private_kitchens/" + new Preferences(app).getPrivateKitchenId() + "/members", null);
+        assertTrue(members, members.contains("\"contactAvatarUri\":"));
 
         // the chef adds a previous buyer (from the chef's buyers list) and a contact (from the picker) beside Asha,
         // added by hand, through the dashboard's Add People: the members list shows each kind under its own header,

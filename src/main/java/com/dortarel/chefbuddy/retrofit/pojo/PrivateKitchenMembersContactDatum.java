@@ -26,7 +26,7 @@ public class PrivateKitchenMembersContactDatum implements Serializable {
     @SerializedName("food_preference_notes")
     @Expose
     private String foodPreferenceNotes;
-    @SerializedName("contactAvatarUri;")
+    @SerializedName("contactAvatarUri")
     @Expose
     private String contactAvatarUri;
     /**
