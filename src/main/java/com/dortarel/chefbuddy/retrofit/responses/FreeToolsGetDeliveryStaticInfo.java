@@ -3,11 +3,13 @@ package com.dortarel.chefbuddy.retrofit.responses;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Static delivery information. The four terms fields share one type and differ only in the JSON
  * key they are read from.
  */
-public class FreeToolsGetDeliveryStaticInfo {
+public class FreeToolsGetDeliveryStaticInfo implements Serializable {
 
     @SerializedName("codTos")
     @Expose
