@@ -53,19 +53,27 @@ public class LegacyProfileTest {
         assertNotNull(cover);
         assertEquals(cover.getIntrinsicWidth(), 2 * cover.getIntrinsicHeight()); // the 24 × 12 picture, fitted to the view
 
+        // the cover deleted from its view's sheet: Save sends delete_cover "1" (it sent "0")
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        App.type(edit, R.id.emailIdEditText, "asha@example.com");
+        App.type(edit, R.id.zipCodeText, "560001");
+        App.click(edit, R.id.add_chef_profile_imageView1);
+        App.click(App.dialogWith(R.id.delete_photo).findViewById(R.id.delete_photo));
+        App.click(edit, R.id.next_textView2);
+        App.run(1500);
+        assertEquals("1", MarketplaceBuyerTest.sent("user").get("delete_cover").getAsString());
+
         // a new picture, then a new cover (picked from the cover's view), each cropped: the cover shows the square crop
         // in its own view, and Save sends each as its own (the cover crop was shown as the picture and sent as it)
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebProfileTest.pickPicture(edit, R.id.edit_pic);
         WebProfileTest.pickPicture(edit, R.id.add_chef_profile_imageView1);
         cover = ((ImageView) edit.findViewById(R.id.add_chef_profile_imageView1)).getDrawable();
         assertEquals(cover.getIntrinsicWidth(), cover.getIntrinsicHeight());
-        App.type(edit, R.id.emailIdEditText, "asha@example.com");
-        App.type(edit, R.id.zipCodeText, "560001");
         App.click(edit, R.id.next_textView2);
         App.run(1500);
         com.google.gson.JsonObject sent = MarketplaceBuyerTest.sent("user");
         assertTrue(sent.toString(), sent.get("profile").getAsString().matches("files/\\d+/PROFILE_\\d+temp_crop.jpg")
-                && sent.get("cover").getAsString().matches("files/\\d+/COVER_temp_crop.jpg"));
+                && sent.get("cover").getAsString().matches("files/\\d+/COVER_temp_crop.jpg")
+                && sent.get("delete_cover").getAsString().equals("0")); // the new cover undoes the delete
     }
 }

@@ -255,6 +255,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                                 imageChanged = true;
                             } else {
                                 isCoverImageAdded = true;
+                                isDeleteCoverImage = false;
                                 addBuddyProfileImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                 addBuddyProfileImageView.setImageBitmap(selectedImage);
                                 imageChanged = true;
@@ -331,8 +332,8 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
         } else if (v == deletePhotoTextView) {
             mBottomSheetDialog.hide();
             // Deleting the profile photo shows the placeholder at once, and updateProfile() sends
-            // the delete flag. Deleting the cover only sets a flag and does not mark the screen as
-            // changed.
+            // the delete flag. Deleting the cover only sets its flag, which updateProfile() sends too,
+            // and does not mark the screen as changed.
             if (isProfilePic) {
                 isDeleteProfileImage = true;
                 imageChanged = true;
@@ -933,6 +934,9 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 
         if (isDeleteProfileImage) {
             userProfile.setDeleteProfile("1");
+        }
+        if (isDeleteCoverImage) {
+            userProfile.setDeleteCover("1");
         }
 
         buddyProfileMapper.updateProfile(mContext, userProfile, updateProfileListener);
