@@ -343,6 +343,23 @@ public class CommunityTest {
                 && !log.contains("POST"));
         bookmarks.run();
         assertEquals(Arrays.asList("Bookmarked topics"), App.texts(App.next()));
+
+        // a question on a topic she is expert in, marked irrelevant from its options, is unmarked by the next tap
+        keep("9876557001", "GET api.kitchenhub.example/ts/questions/topics-experts-in", "{\"expertise_topic_count\": 1, \"questions\": "
+                + "[{\"question_id\": \"702\", \"question\": \"Is sella rice fine for biryani?\", \"topic_name\": \"Hyderabadi Biryani\"}]}");
+        Activity expert = App.start(new Intent(app, com.dortarel.chefbuddy.ui.TopicsExpertInActivity.class));
+        App.run(1500);
+        android.view.View page = App.fragment(expert, com.dortarel.chefbuddy.ui.fragments.TopicExpertInFragment.class).getView();
+        log = App.output(() -> {
+            for (int i = 0; i < 2; i++) {
+                App.click(page.findViewById(R.id.options));
+                App.click(App.dialogWith(R.id.markAsIrrelevantLayout).findViewById(R.id.markAsIrrelevantLayout));
+                App.run(1000);
+            }
+        });
+        assertTrue(log, log.contains("POST api.kitchenhub.example/ts/fb-conversations/entity-action -> 200")
+                && log.contains("DELETE api.kitchenhub.example/ts/fb-conversations/entity-action/question/irrelevant/702 -> 200"));
+        assertTrue(page.findViewById(R.id.postedAnswer).isShown());
     }
 
     @Test

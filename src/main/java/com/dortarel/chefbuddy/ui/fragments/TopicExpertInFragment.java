@@ -285,8 +285,9 @@ public class TopicExpertInFragment extends BaseFragment {
     /**
      * This toggles the mark, choosing the direction from the irrelevant flag carried in
      * topicExpertsIn. A set flag removes the action through deleteEntityAction; an unset flag
-     * posts it. The view changes at once, before the server answers, and a failed request only
-     * shows a toast. The question id is sent as a string. The sheet is hidden after either branch.
+     * posts it. The view and the flag change at once, before the server answers, and a failed
+     * request only shows a toast. The question id is sent as a string. The sheet is hidden after
+     * either branch.
      */
     private void onMarkIrrelevantClicked(View v) {
         if (topicExpertsIn.getQuestionMarkedIrrelevantByYou() != null
@@ -295,6 +296,7 @@ public class TopicExpertInFragment extends BaseFragment {
             btbDishesLayout.setAlpha(1.0f);
             postedQuestion.setAlpha(1.0f);
             postedAnswer.setVisibility(View.VISIBLE);
+            topicExpertsIn.setQuestionMarkedIrrelevantByYou(false);
 
             if (getActivity() != null && !getActivity().isFinishing()) {
                 deleteEntityAction(PostActionToEntityTopic.ENTITY_TYPE_QUESTION,
@@ -311,6 +313,7 @@ public class TopicExpertInFragment extends BaseFragment {
             btbDishesLayout.setAlpha(0.4f);
             postedQuestion.setAlpha(0.4f);
             postedAnswer.setVisibility(View.GONE);
+            topicExpertsIn.setQuestionMarkedIrrelevantByYou(true);
 
             if (getActivity() != null && !getActivity().isFinishing()) {
                 postEntityAction(PostActionToEntityTopic.ENTITY_TYPE_QUESTION,
@@ -339,6 +342,7 @@ public class TopicExpertInFragment extends BaseFragment {
             btbDishesLayout.setAlpha(1.0f);
             postedQuestion.setAlpha(1.0f);
             postedAnswer.setVisibility(View.VISIBLE);
+            topicExpertsIn.setQuestionReportedAbusedByYou(false);
 
             if (getActivity() != null && !getActivity().isFinishing()) {
                 deleteEntityAction(PostActionToEntityTopic.ENTITY_TYPE_QUESTION,
@@ -353,6 +357,7 @@ public class TopicExpertInFragment extends BaseFragment {
             btbDishesLayout.setAlpha(0.4f);
             postedQuestion.setAlpha(0.4f);
             postedAnswer.setVisibility(View.GONE);
+            topicExpertsIn.setQuestionReportedAbusedByYou(true);
 
             if (getActivity() != null && !getActivity().isFinishing()) {
                 postEntityAction(PostActionToEntityTopic.ENTITY_TYPE_QUESTION,
