@@ -125,6 +125,8 @@ public class MarketplaceBuyerTest {
         hubs();
         Activity type = open(null, new Intent(app, SelectAddressTypeActivity.class).putExtra("IS_FROM_SETTINGS", Boolean.FALSE));
         assertEquals("Choose your address type", App.texts(type).get(0)); // the choice's heading above its three options
+        App.click(type.findViewById(R.id.independent_residence)); // the list opens for localities (it was for apartments)
+        assertEquals("Search Locality", App.texts(open(type, started())).get(0));
         App.click(type.findViewById(R.id.apartment));
         Activity list = open(type, started());
         // a word lists only the hubs whose name or locality holds it, not the others of their city (a Pune hub in Kothrud)

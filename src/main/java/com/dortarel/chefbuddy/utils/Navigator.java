@@ -5484,7 +5484,7 @@ public class Navigator {
     public void gotoApartmentList(Boolean isFromSettings, String hubType) {
         Intent apartmentListIntent = new Intent(context, ApartmentListActivity.class);
         apartmentListIntent.putExtra("IS_FROM_SETTINGS", isFromSettings);
-        apartmentListIntent.putExtra("hubType", hubType);
+        apartmentListIntent.putExtra("localities", "locality".equals(hubType));
         context.startActivity(apartmentListIntent);
     }
 
