@@ -1053,6 +1053,17 @@ public class ChefTest {
         assertTrue(edit.isFinishing());
         back(hubs, edit);
         shows(hubs, "Price goes up by ₹20 per serving");
+        // bulk turn on requests: all FoodyBuddy hubs ticked, then the first unticked: only the other goes on
+        App.click(hubs.findViewById(R.id.bulk_turn_on_request_layout));
+        Activity bulk = open(hubs, started());
+        App.click(bulk.findViewById(R.id.checkbox_select_all_foodybuddy_hubs));
+        App.run(500); // the rows drawn again, ticked
+        App.click(((RecyclerView) bulk.findViewById(R.id.apartment_recycler_view_foodybuddy_hubs)).getChildAt(0).findViewById(R.id.checkbox));
+        App.click(bulk.findViewById(R.id.proceed_text));
+        List<?> both = (List<?>) bulk.getIntent().getSerializableExtra("apartmentDataList");
+        assertEquals(List.of(Integer.valueOf(((com.dortarel.chefbuddy.retrofit.pojo.ManageApartmentData) both.get(1)).getId())),
+                started().getIntegerArrayListExtra("idList"));
+        back(hubs, bulk);
         hubs.onBackPressed();
         back(landing, hubs);
         // the orders filter by hub, as the chef serves two: a buyer of each has ordered for today (the buyers' side)

@@ -75,20 +75,17 @@ public class BulkTurnOnRequestHubAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Hubs with flag 0 go to the FB id list; all others go to the PK list. Ids are
                 // parsed from strings, so non-numeric ids throw.
                 if (data.getIsPrivateKitchenHub() == 0) {
-                    // While all FB groups are selected, manual checks and unchecks on FB rows
-                    // change nothing.
-                    if (isChecked && !isCheckedAllFb) {
+                    if (isChecked) {
                         selectedIdListFbGroup.add(Integer.parseInt(data.getId()));
                         callbackListener.onItemSelected(selectedIdListFbGroup);
-                    } else if (!isChecked && !isCheckedAllFb) {
+                    } else {
                         // Integer.valueOf makes remove() match by value rather than by index.
                         selectedIdListFbGroup.remove(Integer.valueOf(data.getId()));
                         callbackListener.onItemSelected(selectedIdListFbGroup);
                     }
                 } else {
-                    // For PK rows, any uncheck, or a check while all PK groups are selected,
-                    // removes the id.
-                    if (isChecked && !isCheckedAllPk) {
+                    // For PK rows, a check adds the id and an uncheck removes it.
+                    if (isChecked) {
                         selectedIdListPkGroup.add(Integer.parseInt(data.getId()));
                         callbackListener.onItemSelected(selectedIdListPkGroup);
                     } else {
