@@ -79,8 +79,8 @@ public class CharitySurveyQuestionsAdapter extends RecyclerArrayAdapter<SurveyQu
         // A fresh answers adapter is made on every bind, so its selectedAnswerIndex starts at -1
         // again. The isSelected flags stay on the option data.
         charitySurveyAnswersAdapter = new CharitySurveyAnswersAdapter(mContext, position);
+        viewHolder.answersRecyclerView.setAdapter(charitySurveyAnswersAdapter);
         if(list != null && !list.isEmpty()) {
-            viewHolder.answersRecyclerView.setAdapter(charitySurveyAnswersAdapter);
             // The listener is attached before the items are added, so it is in place before any
             // row can be tapped.
             charitySurveyAnswersAdapter.setOnOptionClickedListener(optionClickListener);
