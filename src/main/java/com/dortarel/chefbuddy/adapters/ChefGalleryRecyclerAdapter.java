@@ -73,8 +73,8 @@ public class ChefGalleryRecyclerAdapter extends RecyclerArrayAdapter<ImageData, 
 
 
     /**
-     * This is a non-static inner class, so each holder refers to its adapter. Only the thumbnail
-     * id is routed in onClick; the like button is registered but triggers no callback here.
+     * This is a non-static inner class, so each holder refers to its adapter. onClick routes the
+     * thumbnail and the like button.
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView folderThumImageView;
@@ -100,6 +100,8 @@ public class ChefGalleryRecyclerAdapter extends RecyclerArrayAdapter<ImageData, 
                 // The position is read at click time, not at creation, so it follows rebinds.
                 // RecyclerView returns NO_POSITION (-1) while an update is pending.
                 clicks.onImageClick(getAdapterPosition());
+            } else if (view.getId() == R.id.like && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                clicks.onLikeClick(getAdapterPosition());
             }
         }
     }
@@ -137,8 +139,8 @@ public class ChefGalleryRecyclerAdapter extends RecyclerArrayAdapter<ImageData, 
 
         @Override
         public void onLikeClick(final int position) {
-            // Only the flag toggles here, "1" to "0" and anything else to "1". The like count is
-            // left alone and likeListener is not called.
+            // The flag toggles here, "1" to "0" and anything else to "1", and likeListener sends
+            // it; the like count changes when the server's answer comes back (updateLikeStatus).
             final ImageData imageData = getItem(position);
 
             if (imageData.getIsLiked().equals("1")) {
@@ -148,6 +150,7 @@ public class ChefGalleryRecyclerAdapter extends RecyclerArrayAdapter<ImageData, 
                 imageData.setIsLiked("1");
                 Analytics.logEvent("Like dish image");
             }
+            likeListener.onLikeClicked(imageData.getId(), imageData.getIsLiked(), position);
             notifyDataSetChanged();
         }
 
