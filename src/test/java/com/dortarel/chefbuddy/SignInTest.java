@@ -236,6 +236,14 @@ public class SignInTest {
         Activity end = App.launch(new Intent(app, SplashActivity.class));
         assertEquals(SelectRegistrationFlowActivity.class, end.getClass());
         assertTrue(TextUtils.isEmpty(preferences.getAccessToken()));
+
+        preferences.saveAccessToken("token-of-another-install"); // details entered before, then the phone screen again:
+        preferences.setPersonalDetailsEntered(true);               // registration not completed, so the details are next
+        preferences.setUserRegistrationCompleteStatus(false);
+        App.start(new Intent(app, SplashActivity.class));
+        App.run(3500);
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(EnterPersonalDetailsActivity.class.getName(), details == null ? null : details.getComponent().getClassName());
     }
 
     private String lastCode;

@@ -175,8 +175,8 @@ public class SplashActivity extends com.dortarel.chefbuddy.ui.activities.BaseAct
     }
 
     /**
-     * Only onFinish matters; ticks are ignored. With a token and entered details but an incomplete
-     * registration, onFinish starts nothing.
+     * Only onFinish matters; ticks are ignored. With a token but the personal details step not done
+     * (details not entered, or registration not completed), onFinish opens the personal details.
      */
     private void waitForFewSeconds() {
         CountDownTimer = new CountDownTimer(3000, 1000) {
@@ -188,7 +188,7 @@ public class SplashActivity extends com.dortarel.chefbuddy.ui.activities.BaseAct
                 if (preferences.getAccessToken() != null && !preferences.getAccessToken()
                         .equals("")) {
 
-                    if (!preferences.getPersonalDetailsEntered()) {
+                    if (!preferences.getPersonalDetailsEntered() || !preferences.getUserRegistrationCompleteStatus()) {
 
                         CustomLog.e("Sam >>>", "getPersonalDetailsEntered");
                         navigator.goToPersonalDetails(false, false);
