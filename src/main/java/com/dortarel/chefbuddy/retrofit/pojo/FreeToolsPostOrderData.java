@@ -102,11 +102,13 @@ public class FreeToolsPostOrderData implements Parcelable, Serializable {
         this.storeOrderId = in.readString();
         this.deliveryAddress = in.readString();
         this.pickupAddress = in.readString();
+        this.statusHistory = (ArrayList<FreeToolsActiveOrderStatusHistory>) in.readSerializable();
         // Lists are read with their element CREATOR, so both element types must stay Parcelable.
         this.menuItems = in.createTypedArrayList(FreeToolsPostOrderMenuItem.CREATOR);
         this.payments = in.createTypedArrayList(FreeToolsPostOrderPayments.CREATOR);
         // readValue restores a null written by writeValue, so isPaidOnline may be null here.
         this.isPaidOnline = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
+        this.deliveryServiceDeliveryAddress = (FreeToolsDelhiveryAddress) in.readSerializable();
     }
 
     /**
@@ -321,10 +323,12 @@ public class FreeToolsPostOrderData implements Parcelable, Serializable {
         dest.writeString(this.storeOrderId);
         dest.writeString(this.deliveryAddress);
         dest.writeString(this.pickupAddress);
+        dest.writeSerializable(this.statusHistory);
         dest.writeTypedList(this.menuItems);
         dest.writeTypedList(this.payments);
         // writeValue tags the type, which lets a null Boolean survive the round trip.
         dest.writeValue(this.isPaidOnline);
+        dest.writeSerializable(this.deliveryServiceDeliveryAddress);
     }
 
     @Override
