@@ -885,12 +885,16 @@ public class BuyerProfileActivity extends BaseActivity
             public void onClick(View v)
             {
                 // Removal needs a loaded profile, because the confirmation text uses the profile
-                // name.
+                // name. Before the profile has loaded (or when its request failed) only the sheet
+                // closes.
                 if (bottomSheetDialog != null)
                 {
                     bottomSheetDialog.hide();
                 }
-                confirmationDialog(userProfileResponse.getUserProfileData().getName(), "REMOVE");
+                if (userProfileResponse != null && userProfileResponse.getUserProfileData() != null)
+                {
+                    confirmationDialog(userProfileResponse.getUserProfileData().getName(), "REMOVE");
+                }
             }
         });
         bottomSheetDialog.setContentView(sheetView);
