@@ -343,6 +343,7 @@ public class ProfileFeatureTestimonialActivity extends BaseActivity implements P
             @Override
             public void onFailure(Call<ProfileThemeResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                isLoading = false;
                 Toast.makeText(ProfileFeatureTestimonialActivity.this, getFTString("toast_something_wrong", R.string.toast_something_wrong),
                         Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error GET Themes: ", t.toString());
