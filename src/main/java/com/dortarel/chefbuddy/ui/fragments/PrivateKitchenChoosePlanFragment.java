@@ -174,6 +174,9 @@ public class PrivateKitchenChoosePlanFragment extends Fragment {
         call.enqueue(new Callback<PrivateKitchenMetaData>() {
             @Override
             public void onResponse(Call<PrivateKitchenMetaData> call, Response<PrivateKitchenMetaData> response) {
+                // A late answer to a fragment no longer added (rotated or left) is dropped: its
+                // context, views and the spinner's window are gone with its activity.
+                if (!isAdded()) return;
                 // The spinner is dismissed first so it closes even if building the list below
                 // fails.
                 progressDialog.dismiss();
@@ -207,6 +210,7 @@ public class PrivateKitchenChoosePlanFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PrivateKitchenMetaData> call, Throwable t) {
+                if (!isAdded()) return;
                 progressDialog.dismiss();
                 Log.e("Error MetaData: ", t.toString());
             }
