@@ -314,8 +314,13 @@ public class StoreTest {
         assertEquals("09:00 AM - 09:00 PM Margao, Colva, Benaulim", App.text(again, R.id.openingTime) + " - " + App.text(again, R.id.closingTime)
                 + " " + App.text(again, R.id.storeLocation));
         pick(again, R.id.openingTime, 10); // only the opening time changed: the saved closing time still goes with it
+        App.click(again, R.id.onlinePayment); // a payment link and a note given: both saved, the payment mode kept
+        App.type(again, R.id.onlinePaymentLink, "https://pay.example/asha");
+        App.type(again, R.id.additionalNotes, "UPI on delivery");
         App.click(again, R.id.proceed);
         store = App.server("GET", "api.kitchenhub.example/api/store/v1/stores/" + storeId(), null);
+        assertTrue(store, store.contains("\"link\":\"https://pay.example/asha\"") && store.contains("\"notes\":\"UPI on delivery\"")
+                && store.contains("\"mode\":\"CASH\""));
         assertTrue(store, again.isFinishing() && store.contains("\"startTime\":\"10:00 AM\"") && store.contains("\"endTime\":\"09:00 PM\""));
 
         // charged by distance: Store settings' delivery edit opens the rate sheet; the ranges saved show on the settings' rate card

@@ -21,6 +21,7 @@ import com.dortarel.chefbuddy.app.FoodyBuddyApplication;
 import com.dortarel.chefbuddy.retrofit.NodeTSApiClient;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsLiveStoreDeliveryDetails;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsLiveStoreDeliveryTimeRange;
+import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsLiveStorePaymentData;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsLiveStorePaymentDetails;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostLiveStore;
 import com.dortarel.chefbuddy.retrofit.pojo.FreeToolsPostLiveStorePojo;
@@ -291,13 +292,24 @@ public class FreeToolsLiveStorePaymentDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Validates, then overwrites payment details, location and delivery time range on the shared
-     * store object. It then saves an existing store or moves a new one to the next step.
+     * Validates, then overwrites payment details (keeping the store's payment mode), location and
+     * delivery time range on the shared store object. It then saves an existing store or moves a
+     * new one to the next step.
      */
     private void onProceedClicked(View view) {
         if (checkAllFields(true)) {
+            // The store's payment mode (set by the payment setup) is kept; a new store starts as CASH.
+            // The link goes when typed with Online chosen, the notes when given.
             FreeToolsLiveStorePaymentDetails freeToolsLiveStorePaymentDetails = new FreeToolsLiveStorePaymentDetails();
-            freeToolsLiveStorePaymentDetails.setMode("CASH");
+            freeToolsLiveStorePaymentDetails.setMode(freeToolsPostLiveStore.getPaymentDetails() != null
+                    && freeToolsPostLiveStore.getPaymentDetails().getMode() != null ? freeToolsPostLiveStore.getPaymentDetails().getMode() : "CASH");
+            if (onlineToggle && !onlinePaymentLink.getText().toString().isEmpty()) {
+                FreeToolsLiveStorePaymentData paymentData = new FreeToolsLiveStorePaymentData();
+                paymentData.setLink(onlinePaymentLink.getText().toString());
+                freeToolsLiveStorePaymentDetails.setDetails(paymentData);
+            }
+            if (!additionalNotes.getText().toString().isEmpty())
+                freeToolsLiveStorePaymentDetails.setNotes(additionalNotes.getText().toString());
             freeToolsPostLiveStore.setPaymentDetails(freeToolsLiveStorePaymentDetails);
 
             // A blank location is stored as an empty string, not left at its previous value.
