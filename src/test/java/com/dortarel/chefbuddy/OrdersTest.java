@@ -689,6 +689,14 @@ public class OrdersTest {
         assertEquals("Veg Thali x 2", text(order, R.id.order_items_text));
         assertEquals("₹300", text(order, R.id.amount_text));
         assertEquals("₹20", text(order, R.id.deliveryCharge));
+        // another file's order, its charge a decimal and its discount a blank cell: the review shows it, the charge rounded
+        OrdersImportRequest more = new Gson().fromJson(server("POST", FT + "ordersImportRequests", "{\"ordersImportRequest\":{\"fileKey\":"
+                + "\"files/more.xlsx\",\"ordersCount\":1}}"), ReviewFileImportResponse.class).getReviewFileImportData().getOrdersImportRequest();
+        server("POST", FT + "ordersImportRequests/" + more.getId() + "/orderImports", "{\"orderImports\":[{\"_id\":\"oi2\",\"order\":{"
+                + "\"deliveryTime\":\"" + noonUtc(0) + "\",\"deliveryCharge\":\"20.5\",\"discount\":\"\"}}]}");
+        new Navigator(home).gotoReviewOrders(more, 0, 0);
+        order = row(next(), R.id.recyclerView, 0);
+        assertTrue(text(order, R.id.deliveryCharge).equals("₹21") && !order.findViewById(R.id.discount_layout).isShown());
     }
 
     /** An imported buyer who is already a customer is merged with that customer: nothing is left to confirm. */

@@ -92,11 +92,11 @@ public class ReviewExcelOrdersAdapter extends RecyclerView.Adapter<ReviewExcelOr
         }
         if(excelOrder != null){
             // The delivery charge arrives as a string. Its line shows only when the string parses
-            // to an integer above zero: "40" shows as the rupee symbol followed by 40, while "0"
-            // or null hides the whole line. A string that is not an integer makes Integer.valueOf
-            // throw NumberFormatException.
-            if(excelOrder.getDeliveryCharge() != null && Integer.valueOf(excelOrder.getDeliveryCharge()) > 0){
-                holder.deliveryCharge.setText(context.getResources().getString(R.string.rupee_symboll)+ Math.round(Integer.valueOf(excelOrder.getDeliveryCharge())));
+            // to a number above zero, rounded: "40" shows as the rupee symbol followed by 40, "20.5"
+            // as 21, while "0", a blank cell or null hides the whole line. A string that is not a
+            // number makes Double.valueOf throw NumberFormatException.
+            if(excelOrder.getDeliveryCharge() != null && !excelOrder.getDeliveryCharge().trim().isEmpty() && Double.valueOf(excelOrder.getDeliveryCharge()) > 0){
+                holder.deliveryCharge.setText(context.getResources().getString(R.string.rupee_symboll)+ Math.round(Double.valueOf(excelOrder.getDeliveryCharge())));
                 holder.deliveryChargeLayout.setVisibility(View.VISIBLE);
             }else{
                 holder.deliveryChargeLayout.setVisibility(View.GONE);
@@ -104,8 +104,8 @@ public class ReviewExcelOrdersAdapter extends RecyclerView.Adapter<ReviewExcelOr
 
             // The discount follows the same rule as the delivery charge: it shows only for a
             // parsed value above zero, and otherwise its layout is hidden.
-            if(excelOrder.getDiscount() != null && Integer.valueOf(excelOrder.getDiscount()) > 0){
-                holder.discountAmountText.setText(context.getResources().getString(R.string.rupee_symboll)+ Math.round(Integer.valueOf(excelOrder.getDiscount())));
+            if(excelOrder.getDiscount() != null && !excelOrder.getDiscount().trim().isEmpty() && Double.valueOf(excelOrder.getDiscount()) > 0){
+                holder.discountAmountText.setText(context.getResources().getString(R.string.rupee_symboll)+ Math.round(Double.valueOf(excelOrder.getDiscount())));
                 holder.discountLayout.setVisibility(View.VISIBLE);
             }else{
                 holder.discountLayout.setVisibility(View.GONE);
