@@ -264,11 +264,11 @@ public class StoreCollectionListAdapter extends RecyclerView.Adapter<RecyclerVie
                     } else if (cd.getDayRanges() != null && !cd.getDayRanges().isEmpty()) {
                         List<DayRange> dayRanges = cd.getDayRanges();
                         // Range dates arrive as yyyy-MM-dd and are read as midnight UTC, then
-                        // shown as dd MMM yyyy in the device time zone.
+                        // shown as dd MMM yyyy in UTC as well, so the calendar day is kept.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
-                        dateFormat.setTimeZone(TimeZone.getDefault());
+                        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                         StringBuilder dayBuilder = new StringBuilder();
                         for (int i = 0; i < dayRanges.size(); i++) {
                             Date utcStartDate = null, utcEndDate = null;

@@ -142,11 +142,11 @@ public class StoreCollectionsAdapter extends RecyclerView.Adapter<StoreCollectio
                     List<DayRange> dayRangeList = collectionDate.getDayRanges();
 
                     // Range dates are parsed as UTC "yyyy-MM-dd" and printed as "dd MMM yyyy" in
-                    // the device time zone.
+                    // UTC as well, so the calendar day is kept.
                     SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
                     inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
-                    outputFormat.setTimeZone(TimeZone.getDefault());
+                    outputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                     StringBuilder dayRangeBuilder = new StringBuilder();
                     for(int i = 0; i < dayRangeList.size(); i++){
