@@ -322,6 +322,13 @@ public class StoreTest {
         assertTrue(store, store.contains("\"link\":\"https://pay.example/asha\"") && store.contains("\"notes\":\"UPI on delivery\"")
                 && store.contains("\"mode\":\"CASH\""));
         assertTrue(store, again.isFinishing() && store.contains("\"startTime\":\"10:00 AM\"") && store.contains("\"endTime\":\"09:00 PM\""));
+        MarketplaceBuyerTest.screens.get(tab).pause().resume(); // opened again: the saved link (Online chosen) and notes show, so a save keeps them
+        App.run(3000);
+        App.click(tab, R.id.editPaymentDetails);
+        Activity third = next();
+        assertTrue(App.text(third, R.id.onlinePaymentLink).equals("https://pay.example/asha") && third.findViewById(R.id.onlinePaymentLayout).isShown()
+                && App.text(third, R.id.additionalNotes).equals("UPI on delivery"));
+        third.finish();
 
         // charged by distance: Store settings' delivery edit opens the rate sheet; the ranges saved show on the settings' rate card
         App.click(tab, R.id.edit_store_icon);

@@ -107,6 +107,14 @@ public class FreeToolsLiveStorePaymentDetailsActivity extends BaseActivity {
             paymentOptionLayout.setVisibility(View.VISIBLE);
             cashToggle = true;
             updateCashToggleUI();
+            // A saved link opens with Online chosen and saved notes are shown, so a save keeps them.
+            FreeToolsLiveStorePaymentDetails saved = freeToolsPostLiveStore.getPaymentDetails();
+            if (saved != null && saved.getDetails() != null && saved.getDetails().getLink() != null) {
+                onlinePaymentLink.setText(saved.getDetails().getLink());
+                onOnlinePaymentClicked(onlinePayment);
+            }
+            if (saved != null && saved.getNotes() != null)
+                additionalNotes.setText(saved.getNotes());
         } else {
             stepNumText.setVisibility(View.VISIBLE);
             paymentOptionLayout.setVisibility(View.GONE);
