@@ -360,6 +360,14 @@ public class CommunityTest {
         assertTrue(log, log.contains("POST api.kitchenhub.example/ts/fb-conversations/entity-action -> 200")
                 && log.contains("DELETE api.kitchenhub.example/ts/fb-conversations/entity-action/question/irrelevant/702 -> 200"));
         assertTrue(page.findViewById(R.id.postedAnswer).isShown());
+        // a feed of one question (short of the trending row's fifth place) opens and shows it
+        App.signIn("9876557009"); // another user, whose feed holds that one question only
+        keep("9876557009", "GET api.kitchenhub.example/ts/topics/metadata/topic-types", "{\"metadata\": [{\"id\": \"5\", "
+                + "\"topic_type\": \"dishes_tag\", \"topic_name\": \"Dishes\"}]}");
+        keep("9876557009", "GET api.kitchenhub.example/ts/fb-conversations/feeds", "[" + item + "}}]");
+        Activity one = App.start(new Intent(app, DishtionaryLandingActivity.class));
+        App.run(2000);
+        assertTrue(App.texts(one).toString(), App.texts(one).contains("How long to soak rice?"));
     }
 
     @Test

@@ -55,8 +55,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Adapter for the Dishtionary home feed. Position 0 is the header card and position 5 is the
- * trending topics row. Every other item is a leaderboard update when its type is
+ * Adapter for the Dishtionary home feed. Position 0 is the header card and position 5 (the end,
+ * for a shorter feed) is the trending topics row. Every other item is a leaderboard update when its type is
  * "expert_leaderboard_update", and a question card otherwise.
  */
 public class DishtionaryHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -68,6 +68,7 @@ public class DishtionaryHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private Navigator navigator;
     private HorizontalRecyclerItemDecoration decoration;
     private Preferences preferences;
+    private int trendingPosition = 5;
 
     /**
      * View type codes returned by getItemViewType and switched on in onCreateViewHolder. They must
@@ -108,7 +109,7 @@ public class DishtionaryHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // addHeaderDummyDataToList.
         if (position == 0) {
             return TYPE_HEADER_CARD;
-        } else if (position == 5) {
+        } else if (position == trendingPosition) {
             return TYPE_TRENDING_TOPICS;
         } else if (dataList.get(position).getType().equals("expert_leaderboard_update")) {
             return TYPE_LEADER_BOARD;
@@ -232,7 +233,7 @@ public class DishtionaryHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((LeaderBoardViewHolder) holder).upDownText.setText(String.valueOf(feedData.getToRank()));
             ((LeaderBoardViewHolder) holder).itemView.setOnClickListener((view) -> openTopicExperts(feedData, view));
         } else if (holder instanceof TrendingTopicViewHolder) {
-            // The trending row keeps its position 5 slot even when there are no topics, and is
+            // The trending row keeps its slot even when there are no topics, and is
             // only set to GONE.
             if (trendingTopicList != null && trendingTopicList.size() > 0) {
                 ((TrendingTopicViewHolder) holder).itemView.setVisibility(View.VISIBLE);
@@ -288,15 +289,15 @@ public class DishtionaryHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         navigator.gotoTopicDetailsActivity(String.valueOf(feedData.getTopicId()));
     }
 
-    // Placeholder items for the header card (position 0) and trending topics (position 5)
+    // Placeholder items for the header card (position 0) and trending topics (position 5, or the end)
     private void addHeaderDummyDataToList() {
         // Both placeholders go into the caller's own list object, not a copy. The caller therefore
         // sees two extra empty items, and every position in this adapter includes them.
         dataList.add(0, new DishtionaryFeedDatum());
-        // Inserts the trending placeholder at index 5, counted after the header was added. The
-        // caller must pass at least 4 feed items: with 3 items the list has size 4 at this point,
-        // and add(5, …) throws IndexOutOfBoundsException.
-        dataList.add(5, new DishtionaryFeedDatum());
+        // Inserts the trending placeholder at index 5, counted after the header was added; a feed
+        // of fewer than 4 items gets it at the end instead.
+        trendingPosition = Math.min(5, dataList.size());
+        dataList.add(trendingPosition, new DishtionaryFeedDatum());
     }
 
     private void onFirstRespondClicked(FeedData questionData, int questionPosition, View v) {
