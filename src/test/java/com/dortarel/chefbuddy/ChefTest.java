@@ -347,6 +347,24 @@ public class ChefTest {
         Dish saved = shadowOf(times).getResultIntent().getParcelableExtra("dishDetails");
         assertEquals(instances.get(0).getPreparationEndTime(), saved.getSelectedDishInstance().getPreparationEndTime());
         assertEquals(0, shadowOf(times).getResultIntent().getIntExtra("position", -1));
+        // with more dishes than the screen holds, a time picked stays picked after its row scrolls away and back
+        ArrayList<Dish> many = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            many.add(gson.fromJson(gson.toJson(signature.get(0)), Dish.class));
+            many.get(i).setSelectedDishInstance(null);
+        }
+        new Navigator(notify).gotoSignatureDishDeliveryTimesActivity(many, 0, false);
+        Activity longer = open(notify, started());
+        RecyclerView dishRows = longer.findViewById(R.id.dish_instances_signature_dishes_recycler_view);
+        App.run(300);
+        App.click(App.row((RecyclerView) dishRows.getChildAt(0).findViewById(R.id.delivery_time_recycler_view), 0).findViewById(R.id.delivery_time_layout));
+        dishRows.scrollBy(0, 20000);
+        App.run(300);
+        assertTrue(dishRows.getChildAdapterPosition(dishRows.getChildAt(0)) > 2); // the first rows went off the screen
+        dishRows.scrollToPosition(0);
+        App.run(300);
+        App.click(longer.findViewById(R.id.delivery_time_select_time_text_view));
+        assertTrue(ShadowToast.getTextOfLatestToast(), longer.isFinishing());
         // the same dish on the buyers' delivery-time screen: a time is pressed over a finger's height (48dp), and the
         // chosen time reads on its fill (4.5:1 or more)
         new Navigator(notify).gotoDeliveryTimesActivity(gson.fromJson("{\"dish_id\":\"" + dish.getId() + "\",\"name\":"

@@ -27,16 +27,19 @@ public class SignatureDishDeliveryTimeSelectAdapter extends RecyclerView.Adapter
     private int selectedPosition = -1;
     private int sdk = android.os.Build.VERSION.SDK_INT; // Used to pick the deprecated background API on older Android versions
     private Context context;
+    private Dish signatureDish;
 
     /**
      * The old position is kept before being overwritten so both the previous and the new row get
-     * rebound. The old row is skipped when nothing was selected.
+     * rebound. The old row is skipped when nothing was selected. The pick is kept on the dish, so
+     * an adapter made when its row is bound again starts from it.
      */
     private ClickListener listener = new ClickListener() {
         @Override
         public void onClick(int position) {
             int pos = selectedPosition;
             selectedPosition = position;
+            signatureDish.setSelectedDishInstance(getItem(position));
 
             if(pos != -1) // Update old selected item view
                 notifyItemChanged(pos);
@@ -52,6 +55,7 @@ public class SignatureDishDeliveryTimeSelectAdapter extends RecyclerView.Adapter
         // Store a reference to the items
         items = signatureDish.getInstances();
         this.context = context;
+        this.signatureDish = signatureDish;
         if(signatureDish.getSelectedDishInstance() != null){
             for (int i = 0; i < items.size(); i++) {
                 if(signatureDish.getSelectedDishInstance().getPreparationEndTime().equals(items.get(i).getPreparationEndTime())) {

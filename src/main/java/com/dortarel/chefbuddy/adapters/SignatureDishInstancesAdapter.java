@@ -55,8 +55,9 @@ public class SignatureDishInstancesAdapter extends RecyclerArrayAdapter<Dish, Re
                 // The header shows the delivery date of the first instance only.
                 String dateText = "" + ((new DateUtil()).getDeliveryDateString(context, signatureDish.getInstances().get(0).getPreparationEndTime()));
                 ((ViewHolder) holder).dateTextview.setText(dateText);
-                // A new child adapter is made on every bind, so its selection restarts from the
-                // dish's selected instance. The field holds only the most recently bound one.
+                // A new child adapter is made on every bind; its selection restarts from the
+                // dish's selected instance, where each pick is kept. The field holds only the most
+                // recently bound one.
                 adapter = new SignatureDishDeliveryTimeSelectAdapter(context, signatureDish);
                 ((ViewHolder) holder).dishInstancesRecyclerView.setAdapter(adapter);
             } else {
