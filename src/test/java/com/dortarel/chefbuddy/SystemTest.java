@@ -74,6 +74,8 @@ public class SystemTest {
 
         notification(shown, "Have a look").contentIntent.send();
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        service.onMessageReceived(push("ordersToday", "Caf\u00e9 thali orders, \u20b9120", false)); // accents and the rupee sign read as sent
+        notification(shadowOf(manager).getAllNotifications(), "Caf\u00e9 thali orders, \u20b9120");
 
         String log = App.output(() -> {
             service.onNewToken("fcm-token-1");

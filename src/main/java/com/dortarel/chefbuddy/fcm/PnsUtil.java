@@ -123,7 +123,7 @@ public class PnsUtil {
     private static final int DISH_ALERT = 32;
     public Bitmap notifImageBitmap;
 
-    // Re-reads the UTF-8 bytes of the text as ISO-8859-1; returns the input unchanged on failure
+    // Re-reads the UTF-8 bytes of the text as UTF-8; returns the input unchanged on failure
     public static String convertStringToUTF8(String s) {
         // A null input throws inside the try and is returned unchanged as null.
         String out = s;
@@ -131,12 +131,12 @@ public class PnsUtil {
             // StandardCharsets exists only from API 19. Below that the charsets are looked up by
             // name, which declares UnsupportedEncodingException; the catch below absorbs it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Example: "é" is the two UTF-8 bytes C3 A9, which read back as ISO-8859-1 give
-                // the two characters "Ã©". Plain ASCII text comes back unchanged.
-                out = new String(s.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
+                // Example: "é" is the two UTF-8 bytes C3 A9, which read back as UTF-8 give "é"
+                // again (read as ISO-8859-1 they gave "Ã©").
+                out = new String(s.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
 
             } else {
-                out = new String(s.getBytes("UTF-8"), "ISO-8859-1");
+                out = new String(s.getBytes("UTF-8"), "UTF-8");
             }
         } catch (Exception e) {
         }
