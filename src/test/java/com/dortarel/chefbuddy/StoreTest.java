@@ -535,6 +535,28 @@ public class StoreTest {
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(String.format(string(R.string.ftlsv_store_share_msg), "Asha's Kitchen", link), share.getStringExtra(Intent.EXTRA_TEXT));
 
+        String festive = new org.json.JSONObject(App.server("POST", "api.kitchenhub.example/api/store/v1/stores/" + storeId() + "/collections",
+                "{\"collection\":{\"name\":\"Diwali\",\"status\":\"ACTIVE\",\"openRule\":{\"date\":{\"ranges\":[{\"startDate\":\"2027-01-15\","
+                + "\"endDate\":\"2027-01-17\"}]}}}}")).getJSONObject("collection").getString("_id"); // one open on dates, seen behind UTC: its own days
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        try {
+            App.click(tab, R.id.viewAllCollectionsText); // the list of all, then its reorder list
+            Activity all = next();
+            App.run(1500);
+            App.layout(all.findViewById(R.id.recyclerView));
+            assertTrue(App.texts(all).toString(), App.texts(all).contains("15 Jan 2027 - 17 Jan 2027"));
+            App.click(App.row(all, R.id.recyclerView, 0).findViewById(R.id.reorderText));
+            Activity reorder = next();
+            App.run(1500);
+            App.layout(reorder.findViewById(R.id.recyclerView));
+            assertTrue(App.texts(reorder).toString(), App.texts(reorder).contains("15 Jan 2027 - 17 Jan 2027"));
+            reorder.finish();
+            all.finish();
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        App.server("DELETE", "api.kitchenhub.example/api/store/v1/stores/" + storeId() + "/collections/" + festive, null);
         App.click(((RecyclerView) tab.findViewById(R.id.collectionsRecyclerView)).getChildAt(0).findViewById(R.id.activeSwitch));
         App.run(2000);
         assertEquals(String.format(string(R.string.collection_set_inactive), "Breakfast"), ShadowToast.getTextOfLatestToast());
