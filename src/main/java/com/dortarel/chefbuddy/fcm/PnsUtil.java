@@ -283,8 +283,9 @@ public class PnsUtil {
         addDishIntent.putExtra("date", intent.getExtras().getString("posted_date"));
         Intent dashBoardIntent = new Intent(context, DashBoardActivity.class);
         // The array is the back stack from bottom to top. The tap opens DishDetailsActivity, and
-        // Back returns to DashBoardActivity. FLAG_ONE_SHOT lets this PendingIntent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivities(context, 0, new Intent[]{dashBoardIntent, addDishIntent}, PendingIntent.FLAG_ONE_SHOT);
+        // Back returns to DashBoardActivity. FLAG_ONE_SHOT lets this PendingIntent fire only once;
+        // FLAG_UPDATE_CURRENT gives an unfired one this push's dish, as this notification replaces it.
+        PendingIntent pendingIntent = PendingIntent.getActivities(context, 0, new Intent[]{dashBoardIntent, addDishIntent}, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         NotificationManager manager = getNotificaitonManager(context);
         // Posting under ID_NON_TRANSACTIONAL replaces whichever notification currently holds that
