@@ -773,7 +773,8 @@ public class PnsUtil {
 
     /**
      * Opens the buddy's profile over the dashboard. The PendingIntent fires once, and each
-     * notification stacks under its own time-based id.
+     * notification stacks under its own time-based id, which is also its PendingIntent's request
+     * code, so each opens its own buddy.
      */
     public void userStartedPk(Context context, Intent intent) {
         try {
@@ -782,10 +783,10 @@ public class PnsUtil {
             Intent addBuddyProfileIntent = new Intent(context, BuddyProfileActivity.class);
             addBuddyProfileIntent.putExtra("buddyId", intent.getStringExtra("buddy_id"));
             Intent dashBoardIntent = new Intent(context, DashBoardActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivities(context, 0, new Intent[]{dashBoardIntent, addBuddyProfileIntent}, PendingIntent.FLAG_ONE_SHOT);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
+            PendingIntent pendingIntent = PendingIntent.getActivities(context, (int) notificationId, new Intent[]{dashBoardIntent, addBuddyProfileIntent}, PendingIntent.FLAG_ONE_SHOT);
             builder.setContentIntent(pendingIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
@@ -799,10 +800,10 @@ public class PnsUtil {
             Intent addBuddyProfileIntent = new Intent(context, BuddyProfileActivity.class);
             addBuddyProfileIntent.putExtra("buddyId", intent.getStringExtra("buddy_id"));
             Intent dashBoardIntent = new Intent(context, DashBoardActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivities(context, 0, new Intent[]{dashBoardIntent, addBuddyProfileIntent}, PendingIntent.FLAG_ONE_SHOT);
+            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
+            PendingIntent pendingIntent = PendingIntent.getActivities(context, (int) notificationId, new Intent[]{dashBoardIntent, addBuddyProfileIntent}, PendingIntent.FLAG_ONE_SHOT);
             builder.setContentIntent(pendingIntent);
             NotificationManager manager = getNotificaitonManager(context);
-            long notificationId = (new Date().getTime() % Integer.MAX_VALUE);
             manager.notify((int) notificationId, builder.build());
         } catch (Exception e) {
 
