@@ -1344,7 +1344,9 @@ public class PnsUtil {
         buddyIntent.putExtra("is_buddy", "1");
         TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
         taskStackBuilder.addNextIntent(buddyIntent);
-        PendingIntent buddyPendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
+        // A time-based request code gives each order's notification its own PendingIntent, so a
+        // newer order does not cancel the one an older order's notification still holds.
+        PendingIntent buddyPendingIntent = taskStackBuilder.getPendingIntent((int) (new Date().getTime() % Integer.MAX_VALUE), PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(buddyPendingIntent);
         NotificationManager manager = getNotificaitonManager(context);
         // Each numeric order id gets its own notification. Different orders stack, and a later
