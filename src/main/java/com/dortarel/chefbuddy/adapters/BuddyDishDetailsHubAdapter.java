@@ -132,6 +132,7 @@ public class BuddyDishDetailsHubAdapter extends RecyclerArrayAdapter<ApartmentIn
     }
 
     public void clearList() {
+        items.clear();
         notifyDataSetChanged();
     }
 
