@@ -116,7 +116,7 @@ public class PrivateKitchenJoinLandingPage extends BaseActivity {
     /**
      * Loads the kitchen and chef details for the kitchen id in the intent and fills the page from
      * them. A spinner dialog covers the request. On network failure it is dismissed and the error
-     * is only logged.
+     * is only logged. A reply that arrives after the page is gone is ignored.
      */
     private void  getDataFromApi(){
         Call<PrivatenKitchenNChefDetailsResponse> call = PrivateKitchenCreateApiClient.getClient(mContext).create(PrivateKitchenSetupService.class).getPrivateKitchenNChefDetails(getPrivateKitchenID(),preferences.getAccessToken());
@@ -129,14 +129,16 @@ public class PrivateKitchenJoinLandingPage extends BaseActivity {
         call.enqueue(new Callback<PrivatenKitchenNChefDetailsResponse>() {
             @Override
             public void onFailure(Call<PrivatenKitchenNChefDetailsResponse> call, Throwable t) {
+                if (isFinishing() || isDestroyed()) return;
                 progressDialog.dismiss();
                 CustomLog.e("Error KitchenDetails: ", "" + t);
             }
 
             @Override
             public void onResponse(Call<PrivatenKitchenNChefDetailsResponse> call, Response<PrivatenKitchenNChefDetailsResponse> response) {
-                // The dialog is dismissed before any checks, so it closes even when the body or
-                // data is missing.
+                if (isFinishing() || isDestroyed()) return;
+                // The dialog is dismissed before the response checks, so it closes even when the
+                // body or data is missing.
                 progressDialog.dismiss();
                 if(response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     PrivatenKitchenNChefDetails pk = response.body().getData().getPkNChefDetails();
