@@ -735,6 +735,13 @@ public class StoreTest {
         App.run(1000);
         shown = App.texts(search);
         assertTrue(shown.toString(), shown.contains("Meera Iyer") && !shown.contains("Ravi Kumar"));
+        synchronized (ClassLoader.getSystemClassLoader().loadClass("backend.Backend")) { // the stand-in slow (it answers under this lock)
+            org.robolectric.android.controller.ActivityController<?> left = org.robolectric.Robolectric.buildActivity(
+                    com.dortarel.chefbuddy.freetools.activities.StoreOnlinePaymentSummaryActivity.class).setup();
+            App.run(100); // its loads asked for
+            left.pause().stop().destroy(); // the summary left before they come
+        }
+        App.run(2000); // its answers come to a closed screen: nothing breaks
     }
 
     @Test

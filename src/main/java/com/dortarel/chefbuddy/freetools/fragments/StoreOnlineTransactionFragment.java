@@ -193,7 +193,7 @@ public class StoreOnlineTransactionFragment extends FoodyLandingFragment {
 
                             // Only the first account is checked. An invalid flag on any later
                             // account does not show the alert.
-                            if (response.body().getBankAccounts().get(0).isInvalidAccount())
+                            if (isAdded() && response.body().getBankAccounts().get(0).isInvalidAccount())
                                 showInvalidBankAccAlert();
                         }
                     }
@@ -248,6 +248,7 @@ public class StoreOnlineTransactionFragment extends FoodyLandingFragment {
             @Override
             public void onFailure(Call<StorePaymentSummaryResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error GET Store PaymentSummary: ", t.toString());
             }
@@ -257,6 +258,7 @@ public class StoreOnlineTransactionFragment extends FoodyLandingFragment {
                 // The dialog is hidden before the body is checked, so it also closes on an
                 // unsuccessful or empty response.
                 FoodyBuddyApplication.hideProgressDialog();
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null && response.body().getStorePaymentSummary() != null) {
                     StorePaymentSummary storePaymentSummary = response.body().getStorePaymentSummary();
 
@@ -287,6 +289,7 @@ public class StoreOnlineTransactionFragment extends FoodyLandingFragment {
                 .enqueue(new Callback<FreeToolsLiveStoreOrderListResponse>() {
                     @Override
                     public void onFailure(Call<FreeToolsLiveStoreOrderListResponse> call, Throwable t) {
+                        if (!isAdded()) return;
                         paymentsExist = false;
                         // Settlements are still loaded after a failure, so the settlement section
                         // and the empty-state check run on every load.
@@ -298,6 +301,7 @@ public class StoreOnlineTransactionFragment extends FoodyLandingFragment {
 
                     @Override
                     public void onResponse(Call<FreeToolsLiveStoreOrderListResponse> call, Response<FreeToolsLiveStoreOrderListResponse> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful() && response.body() != null && response.body().getFreeToolsLiveStoreOrderDataArrayList() != null && !response.body().getFreeToolsLiveStoreOrderDataArrayList().isEmpty()) {
                             paymentsExist = true;
                             // A new adapter is built on each successful load instead of updating
@@ -321,6 +325,7 @@ public class StoreOnlineTransactionFragment extends FoodyLandingFragment {
                 .enqueue(new Callback<StorePayOutListResponse>() {
                     @Override
                     public void onFailure(Call<StorePayOutListResponse> call, Throwable t) {
+                        if (!isAdded()) return;
                         payoutsExist = false;
                         Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                         CustomLog.e("Error GET Store Payouts: ", t.toString());
@@ -328,6 +333,7 @@ public class StoreOnlineTransactionFragment extends FoodyLandingFragment {
 
                     @Override
                     public void onResponse(Call<StorePayOutListResponse> call, Response<StorePayOutListResponse> response) {
+                        if (!isAdded()) return;
                         // Only successful seller-payout transfers are requested, starting at page
                         // 1. An empty list counts the same as a failed call.
                         if (response.isSuccessful() && response.body() != null && response.body().getPayOuts() != null && !response.body().getPayOuts().isEmpty()) {
@@ -531,6 +537,7 @@ public class StoreOnlineTransactionFragment extends FoodyLandingFragment {
             @Override
             public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error PUT Store: ", t.toString());
             }
@@ -545,7 +552,8 @@ public class StoreOnlineTransactionFragment extends FoodyLandingFragment {
 
                     // A successful switch reloads every section with the new mode. A failed
                     // request leaves the screen and the stored mode unchanged.
-                    callService(0);
+                    if (isAdded())
+                        callService(0);
                 }
             }
         });
