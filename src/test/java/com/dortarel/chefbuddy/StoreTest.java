@@ -564,6 +564,12 @@ public class StoreTest {
                 + "?include=activeCollections,inactiveCollections", null)).getJSONObject("store");
         assertEquals(0, store.getJSONArray("activeCollections").length());
         assertEquals(1, store.getJSONArray("inactiveCollections").length());
+        synchronized (ClassLoader.getSystemClassLoader().loadClass("backend.Backend")) { // the stand-in slow (it answers under this lock)
+            org.robolectric.Robolectric.buildActivity(com.dortarel.chefbuddy.freetools.activities.FreeToolsNewLandingActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.dortarel.chefbuddy.freetools.activities.FreeToolsNewLandingActivity.class)
+                            .putExtra("page", 1)).setup().pause().stop().destroy(); // the store tab left before its store comes
+        }
+        App.run(2000); // its answers come to a closed screen: nothing breaks
     }
 
     @Test

@@ -523,6 +523,7 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
             @Override
             public void onResponse(Call<FreeToolsPostLiveStorePojo> call, Response<FreeToolsPostLiveStorePojo> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null && response.body().getStore() != null) {
                     // Success refetches the store and asks the landing activity to refresh. This
                     // requires the host to be FreeToolsNewLandingActivity; any other host makes
@@ -542,6 +543,7 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
             @Override
             public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (!isAdded()) return;
                 liveStorePojo.getStore().setId(liveStoreId);
                 liveStorePojo.getStore().setShareUrl(previousShareUrl);
                 liveStorePojo.getStore().setStatus(previousStatus);
@@ -682,6 +684,7 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
             @Override
             public void onResponse(Call<FreeToolsPostLiveStorePojo> call, Response<FreeToolsPostLiveStorePojo> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (!isAdded()) return;
 
                 // A non-success response, or a body without a store, only hides the progress
                 // dialog. No message is shown and the views are left as they were.
@@ -921,6 +924,7 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
             @Override
             public void onFailure(Call<FreeToolsPostLiveStorePojo> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (!isAdded()) return;
                 Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString(
                         "something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
             }
@@ -1288,6 +1292,7 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
             @Override
             public void onResponse(Call<SuccessAndMessageResponseOnly> call, Response<SuccessAndMessageResponseOnly> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // Exact, case-sensitive comparison. Any other status gets the "set inactive"
                     // toast.
@@ -1307,6 +1312,7 @@ public class FreeToolsViewLiveStoreFragment extends FoodyLandingFragment impleme
             @Override
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (!isAdded()) return;
                 Toast.makeText(mContext, ((BaseActivity) getActivity()).getFTString(
                         "something_went_wrong_text", R.string.something_went_wrong_text), Toast.LENGTH_SHORT).show();
                 getLiveStore(ACTIVE_INACTIVE_COLLECTIONS);
