@@ -551,6 +551,13 @@ public class StoreTest {
             App.run(1500);
             App.layout(reorder.findViewById(R.id.recyclerView));
             assertTrue(App.texts(reorder).toString(), App.texts(reorder).contains("15 Jan 2027 - 17 Jan 2027"));
+            RecyclerView list = reorder.findViewById(R.id.recyclerView); // a row of Breakfast bound again to Diwali: no times
+            RecyclerView.Adapter collections = list.getAdapter();
+            RecyclerView.ViewHolder recycled = collections.createViewHolder(list, 0);
+            int diwali = App.texts(App.row(list, 0)).contains("Diwali") ? 0 : 1;
+            collections.bindViewHolder(recycled, 1 - diwali);
+            collections.bindViewHolder(recycled, diwali);
+            assertEquals("", App.text(recycled.itemView, R.id.timeText));
             reorder.finish();
             all.finish();
         } finally {

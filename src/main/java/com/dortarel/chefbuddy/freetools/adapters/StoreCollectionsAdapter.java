@@ -117,6 +117,8 @@ public class StoreCollectionsAdapter extends RecyclerView.Adapter<StoreCollectio
             holder.shareSwitchLayout.setVisibility(View.GONE);
         }
 
+        holder.dayText.setText("");
+        holder.timeText.setText("");
         if (dataList.get(position).getStoreCollectionDate() != null) {
             if (dataList.get(position).getStoreCollectionDate().getCollectionDate() != null) {
                 CollectionDate collectionDate = dataList.get(position).getStoreCollectionDate().getCollectionDate();
