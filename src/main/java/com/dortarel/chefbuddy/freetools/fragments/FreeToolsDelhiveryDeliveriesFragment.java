@@ -381,8 +381,8 @@ public class FreeToolsDelhiveryDeliveriesFragment extends FoodyLandingFragment i
                                             + freeToolsGetDeliveries.getPickupAddress().getCity() + " - " + freeToolsGetDeliveries.getPickupAddress().getZip()
                                     );
                                     List<String> dropLocations = new ArrayList<>();
-                                    dropLocations.add(freeToolsGetDeliveries.getPickupAddress().getAddress() + ", "
-                                            + freeToolsGetDeliveries.getPickupAddress().getCity() + " - " + freeToolsGetDeliveries.getPickupAddress().getZip());
+                                    dropLocations.add(freeToolsGetDeliveries.getDeliveryAddress().getAddress() + ", "
+                                            + freeToolsGetDeliveries.getDeliveryAddress().getCity() + " - " + freeToolsGetDeliveries.getDeliveryAddress().getZip());
                                     freeToolsDeliveryAgentObject.setDropLocations(dropLocations);
                                     dataList.add(freeToolsDeliveryAgentObject);
                                 }
