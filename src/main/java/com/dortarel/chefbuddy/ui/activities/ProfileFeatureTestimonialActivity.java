@@ -288,15 +288,21 @@ public class ProfileFeatureTestimonialActivity extends BaseActivity implements P
             @Override
             public void onFailure(Call<ProfileDataResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
-                shareOnProfile();
+                Toast.makeText(ProfileFeatureTestimonialActivity.this, getFTString("error_feature_testimonial",
+                        R.string.error_feature_testimonial), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<ProfileDataResponse> call, Response<ProfileDataResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                // The PATCH replaces the whole featured list, so without the profile's current
+                // list nothing is sent.
+                if (!response.isSuccessful() || response.body() == null || response.body().getProfileData() == null) {
+                    Toast.makeText(ProfileFeatureTestimonialActivity.this, getFTString("error_feature_testimonial",
+                            R.string.error_feature_testimonial), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Each featured feedback already on the profile is copied into featuredFeedbacks.
-                // Whether this request succeeds or fails, shareOnProfile still runs, and on
-                // failure it sends only what the list already holds plus the current entry.
                 if (response.isSuccessful() && response.body() != null && response.body().getProfileData() != null && response.body().getProfileData().getFeaturedFeedbacks() != null && response.body().getProfileData().getFeaturedFeedbacks().size() > 0) {
                     for (FeaturedFeedback feedback : response.body().getProfileData().getFeaturedFeedbacks()) {
                         ProfileFeedbackPostData data = new ProfileFeedbackPostData();
