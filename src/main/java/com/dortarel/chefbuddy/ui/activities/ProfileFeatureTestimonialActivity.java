@@ -302,7 +302,10 @@ public class ProfileFeatureTestimonialActivity extends BaseActivity implements P
                             R.string.error_feature_testimonial), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Each featured feedback already on the profile is copied into featuredFeedbacks.
+                // Each featured feedback already on the profile is copied into featuredFeedbacks,
+                // which is emptied first so that a second proceed (after a failed PATCH) does not
+                // add them again.
+                featuredFeedbacks.clear();
                 if (response.isSuccessful() && response.body() != null && response.body().getProfileData() != null && response.body().getProfileData().getFeaturedFeedbacks() != null && response.body().getProfileData().getFeaturedFeedbacks().size() > 0) {
                     for (FeaturedFeedback feedback : response.body().getProfileData().getFeaturedFeedbacks()) {
                         ProfileFeedbackPostData data = new ProfileFeedbackPostData();
