@@ -251,8 +251,8 @@ public class WebProfileTest {
         App.click(bare, R.id.feature_text);
         assertFalse(bare.isFinishing());
         bare.finish();
-        App.keep("9800038003", "GET " + PROFILE + "profileThemes", "[{\"name\":\"Classic\",\"colorCode\":\"4E342E\",\"price\":0},"
-                + "{\"name\":\"Festive\",\"colorCode\":\"1B5E20\",\"price\":0}]");
+        App.keep("9800038003", "GET " + PROFILE + "profileThemes", "[{\"name\":\"Classic\",\"colorCode\":\"4E342E\",\"price\":0,\"fonts\":[\"Lato\"]},"
+                + "{\"name\":\"Festive\",\"colorCode\":\"1B5E20\",\"price\":0,\"fonts\":[\"Lato\"]}]");
         App.click(row((RecyclerView) all.findViewById(R.id.all_testimonial_recycler_view), 0).findViewById(R.id.feature_on_profile_text));
         Activity feature = next();
         RecyclerView designs = feature.findViewById(R.id.themes_recycler_view);
@@ -264,6 +264,20 @@ public class WebProfileTest {
         assertEquals("Design selected", text(chosen, R.id.add_text));
         assertTrue(App.contrast(chosen.findViewById(R.id.add_text)) >= 4.5);
         assertNull(designs.getChildAt(0).findViewById(R.id.top_layout).getBackground());
+        // featured, then its design changed from the profile's row: the profile shows it once
+        RecyclerView visible = all.findViewById(R.id.visible_recycler_view);
+        for (int i = 0; i < 2; i++) {
+            App.click(feature, R.id.feature_text);
+            App.run(1500);
+            App.click(App.dialogWith(R.id.cta_text).findViewById(R.id.cta_text));
+            shadowOf(edit).receiveResult(feature.getIntent(), Activity.RESULT_OK, shadowOf(feature).getResultIntent());
+            App.run(1500);
+            assertEquals(1, visible.getAdapter().getItemCount());
+            if (i == 0) {
+                App.click(row(visible, 0).findViewById(R.id.edit_text));
+                feature = next(); // Classic, the first design, is chosen as it opens
+            }
+        }
     }
 
     // ---- helpers ----

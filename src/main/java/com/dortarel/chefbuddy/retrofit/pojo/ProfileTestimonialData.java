@@ -54,4 +54,25 @@ public class ProfileTestimonialData implements Serializable {
     public void setSeen(boolean seen) {
         this.seen = seen;
     }
+
+    /**
+     * Testimonials are the same when their ids are, so a copy (passed in an Intent, or read again
+     * from the server) matches the featured entry it stands for.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o)
+            return true;
+        if (!(o instanceof ProfileTestimonialData) || id == null)
+            return false;
+        return id.equals(((ProfileTestimonialData) o).id);
+    }
+
+    /**
+     * Hashes the id alone to stay in step with equals.
+     */
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }

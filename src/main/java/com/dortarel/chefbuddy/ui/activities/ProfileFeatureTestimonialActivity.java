@@ -455,15 +455,16 @@ public class ProfileFeatureTestimonialActivity extends BaseActivity implements P
                 new EditProfileFeatureTestimonialPostData();
         if (featuredFeedbacks.size() > 0) {
             for (int i = 0; i < featuredFeedbacks.size(); i++) {
-                // An entry whose feedback equals the current testimonial is replaced in place by
-                // the new post data, so the entry keeps its position in the list, and the scan
-                // stops there.
+                // An entry whose feedback equals the current testimonial (the same testimonial id)
+                // is replaced in place by the new post data, so the entry keeps its position in the
+                // list, and the scan stops there.
                 if (featuredFeedbacks.get(i).getFeedback().equals(testimonialData)) {
                     featuredFeedbacks.set(i, postData);
                     break;
                 } else {
                     // The contains check keeps the new entry from being appended more than once
-                    // while the loop walks past entries that do not match.
+                    // while the loop walks past entries that do not match, and from being
+                    // appended at all when a later entry is this testimonial.
                     if (!featuredFeedbacks.contains(postData))
                         featuredFeedbacks.add(postData);
                 }
