@@ -235,6 +235,12 @@ public class BuyerProfileActivity extends BaseActivity
 
     public void editCLicked()
     {
+        // Editing needs a loaded profile, because the edit screen is opened for the profile's id.
+        // Before the profile has loaded (or when its request failed) the tap does nothing.
+        if (userProfileResponse == null || userProfileResponse.getUserProfileData() == null)
+        {
+            return;
+        }
         Intent intent = new Intent();
 
         intent.setClass(mContext, EditProfileActivity.class);
