@@ -1126,13 +1126,19 @@ public class ChefTest {
         // a group more, from those the operator lists at the chef's pin code (the server counts the chef's groups and slots)
         keep(phone, "GET api.kitchenhub.example/ts/hub-level/home", "{\"hub_count\":2,\"total_slots\":3,\"vacant_slots\":1,"
                 + "\"slot_price\":50,\"total_user_count\":12,\"primary_hubs\":[{\"hub_id\":7,\"hub_name\":\"Green Park Apartments\","
-                + "\"buyers_count\":12}],\"secondary_hub_added_by_buddy\":[]}");
+                + "\"buyers_count\":12,\"hub_level_image\":\"https://cdn.kitchenhub.example/levels/gold.png\"}],\"secondary_hub_added_by_buddy\":[]}");
         keep(phone, "GET api.kitchenhub.example/ts/hub-level/hubs-v1", "{\"count\":3,\"hubs\":[{\"hub_id\":21,\"hub_name\":"
                 + "\"Indiranagar Home Food Lovers\",\"price\":0,\"pin_code\":\"560038\",\"buyers_count\":40},{\"hub_id\":22,"
                 + "\"hub_name\":\"HAL Second Stage Foodies\",\"price\":20,\"pin_code\":\"560038\",\"buyers_count\":25},"
                 + "{\"hub_id\":23,\"hub_name\":\"Defence Colony Residents\",\"price\":0,\"pin_code\":\"560038\",\"buyers_count\":8}]}");
         App.click(landing.findViewById(R.id.connected_hubs_card));
-        Activity connected = open(landing, started());
+        Intent groups = started();
+        synchronized (ClassLoader.getSystemClassLoader().loadClass("backend.Backend")) { // the stand-in slow to answer (it answers under this lock)
+            org.robolectric.Robolectric.buildActivity(com.dortarel.chefbuddy.ui.activities.BuddyConnectedHubsActivity.class, groups)
+                    .setup().pause().stop().destroy(); // left (the phone turned) before its groups came
+        }
+        App.run(1500); // they come to a closed screen: no crash
+        Activity connected = open(landing, groups);
         App.click(App.row(connected, R.id.added_by_buddy_recycler_view, 0));
         Activity add = open(connected, started());
         shows(add, "Indiranagar Home Food Lovers");

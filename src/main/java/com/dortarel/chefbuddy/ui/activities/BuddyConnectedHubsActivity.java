@@ -200,6 +200,10 @@ public class BuddyConnectedHubsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BuddyConnectedHubsData> call, Response<BuddyConnectedHubsData> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                // An answer that comes after the user has left the screen is dropped: its views
+                // are gone and Glide refuses a destroyed activity.
+                if (isFinishing() || isDestroyed())
+                    return;
                 // All four checks must pass before any field or view changes. Otherwise the
                 // progress dialog closes and the screen keeps its previous state, with no message.
                 if(response.isSuccessful() && response.body() != null && response.body().getSuccess() && response.body().getConnectedData() != null){
