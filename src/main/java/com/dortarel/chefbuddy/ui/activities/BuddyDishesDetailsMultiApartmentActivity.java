@@ -868,7 +868,7 @@ public class BuddyDishesDetailsMultiApartmentActivity extends BaseActivity {
                 String qrstring = "https://webapp.mealshare.example/dishinfo/?id="+menuDishId+"&name="+Uri.encode(dishUrlName)+"&hub=8";
                 share.putExtra(Intent.EXTRA_TEXT,completeString + "\n"+qrstring);
 
-                Uri imageUri = Uri.parse(images.get(0).getPath());
+                Uri imageUri = Uri.fromFile(new File(images.get(0).getPath()));
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.setType("image/*");
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
