@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dortarel.chefbuddy.freetools.activities.FreeToolsExpenseSummaryActivity;
 import com.dortarel.chefbuddy.freetools.fragments.FreeToolsAnalyticsFragment;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -32,7 +33,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -101,6 +104,22 @@ public class ExpensesTest {
         assertEquals("Gas cylinder", text(row, R.id.total_expense_title));
         assertEquals("900", text(row, R.id.total_amount_text));
 
+        App.click(summary, R.id.total_expense_layout); // opened and left before its months come: no crash
+        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("backend.Backend");
+        String left = App.output(() -> {
+            synchronized (backend) { // the stand-in slow to answer (it answers under this lock)
+                ActivityController<?> gone = Robolectric.buildActivity(FreeToolsExpenseSummaryActivity.class,
+                        next(FreeToolsExpenseSummaryActivity.class)).setup();
+                App.run(200); // the months asked for
+                gone.pause().stop().destroy();
+            }
+            App.run(1500);
+        });
+        for (int wait = 0; wait < 40 && !left.contains("/expensesByMonth -> 200"); wait++) {
+            left += App.output(() -> App.run(1500));
+        }
+        assertTrue(left, left.contains("/expensesByMonth -> 200"));
+        App.run(1500);
         App.click(summary, R.id.total_expense_layout);
         Activity total = next();
         View months = ((ViewPager) total.findViewById(R.id.earning_summary_view_pager)).getChildAt(2);

@@ -70,6 +70,7 @@ public class FreeToolsExpenseSummaryFragment extends FoodyLandingFragment {
                 // The dialog is hidden before any checks, so it closes on every outcome, including
                 // an unsuccessful body.
                 FoodyBuddyApplication.hideProgressDialog();
+                if (!isAdded()) return;
 
                 // Every link in the response chain is checked before use. Any missing part, or
                 // success set to false, falls through to the generic toast.
@@ -119,6 +120,7 @@ public class FreeToolsExpenseSummaryFragment extends FoodyLandingFragment {
             @Override
             public void onResponse(Call<FreeToolsExpenseSummaryResponse> call, Response<FreeToolsExpenseSummaryResponse> response) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (!isAdded()) return;
 
                 // The summary object must be present because both the total and the rows are read
                 // from it.
