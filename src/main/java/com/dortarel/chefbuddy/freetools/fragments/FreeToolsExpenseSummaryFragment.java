@@ -106,6 +106,7 @@ public class FreeToolsExpenseSummaryFragment extends FoodyLandingFragment {
             @Override
             public void onFailure(Call<FreeToolsExpenseSummaryByMonthResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error Earning Summary", t.toString());
             }
@@ -155,6 +156,7 @@ public class FreeToolsExpenseSummaryFragment extends FoodyLandingFragment {
             @Override
             public void onFailure(Call<FreeToolsExpenseSummaryResponse> call, Throwable t) {
                 FoodyBuddyApplication.hideProgressDialog();
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), ((BaseActivity)getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong), Toast.LENGTH_SHORT).show();
                 CustomLog.e("Error Earning Summary", t.toString());
             }
