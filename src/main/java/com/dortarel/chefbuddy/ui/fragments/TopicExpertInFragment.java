@@ -413,6 +413,7 @@ public class TopicExpertInFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<AnswerPostedToQuestionResponse> call, Throwable t) {
                     progressDialog.hide();
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), ((BaseActivity) getActivity()).getFTString("ft_toast_something_went_wrong", R.string.ft_toast_something_went_wrong) + t.toString(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -472,6 +473,7 @@ public class TopicExpertInFragment extends BaseFragment {
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                 progressDialog.hide();
                 CustomLog.e("Error fetching search results : ", t.toString());
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Error : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
@@ -513,6 +515,7 @@ public class TopicExpertInFragment extends BaseFragment {
             public void onFailure(Call<SuccessAndMessageResponseOnly> call, Throwable t) {
                 progressDialog.hide();
                 CustomLog.e("Error fetching search results : ", t.toString());
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Error : " + t.toString(), Toast.LENGTH_SHORT).show();
             }
 
@@ -687,6 +690,7 @@ public class TopicExpertInFragment extends BaseFragment {
                                       Throwable t) {
                     progressDialog.hide();
                     CustomLog.e("Error fetching search results : ", t.toString());
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), "Error fetching search results : " + t.toString(), Toast.LENGTH_SHORT).show();
                 }
 
