@@ -99,14 +99,14 @@ public class DishInsightSampleReportActivity extends BaseActivity {
                 if (cdt != null) {
                     cdt.cancel();
                 }
-                // right has no click listener until the dish-insight response sets one. Before
-                // that, or if that call fails or returns no insight data, this click does nothing
-                // and the report stays on step 0.
+                // Until the dish-insight response rewires right, or if that call fails or returns
+                // no insight data, this click walks the sample steps alone and then closes.
                 right.callOnClick();
             }
         }.start();
-        // right is not wired here, because whether step 3 exists depends on the server's order
-        // counts.
+        // right walks the sample steps alone until the dish-insight response rewires it, because
+        // whether step 3 exists depends on the server's order counts.
+        right.setOnClickListener(view -> advanceFtueUpToTwo(view));
         left.setOnClickListener(this::goToPreviousFtueStep);
         getInsights();
     }
