@@ -143,9 +143,19 @@ public class OrdersTest {
         App.click(preview, R.id.addPaymentDetails); // ticked: the payment status can be given
         App.click(preview, R.id.paymentStatusLayout);
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.received)); // paid in cash on the spot
+        java.util.TimeZone zone = java.util.TimeZone.getDefault(); // a seller east of UTC whose first save is refused (signed in again elsewhere)
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        com.dortarel.chefbuddy.data.Preferences account = new com.dortarel.chefbuddy.data.Preferences(RuntimeEnvironment.getApplication());
+        String token = account.getAccessToken();
+        account.saveAccessToken("expired");
+        App.click(preview, R.id.proceed_text);
+        account.saveAccessToken(token);
         String log = App.output(() -> App.click(preview, R.id.proceed_text));
         assertTrue(log, log.contains("POST app.kitchenhub.example/ts/freetools/v1/users/" + user() + "/orders -> 200"));
         Activity success = next();
+        String delivery = App.text(success, R.id.delivery_time_text);
+        java.util.TimeZone.setDefault(zone);
+        assertEquals(App.text(preview, R.id.delivery_time_text), delivery); // saved again: still the time picked
         assertTrue(App.texts(success).toString(), App.texts(success).contains("Order added successfully"));
         shown = App.texts(success); // the message first, Skip & proceed at the foot
         assertEquals(Arrays.asList("Order added successfully", App.text(success, R.id.skip_text)), Arrays.asList(shown.get(0), shown.get(shown.size() - 1)));

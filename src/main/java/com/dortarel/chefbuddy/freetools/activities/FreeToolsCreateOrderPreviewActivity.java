@@ -127,6 +127,11 @@ public class FreeToolsCreateOrderPreviewActivity extends BaseActivity {
      * routes proceed through the balance dialog.
      */
     private Boolean showPopUpAdvAmount = false, addPaymentDetailsToggle = false, addDiscountToggle = false, addDeliveryChargeToggle = false;
+    /**
+     * Set once postFTOrder has turned the delivery times to UTC, so a post retried after a failure
+     * sends them as they are.
+     */
+    private boolean deliveryTimesInUTC = false;
     private TextView discountPartHeader, deliveryHeader, alreadyPaidHeader, pendingHeader, itemCostHeader, deliveryDetailsHeader;
     public FreeToolsCreateOrderPreviewActivity() {
     }
@@ -768,8 +773,9 @@ public class FreeToolsCreateOrderPreviewActivity extends BaseActivity {
         FreeToolsService service = NodeTSApiClient.getFreeToolsClient(this).create(FreeToolsService.class);
         FreeToolsPostOrderRequestObject freeToolsPostOrderRequestObject = new FreeToolsPostOrderRequestObject();
         // The start time must be local time on entry. The field is overwritten with its UTC form
-        // before sending, and a null or unparsable value becomes null.
-        freeToolsPostOrderData.setDeliveryStartTime(getUTCTimeFromDateString(freeToolsPostOrderData.getDeliveryStartTime()));
+        // before the first send, and a null or unparsable value becomes null.
+        if (!deliveryTimesInUTC)
+            freeToolsPostOrderData.setDeliveryStartTime(getUTCTimeFromDateString(freeToolsPostOrderData.getDeliveryStartTime()));
         // The order is linked to its source order by id so the service can tie the two together.
         // Only the source flagged for this screen is used.
         if (storeFrontOrderConfirmation && freeToolsStoreFrontOrder != null && freeToolsStoreFrontOrder.getId() != null) {
@@ -802,8 +808,9 @@ public class FreeToolsCreateOrderPreviewActivity extends BaseActivity {
         }
         // The end time is optional. It is converted only when present, so an empty value is sent
         // unchanged.
-        if (freeToolsPostOrderData.getDeliveryEndTime() != null && freeToolsPostOrderData.getDeliveryEndTime().length() > 0)
+        if (!deliveryTimesInUTC && freeToolsPostOrderData.getDeliveryEndTime() != null && freeToolsPostOrderData.getDeliveryEndTime().length() > 0)
             freeToolsPostOrderData.setDeliveryEndTime(getUTCTimeFromDateString(freeToolsPostOrderData.getDeliveryEndTime()));
+        deliveryTimesInUTC = true;
         try {
             // The typed delivery charge replaces the stored one only while its toggle is on.
             // Unparsable text keeps the stored value.
