@@ -135,6 +135,10 @@ public class StoreOrdersTest {
         String accepted = App.server("GET", "app.kitchenhub.example/ts/freetools/v1/users/" + uid + "/orders", null);
         assertTrue(accepted, accepted.contains("\"fullName\":\"Meera Iyer\",\"phone\":\"9876500112\"") && accepted.contains("\"storeOrderId\":\"")
                 && accepted.contains("\"unitPriceAtOrder\":\"120\""));
+        new com.dortarel.chefbuddy.utils.Navigator(orders).gotoFreeToolsCreateOrderPreviewActivity(new com.google.gson.Gson().fromJson( // an item sent without its price: summed at 0
+                order(uid).replace("\"price\":120,", ""), com.dortarel.chefbuddy.retrofit.responses.FreeToolsLiveStoreOrderData.class), false, true,
+                new com.google.gson.Gson().fromJson("{\"id\":1,\"fullName\":\"Ravi Kumar\",\"youOwe\":0}", com.dortarel.chefbuddy.retrofit.pojo.FreeToolsBuyer.class));
+        assertEquals("\u20b9190", App.text(App.next(), R.id.amount_text));
 
         shown = App.texts(orders); // accepted: no longer pending, nor anywhere on this screen
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(tab(R.string.pending, 0), tab(R.string.ftso_rejected, 0)))

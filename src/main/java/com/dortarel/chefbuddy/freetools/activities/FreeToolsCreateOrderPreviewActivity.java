@@ -1029,7 +1029,8 @@ public class FreeToolsCreateOrderPreviewActivity extends BaseActivity {
             FreeToolsPostOrderMenuItem menuItem1 = new FreeToolsPostOrderMenuItem();
             menuItem1.setId(items.getItemDetails().getMenuItemId());
             menuItem1.setQuantity(items.getQuantity());
-            menuItem1.setUnitPriceAtOrder(Math.round(items.getPrice().intValue()));
+            // The display entry's price, 0 when the store sent none.
+            menuItem1.setUnitPriceAtOrder(Math.round(menuItem.getPrice()));
             if (items.getVariants() != null && items.getVariants().size() > 0) {
                 List<PostOrderVariantData> postOrderVariantData = new ArrayList<>();
                 List<MenuItemVariantResponseData> menuItemVariantResponseData = new ArrayList<>();
