@@ -354,8 +354,8 @@ public class PendingOrdersFragment extends BaseFragment implements FilterSelecti
                 selectedFilterListString=null;
                 isAllHubsSelected=false;
                 hubIdArrayList.clear();
-                adapter.setSelectedApartmentsList(true);
                 adapter = new BottomSheetHubsListAdapter(mContext, manageApartmentList,isAllHubsSelected, PendingOrdersFragment.this,true);
+                adapter.setSelectedApartmentsList(true);
                 botoomSheetHubsRecyclerView.setAdapter(adapter);
                 fetchAndStorePendingOrders();
 
