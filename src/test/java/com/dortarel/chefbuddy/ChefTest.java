@@ -1006,6 +1006,17 @@ public class ChefTest {
         });
         assertTrue(reset, reset.contains("v2/orders-by-status") && !page.findViewById(R.id.selectedFilterListLL).isShown()
                 && page.findViewById(R.id.pending_orders_recycler_view).isShown());
+        com.dortarel.chefbuddy.data.Preferences account = new com.dortarel.chefbuddy.data.Preferences(RuntimeEnvironment.getApplication());
+        String token = account.getAccessToken(); // the orders by day as a chef's, their hub list refused: the filter opens no empty sheet
+        account.saveAccessToken("expired");
+        new Navigator(orders).gotoPendingOrdesScreen(0, orders, null, "1");
+        Activity refused = open(orders, started());
+        account.saveAccessToken(token);
+        App.click(((ViewPager) refused.findViewById(R.id.pending_orders_view_pager)).getChildAt(0).findViewById(R.id.filterLayout));
+        App.run(500);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.hub_recycler_view) != null));
+        refused.finish();
+        back(orders, refused);
 
         // the account summary (Buddy Credits): two challenge rewards the server credited; the total is their sum
         keep(phone, "GET app.backend.example/api/user/wallet-summary", "{\"wallet_transactions\":[{\"id\":\"5001\","

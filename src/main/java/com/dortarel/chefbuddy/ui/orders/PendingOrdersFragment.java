@@ -316,7 +316,8 @@ public class PendingOrdersFragment extends BaseFragment implements FilterSelecti
 
                 // Opening the hub sheet drops choices that were never applied
                 // (resetTempFilterToggle(false)) and refills the adapter with the latest hub list.
-                if (mBottomHubDialog != null) {
+                // Without a hub list (its fetch failed) there is no sheet to open.
+                if (mBottomHubDialog != null && manageApartmentList != null) {
 
                     if (adapter==null)
                     {
