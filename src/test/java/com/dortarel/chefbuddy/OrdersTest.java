@@ -527,12 +527,20 @@ public class OrdersTest {
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.paidExtra));
         App.click(payment, R.id.proceed_text);
         back(preview, payment);
+        App.click(preview, R.id.paymentStatusLayout); // the split chosen once more, the same
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.deductFromAdvance));
+        payment = next();
+        App.click(payment, R.id.remaining_amount_layout);
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.paidExtra));
+        App.click(payment, R.id.proceed_text);
+        back(preview, payment);
         App.click(preview, R.id.proceed_text);
         String log = App.output(() -> {
             App.click(App.dialogWith(R.id.updated_amount_text).findViewById(R.id.proceed_text));
             App.run(1500);
         });
         assertTrue(log, log.contains("POST " + FT + "users/" + user() + "/orders -> 200"));
+        assertEquals("- \u20b9120", text(next(), R.id.partial_payment_amount_text)); // paid once: 100 + 20
         String orders = server("GET", FT + "users/" + user() + "/orders", null);
         assertTrue(orders, orders.contains("\"paymentStatus\":3")); // 100 from the advance, the other 20 in cash
         assertTrue(orders, orders.contains("\"orderPayments\":[{\"amount\":\"100\",\"paymentMode\":2},{\"amount\":\"20\",\"paymentMode\":1}]"));

@@ -1088,8 +1088,9 @@ public class FreeToolsCreateOrderPreviewActivity extends BaseActivity {
                         showPopUpAdvAmount = true;
                     }
                 }
-                // amountPaid is summed from every returned payment and later passed to the success
-                // screen.
+                // amountPaid is summed afresh from every returned payment and later passed to the
+                // success screen.
+                amountPaid = 0;
                 for (FreeToolsPostOrderPayments freeToolsPostOrderPayments : freeToolsPostOrderData.getPayments()) {
                     amountPaid += freeToolsPostOrderPayments.getAmount();
                 }
