@@ -306,7 +306,7 @@ public class ProfileFeatureTestimonialActivity extends BaseActivity implements P
                 // which is emptied first so that a second proceed (after a failed PATCH) does not
                 // add them again.
                 featuredFeedbacks.clear();
-                if (response.isSuccessful() && response.body() != null && response.body().getProfileData() != null && response.body().getProfileData().getFeaturedFeedbacks() != null && response.body().getProfileData().getFeaturedFeedbacks().size() > 0) {
+                if (response.body().getProfileData().getFeaturedFeedbacks() != null && response.body().getProfileData().getFeaturedFeedbacks().size() > 0) {
                     for (FeaturedFeedback feedback : response.body().getProfileData().getFeaturedFeedbacks()) {
                         ProfileFeedbackPostData data = new ProfileFeedbackPostData();
                         data.setFeedback(feedback.getFeedback());
