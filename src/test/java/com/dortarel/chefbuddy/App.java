@@ -356,6 +356,27 @@ public final class App {
         return new Preferences(RuntimeEnvironment.getApplication()).getUserID();
     }
 
+    /**
+     * A screen left before its answers come: opens and leaves it while the stand-in holds its answers (it answers under
+     * its class's lock), then waits, however busy the machine, until the named call is answered to the closed screen,
+     * and lets the screen's callbacks run. Returns what was printed meanwhile.
+     */
+    public static String leftBeforeItsAnswer(String answered, Runnable openAndLeave) throws ClassNotFoundException {
+        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("backend.Backend");
+        String log = output(() -> { // read from before the stand-in may answer, so no answer goes unseen
+            synchronized (backend) {
+                openAndLeave.run();
+            }
+            run(1500);
+        });
+        for (int wait = 0; wait < 40 && !log.contains(answered); wait++) {
+            log += output(() -> run(1500));
+        }
+        assertTrue(log, log.contains(answered));
+        run(1500);
+        return log;
+    }
+
     /** A call to the backend stand-in as another of its parties (the operator, a buyer), with the signed-in user's token. */
     public static String server(String method, String path, String json) throws Exception {
         okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("chefbuddy.backend") + "/" + path)

@@ -1144,11 +1144,9 @@ public class ChefTest {
                 + "{\"hub_id\":23,\"hub_name\":\"Defence Colony Residents\",\"price\":0,\"pin_code\":\"560038\",\"buyers_count\":8}]}");
         App.click(landing.findViewById(R.id.connected_hubs_card));
         Intent groups = started();
-        synchronized (ClassLoader.getSystemClassLoader().loadClass("backend.Backend")) { // the stand-in slow to answer (it answers under this lock)
-            org.robolectric.Robolectric.buildActivity(com.dortarel.chefbuddy.ui.activities.BuddyConnectedHubsActivity.class, groups)
-                    .setup().pause().stop().destroy(); // left (the phone turned) before its groups came
-        }
-        App.run(1500); // they come to a closed screen: no crash
+        App.leftBeforeItsAnswer("getAllHubs", () -> org.robolectric.Robolectric.buildActivity(
+                com.dortarel.chefbuddy.ui.activities.BuddyConnectedHubsActivity.class, groups)
+                .setup().pause().stop().destroy()); // left (the phone turned) before its groups came: they come to a closed screen, no crash
         Activity connected = open(landing, groups);
         App.click(App.row(connected, R.id.added_by_buddy_recycler_view, 0));
         Activity add = open(connected, started());

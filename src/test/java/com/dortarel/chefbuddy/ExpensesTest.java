@@ -105,21 +105,12 @@ public class ExpensesTest {
         assertEquals("900", text(row, R.id.total_amount_text));
 
         App.click(summary, R.id.total_expense_layout); // opened and left before its months come: no crash
-        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("backend.Backend");
-        String left = App.output(() -> {
-            synchronized (backend) { // the stand-in slow to answer (it answers under this lock)
-                ActivityController<?> gone = Robolectric.buildActivity(FreeToolsExpenseSummaryActivity.class,
-                        next(FreeToolsExpenseSummaryActivity.class)).setup();
-                App.run(200); // the months asked for
-                gone.pause().stop().destroy();
-            }
-            App.run(1500);
+        App.leftBeforeItsAnswer("/expensesByMonth -> 200", () -> {
+            ActivityController<?> gone = Robolectric.buildActivity(FreeToolsExpenseSummaryActivity.class,
+                    next(FreeToolsExpenseSummaryActivity.class)).setup();
+            App.run(200); // the months asked for
+            gone.pause().stop().destroy();
         });
-        for (int wait = 0; wait < 40 && !left.contains("/expensesByMonth -> 200"); wait++) {
-            left += App.output(() -> App.run(1500));
-        }
-        assertTrue(left, left.contains("/expensesByMonth -> 200"));
-        App.run(1500);
         App.click(summary, R.id.total_expense_layout);
         Activity total = next();
         View months = ((ViewPager) total.findViewById(R.id.earning_summary_view_pager)).getChildAt(2);

@@ -90,17 +90,8 @@ public class MenuThemesTest {
         assertTrue(full.findViewById(R.id.addNow).isShown());
         assertFalse(full.findViewById(R.id.addNowBtm).isShown()); // the single-picture button waits for a single picture
 
-        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("backend.Backend");
-        String left = App.output(() -> { // read from before the stand-in may answer, so no answer goes unseen
-            synchronized (backend) { // the stand-in slow to answer (it answers under this lock)
-                org.robolectric.Robolectric.buildActivity(FreeToolsTextImageMergedMenuActivity.class).setup().pause().stop().destroy(); // the menus left first
-            }
-            App.run(1500);
-        }); // the banner's answer comes to a closed screen (waited for, however busy the machine)
-        for (int wait = 0; wait < 40 && !left.contains("/dashboard -> 200"); wait++) {
-            left += App.output(() -> App.run(1500));
-        }
-        assertTrue(left, left.contains("/dashboard -> 200"));
+        App.leftBeforeItsAnswer("/dashboard -> 200", () -> org.robolectric.Robolectric.buildActivity(
+                FreeToolsTextImageMergedMenuActivity.class).setup().pause().stop().destroy()); // the menus left first: the banner's answer comes to a closed screen
     }
 
     /**

@@ -450,18 +450,8 @@ public class PrivateKitchenTest {
         Activity status = App.start(App.next(PrivateKitchenJoinStatusActivity.class));
         assertEquals(List.of(app.getString(R.string.join_request_msg, "Meena"), "Start ordering"), App.texts(status));
         // the invite page left while its details load: their late reply neither crashes nor opens the status page
-        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("backend.Backend");
-        String late = App.output(() -> {
-            synchronized (backend) { // the stand-in answers under this lock, so the reply comes after the page is gone
-                org.robolectric.Robolectric.buildActivity(PrivateKitchenJoinLandingPage.class, new Intent(app, PrivateKitchenJoinLandingPage.class)
-                        .putExtra("PK_ID", kitchen)).setup().pause().stop().destroy();
-            }
-            App.run(1500);
-        });
-        for (int wait = 0; wait < 40 && !late.contains("getPrivateKitchenNChefDetails"); wait++) {
-            late += App.output(() -> App.run(1500));
-        }
-        App.run(1500);
+        App.leftBeforeItsAnswer("getPrivateKitchenNChefDetails", () -> org.robolectric.Robolectric.buildActivity(PrivateKitchenJoinLandingPage.class,
+                new Intent(app, PrivateKitchenJoinLandingPage.class).putExtra("PK_ID", kitchen)).setup().pause().stop().destroy());
         assertNull(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
 
         // the chef comes back to the Buddy home, reaches the request on the kitchen's dashboard (with the orders not

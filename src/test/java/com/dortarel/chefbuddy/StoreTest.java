@@ -571,12 +571,10 @@ public class StoreTest {
                 + "?include=activeCollections,inactiveCollections", null)).getJSONObject("store");
         assertEquals(0, store.getJSONArray("activeCollections").length());
         assertEquals(1, store.getJSONArray("inactiveCollections").length());
-        synchronized (ClassLoader.getSystemClassLoader().loadClass("backend.Backend")) { // the stand-in slow (it answers under this lock)
-            org.robolectric.Robolectric.buildActivity(com.dortarel.chefbuddy.freetools.activities.FreeToolsNewLandingActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), com.dortarel.chefbuddy.freetools.activities.FreeToolsNewLandingActivity.class)
-                            .putExtra("page", 1)).setup().pause().stop().destroy(); // the store tab left before its store comes
-        }
-        App.run(2000); // its answers come to a closed screen: nothing breaks
+        App.leftBeforeItsAnswer("?include=activeCollections%2CinactiveCollections -> 200", () -> org.robolectric.Robolectric.buildActivity(
+                com.dortarel.chefbuddy.freetools.activities.FreeToolsNewLandingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.dortarel.chefbuddy.freetools.activities.FreeToolsNewLandingActivity.class)
+                        .putExtra("page", 1)).setup().pause().stop().destroy()); // the store tab left before its store comes: nothing breaks
     }
 
     @Test
@@ -748,13 +746,12 @@ public class StoreTest {
         App.run(1000);
         shown = App.texts(search);
         assertTrue(shown.toString(), shown.contains("Meera Iyer") && !shown.contains("Ravi Kumar"));
-        synchronized (ClassLoader.getSystemClassLoader().loadClass("backend.Backend")) { // the stand-in slow (it answers under this lock)
+        App.leftBeforeItsAnswer("getStorePaymentSummary", () -> {
             org.robolectric.android.controller.ActivityController<?> left = org.robolectric.Robolectric.buildActivity(
                     com.dortarel.chefbuddy.freetools.activities.StoreOnlinePaymentSummaryActivity.class).setup();
             App.run(100); // its loads asked for
-            left.pause().stop().destroy(); // the summary left before they come
-        }
-        App.run(2000); // its answers come to a closed screen: nothing breaks
+            left.pause().stop().destroy(); // the summary left before they come: their answers come to a closed screen, nothing breaks
+        });
     }
 
     @Test
